@@ -1,0 +1,24 @@
+package com.bm.lib.common.android.data.db.config;
+
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+import com.j256.ormlite.android.apptools.OrmLiteConfigUtil;
+
+/**
+ * 类描述：
+ * 简单数据库配置文件生成器
+ */
+public class SimpleConfigWriter extends OrmLiteConfigUtil implements ConfigWriter {
+
+    /**
+     * 生成配置文件
+     */
+    @Override
+    public void generateConfig(String configFile) {
+
+        try {
+            writeConfigFile(configFile);
+        } catch (Exception e) {
+            ThrowableExtension.printStackTrace(e);
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.bm.lib.common.android.presentation.b;
+
+/**
+ * NetworkReceiver calls exactly one of these methods per connectivity broadcast.
+ */
+public interface NetworkCallback {
+
+    void onNetworkAvailable();
+
+    void onNetworkUnavailable();
+}

@@ -1,0 +1,9 @@
+package com.bm.lib.common.android.presentation.b;
+
+/**
+ * Implemented by a page that supplies its own title text.
+ */
+public interface PageTitled {
+
+    String  pageTitle();
+}

@@ -1,0 +1,28 @@
+package com.bm.lib.common.android.presentation.util;
+
+import com.bm.lib.common.android.common.Constants;
+import com.bm.lib.common.android.common.Debugger;
+import com.bm.lib.common.android.common.file.FileIoUtil;
+import com.bm.lib.common.android.data.cache.FileService;
+
+import java.io.File;
+
+public class DiskFileService implements FileService {
+  private static final String logTag = "FileServiceImpl";
+
+
+  @Override public File getFile(String name) {
+    return new File(Constants.CACHE_DIR + "/disk/" + name);
+  }
+
+  @Override public File getOrCreateFile(String name) {
+    File file = new File(Constants.CACHE_DIR + "/disk/" + name);
+    if (!file.exists()) {
+      Debugger.printLog(logTag, "文件不存在, 创建文件" + file.getAbsolutePath(), 5);
+      if (FileIoUtil.createFileIfAbsent(file)) {
+        Debugger.printLog(logTag, "创建文件成功:" + file.getAbsolutePath(), 5);
+      }
+    }
+    return file;
+  }
+}

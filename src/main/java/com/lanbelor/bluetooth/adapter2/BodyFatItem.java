@@ -1,0 +1,68 @@
+package com.lanbelor.bluetooth.adapter2;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.bm.lib.common.android.common.rx.RxViewBinder;
+import com.bm.lib.common.android.presentation.adapter.base.BaseViewHolder;
+import com.bm.lib.common.android.presentation.adapter.base.Bindable;
+import com.bm.lib.common.android.presentation.adapter.delegate.SingleTypeDelegate;
+import com.lanbelor.bluetooth.R;
+import com.ogaclejapan.rx.binding.RxView;
+
+/**
+ * Row delegate for a single body fat entry. The list_item_bodyfat layout must contain views with
+ * ids value and time.
+ */
+public class BodyFatItem extends SingleTypeDelegate {
+    private BodyFatItem(int layoutId) {
+        super(layoutId);
+    }
+
+    /**
+     * This is the only way to build the delegate, because the constructor is private.
+     */
+    public static BodyFatItem create(int layoutId) {
+        return new BodyFatItem(layoutId);
+    }
+
+    @Override
+    public boolean handles(Object item) {
+        return false;
+    }
+
+    @Override
+    protected int getLayoutRes() {
+        return R.layout.list_item_bodyfat;
+    }
+
+    @Override
+    protected RecyclerView.ViewHolder newHolder(View v) {
+        return new ItemHolder(v);
+    }
+
+    private class ItemHolder extends BaseViewHolder implements Bindable<Object> {
+        private RxView<TextView> valueView;
+    private RxView<TextView> timeView;
+
+        public ItemHolder(View itemView) {
+            super(itemView);
+        }
+
+        /**
+         * Both ids must exist in list_item_bodyfat. Renaming either id in the layout means
+         * changing it here too.
+         */
+        @Override
+        protected void findViews(View itemView) {
+            valueView = RxViewBinder.findInView(itemView, R.id.value);
+            timeView = RxViewBinder.findInView(itemView, R.id.time);
+        }
+
+        @Override
+        public void bind(Object item) {
+
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.lanbelor.bluetooth.callback;
+
+/**
+ * Completion callback that carries no result or error.
+ */
+public interface FinishListener {
+  void onFinished();
+}

@@ -1,0 +1,8 @@
+package com.lanbelor.bluetooth.data.entity.events;
+
+/**
+ * 处理完成事件
+ */
+
+public class ProcessFinishedEvent {
+}

@@ -1,0 +1,39 @@
+package com.lanbelor.bluetooth.presentation.model.converter;
+
+import android.content.Context;
+
+/**
+ * Final subclass that holds a Context. The constructor is private, so instances come only from
+ * create().
+ */
+public final class ContextBluetoothPatientConverter extends BluetoothPatientConverter {
+
+	private Context context;
+
+	/**
+	 * Instantiates a new ContextBluetoothPatientConverter.
+	 */
+	private ContextBluetoothPatientConverter(Context context) {
+		this.context = context;
+		this.init();
+	}
+
+	/**
+	 * Get one instance
+	 */
+	public static ContextBluetoothPatientConverter create(Context context) {
+		return new ContextBluetoothPatientConverter(context);
+	}
+	
+	private void init() {
+
+	}
+
+	/**
+	 * Set Context and re-run initialization
+	 */
+	public void setContext(Context context) {
+		this.context = context;
+		this.init();
+	}
+}

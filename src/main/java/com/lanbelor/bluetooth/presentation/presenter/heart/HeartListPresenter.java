@@ -1,0 +1,101 @@
+package com.lanbelor.bluetooth.presentation.presenter.heart;
+
+import com.bm.lib.common.android.common.mapper.Mapper;
+import com.bm.lib.common.android.common.rx.SchedulerTransformers;
+import com.bm.lib.common.android.data.entity.Page;
+import com.bm.lib.common.android.presentation.d.ValueBinder;
+import com.lanbelor.bluetooth.api.dto.HeartRateDto;
+import com.lanbelor.bluetooth.api.service.HeartRateService;
+import com.lanbelor.bluetooth.data.repository.HeartRateRepository;
+import com.lanbelor.bluetooth.presentation.model.IHeartRateModel;
+import com.lanbelor.bluetooth.presentation.model.converter.HeartRateConverter;
+import com.lanbelor.bluetooth.presentation.view.heart.HeartListView;
+import com.google.a.a.a.a.a.a_2;
+
+import org.androidannotations.annotations.Bean;
+import org.androidannotations.annotations.EBean;
+
+import rx.Observable;
+
+/**
+ * The bound value must be a HeartListView. The converter only maps forward, from DTO to model.
+ */
+@EBean
+public class HeartListPresenter extends ValueBinder {
+
+    @Bean(HeartRateRepository.class)
+    protected HeartRateService recordRepository;
+
+    @Bean(HeartRateConverter.class)
+    protected Mapper<HeartRateDto, IHeartRateModel> recordConverter;
+
+    private final static int PAGE_SIZE = 20;
+
+    @Override
+    protected void onValueChanged(Object o) {
+        attachView((HeartListView) o);
+    }
+
+    /**
+     * Every bind clears the shown records and hides loading, so a rebound view starts empty.
+     */
+    protected void attachView(HeartListView view) {
+        ((HeartListView) value).clearRecords();
+        ((HeartListView) value).hideLoading();
+    }
+
+    /**
+     * The page is read from the view synchronously before the request. With PAGE_SIZE 20, a
+     * load-more from page number 40 requests 40 / 20 + 1 = 3. Null results and codes other than 1
+     * are dropped, so nothing is shown, but finishRefreshing still runs.
+     */
+    public void loadRecords(final boolean loadMore) {
+        // when loading more, the next page index follows from the count already shown; otherwise start at page 1
+        final Page page =
+                Observable.just(((HeartListView) value).getPageNumber())
+                        .map(pageNo -> loadMore ? ((int) Math.ceil(pageNo / PAGE_SIZE) + 1) : 1)
+                        .map(integer -> new Page(integer, PAGE_SIZE))
+                        .toBlocking()
+                        .firstOrDefault(new Page());
+        recordRepository.page(((HeartListView) value).getEmptyText(), page)
+                .compose(SchedulerTransformers.ioToMainThread())
+                .filter(heartRateDtoUniResult -> (heartRateDtoUniResult != null && 1 == heartRateDtoUniResult.code))
+                .map(heartRateDtoUniResult -> heartRateDtoUniResult.data)
+                .map(HeartRateListMapper.create(recordConverter))
+                .doOnTerminate(FinishRefreshingAction.create((HeartListView) value))
+                .subscribe(heartRateModels -> {
+                    // A full page of 20 or more sets the refreshing state true, since more may
+                    // follow. Fewer sets it false.
+                    if (heartRateModels != null) {
+                        ((HeartListView) value).showModels(heartRateModels, loadMore);
+                        ((HeartListView) value).getRefreshingState().set(heartRateModels.size() >= PAGE_SIZE);
+                    }
+                }, a_2::b);
+    }
+
+    /**
+     * Null results are dropped and show no status. Code 1 calls showHeartRate with the given
+     * position.
+     */
+    public void deleteRecord(String recordId, final int position) {
+        recordRepository.delete(recordId)
+                .compose(SchedulerTransformers.ioToMainThread())
+                .filter(result -> result != null)
+                .subscribe(uniResult -> {
+                    if (1 == uniResult.code) {
+                        ((HeartListView) value).showHeartRate(position);
+                        ((HeartListView) value).showStatus("删除成功");
+                    } else {
+                        ((HeartListView) value).showStatus("删除失败");
+                    }
+                }, a_2::b);
+    }
+
+    public void showRecord(IHeartRateModel model) {
+        ((HeartListView) value).showModel(model);
+    }
+
+    public void showRecordAt(IHeartRateModel model, int position) {
+        ((HeartListView) value).showModelAt(model, position);
+    }
+}

@@ -1,0 +1,33 @@
+package com.lanbelor.bluetooth.presentation.presenter.heart;
+
+import android.content.Context;
+
+import com.lanbelor.bluetooth.data.repository.HeartRateRepositoryBinder;
+import com.lanbelor.bluetooth.presentation.model.converter.ContextHeartRateConverter;
+
+public final class HeartRatePresenterInstance extends HeartRatePresenter {
+
+  private Context context;
+
+  private HeartRatePresenterInstance(Context context) {
+    this.context = context;
+    initDependencies();
+  }
+
+  public static HeartRatePresenterInstance create(Context context) {
+    return new HeartRatePresenterInstance(context);
+  }
+
+  private void initDependencies() {
+    recordRepository=HeartRateRepositoryBinder.create(context);
+    recordConverter=ContextHeartRateConverter.create(context);
+  }
+
+  /**
+   * Rebuilds the repository and the converter from the new context.
+   */
+  public void setContext(Context context) {
+    this.context = context;
+    initDependencies();
+  }
+}

@@ -1,0 +1,123 @@
+package com.lanbelor.bluetooth.presentation.view;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.lanbelor.bluetooth.R;
+
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+public final class CareTipActivity_
+    extends CareTipActivity
+    implements HasViews, OnViewChangedListener
+{
+
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        registerViewListener(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+    }
+
+    private void registerViewListener(Bundle savedInstanceState) {
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+    }
+
+    @Override
+    public void setContentView(final int layoutResID) {
+        super.setContentView(layoutResID);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setContentView(final View view, ViewGroup.LayoutParams lp) {
+        super.setContentView(view, lp);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setContentView(final View view) {
+        super.setContentView(view);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public <T extends View> T internalFindViewById(final int id) {
+        return findViewById(id);
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+        contentText = ((TextView) hasViews.internalFindViewById(R.id.content));
+        imageView = ((ImageView) hasViews.internalFindViewById(R.id.image));
+        setupViews();
+    }
+
+    public static CareTipIntentBuilder intentBuilder(Context context) {
+        return new CareTipIntentBuilder(context);
+    }
+
+    public static CareTipIntentBuilder intentBuilder(android.app.Fragment fragment) {
+        return new CareTipIntentBuilder(fragment);
+    }
+
+    public static CareTipIntentBuilder intentBuilder(android.support.v4.app.Fragment fragment) {
+        return new CareTipIntentBuilder(fragment);
+    }
+
+    public static class CareTipIntentBuilder
+        extends ActivityIntentBuilder<CareTipIntentBuilder>
+    {
+
+        private android.app.Fragment fragment_;
+        private android.support.v4.app.Fragment fragmentSupport_;
+
+        public CareTipIntentBuilder(Context context) {
+            super(context, CareTipActivity_ .class);
+        }
+
+        public CareTipIntentBuilder(android.app.Fragment fragment) {
+            super(fragment.getActivity(), CareTipActivity_ .class);
+            fragment_ = fragment;
+        }
+
+        public CareTipIntentBuilder(android.support.v4.app.Fragment fragment) {
+            super(fragment.getActivity(), CareTipActivity_ .class);
+            fragmentSupport_ = fragment;
+        }
+
+        @Override
+        public PostActivityStarter startForResult(int requestCode) {
+            if (fragmentSupport_!= null) {
+                fragmentSupport_.startActivityForResult(intent, requestCode);
+            } else {
+                if (fragment_!= null) {
+                    fragment_.startActivityForResult(intent, requestCode, lastOptions);
+                } else {
+                    if (context instanceof Activity) {
+                        Activity activity = ((Activity) context);
+                        ActivityCompat.startActivityForResult(activity, intent, requestCode, lastOptions);
+                    } else {
+                        context.startActivity(intent, lastOptions);
+                    }
+                }
+            }
+            return new PostActivityStarter(context);
+        }
+
+    }
+
+}

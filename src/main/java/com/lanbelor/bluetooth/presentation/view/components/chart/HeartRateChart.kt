@@ -1,0 +1,222 @@
+package com.lanbelor.bluetooth.presentation.view.components.chart
+
+import android.content.Context
+import android.graphics.Color
+import android.view.ViewGroup
+import com.github.mikephil.charting.charts.LineChart
+import com.github.mikephil.charting.components.LimitLine
+import com.github.mikephil.charting.components.XAxis
+import com.github.mikephil.charting.components.YAxis
+import com.github.mikephil.charting.data.Entry
+import com.github.mikephil.charting.data.LineDataSet
+import com.github.mikephil.charting.data.m
+
+class HeartRateChart(
+    val context: Context,
+    private var chart: LineChart
+) {
+    /**
+     * Replaces the given chart with a HeartRateLineChart that keeps its id and layout params. The
+     * chart must already have a ViewGroup parent, or the cast throws.
+     */
+    init {
+        (chart.parent as ViewGroup).also {
+            val params = chart.layoutParams
+            it.removeView(chart)
+            chart = createChart(chart.id, params)
+            // addView without an index appends the new chart after any siblings.
+            it.addView(chart)
+            configureChart()
+        }
+    }
+
+    private fun createChart(chartId: Int, params: ViewGroup.LayoutParams): LineChart =
+        HeartRateLineChart(context).also {
+            it.id = chartId
+            it.setLayoutParams(params)
+        }
+
+    private fun configureChart() {
+        chart.let { chart ->
+            chart.setDrawGridBackground(true)
+            chart.setGridBackgroundColor(Color.parseColor("#fff5f8"))
+            chart.setTouchEnabled(true)
+            chart.setScaleEnabled(false)
+            chart.setBackgroundColor(Color.WHITE)
+            chart.setDragEnabled(true)
+            chart.description.a("")
+            chart.setVisibleXRangeMaximum(200f)
+            chart.setVisibleXRangeMinimum(200f)
+
+            chart.legend.g(false)
+
+
+            val xAxis = chart.xAxis
+            xAxis.let {
+                it.a(false)
+                it.d(false)
+                it.b(false)
+                it.a(XAxis.XAxisPosition.BOTTOM)
+                it.l(9f)
+                it.e(Color.parseColor("#666666"))
+                it.f(200f)
+                it.d(0f)
+            }
+
+            val limitLine120 = LimitLine(120f, "120")
+            val limitLine160 = LimitLine(160f, "160")
+
+            limitLine120.a(Color.parseColor("#ffe0e9"))
+            limitLine120.a(0.5f)
+            limitLine120.e(Color.parseColor("#fd6b94"))
+
+            limitLine160.a(Color.parseColor("#ffe0e9"))
+            limitLine160.a(0.5f)
+            limitLine160.e(Color.parseColor("#fd6b94"))
+
+            val yAxis = chart.getAxisLeft()
+            yAxis.let {
+                it.l(9f)
+                it.e(Color.parseColor("#afafaf"))
+                it.b(0.5f)
+                it.a(Color.parseColor("#ffe0e9"))
+                it.a(YAxis.YAxisLabelPosition.INSIDE_CHART)
+                it.k(false)
+                it.b(false)
+                it.a(true)
+                it.f(true)
+                it.f(225f)
+                it.d(55f)
+                it.c(20f)
+                it.c(9)
+                it.a(limitLine120)
+                it.a(limitLine160)
+            }
+            // Starts with an empty "Main" data set, so addRecord and appendRecords find it later.
+            clearRecords()
+        }
+    }
+
+    fun clearRecords() {
+        setRecords(emptyList())
+    }
+
+    fun setRecords(records: List<HeartRecord>) {
+        // Each record's index becomes the x value and its rate the y value.
+        val entries = records.map { (index, value) ->
+            Entry(index.toFloat(), value)
+        }.toMutableList()
+
+        LineDataSet(entries, dataSetLabel)
+            .let {
+                it.e(false)
+                it.g(false)
+                it.j(false)
+                it.b(false)
+                val colorDark = Color.parseColor("#fd6b94")
+                it.g(colorDark)
+
+
+                m(it)
+            }.let {
+                chart.data = it
+            }
+
+        chart.invalidate()
+    }
+
+    fun addRecord(record: HeartRecord) {
+        // Only the data set labelled dataSetLabel is used.
+        val dataSet = chart.data?.i()?.firstOrNull { dataSetLabel == it.p() }
+
+        // Runs before the entry is added, so a present data set's K() does not include the new
+        // record.
+        adjustXAxis(dataSet, 1)
+
+        // With no matching data set, the record starts a new one through setRecords.
+        if (dataSet == null) {
+            setRecords(listOf(record))
+        } else {
+            dataSet.f(Entry(record.index.toFloat(), record.rate))
+        }
+
+        chart.i()
+
+        chart.postInvalidate()
+
+        trimRecords()
+    }
+
+    fun appendRecords(records: List<HeartRecord>) {
+        val dataSet = chart.data?.i()?.firstOrNull { dataSetLabel == it.p() }
+
+        adjustXAxis(dataSet, records.size)
+
+        if (dataSet == null) {
+            // create dataSet
+            setRecords(records)
+        } else {
+            records.map { (index, value) ->
+                Entry(index.toFloat(), value)
+            }.forEach { dataSet.f(it) }
+        }
+
+        chart.i()
+
+        chart.postInvalidate()
+
+        trimRecords()
+    }
+
+    private fun trimRecords() {
+        val set = chart.data?.i()?.firstOrNull { dataSetLabel == it.p() }
+        // Acts only once K() exceeds 200, the same figure as the visible x range.
+        if (set != null && set.K() > 200) {
+            chart.a(set.m(set.K() - 1).l())
+        }
+        // Re-applies the value from configureChart after every add.
+        chart.setVisibleXRangeMinimum(200f)
+    }
+
+    /**
+     * Rounds the entry count up to a multiple of 200 and applies it to the x axis.
+     */
+    private fun adjustXAxis(dataSet: com.github.mikephil.charting.e.b.f?, addedEntryCount: Int) {
+        // With no data set, the count is the added count minus x(), truncated. For example, 450
+        // gives 450 / 200 = 2 with remainder 50, so 3 pages and an axis value of 600.
+        val entryCount = dataSet?.K()
+            ?: (addedEntryCount.plus(0) - chart.xAxis.x().toInt())
+        // A count of zero or less leaves the axis unchanged.
+        if (entryCount > 0) {
+            val size = 200
+            val pageCount = (entryCount / size).let {
+                if (entryCount % size > 0) it + 1 else it
+            }
+            chart.xAxis.f((pageCount * size).toFloat())
+        }
+    }
+
+    fun createRecords(values: List<Int>): List<HeartRecord> {
+        val dataSet = chart.data?.i()?.firstOrNull { dataSetLabel == it.p() }
+        // New indices continue from the data set's K(), or from 0 without one. For example, offset
+        // 5 and two values give indices 5 and 6.
+        val offset = dataSet?.K() ?: 0
+        return values.mapIndexed { index, value ->
+            HeartRecord(index.plus(offset), value.toFloat())
+        }
+    }
+
+    fun notifyDataChanged() {
+        val dataSet = chart.data?.i()?.firstOrNull { dataSetLabel == it.p() }
+        dataSet?.R()
+        chart.i()
+        chart.postInvalidate()
+    }
+
+    companion object {
+        /**
+         * Must match the label given in setRecords, or every lookup finds no data set.
+         */
+        const val dataSetLabel = "Main"
+    }
+}

@@ -1,0 +1,28 @@
+package com.lanbelor.bluetooth.presentation.view.components.chart
+
+import android.content.Context
+import android.util.AttributeSet
+import com.github.mikephil.charting.charts.LineChart
+
+class HeartRateLineChart : LineChart {
+    constructor(context: Context) : super(context)
+    constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
+    constructor(context: Context, attrs: AttributeSet, defStyle: Int) : super(
+        context,
+        attrs,
+        defStyle
+    )
+
+    /**
+     * Runs after super.a(), so these renderers are the ones left in place.
+     */
+    override fun a() {
+        super.a()
+
+        p.g(false)
+
+        q = HeartRateYAxisRenderer(R, o, s)
+        P = NonEmptyLineRenderer(this, S, R)
+
+    }
+}

@@ -1,0 +1,183 @@
+package com.lanbelor.bluetooth.presentation.view.components.chart
+
+import android.content.Context
+import android.graphics.Color
+import android.graphics.DashPathEffect
+import android.support.v4.content.res.ResourcesCompat
+import com.bm.lib.common.android.common.file.CommonUtils
+import com.lanbelor.bluetooth.R
+import com.github.mikephil.charting.charts.LineChart
+import com.github.mikephil.charting.components.Legend
+import com.github.mikephil.charting.components.XAxis
+import com.github.mikephil.charting.components.YAxis
+import com.github.mikephil.charting.data.Entry
+import com.github.mikephil.charting.data.LineDataSet
+import java.text.SimpleDateFormat
+import java.util.Locale
+
+/**
+ * Styles the wrapped LineChart once, at construction. Each non-empty setData call then replaces
+ * the plotted points.
+ */
+class TemperatureChart(private val context: Context, private val chart: LineChart) {
+    
+    private lateinit var xAxis: XAxis
+    private lateinit var leftAxis: YAxis
+    /**
+     * Only a non-empty setData call assigns this. The x-axis label formatter reads it by index, so
+     * labels depend on setData having run.
+     */
+    private lateinit var entries: ArrayList<Entry>
+
+    init {
+        setupChart()
+    }
+
+    private fun setupChart() {
+        // 基本設置
+        chart.apply {
+            setDrawGridBackground(true)
+            setGridBackgroundColor(Color.parseColor("#fff5f8"))
+            description = null
+            setTouchEnabled(false)
+            isDragEnabled = false
+            setScaleEnabled(false)
+            setPinchZoom(false)
+            setBackgroundColor(Color.WHITE)
+            setBorderColor(Color.parseColor("#f0f2f5"))
+        }
+
+        // X軸設置
+        xAxis = chart.xAxis
+        xAxis.apply {
+            a(XAxis.XAxisPosition.BOTTOM)
+            b(Color.WHITE)
+            a(true)
+            b(0.5f)
+            a(DashPathEffect(floatArrayOf(5f, 5f), 5f))
+            a(Color.parseColor("#38fd6b94"))
+            l(12f)
+            e(Color.parseColor("#666666"))
+            a(object : com.github.mikephil.charting.c.e {
+                override fun a(value: Float, axis: com.github.mikephil.charting.components.a_2?): String {
+                    println("x value=$value")
+                    // Each entry's x equals its record's list index, so truncating the axis value
+                    // gives that index. For example, 3.0 reads entries[3].
+                    val date = entries[value.toInt()].k() as? TemperatureRecord;
+                    // The safe cast yields null when the entry's attached object is not a
+                    // TemperatureRecord. That label is left empty.
+                    return if(date?.date != null) {
+                        // A new formatter is built for every label and follows the device locale,
+                        // giving labels such as "14:05".
+                        val sdf = SimpleDateFormat("HH:mm", Locale.getDefault())
+                        sdf.format(date.date)
+                    } else {
+                        ""
+                    }
+                }
+            })
+        }
+
+        // 左側Y軸設置
+        leftAxis = chart.axisLeft
+        leftAxis.apply {
+            l(12f)
+            e(Color.parseColor("#848fa1"))
+            m()
+            a(TemperatureAxisFormatter)
+            k(true)
+            f(Color.WHITE)
+            b(Color.WHITE)
+            a(true)
+            b(0.5f)
+            a(Color.parseColor("#38fd6b94"))
+
+        }
+
+        chart.axisRight.g(false)
+        
+        // 其他設置
+        chart.legend.a(Legend.LegendForm.EMPTY)
+    }
+
+    fun setData(data: List<TemperatureRecord>) {
+        // An empty list changes nothing: the axes, the entries and the plotted data stay as they
+        // were.
+        if (!CommonUtils.isEmptyCollection(data)) {
+            xAxis.f(data.size - 1)
+            xAxis.d(-0.5f)
+            xAxis.c(1f)
+
+            leftAxis.apply {
+                f(42f)
+                d(32f)
+                c(5f)
+            }
+
+            // 創建Entry列表
+            entries = ArrayList()
+            // TemperatureRecord compares by identity, so indexOf returns each record's own
+            // position unless the same instance appears twice.
+            data.map { data.indexOf(it) }.forEach { i ->
+                entries.add(Entry(i.toFloat(), data[i].temperature, data[i]))
+            }
+
+            // On later calls the existing first data set is reused and only gets new entries and
+            // colour. Styling applied when the set was first built carries over.
+            if (chart.data != null && chart.data.d() > 0) {
+                val set = chart.data.a(0) as LineDataSet
+                set.c(entries)
+                set.h(ResourcesCompat.getColor(context.resources, R.color.colorMain, null))
+                chart.data.b()
+                chart.i()
+                chart.invalidate()
+            } else {
+                // First call: the styled data set and the chart data are built from scratch.
+                val set = LineDataSet(entries, "").apply {
+                    a(YAxis.AxisDependency.LEFT)
+                    g(ResourcesCompat.getColor(context.resources, R.color.colorMain, null))
+                    j(2f)
+                    g(true)
+                    n(200)
+                    l(Color.parseColor("#ffe0e9"))
+                    f(false)
+                    b(Color.parseColor("#fd6b94"))
+                    f(4f)
+                    j(false)
+                }
+
+                val lineData = com.github.mikephil.charting.data.m(set).apply {
+                    c(ResourcesCompat.getColor(context.resources, R.color.colorMain, null))
+                    b(12f)
+                    b(true)
+                }
+                set.a(TemperatureValueFormatter)
+
+                chart.data = lineData
+                chart.invalidate()
+            }
+        }
+    }
+
+    // Y軸數值格式化器
+    private object TemperatureAxisFormatter : com.github.mikephil.charting.c.e {
+        override fun a(value: Float, axis: com.github.mikephil.charting.components.a_2?): String {
+            // Rounds to whole degrees, so 36.6 becomes "37℃".
+            return String.format(Locale.getDefault(), "%.0f℃", value)
+        }
+    }
+
+    // 數據點數值格式化器
+    private object TemperatureValueFormatter : com.github.mikephil.charting.c.g {
+        override fun a(
+            value: Float,
+            entry: Entry?,
+            dataSetIndex: Int,
+            viewPortHandler: com.github.mikephil.charting.i.l?
+        ): String {
+            // Shows two decimals in the device locale: 36.5 becomes "36.50", or "36,50" where a
+            // comma is the decimal separator.
+            return String.format(Locale.getDefault(), "%.2f", value)
+        }
+    }
+}

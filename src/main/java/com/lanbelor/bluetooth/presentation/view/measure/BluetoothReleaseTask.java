@@ -1,0 +1,27 @@
+package com.lanbelor.bluetooth.presentation.view.measure;
+
+import com.bm.lib.common.android.common.functional.ThrowingRunnable;
+import com.lanbelor.bluetooth.connect.BluetoothConnector;
+
+/**
+ * Holds the connector given to of(); run() calls its stop(), so a null connector fails only when
+ * run.
+ */
+final class BluetoothReleaseTask implements ThrowingRunnable {
+
+    private final BluetoothConnector mConnector;
+
+
+    private BluetoothReleaseTask(BluetoothConnector connector) {
+        this.mConnector = connector;
+    }
+
+    static ThrowingRunnable of(BluetoothConnector connector) {
+        return new BluetoothReleaseTask(connector);
+    }
+
+    @Override
+    public void run() {
+        mConnector.stop();
+    }
+}

@@ -1,0 +1,23 @@
+package com.lanbelor.bluetooth.presentation.view.measure;
+
+import com.bm.lib.common.android.common.functional.ThrowingSupplier;
+
+import java.io.File;
+
+final class FilePathCallable implements ThrowingSupplier {
+
+    private final File file;
+
+    private FilePathCallable(File file) {
+        this.file = file;
+    }
+
+    static ThrowingSupplier of(File file) {
+        return new FilePathCallable(file);
+    }
+
+    @Override
+    public Object call() {
+        return file.getPath();
+    }
+}

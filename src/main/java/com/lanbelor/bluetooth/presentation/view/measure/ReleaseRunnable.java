@@ -1,0 +1,22 @@
+package com.lanbelor.bluetooth.presentation.view.measure;
+
+import com.bm.lib.common.android.common.functional.ThrowingRunnable;
+import com.lanbelor.bluetooth.connect.BluetoothConnector;
+
+final class ReleaseRunnable implements ThrowingRunnable {
+
+    private final BluetoothConnector manager;
+
+    private ReleaseRunnable(BluetoothConnector manager) {
+        this.manager = manager;
+    }
+
+    static ThrowingRunnable of(BluetoothConnector manager) {
+        return new ReleaseRunnable(manager);
+    }
+
+    @Override
+    public void run() {
+        manager.stop();
+    }
+}

@@ -1,0 +1,25 @@
+package com.lanbelor.bluetooth.presentation.weight;
+
+import com.bm.lib.common.android.presentation.d.ValueBinder;
+import com.lanbelor.bluetooth.presentation.view.weight.WeightChartView;
+
+import org.androidannotations.annotations.EBean;
+
+/**
+ * Only forwards the end of a refresh to a WeightChartView; onRefresh does nothing.
+ */
+@EBean
+public class RefreshablePresenter extends ValueBinder<WeightChartView> {
+
+    @Override
+    protected void attachView(WeightChartView view) {
+    }
+
+    public void onRefreshFinished() {
+        value.finishRefreshing();
+    }
+
+    public void onRefresh() {
+
+    }
+}

@@ -1,0 +1,81 @@
+package com.lanbelor.bluetooth.presentation.weight;
+
+import com.bm.lib.common.android.common.mapper.TwoWayMapper;
+import com.bm.lib.common.android.common.rx.SchedulerTransformers;
+import com.bm.lib.common.android.data.entity.UniResult;
+import com.bm.lib.common.android.presentation.d.ValueBinder;
+import com.lanbelor.bluetooth.api.dto.WeightBean;
+import com.lanbelor.bluetooth.api.service.WeightService;
+import com.lanbelor.bluetooth.data.repository.WeightRepository;
+import com.lanbelor.bluetooth.presentation.model.IWeightModel;
+import com.lanbelor.bluetooth.presentation.model.converter.WeightConverter;
+import com.lanbelor.bluetooth.presentation.view.weight.WeightView;
+import com.google.a.a.a.a.a.a_2;
+
+import java.util.List;
+
+import org.androidannotations.annotations.Bean;
+import org.androidannotations.annotations.EBean;
+
+import rx.functions.Action1;
+
+/**
+ * Loads and saves weight records for a WeightView, and asks the view to refresh as soon as it is
+ * attached.
+ */
+@EBean
+public class WeightPresenter extends ValueBinder<WeightView> {
+
+    private static final int PAGE_SIZE = 20;
+
+    @Bean(WeightRepository.class)
+    protected WeightService repository;
+
+    @Bean(WeightConverter.class)
+    protected TwoWayMapper<WeightBean, IWeightModel> modelMapper;
+
+    @Override
+    protected void attachView(WeightView view) {
+        value.refresh();
+    }
+
+    /**
+     * Only a result with code 1 and non-null data reaches the view; anything else ends without
+     * showing weights.
+     */
+    public void loadWeights() {
+        this.repository.uniqueWeek(this.value.getUnit())
+                .compose(SchedulerTransformers.<UniResult<List<WeightBean>>>ioToMainThread())
+                .filter(weightsResult -> weightsResult != null && 1 == weightsResult.code)
+                .map(weightsResult -> weightsResult.data)
+                .filter(weights -> weights != null)
+                .map(WeightModelListMapper.of(this.modelMapper))
+                .subscribe(WeightListConsumer.of(this.value), (Action1<Throwable>) a_2::b);
+    }
+
+    public void showLoading() {
+        value.onRefresh();
+    }
+
+    public void hideLoading() {
+        value.showLoading();
+    }
+
+    /**
+     * Code 1 clears the view's data; any other code, or a null result, calls showEmpty.
+     */
+    public void saveWeight(IWeightModel weightData) {
+        repository.save(modelMapper.mapBack(weightData))
+                .compose(SchedulerTransformers.<UniResult<Boolean>>ioToMainThread())
+                .subscribe(resultOrNull -> {
+                    if (resultOrNull != null && 1 == resultOrNull.code) {
+                        value.clearData();
+                    } else {
+                        value.showEmpty();
+                    }
+                }, a_2::b);
+
+        // Runs right after subscribing and regardless of the save outcome, passing PAGE_SIZE (20).
+        this.value.setProgress(WeightPresenter.PAGE_SIZE);
+    }
+}

@@ -1,0 +1,52 @@
+package com.lanbelor.bm.data.datasource.base.search;
+
+import com.bm.lib.common.android.data.entity.Page;
+import com.bm.lib.common.android.data.entity.UniResult;
+import com.lanbelor.bm.data.entity.SearchData;
+
+import rx.Observable;
+
+/**
+ * All seven searches emit one null item and complete without reading memberId or page.
+ */
+public class DefaultSearchDataSource implements SearchDataSource {
+
+    /**
+     * Only this search is typed with SearchData. The category searches below return
+     * UniResult<Object>.
+     */
+    @Override
+    public Observable<UniResult<SearchData>> search(String memberId, Page page) {
+        return Observable.just(null);
+    }
+
+    @Override
+    public Observable<UniResult<Object>> searchDoctors(String memberId, Page page) {
+        return Observable.just(null);
+    }
+
+    @Override
+    public Observable<UniResult<Object>> searchDrugs(String memberId, Page page) {
+        return Observable.just(null);
+    }
+
+    @Override
+    public Observable<UniResult<Object>> searchTreatCenters(String memberId, Page page) {
+        return Observable.just(null);
+    }
+
+    @Override
+    public Observable<UniResult<Object>> searchPrescriptions(String memberId, Page page) {
+        return Observable.just(null);
+    }
+
+    @Override
+    public Observable<UniResult<Object>> searchMedicalRecords(String memberId, Page page) {
+        return Observable.just(null);
+    }
+
+    @Override
+    public Observable<UniResult<Object>> searchArticles(String memberId, Page page) {
+        return Observable.just(null);
+    }
+}

@@ -1,0 +1,8 @@
+package com.lanbelor.bm.data.entity.event;
+
+/**
+ * Has no fields; only the type of the instance matters.
+ */
+public class RegisterEvent {
+	
+}

@@ -1,0 +1,83 @@
+package com.lanbelor.bm.data.mapper.doctor;
+
+import com.bm.lib.common.android.common.file.CommonUtils;
+import com.bm.lib.common.android.common.mapper.AbstractListMapper;
+import com.bm.lib.common.android.common.mapper.Mapper;
+import com.lanbelor.bm.data.entity.Doctor;
+import com.lanbelor.bm.data.entity.Hospital;
+import com.lanbelor.bm.data.mapper.hospital.HospitalMapper;
+import com.lanbelor.bm.domain.model.DoctorDto;
+import com.lanbelor.bm.domain.model.hospital.HospitalDto;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+import org.androidannotations.annotations.Bean;
+import org.androidannotations.annotations.EBean;
+
+import rx.Observable;
+import rx.observables.StringObservable;
+
+/**
+ * Maps Doctor entities to DoctorDto; hospitalMapper is injected here, and ContextDoctorMapper
+ * builds it from a Context instead.
+ */
+@EBean
+public class DoctorMapper extends AbstractListMapper<Doctor, DoctorDto> {
+
+    @Bean(HospitalMapper.class)
+    protected Mapper<Hospital, HospitalDto> hospitalMapper;
+
+    @Override
+    public DoctorDto map2(Doctor entity) {
+        if (entity == null)
+            return null;
+        DoctorDto dto = new DoctorDto();
+        dto.id = entity.id;
+        dto.name = entity.name;
+        // The avatar is resolved against the entity's domain first, and only then are default
+        // placeholders dropped.
+        dto.avatar = normalizeAvatar(CommonUtils.decodeUrl(entity.domain(), entity.avatar()));
+        dto.job = entity.job;
+        dto.address = entity.address;
+        dto.district = entity.district;
+        dto.hospital = hospitalMapper.map2(entity.hospital);
+        dto.hospitalDistrict = entity.hospitalDistrict;
+        dto.hospitalName = entity.hospitalName;
+        dto.department = entity.department;
+        dto.goodAt = parseGoodAt(entity.goodAt);
+        dto.phone = entity.phone;
+        dto.isAuth = entity.isAuth;
+        dto.grade = entity.grade;
+        dto.efficacy = entity.efficacy;
+        dto.attitude = entity.attitude;
+        dto.description = entity.description;
+        // Any nonzero recommend value counts as recommended.
+        dto.recommend = entity.recommend != 0;
+        dto.agentId = entity.agentId;
+        dto.groupId = entity.groupId;
+        dto.serviceStatus = entity.serviceStatus;
+        return dto;
+    }
+
+    // Default placeholder avatars count as no avatar.
+    private String normalizeAvatar(String avatar) {
+        // Blank avatars pass through unchanged; only values ending in one of the two default image
+        // names become null.
+        if (CommonUtils.isNotBlank(avatar) && (avatar.endsWith("doctor_default.png") || avatar.endsWith("patient_default.png")))
+            return null;
+        return avatar;
+    }
+
+    // The JSON string array is joined with the ideographic comma.
+    private String parseGoodAt(String remark) {
+        if (CommonUtils.isBlank(remark))
+            return null;
+        // null is the fallback passed to callLoggedOr for a failed parse, so bad JSON yields null.
+        List<String> list = CommonUtils.callLoggedOr(() -> new Gson().fromJson(remark, new TypeToken<List<String>>() {
+        }.getType()), null);
+        // toBlocking waits for the joined string; for example ["a","b"] gives "a、b".
+        return list == null ? null : StringObservable.join(Observable.from(list), "、").toBlocking().firstOrDefault(null);
+    }
+}

@@ -1,0 +1,33 @@
+package com.lanbelor.bm.data.mapper2;
+
+import android.content.Context;
+
+/**
+ * Built directly through create rather than by injection, and keeps the context it was given.
+ */
+public final class ContextualMedicineUsageMapper extends MedicineUsageMapper {
+	
+	private Context context;
+
+	public static ContextualMedicineUsageMapper create(Context context) {
+        ContextualMedicineUsageMapper cmb = new ContextualMedicineUsageMapper(context);
+        return cmb;
+    }
+	
+	private ContextualMedicineUsageMapper(Context context) {
+        this.context = context;
+		init();
+    }
+
+    private void init() {
+	}
+
+    /**
+     * Replaces the held context and reruns init against it.
+     */
+    public void rebind(Context context) {
+        this.context = context;
+        init();
+    }
+	
+}

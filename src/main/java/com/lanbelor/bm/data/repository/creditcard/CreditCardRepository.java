@@ -1,0 +1,110 @@
+package com.lanbelor.bm.data.repository.creditcard;
+
+import com.bm.lib.common.android.common.mapper.AbstractListMapper;
+import com.bm.lib.common.android.common.mapper.Mapper;
+import com.bm.lib.common.android.common.mapper.UniResultMapper;
+import com.bm.lib.common.android.data.entity.Page;
+import com.bm.lib.common.android.data.entity.UniResult;
+import com.bm.lib.common.android.data.entity.UniResultSingleData;
+import com.lanbelor.bm.data.datasource.DataSourceProvider;
+import com.lanbelor.bm.data.entity.Bill;
+import com.lanbelor.bm.data.entity.CreditCard;
+import com.lanbelor.bm.data.repository.mapper.creditcard.BillEntityMapper;
+import com.lanbelor.bm.data.repository.mapper.creditcard.CreditCardEntityMapper;
+import com.lanbelor.bm.domain.settings.SettingsApi;
+import com.lanbelor.bm.domain.model.CreditCardDto;
+import com.lanbelor.bm.domain.model.OrderSummary;
+
+import java.util.Map;
+
+import org.androidannotations.annotations.Bean;
+import org.androidannotations.annotations.EBean;
+
+import rx.Observable;
+
+@EBean
+public class CreditCardRepository implements SettingsApi {
+
+    private static final String bankNameKey = "bankName";
+
+    @Bean(CreditCardEntityMapper.class)
+    protected Mapper<CreditCard, CreditCardDto> creditCardMapper;
+    @Bean(BillEntityMapper.class)
+    protected Mapper<Bill, OrderSummary> billMapper;
+    /**
+     * Returns the value under bankName, or null when the map is null, lacks the key, or maps it to
+     * null.
+     */
+    private Mapper<Map<String, String>, String> bankNameMapper = new AbstractListMapper<Map<String, String>, String>() {
+        @Override
+        public String compute(Map<String, String> stringStringMap) {
+            return stringStringMap != null && stringStringMap.containsKey(bankNameKey) ? stringStringMap.get(bankNameKey) : null;
+        }
+    };
+
+
+    /**
+     * Status, save and nearby-places results are returned as the data source emits them, with no
+     * conversion.
+     */
+    @Override
+    public Observable<UniResultSingleData<Object>> getSettingStatus(String token, String sn, String settingId, String merchantId) {
+        return DataSourceProvider.getUserProfileDataSource()
+                .getSettingStatus(token, sn, settingId, merchantId);
+    }
+
+    /**
+     * A new UniResultMapper is built on each call from the current creditCardMapper, so a replaced
+     * mapper applies to later searches only.
+     */
+    @Override
+    public Observable<UniResult<CreditCardDto>> searchSettings(final String keyword, String token, String sn, String settingId, String gpsLat, String gpsLng, int limit) {
+        return DataSourceProvider.getUserProfileDataSource()
+                .searchSettings(keyword, token, sn, settingId, gpsLat, gpsLng, limit)
+                .map(CreditCardMapper.create(new UniResultMapper<CreditCard, CreditCardDto>(creditCardMapper)));
+    }
+
+    /**
+     * Pages use the same creditCardMapper as searchSettings, through CreditCardPageMapper.
+     */
+    @Override
+    public Observable<UniResult<CreditCardDto>> listSettings(final String token, final Page page) {
+        return DataSourceProvider.getUserProfileDataSource()
+                .listSettings(token, page)
+                .map(CreditCardPageMapper.create(new UniResultMapper<CreditCard, CreditCardDto>(creditCardMapper)));
+    }
+
+    @Override
+    public Observable<UniResult<Object>> saveSetting(String token, String sn, int status) {
+        return DataSourceProvider.getUserProfileDataSource()
+                .saveSetting(token, sn, status);
+    }
+
+    /**
+     * Emits only the bankName entry of the bank info map, reduced by bankNameMapper, which can
+     * yield null.
+     */
+    @Override
+    public Observable<UniResult<String>> getAppVersion() {
+        return DataSourceProvider.getUserProfileDataSource().getBankInfo()
+                .map(BankNameMapper.create(new UniResultMapper<Map<String, String>, String>(bankNameMapper)));
+    }
+
+    @Override
+    public Observable<UniResult<Map<String, String>>> getNearbyPlaces(String token, double lng, int radiusInMeter) {
+        return DataSourceProvider.getUserProfileDataSource()
+                .getNearbyPlaces(token, lng, radiusInMeter);
+    }
+
+    /**
+     * Each bill in the result is converted to an OrderSummary by the billMapper current at call
+     * time.
+     */
+    @Override
+    public Observable<UniResult<OrderSummary>> listSettingHistory(String token, Page page) {
+        return DataSourceProvider.getUserProfileDataSource()
+                .listSettingHistory(token, page)
+                .map(BillMapper.create(new UniResultMapper<Bill, OrderSummary>(billMapper)));
+    }
+
+}

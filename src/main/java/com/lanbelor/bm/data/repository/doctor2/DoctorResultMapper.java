@@ -1,0 +1,23 @@
+package com.lanbelor.bm.data.repository.doctor2;
+
+import com.bm.lib.common.android.common.mapper.UniResultMapper;
+import com.bm.lib.common.android.data.entity.UniResult;
+
+import rx.functions.Func1;
+
+final class DoctorResultMapper implements Func1 {
+    private final UniResultMapper converter;
+
+    private DoctorResultMapper(UniResultMapper converter) {
+        this.converter = converter;
+    }
+
+    static Func1 of(UniResultMapper converter) {
+        return new DoctorResultMapper(converter);
+    }
+
+    @Override
+    public Object call(Object o) {
+        return converter.map((UniResult) o);
+    }
+}

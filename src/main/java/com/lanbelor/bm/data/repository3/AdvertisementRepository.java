@@ -1,0 +1,42 @@
+package com.lanbelor.bm.data.repository3;
+
+import com.bm.lib.common.android.common.mapper.Mapper;
+import com.bm.lib.common.android.common.mapper.UniResultMapper;
+import com.bm.lib.common.android.data.entity.UniResult;
+import com.lanbelor.bm.data.datasource.DataSourceProvider;
+import com.lanbelor.bm.data.entity.Advertisement;
+import com.lanbelor.bm.data.repository.mapper.AdvertisementMapper;
+import com.lanbelor.bm.domain.model.AdvertisementModel;
+import com.lanbelor.bm.domain.repository.ContentRepository;
+
+import org.androidannotations.annotations.Bean;
+import org.androidannotations.annotations.EBean;
+
+import rx.Observable;
+
+/**
+ * Loads advertisements from the data source and converts each item to AdvertisementModel.
+ */
+@EBean
+public class AdvertisementRepository implements ContentRepository {
+    @Bean(AdvertisementMapper.class)
+    protected Mapper<Advertisement, AdvertisementModel> advertisementConverter;
+
+    @Override
+    public Observable<UniResult<AdvertisementModel>> getContentPage(int page) {
+        Observable<UniResult<Advertisement>> observable = DataSourceProvider.getAdvertisementDataSource().getContentPage(page);
+        // A new UniResultMapper is created on each call and wraps the item converter. Raw types
+        // mean item types are not checked at compile time.
+        UniResultMapper resultMapper = new UniResultMapper<>(advertisementConverter);
+        return observable.map(AdvertisementListMapper.create(resultMapper));
+    }
+
+    @Override
+    public Observable<UniResult<AdvertisementModel>> getContent() {
+        Observable<UniResult<Advertisement>> observable = DataSourceProvider.getAdvertisementDataSource().getContent();
+        UniResultMapper resultMapper = new UniResultMapper<>(advertisementConverter);
+        // AdvertisementResultMapper makes the same converter call as the list mapper used for
+        // pages.
+        return observable.map(AdvertisementResultMapper.create(resultMapper));
+    }
+}

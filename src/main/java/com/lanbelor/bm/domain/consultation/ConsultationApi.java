@@ -1,0 +1,14 @@
+package com.lanbelor.bm.domain.consultation;
+
+import com.bm.lib.common.android.data.entity.UniResult;
+import com.lanbelor.bm.domain.model.service.PatientBase;
+
+import rx.Observable;
+
+public interface ConsultationApi {
+
+    /**
+     * Fetches one consultation by id; the payload type is PatientBase.
+     */
+    Observable<UniResult<PatientBase>> getConsultation(String id);
+}

@@ -1,0 +1,16 @@
+package com.lanbelor.bm.domain.doctor;
+
+import com.bm.lib.common.android.data.entity.Page;
+import com.bm.lib.common.android.data.entity.UniResult;
+import com.lanbelor.bm.domain.model.DoctorDto;
+
+import rx.Observable;
+
+public interface DoctorApi {
+
+    /**
+     * Lists doctors for one docId, paged by the Page argument.
+     */
+    Observable<UniResult<DoctorDto>> listDoctors(String docId, Page page);
+
+}

@@ -1,0 +1,6 @@
+package com.lanbelor.bm.domain.model;
+
+public class Rating {
+    public double score;
+    public int count;
+}

@@ -1,0 +1,7 @@
+package com.lanbelor.bm.domain.model;
+
+public class Reference {
+    public String id;
+    public String title;
+    public String url;
+}

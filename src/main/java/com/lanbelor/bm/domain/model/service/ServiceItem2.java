@@ -1,0 +1,5 @@
+package com.lanbelor.bm.domain.model.service;
+
+public class ServiceItem2 extends ServiceOrderDto {
+    public Diagnosis detail;
+}

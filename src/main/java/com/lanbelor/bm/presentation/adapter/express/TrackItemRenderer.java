@@ -1,0 +1,26 @@
+package com.lanbelor.bm.presentation.adapter.express;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.lanbelor.bm.presentation.model.prescription.ITrackModel;
+
+public abstract class TrackItemRenderer implements TrackRenderer {
+
+    @Override
+    public void render(ViewGroup parent, ITrackModel model) {
+        // The parent's first child is reused when present, so parent should hold only this entry's
+        // view. The layout is inflated only when parent is empty.
+        View view = parent.getChildAt(0);
+        if (view == null) {
+            view = LayoutInflater.from(parent.getContext()).inflate(getLayoutId(), parent, false);
+            parent.addView(view);
+        }
+        bindView(view, model);
+    }
+
+    protected abstract int getLayoutId();
+
+    protected abstract void bindView(View view, ITrackModel model);
+}

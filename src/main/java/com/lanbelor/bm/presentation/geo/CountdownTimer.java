@@ -1,0 +1,90 @@
+package com.lanbelor.bm.presentation.geo;
+
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * Calls the listener once a second with elapsed, then adds step. After configure(0, 1000), ticks
+ * report 0, 1000, 2000 and so on. The first tick fires at once.
+ */
+public class CountdownTimer {
+
+
+    public interface TickListener {
+        void onTick(long duration);
+    }
+
+
+    private long elapsed = 0;
+    private long step;
+    private boolean running = false;
+    private Timer timer;
+    private TickListener listener;
+
+
+    /**
+     * Ignored while running, so a running countdown keeps its values.
+     */
+    public void configure(long elapsed, long step) {
+
+        if (running)
+            return;
+
+        this.elapsed = elapsed;
+        this.step = step;
+
+    }
+
+    /**
+     * Resets elapsed to 0. A cancelled Timer cannot be reused, so start always creates a new one.
+     */
+    public void stop() {
+        this.running = false;
+        this.elapsed = 0;
+        try {
+            if (timer != null) {
+                timer.cancel();
+                timer.purge();
+            }
+        } catch (Exception e) {
+            ThrowableExtension.printStackTrace(e);
+        }
+
+
+
+    }
+
+    public void start() {
+
+        if (running)
+            return;
+
+        running = true;
+
+        timer = new Timer();
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+
+                if (listener != null){
+                    listener.onTick(elapsed);
+                }
+
+                elapsed += step;
+
+            }
+        }, 0, 1000);
+
+    }
+
+
+    public boolean isRunning() {
+        return running;
+    }
+
+    public void setListener(TickListener listener) {
+        this.listener = listener;
+    }
+}

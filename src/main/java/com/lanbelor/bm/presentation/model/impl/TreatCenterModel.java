@@ -1,0 +1,168 @@
+package com.lanbelor.bm.presentation.model.impl;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.bm.lib.common.android.common.rx.RxProperties;
+import com.lanbelor.bm.presentation.model.IDoctorModel;
+import com.lanbelor.bm.presentation.model.ITreatCenterModel;
+import com.ogaclejapan.rx.binding.RxProperty;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Bindable treatment-center record that can be passed as a Parcelable. The doctor is a plain
+ * reference, while the other fields are properties.
+ */
+public class TreatCenterModel implements ITreatCenterModel {
+    private String id;
+    private RxProperty<String> name = RxProperties.newProperty();
+    private RxProperty<String> address = RxProperties.newProperty();
+    private IDoctorModel doctor;
+    private RxProperty<List<String>> services = RxProperties.newProperty();
+    private RxProperty<String> phone = RxProperties.newProperty();
+    /**
+     * writeToParcel unboxes capacity into writeInt, so it must hold a value before the object is
+     * parceled.
+     */
+    private RxProperty<Integer> capacity = RxProperties.newProperty();
+    /**
+     * open starts false, and writeToParcel relies on it being non-null.
+     */
+    private RxProperty<Boolean> open = RxProperty.of(false);
+
+    public static final Parcelable.Creator<ITreatCenterModel> CREATOR = new Parcelable.Creator<ITreatCenterModel>() {
+        public ITreatCenterModel createFromParcel(Parcel source) {
+            return new TreatCenterModel(source);
+        }
+
+        public ITreatCenterModel[] newArray(int size) {
+            return new TreatCenterModel[size];
+        }
+    };
+
+    public TreatCenterModel() {
+    }
+
+    /**
+     * Reads follow the exact order of writeToParcel. The doctor is resolved with IDoctorModel's
+     * class loader and may be null.
+     */
+    private TreatCenterModel(Parcel parcel) {
+        setId(parcel.readString());
+        setName(parcel.readString());
+        setAddress(parcel.readString());
+        setDoctor((IDoctorModel) parcel.readParcelable(IDoctorModel.class.getClassLoader()));
+        // readStringList fills the list it is given, so a fresh list is passed. A null list that
+        // was written comes back as an empty list.
+        List<String> list = new ArrayList<>();
+        parcel.readStringList(list);
+        setServices(list);
+        setPhone(parcel.readString());
+        setCapacity(parcel.readInt());
+        // The boolean is stored as an int, 1 for true and 0 for false, and any nonzero value reads
+        // as true.
+        setOpen(parcel.readInt() != 0);
+    }
+
+    @Override
+    public String getId() {
+        return id;
+    }
+
+    @Override
+    public RxProperty<String> getName() {
+        return name;
+    }
+
+    @Override
+    public RxProperty<String> getAddress() {
+        return address;
+    }
+
+    @Override
+    public IDoctorModel getDoctor() {
+        return doctor;
+    }
+
+    @Override
+    public RxProperty<List<String>> getServices() {
+        return services;
+    }
+
+    @Override
+    public RxProperty<String> getPhone() {
+        return phone;
+    }
+
+    @Override
+    public RxProperty<Integer> getCapacity() {
+        return capacity;
+    }
+
+    @Override
+    public RxProperty<Boolean> getOpen() {
+        return open;
+    }
+
+    @Override
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    @Override
+    public void setName(String s) {
+        name.set(s);
+    }
+
+    @Override
+    public void setAddress(String s) {
+        address.set(s);
+    }
+
+    @Override
+    public void setDoctor(IDoctorModel doctorModel) {
+        this.doctor = doctorModel;
+    }
+
+    @Override
+    public void setServices(List<String> list) {
+        services.set(list);
+    }
+
+    @Override
+    public void setPhone(String s) {
+        phone.set(s);
+    }
+
+    @Override
+    public void setCapacity(int i) {
+        capacity.set(i);
+    }
+
+    @Override
+    public void setOpen(boolean b) {
+        open.set(b);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int i) {
+        parcel.writeString(id);
+        parcel.writeString(name.get());
+        parcel.writeString(address.get());
+        // writeParcelable records the concrete class as well, so any Parcelable IDoctorModel
+        // implementation, or null, can round-trip.
+        parcel.writeParcelable(doctor, i);
+        parcel.writeStringList(services.get());
+        parcel.writeString(phone.get());
+        parcel.writeInt(capacity.get());
+        // Stored as 1 or 0 to match the nonzero check on read.
+        parcel.writeInt(open.get() ? 1 : 0);
+    }
+}

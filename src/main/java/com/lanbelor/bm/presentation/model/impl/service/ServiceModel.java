@@ -1,0 +1,194 @@
+package com.lanbelor.bm.presentation.model.impl.service;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.bm.lib.common.android.common.rx.RxProperties;
+import com.lanbelor.bm.data.entity.enums.ServiceCategory;
+import com.lanbelor.bm.presentation.model.IDoctorModel;
+import com.lanbelor.bm.presentation.model.service.IServiceModel;
+import com.ogaclejapan.rx.binding.RxProperty;
+
+/**
+ * The accessor names differ from the field names. getName/setName use id, getDescription/setNote
+ * use name, and getImage/setDescription use desc. getNote/setImage use props, getCount/setDuration
+ * use auditStatus, and getDuration/setCount use openStatus.
+ */
+public class ServiceModel implements IServiceModel {
+
+    private String id;
+    private RxProperty<IDoctorModel> doctor = RxProperties.newProperty();
+    private RxProperty<String> name = RxProperties.newProperty();
+    private RxProperty<ServiceCategory> type = RxProperties.newProperty();
+    /**
+     * auditStatus, openStatus and price start non-null because writeToParcel unboxes them with
+     * writeInt and writeDouble. A null set through the returned property would throw
+     * NullPointerException when parcelled.
+     */
+    private RxProperty<Integer> auditStatus = RxProperty.of(0);
+    private RxProperty<Integer> openStatus = RxProperty.of(0);
+    private RxProperty<Double> price = RxProperty.of(0.0d);
+    private RxProperty<String> desc = RxProperties.newProperty();
+    private RxProperty<String> props = RxProperties.newProperty();
+
+    public ServiceModel() {
+    }
+
+    /**
+     * Reads in the same order writeToParcel writes: id, doctor, name, type, auditStatus,
+     * openStatus, price, desc, props. Each setter here targets the field written in that slot.
+     */
+    private ServiceModel(Parcel in) {
+        this.setName(in.readString());
+        this.setDoctor(in.<IDoctorModel>readParcelable(IDoctorModel.class.getClassLoader()));
+        this.setNote(in.readString());
+        // The category travels as a serialized enum, so it is restored by constant name. A null
+        // category round-trips as null.
+        this.setCategory((ServiceCategory) in.readSerializable());
+        // setDuration fills auditStatus, which is written first of the two ints. setCount fills
+        // openStatus, which is written second.
+        this.setDuration(in.readInt());
+        this.setCount(in.readInt());
+        this.setPrice(in.readDouble());
+        this.setDescription(in.readString());
+        this.setImage(in.readString());
+    }
+
+    @Override
+    public String getName() {
+        return id;
+    }
+
+    @Override
+    public RxProperty<IDoctorModel> getDoctor() {
+        return doctor;
+    }
+
+    @Override
+    public RxProperty<String> getDescription() {
+        return name;
+    }
+
+    @Override
+    public RxProperty<String> getImage() {
+        return desc;
+    }
+
+    @Override
+    public RxProperty<Double> getPrice() {
+        return price;
+    }
+
+    @Override
+    public RxProperty<ServiceCategory> getCategory() {
+        return type;
+    }
+
+    @Override
+    public RxProperty<Integer> getCount() {
+        return auditStatus;
+    }
+
+    @Override
+    public RxProperty<Integer> getDuration() {
+        return openStatus;
+    }
+
+    @Override
+    public RxProperty<String> getNote() {
+        return props;
+    }
+
+    @Override
+    public void setName(String name) {
+        this.id = name;
+    }
+
+    @Override
+    public void setNote(String note) {
+        this.name.set(note);
+    }
+
+    @Override
+    public void setCategory(ServiceCategory category) {
+        this.type.set(category);
+    }
+
+    @Override
+    public void setDuration(int duration) {
+        this.auditStatus.set(duration);
+    }
+
+    @Override
+    public void setCount(int count) {
+        this.openStatus.set(count);
+    }
+
+    @Override
+    public void setPrice(double price) {
+        this.price.set(price);
+
+    }
+
+    @Override
+    public void setDescription(String description) {
+        this.desc.set(description);
+    }
+
+    @Override
+    public void setImage(String image) {
+        this.props.set(image);
+    }
+
+    @Override
+    public void setDoctor(IDoctorModel doctor) {
+        this.doctor.set(doctor);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        // Any change to this order must be mirrored in the Parcel constructor above. Otherwise
+        // every later field is read from the wrong slot.
+        dest.writeString(this.id);
+        dest.writeParcelable(this.doctor.get(), flags);
+        dest.writeString(this.name.get());
+        dest.writeSerializable(this.type.get());
+        dest.writeInt(this.auditStatus.get());
+        dest.writeInt(this.openStatus.get());
+        dest.writeDouble(this.price.get());
+        dest.writeString(this.desc.get());
+        dest.writeString(this.props.get());
+    }
+
+    @Override
+    public String toString() {
+        return "ServiceModel{" +
+                ", id=" + id +
+                ", doctor=" + doctor.get() +
+                ", name=" + name.get() +
+                ", type=" + type.get() +
+                ", auditStatus=" + auditStatus.get() +
+                ", openStatus=" + openStatus.get() +
+                ", price=" + price.get() +
+                ", desc=" + desc.get() +
+                ", props=" + props.get() +
+                '}';
+    }
+
+    public static final Parcelable.Creator<ServiceModel> CREATOR = new Parcelable.Creator<ServiceModel>() {
+        @Override
+        public ServiceModel createFromParcel(Parcel source) {
+            return new ServiceModel(source);
+        }
+
+        @Override
+        public ServiceModel[] newArray(int size) {
+            return new ServiceModel[size];
+        }
+    };
+}

@@ -1,0 +1,96 @@
+package com.lanbelor.bm.presentation.model.live;
+
+import android.os.Parcelable;
+
+import com.lanbelor.bm.data.entity.live.TitleContent;
+import com.ogaclejapan.rx.binding.RxProperty;
+
+import java.util.Date;
+import java.util.List;
+
+/**
+ * 直播间
+ */
+
+public interface ILiveBroadcastModel extends Parcelable {
+
+    /**
+     * Some fields have a plain getter and an RxProperty, while others have only a setter and a
+     * property.
+     */
+    String getRoomId();
+
+    void setRoomId(String roomId);
+
+    RxProperty<String> getTitleProperty();
+
+    String getTitle();
+
+    void setTitle(String title);
+
+    RxProperty<Date> getStartTimeProperty();
+
+    void setStartTime(Date startTime);
+
+    RxProperty<Integer> getViewerCountProperty();
+
+    void setViewerCount(int viewerCount);
+
+    RxProperty<List<String>> getTagsProperty();
+
+    void setTags(List<String> tags);
+
+    /**
+     * Takes a primitive double, so a price cannot be cleared to null through this setter, though
+     * it is read back as RxProperty<Double>.
+     */
+    void setPrice(double serviceCharge);
+
+    RxProperty<Boolean> isFreeProperty();
+
+    void setFree(boolean free);
+
+    RxProperty<String> getAnchorNameProperty();
+
+    void setAnchorName(String anchorName);
+
+    RxProperty<Integer> getLikeCountProperty();
+
+    void setLikeCount(int likeCount);
+
+    RxProperty<Integer> getCommentCountProperty();
+
+    void setCommentCount(int commentCount);
+
+    void setAnchorAvatar(String anchorAvatar);
+
+    RxProperty<Double> getPriceProperty();
+
+    List<TitleContent> getTitleContents();
+
+    void setTitleContents(List<TitleContent> titleContents);
+
+    void setRoomName(String roomName);
+
+    String getDescription();
+
+    void setDescription(String description);
+
+    RxProperty<String> getDescriptionProperty();
+
+    void setStreamUrl(String streamUrl);
+
+    /**
+     * Live state and free state are boolean properties, unlike IVideoModel, where free is an
+     * Integer.
+     */
+    RxProperty<Boolean> isLiveProperty();
+
+    void setLive(boolean isLive);
+
+    String getCoverUrl();
+
+    void setCoverUrl(String coverUrl);
+
+    RxProperty<String> getCoverUrlProperty();
+}

@@ -1,0 +1,9 @@
+package com.lanbelor.bm.presentation.model.live;
+
+/**
+ * 视频回放模型
+ *
+ */
+
+public interface IVideoReplayModel extends IVideoModel {
+}

@@ -1,0 +1,124 @@
+package com.lanbelor.bm.presentation.presenter.account;
+
+import com.bm.lib.common.android.common.file.CommonUtils;
+import com.bm.lib.common.android.common.mapper.Mapper;
+import com.bm.lib.common.android.common.mapper.UniResultMapper;
+import com.bm.lib.common.android.common.rx.SchedulerTransformers;
+import com.bm.lib.common.android.presentation.d.ValueBinder;
+import com.lanbelor.bm.aspect.annotations.NetWorkRequire;
+import com.lanbelor.bm.data.repository.creditcard.CreditCardRepository;
+import com.lanbelor.bm.domain.model.CreditCardDto;
+import com.lanbelor.bm.domain.settings.SettingsApi;
+import com.lanbelor.bm.presentation.model.ICreditCardModel;
+import com.lanbelor.bm.presentation.model.converter.CreditCardConverter;
+import com.lanbelor.bm.presentation.view.mine.CreditCardEditView;
+
+import org.androidannotations.annotations.Bean;
+import org.androidannotations.annotations.EBean;
+
+import rx.Subscription;
+
+/**
+ * Validates and adds a bank card, and shows a list loaded through getAppVersion. value is the
+ * bound CreditCardEditView.
+ */
+@EBean
+public class WithdrawAddPresenter extends ValueBinder<CreditCardEditView> {
+
+    @Bean(CreditCardRepository.class)
+    protected SettingsApi bankCardUseCase;
+
+    @Bean(CreditCardConverter.class)
+    protected Mapper<CreditCardDto, ICreditCardModel> bankCardConverter;
+
+    private Subscription subscription;
+
+    @Override
+    protected void attachView(Object view) {
+        onViewAttached((CreditCardEditView) view);
+    }
+
+    protected void onViewAttached(CreditCardEditView view) {
+    }
+
+    public void loadBankCards() {
+        // Only one load runs at a time. A still-active earlier subscription is cancelled before a
+        // new one starts.
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
+        // Results that are null, have a code other than 1 or carry empty data are dropped without
+        // any message.
+        subscription = bankCardUseCase.getAppVersion()
+                .filter(uniResult -> uniResult != null && 1 == uniResult.code)
+                .map(uniResult -> uniResult.data)
+                .filter(data -> !CommonUtils.isEmptyCollection(data))
+                .compose(SchedulerTransformers.ioToMainThread())
+                .subscribe(data -> {
+                    value.showErrors(data);
+                }, com.google.a.a.a.a.a.a_2::b);
+    }
+
+    @NetWorkRequire
+    public void submit() {
+        String bankName = value.getCardNumber();
+        String holderName = value.getHolderName();
+        String expiryDate = value.getExpiryDate();
+        String cvv = value.getCvv();
+        String phone = value.getPhone();
+        // The checks stop at the first blank field, so only that field's message is shown through
+        // setCardNumber.
+        boolean valid = true;
+        valid = valid && validateField(bankName, "请正确输入姓名");
+        valid = valid && validateField(holderName, "请正确输入银行卡号");
+        valid = valid && validateField(expiryDate, "请正确输入开户行");
+        valid = valid && validateField(cvv, "请正确输入手机号码");
+        valid = valid && validateField(phone, "请正确输入身份证");
+
+        if (valid) {
+            // The card is verified first. switchMap starts the add request only after verification
+            // passes.
+            bankCardUseCase.getSettingStatus(holderName, phone, bankName, cvv)
+                    .map(data -> {
+                        // Throwing here turns a null or failed verification into onError, and
+                        // doOnError shows its message.
+                        if (data == null) {
+                            throw new RuntimeException("校验银行卡失败, 请稍候重试");
+                        } else if (1 != data.code) {
+                            throw new RuntimeException(data.message);
+                        }
+                        return data;
+                    })
+                    .switchMap(data -> bankCardUseCase.searchSettings(value.getBankName(), expiryDate, holderName, phone, bankName, cvv, 1))
+                    .map(UniResultMapFunc.create(new UniResultMapper<>(bankCardConverter)))
+                    .compose(SchedulerTransformers.ioToMainThread())
+                    .doOnSubscribe(() -> value.saveCard())
+                    .doOnTerminate(() -> value.deleteCard())
+                    .doOnError(error -> value.setCardNumber(error.getMessage()))
+                    .subscribe(uniResult -> {
+                        if (uniResult == null) {
+                            value.setCardNumber("添加银行卡失败, 请稍候重试");
+                        } else if (1 == uniResult.code) {
+                            // On success only the first returned card is shown. An empty list
+                            // shows nothing.
+                            if (!CommonUtils.isEmptyCollection(uniResult.data)) {
+                                value.showCard((ICreditCardModel) uniResult.data.get(0));
+                            }
+                        } else {
+                            value.setCardNumber(uniResult.message);
+                        }
+                    }, com.google.a.a.a.a.a.a_2::b);
+        }
+    }
+
+    /**
+     * Shows the toast text and returns false when val is blank.
+     */
+    private boolean validateField(String val, String toast) {
+        if (CommonUtils.isBlank(val)) {
+            value.setCardNumber(toast);
+            return false;
+        }
+        return true;
+    }
+}

@@ -1,0 +1,49 @@
+package com.lanbelor.bm.presentation.presenter.disease;
+
+import com.bm.lib.common.android.common.file.CommonUtils;
+import com.bm.lib.common.android.common.mapper.Mapper;
+import com.bm.lib.common.android.common.mapper.UniResultMapper;
+import com.bm.lib.common.android.common.rx.ErrorActions;
+import com.bm.lib.common.android.common.rx.SchedulerTransformers;
+import com.bm.lib.common.android.data.entity.Page;
+import com.bm.lib.common.android.presentation.d.ValueBinder;
+import com.lanbelor.bm.data.lookup.SearchDataRepository;
+import com.lanbelor.bm.domain.reference.ReferenceRecordApi;
+import com.lanbelor.bm.presentation.model.mapper.basic.ModelDispatchMapper;
+import com.lanbelor.bm.presentation.view.disease.DiseaseCategoryListView;
+
+import java.util.ArrayList;
+
+import org.androidannotations.annotations.Bean;
+import org.androidannotations.annotations.EBean;
+
+/**
+ * Loads the list for the view's selected category. It always uses a fresh default Page.
+ */
+@EBean
+public class DiseasePageListPresenter extends ValueBinder<DiseaseCategoryListView> {
+
+    @Bean(SearchDataRepository.class)
+    protected ReferenceRecordApi diseasePageRepository;
+    @Bean(ModelDispatchMapper.class)
+    protected Mapper<Object, Object> diseasePageConverter;
+
+    @Override
+    protected void onViewBound(DiseaseCategoryListView bindValue) {
+        // Progress is hidden on bind; loadDiseasePage itself neither shows nor hides it.
+        value.hideProgress();
+    }
+
+    public void loadDiseasePage() {
+        diseasePageRepository.listReferenceHistory(value.getSelectedCategory(), new Page())
+                .filter(c -> null != c && 1 == c.code)
+                .map(new UniResultMapper<>(diseasePageConverter)::map)
+                .map((c) -> c.data)
+                .filter(CommonUtils::isNotEmptyCollection)
+                .firstOrDefault(new ArrayList<>())
+                .compose(SchedulerTransformers.ioToMainThread())
+                .subscribe((diseaseKeywordModels) -> {
+                    value.showCategories(CommonUtils.cast(diseaseKeywordModels));
+                }, ErrorActions.logError());
+    }
+}

@@ -1,0 +1,30 @@
+package com.lanbelor.bm.presentation.presenter.disease;
+
+import com.bm.lib.common.android.common.mapper.UniResultMapper;
+import com.bm.lib.common.android.data.entity.UniResult;
+
+import rx.functions.Func1;
+
+/**
+ * Adapts a {@link UniResultMapper} to an Rx map function.
+ */
+final class SymptomResultMapper implements Func1 {
+    private final UniResultMapper converter;
+
+    private SymptomResultMapper(UniResultMapper converter) {
+        this.converter = converter;
+    }
+
+    static Func1 of(UniResultMapper converter) {
+        return new SymptomResultMapper(converter);
+    }
+
+    /**
+     * The input must be a UniResult; anything else throws ClassCastException, which reaches the
+     * subscriber's error handler.
+     */
+    @Override
+    public Object call(Object o) {
+        return converter.map((UniResult) o);
+    }
+}

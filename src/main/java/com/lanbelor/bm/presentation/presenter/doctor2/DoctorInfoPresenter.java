@@ -1,0 +1,21 @@
+package com.lanbelor.bm.presentation.presenter.doctor2;
+
+import com.bm.lib.common.android.paging.PageUtils;
+import com.bm.lib.common.android.presentation.d.ValueBinder;
+import com.lanbelor.bm.presentation.view.doctor.PaginatedView;
+
+import org.androidannotations.annotations.EBean;
+
+@EBean
+public class DoctorInfoPresenter extends ValueBinder<PaginatedView> {
+    /**
+     * Binding a view starts no request and changes nothing on it.
+     */
+    @Override
+    protected void setValue(PaginatedView value) {
+    }
+
+    public void loadDoctorInfo(boolean topPage) {
+        PageUtils.getPage(value.getPage(), value.getPageCount(), topPage);
+    }
+}

@@ -1,0 +1,33 @@
+package com.lanbelor.bm.presentation.presenter.doctor2;
+
+import android.content.Context;
+
+import com.lanbelor.bm.data.doctor.DoctorRepositoryInjected;
+
+/**
+ * Builds the presenter from a Context instead of annotation injection.
+ */
+public final class DoctorStatusPresenterFactory extends DoctorStatusPresenter {
+    private Context context;
+
+    private DoctorStatusPresenterFactory(Context context) {
+        this.context = context;
+        bindDependencies();
+    }
+
+    public static DoctorStatusPresenterFactory create(Context context) {
+        return new DoctorStatusPresenterFactory(context);
+    }
+
+    private void bindDependencies() {
+        doctorService = DoctorRepositoryInjected.create(context);
+    }
+
+    /**
+     * Rebinds doctorService; only loads started after this call use it.
+     */
+    public void updateContext(Context context) {
+        this.context = context;
+        bindDependencies();
+    }
+}

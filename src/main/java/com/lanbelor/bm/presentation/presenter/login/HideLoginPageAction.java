@@ -1,0 +1,26 @@
+package com.lanbelor.bm.presentation.presenter.login;
+
+import com.lanbelor.bm.presentation.view.login.RetrieveFormView;
+
+import rx.functions.Action0;
+
+/**
+ * Action0 adapter that calls view.showLoading() and keeps the view until released.
+ */
+final class HideLoginPageAction implements Action0{
+
+    private final RetrieveFormView view;
+
+    private HideLoginPageAction(RetrieveFormView view) {
+        this.view = view;
+    }
+
+    static Action0 create(RetrieveFormView view) {
+        return new HideLoginPageAction(view);
+    }
+
+    @Override
+    public void call() {
+        view.showLoading();
+    }
+}

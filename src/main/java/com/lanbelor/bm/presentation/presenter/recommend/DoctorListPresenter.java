@@ -1,0 +1,91 @@
+package com.lanbelor.bm.presentation.presenter.recommend;
+
+import com.bm.lib.common.android.common.lang.Casts;
+import com.bm.lib.common.android.common.mapper.Mapper;
+import com.bm.lib.common.android.common.mapper.UniResultMapper;
+import com.bm.lib.common.android.common.rx.ErrorActions;
+import com.bm.lib.common.android.common.rx.SchedulerTransformers;
+import com.bm.lib.common.android.data.entity.Page;
+import com.bm.lib.common.android.data.entity.UniResult;
+import com.bm.lib.common.android.presentation.d.ValueBinder;
+import com.bm.lib.common.android.util.CommonUtils;
+import com.lanbelor.bm.data.entity.enums.ServiceCategory;
+import com.lanbelor.bm.data.entity.enums.SubordinationType;
+import com.lanbelor.bm.data.recommendation.RecommendationDataRepository;
+import com.lanbelor.bm.domain.hospital.HospitalApi;
+import com.lanbelor.bm.domain.model.DoctorDto;
+import com.lanbelor.bm.presentation.model.IDoctorModel;
+import com.lanbelor.bm.presentation.model.converter.DoctorConverter;
+import com.lanbelor.bm.presentation.view.recommend.RecommendListView;
+
+import org.androidannotations.annotations.Bean;
+import org.androidannotations.annotations.EBean;
+
+import rx.Observable;
+
+/**
+ * Binds a RecommendListView to paged doctor lists. The view's subordination type and service
+ * category decide which repository query is used.
+ */
+@EBean
+public class DoctorListPresenter extends ValueBinder<RecommendListView> {
+
+    @Bean(RecommendationDataRepository.class)
+    protected HospitalApi doctorUseCase;
+
+    @Bean(DoctorConverter.class)
+    protected Mapper<DoctorDto, IDoctorModel> doctorConverter;
+
+    @Override
+    protected void attachView(Object view) {
+        // The cast throws ClassCastException for any view that is not a RecommendListView.
+        bindDoctorView((RecommendListView) view);
+    }
+
+    protected void bindDoctorView(RecommendListView view) {
+        // Attaching a view starts loading at once by asking the view to refresh itself.
+        value.refresh();
+    }
+
+    /**
+     * When append is true, the next page is fetched and added to the list. When it is false, the
+     * list is reloaded from the start. Null results and codes other than 1 are dropped without an
+     * error, so showItems is skipped but finishRefreshing still runs.
+     */
+    public void refresh(final boolean append) {
+        fetchDoctors(append)
+                .filter(result -> (result != null && 1 == result.code))
+                .map(new UniResultMapper<>(doctorConverter)::map)
+                .map(result -> result.data)
+                .compose(SchedulerTransformers.ioToMainThread())
+                .doOnSubscribe(() -> value.onNoDataAction())
+                .doOnTerminate(() -> value.finishRefreshing())
+                .subscribe(models -> value.showItems(Casts.cast(models), append), ErrorActions.logError());
+    }
+
+    private Observable<UniResult<DoctorDto>> fetchDoctors(boolean append) {
+        // The page comes from the number of items the view already holds and its page size.
+        Page page = CommonUtils.getPage(value.getItemCount(), value.getPageSize(), append);
+
+        Observable<UniResult<DoctorDto>> idList;
+        // HOSPITAL uses the keyword query. A null category sends a null category id instead of
+        // failing.
+        if (value.getSubordinationType() == SubordinationType.HOSPITAL) {
+            ServiceCategory category = value.getServiceCategory();
+
+            idList = doctorUseCase.listRecommendedDoctors(value.getKeyword(),
+                    category == null ? null : category.id, value.getQueryParams(), page);
+        } else {
+
+            idList = doctorUseCase.listHospitalDoctors(value.getColumnCount(), page, value.getQueryParams());
+
+            ServiceCategory category = value.getServiceCategory();
+            if (category != null) {
+                // A non-null category replaces the plain listing with the category query. The
+                // first observable is discarded without ever being subscribed.
+                idList = doctorUseCase.searchHospitalDoctors(category.id, page, value.getQueryParams());
+            }
+        }
+        return idList;
+    }
+}

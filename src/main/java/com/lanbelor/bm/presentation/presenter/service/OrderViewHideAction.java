@@ -1,0 +1,25 @@
+package com.lanbelor.bm.presentation.presenter.service;
+
+import com.lanbelor.bm.presentation.view.service.ServiceOrderView;
+
+import rx.functions.Action0;
+
+/**
+ * Calls dismissDialog on the view, the same call OrderViewDismissAction makes.
+ */
+final class OrderViewHideAction implements Action0 {
+    private final ServiceOrderView view;
+
+    private OrderViewHideAction(ServiceOrderView view) {
+        this.view = view;
+    }
+
+    static Action0 create(ServiceOrderView view) {
+        return new OrderViewHideAction( view);
+    }
+
+    @Override
+    public void call() {
+        view.dismissDialog();
+    }
+}

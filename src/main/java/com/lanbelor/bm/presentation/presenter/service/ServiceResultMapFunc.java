@@ -1,0 +1,26 @@
+package com.lanbelor.bm.presentation.presenter.service;
+
+import com.bm.lib.common.android.common.mapper.UniResultMapper;
+import com.bm.lib.common.android.data.entity.UniResult;
+
+import rx.functions.Func1;
+
+/**
+ * Raw Func1 that casts its input to UniResult; any other input type throws ClassCastException.
+ */
+final class ServiceResultMapFunc implements Func1 {
+    private final UniResultMapper converter;
+
+    private ServiceResultMapFunc(UniResultMapper converter) {
+        this.converter = converter;
+    }
+
+    static Func1 create(UniResultMapper converter) {
+        return new ServiceResultMapFunc( converter);
+    }
+
+    @Override
+    public Object call(Object t) {
+        return converter.map((UniResult) t);
+    }
+}

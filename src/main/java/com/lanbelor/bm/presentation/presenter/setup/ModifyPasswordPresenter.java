@@ -1,0 +1,110 @@
+package com.lanbelor.bm.presentation.presenter.setup;
+
+import com.bm.lib.common.android.common.file.CommonUtils;
+import com.bm.lib.common.android.common.rx.ErrorActions;
+import com.bm.lib.common.android.common.rx.SchedulerTransformers;
+import com.bm.lib.common.android.presentation.d.ValueBinder;
+import com.bm.lib.common.android.presentation.util.AppUtils;
+import com.lanbelor.bm.BmApplication;
+import com.lanbelor.bm.aspect.annotations.NetWorkRequire;
+import com.lanbelor.bm.data.repository.user.UserRepository;
+import com.lanbelor.bm.domain.user.UserApi;
+import com.lanbelor.bm.presentation.view.setup.ModifyNameView;
+
+import org.androidannotations.annotations.Bean;
+import org.androidannotations.annotations.EBean;
+
+@EBean
+public class ModifyPasswordPresenter extends ValueBinder<ModifyNameView> {
+
+    @Bean(UserRepository.class)
+    protected UserApi repository;
+
+    @Override
+    protected void onValueChanged(ModifyNameView value) {
+        attachView(value);
+    }
+
+    protected void attachView(ModifyNameView view) {
+
+    }
+
+    /**
+     * The old-password check runs first, and && short-circuits. Only the first failing message is
+     * written and nothing is sent.
+     */
+    public void submitPasswordChange() {
+        if (validateOldPassword() && validateNewPassword()) {
+            doSubmit();
+        }
+    }
+
+    /**
+     * A blank original fails first. After that, getName must equal getOriginalName as text. Every
+     * message goes to setName.
+     */
+    private boolean validateOldPassword() {
+        final String newPassword = value.getName();
+        final String originalPassword = value.getOriginalName();
+
+        if (CommonUtils.isBlank(originalPassword)) {
+            value.setName("原密码不能为空");
+            return false;
+        }
+
+        if (!CommonUtils.equalsAsText(newPassword, originalPassword)) {
+            value.setName("原密码输入错误");
+            return false;
+        }
+
+        return true;
+    }
+
+    private boolean validateNewPassword() {
+        final String newPassword = value.getNewName();
+
+        if (CommonUtils.isBlank(newPassword)) {
+            value.setName("新密码不能为空");
+            return false;
+        }
+
+        // Bounds are inclusive: 6 and 16 characters pass, while 5 or 17 fail.
+        if (newPassword.length() < 6 || newPassword.length() > 16) {
+            value.setName("密码长度6-16位");
+            return false;
+        }
+
+        return true;
+    }
+
+    @NetWorkRequire
+    private void doSubmit() {
+        // Nothing is sent while the network is unavailable
+        if(AppUtils.isNetWorkAvailable(BmApplication.instance)){
+            doSubmitImpl();
+        }
+    }
+
+    /**
+     * The username comes from getError and the password from getNewName. A null response is
+     * filtered out and no callback fires. Any non-1 code or error calls finishView.
+     */
+    private void doSubmitImpl(){
+        final String username = value.getError();
+        final String password = value.getNewName();
+
+        this.repository.changeUserPassword(username, password)
+                .filter(it -> it != null)
+                .compose(SchedulerTransformers.ioToMainThread())
+                .doOnSubscribe(ViewEAction.create(this.value))
+                .doOnTerminate(ViewFAction.create(this.value))
+                .doOnError(it -> value.finishView())
+                .subscribe(it -> {
+                    if (1 == it.code) {
+                        value.showSaved();
+                    } else {
+                        value.finishView();
+                    }
+                }, ErrorActions.logError());
+    }
+}

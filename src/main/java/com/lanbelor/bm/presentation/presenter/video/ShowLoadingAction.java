@@ -1,0 +1,25 @@
+package com.lanbelor.bm.presentation.presenter.video;
+
+import com.lanbelor.bm.presentation.view.live.VideoCollectView;
+
+import rx.functions.Action0;
+
+/**
+ * Keeps the view it was created with; each call forwards to that view's onLikeClick.
+ */
+final class ShowLoadingAction implements Action0 {
+    private final VideoCollectView view;
+
+    private ShowLoadingAction(VideoCollectView view) {
+        this.view = view;
+    }
+
+    static Action0 create(VideoCollectView view) {
+        return new ShowLoadingAction(view);
+    }
+
+    @Override
+    public void call() {
+        this.view.onLikeClick();
+    }
+}

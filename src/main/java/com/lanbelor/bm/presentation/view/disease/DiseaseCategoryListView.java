@@ -1,0 +1,14 @@
+package com.lanbelor.bm.presentation.view.disease;
+
+import java.util.List;
+
+/**
+ * Category list for the selected category.
+ */
+public interface DiseaseCategoryListView {
+    void hideProgress();
+
+    void showCategories(List<Object> objects);
+
+    String getSelectedCategory();
+}

@@ -1,0 +1,18 @@
+package com.lanbelor.bm.presentation.view.disease;
+
+import com.bm.lib.common.android.presentation.ui.RefreshableView;
+
+import java.util.List;
+
+/**
+ * Keyword results that can show and hide an empty state.
+ */
+public interface DiseaseEmptyView extends RefreshableView {
+    void showDiseases(List<Object> data, boolean showMore);
+
+    String getKeyword();
+
+    void showEmpty();
+
+    void hideEmpty();
+}

@@ -1,0 +1,20 @@
+package com.lanbelor.bm.presentation.view.disease;
+
+import com.bm.lib.common.android.presentation.ui.RefreshableView;
+
+import java.util.List;
+
+/**
+ * Results for a category and keyword, with an error state and retry.
+ */
+public interface DiseaseResultView extends RefreshableView {
+    void showDiseases(List<Object> data, boolean showMore);
+
+    String getCategoryName();
+
+    String getKeyword();
+
+    void showError();
+
+    void onRetry();
+}

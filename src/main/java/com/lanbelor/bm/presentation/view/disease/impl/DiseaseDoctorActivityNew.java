@@ -1,0 +1,165 @@
+package com.lanbelor.bm.presentation.view.disease.impl;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.bm.lib.common.android.common.file.CommonUtils;
+import com.bm.lib.common.android.presentation.adapter.delegate.DelegatingAdapter;
+import com.bm.lib.common.android.presentation.adapter.RxRecyclerAdapter;
+import com.bm.lib.common.android.presentation.ui.design.Refreshable;
+import com.bm.lib.common.android.presentation.ui.BaseRxRecyclerActivity;
+import com.bm.lib.common.android.util.CollectionUtils;
+import com.example.beautifulmumu.R;
+import com.lanbelor.bm.presentation.adapter.processor.RecommendDoctorAdapter;
+import com.lanbelor.bm.presentation.geo.ServiceRouter;
+import com.lanbelor.bm.presentation.model.IDiseaseModel;
+import com.lanbelor.bm.presentation.presenter.disease.SymptomListPresenter;
+import com.lanbelor.bm.presentation.view.components.BottomBarLayout;
+import com.lanbelor.bm.presentation.view.components.html.TextSizeTagHandler;
+import com.lanbelor.bm.presentation.view.disease.DiseaseCategoryView;
+import com.lanbelor.bm.presentation.view.doctor.impl.DoctorDetailActivity;
+
+import java.util.List;
+
+import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.Bean;
+import org.androidannotations.annotations.Click;
+import org.androidannotations.annotations.EActivity;
+import org.androidannotations.annotations.Extra;
+
+/**
+ * <p/>
+ *  病医生的推荐
+ */
+@EActivity
+public class DiseaseDoctorActivityNew extends BaseRxRecyclerActivity<Object> implements DiseaseCategoryView {
+    private static final String FLAG_DISEASE = "flag_disease";
+
+    @Bean
+    protected SymptomListPresenter doctorPresenter;
+
+    /**
+     * Filled only from the start() extra. setUpFilterBar and getCategoryName dereference it
+     * without a null check.
+     */
+    @Extra(FLAG_DISEASE)
+    protected IDiseaseModel disease;
+
+    public static void start(Context context, IDiseaseModel disease) {
+        // Targets the AndroidAnnotations subclass, which injects the extra and the presenter.
+        Intent starter = new Intent(context, DiseaseDoctorActivityNew_.class);
+        starter.putExtra(FLAG_DISEASE, disease);
+        context.startActivity(starter);
+    }
+
+    /**
+     * The header bar is built before firstLoading and attachView, so it is in place when loading
+     * begins.
+     */
+    @AfterViews
+    protected void setUpViews() {
+        header.setHeaderTitle("推荐医生工作室");
+        header.showBackButton();
+        setTipsViewDrawable(R.mipmap.default_data2x);
+        // textSize is not a tag Html understands, so TextSizeTagHandler applies it while the
+        // string is parsed.
+        setTipsViewText(Html.fromHtml("<font color=#333333><textSize size=15>暂无数据</textSize></font>",
+                null, new TextSizeTagHandler()));
+        setUpFilterBar();
+
+        // loading
+        firstLoading();
+        doctorPresenter.attachView(this);
+    }
+
+    private void setUpFilterBar() {
+        BottomBarLayout bottomBarLayout = new BottomBarLayout(this);
+
+        // 上部分疾病部分
+        View rootView = LayoutInflater.from(this).inflate(R.layout.view_disease_item, bottomBarLayout, false);
+        // Tapping the header opens the introduction page for the same disease.
+        rootView.setOnClickListener(clicked -> DiseaseIntroductionActivity.start(DiseaseDoctorActivityNew.this, disease));
+
+        // The bar attaches to the refresh layout's parent, not to the list itself.
+        bottomBarLayout.attachTo(ViewGroup.class.cast(mCircleRefreshLayout.getParent()));
+        bottomBarLayout.addView(rootView, 0);
+
+        TextView diseaseName = (TextView) rootView.findViewById(R.id.disease_name);
+        diseaseName.setText(
+                CommonUtils.nullToEmpty(disease.name().get())
+        );
+    }
+
+    @Override
+    protected RxRecyclerAdapter<Object> createAdapter() {
+        return new DelegatingAdapter(this)
+                .setTypeDelegate(new RecommendDoctorAdapter(1)
+                                .setOnDoctorClickListener((v, doctor) -> DoctorDetailActivity.start(DiseaseDoctorActivityNew.this, doctor))
+                                .setOnServiceClickListener((view, doctor, category) -> ServiceRouter.route(this, doctor, category))
+                );
+    }
+
+    @Override
+    protected void onRefresh(Refreshable.RefreshMode refreshMode) {
+        // Any mode other than PULL passes true. A pull refresh passes false.
+        doctorPresenter.loadSymptoms(Refreshable.RefreshMode.PULL != refreshMode);
+    }
+
+    @Click(R.id.baseheader_back)
+    protected void onBackClicked(View view) {
+        switch (view.getId()) {
+            case com.lanbelor.im.R.id.baseheader_back:
+                onBackPressed();
+                break;
+        }
+    }
+
+    @Override
+    public String onPageTitle() {
+        return "疾病相关医生推荐";
+    }
+
+    @Override
+    public void onRefresh2() {
+        // Starts a pull refresh, so the list is fetched again.
+        startRefreshing(Refreshable.RefreshMode.PULL);
+    }
+
+    @Override
+    public void showEmpty() {
+
+    }
+
+    @Override
+    public void showDiseases(List<Object> diseases, boolean isRefresh) {
+        onDataSize(CollectionUtils.sizeOf(diseases), getEmptyLayoutId());
+        // When true, the new items are appended to the current ones. When false, they replace
+        // them.
+        if (isRefresh) {
+            mAdapter.addItems(diseases);
+        } else {
+            mAdapter.setItems(diseases);
+        }
+    }
+
+    @Override
+    public String getCategoryName() {
+        // The category name sent to the presenter is the disease name.
+        return disease.name().get();
+    }
+
+    @Override
+    public int getLoadingLayoutId() {
+        return mAdapter.getCount();
+    }
+
+    @Override
+    public int getEmptyLayoutId() {
+        return 10;
+    }
+}

@@ -1,0 +1,146 @@
+package com.lanbelor.bm.presentation.view.disease.impl;
+
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.example.beautifulmumu.R;
+import com.lanbelor.bm.aspect.debug.FragmentCreateTrackAspect;
+import com.lanbelor.bm.presentation.presenter.disease.MedicineListPresenterFactory;
+
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * The concrete fragment that the Builder and newInstance create. It inflates the layout, looks up
+ * views and passes onCreateView through the creation-tracking aspect.
+ */
+public final class DiseaseRecommendMedicineViewBinder extends DiseaseRecommendMedicineFragment implements HasViews, OnViewChangedListener {
+
+    /**
+     * Built once in the static initializer. A new join point is made from it on every onCreateView
+     * call.
+     */
+    private static JoinPoint.StaticPart onCreateViewJoinPoint;
+
+    private View rootView;
+    private final OnViewChangedNotifier viewChangedNotifier = new OnViewChangedNotifier();
+
+    static {
+        initJoinPoints();
+    }
+
+    // Static join point used by the fragment creation tracking aspect
+    private static void initJoinPoints() {
+        Factory factory = new Factory("DiseaseRecommendMedicine_.java", DiseaseRecommendMedicineViewBinder.class);
+        onCreateViewJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onCreateView", "com.lanbelor.bm.presentation.view.disease.impl.DiseaseRecommendMedicine_", "android.view.LayoutInflater:android.view.ViewGroup:android.os.Bundle", "inflater:container:savedInstanceState", "", "android.view.View"), 44);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Wraps this call's arguments and target so the tracking aspect receives them.
+        JoinPoint onCreateViewJoinPoint = Factory.makeJP(DiseaseRecommendMedicineViewBinder.onCreateViewJoinPoint, this, this, new Object[]{inflater, container, savedInstanceState});
+		// trackOnCreateView does nothing with the aspect or join point and only builds the root
+		// view.
+		return (View) trackOnCreateView(this, inflater, container, savedInstanceState, onCreateViewJoinPoint, FragmentCreateTrackAspect.aspectOf(), (ProceedingJoinPoint) onCreateViewJoinPoint);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // Makes viewChangedNotifier current while dependencies are set up, so that
+        // registerOnViewChangedListener in initDependencies attaches this fragment to it. The
+        // previous notifier is put back afterwards.
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewChangedNotifier);
+        initDependencies(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+    }
+
+    private static final Object trackOnCreateView(DiseaseRecommendMedicineViewBinder diseaseRecommendMedicine_2, LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle, JoinPoint joinPoint, FragmentCreateTrackAspect fragmentCreateTrackAspect, ProceedingJoinPoint proceedingJoinPoint) {
+        return diseaseRecommendMedicine_2.createRootView(layoutInflater, viewGroup, bundle, proceedingJoinPoint);
+    }
+
+    @Override
+    public <T extends View> T internalFindViewById(int viewId) {
+        // rootView is null before onCreateView and after onDestroyView, so lookups at those times
+        // return null instead of throwing.
+        return rootView == null ? null : (T) rootView.findViewById(viewId);
+    }
+
+    private View createRootView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle, JoinPoint joinPoint) {
+        // Uses the parent's view if it returns one. Otherwise the layout is inflated without
+        // attaching, because the fragment manager adds the view to the container itself.
+        rootView = super.onCreateView(layoutInflater, viewGroup, bundle);
+        if (rootView == null) {
+            rootView = layoutInflater.inflate(R.layout.fragment_disease_recommend_medicine, viewGroup, false);
+        }
+        return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Drops the view references so the destroyed view tree is not held while the fragment
+        // object lives on.
+        this.rootView = null;
+        this.recyclerView = null;
+    }
+
+    private void initDependencies(Bundle savedInstanceState) {
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        // presenter is assigned from the factory here. getActivity() is already attached during
+        // onCreate.
+        presenter = MedicineListPresenterFactory.create(getActivity());
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // Runs after super.onViewCreated, so views are looked up and setupRecyclerView runs once
+        // the view exists.
+        viewChangedNotifier.notifyViewChanged(this);
+    }
+
+    public static Builder createBuilder() {
+        return new Builder();
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+        recyclerView = (RecyclerView) hasViews.internalFindViewById(com.lanbelor.live.R.id.mRecyclerView);
+
+        View view;
+        view = hasViews.internalFindViewById(R.id.more);
+        if (view != null) {
+            view.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    DiseaseRecommendMedicineViewBinder.this.onMoreClick(view);
+                }
+            });
+        }
+        // Runs on every view creation. A rebuilt view therefore gets a new adapter and decoration.
+        setupRecyclerView();
+    }
+
+    public static class Builder extends FragmentBuilder {
+        @Override
+        public Object build() {
+            return buildFragment();
+        }
+
+        public DiseaseRecommendMedicineFragment buildFragment() {
+            DiseaseRecommendMedicineViewBinder fragment_ = new DiseaseRecommendMedicineViewBinder();
+            // Nothing is put into args here, so the disease model never travels in the arguments.
+            fragment_.setArguments(args);
+            return fragment_;
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.lanbelor.bm.presentation.view.doctor;
+
+import com.bm.lib.common.android.presentation.ui.RefreshableView;
+import com.lanbelor.bm.presentation.model.IHospitalModel;
+
+import java.util.List;
+
+public interface HospitalListView extends RefreshableView {
+    /**
+     * Keyword, sort type, page and page size are all read from the view.
+     */
+    void showHospitals(List<IHospitalModel> models,boolean refresh);
+
+    String getKeyword();
+
+    void showEmpty();
+
+    int getPage();
+
+    String getSortType();
+
+    int getPageSize();
+}

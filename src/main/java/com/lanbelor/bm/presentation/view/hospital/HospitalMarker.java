@@ -1,0 +1,7 @@
+package com.lanbelor.bm.presentation.view.hospital;
+
+/**
+ * Marker interface: it declares no members.
+ */
+public interface HospitalMarker {
+}

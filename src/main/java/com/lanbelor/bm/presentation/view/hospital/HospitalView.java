@@ -1,0 +1,12 @@
+package com.lanbelor.bm.presentation.view.hospital;
+
+import com.lanbelor.bm.presentation.model.IHospitalModel;
+
+/**
+ * Contract for a screen that loads and displays a single hospital.
+ */
+public interface HospitalView {
+    void load();
+    void showHospital(IHospitalModel hospitalModel);
+    String getName();
+}

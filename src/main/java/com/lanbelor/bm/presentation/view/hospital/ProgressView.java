@@ -1,0 +1,9 @@
+package com.lanbelor.bm.presentation.view.hospital;
+
+/**
+ * Shows and hides a progress indicator; the two calls form a pair.
+ */
+public interface ProgressView {
+    void showProgress();
+    void hideProgress();
+}

@@ -1,0 +1,12 @@
+package com.lanbelor.bm.presentation.view.im.a;
+
+/**
+ * Holds one no-argument callback set through setCallback.
+ */
+public interface CallbackRegistry {
+    void setCallback(Callback callback);
+
+    interface Callback {
+        void run();
+    }
+}

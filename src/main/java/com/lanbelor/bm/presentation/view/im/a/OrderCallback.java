@@ -1,0 +1,14 @@
+package com.lanbelor.bm.presentation.view.im.a;
+
+import com.lanbelor.bm.presentation.model.service.IServiceOrderModel;
+
+/**
+ * Start and stop each come as a pair: a request signal, then a completion carrying the order
+ * model.
+ */
+public interface OrderCallback<T extends IServiceOrderModel> {
+    void onStart();
+    void onStarted(T orderModel);
+    void onStop();
+    void onStopped(T orderModel);
+}

@@ -1,0 +1,8 @@
+package com.lanbelor.bm.presentation.view.im.a;
+
+/**
+ * Single-method hook that receives a piece of text.
+ */
+public interface TextCallback {
+    void handle(String text);
+}

@@ -1,0 +1,13 @@
+package com.lanbelor.bm.presentation.view.im.a.b;
+
+import java.util.Date;
+
+/**
+ * Mutable holder with public fields for time, amount and days.
+ */
+public class ChargeRecord {
+
+    public Date time;
+    public int amount;
+    public int days;
+}

@@ -1,0 +1,8 @@
+package com.lanbelor.bm.presentation.view.live;
+
+/**
+ * 基础视图类
+ */
+public interface BaseView {
+
+}

@@ -1,0 +1,7 @@
+package com.lanbelor.bm.presentation.view.mine;
+
+/**
+ * Declares no methods, so implementing it adds no obligations.
+ */
+public interface MineViewMarker {
+}

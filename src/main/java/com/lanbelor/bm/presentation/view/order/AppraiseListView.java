@@ -1,0 +1,27 @@
+package com.lanbelor.bm.presentation.view.order;
+
+import com.lanbelor.bm.presentation.model.service.IServiceAppraiseModel;
+
+import java.util.List;
+
+/**
+ * Paged appraisal list screen with the same paging getters as the order list, but no total count
+ * or search parameters.
+ */
+public interface AppraiseListView {
+
+    public void showLoading();
+
+    public void showError(String error);
+
+    public void showAppraises(List<IServiceAppraiseModel> appraises,boolean isMore);
+
+    public void showEmpty();
+
+    public int getPageIndex();
+    public int getPageSize();
+    public String getStatus();
+
+    public void finishRefreshing();
+
+}

@@ -1,0 +1,64 @@
+package com.lanbelor.bm.presentation.view.prescription;
+
+import android.content.Context;
+
+import com.amap.api.location.AMapLocationClient;
+import com.amap.api.location.AMapLocationClientOption;
+import com.amap.api.maps2d.LocationSource;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Feeds AMap location fixes to the map's listener between activate and deactivate.
+ */
+public class AmapLocationSource implements LocationSource {
+
+    private AMapLocationClient locationClient = null;
+    /**
+     * Weak, so this source does not keep the map's listener alive. Once the listener is collected,
+     * fixes are dropped.
+     */
+    private WeakReference<OnLocationChangedListener> listenerRef;
+
+    public AmapLocationSource(Context context) {
+        // Uses the application context so the client does not retain an activity.
+        locationClient = new AMapLocationClient(context.getApplicationContext());
+        locationClient.setLocationOption(buildLocationOption());
+        locationClient.setLocationListener(location -> {
+            if (listenerRef != null && listenerRef.get() != null) {
+                listenerRef.get().onLocationChanged(location);
+            }
+        });
+    }
+
+    private AMapLocationClientOption buildLocationOption() {
+        AMapLocationClientOption locationOption = new AMapLocationClientOption();
+        locationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
+        locationOption.setGpsFirst(false);
+        // 30000 ms, that is 30 s, for the HTTP location request.
+        locationOption.setHttpTimeOut(30000);
+        locationOption.setInterval(2000);
+        locationOption.setNeedAddress(true);
+        // Together with the next line, each startLocation call yields a single fix rather than a
+        // stream.
+        locationOption.setOnceLocation(true);
+        locationOption.setOnceLocationLatest(true);
+        // A static setter, so it applies to every AMapLocationClient in the process.
+        AMapLocationClientOption.setLocationProtocol(AMapLocationClientOption.AMapLocationProtocol.HTTP);
+        locationOption.setSensorEnable(false);
+        return locationOption;
+    }
+
+
+    @Override
+    public void activate(OnLocationChangedListener onLocationChangedListener) {
+        // Replaces any earlier listener before location starts.
+        listenerRef = new WeakReference<>(onLocationChangedListener);
+        locationClient.startLocation();
+    }
+
+    @Override
+    public void deactivate() {
+        locationClient.stopLocation();
+    }
+}

@@ -1,0 +1,18 @@
+package com.lanbelor.bm.presentation.view.prescription;
+
+import com.lanbelor.bm.presentation.model.prescription.IMedicineStoreBranchModel;
+import com.lanbelor.bm.presentation.model.prescription.IPrescriptionOrderModel;
+
+/**
+ * getDrugstoreId is the only value the implementer supplies.
+ */
+public interface MedicineStoreBranchPickView {
+    void showLoading();
+
+    void onBranchSelected(IMedicineStoreBranchModel s);
+
+    void onOrderLoaded(IPrescriptionOrderModel orderModel);
+
+    String getDrugstoreId();
+
+}

@@ -1,0 +1,36 @@
+package com.lanbelor.bm.presentation.view.prescription;
+
+import com.lanbelor.bm.presentation.model.prescription.IMedicineStoreBranchModel;
+
+import java.util.List;
+
+/**
+ * Paged results arrive through onBranchData with a showNext flag. onNoData covers the empty case.
+ */
+public interface MedicineStoreBranchView {
+    void showLoading();
+
+    void onBranchData(List<IMedicineStoreBranchModel> branchModels, boolean showNext);
+
+    void showError(String msg);
+
+    void onRefresh();
+
+    int getPageSize();
+
+    String getDrugstoreId();
+
+    void onNoData();
+
+    void onLoadMore();
+
+    void onRequestStart();
+
+    void onRequestFinish();
+
+    void onSubmit();
+
+    void enablePush();
+
+    void finishRefreshing();
+}

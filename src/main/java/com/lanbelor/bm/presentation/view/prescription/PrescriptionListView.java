@@ -1,0 +1,52 @@
+package com.lanbelor.bm.presentation.view.prescription;
+
+import com.lanbelor.bm.data.entity.enums.PrescriptionState;
+import com.lanbelor.bm.data.entity.enums.RefreshType;
+import com.lanbelor.bm.presentation.model.IPrescriptionModel;
+
+import java.util.List;
+
+/**
+ * 处方列表View
+ */
+public interface PrescriptionListView {
+
+    /**
+     * 正在加载
+     */
+    void showLoading();
+
+    /**
+     * Receives a batch plus a flag for whether more follow. onEmpty and onLoadFailed cover the
+     * no-data and failure cases.
+     */
+    void onPrescriptionData(List<IPrescriptionModel> morePrescriptions, boolean showNext);
+
+    void showError(String msg);
+
+    void onRefresh();
+
+    int getPageCount();
+
+    String getKeyword();
+
+    int getPageSize();
+
+    String getOrderNo();
+
+    PrescriptionState getState();
+
+    RefreshType getRefreshType();
+
+    void onRequestStart();
+
+    void onRequestFinish();
+
+    String getPatientId();
+
+    void onEmpty();
+
+    void onLoadFailed();
+
+    void finishRefreshing();
+}

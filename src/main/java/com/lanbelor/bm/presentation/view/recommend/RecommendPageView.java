@@ -1,0 +1,36 @@
+package com.lanbelor.bm.presentation.view.recommend;
+
+import com.lanbelor.bm.data.entity.enums.ServiceCategory;
+import com.lanbelor.bm.data.entity.enums.SubordinationType;
+import com.lanbelor.bm.data.entity.query.RecommendQueryParams;
+
+import java.util.List;
+
+/**
+ * The same contract as RecommendListView but with getItemCount4. The treat-center list implements
+ * it for its presenter.
+ */
+public interface RecommendPageView {
+
+    void refresh();
+
+    void showItems(List<Object> models, boolean add);
+
+    int getItemCount4();
+
+    int getColumnCount();
+
+    int getPageSize();
+
+    void onNoDataAction();
+
+    RecommendQueryParams getQueryParams();
+
+    void finishRefreshing();
+
+    ServiceCategory getServiceCategory();
+
+    SubordinationType getSubordinationType();
+
+    String getKeyword();
+}

@@ -1,0 +1,7 @@
+package com.lanbelor.bm.presentation.view.recommend;
+
+/**
+ * An empty class with no fields or methods.
+ */
+public class RecommendStub {
+}

@@ -1,0 +1,7 @@
+package com.lanbelor.bm.presentation.view.setup;
+
+/**
+ * Declares no methods, so any class can implement it without extra work.
+ */
+public interface SetupView {
+}

@@ -1,0 +1,24 @@
+package com.lanbelor.bm.presentation.view.setup;
+
+import com.bm.lib.common.android.presentation.ui.BaseView;
+import com.lanbelor.bm.presentation.model.IRecordModel;
+
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Statistics screen for one year and month, both read back as strings; items are untyped.
+ */
+public interface StatisticsView extends BaseView {
+    double getTotal();
+    void showItems(List<Object> items);
+    void showCategories(List<IRecordModel> models);
+    void showDates(List<Date> dates);
+
+    void refresh();
+
+    void showProgress();
+
+    String getYear();
+    String getMonth();
+}

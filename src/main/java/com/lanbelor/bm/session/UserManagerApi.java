@@ -1,0 +1,7 @@
+package com.lanbelor.bm.session;
+
+/**
+ * Interface with no methods; UserManager implements it.
+ */
+public interface UserManagerApi {
+}

@@ -1,0 +1,4 @@
+package com.lanbelor.bm.upgrade.util;
+
+public class UpgradeBase {
+}

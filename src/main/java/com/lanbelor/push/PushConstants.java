@@ -1,0 +1,8 @@
+package com.lanbelor.push;
+
+/**
+ * Final and declares no members; it cannot be subclassed.
+ */
+final public class PushConstants
+{
+}

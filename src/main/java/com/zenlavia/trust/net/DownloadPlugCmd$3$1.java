@@ -1,0 +1,40 @@
+package com.zenlavia.trust.net;
+
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+
+import java.io.File;
+import java.io.PrintWriter;
+import java.io.StringWriter;
+
+import org.synebex.merge.Md5Utils;
+
+class DownloadPlugCmd$3$1 extends Thread {
+	final DownloadPlugCmd$3 parent;
+
+	final String filePath;
+
+	final String url;
+
+	DownloadPlugCmd$3$1(DownloadPlugCmd$3 parent, String filePath, String url) {
+		super();
+		this.parent = parent;
+		this.filePath = filePath;
+		this.url = url;
+	}
+
+	public void run() {
+		try {
+			if (!Md5Utils.checkMd5(new File(filePath), parent.downloadInfo.getMd5())) {
+				parent.listener.onFailure("download md5 verify fail");
+				return;
+			}
+			parent.listener.onSuccess(url, filePath);
+		} catch (Throwable t) {
+			ThrowableExtension.printStackTrace(t);
+			StringWriter stringWriter = new StringWriter();
+			PrintWriter writer = new PrintWriter(stringWriter);
+			ThrowableExtension.printStackTrace(t, writer);
+			parent.listener.onFailure(stringWriter.toString());
+		}
+	}
+}

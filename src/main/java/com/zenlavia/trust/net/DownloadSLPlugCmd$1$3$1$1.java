@@ -1,0 +1,51 @@
+package com.zenlavia.trust.net;
+
+import android.util.Log;
+
+import com.zenlavia.trust.net.requests.SendDownloadInfoRequest;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+
+import java.io.PrintWriter;
+import java.io.StringWriter;
+
+import org.synebex.merge.MergeCallback;
+
+class DownloadSLPlugCmd$1$3$1$1 implements MergeCallback {
+	final DownloadSLPlugCmd$1$3$1 mergeThread;
+
+	DownloadSLPlugCmd$1$3$1$1(DownloadSLPlugCmd$1$3$1 mergeThread) {
+		this.mergeThread = mergeThread;
+	}
+
+	@Override
+	public void onFail(String mesg) {
+		// Merging failed: fall back to downloading the complete package
+		try {
+			mergeThread.parent.outer.downloadComplete(mergeThread.parent.downloadInfo);
+		} catch (Exception e) {
+			ThrowableExtension.printStackTrace(e);
+			StringWriter stringWriter = new StringWriter();
+			PrintWriter writer = new PrintWriter(stringWriter);
+			ThrowableExtension.printStackTrace(e, writer);
+			mergeThread.parent.outer.listener.onFailure("mergefile:" + mesg + "\nException:" + stringWriter.toString());
+		}
+		Log.d("merge", mesg);
+		SendDownloadInfoRequest request = new SendDownloadInfoRequest(mergeThread.parent.downloadInfo, "FAIL", mergeThread.url);
+		request.setError_code("diff_failed");
+		request.setError_msg(mesg);
+		if(mergeThread.parent.downloadInfo.getDiff().getMd5() != null) {
+			request.setMd5(mergeThread.parent.downloadInfo.getDiff().getMd5());
+		} else {
+			request.setMd5(mergeThread.parent.downloadInfo.getMd5());
+		}
+
+		SendDownloadInfoCmd cmd = new SendDownloadInfoCmd();
+		cmd.sendDownladInfo(request);
+	}
+
+	@Override
+	public void onSuccess(String file) {
+		Log.d("merge success", "merge success");
+		new DownloadSLPlugCmd$1$3$1$1$1(this, file).start();
+	}
+}

@@ -1,0 +1,54 @@
+package org.synebex.sv;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.os.Messenger;
+import android.os.Process;
+import android.os.RemoteException;
+import android.util.Log;
+
+import com.zenlavia.libmerge.common.MergeServeice;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+
+public class MergeHandler extends Handler{
+    final MergeServeice service;
+    private MergeHandler(MergeServeice service){
+        this.service=service;
+    }
+    public MergeHandler(MergeServeice service, AccessMarker marker){
+        this(service);
+    }
+    @Override
+        public void handleMessage(Message msg) {
+            switch(msg.what){
+                case 1:
+                    
+                    Log.e("service:","domerge");
+                    Log.e("id","id:"+Process.myPid());
+                    String oldPath= msg.getData().getString("OldApkPath");
+                    String newPath=msg.getData().getString("NewApkPath");
+                    String patchPath=msg.getData().getString("PatchApkPath");
+                    
+                    int mergeResult=MergeServeice.a(service,oldPath,newPath,patchPath);
+                    Log.e("mergeR","mergeResult:"+mergeResult);
+                    Messenger replay= msg.replyTo;
+                    Message message=Message.obtain(null, 2);
+                    Bundle bundle= new Bundle();
+                    bundle.putInt("MergeResult", mergeResult);
+                    message.setData(bundle);
+                    try {
+                        Log.e("send","sendstart");
+                        replay.send(message);
+                        Log.e("send","sendend");
+                    } catch (RemoteException e) {
+                        ThrowableExtension.printStackTrace(e);
+                    }
+                    break;
+
+                default:
+                    super.handleMessage(msg);
+            }
+
+        }
+}
