@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.bm.lib.common.android.analytics.AnalyticsHelper;
 import com.bm.lib.common.android.b.AspectDefaults;
-import com.bm.lib.common.android.core.CommonUtils;
+import com.bm.lib.common.android.utils.CommonUtils;
 import com.bm.lib.common.android.common.Debugger;
 import com.bm.lib.common.android.presentation.util.AppUtils;
 import com.lanbelor.bm.analytics.AnalyticsFactory;
@@ -136,7 +136,7 @@ public class BmApplication extends MultiDexApplication {
     }
 
     private void initStartupManager() {
-        startupManager = NotificationHandler.getInstance(this);
+        startupManager = NotificationHandler.create(this);
         startupManager.register();
     }
 

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bm.lib.common.android.common.file.DateUtils;
-import com.bm.lib.common.android.common.view.RxViewFinder;
+import com.bm.lib.common.android.common.rx.RxViewBinder;
 import com.bm.lib.common.android.presentation.adapter.RxRecyclerAdapter;
 import com.bm.lib.common.android.presentation.adapter.base.BaseViewHolder;
 import com.bm.lib.common.android.presentation.adapter.base.Bindable;
@@ -54,10 +54,10 @@ public class BluetoothPatientListAdapter extends RxRecyclerAdapter<IBluetoothPat
 
         @Override
         protected void initViews(View view) {
-            nameView = RxViewFinder.find(view, R.id.name);
-            timeView = RxViewFinder.find(view, R.id.time);
-            weightView = RxViewFinder.find(view, R.id.weight);
-            avatarView = RxViewFinder.find(view, R.id.avatar);
+            nameView = RxViewBinder.find(view, R.id.name);
+            timeView = RxViewBinder.find(view, R.id.time);
+            weightView = RxViewBinder.find(view, R.id.weight);
+            avatarView = RxViewBinder.find(view, R.id.avatar);
             view.setOnClickListener(this);
         }
 

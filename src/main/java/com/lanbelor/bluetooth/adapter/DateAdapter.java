@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.bm.lib.common.android.common.view.RxViewFinder;
+import com.bm.lib.common.android.common.rx.RxViewBinder;
 import com.bm.lib.common.android.presentation.adapter.RxRecyclerAdapter;
 import com.bm.lib.common.android.presentation.adapter.base.BaseViewHolder;
 import com.bm.lib.common.android.presentation.adapter.base.Bindable;
@@ -58,8 +58,8 @@ public class DateAdapter extends RxRecyclerAdapter<Date> {
 
         @Override
         protected void initViews(View itemView) {
-            dateView = RxViewFinder.find(itemView, R.id.date);
-            lineView = RxViewFinder.find(itemView, R.id.line);
+            dateView = RxViewBinder.find(itemView, R.id.date);
+            lineView = RxViewBinder.find(itemView, R.id.line);
             itemView.setOnClickListener(this);
         }
 

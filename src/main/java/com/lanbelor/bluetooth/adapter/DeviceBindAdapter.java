@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.bm.lib.common.android.common.view.RxViewFinder;
+import com.bm.lib.common.android.common.rx.RxViewBinder;
 import com.bm.lib.common.android.presentation.adapter.RxRecyclerAdapter;
 import com.bm.lib.common.android.presentation.adapter.base.BaseViewHolder;
 import com.bm.lib.common.android.presentation.adapter.base.Bindable;
@@ -64,9 +64,9 @@ public class DeviceBindAdapter extends RxRecyclerAdapter<DeviceModel> {
 
         @Override
         protected void initViews(View itemView) {
-            nameView = RxViewFinder.find(itemView, R.id.name);
-            numberView = RxViewFinder.find(itemView, R.id.number);
-            lineView = RxViewFinder.find(itemView, R.id.line);
+            nameView = RxViewBinder.find(itemView, R.id.name);
+            numberView = RxViewBinder.find(itemView, R.id.number);
+            lineView = RxViewBinder.find(itemView, R.id.line);
             buttonView = (TextView) itemView.findViewById(R.id.btn);
         }
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.bm.lib.common.android.common.view.RxViewFinder;
+import com.bm.lib.common.android.common.rx.RxViewBinder;
 import com.bm.lib.common.android.presentation.adapter.RxRecyclerAdapter;
 import com.bm.lib.common.android.presentation.adapter.base.BaseViewHolder;
 import com.bm.lib.common.android.presentation.adapter.base.Bindable;
@@ -58,10 +58,10 @@ public class WeightAdapter extends RxRecyclerAdapter<IWeightModel> {
 
         @Override
         protected void initViews(View itemView) {
-            weightView = RxViewFinder.find(itemView, R.id.weight);
-            dateView = RxViewFinder.find(itemView, R.id.date);
-            bmiView = RxViewFinder.find(itemView, R.id.bmi);
-            weekView = RxViewFinder.find(itemView, R.id.week);
+            weightView = RxViewBinder.find(itemView, R.id.weight);
+            dateView = RxViewBinder.find(itemView, R.id.date);
+            bmiView = RxViewBinder.find(itemView, R.id.bmi);
+            weekView = RxViewBinder.find(itemView, R.id.week);
             itemView.setOnClickListener(this);
             itemView.setOnLongClickListener(this);
         }

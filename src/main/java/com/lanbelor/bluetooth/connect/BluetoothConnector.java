@@ -22,9 +22,8 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.bm.lib.common.android.common.Debugger;
-import com.bm.lib.common.android.common.util.CommonUtils;
+import com.bm.lib.common.android.common.file.CommonUtils;
 import com.bm.lib.common.android.data.entity.user.UserInfo;
-import com.bm.lib.common.android.dialog.DialogHelper;
 import com.bm.lib.common.android.presentation.ui.components.RadioDialogBuilder;
 import com.bm.lib.common.android.presentation.util.AppUtils;
 import com.bm.ui.bluetooth.IStrategyProvider;
@@ -42,9 +41,9 @@ import com.lanbelor.bluetooth.callback.BluetoothEventListener;
 import com.lanbelor.bluetooth.callback.DeviceScanListener;
 import com.lanbelor.bluetooth.callback.StreamListener;
 import com.lanbelor.bluetooth.callback.TimeoutListener;
-import com.lanbelor.bluetooth.connect.service.BleService;
-import com.lanbelor.bluetooth.connect.service.ClassicService;
-import com.lanbelor.bluetooth.connect.service.DeviceService;
+import com.lanbelor.bluetooth.connection.BleService;
+import com.lanbelor.bluetooth.connection.ClassicService;
+import com.lanbelor.bluetooth.connection.DeviceService;
 import com.lanbelor.bluetooth.data.entity.events.ProcessFinishedEvent;
 import com.lanbelor.bluetooth.device.DeviceInfo;
 import com.lanbelor.bluetooth.exception.BluetoothException;
@@ -291,7 +290,7 @@ public class BluetoothConnector implements DialogInterface.OnClickListener, Devi
         }
 
         if (null != deviceService) {
-            deviceService.close();
+            deviceService.stop();
         }
 
         if (serviceStateListener != null) {
@@ -422,7 +421,7 @@ public class BluetoothConnector implements DialogInterface.OnClickListener, Devi
                 .setCancelable(false)
                 .show();
 
-        DialogHelper.clearDialogBackground(dialog, R.id.root_action_next_select_connect_fail);
+        com.bm.lib.common.android.utils.CommonUtils.clearDialogBackground(dialog, R.id.root_action_next_select_connect_fail);
 
         View btnClose = dialog.findViewById(R.id.close);
         View btnContinue = dialog.findViewById(R.id.ok);
@@ -607,7 +606,7 @@ public class BluetoothConnector implements DialogInterface.OnClickListener, Devi
         IDataStrategy dataProcessor;
         // BLE devices with a bean protocol below 2 fall through to the classic service.
         if (BluetoothUtil.isBleDevice(device) && device.bean.protocol >= 2) {
-            deviceService = new BleService(context).withDeviceExt(device.beanExt);
+            deviceService = new BleService(context).setDeviceFilter(device.beanExt);
             dataProcessor = getDataProcessor(device.bean.bleStrategy);
         } else {
             deviceService = new ClassicService(context);
@@ -625,15 +624,15 @@ public class BluetoothConnector implements DialogInterface.OnClickListener, Devi
                 a_2.b(e);
             }
 
-            deviceService.setDataStrategy(dataProcessor);
+            deviceService.setProtocol(dataProcessor);
 
             currentDevice = device.bean;
-            deviceService.setConnectListener(this);
+            deviceService.setOnConnectListener(this);
             deviceService.setServiceConfig(currentDevice.serviceConfig);
 
             deviceService.setOnDataProcessedListener(dataProcessedListener);
-            deviceService.setTimeoutListener(this);
-            deviceService.connect(device);
+            deviceService.setOnStrategyFinishListener(this);
+            deviceService.start(device);
         }
     }
 

@@ -40,7 +40,7 @@ public class BleService extends DeviceService {
     private GattCharacteristicIo gattHelper;
 
     /**
-     * Set by stop() and cleared by setOnConnectListener; while set, connectStateListener gets no
+     * Set by stop() and cleared by start; while set, connectStateListener gets no
      * connect or disconnect callbacks.
      */
     private boolean stopped = false;
@@ -77,7 +77,7 @@ public class BleService extends DeviceService {
             Debugger.printSimpleLog("onConnectionStateChange--status:"+status+" newStatus:"+newState);
             if (newState == BluetoothProfile.STATE_CONNECTED) {
                 if(connectStateListener!=null && !stopped){
-                    connectStateListener.onConnected(device);
+                    connectStateListener.onDeviceFound(device);
                 }
                 Debugger.printSimpleLog("蓝牙设备已经连接");
                 // discoverServices() is called inside this log string; removing the log line also
@@ -86,7 +86,7 @@ public class BleService extends DeviceService {
             } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
                 Debugger.printSimpleLog("蓝牙设备断开链接");
                 if(connectStateListener!=null && !stopped){
-                    connectStateListener.onDisconnected();
+                    connectStateListener.onScanStarted();
                 }
                 // protocol is told of a disconnect even after a manual stop; only the listener is
                 // gated by stopped.
@@ -102,7 +102,7 @@ public class BleService extends DeviceService {
                 // informed.
                 Debugger.printSimpleLog("蓝牙设备链接错误");
                 if(connectStateListener!=null && !stopped){
-                    connectStateListener.onDisconnected();
+                    connectStateListener.onScanStarted();
                 }
             }
             super.onConnectionStateChange(gatt, status, newState);
@@ -216,7 +216,7 @@ public class BleService extends DeviceService {
     };
 
     @Override
-    public void setOnConnectListener(DeviceInfo item) {
+    public void start(DeviceInfo item) {
         // Clears a previous manual stop so callbacks reach the listener again.
         stopped = false;// reset flag
 
@@ -241,7 +241,7 @@ public class BleService extends DeviceService {
         }
 
         if(connectStateListener!=null){
-            connectStateListener.onConnecting(device);
+            connectStateListener.onDeviceBonded(device);
         }
         // autoConnect false makes a direct connection attempt instead of waiting for the device to
         // appear.
@@ -250,7 +250,7 @@ public class BleService extends DeviceService {
     }
     private void notifyFailed(String string){
         if(connectStateListener!=null){
-            connectStateListener.onDisconnected();
+            connectStateListener.onScanStarted();
         }
     }
 

@@ -30,6 +30,10 @@ public abstract class DeviceService {
 	 * Default pairing PIN, used for auto-pairing when setPinCode was not called.
 	 */
 	protected String pinCode = "1234";
+	/**
+	 * Service configuration text of the device bean, kept for the strategy's use.
+	 */
+	protected String serviceConfig;
 
 	public DeviceService(Context context) {
 		this.context = context;
@@ -51,6 +55,10 @@ public abstract class DeviceService {
 	 */
 	public void setPinCode(String pinCode) {
 		this.pinCode = pinCode;
+	}
+
+	public void setServiceConfig(String serviceConfig) {
+		this.serviceConfig = serviceConfig;
 	}
 
 	/**

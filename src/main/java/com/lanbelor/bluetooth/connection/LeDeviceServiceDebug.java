@@ -183,7 +183,7 @@ public class LeDeviceServiceDebug extends DeviceService {
 	};
 
 	@Override
-	public void setOnConnectListener(DeviceInfo item) {
+	public void start(DeviceInfo item) {
 		// protocol must be non-null; it is used before any check.
 		try {
 			protocol.setDataListener(dataListener);

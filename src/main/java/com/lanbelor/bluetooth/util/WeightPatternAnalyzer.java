@@ -3,7 +3,7 @@ package com.lanbelor.bluetooth.util;
 import android.content.Context;
 
 import com.bm.lib.common.android.common.file.FileIoUtil;
-import com.bm.lib.common.android.b.CommonUtils;
+import com.bm.lib.common.android.utils.CommonUtils;
 import com.lanbelor.bluetooth.BluetoothDataStrategy;
 import com.lanbelor.bluetooth.BluetoothPluginManager;
 import com.lanbelor.bluetooth.data.entity.ui.TypedWeightPattern;

@@ -18,6 +18,14 @@ import org.aspectj.lang.annotation.Pointcut;
 @Aspect
 public class HideImputMethodAspect {
 
+    /** The single instance that woven code calls (ajc adds this). */
+    private static final HideImputMethodAspect ajc$perSingletonInstance = new HideImputMethodAspect();
+
+    public static HideImputMethodAspect aspectOf() {
+        return ajc$perSingletonInstance;
+    }
+
+
     private static final String POINTCUT_HIDE_INPUT_METHOD = "execution(@com.lanbelor.bm.aspect.annotations.HideInputMethod * *(..))";
 
     @Pointcut(POINTCUT_HIDE_INPUT_METHOD)

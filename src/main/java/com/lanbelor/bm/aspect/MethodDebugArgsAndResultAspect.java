@@ -20,6 +20,14 @@ import java.lang.reflect.Method;
 @Aspect
 public class MethodDebugArgsAndResultAspect {
 
+    /** The single instance that woven code calls (ajc adds this). */
+    private static final MethodDebugArgsAndResultAspect ajc$perSingletonInstance = new MethodDebugArgsAndResultAspect();
+
+    public static MethodDebugArgsAndResultAspect aspectOf() {
+        return ajc$perSingletonInstance;
+    }
+
+
     private static final String POINTCUT_DEBUG_METHOD_PRINT = "execution(@com.bm.lib.common.android.common.MethodDebug * *(..))";
 
     /**

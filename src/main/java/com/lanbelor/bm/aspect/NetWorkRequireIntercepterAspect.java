@@ -11,6 +11,14 @@ import org.aspectj.lang.annotation.Pointcut;
 @Aspect
 public class NetWorkRequireIntercepterAspect {
 
+    /** The single instance that woven code calls (ajc adds this). */
+    private static final NetWorkRequireIntercepterAspect ajc$perSingletonInstance = new NetWorkRequireIntercepterAspect();
+
+    public static NetWorkRequireIntercepterAspect aspectOf() {
+        return ajc$perSingletonInstance;
+    }
+
+
     private static final String TAG = "NetWorkRequireIntercepterAspect";
 
     private static final String POINTCUT_METHOD_NETWORK_CHECK = "execution(@com.lanbelor.bm.aspect.annotations.NetWorkRequire * *(..))";

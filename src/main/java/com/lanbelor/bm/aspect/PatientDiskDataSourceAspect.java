@@ -11,6 +11,14 @@ import org.aspectj.lang.annotation.Pointcut;
 @Aspect
 public class PatientDiskDataSourceAspect {
 
+    /** The single instance that woven code calls (ajc adds this). */
+    private static final PatientDiskDataSourceAspect ajc$perSingletonInstance = new PatientDiskDataSourceAspect();
+
+    public static PatientDiskDataSourceAspect aspectOf() {
+        return ajc$perSingletonInstance;
+    }
+
+
     public static final String POINT_CUT_SERVICE = "execution(@com.bm.lib.common.android.common.AspectInject * " +
             "com.lanbelor.bm..*.PatientDiskDataSource.service())";
 

@@ -34,6 +34,14 @@ import rx.functions.Action1;
 @Keep
 public class PermissionAspect {
 
+    /** The single instance that woven code calls (ajc adds this). */
+    private static final PermissionAspect ajc$perSingletonInstance = new PermissionAspect();
+
+    public static PermissionAspect aspectOf() {
+        return ajc$perSingletonInstance;
+    }
+
+
     private static final String TAG = "PermissionAspect";
 
 
@@ -159,11 +167,11 @@ public class PermissionAspect {
     /**
      * Handles errors from the permission request stream. The annotated method is not run.
      */
-    public class ErrorCallback implements Action1<Object>{
+    public class ErrorCallback implements Action1<Throwable>{
 
         @Override
-        public void call(Object o) {
-            handleError((Throwable) o);
+        public void call(Throwable o) {
+            handleError(o);
         }
 
         public void handleError(Throwable throwable) {

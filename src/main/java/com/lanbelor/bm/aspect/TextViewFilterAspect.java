@@ -24,6 +24,14 @@ import org.aspectj.lang.reflect.FieldSignature;
 @Aspect
 public class TextViewFilterAspect {
 
+    /** The single instance that woven code calls (ajc adds this). */
+    private static final TextViewFilterAspect ajc$perSingletonInstance = new TextViewFilterAspect();
+
+    public static TextViewFilterAspect aspectOf() {
+        return ajc$perSingletonInstance;
+    }
+
+
     private static final String POINTCUT_FILTER =
             "set(@com.lanbelor.bm.aspect.annotations.TextViewFilter android.widget.TextView+ *) && args(textView)";
 

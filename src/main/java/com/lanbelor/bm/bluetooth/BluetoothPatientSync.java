@@ -6,11 +6,10 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Parcelable;
 
-import com.bm.lib.common.android.core.CommonUtils;
+import com.bm.lib.common.android.utils.CommonUtils;
 import com.bm.lib.common.android.common.mapper.Mapper;
 import com.bm.lib.common.android.common.mapper.UniResultMapper;
 import com.bm.lib.common.android.common.rx.SchedulerTransformers;
-import com.bm.lib.common.android.common.util.CollectionUtils;
 import com.bm.lib.common.android.data.entity.Page;
 import com.bm.lib.common.android.data.entity.UniResult;
 import com.bm.lib.common.android.presentation.util.AppUtils;
@@ -108,7 +107,7 @@ public class BluetoothPatientSync {
     private void loadPatients(Page page, boolean append) {
         patientRepository.listUploads(userSession.getUid(), page)
                 .filter(result -> result != null && 1 == result.code)
-                .filter(result -> !CollectionUtils.isEmpty(result.data))
+                .filter(result -> !com.bm.lib.common.android.common.file.CommonUtils.isEmpty(result.data))
                 .map(UniResultMapFunc.<UniResult<List<OrderDetail>>, UniResult<List<IPatientModel>>>wrap(
                         new UniResultMapper<>(patientModelConverter)))
                 .map(result -> result.data)

@@ -5,27 +5,26 @@ import com.bm.lib.common.android.data.entity.UniResult;
 import com.lanbelor.bm.domain.model.live.LiveBroadcast2;
 import com.lanbelor.bm.presentation.model.live.ILiveBroadcastModel;
 
-import java.util.List;
 
 import rx.functions.Func1;
 
 /**
  * Adapts a result mapper to an Rx map function for live broadcast results.
  */
-final class LiveResultMapper implements Func1<UniResult<List<LiveBroadcast2>>, UniResult<List<ILiveBroadcastModel>>> {
+final class LiveResultMapper implements Func1<UniResult<LiveBroadcast2>, UniResult<ILiveBroadcastModel>> {
     private final UniResultMapper mapper;
 
     private LiveResultMapper(UniResultMapper mapper) {
         this.mapper = mapper;
     }
 
-    static Func1<UniResult<List<LiveBroadcast2>>, UniResult<List<ILiveBroadcastModel>>> create(UniResultMapper mapper) {
+    static Func1<UniResult<LiveBroadcast2>, UniResult<ILiveBroadcastModel>> create(UniResultMapper mapper) {
         return new LiveResultMapper(mapper);
     }
 
     @Override
     @SuppressWarnings("unchecked")
-    public UniResult<List<ILiveBroadcastModel>> call(UniResult<List<LiveBroadcast2>> raw) {
-        return (UniResult<List<ILiveBroadcastModel>>) mapper.map(raw);
+    public UniResult<ILiveBroadcastModel> call(UniResult<LiveBroadcast2> raw) {
+        return (UniResult<ILiveBroadcastModel>) mapper.map(raw);
     }
 }

@@ -13,12 +13,11 @@ import android.support.v4.app.NotificationCompat;
 import android.support.v4.app.NotificationManagerCompat;
 import android.util.Log;
 
-import com.bm.lib.common.android.base.CommonUtils;
+import com.bm.lib.common.android.utils.CommonUtils;
 import com.bm.lib.common.android.common.Debugger;
 import com.bm.lib.common.android.common.mapper.Mapper;
 import com.bm.lib.common.android.common.mapper.UniResultMapper;
 import com.bm.lib.common.android.common.rx.SchedulerTransformers;
-import com.bm.lib.common.android.common.util.EmptyUtils;
 import com.bm.lib.common.android.navigation.ActionQueue;
 import com.bm.lib.common.android.navigation.destination.Destination;
 import com.bm.lib.common.android.presentation.util.AppUtils;
@@ -129,7 +128,7 @@ public class NotificationHandler {
     private void notifyService(String liveId, String message, int type) {
         prescriptionRepository.getVideoCommentLikes(imHelper.getUid(), liveId)
                 .filter(result -> result != null && 1 == result.code)
-                .filter(result -> !EmptyUtils.isEmpty(result.data))
+                .filter(result -> !com.bm.lib.common.android.common.file.CommonUtils.isEmpty(result.data))
                 .map(LiveResultMapper.create(new UniResultMapper<>(liveConverter)))
                 .map(result -> result.data.get(0))
                 .compose(SchedulerTransformers.ioToMainThread())
@@ -139,7 +138,7 @@ public class NotificationHandler {
     private void notifyPrescription(String id, String message, int type) {
         orderUseCase.getConsultationReport(id)
                 .filter(result -> result != null && 1 == result.code)
-                .filter(result -> !EmptyUtils.isEmpty(result.data))
+                .filter(result -> !com.bm.lib.common.android.common.file.CommonUtils.isEmpty(result.data))
                 .map(PrescriptionResultMapper.create(new UniResultMapper<>(prescriptionConverter)))
                 .map(result -> result.data.get(0))
                 .compose(SchedulerTransformers.ioToMainThread())
@@ -215,7 +214,7 @@ public class NotificationHandler {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onServiceOrderCreated(ServiceOrderCreatedEvent event) {
         MessageSender sender = MessageSenderFactory.create();
-        if (EmptyUtils.isEmpty(event.doctorId) || EmptyUtils.isEmpty(event.orderId)) {
+        if (com.bm.lib.common.android.common.file.CommonUtils.isEmpty(event.doctorId) || com.bm.lib.common.android.common.file.CommonUtils.isEmpty(event.orderId)) {
             Debugger.printLog(TAG, "接收到订单创建事件, 发现医生id和订单id为空, 取消消息发送", Log.ERROR);
             return;
         }

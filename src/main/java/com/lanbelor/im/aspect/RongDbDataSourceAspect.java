@@ -11,6 +11,14 @@ import org.aspectj.lang.annotation.Pointcut;
 @Aspect
 public class RongDbDataSourceAspect {
 
+    /** The single instance that woven code calls (ajc adds this). */
+    private static final RongDbDataSourceAspect ajc$perSingletonInstance = new RongDbDataSourceAspect();
+
+    public static RongDbDataSourceAspect aspectOf() {
+        return ajc$perSingletonInstance;
+    }
+
+
     /**
      * Matches service() methods anywhere under com.lanbelor.im that return IRongMessageDbService
      * and carry AspectInject.

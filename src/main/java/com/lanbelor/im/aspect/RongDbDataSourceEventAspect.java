@@ -15,6 +15,14 @@ import rx.functions.Action0;
  */
 @Aspect
 public class RongDbDataSourceEventAspect {
+
+    /** The single instance that woven code calls (ajc adds this). */
+    private static final RongDbDataSourceEventAspect ajc$perSingletonInstance = new RongDbDataSourceEventAspect();
+
+    public static RongDbDataSourceEventAspect aspectOf() {
+        return ajc$perSingletonInstance;
+    }
+
     private static final String POINT_CUT_EVENT_INJECT = "execution(@com.lanbelor.im.aspect.EventInject * *(..))";
 
     private static final String TAG = "RongDbDataSourceEventAspect";

@@ -1,11 +1,11 @@
 package com.lanbelor.im.ui;
 
 /**
- * Supplies a display title together with the target id it belongs to.
+ * Supplies the chat partner (the doctor's IM id) together with the order the chat belongs to.
  */
 public interface UserInfoSource {
 
-    String getTitle();
+    String getDoctorId();
 
-    String getTargetId();
+    String getOrderId();
 }

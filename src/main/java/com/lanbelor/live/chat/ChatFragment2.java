@@ -12,7 +12,6 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 
-import com.bm.lib.common.android.base.SubscriptionUtils;
 import com.bm.lib.common.android.common.file.CommonUtils;
 import com.bm.lib.common.android.common.rx.ErrorActions;
 import com.bm.lib.common.android.common.rx.RxViewBinder;
@@ -124,7 +123,7 @@ public class ChatFragment2 extends Fragment implements ChatListener, ConnectStat
     @Override
     public void onDestroyView() {
         // Released before the views are torn down, so no binding writes to a destroyed view.
-        SubscriptionUtils.unsubscribe(subscription);
+        com.bm.lib.common.android.utils.CommonUtils.unsubscribe(subscription);
         super.onDestroyView();
     }
 

@@ -24,14 +24,14 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bm.lib.common.android.common.Debugger;
-import com.bm.lib.common.android.common.util.StringUtils;
+import com.bm.lib.common.android.common.file.CommonUtils;
 import com.bm.lib.common.android.presentation.util.AppUtils;
-import com.bm.lib.common.android.reflect.Reflect;
+import com.bm.lib.common.android.reflect.Reflector;
 import com.easefun.polyvsdk.live.chat.PolyvChatManager;
 import com.easefun.polyvsdk.live.chat.PolyvChatMessage;
 import com.lanbelor.live.R;
 import com.lanbelor.live.danmu.DanmuController;
-import com.lanbelor.live.emoji.EmojiRepository;
+import com.lanbelor.live.util.EmojiRepository;
 import com.lanbelor.live.chat.adapter.ChatPagerAdapter;
 import com.lanbelor.live.chat.adapter.EmoticonAdapter;
 import com.google.a.a.a.a.a.a_2;
@@ -222,8 +222,8 @@ public class InputFragment extends Fragment implements View.OnClickListener, Inp
         // 初始化聊天服务
         chatManager = new PolyvChatManager();
         // 包装SDK内部的新消息监听，将自己的登录事件改写为onSliceID
-        final Emitter.Listener originalListener = (Emitter.Listener) Reflect.on(chatManager).field("onNewMessage").get();
-        Reflect.on(chatManager).set("onNewMessage", (Emitter.Listener) args -> {
+        final Emitter.Listener originalListener = (Emitter.Listener) Reflector.on(chatManager).field("onNewMessage").get();
+        Reflector.on(chatManager).set("onNewMessage", (Emitter.Listener) args -> {
             try {
                 JSONObject json = new JSONObject((String) args[0]);
                 String event = json.optString("EVENT");
@@ -263,9 +263,9 @@ public class InputFragment extends Fragment implements View.OnClickListener, Inp
             }
         });
         // 登录参数校验
-        if (StringUtils.isEmpty(userId)) {
+        if (CommonUtils.isEmpty(userId)) {
             Debugger.printLog(TAG, "用户Id不可为空", Log.ERROR);
-        } else if (StringUtils.isEmpty(channelId)) {
+        } else if (CommonUtils.isEmpty(channelId)) {
             Debugger.printLog(TAG, "通道Id不可为空", Log.ERROR);
         } else {
             // Login runs only when both ids are set; otherwise the error is only logged and the

@@ -8,7 +8,7 @@ import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 
-import org.synebex.merge.MergeCallback;
+import org.synebex.sv.MergeCallback;
 
 class DownloadPlugCmd$2$1$1 implements MergeCallback {
 	final DownloadPlugCmd$2$1 mergeThread;

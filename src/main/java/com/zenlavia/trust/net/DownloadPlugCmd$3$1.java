@@ -6,7 +6,7 @@ import java.io.File;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 
-import org.synebex.merge.Md5Utils;
+import org.synebex.sv.Md5Utils;
 
 class DownloadPlugCmd$3$1 extends Thread {
 	final DownloadPlugCmd$3 parent;
@@ -24,7 +24,7 @@ class DownloadPlugCmd$3$1 extends Thread {
 
 	public void run() {
 		try {
-			if (!Md5Utils.checkMd5(new File(filePath), parent.downloadInfo.getMd5())) {
+			if (!Md5Utils.verifyMd5(new File(filePath), parent.downloadInfo.getMd5())) {
 				parent.listener.onFailure("download md5 verify fail");
 				return;
 			}

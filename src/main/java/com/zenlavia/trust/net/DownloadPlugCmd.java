@@ -15,7 +15,7 @@ import java.io.StringWriter;
 import org.synebex.merge.BaseCommand;
 import org.synebex.merge.DownloadManager;
 import org.synebex.merge.DownloadStateStore;
-import org.synebex.merge.MergeHelper;
+import org.synebex.sv.MergeManager;
 import org.synebex.merge.PlugIdentifier;
 import org.synebex.merge.StoragePaths;
 
@@ -47,7 +47,7 @@ public class DownloadPlugCmd extends BaseCommand {
 				new DownloadPlugCmd$3(this, downloadInfo, listener));
 	}
 	
-	final void downloadDiff(final PlugDownloadInfo downloadInfo, final MergeHelper mergeHelper, final OnDownloadPlugListener listener) {
+	final void downloadDiff(final PlugDownloadInfo downloadInfo, final MergeManager mergeHelper, final OnDownloadPlugListener listener) {
 		
 		final DownloadRequest downloadRequest = new DownloadRequest();
 		downloadRequest.setUrl(downloadInfo.getDiff().getUri());

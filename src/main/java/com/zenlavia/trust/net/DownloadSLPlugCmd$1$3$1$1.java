@@ -8,7 +8,7 @@ import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 
-import org.synebex.merge.MergeCallback;
+import org.synebex.sv.MergeCallback;
 
 class DownloadSLPlugCmd$1$3$1$1 implements MergeCallback {
 	final DownloadSLPlugCmd$1$3$1 mergeThread;

@@ -7,7 +7,7 @@ import java.io.File;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 
-import org.synebex.merge.Md5Utils;
+import org.synebex.sv.Md5Utils;
 import org.synebex.merge.StoragePaths;
 
 class DownloadSLPlugCmd$1$3$1 extends Thread {
@@ -26,7 +26,7 @@ class DownloadSLPlugCmd$1$3$1 extends Thread {
 
 	public void run() {
 		try {
-			if (!Md5Utils.checkMd5(new File(filePath), parent.downloadInfo.getDiff().getMd5())) {
+			if (!Md5Utils.verifyMd5(new File(filePath), parent.downloadInfo.getDiff().getMd5())) {
 				parent.outer.listener.onFailure("download md5 verify fail");
 				return;
 			}

@@ -6,7 +6,7 @@ import java.io.File;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 
-import org.synebex.merge.Md5Utils;
+import org.synebex.sv.Md5Utils;
 
 class DownloadSLPlugCmd$1$4$1 extends Thread {
 	final DownloadSLPlugCmd$1$4 parent;
@@ -24,7 +24,7 @@ class DownloadSLPlugCmd$1$4$1 extends Thread {
 
 	public void run() {
 		try {
-			if (!Md5Utils.checkMd5(new File(filePath), parent.downloadInfo.getMd5())) {
+			if (!Md5Utils.verifyMd5(new File(filePath), parent.downloadInfo.getMd5())) {
 				parent.outer.listener.onFailure("download md5 verify fail");
 			} else {
 				parent.outer.listener.onSuccess(url, filePath);

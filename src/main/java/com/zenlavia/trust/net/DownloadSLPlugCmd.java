@@ -15,7 +15,7 @@ import java.security.NoSuchAlgorithmException;
 import org.osgi.framework.Bundle;
 import org.synebex.merge.BaseCommand;
 import org.synebex.merge.DownloadStateStore;
-import org.synebex.merge.Md5Utils;
+import org.synebex.sv.Md5Utils;
 
 public class DownloadSLPlugCmd extends BaseCommand {
 

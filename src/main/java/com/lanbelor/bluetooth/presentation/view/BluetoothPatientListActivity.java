@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.view.View;
 
-import com.bm.lib.common.android.b.CommonUtils;
+import com.bm.lib.common.android.utils.CommonUtils;
 import com.bm.lib.common.android.data.entity.Page;
 import com.bm.lib.common.android.presentation.adapter.RxRecyclerAdapter;
 import com.bm.lib.common.android.presentation.ui.BaseRxRecyclerActivity;

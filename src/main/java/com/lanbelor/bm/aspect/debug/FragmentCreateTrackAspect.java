@@ -11,6 +11,14 @@ import org.aspectj.lang.annotation.Pointcut;
 @Aspect
 public class FragmentCreateTrackAspect {
 
+    /** The single instance that woven code calls (ajc adds this). */
+    private static final FragmentCreateTrackAspect ajc$perSingletonInstance = new FragmentCreateTrackAspect();
+
+    public static FragmentCreateTrackAspect aspectOf() {
+        return ajc$perSingletonInstance;
+    }
+
+
     /**
      * The "+" matches onCreateView in Fragment and in every subclass.
      */

@@ -28,7 +28,7 @@ import com.lanbelor.bm.data.datasource.web.advertisement.AdvertisementWebDataSou
 import com.lanbelor.bm.data.datasource.web.auth.AuthInterceptor;
 import com.lanbelor.bm.data.datasource.web.disease.DiseaseWebDataSource;
 import com.lanbelor.bm.data.datasource.web.doctor.DoctorWebDataSource;
-import com.lanbelor.bm.data.datasource.web.doctorlist.DoctorListWebDataSource;
+import com.lanbelor.bm.data.datasource.web.studio.WebDoctorStudioDataSource;
 import com.lanbelor.bm.data.datasource.web.hospital.HospitalWebDataSource;
 import com.lanbelor.bm.data.datasource.web.live.LiveWebDataSource;
 import com.lanbelor.bm.data.datasource.web.location.LocationWebDataSource;
@@ -111,7 +111,7 @@ public class DataSourceProvider {
 
     public static DoctorDataSource getFeedbackDataSource() {
         return new TakeFirstProxyBuilder<DoctorDataSource>()
-                .add(new DoctorListWebDataSource())
+                .add(new WebDoctorStudioDataSource())
                 .create(DoctorDataSource.class);
     }
 

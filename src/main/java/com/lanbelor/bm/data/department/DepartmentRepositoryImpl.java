@@ -40,8 +40,8 @@ public class DepartmentRepositoryImpl implements RecordRepository {
      */
     @Override
     public Observable<UniResult<Department2>> getConsultRecordPage(String lastId, int pageSize) {
-        return DataSourceProvider.getPaymentDataSource().getConsultRecordPage(lastId, pageSize)
-                .map(result -> new UniResultMapper<>(departmentConverter).map(result));
+        return DataSourceProvider.getPaymentDataSource().getDepartments(lastId, pageSize)
+                .map(result -> new UniResultMapper<>(departmentConverter).map2(result));
     }
 
     /**
@@ -49,7 +49,7 @@ public class DepartmentRepositoryImpl implements RecordRepository {
      */
     @Override
     public Observable<UniResult<HospitalDto>> getConsultRecord(String recordId) {
-        return DataSourceProvider.getPaymentDataSource().getConsultRecord(recordId)
-                .map(result -> new UniResultMapper<>(hospitalConverter).map(result));
+        return DataSourceProvider.getPaymentDataSource().getHospital(recordId)
+                .map(result -> new UniResultMapper<>(hospitalConverter).map2(result));
     }
 }

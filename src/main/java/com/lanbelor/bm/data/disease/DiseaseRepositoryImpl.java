@@ -51,7 +51,7 @@ public class DiseaseRepositoryImpl implements DiseaseRepository {
     @Override
     public Observable<UniResult<Reference>> getDisease(String diseaseId) {
         return DataSourceProvider.getOrderDataSource()
-                .getDisease(diseaseId).map(result -> new UniResultMapper<>(diseaseConverter).map(result));
+                .getDisease(diseaseId).map(result -> new UniResultMapper<>(diseaseConverter).map2(result));
     }
 
     /**
@@ -60,8 +60,8 @@ public class DiseaseRepositoryImpl implements DiseaseRepository {
      */
     @Override
     public Observable<UniResult<Consultation>> loadTreatCenters(String diseaseId, DiseaseFilterData filter, Page page) {
-        return DataSourceProvider.getOrderDataSource().loadTreatCenters(diseaseId, filter, page)
-                .map(result -> new UniResultMapper<>(treatCenterConverter).map(result));
+        return DataSourceProvider.getOrderDataSource().getTreatCenters(diseaseId, filter, page)
+                .map(result -> new UniResultMapper<>(treatCenterConverter).map2(result));
     }
 
     /**
@@ -69,7 +69,7 @@ public class DiseaseRepositoryImpl implements DiseaseRepository {
      */
     @Override
     public Observable<UniResult<DoctorDto>> loadDoctors(String diseaseId, DiseaseFilterData filter, Page page) {
-        return DataSourceProvider.getOrderDataSource().loadDoctors(diseaseId, filter, page)
-                .map(result -> new UniResultMapper<>(doctorConverter).map(result));
+        return DataSourceProvider.getOrderDataSource().getDoctors(diseaseId, filter, page)
+                .map(result -> new UniResultMapper<>(doctorConverter).map2(result));
     }
 }

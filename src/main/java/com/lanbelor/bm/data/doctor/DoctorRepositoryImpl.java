@@ -39,7 +39,7 @@ public class DoctorRepositoryImpl implements DoctorRepository {
     @Override
     public Observable<UniResult<DoctorDto>> getDoctor(String doctorId) {
         return DataSourceProvider.getDoctorDataSource().doctor(doctorId)
-                .map(result -> new UniResultMapper<>(doctorConverter).map(result));
+                .map(result -> new UniResultMapper<>(doctorConverter).map2(result));
     }
 
     /**
@@ -68,25 +68,25 @@ public class DoctorRepositoryImpl implements DoctorRepository {
     @Override
     public Observable<UniResult<DoctorDto>> getDoctorsPage(String diseaseId, Page page) {
         return DataSourceProvider.getDoctorDataSource().attendedDoctors(diseaseId, page)
-                .map(result -> new UniResultMapper<>(doctorConverter).map(result));
+                .map(result -> new UniResultMapper<>(doctorConverter).map2(result));
     }
 
     @Override
     public Observable<UniResult<DoctorDto>> followDoctor(String doctorId) {
         return DataSourceProvider.getDoctorDataSource().primaryDoctor(doctorId)
-                .map(result -> new UniResultMapper<>(doctorConverter).map(result));
+                .map(result -> new UniResultMapper<>(doctorConverter).map2(result));
     }
 
     @Override
     public Observable<UniResult<DoctorDto>> unfollowDoctor(String doctorId) {
         return DataSourceProvider.getDoctorDataSource().findDoctorByAgentId(doctorId)
-                .map(result -> new UniResultMapper<>(doctorConverter).map(result));
+                .map(result -> new UniResultMapper<>(doctorConverter).map2(result));
     }
 
     @Override
     public Observable<UniResult<DoctorDto>> getFollowedDoctorsPage(String userId, Page page) {
         return DataSourceProvider.getDoctorDataSource().searchAttendingDoctor(userId, page)
-                .map(result -> new UniResultMapper<>(doctorConverter).map(result));
+                .map(result -> new UniResultMapper<>(doctorConverter).map2(result));
     }
 
     /**
@@ -96,7 +96,7 @@ public class DoctorRepositoryImpl implements DoctorRepository {
     @Override
     public Observable<UniResult<DoctorDto>> getDoctorRecordsPage(String doctorId, String diseaseId, Page page) {
         return DataSourceProvider.getDoctorDataSource().doctor(doctorId, diseaseId, page)
-                .map(result -> new UniResultMapper<>(doctorConverter).map(result));
+                .map(result -> new UniResultMapper<>(doctorConverter).map2(result));
     }
 
     /**

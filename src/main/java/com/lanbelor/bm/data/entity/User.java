@@ -1,6 +1,6 @@
 package com.lanbelor.bm.data.entity;
 
-import com.bm.lib.common.android.config.ServerConfig;
+import com.bm.lib.common.android.b.AspectDefaults;
 import com.bm.lib.common.android.common.file.CommonUtils;
 import com.google.gson.annotations.SerializedName;
 
@@ -97,7 +97,7 @@ public class User implements Cloneable {
     }
 
     public String domain() {
-        return ServerConfig.domain;
+        return AspectDefaults.domain;
     }
 
     public void setAvatar(String avatar) {

@@ -23,7 +23,7 @@ final class EntityMapper implements Func1 {
 
     @Override
     public Object call(Object itemUniResult) {
-        return mapper.map((UniResult) itemUniResult);
+        return mapper.map2((UniResult) itemUniResult);
     }
 
 }

@@ -23,6 +23,6 @@ final class ItemMapper implements Func1 {
 
     @Override
     public Object call(Object itemUniResult) {
-        return mapper.map((UniResult) itemUniResult);
+        return mapper.map2((UniResult) itemUniResult);
     }
 }

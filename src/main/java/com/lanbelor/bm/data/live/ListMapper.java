@@ -22,7 +22,7 @@ final class ListMapper implements Func1 {
 
     @Override
     public Object call(Object result) {
-        return mapper.map((UniResult) result);
+        return mapper.map2((UniResult) result);
     }
 
 }

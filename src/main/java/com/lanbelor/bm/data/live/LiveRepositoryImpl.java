@@ -12,11 +12,11 @@ import com.lanbelor.bm.data.entity.live.LiveBroadcast;
 import com.lanbelor.bm.data.entity.live.Video;
 import com.lanbelor.bm.data.entity.live.VideoComment;
 import com.lanbelor.bm.data.entity.query.VideoCollectSearchParams;
-import com.lanbelor.bm.data.repository.mapper.live.LiveAppointmentMapper;
-import com.lanbelor.bm.data.repository.mapper.live.LiveBroadcastMapper;
-import com.lanbelor.bm.data.repository.mapper.live.TypedDataMapper;
-import com.lanbelor.bm.data.repository.mapper.live.VideoCommentMapper;
-import com.lanbelor.bm.data.repository.mapper.live.VideoMapper;
+import com.lanbelor.bm.data.mapper.live.LiveAppointmentMapper;
+import com.lanbelor.bm.data.mapper.live.LiveBroadcastMapper;
+import com.lanbelor.bm.data.mapper.live.TypedDataMapper;
+import com.lanbelor.bm.data.mapper.live.VideoCommentMapper;
+import com.lanbelor.bm.data.mapper.live.VideoMapper;
 import com.lanbelor.bm.domain.repository.video.VideoCollectRepository;
 import com.lanbelor.bm.domain.model.live.Appointment;
 import com.lanbelor.bm.domain.model.live.LiveBroadcast2;
@@ -64,7 +64,7 @@ public class LiveRepositoryImpl implements VideoCollectRepository {
      */
     @Override
     public Observable<UniResult<Object>> deleteVideoCollect(String id) {
-        return DataSourceProvider.getCouponDataSource().deleteVideoCollect(id).map(new UniResultMapper<>(typedDataConverter)::map);
+        return DataSourceProvider.getCouponDataSource().getTypedData(id).map(new UniResultMapper<>(typedDataConverter)::map2);
     }
 
     /**
@@ -73,14 +73,14 @@ public class LiveRepositoryImpl implements VideoCollectRepository {
      */
     @Override
     public Observable<UniResult<LiveBroadcast2>> getVideoList(int type, Page page, String id) {
-        return DataSourceProvider.getCouponDataSource().getVideoList(type,page,id).map(new UniResultMapper<>(liveBroadcastConverter)::map);
+        return DataSourceProvider.getCouponDataSource().getLiveBroadcasts(type,page,id).map(new UniResultMapper<>(liveBroadcastConverter)::map2);
     }
 
     @Override
     public Observable<UniResult<VideoCollectPageDto>> getVideoPage(int type, Page page, String id) {
         // videoConverter is shared by getVideoPage, the search methods, getVideoCollectsPage,
         // getVideoDetail and getVideoCollectsByTag.
-        return DataSourceProvider.getCouponDataSource().getVideoPage(type,page,id).map(new UniResultMapper<>(videoConverter)::map);
+        return DataSourceProvider.getCouponDataSource().getVideosByType(type,page,id).map(new UniResultMapper<>(videoConverter)::map2);
     }
 
     /**
@@ -88,12 +88,12 @@ public class LiveRepositoryImpl implements VideoCollectRepository {
      */
     @Override
     public Observable<UniResult<HashMap<String, Integer>>> getVideoTags(String id) {
-        return DataSourceProvider.getCouponDataSource().getVideoTags(id);
+        return DataSourceProvider.getCouponDataSource().getVideoCounts(id);
     }
 
     @Override
     public Observable<UniResult<Object>> addVideoCollect(String videoId, String collectId) {
-        return DataSourceProvider.getCouponDataSource().addVideoCollect(videoId,collectId);
+        return DataSourceProvider.getCouponDataSource().followVideo(videoId,collectId);
     }
 
     @Override
@@ -103,34 +103,34 @@ public class LiveRepositoryImpl implements VideoCollectRepository {
 
     @Override
     public Observable<UniResult<Object>> removeVideoCollect(String videoId, String collectId) {
-        return DataSourceProvider.getCouponDataSource().removeVideoCollect(videoId,collectId);
+        return DataSourceProvider.getCouponDataSource().subscribeLive(collectId,videoId);
     }
 
     @Override
     public Observable<UniResult<Object>> likeVideo(String id, String videoId) {
-        return DataSourceProvider.getCouponDataSource().likeVideo(id, videoId);
+        return DataSourceProvider.getCouponDataSource().unsubscribeLive(videoId, id);
     }
 
     @Override
     public Observable<UniResult<PatientInfo>> getVideoCollectList(String id, Page page) {
         // This is the only method that uses liveAppointmentConverter.
-        return DataSourceProvider.getCouponDataSource().getVideoCollectList(id,page).map(new UniResultMapper<>(liveAppointmentConverter)::map);
+        return DataSourceProvider.getCouponDataSource().getLiveAppointments(id,page).map(new UniResultMapper<>(liveAppointmentConverter)::map2);
     }
 
     @Override
     public Observable<UniResult<Object>> unlikeVideo(String id, String videoId) {
-        return DataSourceProvider.getCouponDataSource().unlikeVideo(id,videoId);
+        return DataSourceProvider.getCouponDataSource().cancelPraise(id,videoId);
     }
 
     @Override
     public Observable<UniResult<Object>> commentVideo(String id, String videoId) {
-        return DataSourceProvider.getCouponDataSource().commentVideo(id,videoId);
+        return DataSourceProvider.getCouponDataSource().unfollowVideo(id,videoId);
     }
 
     @Override
     public Observable<UniResult<Appointment>> getVideoCollectDetails(String id, Page page) {
         // This is the only method that uses videoCommentConverter. The page is forwarded as given.
-        return DataSourceProvider.getCouponDataSource().getVideoCollectDetails(id,page).map(new UniResultMapper<>(videoCommentConverter)::map);
+        return DataSourceProvider.getCouponDataSource().getVideoComments(id,page).map(new UniResultMapper<>(videoCommentConverter)::map2);
     }
 
     /**
@@ -138,84 +138,83 @@ public class LiveRepositoryImpl implements VideoCollectRepository {
      */
     @Override
     public Observable<UniResult<Object>> addVideoCollectWithNote(String ziliaoId, String videoId, String noteId) {
-        return DataSourceProvider.getCouponDataSource().addVideoCollectWithNote(ziliaoId,videoId,noteId);
+        return DataSourceProvider.getCouponDataSource().reportVideo(ziliaoId,videoId,noteId);
     }
 
     @Override
     public Observable<UniResult<Object>> shareVideo(String id) {
-        return DataSourceProvider.getCouponDataSource().shareVideo(id);
+        return DataSourceProvider.getCouponDataSource().deleteVideo(id);
     }
 
     @Override
     public Observable<UniResult<Object>> hideVideo(String videoId, String noteId) {
-        return DataSourceProvider.getCouponDataSource().hideVideo(videoId,noteId);
+        return DataSourceProvider.getCouponDataSource().shareVideo(videoId,noteId);
     }
 
     @Override
     public Observable<UniResult<Object>> reportVideo(String id) {
-        return DataSourceProvider.getCouponDataSource().reportVideo(id);
+        return DataSourceProvider.getCouponDataSource().clearVideoHistory(id);
     }
 
     @Override
     public Observable<UniResult<VideoCollectPageDto>> searchVideoCollects(String ziliaoId, Page page, VideoCollectSearchParams params) {
-        return DataSourceProvider.getCouponDataSource().searchVideoCollects(ziliaoId,page,params).map(new UniResultMapper<>(videoConverter)::map);
+        return DataSourceProvider.getCouponDataSource().getCollectedVideos(ziliaoId,page,params).map(new UniResultMapper<>(videoConverter)::map2);
     }
 
     @Override
     public Observable<UniResult<VideoCollectPageDto>> getVideoCollectsPage(String id, Page page) {
-        // The cast makes null bind to the searchVideoCollects overload that takes
-        // VideoCollectSearchParams. A bare null could be ambiguous or select a different overload.
-        return DataSourceProvider.getCouponDataSource().searchVideoCollects(id,page,(VideoCollectSearchParams) null).map(new UniResultMapper<>(videoConverter)::map);
+        // The cast types the null search parameters of getCollectedVideos.
+        return DataSourceProvider.getCouponDataSource().getCollectedVideos(id,page,(VideoCollectSearchParams) null).map(new UniResultMapper<>(videoConverter)::map2);
     }
 
     @Override
     public Observable<UniResult<Object>> pinVideo(String id, String ziliaoId) {
-        return DataSourceProvider.getCouponDataSource().pinVideo(id,ziliaoId);
+        return DataSourceProvider.getCouponDataSource().startLiveRoom(id,ziliaoId);
     }
 
     @Override
     public Observable<UniResult<Object>> unpinVideo(String id, String ziliaoId) {
-        return DataSourceProvider.getCouponDataSource().unpinVideo(id,ziliaoId);
+        return DataSourceProvider.getCouponDataSource().stopLiveRoom(id,ziliaoId);
     }
 
     @Override
     public Observable<UniResult<VideoCollectPageDto>> getVideoDetail(String id, String ziliaoId) {
-        return DataSourceProvider.getCouponDataSource().getVideoDetail(id, ziliaoId).map(new UniResultMapper<>(videoConverter)::map);
+        return DataSourceProvider.getCouponDataSource().getVideoDetail(id, ziliaoId).map(new UniResultMapper<>(videoConverter)::map2);
     }
 
     @Override
     public Observable<UniResult<LiveBroadcast2>> getVideoComments(String videoId, String ziliaoId) {
-        return DataSourceProvider.getCouponDataSource().getVideoComments(videoId, ziliaoId).map(new UniResultMapper<>(liveBroadcastConverter)::map);
+        return DataSourceProvider.getCouponDataSource().getLiveDetail(videoId, ziliaoId).map(new UniResultMapper<>(liveBroadcastConverter)::map2);
     }
 
     @Override
     public Observable<UniResult<Object>> deleteVideoComment(String videoId, String commentId) {
-        return DataSourceProvider.getCouponDataSource().deleteVideoComment(videoId,commentId);
+        return DataSourceProvider.getCouponDataSource().commentOnVideo(videoId,commentId);
     }
 
     @Override
     public Observable<UniResult<Object>> likeVideoComment(String videoId, String commentId) {
-        return DataSourceProvider.getCouponDataSource().likeVideoComment(videoId,commentId);
+        return DataSourceProvider.getCouponDataSource().praiseVideo(commentId,videoId);
     }
 
     @Override
     public Observable<UniResult<LiveBroadcast2>> getVideoCommentLikes(String videoId, String commentId) {
-        return DataSourceProvider.getCouponDataSource().getVideoCommentLikes(videoId,commentId).map(new UniResultMapper<>(liveBroadcastConverter)::map);
+        return DataSourceProvider.getCouponDataSource().getLiveRoomInfo(commentId,videoId).map(new UniResultMapper<>(liveBroadcastConverter)::map2);
     }
 
     @Override
     public Observable<UniResult<VideoCollectPageDto>> getVideoCollectsByTag(String ziliaoId, Page page, String typeId) {
-        return DataSourceProvider.getCouponDataSource().getVideoCollectsByTag(ziliaoId,page,typeId).map(new UniResultMapper<>(videoConverter)::map);
+        return DataSourceProvider.getCouponDataSource().getVideos(ziliaoId,page,typeId).map(new UniResultMapper<>(videoConverter)::map2);
     }
 
     @Override
     public Observable<UniResult<VideoCollectPageDto>> searchVideoCollectsByPage(String ziliaoId, Page page, VideoCollectSearchParams params) {
-        return DataSourceProvider.getCouponDataSource().searchVideoCollectsByPage(ziliaoId,page,params).map(new UniResultMapper<>(videoConverter)::map);
+        return DataSourceProvider.getCouponDataSource().getWatchedVideos(ziliaoId,page,params).map(new UniResultMapper<>(videoConverter)::map2);
     }
 
     @Override
     public Observable<UniResult<VideoCollectPageDto>> searchVideoCollectsPage(String ziliaoId, Page page, VideoCollectSearchParams params) {
-        return DataSourceProvider.getCouponDataSource().searchVideoCollectsPage(ziliaoId,page, params).map(new UniResultMapper<>(videoConverter)::map);
+        return DataSourceProvider.getCouponDataSource().getRecommendedVideos(ziliaoId,page, params).map(new UniResultMapper<>(videoConverter)::map2);
     }
 
     /**
@@ -228,6 +227,6 @@ public class LiveRepositoryImpl implements VideoCollectRepository {
 
     @Override
     public Observable<UniResult<LiveBroadcast2>> getVideoRecords(String id, Page page) {
-        return DataSourceProvider.getCouponDataSource().getVideoRecords(id,page).map(new UniResultMapper<>(liveBroadcastConverter)::map);
+        return DataSourceProvider.getCouponDataSource().getLiveBroadcastHistory(id,page).map(new UniResultMapper<>(liveBroadcastConverter)::map2);
     }
 }

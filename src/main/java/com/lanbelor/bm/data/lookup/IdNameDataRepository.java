@@ -21,11 +21,11 @@ public class IdNameDataRepository implements ReferenceApi{
      */
     @Override
     public Observable<UniResult<IdNameEntity>> getIdNames() {
-        return DataSourceProvider.getSearchParamsDataSource().getIdNames();
+        return DataSourceProvider.getSearchParamsDataSource().getPrimaryIdName();
     }
 
     @Override
     public Observable<UniResult<IdNameEntity>> getIdNameList() {
-        return DataSourceProvider.getSearchParamsDataSource().getIdNameList();
+        return DataSourceProvider.getSearchParamsDataSource().getSecondaryIdName();
     }
 }

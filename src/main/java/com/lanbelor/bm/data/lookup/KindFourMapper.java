@@ -24,6 +24,6 @@ final class KindFourMapper implements Func1{
      */
     @Override
     public Object call(Object o) {
-        return converter.map((UniResult)o);
+        return converter.map2((UniResult)o);
     }
 }

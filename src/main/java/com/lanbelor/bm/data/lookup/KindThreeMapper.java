@@ -24,6 +24,6 @@ final class KindThreeMapper implements Func1{
      */
     @Override
     public Object call(Object o) {
-        return converter.map((UniResult)o);
+        return converter.map2((UniResult)o);
     }
 }

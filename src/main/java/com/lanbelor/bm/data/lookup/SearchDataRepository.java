@@ -39,7 +39,7 @@ public class SearchDataRepository implements ReferenceRecordApi {
     @Override
     public Observable<UniResult<ListPage>> getReferenceRecord(String kw, Page page) {
         Observable<UniResult<SearchData>> api = DataSourceProvider.getReviewDataSource()
-                .getReferenceRecord(kw, page);
+                .search(kw, page);
         UniResultMapper<SearchData, ListPage> convert =
                 new UniResultMapper<SearchData, ListPage>(searchConverter);
         // The mapping runs on whatever thread the review data source emits on; this repository
@@ -55,7 +55,7 @@ public class SearchDataRepository implements ReferenceRecordApi {
     public Observable<UniResult<Object>> listReferenceRecords(String kw, Page page) {
         // Keyword and page reach the data source unchanged; there is no null or empty check here.
         Observable<UniResult<Object>> api = DataSourceProvider.getReviewDataSource()
-                .listReferenceRecords(kw, page);
+                .searchDoctors(kw, page);
         UniResultMapper<Object, Object> convert =
                 new UniResultMapper<Object, Object>(objectConverter);
         return api.map(KindOneMapper.create(convert));
@@ -64,7 +64,7 @@ public class SearchDataRepository implements ReferenceRecordApi {
     @Override
     public Observable<UniResult<Object>> listReferenceItems(String kw, Page page) {
         Observable<UniResult<Object>> api = DataSourceProvider.getReviewDataSource()
-                .listReferenceItems(kw, page);
+                .searchDrugs(kw, page);
         UniResultMapper<Object, Object> convert =
                 new UniResultMapper<Object, Object>(objectConverter);
         return api.map(KindTwoMapper.create(convert));
@@ -73,7 +73,7 @@ public class SearchDataRepository implements ReferenceRecordApi {
     @Override
     public Observable<UniResult<Object>> listReferenceHistory(String kw, Page page) {
         Observable<UniResult<Object>> api = DataSourceProvider.getReviewDataSource()
-                .listReferenceHistory(kw, page);
+                .searchTreatCenters(kw, page);
         UniResultMapper<Object, Object> convert =
                 new UniResultMapper<Object, Object>(objectConverter);
         return api.map(KindThreeMapper.create(convert));
@@ -82,7 +82,7 @@ public class SearchDataRepository implements ReferenceRecordApi {
     @Override
     public Observable<UniResult<Object>> listReferenceSummaries(String kw, Page page) {
         Observable<UniResult<Object>> api = DataSourceProvider.getReviewDataSource()
-                .listReferenceSummaries(kw, page);
+                .searchPrescriptions(kw, page);
         UniResultMapper<Object, Object> convert =
                 new UniResultMapper<Object, Object>(objectConverter);
         return api.map(KindFourMapper.create(convert));
@@ -91,7 +91,7 @@ public class SearchDataRepository implements ReferenceRecordApi {
     @Override
     public Observable<UniResult<Object>> listReferenceStatus(String kw, Page page) {
         Observable<UniResult<Object>> api = DataSourceProvider.getReviewDataSource()
-                .listReferenceStatus(kw, page);
+                .searchMedicalRecords(kw, page);
         UniResultMapper<Object, Object> convert =
                 new UniResultMapper<Object, Object>(objectConverter);
         return api.map(KindFiveMapper.create(convert));
@@ -100,7 +100,7 @@ public class SearchDataRepository implements ReferenceRecordApi {
     @Override
     public Observable<UniResult<Object>> listReferenceDetails(String kw, Page page) {
         Observable<UniResult<Object>> api = DataSourceProvider.getReviewDataSource()
-                .listReferenceDetails(kw, page);
+                .searchArticles(kw, page);
         UniResultMapper<Object, Object> convert =
                 new UniResultMapper<Object, Object>(objectConverter);
         return api.map(KindSixMapper.create(convert));

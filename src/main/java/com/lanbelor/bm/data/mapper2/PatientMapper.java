@@ -4,7 +4,6 @@ import com.lanbelor.bm.data.entity.Patient;
 import com.lanbelor.bm.domain.model.OrderDetail;
 import com.bm.lib.common.android.common.file.CommonUtils;
 import com.bm.lib.common.android.common.mapper.AbstractTwoWayListMapper;
-import com.bm.lib.common.android.date.DateUtils;
 
 import java.util.Date;
 
@@ -47,7 +46,7 @@ public class PatientMapper extends AbstractTwoWayListMapper<Patient, OrderDetail
      */
     private int calculateAge(int age, Date birthdate) {
         Observable<Integer> ob = Observable.just(birthdate).filter(date -> date != null)
-                                                .map(date -> DateUtils.getAge(date));
+                                                .map(date -> com.bm.lib.common.android.utils.CommonUtils.getAge(date));
         return Observable.just(age).filter(value -> value > 0)
                         //如果为0，从Date中计算
                         .switchIfEmpty(ob)

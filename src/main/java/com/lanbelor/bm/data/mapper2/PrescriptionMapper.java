@@ -51,24 +51,24 @@ public class PrescriptionMapper extends AbstractTwoWayListMapper<Prescription, P
         } else {
             model = new PrescriptionOrder2();
             model.id = entity.id;
-            model.patient = patientMapper.map2(entity.patient);
-            model.diseases = diseaseMapper.mapList(entity.diseases);
-            model.medicalHistory = medicalHistoryMapper.map2(entity.medicalHistory);
-            model.medicineUsages = medicineUsageMapper.mapList(entity.medicineUsages);
-            model.patientComplains = entity.patientComplains;
-            model.suggestion = entity.suggestion;
-            model.createDate = entity.createDate;
+            model.detail = patientMapper.map2(entity.patient);
+            model.drugs = diseaseMapper.mapList(entity.diseases);
+            model.service = medicalHistoryMapper.map2(entity.medicalHistory);
+            model.items = medicineUsageMapper.mapList(entity.medicineUsages);
+            model.name = entity.patientComplains;
+            model.address = entity.suggestion;
+            model.createTime = entity.createDate;
             model.images = entity.images;
             model.doctor = entity.doctor;
             model.pharmacist = entity.pharmacist;
             model.status = entity.status;
             model.orderStatus = entity.orderStatus;
-            model.orderId = entity.orderId;
+            model.orderNo = entity.orderId;
             model.orderType = entity.orderType;
-            model.medicineStore = medicineStoreMapper.map2(entity.medicineStore);
+            model.info = medicineStoreMapper.map2(entity.medicineStore);
             // The order state is derived only in this direction; mapBack does not write it to the
             // entity.
-            model.orderState = toOrderState(entity.status, entity.orderStatus, entity.orderType);
+            model.state = toOrderState(entity.status, entity.orderStatus, entity.orderType);
         }
         return model;
     }
@@ -85,21 +85,21 @@ public class PrescriptionMapper extends AbstractTwoWayListMapper<Prescription, P
         } else {
             entity = new Prescription();
             entity.id = model.id;
-            entity.patient = this.patientMapper.mapBack(model.patient);
-            entity.diseases = this.diseaseMapper.mapBackList(model.diseases);
-            entity.medicalHistory = this.medicalHistoryMapper.mapBack(model.medicalHistory);
-            entity.medicineUsages = this.medicineUsageMapper.mapBackList(model.medicineUsages);
-            entity.patientComplains = model.patientComplains;
-            entity.suggestion = model.suggestion;
-            entity.createDate = model.createDate;
+            entity.patient = this.patientMapper.mapBack(model.detail);
+            entity.diseases = this.diseaseMapper.mapBackList(model.drugs);
+            entity.medicalHistory = this.medicalHistoryMapper.mapBack(model.service);
+            entity.medicineUsages = this.medicineUsageMapper.mapBackList(model.items);
+            entity.patientComplains = model.name;
+            entity.suggestion = model.address;
+            entity.createDate = model.createTime;
             entity.images = model.images;
             entity.doctor = model.doctor;
             entity.pharmacist = model.pharmacist;
             entity.status = model.status;
             entity.orderStatus = model.orderStatus;
-            entity.orderId = model.orderId;
+            entity.orderId = model.orderNo;
             entity.orderType = model.orderType;
-            entity.medicineStore = this.medicineStoreMapper.mapBack(model.medicineStore);
+            entity.medicineStore = this.medicineStoreMapper.mapBack(model.info);
         }
         return entity;
     }

@@ -33,12 +33,12 @@ public class PrescriptionOrderMapper extends AbstractTwoWayListMapper<Prescripti
 		} else {
 			model = new Payment();
 			model.id = entity.id;
-			model.price = entity.price;
-			model.address = addressMapper.map2(entity.address);
-			// The entity list field goodses maps to the model field goods, and mapBack reverses
+			model.amount = entity.price;
+			model.location = addressMapper.map2(entity.address);
+			// The entity list field goodses maps to the model field items, and mapBack reverses
 			// this.
-			model.goods = goodsMapper.mapList(entity.goodses);
-			model.payment = entity.payment;
+			model.items = goodsMapper.mapList(entity.goodses);
+			model.pay = entity.payment;
 		}
 		return model;
 	}
@@ -51,10 +51,10 @@ public class PrescriptionOrderMapper extends AbstractTwoWayListMapper<Prescripti
 		} else {
 			entity = new PrescriptionOrder();
 			entity.id = model.id;
-			entity.price = model.price;
-			entity.address = addressMapper.mapBack(model.address);
-			entity.goodses = goodsMapper.mapBackList(model.goods);
-			entity.payment = model.payment;
+			entity.price = model.amount;
+			entity.address = addressMapper.mapBack(model.location);
+			entity.goodses = goodsMapper.mapBackList(model.items);
+			entity.payment = model.pay;
 		}
 		return entity;
 	}

@@ -16,7 +16,7 @@ public class AddressMapper extends AbstractTwoWayListMapper<Address, AddressMode
      * A null entity maps to null instead of throwing.
      */
     @Override
-    public AddressModel2 toModel(Address entity) {
+    public AddressModel2 map2(Address entity) {
         if (entity == null) {
             return null;
         }
@@ -43,7 +43,7 @@ public class AddressMapper extends AbstractTwoWayListMapper<Address, AddressMode
     }
 
     @Override
-    public Address toEntity(AddressModel2 dto) {
+    public Address mapBack(AddressModel2 dto) {
         if (dto == null) {
             return null;
         }

@@ -10,12 +10,12 @@ import com.lanbelor.bm.data.entity.Image;
 public class ImageMapper extends AbstractTwoWayListMapper {
 
     @Override
-    public Object map(Object x) {
+    public Object map2(Object x) {
         return toImage((FileResult) x);
     }
 
     @Override
-    public Object reverseMap(Object x) {
+    public Object mapBack(Object x) {
         return toFileResult((Image) x);
     }
 

@@ -62,33 +62,33 @@ public class OrderDataRepository implements OrderApi {
     protected Mapper<OrderDoctor, DoctorWithServices> orderDoctorConverter;
 
     @Override
-    public Observable<UniResult<ServiceOrderDto>> buildOutpatientOrder(String orderType,String userId, String doctorWeId, String
+    public Observable<UniResult<ServiceOrderDto>> getOrderDetail(String orderType,String userId, String doctorWeId, String
             doctorServiceId, String remark) {
         // The data source is looked up on every call rather than held in a field. A fresh
         // UniResultMapper wraps the shared converter each time.
         return DataSourceProvider.getServiceOrderDataSource().buildOutpatientOrder(orderType,userId,doctorWeId,
                 doctorServiceId,remark)
-                .map(new UniResultMapper<>(orderConverter)::map);
+                .map(new UniResultMapper<>(orderConverter)::map2);
     }
 
     @Override
-    public Observable<UniResult<ServiceOrderDto>> buildOperationOrder(String mhId, String patId, String doctorWeId, String doctorServiceId, String[] imgs) {
+    public Observable<UniResult<ServiceOrderDto>> getOrderItems(String mhId, String patId, String doctorWeId, String doctorServiceId, String[] imgs) {
 
-        return DataSourceProvider.getServiceOrderDataSource().buildOperationOrder(mhId, patId, doctorWeId, doctorServiceId, imgs).map(new UniResultMapper<>(orderConverter)::map);
+        return DataSourceProvider.getServiceOrderDataSource().buildOperationOrder(mhId, patId, doctorWeId, doctorServiceId, imgs).map(new UniResultMapper<>(orderConverter)::map2);
     }
 
     @Override
-    public Observable<UniResult<ServiceOrderDto>> buildImageAndTelOrder(String mhId, String patId, String doctorWeId, String doctorServiceId, String des,List<String> imgs, String mobile, String[] serviceTimes) {
+    public Observable<UniResult<ServiceOrderDto>> searchOrderDetails(String mhId, String patId, String doctorWeId, String doctorServiceId, String des,List<String> imgs, String mobile, String[] serviceTimes) {
 
         // Conversion runs inside the stream, so a converter failure surfaces as an error on the
         // returned Observable rather than as a thrown exception.
-        return DataSourceProvider.getServiceOrderDataSource().buildImageAndTelOrder(mhId, patId, doctorWeId, doctorServiceId, des, imgs, mobile,serviceTimes).map(new UniResultMapper<>(orderConverter)::map);
+        return DataSourceProvider.getServiceOrderDataSource().buildImageAndTelOrder(mhId, patId, doctorWeId, doctorServiceId, des, imgs, mobile,serviceTimes).map(new UniResultMapper<>(orderConverter)::map2);
     }
 
     @Override
-    public Observable<UniResult<ServiceOrderDto>> getThisMonthOrderListById(String weId, Page namePage) {
+    public Observable<UniResult<ServiceOrderDto>> listOrders(String weId, Page namePage) {
 
-        return DataSourceProvider.getServiceOrderDataSource().getThisMonthOrderListById(weId, namePage).map(new UniResultMapper<>(orderConverter)::map);
+        return DataSourceProvider.getServiceOrderDataSource().getThisMonthOrderListById(weId, namePage).map(new UniResultMapper<>(orderConverter)::map2);
     }
 
     /**
@@ -96,32 +96,32 @@ public class OrderDataRepository implements OrderApi {
      * orderDoctorConverter instead of orderConverter.
      */
     @Override
-    public Observable<UniResult<DoctorWithServices>> getUserOrderByDoctorInfo(String weId, Page page){
-        return DataSourceProvider.getServiceOrderDataSource().getUserOrderByDoctorInfo(weId,page).map(new UniResultMapper<>(orderDoctorConverter)::map);
+    public Observable<UniResult<DoctorWithServices>> listOrderRecords(String weId, Page page){
+        return DataSourceProvider.getServiceOrderDataSource().getUserOrderByDoctorInfo(weId,page).map(new UniResultMapper<>(orderDoctorConverter)::map2);
     }
 
     @Override
-    public Observable<UniResult<ServiceOrderDto>> getOutpatientOrderListById(String weId, Page page) {
+    public Observable<UniResult<ServiceOrderDto>> listPendingOrders(String weId, Page page) {
         return DataSourceProvider.getServiceOrderDataSource().getOutpatientOrderListById(weId,page).map(new UniResultMapper<>
-                (orderConverter)::map);
+                (orderConverter)::map2);
     }
 
     @Override
-    public Observable<UniResult<ServiceOrderDto>> getOperationOrderListById(String weId, Page page) {
+    public Observable<UniResult<ServiceOrderDto>> listPaidOrders(String weId, Page page) {
         return DataSourceProvider.getServiceOrderDataSource().getOperationOrderListById(weId,page).map(new UniResultMapper<>
-                (orderConverter)::map);
+                (orderConverter)::map2);
     }
 
     @Override
-    public Observable<UniResult<ServiceOrderDto>> getImageOrderListById(String weId, Page page) {
+    public Observable<UniResult<ServiceOrderDto>> listCancelledOrders(String weId, Page page) {
         return DataSourceProvider.getServiceOrderDataSource().getImageOrderListById(weId,page).map(new UniResultMapper<>
-                (orderConverter)::map);
+                (orderConverter)::map2);
     }
 
     @Override
-    public Observable<UniResult<ServiceOrderDto>> getTelOrderListById(String weId, Page page) {
+    public Observable<UniResult<ServiceOrderDto>> listRefundedOrders(String weId, Page page) {
         return DataSourceProvider.getServiceOrderDataSource().getTelOrderListById(weId,page).map(new UniResultMapper<>
-                (orderConverter)::map);
+                (orderConverter)::map2);
     }
 
     /**
@@ -129,47 +129,47 @@ public class OrderDataRepository implements OrderApi {
      * appraiseConverter.
      */
     @Override
-    public Observable<UniResult<Order>> appraisesOfDoctor(String weId, Page page) {
+    public Observable<UniResult<Order>> listOrderStatistics(String weId, Page page) {
         return DataSourceProvider.getServiceOrderDataSource().appraisesOfDoctor(weId,page).map(new UniResultMapper<>
-                (appraiseConverter)::map);
+                (appraiseConverter)::map2);
     }
 
     //查询评价
     @Override
-    public Observable<UniResult<Order>> appraisesOfUser(String weId, Page page) {
+    public Observable<UniResult<Order>> listOrderSummaries(String weId, Page page) {
         return DataSourceProvider.getServiceOrderDataSource().appraisesOfUser(weId,page).map(new UniResultMapper<>
-                (appraiseConverter)::map);
+                (appraiseConverter)::map2);
     }
 
     @Override
-    public Observable<UniResult<ServiceOrderDto>> orderInfo(String weId) {
+    public Observable<UniResult<ServiceOrderDto>> getOrder(String weId) {
         return DataSourceProvider.getServiceOrderDataSource().orderInfo(weId)
-                .map(new UniResultMapper<>(orderConverter)::map);
+                .map(new UniResultMapper<>(orderConverter)::map2);
     }
 
     @Override
-    public Observable<UniResult<Order>> appraiseInfo(String weId) {
+    public Observable<UniResult<Order>> getOrderRecord(String weId) {
         return DataSourceProvider.getServiceOrderDataSource().appraiseInfo(weId)
-                .map(new UniResultMapper<>(appraiseConverter)::map);
+                .map(new UniResultMapper<>(appraiseConverter)::map2);
     }
 
     @Override
-    public Observable<UniResult<Object>> buildServiceAppraise(String desc, String url,String star,int serviceType,int r1,int
+    public Observable<UniResult<Object>> getOrderStatistics(String desc, String url,String star,int serviceType,int r1,int
             r2) {
         // The payload here is untyped, so the result is passed through without any conversion.
         return DataSourceProvider.getServiceOrderDataSource().buildServiceAppraise(desc,url,star,serviceType,r1,r2);
     }
 
     @Override
-    public Observable<UniResult<ServiceOrderDto>> searchOrder(String subStr, Page page, OrderSearchParams
+    public Observable<UniResult<ServiceOrderDto>> searchOrders(String subStr, Page page, OrderSearchParams
             params) {
         return DataSourceProvider.getServiceOrderDataSource().searchOrder(subStr,page,params)
-                .map(new UniResultMapper<>(orderConverter)::map);
+                .map(new UniResultMapper<>(orderConverter)::map2);
     }
 
     @Override
-    public Observable<UniResult<ServiceOrderDto>> invalidOrder(String keyword, String mobile, Page page) {
+    public Observable<UniResult<ServiceOrderDto>> listOrdersByStatus(String keyword, String mobile, Page page) {
         return DataSourceProvider.getServiceOrderDataSource().invalidOrder(keyword, mobile, page)
-                .map(new UniResultMapper<>(orderConverter)::map);
+                .map(new UniResultMapper<>(orderConverter)::map2);
     }
 }

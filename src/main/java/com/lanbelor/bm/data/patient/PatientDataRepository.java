@@ -15,7 +15,7 @@ import com.lanbelor.bm.data.entity.Area;
 import com.lanbelor.bm.data.entity.FileResult;
 import com.lanbelor.bm.data.entity.Image;
 import com.lanbelor.bm.data.entity.Patient;
-import com.lanbelor.bm.data.repository.mapper.AreaMapper;
+import com.lanbelor.bm.data.mapper.AreaMapper;
 import com.lanbelor.bm.data.mapper2.PatientMapper;
 import com.lanbelor.bm.data.util.AliYunUploadHelper;
 import com.lanbelor.bm.domain.upload.UploadApi;
@@ -55,13 +55,13 @@ public class PatientDataRepository implements UploadApi {
     @Override
     public Observable<UniResult<OrderDetail>> getUpload(String id) {
         return DataSourceProvider.getPatientDataSource().fetchMyPatient(id)
-                .map(new UniResultMapper<>(patientBean)::map);
+                .map(new UniResultMapper<>(patientBean)::map2);
     }
 
     @Override
     public Observable<UniResult<OrderDetail>> listUploads(String keyword, Page page) {
         return DataSourceProvider.getPatientDataSource().fetchMyPatient(keyword, page)
-                .map(new UniResultMapper<>(patientBean)::map);
+                .map(new UniResultMapper<>(patientBean)::map2);
     }
 
     @Override
@@ -69,7 +69,7 @@ public class PatientDataRepository implements UploadApi {
             String gender, String address, String areaCode, Date birthday, String cityCode, String union) {
         return DataSourceProvider.getPatientDataSource().saveMyPatient(name, mobile, avatarUrl, gender,
                 address, areaCode, birthday, cityCode, union)
-                .map(new UniResultMapper<>(patientBean)::map);
+                .map(new UniResultMapper<>(patientBean)::map2);
     }
 
     @Override
@@ -77,7 +77,7 @@ public class PatientDataRepository implements UploadApi {
         // A single path is wrapped in a one-element array, and the resulting FileResult list is
         // mapped to Image.
         return uploadAvatarFiles(new String[]{imagePath},callback)
-                .map(uniResult -> new UniResultMapper<>(new ImageMapper()).map(uniResult));
+                .map(uniResult -> new UniResultMapper<>(new ImageMapper()).map2(uniResult));
     }
 
     /**
@@ -108,7 +108,7 @@ public class PatientDataRepository implements UploadApi {
     @Override
     public Observable<UniResult<CategoryNode>> getUploadConfig() {
         return DataSourceProvider.getPatientDataSource().areas()
-                .map(new UniResultMapper<>(areaBean)::map);
+                .map(new UniResultMapper<>(areaBean)::map2);
     }
 
     @Override

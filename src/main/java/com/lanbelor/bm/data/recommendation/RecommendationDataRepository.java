@@ -64,7 +64,7 @@ public class RecommendationDataRepository
     @Override
     public Observable<UniResult<Object>> listHospitalPages(Page page) {
         return DataSourceProvider.getRecommendDataSource().recommendDoctorAndTreatCenter(page)
-        .map(new UniResultMapper<>(doctorTypeBean)::map);
+        .map(new UniResultMapper<>(doctorTypeBean)::map2);
     }
 
     /**
@@ -73,45 +73,45 @@ public class RecommendationDataRepository
     @Override
     public Observable<UniResult<HospitalDto>> getHospitalSummary(String id, int type) {
         return DataSourceProvider.getRecommendDataSource().recommendHospital( id,  type)
-                .map(new UniResultMapper<>(hospitalBean)::map);
+                .map(new UniResultMapper<>(hospitalBean)::map2);
     }
 
     @Override
     public Observable<UniResult<HospitalDto>> searchHospitalSummaries(String category, int level, Page page, String keyword, int sortType) {
         return DataSourceProvider.getRecommendDataSource().hospital( category,  level,  page,  keyword, sortType)
-                .map(new UniResultMapper<>(hospitalBean)::map);
+                .map(new UniResultMapper<>(hospitalBean)::map2);
     }
 
     @Override
     public Observable<UniResult<Consultation>> listHospitals(int level, Page page, RecommendQueryParams params) {
         return DataSourceProvider.getRecommendDataSource().recommendTreatCenter(level,page,params)
-                .map(new UniResultMapper<>(treatCenterBean)::map);
+                .map(new UniResultMapper<>(treatCenterBean)::map2);
     }
 
     @Override
     public Observable<UniResult<DoctorDto>> listHospitalDoctors(int level, Page page, RecommendQueryParams params) {
 
         return DataSourceProvider.getRecommendDataSource().recommendDoctor(level,page,params)
-                .map(new UniResultMapper<>(doctorBean)::map);
+                .map(new UniResultMapper<>(doctorBean)::map2);
     }
 
     @Override
     public Observable<UniResult<DoctorDto>> searchHospitalDoctors(String category, Page page, RecommendQueryParams params) {
         return DataSourceProvider.getRecommendDataSource().recommendDoctorWithServiceCategory(category, page, params)
-                .map(new UniResultMapper<>(doctorBean)::map);
+                .map(new UniResultMapper<>(doctorBean)::map2);
     }
 
     @Override
     public Observable<UniResult<Consultation>> listRecommendedHospitals(String category, Page page, RecommendQueryParams params) {
         return DataSourceProvider.getRecommendDataSource().recommendTreatCenterWithServiceCategory(category, page, params)
-                .map(new UniResultMapper<>(treatCenterBean)::map);
+                .map(new UniResultMapper<>(treatCenterBean)::map2);
 
     }
 
     @Override
     public Observable<UniResult<Department2>> getHospitalReferences() {
         return DataSourceProvider.getRecommendDataSource().recommendDepartment()
-                .map(new UniResultMapper<>(departmentBean)::map);
+                .map(new UniResultMapper<>(departmentBean)::map2);
     }
 
     /**
@@ -121,7 +121,7 @@ public class RecommendationDataRepository
     @Override
     public Observable<UniResult<DoctorDto>> getHospital(String id) {
         return DataSourceProvider.getRecommendDataSource().diseaseRecommendDoctor(id)
-                .map(new UniResultMapper<>(doctorBean)::map);
+                .map(new UniResultMapper<>(doctorBean)::map2);
     }
 
     /**
@@ -130,7 +130,7 @@ public class RecommendationDataRepository
     @Override
     public Observable<UniResult<Consultation>> getHospitalInfo(String id) {
         return DataSourceProvider.getRecommendDataSource().diseaseRecommendTreatCenter(id)
-                .map(new UniResultMapper<>(treatCenterBean)::map);
+                .map(new UniResultMapper<>(treatCenterBean)::map2);
     }
 
     /**
@@ -139,13 +139,13 @@ public class RecommendationDataRepository
     @Override
     public Observable<UniResult<Medicine2>> getHospitalDetail(String id) {
         return DataSourceProvider.getRecommendDataSource().diseaseRecommendMedicine(id)
-                .map(new UniResultMapper<>(medicineBean)::map);
+                .map(new UniResultMapper<>(medicineBean)::map2);
     }
 
     @Override
     public Observable<UniResult<HospitalDto>> listHospitalRecords(String category, String nation, Page page) {
         return DataSourceProvider.getRecommendDataSource().diseaseRecommendHospital(category, nation, page)
-                .map(new UniResultMapper<>(hospitalBean)::map);
+                .map(new UniResultMapper<>(hospitalBean)::map2);
     }
 
     /**
@@ -161,12 +161,12 @@ public class RecommendationDataRepository
         // The first argument is fixed at "1" here and at "0" in listRecommendedDoctors. The two
         // methods differ in that value and in which data-source call and mapper they use.
         return DataSourceProvider.getRecommendDataSource().recommendTreatCenterUnderHospital("1", keyword, type, params, page)
-                .map(new UniResultMapper<>(treatCenterBean)::map);
+                .map(new UniResultMapper<>(treatCenterBean)::map2);
     }
 
     @Override
     public Observable<UniResult<DoctorDto>> listRecommendedDoctors(String keyword, String type, RecommendQueryParams params, Page page) {
         return DataSourceProvider.getRecommendDataSource().recommendDoctorUnderHospital("0", keyword, type, params, page)
-                .map(new UniResultMapper<>(doctorBean)::map);
+                .map(new UniResultMapper<>(doctorBean)::map2);
     }
 }

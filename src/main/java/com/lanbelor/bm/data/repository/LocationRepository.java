@@ -26,7 +26,7 @@ public class LocationRepository implements LocationApi {
     protected Mapper<Location, NameValue> locationMapper;
 
     @Override
-    public Observable<UniResult<NameValue>> addVideoCollect(String province, String city) {
+    public Observable<UniResult<NameValue>> queryRegion(String province, String city) {
         // Wraps whatever locationMapper holds at call time, so a later replacement affects only
         // later calls.
         UniResultMapper uniResultMapper = new UniResultMapper<>(locationMapper);
@@ -36,7 +36,7 @@ public class LocationRepository implements LocationApi {
     }
 
     @Override
-    public Observable<MobileLocationResult> deleteVideoCollect(String mobile) {
+    public Observable<MobileLocationResult> queryMobileLocation(String mobile) {
         // This result passes through without any mapping.
         return DataSourceProvider.getLocationDataSource().mobileLocation(mobile);
     }

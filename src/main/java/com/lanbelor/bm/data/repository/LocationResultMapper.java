@@ -22,7 +22,7 @@ final class LocationResultMapper implements Func1 {
 
     @Override
     public Object call(Object locationUniResult) {
-        return mapper.map((UniResult) locationUniResult);
+        return mapper.map2((UniResult) locationUniResult);
     }
 
 }

@@ -11,7 +11,7 @@ import rx.functions.Func1;
  * Single-data counterpart of the list map funcs.
  */
 final class ExpressMapFunc implements Func1<UniResultSingleData<Express>, UniResultSingleData<ServiceGroup>> {
-    private final UniResultSingleDataMapper<Express, ServiceGroup, UniResultSingleData<Express>, UniResultSingleData<ServiceGroup>>
+    private final UniResultSingleDataMapper<Express, ServiceGroup>
             converter;
 
     /**
@@ -33,6 +33,6 @@ final class ExpressMapFunc implements Func1<UniResultSingleData<Express>, UniRes
 
     @Override
     public UniResultSingleData<ServiceGroup> call(UniResultSingleData<Express> ExpressUniResult) {
-        return converter.map(ExpressUniResult);
+        return converter.map2(ExpressUniResult);
     }
 }

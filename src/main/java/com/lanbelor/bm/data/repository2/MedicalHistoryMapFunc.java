@@ -11,7 +11,7 @@ import rx.functions.Func1;
  * Adapts the raw UniResultMapper to the typed Func1 that Observable.map needs.
  */
 final class MedicalHistoryMapFunc implements Func1<UniResult<MedicalHistory>, UniResult<PatientBase>> {
-    private final UniResultMapper<MedicalHistory, PatientBase, UniResult<MedicalHistory>, UniResult<PatientBase>>
+    private final UniResultMapper<MedicalHistory, PatientBase>
             converter;
 
     /**
@@ -33,6 +33,6 @@ final class MedicalHistoryMapFunc implements Func1<UniResult<MedicalHistory>, Un
 
     @Override
     public UniResult<PatientBase> call(UniResult<MedicalHistory> medicalHistoryUniResult) {
-        return converter.map(medicalHistoryUniResult);
+        return converter.map2(medicalHistoryUniResult);
     }
 }

@@ -83,35 +83,35 @@ public class MedicineRepositoryImpl implements ConsultationService {
         // The data source is fetched and a fresh result mapper is built on every call. Nothing is
         // cached between calls.
         return DataSourceProvider.getMessageDataSource()
-                .getPrescriptions(state, creator, consultationId, page)
+                .listPrescriptions(state, creator, consultationId, page)
                 .map(PrescriptionPageMapFunc.wrap(new UniResultMapper<>(prescriptionConverter)));
     }
 
     @Override
     public Observable<UniResult<MedicineStoreModel2>> listConsultations(String state, Page page) {
         return DataSourceProvider.getMessageDataSource()
-                .getMedicineStores(state, page)
+                .listStores(state, page)
                 .map(MedicineStorePageMapFunc.wrap(new UniResultMapper<>(medicineStoreConverter)));
     }
 
     @Override
     public Observable<UniResult<Object>> submitConsultation(String consultationId, String state) {
         // No mapping step. The data source result reaches the caller unchanged.
-        return DataSourceProvider.getMessageDataSource().submitConsultation(consultationId, state);
+        return DataSourceProvider.getMessageDataSource().updateOrderStatus(consultationId, state);
     }
 
     @Override
     public Observable<UniResult<LocationInfo>> listConsultationStatus(String consultationId, Page page) {
         // Uses the same branch converter as getConsultationStatus and listConsultationHistory.
         return DataSourceProvider.getMessageDataSource()
-                .getMedicineStoreBranches(consultationId, page)
+                .listStoreBranches(consultationId, page)
                 .map(MedicineStoreBranchPageMapFunc.wrap(new UniResultMapper<>(medicineStoreBranchConverter)));
     }
 
     @Override
     public Observable<UniResult<Object>> rateConsultation(String consultationId, String rating) {
         // Passed through without mapping, like submitConsultation.
-        return DataSourceProvider.getMessageDataSource().rateConsultation(consultationId, rating);
+        return DataSourceProvider.getMessageDataSource().deleteOrder(consultationId, rating);
     }
 
     @Override
@@ -119,7 +119,7 @@ public class MedicineRepositoryImpl implements ConsultationService {
         // A single-item lookup goes through DataUnwrapper instead of a page map func, with the
         // same branch converter as the list calls.
         return DataSourceProvider.getMessageDataSource()
-                .getMedicineStoreBranch(consultationId)
+                .getStoreBranch(consultationId)
                 .map(DataUnwrapper.create(new UniResultMapper<>(medicineStoreBranchConverter)));
     }
 
@@ -138,7 +138,7 @@ public class MedicineRepositoryImpl implements ConsultationService {
         // are made for each result.
         return uploadFiles(imageUrls, callback)
                 .map((Func1<UniResult<FileResult>, UniResult<Image>>) result ->
-                        new UniResultMapper<>(new ImageMapper()).map(result));
+                        new UniResultMapper<>(new ImageMapper()).map2(result));
     }
 
     private Observable<UniResult<FileResult>> uploadFiles(String[] imageUrls, UploadCallback... callbacks) {
@@ -161,7 +161,7 @@ public class MedicineRepositoryImpl implements ConsultationService {
                 .upload(Arrays.asList(imageUrls), callback)
                 .flatMap(Observable::from)
                 .map(FileResult::from)
-                .collect(ArrayList::new, ArrayList::add)
+                .collect(ArrayList<FileResult>::new, ArrayList::add)
                 .map(images -> new UniResult<>(1, "上传成功", images));
     }
 
@@ -173,14 +173,14 @@ public class MedicineRepositoryImpl implements ConsultationService {
             String viewable) {
         // All four filters go to the data source unchanged, with nulls included.
         return DataSourceProvider.getMessageDataSource()
-                .getServiceOrder(consultationId, state, deleted, viewable)
+                .createServiceOrder(consultationId, state, deleted, viewable)
                 .map(ServiceOrderMapFunc.wrap(new UniResultMapper<>(serviceOrderConverter)));
     }
 
     @Override
     public Observable<UniResult<Object>> cancelConsultations(List<String> ids, String state) {
         // The ids list is passed as is. An empty list is not caught here.
-        return DataSourceProvider.getMessageDataSource().cancelConsultations(ids, state);
+        return DataSourceProvider.getMessageDataSource().submitPrescriptions(ids, state);
     }
 
     @Override
@@ -191,7 +191,7 @@ public class MedicineRepositoryImpl implements ConsultationService {
         // Uses the same store converter as listConsultations, but through
         // MedicineStorePositionMapFunc.
         return DataSourceProvider.getMessageDataSource()
-                .getNearbyMedicineStores(position, asList, nextPage)
+                .searchNearbyStores(position, asList, nextPage)
                 .map(MedicineStorePositionMapFunc.wrap(new UniResultMapper<>(medicineStoreConverter)));
     }
 
@@ -203,19 +203,19 @@ public class MedicineRepositoryImpl implements ConsultationService {
         // Uses the branch converter through MedicineStoreBranchQueryMapFunc. The four arguments
         // pass through unchanged.
         return DataSourceProvider.getMessageDataSource()
-                .searchMedicineStoreBranches(pageAction, debtStatus, payment, nextPage)
+                .listBranchesByStore(pageAction, debtStatus, payment, nextPage)
                 .map(MedicineStoreBranchQueryMapFunc.wrap(new UniResultMapper<>(medicineStoreBranchConverter)));
     }
 
     @Override
     public Observable<UniResult<Object>> updateConsultation(String consultationId, String callStatus, String userType) {
         // Passed through without mapping.
-        return DataSourceProvider.getMessageDataSource().updateConsultation(consultationId, callStatus, userType);
+        return DataSourceProvider.getMessageDataSource().cancelOrder(consultationId, callStatus, userType);
     }
 
     @Override
     public Observable<UniResult<Object>> closeConsultation(String consultationId, String userType, String reason) {
         // Passed through without mapping. The reason string is not checked here.
-        return DataSourceProvider.getMessageDataSource().closeConsultation(consultationId, userType, reason);
+        return DataSourceProvider.getMessageDataSource().closeOrder(consultationId, userType, reason);
     }
 }

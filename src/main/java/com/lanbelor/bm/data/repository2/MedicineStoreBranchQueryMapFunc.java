@@ -11,8 +11,7 @@ import rx.functions.Func1;
  * Typed Func1 for branch search results, wrapping a raw UniResultMapper.
  */
 final class MedicineStoreBranchQueryMapFunc implements Func1<UniResult<MedicineStoreBranch>, UniResult<LocationInfo>> {
-    private final UniResultMapper
-            <MedicineStoreBranch, LocationInfo, UniResult<MedicineStoreBranch>, UniResult<LocationInfo>>
+    private final UniResultMapper<MedicineStoreBranch, LocationInfo>
             converter;
 
     /**
@@ -34,6 +33,6 @@ final class MedicineStoreBranchQueryMapFunc implements Func1<UniResult<MedicineS
 
     @Override
     public UniResult<LocationInfo> call(UniResult<MedicineStoreBranch> medicineStoreBranchUniResult) {
-        return converter.map(medicineStoreBranchUniResult);
+        return converter.map2(medicineStoreBranchUniResult);
     }
 }

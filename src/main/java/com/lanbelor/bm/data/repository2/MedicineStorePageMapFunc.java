@@ -11,8 +11,7 @@ import rx.functions.Func1;
  * Adapts a raw UniResultMapper to the typed Func1 that map expects.
  */
 final class MedicineStorePageMapFunc implements Func1<UniResult<MedicineStore>, UniResult<MedicineStoreModel2>> {
-    private final UniResultMapper
-            <MedicineStore, MedicineStoreModel2, UniResult<MedicineStore>, UniResult<MedicineStoreModel2>>
+    private final UniResultMapper<MedicineStore, MedicineStoreModel2>
             converter;
 
     /**
@@ -34,6 +33,6 @@ final class MedicineStorePageMapFunc implements Func1<UniResult<MedicineStore>, 
 
     @Override
     public UniResult<MedicineStoreModel2> call(UniResult<MedicineStore> medicineStoreUniResult) {
-        return converter.map(medicineStoreUniResult);
+        return converter.map2(medicineStoreUniResult);
     }
 }

@@ -11,8 +11,7 @@ import rx.functions.Func1;
  * Gives the nearby-store lookup its own typed Func1 over a raw UniResultMapper.
  */
 final class MedicineStorePositionMapFunc implements Func1<UniResult<MedicineStore>, UniResult<MedicineStoreModel2>> {
-    private final UniResultMapper
-            <MedicineStore, MedicineStoreModel2, UniResult<MedicineStore>, UniResult<MedicineStoreModel2>>
+    private final UniResultMapper<MedicineStore, MedicineStoreModel2>
             converter;
 
     /**
@@ -34,6 +33,6 @@ final class MedicineStorePositionMapFunc implements Func1<UniResult<MedicineStor
 
     @Override
     public UniResult<MedicineStoreModel2> call(UniResult<MedicineStore> medicineStoreUniResult) {
-        return converter.map(medicineStoreUniResult);
+        return converter.map2(medicineStoreUniResult);
     }
 }

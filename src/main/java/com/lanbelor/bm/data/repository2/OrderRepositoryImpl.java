@@ -57,6 +57,6 @@ public class OrderRepositoryImpl implements ConsultationDetailApi {
      * Passed through with no mapping. The caller gets the data source's result as is.
      */
     public Observable<UniResult<Object>> searchPrescriptionOrders(String orderId, String sms, String medicine) {
-        return DataSourceProvider.getNotifyDataSource().searchPrescriptionOrders(orderId, sms, medicine);
+        return DataSourceProvider.getNotifyDataSource().updatePrescriptionOrder(orderId, sms, medicine);
     }
 }

@@ -11,7 +11,7 @@ import rx.functions.Func1;
  * Gives Observable.map a typed function over a raw UniResultMapper.
  */
 final class PrescriptionOrderMapFunc implements Func1<UniResult<PrescriptionOrder>, UniResult<Payment>> {
-    private final UniResultMapper<PrescriptionOrder, Payment, UniResult<PrescriptionOrder>, UniResult<Payment>> converter;
+    private final UniResultMapper<PrescriptionOrder, Payment> converter;
 
     /**
      * The unchecked raw argument must map PrescriptionOrder to Payment. Otherwise a
@@ -32,6 +32,6 @@ final class PrescriptionOrderMapFunc implements Func1<UniResult<PrescriptionOrde
 
     @Override
     public UniResult<Payment> call(UniResult<PrescriptionOrder> PrescriptionOrderUniResult) {
-        return converter.map(PrescriptionOrderUniResult);
+        return converter.map2(PrescriptionOrderUniResult);
     }
 }

@@ -11,8 +11,7 @@ import rx.functions.Func1;
  * Typed wrapper so Observable.map can take a raw UniResultMapper.
  */
 final class PrescriptionPageMapFunc implements Func1<UniResult<Prescription>, UniResult<PrescriptionOrder2>> {
-    private final UniResultMapper<Prescription, PrescriptionOrder2,
-            UniResult<Prescription>, UniResult<PrescriptionOrder2>> converter;
+    private final UniResultMapper<Prescription, PrescriptionOrder2> converter;
 
     /**
      * The raw mapper must convert Prescription to PrescriptionOrder2. Any other pairing throws
@@ -33,6 +32,6 @@ final class PrescriptionPageMapFunc implements Func1<UniResult<Prescription>, Un
 
     @Override
     public UniResult<PrescriptionOrder2> call(UniResult<Prescription> prescriptionUniResult) {
-        return converter.map(prescriptionUniResult);
+        return converter.map2(prescriptionUniResult);
     }
 }

@@ -8,7 +8,7 @@ import com.lanbelor.bm.data.mapper2.ContextualPrescriptionMapper;
 import com.lanbelor.bm.data.mapper.service.ServiceOrderMapperBean;
 import com.lanbelor.bm.session.SingletonUserManager;
 
-public final class RepositoryFactory extends PrescriptionRepository {
+public final class RepositoryFactory extends MedicineRepositoryImpl {
 
     private Context boundContext;
 

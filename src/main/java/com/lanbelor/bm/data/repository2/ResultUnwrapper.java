@@ -23,6 +23,6 @@ final class ResultUnwrapper<F, T> implements Func1<UniResult<F>, UniResult<T>> {
 
     @Override
     public UniResult<T> call(UniResult<F> result) {
-        return mapper.map(result);
+        return mapper.map2(result);
     }
 }

@@ -11,8 +11,7 @@ import rx.functions.Func1;
  * Typed Func1 around a raw UniResultMapper, for use in Observable.map.
  */
 final class ServiceOrderMapFunc implements Func1<UniResult<ServiceOrder>, UniResult<ServiceOrderDto>> {
-    private final UniResultMapper
-            <ServiceOrder, ServiceOrderDto, UniResult<ServiceOrder>, UniResult<ServiceOrderDto>>
+    private final UniResultMapper<ServiceOrder, ServiceOrderDto>
             converter;
 
     /**
@@ -34,6 +33,6 @@ final class ServiceOrderMapFunc implements Func1<UniResult<ServiceOrder>, UniRes
 
     @Override
     public UniResult<ServiceOrderDto> call(UniResult<ServiceOrder> uniResult) {
-        return converter.map(uniResult);
+        return converter.map2(uniResult);
     }
 }

@@ -21,6 +21,6 @@ final class AdvertisementListMapper implements Func1 {
   }
 
   @Override public Object call(Object o) {
-    return this.converter.map((UniResult) o);
+    return this.converter.map2((UniResult) o);
   }
 }

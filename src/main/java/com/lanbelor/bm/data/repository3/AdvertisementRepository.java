@@ -5,8 +5,8 @@ import com.bm.lib.common.android.common.mapper.UniResultMapper;
 import com.bm.lib.common.android.data.entity.UniResult;
 import com.lanbelor.bm.data.datasource.DataSourceProvider;
 import com.lanbelor.bm.data.entity.Advertisement;
-import com.lanbelor.bm.data.repository.mapper.AdvertisementMapper;
-import com.lanbelor.bm.domain.model.AdvertisementModel;
+import com.lanbelor.bm.data.mapper.AdvertisementMapper;
+import com.lanbelor.bm.domain.model.Location2;
 import com.lanbelor.bm.domain.repository.ContentRepository;
 
 import org.androidannotations.annotations.Bean;
@@ -15,16 +15,16 @@ import org.androidannotations.annotations.EBean;
 import rx.Observable;
 
 /**
- * Loads advertisements from the data source and converts each item to AdvertisementModel.
+ * Loads advertisements from the data source and converts each item to Location2.
  */
 @EBean
 public class AdvertisementRepository implements ContentRepository {
     @Bean(AdvertisementMapper.class)
-    protected Mapper<Advertisement, AdvertisementModel> advertisementConverter;
+    protected Mapper<Advertisement, Location2> advertisementConverter;
 
     @Override
-    public Observable<UniResult<AdvertisementModel>> getContentPage(int page) {
-        Observable<UniResult<Advertisement>> observable = DataSourceProvider.getAdvertisementDataSource().getContentPage(page);
+    public Observable<UniResult<Location2>> getContentPage(int page) {
+        Observable<UniResult<Advertisement>> observable = DataSourceProvider.getAccountDataSource().getAdvertisement(page);
         // A new UniResultMapper is created on each call and wraps the item converter. Raw types
         // mean item types are not checked at compile time.
         UniResultMapper resultMapper = new UniResultMapper<>(advertisementConverter);
@@ -32,8 +32,8 @@ public class AdvertisementRepository implements ContentRepository {
     }
 
     @Override
-    public Observable<UniResult<AdvertisementModel>> getContent() {
-        Observable<UniResult<Advertisement>> observable = DataSourceProvider.getAdvertisementDataSource().getContent();
+    public Observable<UniResult<Location2>> getContent() {
+        Observable<UniResult<Advertisement>> observable = DataSourceProvider.getAccountDataSource().getAdvertisements();
         UniResultMapper resultMapper = new UniResultMapper<>(advertisementConverter);
         // AdvertisementResultMapper makes the same converter call as the list mapper used for
         // pages.

@@ -27,6 +27,6 @@ final class DietitianServiceMapper implements Func1{
      */
     @Override
     public Object call(Object o) {
-        return converter.map((UniResult)o);
+        return converter.map2((UniResult)o);
     }
 }

@@ -25,6 +25,6 @@ final class PsychologicalServiceMapper implements Func1{
      */
     @Override
     public Object call(Object o) {
-        return converter.map((UniResult)o);
+        return converter.map2((UniResult)o);
     }
 }

@@ -9,8 +9,8 @@ import com.lanbelor.bm.data.entity.Service;
 import com.lanbelor.bm.data.entity.ServiceAppraise;
 import com.lanbelor.bm.data.mapper.service.ServiceAppraiseMapper;
 import com.lanbelor.bm.data.mapper.service.ServiceMapper;
-import com.lanbelor.bm.domain.model.service.ServiceAppraiseModel;
-import com.lanbelor.bm.domain.model.service.ServiceModel;
+import com.lanbelor.bm.domain.model.service.Order;
+import com.lanbelor.bm.domain.model.service.Service2;
 import com.lanbelor.bm.domain.revenue.RevenueApi;
 
 import org.androidannotations.annotations.Bean;
@@ -29,21 +29,21 @@ public class ServiceDataRepository implements RevenueApi{
      * assigns both directly instead.
      */
     @Bean(ServiceMapper.class)
-    protected Mapper<Service, ServiceModel> serviceConverter;
+    protected Mapper<Service, Service2> serviceConverter;
 
     @Bean(ServiceAppraiseMapper.class)
-    protected Mapper<ServiceAppraise, ServiceAppraiseModel> appraisalConverter;
+    protected Mapper<ServiceAppraise, Order> appraisalConverter;
 
     /**
      * Each method wraps the converter field, as read at call time, in a new UniResultMapper.
      * Reassigning the field later leaves earlier Observables unchanged.
      */
     @Override
-    public Observable<UniResult<ServiceAppraiseModel>> listRevenueDetails(String type, Page page) {
+    public Observable<UniResult<Order>> listRevenueDetails(String type, Page page) {
         Observable<UniResult<ServiceAppraise>> api = DataSourceProvider.getServiceDataSource()
                 .appraisingOfDoctor(type, page);
-        UniResultMapper<ServiceAppraise, ServiceAppraiseModel> convert =
-                new UniResultMapper<ServiceAppraise, ServiceAppraiseModel>(appraisalConverter);
+        UniResultMapper<ServiceAppraise, Order> convert =
+                new UniResultMapper<ServiceAppraise, Order>(appraisalConverter);
         // Mapping runs on the data source's emitting thread; no scheduler is applied here.
         return api.map(DoctorAppraisalMapper.create(convert));
     }
@@ -53,11 +53,11 @@ public class ServiceDataRepository implements RevenueApi{
      * starts reach the data source as given.
      */
     @Override
-    public Observable<UniResult<ServiceAppraiseModel>> getRevenueStatistics(String serviceId, String appraiseType, String content, String name, int starts) {
+    public Observable<UniResult<Order>> getRevenueStatistics(String serviceId, String appraiseType, String content, String name, int starts) {
         Observable<UniResult<ServiceAppraise>> api = DataSourceProvider.getServiceDataSource()
                 .appraise(serviceId, appraiseType, content, name, starts);
-        UniResultMapper<ServiceAppraise, ServiceAppraiseModel> convert =
-                new UniResultMapper<ServiceAppraise, ServiceAppraiseModel>(appraisalConverter);
+        UniResultMapper<ServiceAppraise, Order> convert =
+                new UniResultMapper<ServiceAppraise, Order>(appraisalConverter);
         return api.map(AppraisalSubmitMapper.create(convert));
     }
 
@@ -66,29 +66,29 @@ public class ServiceDataRepository implements RevenueApi{
      * endpoint and the wrapper mapper.
      */
     @Override
-    public Observable<UniResult<ServiceModel>> listRevenues(Page page) {
+    public Observable<UniResult<Service2>> listRevenues(Page page) {
         Observable<UniResult<Service>> api = DataSourceProvider.getServiceDataSource()
                 .servicesOfDietitian(page);
-        UniResultMapper<Service, ServiceModel> convert =
-                new UniResultMapper<Service, ServiceModel>(serviceConverter);
+        UniResultMapper<Service, Service2> convert =
+                new UniResultMapper<Service, Service2>(serviceConverter);
         return api.map(DietitianServiceMapper.create(convert));
     }
 
     @Override
-    public Observable<UniResult<ServiceModel>> listRevenueRecords(Page page) {
+    public Observable<UniResult<Service2>> listRevenueRecords(Page page) {
         Observable<UniResult<Service>> api = DataSourceProvider.getServiceDataSource()
                 .servicesOfNaming(page);
-        UniResultMapper<Service, ServiceModel> convert =
-                new UniResultMapper<Service, ServiceModel>(serviceConverter);
+        UniResultMapper<Service, Service2> convert =
+                new UniResultMapper<Service, Service2>(serviceConverter);
         return api.map(NamingServiceMapper.create(convert));
     }
 
     @Override
-    public Observable<UniResult<ServiceModel>> listRevenueHistory(Page page) {
+    public Observable<UniResult<Service2>> listRevenueHistory(Page page) {
         Observable<UniResult<Service>> api = DataSourceProvider.getServiceDataSource()
                 .servicesOfPsychological(page);
-        UniResultMapper<Service, ServiceModel> convert =
-                new UniResultMapper<Service, ServiceModel>(serviceConverter);
+        UniResultMapper<Service, Service2> convert =
+                new UniResultMapper<Service, Service2>(serviceConverter);
         return api.map(PsychologicalServiceMapper.create(convert));
     }
 
@@ -96,11 +96,11 @@ public class ServiceDataRepository implements RevenueApi{
      * Unlike the list methods, this takes no Page; kw and productType are forwarded unchanged.
      */
     @Override
-    public Observable<UniResult<ServiceModel>> getRevenueSummary(String kw, String productType) {
+    public Observable<UniResult<Service2>> getRevenueSummary(String kw, String productType) {
         Observable<UniResult<Service>> api = DataSourceProvider.getServiceDataSource()
                 .getDidByServiceList(kw, productType);
-        UniResultMapper<Service, ServiceModel> convert =
-                new UniResultMapper<Service, ServiceModel>(serviceConverter);
+        UniResultMapper<Service, Service2> convert =
+                new UniResultMapper<Service, Service2>(serviceConverter);
         return api.map(ServiceListMapper.create(convert));
     }
 }

@@ -22,7 +22,7 @@ public interface HospitalApi {
     /**
      * The int comes before the Page; swapping them fails to compile, unlike swapped Strings.
      */
-    Observable<UniResult<DoctorDto>> listHospitalSummaries(int page,
+    Observable<UniResult<DoctorDto>> listHospitalDoctors(int page,
                                                            Page startId2,
                                                            RecommendQueryParams number);
 
@@ -41,9 +41,9 @@ public interface HospitalApi {
                                                                Page page, String lenght,
                                                                int levelInt);
 
-    Observable<UniResult<DoctorDto>> listHospitalDoctors(String name, Page page, RecommendQueryParams length);
+    Observable<UniResult<DoctorDto>> searchHospitalDoctors(String name, Page page, RecommendQueryParams length);
 
-    Observable<UniResult<DoctorDto>> searchHospitalDoctors(String endType, String status, RecommendQueryParams self, Page id);
+    Observable<UniResult<DoctorDto>> listRecommendedDoctors(String endType, String status, RecommendQueryParams self, Page id);
 
     Observable<UniResult<HospitalDto>> listHospitalRecords(String position, String statsStart, Page statsEnd);
 

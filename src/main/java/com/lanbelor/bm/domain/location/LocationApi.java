@@ -7,14 +7,15 @@ import com.lanbelor.bm.domain.model.NameValue;
 import rx.Observable;
 
 /**
- * Video collection calls keyed by video id; adding also sends the video URL.
+ * Region lookups: the region of a province and city, and the location of a mobile number.
  */
 public interface LocationApi {
 
     /**
-     * Delete returns a bare MobileLocationResult, while add wraps its NameValue in UniResult.
+     * The mobile lookup returns a bare MobileLocationResult, while the region lookup wraps its
+     * NameValue in UniResult.
      */
-    Observable<MobileLocationResult> deleteVideoCollect(String videoId);
+    Observable<MobileLocationResult> queryMobileLocation(String mobile);
 
-    Observable<UniResult<NameValue>> addVideoCollect(String videoId, String videoUrl);
+    Observable<UniResult<NameValue>> queryRegion(String province, String city);
 }

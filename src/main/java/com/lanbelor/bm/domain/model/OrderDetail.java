@@ -16,4 +16,16 @@ public class OrderDetail {
     public Date createTime;
     public String status;
     public String remark;
+    /* the patient fields PatientMapper copies from data.entity.Patient */
+    public String name;
+    public String gender;
+    public String avatar;
+    public double height;
+    public Date birthday;
+    public String relationship;
+    public String province;
+    public String city;
+    public String district;
+    public String mobile;
+    public int age;
 }

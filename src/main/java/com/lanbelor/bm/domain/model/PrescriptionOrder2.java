@@ -27,4 +27,11 @@ public class PrescriptionOrder2 {
 
     public List<MedicineUsage2> items;
     public MedicineStoreModel2 info;
+
+    /* kept for the way back to data.entity.Prescription (PrescriptionMapper.mapBack) */
+    public String images;
+    public String pharmacist;
+    public String status;
+    public String orderStatus;
+    public int orderType;
 }

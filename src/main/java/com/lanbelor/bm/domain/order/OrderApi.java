@@ -22,14 +22,14 @@ public interface OrderApi {
     /**
      * ids is an array, while the other filters are single strings.
      */
-    Observable<UniResult<ServiceOrderDto>> listOrderDetails(String orders,
+    Observable<UniResult<ServiceOrderDto>> getOrderItems(String orders,
                                                             String status,
                                                             String startTime,
                                                             String endTime,
                                                             String[] ids);
 
 
-    Observable<UniResult<ServiceOrderDto>> listOrderItems(String services,
+    Observable<UniResult<ServiceOrderDto>> searchOrders(String services,
                                                           Page page, OrderSearchParams params);
 
     /**
@@ -44,7 +44,7 @@ public interface OrderApi {
 
     Observable<UniResult<ServiceOrderDto>> getOrder(String endType);
 
-    Observable<UniResult<Order>> searchOrders(String name,
+    Observable<UniResult<Order>> listOrderSummaries(String name,
                                               Page page);
 
     Observable<UniResult<ServiceOrderDto>> listPaidOrders(String position,
@@ -88,17 +88,17 @@ public interface OrderApi {
     Observable<UniResult<ServiceOrderDto>> listOrders(String name, Page page);
 
 
-    Observable<UniResult<Order>> listOrderRecords(String position,
+    Observable<UniResult<DoctorWithServices>> listOrderRecords(String position,
                                                   Page nextType);
 
     /**
      * Statistics return DoctorWithServices, not an order type.
      */
-    Observable<UniResult<DoctorWithServices>> listOrderStatistics(String startTime,
+    Observable<UniResult<Order>> listOrderStatistics(String startTime,
                                                                   Page page);
 
     /**
      * Unlike the other list calls, summaries take only a key and no Page.
      */
-    Observable<UniResult<Order>> listOrderSummaries(String key);
+    Observable<UniResult<Order>> getOrderRecord(String key);
 }

@@ -12,9 +12,9 @@ import rx.Observable;
  */
 public interface ReferenceRecordApi {
 
-    Observable<UniResult<ListPage>> listReferenceRecords(String componentKey, Page count);
+    Observable<UniResult<Object>> listReferenceRecords(String componentKey, Page count);
 
-    Observable<UniResult<Object>> getReferenceRecord(String componentKey, Page caseId);
+    Observable<UniResult<ListPage>> getReferenceRecord(String componentKey, Page caseId);
 
     /**
      * Details, summaries and history share one signature.

@@ -20,9 +20,9 @@ public interface UserApi {
 
     Observable<UniResult<User>> loginUser(String cmd, String code);
 
-    Observable<UniResult<Object>> registerUser(String key, String cmd, String code);
+    Observable<UniResult<Object>> updateLocation(String key, String cmd, String code);
 
-    Observable<UniResult<Object>> logoutUser(String suffix);
+    Observable<UniResult<Object>> getUser(String suffix);
 
     Observable<UniResult<User>> getUserProfile(String key);
 
@@ -34,7 +34,7 @@ public interface UserApi {
     /**
      * Five String arguments in fixed order; a swap still compiles, so check call sites.
      */
-    Observable<UniResult<User>> updateUserProfile(String key, String timestamp,
+    Observable<UniResult<User>> registerUser(String key, String timestamp,
                                                   String id, String entityId, String cmd);
 
     Observable<UniResult<Object>> resetUserPassword(String key, String entityId);
@@ -42,7 +42,7 @@ public interface UserApi {
     Observable<UniResult<Object>> changeUserPassword(String key, String id);
 
 
-    Observable<UniResult<Object>> getUser(String mixRegularizers, String key);
+    Observable<UniResult<Object>> logoutUser(String mixRegularizers, String key);
 
     Observable<UniResult<FirstRevenueTime>> getFirstRevenueTime(String mixRegularizers);
 

@@ -61,7 +61,7 @@ public class AddressAdapter extends RxRecyclerAdapter<IAddressModel> {
 		if (!CommonUtils.isBlank(id)) {
 			for (IAddressModel item : getItems()) {
 				CommonUtils.runSilently(() -> {
-					item.setDefault(item.getId().equals(id));
+					item.setDefaultAddress(item.getId().equals(id));
 				});
 			}
 		}
@@ -102,7 +102,7 @@ public class AddressAdapter extends RxRecyclerAdapter<IAddressModel> {
 			// marked default before the listener is called.
 			defaultView.get().setOnClickListener(v -> {
 				if (!defaultView.get().isSelected() && defaultListener != null) {
-					model.setDefault(true);
+					model.setDefaultAddress(true);
 					defaultListener.onDefault(model);
 				}
 			});
@@ -122,15 +122,18 @@ public class AddressAdapter extends RxRecyclerAdapter<IAddressModel> {
 			// zip pairs area and detail emissions one to one, joined by a single space, so area
 			// "A" and detail "B" show as "A B".
 			Observable<String> fullAddress =
-					Observable.zip(item.getArea().asObservable(),
-							item.getDetailAddress().asObservable(),
+					Observable.zip(Observable.combineLatest(item.getProvince().asObservable(),
+									item.getCity().asObservable(), item.getDistrict().asObservable(),
+									(province, city, district) -> CommonUtils.nullToEmpty(province)
+											+ CommonUtils.nullToEmpty(city) + CommonUtils.nullToEmpty(district)),
+							item.getStreet().asObservable(),
 							(tmpAddress, detailAddress) -> tmpAddress + " " + detailAddress);
 
 			getSubscription().set(Subscriptions.from(
-					nameView.bind(item.getName(), ViewActions.bindText()),
+					nameView.bind(Observable.just(item.getName()), ViewActions.bindText()),
 					phoneView.bind(item.getPhone(), ViewActions.bindText()),
 					addressView.bind(fullAddress, ViewActions.bindText()),
-					defaultView.bind(item.getDefault(), View::setSelected)));
+					defaultView.bind(item.getDefaultAddress(), View::setSelected)));
 		}
 
 		@Override

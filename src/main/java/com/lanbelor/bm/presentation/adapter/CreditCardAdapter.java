@@ -74,7 +74,7 @@ public class CreditCardAdapter extends RxRecyclerAdapter<ICreditCardModel>{
                             nameView.bind(
                                     Observable.zip(
                                             item.getBankName().asObservable(),
-                                            item.getCardNumber().asObservable(),
+                                            item.getNumber().asObservable(),
                                             (s, s2) -> String.format(Locale.getDefault(), "%s(尾号:%s)", s, lastFourDigits(s2))),
                                     (textView, s) -> textView.setText(s))
                     )

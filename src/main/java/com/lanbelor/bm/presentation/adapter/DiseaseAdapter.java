@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bm.lib.common.android.common.Debugger;
+import com.bm.lib.common.android.common.file.CommonUtils;
 import com.bm.lib.common.android.common.rx.RxViewBinder;
 import com.bm.lib.common.android.common.rx.SchedulerTransformers;
 import com.bm.lib.common.android.presentation.adapter.base.BaseViewHolder;
@@ -66,7 +67,7 @@ public class DiseaseAdapter extends ExpandableRxRecycleBaseAdapter<IdName,IdName
     }
 
     @Override
-    protected void onDataChanged(List<Node> items) {
+    protected void onDataChanged(List<Item> items) {
         // The base class is updated first. With a null or empty list the method returns early, so
         // the previous logging subscription is left as it is.
         super.onDataChanged(items);
@@ -78,8 +79,8 @@ public class DiseaseAdapter extends ExpandableRxRecycleBaseAdapter<IdName,IdName
             subscription.unsubscribe();
         }
         subscription = Observable.from(items)
-                .filter(model -> model instanceof Group)
-                .map(model->(Group<IdName>)model)
+                .filter(model -> model instanceof GroupItem)
+                .map(model->(GroupItem<IdName>)model)
                 .map(group -> {
                     IdName data = group.data;
                     int count = group.children.size();
@@ -95,13 +96,13 @@ public class DiseaseAdapter extends ExpandableRxRecycleBaseAdapter<IdName,IdName
      * Group header row. The title is highlighted and the arrow is shown only while this group's
      * index equals selectedIndex.
      */
-    public class ParentViewHolder extends GroupViewHolder implements Bindable<Group<IdName>> {
+    public class ParentViewHolder extends ExpandableViewHolder implements Bindable<GroupItem<IdName>> {
         private RxView<TextView> title;
         private RxView<View> arrow;
         private RxView<View> rightArrow;
-        private Group<IdName> group;
+        private GroupItem<IdName> group;
         /**
-         * Starts true, so the down arrow shows until onExpandChanged reports otherwise.
+         * Starts true, so the down arrow shows until refreshGroupState reports otherwise.
          */
         private RxProperty<Boolean> expanded = RxProperty.of(true);
 
@@ -118,7 +119,7 @@ public class DiseaseAdapter extends ExpandableRxRecycleBaseAdapter<IdName,IdName
         }
 
         @Override
-        public void bind(Group<IdName> group) {
+        public void bind(GroupItem<IdName> group) {
             super.bindGroup(group);
             this.group = group;
             IdName parent = group.data;
@@ -148,9 +149,10 @@ public class DiseaseAdapter extends ExpandableRxRecycleBaseAdapter<IdName,IdName
         }
 
         @Override
-        protected void onExpandChanged(boolean expand) {
-            super.onExpandChanged(expand);
-            expanded.set(expand);
+        protected void refreshGroupState(boolean collapsed) {
+            super.refreshGroupState(collapsed);
+            // A collapsed group shows the down arrow.
+            expanded.set(collapsed);
         }
     }
 
@@ -161,10 +163,10 @@ public class DiseaseAdapter extends ExpandableRxRecycleBaseAdapter<IdName,IdName
      */
     public void getParentChildCount(){
         for (int index=0;index<items.size();index++){
-            Node model = items.get(index);
-            if (model instanceof Group){
-                Group<?> mEpidemicTrend =(Group<?>) model;
-                mEpidemicTrend.setExpanded(false);
+            Item model = items.get(index);
+            if (model instanceof GroupItem){
+                GroupItem<?> mEpidemicTrend =(GroupItem<?>) model;
+                mEpidemicTrend.setCollapsed(true);
                 selectedIndex.set(index);
                 selection.select(index,index+1);
                 break;
@@ -172,10 +174,22 @@ public class DiseaseAdapter extends ExpandableRxRecycleBaseAdapter<IdName,IdName
         }
     }
 
+    /**
+     * The group row whose data equals the given data, or null when there is none.
+     */
+    public Item<IdName> indexOfGroup(IdName data) {
+        for (Item item : items) {
+            if (item instanceof GroupItem && item.data != null && item.data.equals(data)) {
+                return CommonUtils.cast(item);
+            }
+        }
+        return null;
+    }
+
     // Returns -2 when the group is not found, so it never matches the initial selection of -1
-    private int indexOfGroup(Group group) {
+    private int indexOfGroup(GroupItem group) {
         for (int i =0; i<groups.size(); i++){
-            Node model = groups.get(i);
+            Item model = groups.get(i);
             // Matching is by data equality, so two groups with equal data both resolve to the
             // first one.
             if (model.data.equals(group.data)){
@@ -207,7 +221,7 @@ public class DiseaseAdapter extends ExpandableRxRecycleBaseAdapter<IdName,IdName
      * Child row. A tap records the pair (selected group, row position) as the current child
      * selection.
      */
-    private class ChildViewHolder extends BaseViewHolder implements View.OnClickListener,Bindable<Node<IdName>> {
+    private class ChildViewHolder extends BaseViewHolder implements View.OnClickListener,Bindable<Item<IdName>> {
         private RxView<TextView> title;
 
         ChildViewHolder(View itemView) {
@@ -221,7 +235,7 @@ public class DiseaseAdapter extends ExpandableRxRecycleBaseAdapter<IdName,IdName
         }
 
         @Override
-        public void bind(Node<IdName> d) {
+        public void bind(Item<IdName> d) {
 
             IdName data = d.data;
 

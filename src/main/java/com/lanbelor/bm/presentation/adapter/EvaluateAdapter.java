@@ -19,6 +19,7 @@ import com.lanbelor.bm.presentation.model.service.IServiceAppraiseModel;
 import com.lanbelor.bm.presentation.model.service.IServiceModel;
 import com.lanbelor.bm.presentation.model.service.IServiceOrderModel;
 import com.lanbelor.bm.presentation.view.components.CustomRatingBar;
+import com.ogaclejapan.rx.binding.RxProperty;
 import com.ogaclejapan.rx.binding.RxView;
 
 import java.util.Locale;
@@ -83,19 +84,19 @@ public class EvaluateAdapter extends RxRecyclerAdapter<IServiceAppraiseModel> {
             // unbound.
             IServiceModel service = model.getService().get();
             IPatientModel patient = model.getPatient().get();
-            IServiceOrderModel order = model.getOrder().get();
+            IServiceOrderModel order = model.getServiceOrder().get();
             // The service type is bound even when the doctor is missing.
             if (service != null){
                 IDoctorModel doctor = service.getDoctor().get();
                 if (doctor != null){
                     binder.addAll(
                             doctorName.bind(doctor.getName(), ViewActions.bindText()),
-                            hospital.bind(doctor.getHospital(),ViewActions.bindText()),
+                            hospital.bind(doctor.getHospitalName(),ViewActions.bindText()),
                             depart.bind(doctor.getDepartment(),ViewActions.bindText())
                     );
                 }
                 binder.add(
-                        type.bind(service.getType(),ViewActions.bindText())
+                        type.bind(service.getCategory().asObservable().map(category -> category == null ? "" : category.name),ViewActions.bindText())
                 );
             }
             if (patient != null){
@@ -108,15 +109,15 @@ public class EvaluateAdapter extends RxRecyclerAdapter<IServiceAppraiseModel> {
                 binder.addAll(
                         price.bind(order.getPrice(),(view, aDouble) -> view.setText(String.format(Locale.getDefault(),"￥%.2f",aDouble))),
                         orderNo.bind(order.getOrderNo(),(view, s) -> view.setText(String.format(Locale.getDefault(),"订单编号：%s",s))),
-                        time.bind(order.getOrderDate(),(textView, date) -> textView.setText(String.format(Locale.getDefault(),"订单日期：%s", DateUtils.formatDate(date))))
+                        time.bind(order.getCreateTime(),(textView, date) -> textView.setText(String.format(Locale.getDefault(),"订单日期：%s", DateUtils.formatDate(date))))
                 );
             }
             // Scores and content are bound unconditionally, unlike the nullable parts above.
             binder.addAll(
-                    general.bind(model.getGeneralScore(),(customRatingBar, integer) -> customRatingBar.setStar(integer)),
-                    effect.bind(model.getEffectScore(),(customRatingBar, integer) -> customRatingBar.setStar(integer)),
-                    attitude.bind(model.getAttitudeScore(),(customRatingBar, integer) -> customRatingBar.setStar(integer)),
-                    evaluate.bind(model.getContent(), ViewActions.bindText())
+                    general.bind(model.getScore(),(customRatingBar, integer) -> customRatingBar.setStar(integer)),
+                    effect.bind(model.getPunctuality(),(customRatingBar, integer) -> customRatingBar.setStar(integer)),
+                    attitude.bind(model.getAttitude(),(customRatingBar, integer) -> customRatingBar.setStar(integer)),
+                    evaluate.bind(RxProperty.of(model.getComment()), ViewActions.bindText())
             );
 
             getSubscription().set(binder);

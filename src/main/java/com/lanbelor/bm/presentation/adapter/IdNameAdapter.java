@@ -14,7 +14,7 @@ public class IdNameAdapter extends ChildSelectAdapter<IdName> {
 	}
 
 	@Override
-	protected RxProperty<String> getNameProperty(IdName item) {
+	protected RxProperty<String> labelOf(IdName item) {
 		return item.getName();
 	}
 

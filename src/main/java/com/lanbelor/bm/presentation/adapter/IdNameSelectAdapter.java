@@ -13,7 +13,7 @@ public class IdNameSelectAdapter extends ParentSingleAdapter<IdName> {
 	}
 
 	@Override
-	protected RxProperty<String> getNameProperty(IdName item) {
+	protected RxProperty<String> labelOf(IdName item) {
 		return item.getName();
 	}
 

@@ -93,8 +93,8 @@ public class OrderAdapter extends RxRecyclerAdapter<IServiceOrderModel> {
                 if (doctorModel != null) {
                     subscription.addAll(
                             doctorNameView.bind(doctorModel.getName(), ViewActions.bindText()),
-                            hospitalView.bind(doctorModel.getHospital(), ViewActions.bindText()) ,
-                            departView.bind(doctorModel.getDepart(), ViewActions.bindText()) //科室
+                            hospitalView.bind(doctorModel.getHospitalName(), ViewActions.bindText()) ,
+                            departView.bind(doctorModel.getDepartment(), ViewActions.bindText()) //科室
                     );
                 }
 

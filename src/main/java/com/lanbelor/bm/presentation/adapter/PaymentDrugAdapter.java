@@ -73,11 +73,11 @@ public class PaymentDrugAdapter extends RxRecyclerAdapter<IGoodsModel> {
             // "X3".
             Subscription subscription = Subscriptions.from(
                     nameView.bind(goodsModel.getName(), ViewActions.bindText()),
-                    specificationView.bind(goodsModel.getSpecification(), ViewActions.bindText()),
-                    discountPriceView.bind(goodsModel.getDiscountPrice(), (textView, aDouble) ->
+                    specificationView.bind(goodsModel.getSpec(), ViewActions.bindText()),
+                    discountPriceView.bind(goodsModel.getPrice(), (textView, aDouble) ->
                         textView.setText(String.format(Locale.getDefault(),"\uffe5%.2f", aDouble))
                     ),
-                    marketPriceView.bind(goodsModel.getMarketPrice(), (textView, price) -> {
+                    marketPriceView.bind(goodsModel.getOriginalPrice(), (textView, price) -> {
                         textView.setText(String.format(Locale.getDefault(),"\uffe5%.2f", price));
                         // Strikes through the market price so it reads as the former price beside
                         // the discounted one. It is applied on every bind, so reused rows always

@@ -93,7 +93,7 @@ public class PrescriptionAdapter extends RxRecyclerAdapter<IPrescriptionModel> {
             // %s prints as "null".
             Debugger.printSimpleLog(String.format(Locale.getDefault(),
                     "处方单患者：%s,处方状态：%s,处方订单状态：%s", this.getPatientName(prescription),
-                    prescription.getStatus().get(), prescription.getOrderStatus().get()));
+                    prescription.getOrderState().get(), prescription.getOrderState().get()));
             // Bindings are collected one at a time because the patient and doctor parts are added
             // only when those values are present.
             CompositeSubscription subscription = new CompositeSubscription();
@@ -118,7 +118,7 @@ public class PrescriptionAdapter extends RxRecyclerAdapter<IPrescriptionModel> {
             }
 
             subscription.addAll(
-                    this.timeView.bind(prescription.getTime(), (toTextView, date) -> {
+                    this.timeView.bind(prescription.getCreateTime(), (toTextView, date) -> {
                         // A null date leaves the previous text. Matching uses the formatted
                         // strings, so any time that formats the same as now shows 今天.
                         if (date != null) {
@@ -144,14 +144,14 @@ public class PrescriptionAdapter extends RxRecyclerAdapter<IPrescriptionModel> {
                             toTextView.setText(stringBuilder.toString().trim());
                         }
                     }),
-                    this.medicineView.bind(Observable.just(prescription.getMedicineUsages().get()), (toTextView, medicineModels) -> {
+                    this.medicineView.bind(Observable.just(prescription.getMedicines().get()), (toTextView, medicineModels) -> {
                         // Same snapshot, skipping and joining rules as the diseases, using the
                         // medicine names.
                         if(!CommonUtils.isEmptyCollection(medicineModels)) {
                             StringBuilder stringBuilder = new StringBuilder();
                             for (IMedicineUsageModel medicineModel : medicineModels) {
-                                if (medicineModel != null && CommonUtils.isNotBlank(medicineModel.getMedicineName().get()))
-                                    stringBuilder.append(medicineModel.getMedicineName().get()).append(" ");
+                                if (medicineModel != null && CommonUtils.isNotBlank(medicineModel.getMedicineName()))
+                                    stringBuilder.append(medicineModel.getMedicineName()).append(" ");
                             }
                             toTextView.setText(stringBuilder.toString().trim());
                         }
@@ -245,8 +245,8 @@ public class PrescriptionAdapter extends RxRecyclerAdapter<IPrescriptionModel> {
                 // Logging happens after the listener is called, and only when a listener is set.
                 Debugger.printSimpleLog(String.format(Locale.getDefault(),
                         "点击的处方单-患者：%s,处方状态：%s,处方订单状态：%s",
-                        getPatientName(iPrescriptionModel), iPrescriptionModel.getStatus().get(),
-                        iPrescriptionModel.getOrderStatus().get()));
+                        getPatientName(iPrescriptionModel), iPrescriptionModel.getOrderState().get(),
+                        iPrescriptionModel.getOrderState().get()));
             }
         }
     }

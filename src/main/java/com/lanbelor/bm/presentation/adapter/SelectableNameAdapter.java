@@ -19,11 +19,11 @@ public class SelectableNameAdapter extends ChildSelectAdapter<IdName> {
     }
 
     @Override
-    public void setItems(List<IdName> dataList) {
+    public void setItems2(List<IdName> dataList) {
         // Clear the selection before new items arrive so an old index does not highlight a row in
         // the new list.
         selectedPosition.set(-1);
-        super.setItems(dataList);
+        super.setItems2(dataList);
     }
 
 

@@ -5,14 +5,14 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
 import com.bm.lib.common.android.common.file.CommonUtils;
-import com.lanbelor.bm.presentation.view.common.TabPage;
+import com.lanbelor.bm.presentation.view.common.PageItem;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class TabPagerAdapter extends FragmentPagerAdapter {
 
-	private List<TabPage> pages = new ArrayList<>();
+	private List<PageItem> pages = new ArrayList<>();
 
 	public TabPagerAdapter(FragmentManager fm) {
 		super(fm);
@@ -22,7 +22,7 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
 	 * A null or empty list is ignored and the previous pages stay. The given list is kept without
 	 * copying.
 	 */
-	public void setPages(List<TabPage> pages) {
+	public void setPages(List<PageItem> pages) {
 		if (!CommonUtils.isEmptyCollection(pages)) {
 			this.pages = pages;
 		}

@@ -28,7 +28,7 @@ public class DurationFormatter implements Converter2<Long,String> {
     }
 
     @Override
-    public String format(Long seconds) {
+    public String convert(Long seconds) {
         StringBuilder sb = new StringBuilder();
         // A null argument throws here when the Long is unboxed.
         long remain = seconds;

@@ -8,28 +8,24 @@ import com.lanbelor.bm.presentation.model.IPrescriptionModel;
 import com.lanbelor.bm.presentation.view.prescription.impl.PaymentActivity;
 import com.lanbelor.bm.presentation.view.prescription.impl.PrescriptionFinishedActivity;
 import com.lanbelor.bm.presentation.view.prescription.impl.PrescriptionPreviewActivity;
-import com.lanbelor.bm.presentation.view.prescription.impl.PrescriptionPreviewActivity2;
+import com.lanbelor.bm.presentation.view.prescription.impl.PrescriptionStoreDetailActivity;
 
 import java.util.Locale;
 
 public class PrescriptionRouter {
 
     /**
-     * Only the composite state decides the screen. The other three states are read just for the
-     * log line.
+     * The model's order state (its composite state) decides the screen.
      */
     public static void route(final Activity activity,
                              final IPrescriptionModel prescription) {
 
-        // A null composite state throws at the switch. States without a case open nothing.
-        PrescriptionOrderState orderState = prescription.compositeState().get();
+        // A null state throws at the switch. States without a case open nothing.
+        PrescriptionOrderState orderState = prescription.getOrderState().get();
 
 
         Debugger.printSimpleLog(String.format(Locale.getDefault(),
-                "\u5904\u65b9\u5355\u72b6\u6001\uff1a%s, \u8ba2\u5355\u72b6\u6001\uff1a%s, \u8ba2\u5355\u7c7b\u578b\uff1a%d, \u7efc\u5408\u72b6\u6001\uff1a%s",
-                prescription.prescriptionState().get(),
-                prescription.orderState().get(),
-                prescription.orderType().get(),
+                "\u7efc\u5408\u72b6\u6001\uff1a%s",
                 orderState));
 
         switch (orderState) {
@@ -51,7 +47,7 @@ public class PrescriptionRouter {
                 break;
 
             case WAIT_TAKE_MEDICINE:
-                PrescriptionPreviewActivity2.buildIntent(activity, prescription);
+                PrescriptionStoreDetailActivity.buildIntent(activity, prescription);
                 break;
 
             case COMPLETED:

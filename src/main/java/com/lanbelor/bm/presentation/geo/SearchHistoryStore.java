@@ -9,7 +9,6 @@ import com.bm.lib.common.android.common.rx.ErrorActions;
 import com.bm.lib.common.android.common.rx.RxProperties;
 import com.bm.lib.common.android.common.rx.SchedulerTransformers;
 import com.bm.lib.common.android.presentation.util.AppUtils;
-import com.bm.lib.common.android.util.SubscriptionUtils;
 import com.lanbelor.bm.presentation.model.common.TextHolder;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.reflect.TypeToken;
@@ -120,7 +119,7 @@ public class SearchHistoryStore {
 
         // Drops the previous subscription, so repeated loads never leave more than one saver
         // running.
-        SubscriptionUtils.unsubscribe(historySubscription);
+        com.bm.lib.common.android.utils.CommonUtils.unsubscribe(historySubscription);
 
         // throttleLast passes on only the last change in each 500 ms window, so a burst of edits
         // causes a single save.

@@ -5,43 +5,44 @@ import android.os.Parcelable;
 import com.ogaclejapan.rx.binding.RxProperty;
 
 /**
- * Address model. Most fields are RxProperty for binding, while city and street have only plain
- * getters. It is Parcelable, so it can go in an Intent or Bundle.
+ * Delivery address (AddressModel). Id and name are plain strings, the other fields observable;
+ * Parcelable, so it can go in an Intent or Bundle.
  */
 public interface IAddressModel extends Parcelable {
 
-    RxProperty<String> provinceProperty();
+    String getId();
 
-    void setProvince(String province);
+    String getName();
 
-    RxProperty<String> districtProperty();
+    RxProperty<String> getProvince();
 
-    void setDistrict(String district);
+    RxProperty<String> getCity();
 
-    RxProperty<String> detailProperty();
+    RxProperty<String> getDistrict();
 
-    void setDetail(String detail);
+    RxProperty<String> getStreet();
 
-    /**
-     * Takes a boxed Boolean, unlike the primitive used in ICreditCardModel.
-     */
-    void setDefault(Boolean aBoolean);
+    RxProperty<String> getDetail();
 
-    RxProperty<String> postcodeProperty();
+    RxProperty<Boolean> getDefaultAddress();
 
-    void setPostcode(String val);
+    void setId(final String id);
 
-    String getCity();
+    void setName(final String name);
 
-    String getStreet();
+    void setProvince(final String province);
 
-    void setCity(String province);
+    void setCity(final String city);
 
-    void setStreet(String detail);
+    void setDistrict(final String district);
 
-    RxProperty<String> contactNameProperty();
+    void setStreet(final String street);
 
-    void setContactName(String contactName);
+    void setDetail(final String detail);
 
-    RxProperty<Boolean> defaultProperty();
+    void setDefaultAddress(final Boolean isDefault);
+
+    RxProperty<String> getPhone();
+
+    void setPhone(final String phone);
 }

@@ -5,43 +5,43 @@ import android.os.Parcelable;
 import com.ogaclejapan.rx.binding.RxProperty;
 
 /**
- * Card model. Number and bank name have only plain getters; the other fields are RxProperty for
- * binding. It is Parcelable for passing between components.
+ * Bank card (CreditCardModel): observable fields with plain setters; Parcelable.
  */
 public interface ICreditCardModel extends Parcelable {
-    RxProperty<String> holderProperty();
 
-    void setHolder(String val);
+    String getId();
 
-    RxProperty<String> expiryProperty();
+    void setId(final String id);
 
-    void setExpiry(String val);
+    String getName();
 
-    RxProperty<String> cvvProperty();
+    void setName(final String name);
 
-    void setCvv(String val);
+    RxProperty<String> getNumber();
 
-    RxProperty<String> phoneProperty();
+    void setNumber(final String number);
 
-    void setPhone(String val);
+    RxProperty<String> getHolderName();
 
-    RxProperty<String> idNumberProperty();
+    void setHolderName(final String holderName);
 
-    void setIdNumber(String idNumber);
+    RxProperty<String> getExpiryDate();
 
-    RxProperty<String> nicknameProperty();
+    void setExpiryDate(final String expiryDate);
 
-    void setNickname(String val);
+    RxProperty<String> getBankName();
 
-    String getNumber();
+    void setBankName(final String bankName);
 
-    String getBankName();
+    RxProperty<String> getCardType();
 
-    void setDefault(boolean aDefault);
+    void setCardType(final String cardType);
 
-    void setBankName(String bankName);
+    RxProperty<String> getPhone();
 
-    void setNumber(String number);
+    void setPhone(final String phone);
 
-    RxProperty<Boolean> defaultProperty();
+    RxProperty<Boolean> getDefaultCard();
+
+    void setDefaultCard(final boolean defaultCard);
 }

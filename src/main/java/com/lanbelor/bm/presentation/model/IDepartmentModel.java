@@ -2,6 +2,7 @@ package com.lanbelor.bm.presentation.model;
 
 import android.os.Parcelable;
 
+import com.bm.lib.common.android.presentation.util.ViewActions;
 import com.ogaclejapan.rx.binding.RxList;
 import com.ogaclejapan.rx.binding.RxProperty;
 
@@ -13,19 +14,29 @@ import java.util.List;
  */
 public interface IDepartmentModel extends Parcelable {
 
+    RxProperty<String> getName();
+
+    RxList<IDepartmentModel> getChildren();
+
+    RxProperty<String> getCode();
+
+    RxProperty<Integer> getSortOrder();
+
     void setName(String name);
 
-    RxProperty<String> codeProperty();
-
-    void setOrder(Integer order);
+    void setChildren(List<IDepartmentModel> children);
 
     void setCode(String code);
 
-    RxList<IDepartmentModel> childrenList();
+    void setSortOrder(Integer sortOrder);
 
-    RxProperty<Integer> orderProperty();
+    /**
+     * Number of doctors in the department, shown beside its name.
+     */
+    RxProperty<Integer> getDoctorCount();
 
-    RxProperty<String> nameProperty();
-
-    void setChildren(List<IDepartmentModel> children);
+    /**
+     * Size of the department's icon cell; empty until a screen sets it.
+     */
+    RxProperty<ViewActions.LayoutSize> getIcon();
 }

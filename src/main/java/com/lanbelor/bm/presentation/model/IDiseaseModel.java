@@ -5,19 +5,19 @@ import android.os.Parcelable;
 import com.ogaclejapan.rx.binding.RxProperty;
 
 /**
- * Disease entry. displayName has a setter only, and name is readable both plain and observable.
+ * Disease entry (DiseaseModel): id, observable name and description.
  */
 public interface IDiseaseModel extends Parcelable {
 
-    void setDisplayName(String displayName);
+    String getId();
 
-    RxProperty<String> nameProperty();
+    RxProperty<String> getName();
+
+    RxProperty<String> getDescription();
+
+    void setId(String id);
 
     void setName(String name);
 
-    RxProperty<String> codeProperty();
-
-    void setCode(String code);
-
-    String getName();
+    void setDescription(String description);
 }

@@ -6,91 +6,114 @@ import com.lanbelor.bm.data.entity.ServiceStatus;
 import com.ogaclejapan.rx.binding.RxProperty;
 
 /**
- * Doctor model. Most fields come as a setter plus an RxProperty. Name, title, id, hospital and
- * service status have plain getters. Rating, years, gender and level are set as primitives but
- * observed as boxed types.
+ * Doctor model (DoctorModel). Most fields come as a setter plus an RxProperty; id, hospital and
+ * service status are plain.
  */
 public interface IDoctorModel extends Parcelable {
 
-    RxProperty<Integer> levelProperty();
-
-    RxProperty<String> departmentNameProperty();
-
-    RxProperty<String> nameProperty();
-
-    RxProperty<Double> ratingProperty();
-
-    RxProperty<Integer> yearsProperty();
-
-    String getName();
-
-    void setRating(double rating);
-
-    void setYears(int years);
-
-    void setServiceStatus(ServiceStatus serviceStatus);
-
-    String getTitle();
-
-    /**
-     * The nested hospital model is held apart from the hospitalName property.
-     */
-    void setHospital(IHospitalModel hospital);
-
-    RxProperty<Integer> genderProperty();
-
-    void setOnline(boolean Online);
-
     String getId();
 
-    void setGender(int gender);
+    void setId(String id);
 
-    void setIntro(String intro);
-
-    RxProperty<String> introProperty();
-
-    void setLevel(int level);
-
-    void setTitle(String title);
-
-    RxProperty<Boolean> onlineProperty();
-
-    void setDepartmentName(String departmentName);
-
-    RxProperty<String> avatarProperty();
+    RxProperty<String> getName();
 
     void setName(String name);
 
-    void setAvatar(String avatar);
-    ServiceStatus getServiceStatus();
+    RxProperty<String> getAvatar();
 
-    RxProperty<String> phoneProperty();
+    void setAvatar(String avatar);
+
+    RxProperty<String> getTitle();
+
+    void setTitle(String title);
+
+    RxProperty<String> getIntroduction();
+
+    void setIntroduction(String intro);
+
+    RxProperty<String> getPhone();
 
     void setPhone(String phone);
 
-    RxProperty<String> addressProperty();
-
-    void setAddress(String address);
-
     IHospitalModel getHospital();
 
-    void setHospitalName(String hospitalName);
+    void setHospital(IHospitalModel hospital);
 
-    RxProperty<String> hospitalNameProperty();
+    RxProperty<String> getEducation();
+
+    void setEducation(String education);
+
+    RxProperty<String> getCertificate();
+
+    void setCertificate(final String certificate);
+
+    RxProperty<String> getSpecialty();
 
     void setSpecialty(String specialty);
 
-    RxProperty<String> specialtyProperty();
+    RxProperty<String> getWorkTime();
 
-    void setDescription(String description);
+    void setWorkTime(String workTime);
 
-    RxProperty<String> descriptionProperty();
+    RxProperty<String> getTags();
 
-    void setFeeText(String feeText);
+    void setTags(String tags);
 
-    RxProperty<String> feeTextProperty();
+    RxProperty<Integer> getConsultCount();
 
-    void setTime(String time);
+    void setConsultCount(int consultCount);
 
-    RxProperty<String> timeProperty();
+    RxProperty<Double> getScore();
+
+    void setScore(double score);
+
+    RxProperty<Integer> getReviewCount();
+
+    void setReviewCount(int reviewCount);
+
+    RxProperty<Integer> getPatientCount();
+
+    void setPatientCount(int patientCount);
+
+    RxProperty<String> getHospitalLevel();
+
+    RxProperty<Boolean> getFavorite();
+
+    void setHospitalLevel(final String hospitalLevel);
+
+    String getBirthplace();
+
+    String getNationality();
+
+    void setFavorite(boolean favorite);
+
+    ServiceStatus getStatus();
+
+    void setStatus(ServiceStatus status);
+
+    // Names the screens read; the converter keeps these values under the members they return.
+
+    default RxProperty<String> getDepartment() {
+        return getSpecialty();
+    }
+
+    default RxProperty<String> getHospitalName() {
+        return getCertificate();
+    }
+
+    default RxProperty<String> getGoodAt() {
+        return getWorkTime();
+    }
+
+    default RxProperty<Integer> getEffectRate() {
+        return getReviewCount();
+    }
+
+    default RxProperty<Integer> getAttitudeRate() {
+        return getPatientCount();
+    }
+
+    default RxProperty<Boolean> getRecommended() {
+        return getFavorite();
+    }
 }

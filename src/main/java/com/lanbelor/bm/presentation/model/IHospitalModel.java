@@ -7,43 +7,48 @@ import com.ogaclejapan.rx.binding.RxProperty;
 import java.util.List;
 
 /**
- * Hospital model. Departments are a plain List inside one RxProperty, unlike the RxList of
- * IDepartmentModel children. City has a property, while region has a setter only.
+ * Hospital model (HospitalModel): observable fields with plain setters and its departments.
  */
 public interface IHospitalModel extends Parcelable {
-    RxProperty<String> phoneProperty();
+
+    String getId();
+
+    RxProperty<String> getName();
+
+    RxProperty<String> getAddress();
+
+    RxProperty<String> getLevel();
+
+    RxProperty<String> getIntroduction();
+
+    RxProperty<String> getPhone();
+
+    RxProperty<String> getWebsite();
+
+    RxProperty<String> getFax();
+
+    RxProperty<List<IDepartmentModel>> getDepartments();
+
+    void setId(String id);
+
+    void setName(final String name);
 
     void setAddress(String address);
 
-    void setIntro(String intro);
+    void setLevel(String level);
 
-    String getName();
+    void setIntroduction(String introduction);
 
-    void setDepartments(List<IDepartmentModel> departments);
+    /** Detail text (HTML) shown on the hospital page. */
+    RxProperty<String> getDescription();
 
-    void setCity(String region);
-
-    RxProperty<String> nameProperty();
-
-    RxProperty<String> addressProperty();
+    void setDescription(String description);
 
     void setPhone(String phone);
 
-    RxProperty<String> levelProperty();
+    void setWebsite(String website);
 
-    void setLevel(String level);
+    void setFax(String fax);
 
-    RxProperty<String> logoProperty();
-
-    void setRegion(String region);
-
-    void setLogo(String logo);
-
-    RxProperty<String> introProperty();
-
-    void setName(String name);
-
-    RxProperty<String> cityProperty();
-
-    RxProperty<List<IDepartmentModel>> departmentsProperty();
+    void setDepartments(final List<IDepartmentModel> departments);
 }

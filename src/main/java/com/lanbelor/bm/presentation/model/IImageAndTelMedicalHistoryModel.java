@@ -5,27 +5,28 @@ import com.ogaclejapan.rx.binding.RxProperty;
 import java.util.List;
 
 /**
- * Medical history with phone, description and comment, plus two separate image lists, images and
- * imageUrls, each with its own setter and property.
+ * Image-and-tel consultation history (ImageAndTelMedicalHistoryModel), adding its own fields to
+ * the base history.
  */
 public interface IImageAndTelMedicalHistoryModel extends IMedicalHistoryModel {
-    RxProperty<String> telProperty();
+
+    RxProperty<String> getTitle();
+
+    RxProperty<String> getContent();
+
+    RxProperty<List<String>> getImageUrls();
+
+    RxProperty<String> getTel();
+
+    RxProperty<List<String>> getTelRecords();
+
+    void setTitle(String title);
+
+    void setContent(String content);
+
+    void setImageUrls(List<String> imageUrls);
 
     void setTel(String tel);
 
-    void setImages(List<String> images);
-
-    RxProperty<String> descriptionProperty();
-    void setDescription(String description);
-
-    void setImageUrls(List<String> images);
-
-    RxProperty<List<String>> imagesProperty();
-
-    void setComment(String comment);
-
-    RxProperty<String> commentProperty();
-
-
-    RxProperty<List<String>> imageUrlsProperty();
+    void setTelRecords(List<String> telRecords);
 }

@@ -3,18 +3,19 @@ package com.lanbelor.bm.presentation.model;
 import com.ogaclejapan.rx.binding.RxProperty;
 
 /**
- * Width, height and weight are set as primitive doubles and read as observable Double properties.
+ * Measurement record (ScoreModel): observable values with plain setters.
  */
 public interface IMeasurementModel {
-    RxProperty<Double> getWidth();
 
-    void setWidth(double val);
+    RxProperty<Double> getWidth();
 
     RxProperty<Double> getHeight();
 
-    void setHeight(double val);
-
     RxProperty<Double> getWeight();
 
-    void setWeight(double val);
+    void setMinValue(double value);
+
+    void setMaxValue(double value);
+
+    void setAverage(double value);
 }

@@ -5,23 +5,23 @@ import android.os.Parcelable;
 import com.ogaclejapan.rx.binding.RxProperty;
 
 /**
- * Base for the outpatient, operation and image-and-tel histories. The patient is held as an
- * observable IPatientModel.
+ * Base for the outpatient, operation and image-and-tel histories.
  */
 public interface IMedicalHistoryModel extends Parcelable {
-    void setPatient(IPatientModel patient);
 
-    RxProperty<String> titleProperty();
+    RxProperty<String> getDiagnosis();
 
-    void setTitle(String title);
+    RxProperty<String> getTreatment();
+
+    RxProperty<String> getNotes();
+
+    RxProperty<IPatientModel> getPatient();
 
     void setDiagnosis(String diagnosis);
 
-    RxProperty<String> remarksProperty();
+    void setTreatment(String treatment);
 
-    void setRemarks(String remarks);
+    void setNotes(String notes);
 
-    RxProperty<String> diagnosisProperty();
-
-    RxProperty<IPatientModel> patientProperty();
+    void setPatient(IPatientModel patient);
 }

@@ -5,47 +5,54 @@ import android.os.Parcelable;
 import com.ogaclejapan.rx.binding.RxProperty;
 
 /**
- * One medicine line of a prescription; IPrescriptionModel keeps these in an RxList. Quantity and
- * price are doubles and times is an int. Frequency, dosage and timeText have setters only.
+ * One medicine line of a prescription; IPrescriptionModel keeps these in an RxList.
  */
 public interface IMedicineUsageModel extends Parcelable {
-    RxProperty<String> nameProperty();
 
-    String getName();
+    String getMedicineId();
 
-    RxProperty<String> unitProperty();
+    String getMedicineName();
 
-    void setFrequency(String frequency);
+    RxProperty<String> getDosage();
 
-    RxProperty<String> usageProperty();
+    RxProperty<String> getFrequency();
 
-    RxProperty<String> descriptionProperty();
+    RxProperty<String> getUsage();
 
-    RxProperty<String> routeProperty();
+    RxProperty<String> getTiming();
 
-    void setQuantity(double quantity);
+    RxProperty<String> getRemark();
 
-    void setUsage(String usage);
+    RxProperty<Integer> getQuantity();
 
-    String getUnit();
+    RxProperty<Double> getSingleDose();
 
-    void setTimes(int times);
+    RxProperty<Double> getTotalDose();
 
-    void setRoute(String route);
+    /** Specification text, system price and market price (in hundredths of the shown unit). */
+    RxProperty<String> getSpecifications();
 
-    void setDescription(String description);
+    RxProperty<Double> getSysPrice();
+
+    RxProperty<Double> getMarketPrice();
+
+    void setMedicineId(String medicineId);
+
+    void setMedicineName(String medicineName);
 
     void setDosage(String dosage);
 
-    void setPrice(double price);
+    void setFrequency(String frequency);
 
-    void setTimeText(String timeText);
+    void setUsage(String usage);
 
-    RxProperty<Integer> timesProperty();
+    void setTiming(String timing);
 
-    void setName(String name);
+    void setRemark(String remark);
 
-    RxProperty<Double> quantityProperty();
+    void setQuantity(int quantity);
 
-    RxProperty<Double> priceProperty();
+    void setSingleDose(double singleDose);
+
+    void setTotalDose(double totalDose);
 }

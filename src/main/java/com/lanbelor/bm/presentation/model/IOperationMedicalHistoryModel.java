@@ -5,15 +5,15 @@ import com.ogaclejapan.rx.binding.RxProperty;
 import java.util.List;
 
 /**
- * Operation history, adding the operation text and a list of image strings.
+ * Operation history (OperationMedicalHistoryModel), adding its own fields to the base history.
  */
 public interface IOperationMedicalHistoryModel extends IMedicalHistoryModel {
 
-    void setImages(List<String> images);
+    RxProperty<String> getOperationName();
 
-    RxProperty<String> operationProperty();
+    RxProperty<List<String>> getAttachments();
 
-    void setOperation(String operation);
+    void setOperationName(String operationName);
 
-    RxProperty<List<String>> imagesProperty();
+    void setAttachments(List<String> attachments);
 }

@@ -6,10 +6,11 @@ import com.ogaclejapan.rx.binding.RxProperty;
 import java.util.List;
 
 /**
- * Doctor together with that doctor's service orders, held as one List inside an RxProperty.
+ * Doctor together with that doctor's service orders.
  */
 public interface IOrderDoctorModel extends IDoctorModel{
-    void setOrders(List<IServiceOrderModel> orders);
 
-    RxProperty<List<IServiceOrderModel>> ordersProperty();
+    RxProperty<List<IServiceOrderModel>> getServiceOrders();
+
+    void setServiceOrders(List<IServiceOrderModel> value);
 }

@@ -3,14 +3,15 @@ package com.lanbelor.bm.presentation.model;
 import com.ogaclejapan.rx.binding.RxProperty;
 
 /**
- * Outpatient history, adding department and doctor name as strings.
+ * Outpatient history (OutpatientMedicalHistoryModel), adding its own fields to the base history.
  */
 public interface IOutpatientMedicalHistoryModel extends IMedicalHistoryModel {
-    RxProperty<String> departmentProperty();
 
-    void setDepartment(String department);
+    RxProperty<String> getHospitalName();
 
-    void setDoctorName(String doctorName);
+    RxProperty<String> getDiagnosis2();
 
-    RxProperty<String> doctorNameProperty();
+    void setHospitalName(String hospitalName);
+
+    void setDiagnosis2(String diagnosis2);
 }

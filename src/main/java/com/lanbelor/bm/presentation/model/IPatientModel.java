@@ -7,63 +7,77 @@ import com.ogaclejapan.rx.binding.RxProperty;
 import java.util.Date;
 
 /**
- * Patient model. Gender is set as an int but observed as a String. Weight and birthday each have a
- * typed setter and a separate text setter.
+ * Patient model (PatientModel): observable fields with plain setters; Parcelable.
  */
 public interface IPatientModel extends Parcelable {
 
-    RxProperty<String> nameProperty();
+    RxProperty<String> getName();
 
-    void setWeight(double weight);
+    RxProperty<String> getEmail();
 
-    void setGender(int gender);
+    RxProperty<String> getPhone();
 
-    void setName(String name);
+    RxProperty<String> getIdCard();
 
-    void setBirthday(Date birthday);
+    RxProperty<String> getAddress();
 
-    RxProperty<String> phoneProperty();
+    RxProperty<Double> getWeight();
 
-    void setPhone(String phone);
+    RxProperty<Date> getBirthday();
 
-    RxProperty<String> idCardProperty();
+    RxProperty<String> getAllergy();
 
-    void setIdCard(String idCard);
+    RxProperty<String> getMedicalHistory();
 
-    void setAddress(String address);
+    RxProperty<String> getRemark();
 
-    RxProperty<String> addressProperty();
+    RxProperty<String> getEmergencyContact();
 
-    RxProperty<String> remarkProperty();
+    RxProperty<String> getEmergencyPhone();
 
-    void setRemark(String remark);
+    RxProperty<Integer> getAge();
 
-    RxProperty<String> genderProperty();
+    /** Patient id, relationship code and home area. */
+    RxProperty<String> getId();
 
-    RxProperty<Double> weightProperty();
+    RxProperty<String> getRelationship();
 
-    void setWeightText(String weightText);
+    RxProperty<String> getProvince();
 
-    RxProperty<Date> birthdayProperty();
+    RxProperty<String> getCity();
 
-    void setBirthdayText(String birthdayText);
+    RxProperty<String> getDistrict();
 
-    RxProperty<String> nationalityProperty();
+    void setName(String s);
 
-    void setNationality(String nationality);
+    void setEmail(String s);
 
-    RxProperty<String> occupationProperty();
+    void setPhone(String s);
 
-    void setOccupation(String occupation);
+    void setIdCard(String s);
 
-    RxProperty<String> emailProperty();
+    void setAddress(String s);
 
-    void setEmail(String email);
+    void setWeight(double v);
+
+    void setBirthday(Date date);
+
+    void setAllergy(String s);
+
+    void setMedicalHistory(String s);
+
+    void setRemark(String s);
+
+    void setEmergencyContact(String s);
+
+    void setEmergencyPhone(String s);
+
+    void setAge(int i);
 
     /**
-     * Allergy and age can be observed but have no setter here.
+     * Gender text ("男"/"女"), set from its code.
      */
-    RxProperty<String> allergyProperty();
+    RxProperty<String> getGender();
 
-    RxProperty<Integer> ageProperty();
+    void setGender(int gender);
 }

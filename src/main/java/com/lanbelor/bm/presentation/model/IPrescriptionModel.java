@@ -16,74 +16,79 @@ import java.util.List;
  * store are nested models. The doctor is the data-layer Doctor entity, not IDoctorModel.
  */
 public interface IPrescriptionModel extends Parcelable {
-    RxProperty<String> orderNoProperty();
 
-    void setStatusText(String statusText);
+    String getPrescriptionCode();
 
-    RxProperty<String> noteProperty();
+    RxList<IDiseaseModel> getDiseases();
 
-    void setHospitalName(String hospitalName);
+    RxList<IMedicineUsageModel> getMedicines();
 
-    RxProperty<Date> createTimeProperty();
+    RxProperty<String> getSymptoms();
 
-    String getId();
+    RxProperty<String> getNotes();
 
-    void setStatus(int status);
+    RxProperty<Date> getCreateTime();
 
-    void setDoctor(Doctor doctor);
-
-    void setDateText(String dateText);
-
-    RxProperty<String> diagnosisProperty();
-
-    /**
-     * The order state is an enum kept apart from the int status and its statusText.
-     */
-    void setOrderState(PrescriptionOrderState edit);
-
-    void setMedicalHistory(IMedicalHistoryModel medicalHistory);
-
-    void setPatient(IPatientModel patient);
-
-    void setMedicineStore(IMedicineStoreModel model);
+    RxProperty<String> getAdvice();
 
     Doctor getDoctor();
 
-    void setOrderNo(String orderNo);
+    RxProperty<String> getHospital();
 
-    RxProperty<String> doctorNameProperty();
+    RxProperty<String> getDepartment();
 
-    void setCreateTime(Date createTime);
+    RxProperty<String> getClinicName();
 
-    void setDiseases(List<IDiseaseModel> diseaseModels);
+    RxProperty<PrescriptionOrderState> getOrderState();
 
-    IPatientModel getPatient();
+    void setPrescriptionCode(String prescriptionCode);
 
-    RxProperty<String> patientNameProperty();
+    void setPatient(IPatientModel patient);
 
-    RxProperty<String> hospitalNameProperty();
+    void setDiseases(List<IDiseaseModel> diseases);
 
-    void setPatientName(String patientName);
-
-    RxProperty<PrescriptionOrderState> orderStateProperty();
+    void setMedicalHistory(IMedicalHistoryModel medicalHistory);
 
     void setMedicines(List<IMedicineUsageModel> medicines);
 
-    String getOrderNo();
+    void setSymptoms(String symptoms);
 
-    RxList<IDiseaseModel> diseases();
+    void setNotes(String notes);
 
-    void setDiagnosis(String diagnosis);
+    void setCreateTime(Date createTime);
 
-    void setNote(String note);
+    void setAdvice(String advice);
 
-    RxProperty<Integer> statusProperty();
+    void setDoctor(Doctor doctor);
+
+    void setHospital(String hospital);
+
+    void setDepartment(String department);
+
+    void setClinicName(String clinicName);
+
+    void setOrderNo(String orderNo);
+
+    void setDispensedCount(int dispensedCount);
+
+    void setMedicineStore(IMedicineStoreModel medicineStore);
+
+    void setOrderState(PrescriptionOrderState orderState);
+
+    IPatientModel getPatient();
 
     IMedicalHistoryModel getMedicalHistory();
 
-    void setDoctorName(String doctorName);
+    String getOrderNo();
 
-    RxList<IMedicineUsageModel> medicines();
+    RxProperty<Integer> getDispensedCount();
 
-    RxProperty<IMedicineStoreModel> medicineStoreProperty();
+    RxProperty<IMedicineStoreModel> getMedicineStore();
+
+    /** Prescription status code as text, the pharmacist's name and the prescription images. */
+    RxProperty<String> getStatus();
+
+    RxProperty<String> getPharmacist();
+
+    RxProperty<String> getImages();
 }

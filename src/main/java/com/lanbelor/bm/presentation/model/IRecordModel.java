@@ -5,22 +5,11 @@ import com.ogaclejapan.rx.binding.RxProperty;
 import java.util.Date;
 
 /**
- * Record with title, count, date, amount and note. Every getter returns an RxProperty rather than
- * a plain value.
+ * Appointment record (AppointmentModel). Every getter returns an RxProperty.
  */
 public interface IRecordModel {
 
     RxProperty<String> getTitle();
-
-    void setCount(int val);
-
-    void setTitle(String val);
-
-    void setDate(Date val);
-
-    void setAmount(double val);
-
-    void setNote(String val);
 
     RxProperty<Double> getAmount();
 
@@ -29,4 +18,14 @@ public interface IRecordModel {
     RxProperty<Integer> getCount();
 
     RxProperty<Date> getDate();
+
+    void setTitle(String value);
+
+    void setPrice(double value);
+
+    void setRemark(String value);
+
+    void setQuantity(int value);
+
+    void setDate(Date value);
 }

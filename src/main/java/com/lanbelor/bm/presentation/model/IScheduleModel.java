@@ -5,21 +5,21 @@ import com.lanbelor.bm.data.entity.enums.Week;
 import com.ogaclejapan.rx.binding.RxProperty;
 
 /**
- * Schedule slot made of a Week, a DayPartial and an enabled flag. isEnabled returns the observable
- * flag, not a boolean.
+ * Schedule slot (OpenTimeModel): observable fields with plain setters.
  */
 public interface IScheduleModel {
-    boolean matches(IScheduleModel other);
 
     RxProperty<Week> getWeek();
-
-    void setDayPartial(DayPartial dayPartial);
-
-    void setWeek(Week val);
-
-    void setEnabled(boolean enabled);
 
     RxProperty<DayPartial> getDayPartial();
 
     RxProperty<Boolean> isEnabled();
+
+    void setWeek(Week value);
+
+    void setPartial(DayPartial value);
+
+    void setAvailable(boolean value);
+
+    boolean matches(IScheduleModel other);
 }

@@ -3,14 +3,15 @@ package com.lanbelor.bm.presentation.model;
 import com.ogaclejapan.rx.binding.RxProperty;
 
 /**
- * The text is a plain string; only the hint is observable.
+ * Id-and-title entry (IdTitleModelImpl).
  */
 public interface ISimpleTextModel {
-    String getText();
 
-    void setText(String text);
+    String getText();
 
     RxProperty<String> getHint();
 
-    void setHint(String hint);
+    void setId(String id);
+
+    void setTitle(String title);
 }

@@ -7,40 +7,40 @@ import com.ogaclejapan.rx.binding.RxProperty;
 import java.util.List;
 
 /**
- * Treatment center with one attached IDoctorModel, a list of image strings and an open flag. Level
- * is set as an int and observed as Integer.
+ * Treatment center (TreatCenterModel) with one attached IDoctorModel, a list of service strings
+ * and an open flag.
  */
 public interface ITreatCenterModel extends Parcelable {
 
-    void setLevel(int level);
+    String getId();
 
-    RxProperty<String> addressProperty();
+    RxProperty<String> getName();
+
+    RxProperty<String> getAddress();
 
     IDoctorModel getDoctor();
 
-    String getName();
+    RxProperty<List<String>> getServices();
 
-    void setAddress(String address);
+    RxProperty<String> getPhone();
 
-    void setIntro(String intro);
+    RxProperty<Integer> getCapacity();
 
-    void setDoctor(IDoctorModel doctor);
+    RxProperty<Boolean> getOpen();
 
-    void setCity(String city);
+    void setId(String id);
 
-    void setImages(List<String> images);
+    void setName(String s);
 
-    RxProperty<String> nameProperty();
+    void setAddress(String s);
 
-    RxProperty<List<String>> imagesProperty();
+    void setDoctor(IDoctorModel doctorModel);
 
-    void setPhone(String phone);
+    void setServices(List<String> list);
 
-    RxProperty<String> phoneProperty();
+    void setPhone(String s);
 
-    void setOpen(boolean Open);
+    void setCapacity(int i);
 
-    RxProperty<Integer> levelProperty();
-
-    RxProperty<Boolean> openProperty();
+    void setOpen(boolean b);
 }

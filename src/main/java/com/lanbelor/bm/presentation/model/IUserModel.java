@@ -8,64 +8,63 @@ import com.ogaclejapan.rx.binding.RxProperty;
 import java.util.Date;
 
 /**
- * User model. Tags are a String array inside an RxProperty, so only replacing the whole array goes
- * through the property. Role is the data-layer entity type.
+ * User model (UserModel): observable fields with plain setters; role is the data-layer Role.
  */
 public interface IUserModel extends Parcelable {
 
-    void setTags(String[] value);
+    RxProperty<String> getNickname();
 
-    RxProperty<String> nameProperty();
+    void setNickname(String value);
 
-    void setBalance(double val);
+    RxProperty<String> getEmail();
 
-    void setGender(int val);
+    void setEmail(String text);
 
-    void setRole(Role val);
+    RxProperty<String> getPhone();
 
-    void setName(String val);
+    void setPhone(String text);
 
-    void setBirthday(Date val);
+    RxProperty<String> getAvatar();
 
-    void setVerified(boolean isVerified);
+    void setAddress(String value);
 
-    RxProperty<String> phoneProperty();
+    RxProperty<Double> getHeight();
 
-    void setScore(double val);
+    void setHeight(double value);
 
-    void setPhone(String val);
+    RxProperty<Double> getWeight();
 
-    void setEnabled(boolean enabled);
+    void setWeight(double value);
 
-    RxProperty<String> avatarProperty();
+    RxProperty<Date> getBirthday();
 
-    void setPoints(double val);
+    void setBirthday(Date date);
 
-    void setAvatar(String val);
+    RxProperty<String> getRoleText();
 
-    RxProperty<String> tokenProperty();
+    void setHeightText(String value);
 
-    void setToken(String token);
+    RxProperty<Integer> getAge();
 
-    RxProperty<String> emailProperty();
+    void setAge(int value);
 
-    void setEmail(String val);
+    RxProperty<Double> getBalance();
 
-    RxProperty<Integer> genderProperty();
+    void setBalance(double value);
 
-    RxProperty<Double> balanceProperty();
+    RxProperty<String[]> getAllergies();
 
-    RxProperty<Double> scoreProperty();
+    void setAllergies(String[] value);
 
-    RxProperty<Double> pointsProperty();
+    RxProperty<Role> getRole();
 
-    RxProperty<Date> birthdayProperty();
+    void setRole(Role value);
 
-    RxProperty<String[]> tagsProperty();
+    RxProperty<Boolean> getVerified();
 
-    RxProperty<Role> roleProperty();
+    RxProperty<Boolean> getBlocked();
 
-    RxProperty<Boolean> verifiedProperty();
+    void setVerified(boolean value);
 
-    RxProperty<Boolean> enabledProperty();
+    void setBlocked(boolean value);
 }

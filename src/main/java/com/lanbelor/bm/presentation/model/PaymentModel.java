@@ -8,13 +8,34 @@ import com.ogaclejapan.rx.binding.RxProperty;
  * Payment view with properties only and no setters here. The amount is a Double.
  */
 public interface PaymentModel extends Parcelable {
-    RxProperty<String> orderNoProperty();
+    /**
+     * The amount to pay, in yuan.
+     */
+    RxProperty<Double> e();
 
-    RxProperty<String> titleProperty();
+    /**
+     * The order number sent to the payment channel.
+     */
+    RxProperty<String> orderNo();
 
-    RxProperty<String> statusProperty();
+    RxProperty<String> patientNameProperty();
 
-    RxProperty<String> payMethodProperty();
+    RxProperty<String> doctorNameProperty();
 
-    RxProperty<Double> amountProperty();
+    /**
+     * The name of what is paid for; also the subject line sent to the payment channel.
+     */
+    RxProperty<String> serviceNameProperty();
+
+    default RxProperty<String> subject() {
+        return serviceNameProperty();
+    }
+
+    default RxProperty<Double> price() {
+        return e();
+    }
+
+    default RxProperty<Double> priceProperty() {
+        return e();
+    }
 }

@@ -233,6 +233,7 @@ public class RongIMManager extends AbstractIMImpl implements RongIM.OnSendMessag
         try {
             for (int i = 0; i < msgTypes.size(); i++) {
                 RongIMClient.registerMessageType(msgTypes.get(i));
+                MessageContentRegistry.register(msgTypes.get(i));
             }
         } catch (AnnotationNotFoundException e) {
             a_2.b(e);
@@ -334,7 +335,7 @@ public class RongIMManager extends AbstractIMImpl implements RongIM.OnSendMessag
                 .compose(SchedulerTransformers.ioToMainThread())
                 .doOnError(error -> {
                     if (navigator != null) {
-                        navigator.showTitle("获取登录token失败");
+                        navigator.onTriggerWith("获取登录token失败");
                     }
                 })
                 .subscribe(result -> {
@@ -343,7 +344,7 @@ public class RongIMManager extends AbstractIMImpl implements RongIM.OnSendMessag
                         connect(result.token);
                     } else {
                         if (navigator != null) {
-                            navigator.showTitle("获取登录token失败");
+                            navigator.onTriggerWith("获取登录token失败");
                         }
                     }
                 }, a_2::b);
@@ -361,20 +362,20 @@ public class RongIMManager extends AbstractIMImpl implements RongIM.OnSendMessag
             @Override
             public void onError(RongIMClient.ErrorCode errorCode) {
                 if (navigator != null) {
-                    navigator.showTitle("登录错误:" + errorCode.getMessage());
+                    navigator.onTriggerWith("登录错误:" + errorCode.getMessage());
                 }
             }
 
             @Override
             public void onTokenIncorrect() {
                 if (navigator != null) {
-                    navigator.showTitle("登录token错误");
+                    navigator.onTriggerWith("登录token错误");
                 }
             }
 
             private void onConnected(String userId) {
                 if (navigator != null) {
-                    navigator.start();
+                    navigator.onTrigger();
                 }
             }
 
@@ -562,7 +563,7 @@ public class RongIMManager extends AbstractIMImpl implements RongIM.OnSendMessag
         if (intentFactory == null) {
             return;
         }
-        Intent intent = intentFactory.buildChatIntent(context, userId, userName, key);
+        Intent intent = intentFactory.create(context, userId, userName, key);
         if (intent == null) {
             return;
         }

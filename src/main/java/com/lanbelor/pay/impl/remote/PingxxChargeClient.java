@@ -12,7 +12,7 @@ public class PingxxChargeClient {
      */
     public UniResult<Charge> wxPay(String channel, int amount, String currency,String desc) {
         return RpcClient.newBuilder()
-                .path("payment/pingpp")
+                .setPath("payment/pingpp")
                 .build()
                 .useService(PingxxChargeService.class)
                 .wxPay(channel, amount, currency,desc);
@@ -20,7 +20,7 @@ public class PingxxChargeClient {
 
     public UniResult<Charge> aliPay(String channel, int amount, String currency,String desc) {
         return RpcClient.newBuilder()
-                .path("payment/pingpp")
+                .setPath("payment/pingpp")
                 .build()
                 .useService(PingxxChargeService.class)
                 .aliPay(channel, amount, currency,desc);

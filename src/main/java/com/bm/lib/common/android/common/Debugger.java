@@ -102,7 +102,7 @@ public class Debugger {
                 // Example: level 3 (D) goes to logcat; 0 or 8 prints only msg, and the tag is
                 // dropped.
                 if (logLevel > 0 && logLevel <= A) {
-                    Log.println(DebuggerAspect.LevelMapper.toPriority(logLevel), logTag, logMsg);
+                    Log.println(DebuggerAspect.LogPriorityMapper.toAndroidPriority(logLevel), logTag, logMsg);
                 } else {
                     System.out.println(logMsg);
                 }

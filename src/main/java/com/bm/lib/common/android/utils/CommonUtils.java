@@ -13,7 +13,6 @@ import android.widget.Toast;
 
 import com.bm.lib.common.android.common.Debugger;
 import com.bm.lib.common.android.common.file.DateUtils;
-import com.bm.lib.common.android.common.file.StringUtils;
 import com.bm.lib.common.android.data.entity.Page;
 import com.google.a.a.a.a.a.a_2;
 
@@ -78,7 +77,7 @@ public class CommonUtils {
     public static String extractVerifyCode(String content) {
         String result = null;
         String KEY = "验证码是";
-        if (!StringUtils.isBlank(content) && content.contains(KEY)) {
+        if (!com.bm.lib.common.android.common.file.CommonUtils.isBlank(content) && content.contains(KEY)) {
             Debugger.printSimpleLog("" + content);
             // The code is taken from the characters right after the key. Six or fewer must all be
             // digits; otherwise the first six are taken unchecked.
@@ -117,6 +116,14 @@ public class CommonUtils {
             EventBus.getDefault().register(obj);
         } catch (Exception igored) {
         }
+    }
+
+    public static void register(Object obj) {
+        registerEvents(obj);
+    }
+
+    public static void unregister(Object obj) {
+        unregisterEvents(obj);
     }
 
     public static boolean isPhoneNumber(String phone){
@@ -261,7 +268,7 @@ public class CommonUtils {
         Debugger.printSimpleLog("maxDate:" + DateUtils.formatDefault(maxDate));
         Debugger.printSimpleLog("minDate:" + DateUtils.formatDefault(minDate));
 
-        if (StringUtils.isBlank(dateDesc)) dateDesc = "选择日期";
+        if (com.bm.lib.common.android.common.file.CommonUtils.isBlank(dateDesc)) dateDesc = "选择日期";
 
         //最大日期限制
         if (maxDate != null && currentDate.getTime() > maxDate.getTime()) {
@@ -300,6 +307,10 @@ public class CommonUtils {
     public static <T> int sizeOf(Collection<T> ts) {
         if (ts == null) return 0;
         return ts.size();
+    }
+
+    public static <T> int size(Collection<T> ts) {
+        return sizeOf(ts);
     }
 
     public static void unsubscribe(Subscription subscription) {

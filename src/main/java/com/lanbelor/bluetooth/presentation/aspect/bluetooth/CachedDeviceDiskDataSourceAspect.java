@@ -9,6 +9,14 @@ import org.aspectj.lang.annotation.Aspect;
 
 @Aspect
 public class CachedDeviceDiskDataSourceAspect {
+
+    /** The single instance that woven code calls (ajc adds this). */
+    private static final CachedDeviceDiskDataSourceAspect ajc$perSingletonInstance = new CachedDeviceDiskDataSourceAspect();
+
+    public static CachedDeviceDiskDataSourceAspect aspectOf() {
+        return ajc$perSingletonInstance;
+    }
+
     public CachedDeviceDiskDataSourceAspect() {
     }
 

@@ -5,8 +5,7 @@ import android.content.Context;
 import android.os.RemoteException;
 import android.support.v4.app.Fragment;
 
-import com.bm.lib.common.android.bus.EventBusHelper;
-import com.bm.lib.common.android.common.CommonConstants;
+import com.bm.lib.common.android.common.Constants;
 import com.bm.lib.common.android.common.file.FileIoUtil;
 import com.bm.lib.common.android.common.mapper.Mapper;
 import com.bm.ui.bluetooth.listeners.OnDataProcessedListener;
@@ -65,7 +64,7 @@ public class HeartRateFragment extends Fragment implements DeviceScanListener, S
         if (context instanceof HeartRateBindings) {
             this.heartRateView = (HeartRateBindings) context;
             this.samples = new ArrayList<>();
-            EventBusHelper.registerEvents(this);
+            com.bm.lib.common.android.utils.CommonUtils.registerEvents(this);
             session = BluetoothPluginManager.getInstance(getContext()).getDataStrategy();
             try {
                 deviceManager = BluetoothConnector.getInstance((Fragment) this);
@@ -86,7 +85,7 @@ public class HeartRateFragment extends Fragment implements DeviceScanListener, S
     @Override
     public void onDetach() {
         clearSoundFile();
-        EventBusHelper.unregisterEvents(this);
+        com.bm.lib.common.android.utils.CommonUtils.unregisterEvents(this);
         if (deviceManager != null) {
             CommonUtils.runSilently(CloseRunnable.of(deviceManager));
         }
@@ -248,7 +247,7 @@ public class HeartRateFragment extends Fragment implements DeviceScanListener, S
         }
         //一次测量之后需要至空
         if (soundFile == null) {
-            soundFile = new File(CommonConstants.SOUND_DIR + "/" + CommonUtils.uuid() + ".wav");
+            soundFile = new File(Constants.SOUND_DIR + "/" + CommonUtils.uuid() + ".wav");
         }
         for (FhrRecord d : fhrData.records) {
             FileIoUtil.writeBytes(soundFile, d.audio, true);

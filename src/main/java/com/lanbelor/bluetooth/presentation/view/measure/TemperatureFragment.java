@@ -5,7 +5,6 @@ import android.content.Context;
 import android.os.RemoteException;
 import android.support.v4.app.Fragment;
 
-import com.bm.lib.common.android.bus.EventBusHelper;
 import com.bm.lib.common.android.common.Debugger;
 import com.bm.lib.common.android.common.file.CommonUtils;
 import com.bm.ui.bluetooth.listeners.OnDataProcessedListener;
@@ -44,7 +43,7 @@ public class TemperatureFragment extends Fragment implements DeviceScanListener,
     public void onAttach(Context context) {
         super.onAttach(context);
         if (context instanceof BluetoothTempView) {
-            EventBusHelper.registerEvents(this);
+            com.bm.lib.common.android.utils.CommonUtils.registerEvents(this);
             this.view = (BluetoothTempView) context;
             this.view.refreshState();
             lastTime = null;
@@ -67,7 +66,7 @@ public class TemperatureFragment extends Fragment implements DeviceScanListener,
     @Override
     public void onDetach() {
         resetState();
-        EventBusHelper.unregisterEvents(this);
+        com.bm.lib.common.android.utils.CommonUtils.unregisterEvents(this);
         if (deviceManager != null) {
             CommonUtils.runSilently(BluetoothReleaseTask.of(deviceManager));
         }

@@ -9,7 +9,6 @@ import android.widget.Toast;
 import com.bm.lib.common.android.common.Debugger;
 import com.bm.lib.common.android.common.file.CommonUtils;
 import com.bm.lib.common.android.common.file.DateUtils;
-import com.bm.lib.common.android.event.EventBusUtils;
 import com.bm.ui.bluetooth.bean.DeviceType;
 import com.bm.ui.bluetooth.bean.WtData;
 import com.bm.ui.bluetooth.listeners.OnDataProcessedListener;
@@ -62,7 +61,7 @@ public class WeightHelperFragment extends Fragment implements DeviceScanListener
         // Setup happens only when the host implements WeightItemView; otherwise no events are
         // registered and no connector is created.
         if (context instanceof WeightItemView) {
-            EventBusUtils.registerEvents(this);
+            com.bm.lib.common.android.utils.CommonUtils.registerEvents(this);
             weightView = (WeightItemView) context;
             userProfile = BluetoothPluginManager.getInstance(getContext()).getDataStrategy();
             try {
@@ -94,7 +93,7 @@ public class WeightHelperFragment extends Fragment implements DeviceScanListener
         Debugger.printLog(TAG, "onDetach-----------------------", 7);
         // Mirrors the registration in onAttach; the connector task runs only if onAttach created
         // the connector.
-        EventBusUtils.unregisterEvents(this);
+        com.bm.lib.common.android.utils.CommonUtils.unregisterEvents(this);
         if (bluetoothManager != null)
             CommonUtils.runSilently(BluetoothDetachTask.of(bluetoothManager));
         super.onDetach();

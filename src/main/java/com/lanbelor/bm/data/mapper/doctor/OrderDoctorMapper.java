@@ -64,8 +64,8 @@ public class OrderDoctorMapper extends AbstractListMapper<OrderDoctor, DoctorWit
         dto.agentId = entity.agentId;
         dto.groupId = entity.groupId;
         dto.serviceStatus = entity.serviceStatus;
-        // The order is mapped as a single object through map2, not as a list.
-        dto.services = serviceOrderMapper.map2(entity.order);
+        // The doctor's orders are mapped item by item.
+        dto.services = serviceOrderMapper.mapList(entity.order);
         return dto;
     }
 

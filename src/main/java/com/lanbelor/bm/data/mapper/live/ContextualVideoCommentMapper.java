@@ -2,10 +2,10 @@ package com.lanbelor.bm.data.mapper.live;
 
 import android.content.Context;
 
-import com.lanbelor.bm.data.internal.mapper.doctor.ContextualDoctorMapper;
+import com.lanbelor.bm.data.mapper.doctor.ContextDoctorMapper;
 
 /**
- * Assigns doctorMapper from ContextualDoctorMapper with this context. setContext creates a fresh
+ * Assigns doctorMapper from ContextDoctorMapper with this context. setContext creates a fresh
  * one so doctor mapping follows the new context.
  */
 public final class ContextualVideoCommentMapper extends VideoCommentMapper {
@@ -22,7 +22,7 @@ public final class ContextualVideoCommentMapper extends VideoCommentMapper {
     }
 
     private void initDependencies() {
-        this.doctorMapper = ContextualDoctorMapper.create(this.context);
+        this.doctorMapper = ContextDoctorMapper.create(this.context);
     }
 
     public void setContext(final Context context) {

@@ -26,6 +26,6 @@ final class BankNameMapper implements Func1<UniResult<Map<String, String>>, UniR
 
     @Override
     public UniResult<String> call(UniResult<Map<String, String>> mapUniResult) {
-        return mapper.map(mapUniResult);
+        return mapper.map2(mapUniResult);
     }
 }

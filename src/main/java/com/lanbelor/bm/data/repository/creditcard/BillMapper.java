@@ -25,6 +25,6 @@ final class BillMapper implements Func1<UniResult<Bill>, UniResult<OrderSummary>
 
     @Override
     public UniResult<OrderSummary> call(UniResult<Bill> billUniResult) {
-        return mapper.map(billUniResult);
+        return mapper.map2(billUniResult);
     }
 }

@@ -25,6 +25,6 @@ final class CreditCardMapper implements Func1<UniResult<CreditCard>, UniResult<C
 
     @Override
     public UniResult<CreditCardDto> call(UniResult<CreditCard> creditCardUniResult) {
-        return mapper.map(creditCardUniResult);
+        return mapper.map2(creditCardUniResult);
     }
 }

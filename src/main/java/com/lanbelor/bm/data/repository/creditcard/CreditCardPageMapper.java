@@ -26,6 +26,6 @@ final class CreditCardPageMapper implements Func1<UniResult<CreditCard>, UniResu
 
     @Override
     public UniResult<CreditCardDto> call(UniResult<CreditCard> creditCardUniResult) {
-        return mapper.map(creditCardUniResult);
+        return mapper.map2(creditCardUniResult);
     }
 }

@@ -9,8 +9,6 @@ import com.bm.lib.common.android.data.entity.UniResultSingleData;
 import com.lanbelor.bm.data.datasource.DataSourceProvider;
 import com.lanbelor.bm.data.entity.Bill;
 import com.lanbelor.bm.data.entity.CreditCard;
-import com.lanbelor.bm.data.repository.mapper.creditcard.BillEntityMapper;
-import com.lanbelor.bm.data.repository.mapper.creditcard.CreditCardEntityMapper;
 import com.lanbelor.bm.domain.settings.SettingsApi;
 import com.lanbelor.bm.domain.model.CreditCardDto;
 import com.lanbelor.bm.domain.model.OrderSummary;
@@ -27,9 +25,9 @@ public class CreditCardRepository implements SettingsApi {
 
     private static final String bankNameKey = "bankName";
 
-    @Bean(CreditCardEntityMapper.class)
+    @Bean(com.lanbelor.bm.data.mapper3.CreditCardMapper.class)
     protected Mapper<CreditCard, CreditCardDto> creditCardMapper;
-    @Bean(BillEntityMapper.class)
+    @Bean(com.lanbelor.bm.data.mapper3.BillMapper.class)
     protected Mapper<Bill, OrderSummary> billMapper;
     /**
      * Returns the value under bankName, or null when the map is null, lacks the key, or maps it to
@@ -37,7 +35,7 @@ public class CreditCardRepository implements SettingsApi {
      */
     private Mapper<Map<String, String>, String> bankNameMapper = new AbstractListMapper<Map<String, String>, String>() {
         @Override
-        public String compute(Map<String, String> stringStringMap) {
+        public String map2(Map<String, String> stringStringMap) {
             return stringStringMap != null && stringStringMap.containsKey(bankNameKey) ? stringStringMap.get(bankNameKey) : null;
         }
     };
@@ -50,7 +48,7 @@ public class CreditCardRepository implements SettingsApi {
     @Override
     public Observable<UniResultSingleData<Object>> getSettingStatus(String token, String sn, String settingId, String merchantId) {
         return DataSourceProvider.getUserProfileDataSource()
-                .getSettingStatus(token, sn, settingId, merchantId);
+                .verifyCard(token, sn, settingId, merchantId);
     }
 
     /**
@@ -60,7 +58,7 @@ public class CreditCardRepository implements SettingsApi {
     @Override
     public Observable<UniResult<CreditCardDto>> searchSettings(final String keyword, String token, String sn, String settingId, String gpsLat, String gpsLng, int limit) {
         return DataSourceProvider.getUserProfileDataSource()
-                .searchSettings(keyword, token, sn, settingId, gpsLat, gpsLng, limit)
+                .addCreditCard(keyword, token, sn, settingId, gpsLat, gpsLng, limit)
                 .map(CreditCardMapper.create(new UniResultMapper<CreditCard, CreditCardDto>(creditCardMapper)));
     }
 
@@ -70,14 +68,14 @@ public class CreditCardRepository implements SettingsApi {
     @Override
     public Observable<UniResult<CreditCardDto>> listSettings(final String token, final Page page) {
         return DataSourceProvider.getUserProfileDataSource()
-                .listSettings(token, page)
+                .creditCardsOfUser(token, page)
                 .map(CreditCardPageMapper.create(new UniResultMapper<CreditCard, CreditCardDto>(creditCardMapper)));
     }
 
     @Override
     public Observable<UniResult<Object>> saveSetting(String token, String sn, int status) {
         return DataSourceProvider.getUserProfileDataSource()
-                .saveSetting(token, sn, status);
+                .bindCard(token, sn, status);
     }
 
     /**
@@ -86,14 +84,14 @@ public class CreditCardRepository implements SettingsApi {
      */
     @Override
     public Observable<UniResult<String>> getAppVersion() {
-        return DataSourceProvider.getUserProfileDataSource().getBankInfo()
+        return DataSourceProvider.getUserProfileDataSource().cardTypes()
                 .map(BankNameMapper.create(new UniResultMapper<Map<String, String>, String>(bankNameMapper)));
     }
 
     @Override
     public Observable<UniResult<Map<String, String>>> getNearbyPlaces(String token, double lng, int radiusInMeter) {
         return DataSourceProvider.getUserProfileDataSource()
-                .getNearbyPlaces(token, lng, radiusInMeter);
+                .cardFees(token, lng, radiusInMeter);
     }
 
     /**
@@ -103,7 +101,7 @@ public class CreditCardRepository implements SettingsApi {
     @Override
     public Observable<UniResult<OrderSummary>> listSettingHistory(String token, Page page) {
         return DataSourceProvider.getUserProfileDataSource()
-                .listSettingHistory(token, page)
+                .billsOfUser(token, page)
                 .map(BillMapper.create(new UniResultMapper<Bill, OrderSummary>(billMapper)));
     }
 

@@ -25,6 +25,6 @@ final class DoctorMapper implements Func1<UniResult<Doctor>, UniResult<DoctorDto
 
     @Override
     public UniResult<DoctorDto> call(UniResult<Doctor> doctorUniResult) {
-        return mapper.map(doctorUniResult);
+        return mapper.map2(doctorUniResult);
     }
 }

@@ -7,8 +7,6 @@ import com.lanbelor.bm.data.datasource.DataSourceProvider;
 import com.lanbelor.bm.data.entity.Doctor;
 import com.lanbelor.bm.data.entity.TreatCenter;
 import com.lanbelor.bm.data.entity.query.RecommendQueryParams;
-import com.lanbelor.bm.data.repository.mapper.doctor.DoctorEntityMapper;
-import com.lanbelor.bm.data.repository.mapper.doctor.TreatCenterEntityMapper;
 import com.lanbelor.bm.domain.recommendation.RecommendationApi;
 import com.lanbelor.bm.domain.model.Consultation;
 import com.lanbelor.bm.domain.model.DoctorDto;
@@ -24,9 +22,9 @@ import rx.Observable;
 @EBean
 public class DoctorRepository implements RecommendationApi {
 
-    @Bean(DoctorEntityMapper.class)
+    @Bean(com.lanbelor.bm.data.mapper.doctor.DoctorMapper.class)
     protected Mapper<Doctor, DoctorDto> doctorMapper;
-    @Bean(TreatCenterEntityMapper.class)
+    @Bean(com.lanbelor.bm.data.mapper.doctor.TreatCenterMapper.class)
     protected Mapper<TreatCenter, Consultation> treatCenterMapper;
 
     /**
@@ -36,7 +34,7 @@ public class DoctorRepository implements RecommendationApi {
     @Override
     public Observable<UniResult<DoctorDto>> getRecommendedDoctors(int currentPage, int pageSize, RecommendQueryParams params) {
         return DataSourceProvider.getCommentDataSource()
-                .getRecommendedDoctors(currentPage, pageSize, params)
+                .listRecommendedDoctors(currentPage, pageSize, params)
                 .map(com.lanbelor.bm.data.repository.doctor.DoctorMapper.create(new UniResultMapper<Doctor, DoctorDto>(doctorMapper)));
     }
 
@@ -47,7 +45,7 @@ public class DoctorRepository implements RecommendationApi {
     @Override
     public Observable<UniResult<Consultation>> getRecommendedHospitals(int currentPage, int pageSize, RecommendQueryParams params) {
         return DataSourceProvider.getCommentDataSource()
-                .getRecommendedHospitals(currentPage, pageSize, params)
+                .listRecommendedTreatCenters(currentPage, pageSize, params)
                 .map(TreatCenterMapper.create(new UniResultMapper<TreatCenter, Consultation>(treatCenterMapper)));
     }
 }

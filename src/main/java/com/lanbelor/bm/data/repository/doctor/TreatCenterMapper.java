@@ -25,6 +25,6 @@ final class TreatCenterMapper implements Func1<UniResult<TreatCenter>, UniResult
 
     @Override
     public UniResult<Consultation> call(UniResult<TreatCenter> treatCenterUniResult) {
-        return mapper.map(treatCenterUniResult);
+        return mapper.map2(treatCenterUniResult);
     }
 }

@@ -25,6 +25,6 @@ final class MedicineMapper implements Func1<UniResult<Medicine>, UniResult<Medic
 
     @Override
     public UniResult<Medicine2> call(UniResult<Medicine> medicineUniResult) {
-        return mapper.map(medicineUniResult);
+        return mapper.map2(medicineUniResult);
     }
 }

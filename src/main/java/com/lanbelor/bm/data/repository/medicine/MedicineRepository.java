@@ -5,7 +5,6 @@ import com.bm.lib.common.android.common.mapper.UniResultMapper;
 import com.bm.lib.common.android.data.entity.UniResult;
 import com.lanbelor.bm.data.datasource.DataSourceProvider;
 import com.lanbelor.bm.data.entity.Medicine;
-import com.lanbelor.bm.data.repository.mapper.medicine.MedicineEntityMapper;
 import com.lanbelor.bm.domain.profile.ProfileApi;
 import com.lanbelor.bm.domain.model.Medicine2;
 
@@ -17,7 +16,7 @@ import rx.Observable;
 @EBean
 public class MedicineRepository implements ProfileApi {
 
-    @Bean(MedicineEntityMapper.class)
+    @Bean(com.lanbelor.bm.data.mapper2.MedicineMapper.class)
     protected Mapper<Medicine, Medicine2> medicineMapper;
 
     /**

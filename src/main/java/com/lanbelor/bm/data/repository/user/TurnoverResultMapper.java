@@ -18,6 +18,6 @@ final class TurnoverResultMapper implements Func1 {
 
     @Override
     public Object call(Object o) {
-        return converter.map((UniResult) o);
+        return converter.map2((UniResult) o);
     }
 }

@@ -57,7 +57,7 @@ public class UserRepository implements UserApi {
     }
 
     @Override
-    public Observable<UniResult<User>> updateUserProfile(String phoneNumber, String verificationCode, String userName, String avatarUrl, String sex) {
+    public Observable<UniResult<User>> registerUser(String phoneNumber, String verificationCode, String userName, String avatarUrl, String sex) {
         return DataSourceProvider.getUserDataSource().register(phoneNumber, verificationCode, userName, avatarUrl, sex);
     }
 
@@ -78,8 +78,8 @@ public class UserRepository implements UserApi {
 
     @Override
     public Observable<UniResult<Image>> uploadUserImage(String type, String filename, UploadCallback uploadCallback) {
-        return this.uploadFiles(new String[]{}, uploadCallback)
-                .map(result -> new UniResultMapper<>(new ImageMapper()).map(result));
+        return this.uploadFiles(new String[]{filename}, uploadCallback)
+                .map(result -> new UniResultMapper<>(new ImageMapper()).map2(result));
     }
 
     private Observable<UniResult<FileResult>> uploadFiles(String[] files, UploadCallback... uploadCallbacks) {
@@ -92,18 +92,18 @@ public class UserRepository implements UserApi {
                 .uploadImages(Arrays.asList(files), callback)
                 .flatMap(Observable::from)
                 .map(FileResult::from)
-                .collect(ArrayList::new, ArrayList::add)
+                .collect(ArrayList<FileResult>::new, ArrayList::add)
                 .map(fileResults -> new UniResult<>(1, "", fileResults));
     }
 
     @Override
     public Observable<UniResult<Object>> resetUserPassword(String phoneNumber, String newPassword) {
-        return DataSourceProvider.getUserDataSource().modifyName(phoneNumber, newPassword);
+        return DataSourceProvider.getUserDataSource().modifySex(phoneNumber, newPassword);
     }
 
     @Override
     public Observable<UniResult<Object>> unbindUser(String phoneNumber, String verificationCode) {
-        return DataSourceProvider.getUserDataSource().modifySex(phoneNumber, verificationCode);
+        return DataSourceProvider.getUserDataSource().modifyName(phoneNumber, verificationCode);
     }
 
     @Override
@@ -112,7 +112,7 @@ public class UserRepository implements UserApi {
     }
 
     @Override
-    public Observable<UniResult<Object>> registerUser(String phoneNumber, String verificationCode, String newVerificationCode) {
+    public Observable<UniResult<Object>> updateLocation(String phoneNumber, String verificationCode, String newVerificationCode) {
         return DataSourceProvider.getUserDataSource().modifyUserLocation(phoneNumber, verificationCode, newVerificationCode);
     }
 

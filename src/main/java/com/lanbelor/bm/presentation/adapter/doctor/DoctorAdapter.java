@@ -72,18 +72,18 @@ public class DoctorAdapter extends RxRecyclerAdapter<IDoctorModel> {
 
         @Override
         public void bind(IDoctorModel i) {
-            // Preselects the row whose i.a() equals the doctorId given through setDoctorId. A
+            // Preselects the row whose i.getId() equals the doctorId given through setDoctorId. A
             // blank value on either side never matches.
-            if (CommonUtils.isNotBlank(doctorId) && CommonUtils.isNotBlank(i.a()) && doctorId.equals(i.a())) {
+            if (CommonUtils.isNotBlank(doctorId) && CommonUtils.isNotBlank(i.getId()) && doctorId.equals(i.getId())) {
                 selectedPosition.set(getAdapterPosition());
             }
             // The check box compares the shared position with this holder's own position, so at
             // most one bound row shows as selected.
             getSubscription().set(Subscriptions.from(
-                    nameView.bind(i.b(), ViewActions.<String>bindText()),
-                    jobView.bind(i.d(), ViewActions.<String>bindText()),
-                    hospitalView.bind(i.i(), ViewActions.<String>bindText()),
-                    departView.bind(i.j(), ViewActions.<String>bindText()),
+                    nameView.bind(i.getName(), ViewActions.bindText()),
+                    jobView.bind(i.getTitle(), ViewActions.bindText()),
+                    hospitalView.bind(i.getHospitalName(), ViewActions.bindText()),
+                    departView.bind(i.getDepartment(), ViewActions.bindText()),
                     checkBoxView.bind(selectedPosition, (view, position) -> view.setSelected(position == getAdapterPosition()))));
         }
     }

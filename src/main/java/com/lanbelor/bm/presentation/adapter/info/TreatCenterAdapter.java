@@ -104,8 +104,8 @@ public class TreatCenterAdapter extends SingleTypeDelegate {
             descView.get().setLines(COLLAPSED_LINES);
             toggleButton.setChecked(false);
             getSubscription().set(Subscriptions.from(
-                    diseasesView.bind(model.e(), createDiseaseTagsAction()),
-                    descView.bind(model.f(), (view, desc) -> {
+                    diseasesView.bind(model.getServices(), createDiseaseTagsAction()),
+                    descView.bind(model.getAddress(), (view, desc) -> {
                         // A blank description shows a fixed placeholder. Otherwise the text is
                         // parsed as HTML with a colored label in front.
                         view.setText(CommonUtils.isBlank(desc) ? "暂无信息" : Html.fromHtml("<font color=\"#333333\">简介：</font>" + desc));
@@ -118,7 +118,7 @@ public class TreatCenterAdapter extends SingleTypeDelegate {
                         }));
                     }),
                     RxViewBinder.wrap(toggleButton).bind(expanded, ViewActions.bindVisibility()),
-                    bindDoctor(model.d())
+                    bindDoctor(model.getDoctor())
             ));
         }
 
@@ -155,11 +155,11 @@ public class TreatCenterAdapter extends SingleTypeDelegate {
         private Subscription bindDoctor(IDoctorModel doctor) {
             if (doctor != null) {
                 return Subscriptions.from(
-                        nameView.bind(doctor.b(), ViewActions.<String>bindText()),
-                        titleView.bind(doctor.d(), ViewActions.<String>bindText()),
-                        hospitalView.bind(doctor.i(), ViewActions.<String>bindText()),
-                        departView.bind(doctor.j(), ViewActions.<String>bindText()),
-                        avatarView.bind(doctor.c(), ViewActions.loadImageWithPlaceholder(R.mipmap.default_doctor))
+                        nameView.bind(doctor.getName(), ViewActions.bindText()),
+                        titleView.bind(doctor.getTitle(), ViewActions.bindText()),
+                        hospitalView.bind(doctor.getHospitalName(), ViewActions.bindText()),
+                        departView.bind(doctor.getDepartment(), ViewActions.bindText()),
+                        avatarView.bind(doctor.getAvatar(), ViewActions.loadImageWithPlaceholder(R.mipmap.default_doctor))
                 );
             }
             return Subscriptions.empty();

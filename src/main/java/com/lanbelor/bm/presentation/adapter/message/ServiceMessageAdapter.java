@@ -57,8 +57,8 @@ public class ServiceMessageAdapter extends RxRecyclerAdapter<RMessageModel> {
                 AbstractCustomMessageContent message1 = ((AbstractCustomMessageContent) content);
                 // Both bindings are grouped so they are held as one subscription for this holder.
                 getSubscription().set(Subscriptions.from(
-                        descriptionView.bind(RxProperty.of(message1.getContent()), ViewActions.<String>bindText()),
-                        timeView.bind(RxProperty.of(DateUtils.formatDateTimeMinute(new Date(message.createdTime()))), ViewActions.<String>bindText())));
+                        descriptionView.bind(RxProperty.of(message1.getContent()), ViewActions.bindText()),
+                        timeView.bind(RxProperty.of(DateUtils.formatDateTimeMinute(new Date(message.createdTime()))), ViewActions.bindText())));
             }
         }
 

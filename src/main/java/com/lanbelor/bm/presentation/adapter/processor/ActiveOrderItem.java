@@ -132,12 +132,12 @@ public class ActiveOrderItem extends SingleTypeDelegate {
                     doctorScoreView.bind(orderDoctor.getScore(), (textView, integer) ->
                             textView.setText(String.format(Locale.getDefault(),"%.1f", integer / 10.0))
                     ),
-                    hospitalView.bind(orderDoctor.getHospital(), ViewActions.bindText()),
+                    hospitalView.bind(orderDoctor.getHospitalName(), ViewActions.bindText()),
                     departView.bind(orderDoctor.getDepartment(), ViewActions.bindText()),
-                    effectView.bind(orderDoctor.getEffect(), (v, integer) ->
+                    effectView.bind(orderDoctor.getEffectRate(), (v, integer) ->
                             setSatisfactionText(v, integer)
                     ),
-                    attitudeView.bind(orderDoctor.getAttitude(), (v, integer) ->
+                    attitudeView.bind(orderDoctor.getAttitudeRate(), (v, integer) ->
                             setSatisfactionText(v, integer)
                     ),
                     goodAtView.bind(orderDoctor.getGoodAt(), ViewActions.bindText()),

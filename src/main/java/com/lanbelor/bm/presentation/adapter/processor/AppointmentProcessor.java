@@ -73,7 +73,7 @@ public class AppointmentProcessor extends SingleTypeDelegate {
             if (model == null || model.getUser() == null) subscription = Subscriptions.empty();
             else {
                 IUserModel user = model.getUser();
-                subscription = Subscriptions.from(nameView.bind(user.getNameProperty(), ViewActions.bindText()));
+                subscription = Subscriptions.from(nameView.bind(user.getNickname(), ViewActions.bindText()));
             }
             return subscription;
         }

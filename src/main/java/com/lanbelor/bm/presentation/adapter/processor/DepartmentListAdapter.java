@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.bm.lib.common.android.common.rx.RxViewBinder;
 import com.bm.lib.common.android.presentation.adapter.base.Bindable;
-import com.bm.lib.common.android.presentation.adapter.base.BindingViewHolder;
+import com.bm.lib.common.android.presentation.adapter.base.BaseViewHolder;
 import com.bm.lib.common.android.presentation.adapter.delegate.SingleTypeDelegate;
 import com.bm.lib.common.android.presentation.util.ViewActions;
 import com.example.beautifulmumu.R;
@@ -39,7 +39,7 @@ public class DepartmentListAdapter extends SingleTypeDelegate {
         return false;
     }
 
-    private class DepartmentViewHolder extends BindingViewHolder implements Bindable<IDepartmentModel> {
+    private class DepartmentViewHolder extends BaseViewHolder implements Bindable<IDepartmentModel> {
 
         private RxView<TextView> nameView;
         private RxView<TextView> introductionView;
@@ -57,7 +57,7 @@ public class DepartmentListAdapter extends SingleTypeDelegate {
         @Override
         public void bind(IDepartmentModel item) {
             getSubscription().set(Subscriptions.from(
-                    nameView.bind(item.name(), ViewActions.bindText())
+                    nameView.bind(item.getName(), ViewActions.bindText())
             ));
         }
     }

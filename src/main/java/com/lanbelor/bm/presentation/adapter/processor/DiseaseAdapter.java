@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.bm.lib.common.android.common.rx.RxViewBinder;
 import com.bm.lib.common.android.presentation.adapter.base.Bindable;
-import com.bm.lib.common.android.presentation.adapter.base.BindingViewHolder;
+import com.bm.lib.common.android.presentation.adapter.base.BaseViewHolder;
 import com.bm.lib.common.android.presentation.adapter.delegate.SingleTypeDelegate;
 import com.bm.lib.common.android.presentation.util.ViewActions;
 import com.example.beautifulmumu.R;
@@ -50,7 +50,7 @@ public class DiseaseAdapter extends SingleTypeDelegate {
         return new DiseaseViewHolder(view);
     }
 
-    private class DiseaseViewHolder extends BindingViewHolder implements Bindable<IDiseaseModel> {
+    private class DiseaseViewHolder extends BaseViewHolder implements Bindable<IDiseaseModel> {
 
         private RxView<TextView> nameView;
         private RxView<TextView> introductionView;
@@ -80,8 +80,8 @@ public class DiseaseAdapter extends SingleTypeDelegate {
             });
             // All four bindings are held together in the holder's subscription.
             getSubscription().set(Subscriptions.from(
-                    nameView.bind(item.name(), ViewActions.bindText()),
-                    introductionView.bind(item.introduction(), ViewActions.bindText()),
+                    nameView.bind(item.getName(), ViewActions.bindText()),
+                    introductionView.bind(item.getDescription(), ViewActions.bindText()),
                     hospitalNumView.bind(RxProperty.of(0), (v, i) -> v.setText(String.format(Locale.getDefault(), "推荐医院：%d家医院", i))),
                     doctorNumView.bind(RxProperty.of(0), (v, i) -> v.setText(String.format(Locale.getDefault(), "推荐医生：%d医生", i)))
                     ));

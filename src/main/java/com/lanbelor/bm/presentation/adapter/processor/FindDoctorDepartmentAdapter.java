@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.bm.lib.common.android.common.file.CommonUtils;
 import com.bm.lib.common.android.common.rx.RxViewBinder;
 import com.bm.lib.common.android.presentation.adapter.base.Bindable;
-import com.bm.lib.common.android.presentation.adapter.base.BindingViewHolder;
+import com.bm.lib.common.android.presentation.adapter.base.BaseViewHolder;
 import com.bm.lib.common.android.presentation.adapter.delegate.SingleTypeDelegate;
 import com.bm.lib.common.android.presentation.util.AppUtils;
 import com.bm.lib.common.android.presentation.util.ViewActions;
@@ -69,7 +69,7 @@ public class FindDoctorDepartmentAdapter extends SingleTypeDelegate {
         return this;
     }
 
-    private class FindDoctorDepartmentViewHolder extends BindingViewHolder implements Bindable<IDepartmentModel> {
+    private class FindDoctorDepartmentViewHolder extends BaseViewHolder implements Bindable<IDepartmentModel> {
 
         private RxView<LinearLayout> containerView;
         private RxView<ImageView> iconView;
@@ -106,10 +106,10 @@ public class FindDoctorDepartmentAdapter extends SingleTypeDelegate {
             // capturing the item.
             this.model = item;
             getSubscription().set(Subscriptions.from(
-                    nameView.bind(item.name(), ViewActions.bindText()),
-                    docNumView.bind(item.doctorCount(), (v, i) -> v.setText(String.format(Locale.getDefault(), "(%d位)", i))),
-                    iconView.bind(item.icon(), ViewActions.setLayoutSize()),
-                    containerView.bind(Observable.just(item.subDepartments()), (v, i) -> {
+                    nameView.bind(item.getName(), ViewActions.bindText()),
+                    docNumView.bind(item.getDoctorCount(), (v, i) -> v.setText(String.format(Locale.getDefault(), "(%d位)", i))),
+                    iconView.bind(item.getIcon(), ViewActions.setLayoutSize()),
+                    containerView.bind(Observable.just(item.getChildren()), (v, i) -> {
                         if (v.getChildCount() > 0) {
                             v.removeAllViews();
                         }
@@ -163,7 +163,7 @@ public class FindDoctorDepartmentAdapter extends SingleTypeDelegate {
             // Each item is a quarter of the screen width, so four items fill the screen. Example:
             // on a 1080px-wide screen each item is 270px.
             tv.setLayoutParams(new LinearLayout.LayoutParams(AppUtils.getScreenWidth(context) / 4, ViewGroup.LayoutParams.MATCH_PARENT));
-            tv.setText(model.name().get());
+            tv.setText(model.getName().get());
             tv.setTextSize(14);
             tv.setMaxLines(1);
             tv.setFilters(new InputFilter[]{new InputFilter.LengthFilter(5)});

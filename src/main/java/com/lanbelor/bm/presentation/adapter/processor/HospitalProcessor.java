@@ -63,8 +63,8 @@ public class HospitalProcessor extends SingleTypeDelegate {
             });
             // Name and description are grouped into one subscription, so they are held and
             // released together.
-            getSubscription().set(Subscriptions.from(nameView.bind(item.getNameProperty(), ViewActions.bindText()),
-                    descView.bind(item.getDescriptionProperty(), ViewActions.bindText())));
+            getSubscription().set(Subscriptions.from(nameView.bind(item.getName(), ViewActions.bindText()),
+                    descView.bind(item.getIntroduction(), ViewActions.bindText())));
         }
 
         /**

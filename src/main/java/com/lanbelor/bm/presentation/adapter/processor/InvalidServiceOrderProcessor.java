@@ -116,15 +116,15 @@ public class InvalidServiceOrderProcessor extends SingleTypeDelegate {
             // here. Those views are left as they were.
             if (model.getService().get() != null && model.getService().get().getDoctor().get() != null) {
                 IDoctorModel doctorModel = model.getService().get().getDoctor().get();
-                subscriptions.addAll(imageView.bind(doctorModel.getAvatarProperty(), ViewActions.loadImageWithPlaceholder(R.mipmap.default_doctor)),
-                        doctorNameView.bind(doctorModel.getNameProperty(), ViewActions.bindText()),
-                        doctorTitleView.bind(doctorModel.getTitleProperty(), ViewActions.bindText()),
-                        doctorScoreView.bind(doctorModel.getScoreProperty(), (v, item) -> v.setText(String.format(Locale.getDefault(), "%.1f", item / 10.0))),
-                        hospitalView.bind(doctorModel.getHospitalProperty(), ViewActions.bindText()),
-                        departView.bind(doctorModel.getDepartProperty(), ViewActions.bindText()),
-                        effectView.bind(doctorModel.getEffectProperty(), (v, item) -> setSatisfaction(v, item)),
-                        attitudeView.bind(doctorModel.getAttitudeProperty(), (v, item) -> setSatisfaction(v, item)),
-                        goodAtView.bind(doctorModel.getGoodAtProperty(), ViewActions.bindText()));
+                subscriptions.addAll(imageView.bind(doctorModel.getAvatar(), ViewActions.loadImageWithPlaceholder(R.mipmap.default_doctor)),
+                        doctorNameView.bind(doctorModel.getName(), ViewActions.bindText()),
+                        doctorTitleView.bind(doctorModel.getTitle(), ViewActions.bindText()),
+                        doctorScoreView.bind(doctorModel.getScore(), (v, item) -> v.setText(String.format(Locale.getDefault(), "%.1f", item / 10.0))),
+                        hospitalView.bind(doctorModel.getHospitalName(), ViewActions.bindText()),
+                        departView.bind(doctorModel.getDepartment(), ViewActions.bindText()),
+                        effectView.bind(doctorModel.getEffectRate(), (v, item) -> setSatisfaction(v, item)),
+                        attitudeView.bind(doctorModel.getAttitudeRate(), (v, item) -> setSatisfaction(v, item)),
+                        goodAtView.bind(doctorModel.getGoodAt(), ViewActions.bindText()));
 
                 doctorContainer.setOnClickListener(v -> {
                     if (doctorClickListener != null) {

@@ -130,7 +130,7 @@ public class LiveReplayAdapter extends SingleTypeDelegate {
                     titleView.bind(model.getTitleProperty(), ViewActions.bindText()),
                     imageView.bind(model.getCoverProperty(), ViewActions.loadImageIfPresent()),
                     videoTagView.bind(model.getTagsProperty(), createTagBinder()),
-                    audienceView.bind(model.getWatchNumProperty(), (v, value) -> v.setText(String.format(Locale.getDefault(), "%d人观看", value)))
+                    audienceView.bind(model.getPlayCountProperty(), (v, value) -> v.setText(String.format(Locale.getDefault(), "%d人观看", value)))
             ));
         }
 

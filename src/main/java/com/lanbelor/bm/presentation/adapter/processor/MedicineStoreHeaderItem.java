@@ -62,7 +62,7 @@ public class MedicineStoreHeaderItem extends SingleTypeDelegate {
         public void bind(IMedicineStoreModel model) {
             // The image binding shows the pharmacy placeholder when loading fails.
             getSubscription().set(Subscriptions.from(
-                    imageView.bind(model.getImage(), ViewActions.loadImageWithErrorPlaceholder(R.mipmap.pic_pharmacy2x)),
+                    imageView.bind(model.getLogo(), ViewActions.loadImageWithErrorPlaceholder(R.mipmap.pic_pharmacy2x)),
                     descView.bind(model.getDescription(), ViewActions.bindText()),
                     nameView.bind(model.getName(),ViewActions.bindText())
             ));

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.bm.lib.common.android.common.rx.RxViewBinder;
 import com.bm.lib.common.android.presentation.adapter.base.Bindable;
-import com.bm.lib.common.android.presentation.adapter.base.BindingViewHolder;
+import com.bm.lib.common.android.presentation.adapter.base.BaseViewHolder;
 import com.bm.lib.common.android.presentation.adapter.delegate.SingleTypeDelegate;
 import com.bm.lib.common.android.presentation.util.ViewActions;
 import com.example.beautifulmumu.R;
@@ -64,7 +64,7 @@ public class RecommendDoctorAdapter extends SingleTypeDelegate {
         return new RecommendDoctorViewHolder(view);
     }
 
-    private class RecommendDoctorViewHolder extends BindingViewHolder implements Bindable<IDoctorModel> {
+    private class RecommendDoctorViewHolder extends BaseViewHolder implements Bindable<IDoctorModel> {
 
         private RxView<ImageView> imageView;
         private RxView<TextView> nameView;
@@ -144,16 +144,16 @@ public class RecommendDoctorAdapter extends SingleTypeDelegate {
             });
 
             getSubscription().set(Subscriptions.from(
-                    recommendView.bind(item.recommended(), ViewActions.bindVisibility()),
-                    imageView.bind(item.avatar(), ViewActions.loadImageWithPlaceholder(R.mipmap.default_doctor)),
-                    nameView.bind(item.name(), (v, v2) -> v.setText(String.format(Locale.getDefault(), "%s医生工作室", v2))),
-                    titleView.bind(item.title(), ViewActions.bindText()),
-                    scoreView.bind(item.score(), (v, v2) -> v.setText(String.valueOf(v2.doubleValue() / 10d))),
-                    hospitalView.bind(item.hospital(), ViewActions.bindText()),
-                    departView.bind(item.department(), ViewActions.bindText()),
-                    effectView.bind(item.effectRate(), (v, v2) -> this.setSatisfaction(v, v2.intValue())),
-                    attitudeView.bind(item.attitudeRate(), (v, v2) -> this.setSatisfaction(v, v2.intValue())),
-                    goodAtView.bind(item.goodAt(), ViewActions.bindText())
+                    recommendView.bind(item.getRecommended(), ViewActions.bindVisibility()),
+                    imageView.bind(item.getAvatar(), ViewActions.loadImageWithPlaceholder(R.mipmap.default_doctor)),
+                    nameView.bind(item.getName(), (v, v2) -> v.setText(String.format(Locale.getDefault(), "%s医生工作室", v2))),
+                    titleView.bind(item.getTitle(), ViewActions.bindText()),
+                    scoreView.bind(item.getScore(), (v, v2) -> v.setText(String.valueOf(v2.doubleValue() / 10d))),
+                    hospitalView.bind(item.getHospitalName(), ViewActions.bindText()),
+                    departView.bind(item.getDepartment(), ViewActions.bindText()),
+                    effectView.bind(item.getEffectRate(), (v, v2) -> this.setSatisfaction(v, v2.intValue())),
+                    attitudeView.bind(item.getAttitudeRate(), (v, v2) -> this.setSatisfaction(v, v2.intValue())),
+                    goodAtView.bind(item.getGoodAt(), ViewActions.bindText())
             ));
 
             // Runs after the listeners above are attached. It sets the tag that the im and tel
@@ -166,7 +166,7 @@ public class RecommendDoctorAdapter extends SingleTypeDelegate {
         }
 
         private void bindServices(IDoctorModel item) {
-            ServiceStatus status = item.serviceStatus();
+            ServiceStatus status = item.getStatus();
             // A missing status is replaced by a default instance so the field reads below don't
             // dereference null.
             if (status == null) {

@@ -93,9 +93,9 @@ public class RecommendMedicineItem extends SingleTypeDelegate {
             // text.
             getSubscription().set(Subscriptions.from(
                     nameView.bind(model.getName(), ViewActions.bindText()),
-                    specificationsView.bind(model.getSpecifications(), ViewActions.bindText()),
+                    specificationsView.bind(model.getSpecification(), ViewActions.bindText()),
                     usageView.bind(model.getUsage(), ViewActions.bindText()),
-                    companyView.bind(model.getCompany(), ViewActions.bindText()),
+                    companyView.bind(model.getManufacturer(), ViewActions.bindText()),
                     recommendView.bind(model.getRecommended(), ViewActions.bindVisibility())
             ));
         }

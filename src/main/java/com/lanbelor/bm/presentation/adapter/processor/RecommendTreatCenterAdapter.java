@@ -110,9 +110,9 @@ public class RecommendTreatCenterAdapter extends SingleTypeDelegate {
             // A center named X is shown as "X诊疗中心". The member count goes through String.valueOf,
             // so a null count would appear as the text "null".
             this.subscriptions().set(Subscriptions.from(
-                    nameView.bind(model.getNameProperty(), (v, value) -> v.setText(String.format(Locale.getDefault(), "%s诊疗中心", value))),
-                    membersView.bind(model.getMembersProperty(), (v, value) -> v.setText(String.valueOf(value))),
-                    descView.bind(model.getDescProperty(), (v, value) -> {
+                    nameView.bind(model.getName(), (v, value) -> v.setText(String.format(Locale.getDefault(), "%s诊疗中心", value))),
+                    membersView.bind(model.getCapacity(), (v, value) -> v.setText(String.valueOf(value))),
+                    descView.bind(model.getAddress(), (v, value) -> {
                         // A blank description hides the view entirely instead of leaving an empty
                         // gap in the row.
                         if (CommonUtils.isNotBlank(value)) {
@@ -122,8 +122,8 @@ public class RecommendTreatCenterAdapter extends SingleTypeDelegate {
                             v.setVisibility(View.GONE);
                         }
                     }),
-                    goodAtView.bind(model.getGoodAtProperty(), createTagsBinder()),
-                    recommendView.bind(model.getRecommendProperty(), ViewActions.bindVisibility()),
+                    goodAtView.bind(model.getServices(), createTagsBinder()),
+                    recommendView.bind(model.getOpen(), ViewActions.bindVisibility()),
                     bindDoctor(model)
             ));
         }
@@ -159,13 +159,13 @@ public class RecommendTreatCenterAdapter extends SingleTypeDelegate {
         private Subscription bindDoctor(ITreatCenterModel model) {
             // The manager is read once per bind. Replacing the manager object on the model later
             // does not rebind these views.
-            IDoctorModel doctor = model.getManager();
+            IDoctorModel doctor = model.getDoctor();
             return doctor != null ? Subscriptions.from(
-                    managerView.bind(doctor.getNameProperty(), ViewActions.bindText()),
-                    titleView.bind(doctor.getTitleProperty(), ViewActions.bindText()),
-                    hospitalView.bind(doctor.getHospitalProperty(), ViewActions.bindText()),
-                    departView.bind(doctor.getDepartProperty(), ViewActions.bindText()),
-                    imageView.bind(doctor.getAvatarProperty(), ViewActions.loadImageWithPlaceholder(R.mipmap.default_doctor))
+                    managerView.bind(doctor.getName(), ViewActions.bindText()),
+                    titleView.bind(doctor.getTitle(), ViewActions.bindText()),
+                    hospitalView.bind(doctor.getHospitalName(), ViewActions.bindText()),
+                    departView.bind(doctor.getDepartment(), ViewActions.bindText()),
+                    imageView.bind(doctor.getAvatar(), ViewActions.loadImageWithPlaceholder(R.mipmap.default_doctor))
             ) : Subscriptions.empty();
         }
 

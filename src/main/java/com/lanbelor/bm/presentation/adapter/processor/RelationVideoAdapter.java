@@ -92,7 +92,7 @@ public class RelationVideoAdapter extends SingleTypeDelegate {
             // error placeholder.
             this.subscriptions().set(Subscriptions.from(
                     titleView.bind(video.getTitleProperty(), ViewActions.bindText()),
-                    nameView.bind(video.getSpeakerProperty(), (v, value) -> v.setText(String.format(Locale.getDefault(), "讲者：%s", value))),
+                    nameView.bind(video.getAuthorProperty(), (v, value) -> v.setText(String.format(Locale.getDefault(), "讲者：%s", value))),
                     hospitalView.bind(video.getHospitalProperty(), ViewActions.bindText()),
                     imageView.bind(video.getCoverProperty(), ViewActions.loadImageWithErrorPlaceholder(R.mipmap.default_pic))
             ));

@@ -142,13 +142,13 @@ public class VideoCollectAdapter extends SingleTypeDelegate {
             // be an integral number or the format call throws.
             subscriptions().set(Subscriptions.from(
                     titleView.bind(model.getTitleProperty(), ViewActions.bindText()),
-                    nameView.bind(model.getSpeakerProperty(), ViewActions.bindText()),
+                    nameView.bind(model.getAuthorProperty(), ViewActions.bindText()),
                     hospitalView.bind(model.getHospitalProperty(), ViewActions.bindText()),
                     coverView.bind(model.getCoverProperty(), ViewActions.loadImageWithErrorPlaceholder(R.mipmap.default_pic)),
 
-                    watchNumView.bind(model.getWatchNumProperty(), (v, value) -> v.setText(String.format(Locale.getDefault(), "%d", value))),
-                    commentNumView.bind(model.getCommentNumProperty(), (v, value) -> v.setText(String.format(Locale.getDefault(), "%d", value))),
-                    goodNumView.bind(model.getPlayCountProperty(), (v, value) -> v.setText(String.format(Locale.getDefault(), "%d", value))),
+                    watchNumView.bind(model.getPlayCountProperty(), (v, value) -> v.setText(String.format(Locale.getDefault(), "%d", value))),
+                    commentNumView.bind(model.getCommentCountProperty(), (v, value) -> v.setText(String.format(Locale.getDefault(), "%d", value))),
+                    goodNumView.bind(model.getLikeCountProperty(), (v, value) -> v.setText(String.format(Locale.getDefault(), "%d", value))),
                     shareNumView.bind(model.getShareNumProperty(), (v, value) -> v.setText(String.format(Locale.getDefault(), "%d", value)))
             ));
         }

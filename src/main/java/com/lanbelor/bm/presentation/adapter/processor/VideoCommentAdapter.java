@@ -82,7 +82,7 @@ public class VideoCommentAdapter extends SingleTypeDelegate {
                     // The title is only visible on the item at adapter position 1.
                     titleView.bind(RxProperty.of(1 == getAdapterPosition()), ViewActions.bindVisibility()),
                     contentView.bind(model.getContentProperty(), ViewActions.bindText()),
-                    timeView.bind(model.getTimeProperty(), (v, value) -> v.setText(DateUtils.formatDateTime(value))),
+                    timeView.bind(model.getCommentTimeProperty(), (v, value) -> v.setText(DateUtils.formatDateTime(value))),
                     bindDoctor(model)
             ));
         }
@@ -92,8 +92,8 @@ public class VideoCommentAdapter extends SingleTypeDelegate {
             // and avatar keep the old doctor until the next bind. A null doctor binds nothing.
             IDoctorModel doctor = model.getDoctorProperty().get();
             return doctor == null ? Subscriptions.empty() : Subscriptions.from(
-                    nameView.bind(doctor.getNameProperty(), ViewActions.bindText()),
-                    headView.bind(doctor.getAvatarProperty(), ViewActions.loadImageWithErrorPlaceholder(R.mipmap.default_doctor))
+                    nameView.bind(doctor.getName(), ViewActions.bindText()),
+                    headView.bind(doctor.getAvatar(), ViewActions.loadImageWithErrorPlaceholder(R.mipmap.default_doctor))
             );
         }
     }

@@ -124,7 +124,7 @@ public class VideoRecommendAdapter extends SingleTypeDelegate {
                     titleView.bind(model.getTitleProperty(), ViewActions.bindText()),
                     imageView.bind(model.getCoverProperty(), ViewActions.loadImageIfPresent()),
                     tagsView.bind(model.getTagsProperty(), createTagsBinder()),
-                    audienceView.bind(model.getWatchNumProperty(), (v, value) -> v.setText(String.format(Locale.getDefault(), "%d人观看", value)))
+                    audienceView.bind(model.getPlayCountProperty(), (v, value) -> v.setText(String.format(Locale.getDefault(), "%d人观看", value)))
             ));
         }
 

@@ -77,7 +77,7 @@ public class DiseaseHospitalAdapter extends SingleTypeDelegate{
             });
             getSubscription().set(Subscriptions.from(
                 hospitalNameView.bind(item.getName(), ViewActions.bindText()),
-                hospitalDescView.bind(item.getDescription(), ViewActions.bindText())
+                hospitalDescView.bind(item.getIntroduction(), ViewActions.bindText())
             ));
         }
     }

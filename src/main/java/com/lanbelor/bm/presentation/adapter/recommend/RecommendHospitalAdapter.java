@@ -77,7 +77,7 @@ public class RecommendHospitalAdapter extends SingleTypeDelegate{
             // Both bindings are set as one composite, so rebinding swaps them together.
             getSubscription().set(Subscriptions.from(
                     hospitalNameView.bind(item.getName(), ViewActions.bindText()),
-                    hospitalDescView.bind(item.getDescription(), ViewActions.bindText())
+                    hospitalDescView.bind(item.getIntroduction(), ViewActions.bindText())
             ));
         }
     }

@@ -84,7 +84,7 @@ public class SearchHistoryAdapter extends RxRecyclerAdapter<Object> {
         @Override
         public void bind(TextHolder holder) {
             getSubscription().set(Subscriptions.from(
-                    keyWordView.bind(holder.getText(), ViewActions.<String>bindText())));
+                    keyWordView.bind(holder.getText(), ViewActions.bindText())));
         }
 
         @Override

@@ -34,6 +34,7 @@ public class AddressConverter extends AbstractTwoWayListMapper {
     result.setDistrict(dto.district);
     result.setStreet(dto.street);
     result.setDefaultAddress(dto.defaultAddress);
+    result.setPhone(dto.phone);
     return result;
   }
 
@@ -51,6 +52,7 @@ public class AddressConverter extends AbstractTwoWayListMapper {
         result.district = model.getDistrict().get();
         result.street = model.getStreet().get();
         result.defaultAddress = model.getDefaultAddress().get();
+        result.phone = model.getPhone().get();
         return result;
     }
 }

@@ -44,12 +44,12 @@ public class DoctorConverter extends AbstractListMapper<DoctorDto, IDoctorModel>
     result.setSpecialty(doctor.department);
     result.setWorkTime(doctor.goodAt);
     result.setTags(doctor.phone);
-    result.setFavorite(doctor.isAuth);
+    result.setFavorite(doctor.recommend);
     result.setScore(doctor.grade);
     result.setReviewCount(doctor.efficacy);
     result.setPatientCount(doctor.attitude);
     result.setHospitalLevel(doctor.description);
-    result.setConsultCount(doctor.recommend);
+    result.setConsultCount(doctor.isAuth);
     result.setStatus(doctor.serviceStatus);
     return result;
   }

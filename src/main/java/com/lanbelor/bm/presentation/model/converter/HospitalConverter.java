@@ -35,6 +35,7 @@ public class HospitalConverter extends AbstractListMapper<com.lanbelor.bm.domain
     result.setFax(hospital.fax);
     result.setLevel(hospital.level);
     result.setIntroduction(hospital.introduction);
+    result.setDescription(hospital.description);
     // Departments go through the department converter's mapList, which also maps each department's
     // children recursively.
     result.setDepartments(this.departmentConverter.mapList(hospital.departments));

@@ -52,12 +52,12 @@ public class OrderDoctorConverter extends AbstractListMapper<DoctorWithServices,
     result.setSpecialty(doctor.department);
     result.setWorkTime(doctor.goodAt);
     result.setTags(doctor.phone);
-    result.setFavorite(doctor.isAuth);
+    result.setFavorite(doctor.recommend);
     result.setScore(doctor.grade);
     result.setReviewCount(doctor.efficacy);
     result.setPatientCount(doctor.attitude);
     result.setHospitalLevel(doctor.description);
-    result.setConsultCount(doctor.recommend);
+    result.setConsultCount(doctor.isAuth);
     result.setStatus(doctor.serviceStatus);
     // Services are mapped as a list through the service order mapper.
     result.setServiceOrders(serviceOrderConverter.mapList(doctor.services));

@@ -32,19 +32,17 @@ public class PatientConverter extends AbstractTwoWayListMapper {
             return null;
 
         IPatientModel result = new PatientModel();
-        result.setName(o.id);
-        result.setEmail(o.userId);
-        result.setPhone(o.doctorId);
-        result.setIdCard(o.title);
-        result.setAddress(o.description);
-        result.setWeight(o.amount);
-        result.setBirthday(o.createTime);
-        result.setAllergy(o.status);
-        result.setMedicalHistory(o.payType);
-        result.setRemark(o.payId);
-        result.setEmergencyContact(o.remark);
-        result.setEmergencyPhone(o.code);
-        result.setAge(o.count);
+        result.getId().set(o.id);
+        result.setName(o.name);
+        result.getGender().set(o.gender);
+        result.setBirthday(o.birthday);
+        result.getRelationship().set(o.relationship);
+        result.getProvince().set(o.province);
+        result.getCity().set(o.city);
+        result.getDistrict().set(o.district);
+        result.setPhone(o.mobile);
+        result.setAge(o.age);
+        result.setRemark(o.remark);
         return result;
     }
 
@@ -58,19 +56,17 @@ public class PatientConverter extends AbstractTwoWayListMapper {
             return null;
 
         OrderDetail result = new OrderDetail();
-        result.id = m.getName().get();
-        result.userId = m.getEmail().get();
-        result.doctorId = m.getPhone().get();
-        result.title = m.getIdCard().get();
-        result.description = m.getAddress().get();
-        result.amount = m.getWeight().get();
-        result.createTime = m.getBirthday().get();
-        result.status = m.getAllergy().get();
-        result.payType = m.getMedicalHistory().get();
-        result.payId = m.getRemark().get();
-        result.remark = m.getEmergencyContact().get();
-        result.code = m.getEmergencyPhone().get();
-        result.count = m.getAge().get();
+        result.id = m.getId().get();
+        result.name = m.getName().get();
+        result.gender = m.getGender().get();
+        result.birthday = m.getBirthday().get();
+        result.relationship = m.getRelationship().get();
+        result.province = m.getProvince().get();
+        result.city = m.getCity().get();
+        result.district = m.getDistrict().get();
+        result.mobile = m.getPhone().get();
+        result.age = m.getAge().get();
+        result.remark = m.getRemark().get();
         return result;
     }
 }

@@ -30,7 +30,7 @@ public class UserConverter extends AbstractListMapper<UserDto, IUserModel> {
     model.setBirthday(dto.childBirthday);
     model.setWeight(dto.height);
     model.setAge(dto.level);
-    model.setAvatar(dto.realName);
+    model.setNickname(dto.realName);
     model.setAllergies(dto.tags);
     model.setEmail(dto.username);
     model.setHeight(dto.weight);

@@ -3,10 +3,10 @@ package com.lanbelor.bm.presentation.model.converter2;
 import com.bm.lib.common.android.common.mapper.AbstractTwoWayListMapper;
 import com.bm.lib.common.android.common.mapper.TwoWayMapper;
 import com.lanbelor.bm.domain.model.OrderDetail;
-import com.lanbelor.bm.domain.model.history.ImageAndTelMedicalHistory;
-import com.lanbelor.bm.domain.model.history.OperationMedicalHistory;
-import com.lanbelor.bm.domain.model.history.OutpatientMedicalHistory;
+import com.lanbelor.bm.domain.model.service.ConsultationDetail;
+import com.lanbelor.bm.domain.model.service.Drug;
 import com.lanbelor.bm.domain.model.service.PatientBase;
+import com.lanbelor.bm.domain.model.service.Report;
 import com.lanbelor.bm.presentation.model.IMedicalHistoryModel;
 import com.lanbelor.bm.presentation.model.IPatientModel;
 import com.lanbelor.bm.presentation.model.converter.PatientConverter;
@@ -58,25 +58,25 @@ public class MedicalHistoryMapper extends AbstractTwoWayListMapper {
     private IMedicalHistoryModel createModel(PatientBase domain){
         // The checks run in this order and the first match wins. If one of these types extends
         // another, the subtype must be tested before its parent.
-        if (domain instanceof ImageAndTelMedicalHistory){
+        if (domain instanceof ConsultationDetail){
             ImageAndTelMedicalHistoryModel tempModel=new ImageAndTelMedicalHistoryModel();
-            tempModel.setTitle(((ImageAndTelMedicalHistory) domain).id);
-            tempModel.setContent(((ImageAndTelMedicalHistory) domain).title);
-            tempModel.setImageUrls(((ImageAndTelMedicalHistory) domain).images);
-            tempModel.setTel(((ImageAndTelMedicalHistory) domain).content);
-            tempModel.setTelRecords(((ImageAndTelMedicalHistory) domain).tags);
+            tempModel.setTitle(((ConsultationDetail) domain).id);
+            tempModel.setContent(((ConsultationDetail) domain).title);
+            tempModel.setImageUrls(((ConsultationDetail) domain).images);
+            tempModel.setTel(((ConsultationDetail) domain).content);
+            tempModel.setTelRecords(((ConsultationDetail) domain).tags);
             return tempModel;
         }
-        if (domain instanceof OutpatientMedicalHistory){
+        if (domain instanceof Report){
             OutpatientMedicalHistoryModel tempModel=new OutpatientMedicalHistoryModel();
-            tempModel.setHospitalName(((OutpatientMedicalHistory) domain).title);
-            tempModel.setDiagnosis2(((OutpatientMedicalHistory) domain).url);
+            tempModel.setHospitalName(((Report) domain).title);
+            tempModel.setDiagnosis2(((Report) domain).url);
             return tempModel;
         }
-        if (domain instanceof OperationMedicalHistory){
+        if (domain instanceof Drug){
             OperationMedicalHistoryModel tempModel=new OperationMedicalHistoryModel();
-            tempModel.setOperationName(((OperationMedicalHistory) domain).name);
-            tempModel.setAttachments(((OperationMedicalHistory) domain).usages);
+            tempModel.setOperationName(((Drug) domain).name);
+            tempModel.setAttachments(((Drug) domain).usages);
             return tempModel;
         }
         // Any other PatientBase, including the base class itself, gets a plain MedicalHistoryModel

@@ -47,6 +47,13 @@ public class MedicineMapper extends AbstractTwoWayListMapper {
             model.setNote(domain.note);
             model.setManufacturer(domain.manufacturer);
             model.setRemark(domain.remark);
+            model.setCharacter(domain.properties);
+            model.setElement(domain.ingredients);
+            model.setFunction(domain.indications);
+            model.setTaboo(domain.contraindications);
+            model.setUntowardEffect(domain.adverseReactions);
+            model.setApprovalNumber(domain.nationalDrugCertificate);
+            model.setRecommended(domain.recommended);
         }
         return model;
     }

@@ -1,5 +1,6 @@
 package com.lanbelor.bm.presentation.model.converter2;
 
+import com.bm.lib.common.android.common.file.CommonUtils;
 import com.bm.lib.common.android.common.mapper.AbstractListMapper;
 import com.lanbelor.bm.domain.model.LocationInfo;
 import com.lanbelor.bm.presentation.model.impl.prescription.MedicineStoreBranchModel;
@@ -10,8 +11,8 @@ import org.androidannotations.annotations.EBean;
 @EBean
 public class MedicineStoreBranchMapper extends AbstractListMapper<LocationInfo,IMedicineStoreBranchModel> {
     /**
-     * Null input gives null. The field pairing is the same as in MedicineStoreBranchSelectMapper,
-     * but the result is the branch model.
+     * Null input gives null. The area joins province, city and district; LocationInfo carries no
+     * id, hours or distance, so the name stands in as the id.
      */
     @Override
     public IMedicineStoreBranchModel map2(LocationInfo domain) {
@@ -19,12 +20,12 @@ public class MedicineStoreBranchMapper extends AbstractListMapper<LocationInfo,I
         if (domain != null) {
             model = new MedicineStoreBranchModel();
             model.setId(domain.name);
-            model.setName(domain.province);
-            model.setAddress(domain.city);
-            model.setPhone(domain.district);
+            model.setName(domain.name);
+            model.setAddress(domain.address);
+            model.setPhone(domain.phone);
             model.setPosition(domain.position);
-            model.setBusinessHours(domain.address);
-            model.setDistance(domain.phone);
+            model.getArea().set(CommonUtils.nullToEmpty(domain.province) + CommonUtils.nullToEmpty(domain.city)
+                    + CommonUtils.nullToEmpty(domain.district));
         }
         return model;
     }

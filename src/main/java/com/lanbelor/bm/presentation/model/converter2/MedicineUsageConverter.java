@@ -24,7 +24,7 @@ public class MedicineUsageConverter extends AbstractTwoWayListMapper<MedicineUsa
     }
 
     /**
-     * Copies ten fields, and toMedicineUsageDomain reads the same ten back. A field added here
+     * Copies thirteen fields, and toMedicineUsageDomain reads the same thirteen back. A field added here
      * must also be added there, or a round trip drops it.
      */
     public IMedicineUsageModel toMedicineUsageModel(MedicineUsage2 medicineUsage) {
@@ -41,6 +41,9 @@ public class MedicineUsageConverter extends AbstractTwoWayListMapper<MedicineUsa
             medicineUsageModel.setQuantity(medicineUsage.quantity);
             medicineUsageModel.setSingleDose(medicineUsage.singleDose);
             medicineUsageModel.setTotalDose(medicineUsage.totalDose);
+            medicineUsageModel.getSpecifications().set(medicineUsage.specifications);
+            medicineUsageModel.getSysPrice().set(medicineUsage.sysPrice);
+            medicineUsageModel.getMarketPrice().set(medicineUsage.marketPrice);
 
         }
         return medicineUsageModel;
@@ -65,6 +68,9 @@ public class MedicineUsageConverter extends AbstractTwoWayListMapper<MedicineUsa
             medicineUsage.quantity = medicineUsageModel.getQuantity().get();
             medicineUsage.singleDose = medicineUsageModel.getSingleDose().get();
             medicineUsage.totalDose = medicineUsageModel.getTotalDose().get();
+            medicineUsage.specifications = medicineUsageModel.getSpecifications().get();
+            medicineUsage.sysPrice = medicineUsageModel.getSysPrice().get();
+            medicineUsage.marketPrice = medicineUsageModel.getMarketPrice().get();
         }
 
         return medicineUsage;

@@ -80,6 +80,9 @@ public class PrescriptionConverter extends AbstractTwoWayListMapper<Prescription
             model.setDispensedCount(prescription.count);
             model.setMedicineStore(medicineStoreConverter.map2(prescription.info));
             model.setOrderState(prescription.state);
+            model.getStatus().set(prescription.status);
+            model.getPharmacist().set(prescription.pharmacist);
+            model.getImages().set(prescription.images);
         }
 
         return model;
@@ -113,6 +116,9 @@ public class PrescriptionConverter extends AbstractTwoWayListMapper<Prescription
             // to null.
             prescription.info = medicineStoreConverter.mapBack(prescriptionModel.getMedicineStore().get());
             prescription.state = prescriptionModel.getOrderState().get();
+            prescription.status = prescriptionModel.getStatus().get();
+            prescription.pharmacist = prescriptionModel.getPharmacist().get();
+            prescription.images = prescriptionModel.getImages().get();
         }
 
         return prescription;

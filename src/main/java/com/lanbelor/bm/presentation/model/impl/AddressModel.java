@@ -20,6 +20,7 @@ public class AddressModel implements IAddressModel {
     private RxProperty<String> street = RxProperties.newProperty();
     private RxProperty<String> detail = RxProperties.newProperty();
     private RxProperty<Boolean> defaultAddress = RxProperty.of(false);
+    private RxProperty<String> phone = RxProperties.newProperty();
 
     public AddressModel() {
     }
@@ -38,6 +39,7 @@ public class AddressModel implements IAddressModel {
         this.detail.set(in.readString());
         // The flag travels as an int: 1 means true, anything else means false.
         this.defaultAddress.set(in.readInt() == 1);
+        this.phone.set(in.readString());
     }
 
 
@@ -126,6 +128,16 @@ public class AddressModel implements IAddressModel {
     }
 
     @Override
+    public RxProperty<String> getPhone() {
+        return phone;
+    }
+
+    @Override
+    public void setPhone(final String phone) {
+        this.phone.set(phone);
+    }
+
+    @Override
     public int describeContents() {
         return 0;
     }
@@ -140,6 +152,7 @@ public class AddressModel implements IAddressModel {
         dest.writeString(this.street.get());
         dest.writeString(this.detail.get());
         dest.writeInt(this.defaultAddress.get() ? 1 : 0);
+        dest.writeString(this.phone.get());
     }
 
     /**

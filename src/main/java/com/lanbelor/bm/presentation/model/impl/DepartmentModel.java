@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import com.bm.lib.common.android.common.file.CommonUtils;
 import com.bm.lib.common.android.common.rx.RxProperties;
 import com.lanbelor.bm.presentation.model.IDepartmentModel;
+import com.bm.lib.common.android.presentation.util.ViewActions;
 import com.ogaclejapan.rx.binding.RxList;
 import com.ogaclejapan.rx.binding.RxProperty;
 
@@ -25,6 +26,11 @@ public class DepartmentModel implements IDepartmentModel {
      * observing the new contents.
      */
     private RxList<IDepartmentModel> children = RxList.create();
+    /**
+     * Display-only values; they are not written to the Parcel.
+     */
+    private RxProperty<Integer> doctorCount = RxProperty.of(0);
+    private RxProperty<ViewActions.LayoutSize> icon = RxProperties.newProperty();
 
     public DepartmentModel() {
     }
@@ -80,6 +86,16 @@ public class DepartmentModel implements IDepartmentModel {
     @Override
     public void setSortOrder(Integer sortOrder) {
         this.sortOrder.set(sortOrder);
+    }
+
+    @Override
+    public RxProperty<Integer> getDoctorCount() {
+        return doctorCount;
+    }
+
+    @Override
+    public RxProperty<ViewActions.LayoutSize> getIcon() {
+        return icon;
     }
 
     @Override

@@ -24,13 +24,14 @@ public class HospitalModel implements IHospitalModel {
     private RxProperty<String> fax = RxProperties.newProperty();
     private RxProperty<String> level = RxProperties.newProperty();
     private RxProperty<String> introduction = RxProperties.newProperty();
+    private final RxProperty<String> description = RxProperties.newProperty();
     private RxProperty<List<IDepartmentModel>> departments = RxProperties.newProperty();
 
     public HospitalModel() {
     }
 
     /**
-     * Field order is id, name, address, phone, website, fax, level, introduction, departments.
+     * Field order is id, name, address, phone, website, fax, level, introduction, description, departments.
      * This differs from the getter order; keep both this constructor and writeToParcel in this
      * order.
      */
@@ -43,6 +44,7 @@ public class HospitalModel implements IHospitalModel {
         this.setFax(in.readString());
         this.setLevel(in.readString());
         this.setIntroduction(in.readString());
+        this.setDescription(in.readString());
         // Departments, and their children recursively, are rebuilt through
         // DepartmentModel.CREATOR, so each entry comes back as a DepartmentModel.
         this.setDepartments(in.createTypedArrayList(DepartmentModel.CREATOR));
@@ -120,6 +122,16 @@ public class HospitalModel implements IHospitalModel {
     }
 
     @Override
+    public RxProperty<String> getDescription() {
+        return description;
+    }
+
+    @Override
+    public void setDescription(String description) {
+        this.description.set(description);
+    }
+
+    @Override
     public void setPhone(String phone) {
         this.phone.set(phone);
     }
@@ -157,6 +169,7 @@ public class HospitalModel implements IHospitalModel {
         dest.writeString(this.fax.get());
         dest.writeString(this.level.get());
         dest.writeString(this.introduction.get());
+        dest.writeString(this.description.get());
         // A null department list is written as absent and reads back as null, not as an empty
         // list.
         dest.writeTypedList(this.departments.get());

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.bm.lib.common.android.common.rx.RxProperties;
+import com.lanbelor.bm.data.entity.enums.Gender;
 import com.lanbelor.bm.presentation.model.IPatientModel;
 import com.ogaclejapan.rx.binding.RxProperty;
 
@@ -37,6 +38,15 @@ public class PatientModel implements IPatientModel {
     private RxProperty<String> emergencyContact = RxProperties.newProperty();
     private RxProperty<String> emergencyPhone = RxProperties.newProperty();
     private RxProperty<Integer> age = RxProperty.of(0);
+    private final RxProperty<String> id = RxProperties.newProperty();
+    private final RxProperty<String> relationship = RxProperties.newProperty();
+    private final RxProperty<String> province = RxProperties.newProperty();
+    private final RxProperty<String> city = RxProperties.newProperty();
+    private final RxProperty<String> district = RxProperties.newProperty();
+    /**
+     * Not written to the Parcel.
+     */
+    private RxProperty<String> gender = RxProperties.newProperty();
 
     public static final Parcelable.Creator<PatientModel> CREATOR = new Parcelable.Creator<PatientModel>() {
         public PatientModel createFromParcel(Parcel parcel) {
@@ -69,6 +79,36 @@ public class PatientModel implements IPatientModel {
         setEmergencyContact(parcel.readString());
         setEmergencyPhone(parcel.readString());
         setAge(parcel.readInt());
+        id.set(parcel.readString());
+        relationship.set(parcel.readString());
+        province.set(parcel.readString());
+        city.set(parcel.readString());
+        district.set(parcel.readString());
+    }
+
+    @Override
+    public RxProperty<String> getId() {
+        return id;
+    }
+
+    @Override
+    public RxProperty<String> getRelationship() {
+        return relationship;
+    }
+
+    @Override
+    public RxProperty<String> getProvince() {
+        return province;
+    }
+
+    @Override
+    public RxProperty<String> getCity() {
+        return city;
+    }
+
+    @Override
+    public RxProperty<String> getDistrict() {
+        return district;
     }
 
     @Override
@@ -202,6 +242,16 @@ public class PatientModel implements IPatientModel {
     }
 
     @Override
+    public RxProperty<String> getGender() {
+        return gender;
+    }
+
+    @Override
+    public void setGender(int gender) {
+        this.gender.set(Gender.fromCode(gender).text);
+    }
+
+    @Override
     public int describeContents() {
         return 0;
     }
@@ -225,5 +275,10 @@ public class PatientModel implements IPatientModel {
         parcel.writeString(emergencyContact.get());
         parcel.writeString(emergencyPhone.get());
         parcel.writeInt(age.get());
+        parcel.writeString(id.get());
+        parcel.writeString(relationship.get());
+        parcel.writeString(province.get());
+        parcel.writeString(city.get());
+        parcel.writeString(district.get());
     }
 }

@@ -64,6 +64,8 @@ public interface ILiveBroadcastModel extends Parcelable {
 
     void setAnchorAvatar(String anchorAvatar);
 
+    String getAnchorAvatar();
+
     RxProperty<Double> getPriceProperty();
 
     List<TitleContent> getTitleContents();
@@ -79,6 +81,8 @@ public interface ILiveBroadcastModel extends Parcelable {
     RxProperty<String> getDescriptionProperty();
 
     void setStreamUrl(String streamUrl);
+
+    String getStreamUrl();
 
     /**
      * Live state and free state are boolean properties, unlike IVideoModel, where free is an

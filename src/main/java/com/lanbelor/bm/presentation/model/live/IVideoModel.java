@@ -70,6 +70,16 @@ public interface IVideoModel extends Parcelable {
 
     RxProperty<String> getTagProperty();
 
+    String getTag();
+
+    RxProperty<String> getCoverUrlProperty();
+
+    RxProperty<String> getHospitalProperty();
+
+    RxProperty<Integer> getShareNumProperty();
+
+    RxProperty<List<String>> getTagsProperty();
+
     void setTag(String tag);
 
     void copyFrom(IVideoModel videoModel);

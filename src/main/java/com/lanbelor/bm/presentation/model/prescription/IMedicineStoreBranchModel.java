@@ -23,6 +23,9 @@ public interface IMedicineStoreBranchModel extends Parcelable {
 
     void setAddress(String address);
 
+    /** Province, city and district joined. */
+    RxProperty<String> getArea();
+
     RxProperty<String> getPhone();
 
     void setPhone(String phone);

@@ -245,4 +245,34 @@ public interface IServiceOrderModel extends Parcelable, PaymentModel {
      * @param medicalHistory 病例
      */
     void setMedicalHistory(IMedicalHistoryModel medicalHistory);
+
+    RxProperty<String> getOrderId();
+
+    RxProperty<String> getServiceTitle();
+
+    RxProperty<String> getDoctorName();
+
+    RxProperty<String> getServiceCategoryName();
+
+    RxProperty<Double> getPrice();
+
+    RxProperty<Integer> getTradingMode();
+
+    RxProperty<Integer> getConsumeType();
+
+    RxProperty<String> getUserId();
+
+    RxProperty<Integer> getIsShow();
+
+    RxProperty<String> getCheckId();
+
+    RxProperty<String> getOrderUserName();
+
+    RxProperty<String> getTel();
+
+    RxProperty<String> getOrderSurplus();
+
+    RxProperty<String> getOrderPay();
+
+    void setTotalFee(Double totalFee);
 }

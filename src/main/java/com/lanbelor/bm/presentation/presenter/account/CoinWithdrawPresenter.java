@@ -32,7 +32,7 @@ public class CoinWithdrawPresenter extends ValueBinder<CreditCardListView> {
     protected Mapper<CreditCardDto, ICreditCardModel> cardConverter;
 
     @Override
-    protected void attachView(Object view) {
+    protected void onValueChanged(CreditCardListView view) {
         onViewAttached((CreditCardListView) view);
     }
 

@@ -84,7 +84,7 @@ public class PhoneVerifyPresenter extends ValueBinder {
     private synchronized void requestCode() {
         String phone = ((ProfileView) value).getPhone();
         verifyCode = ((ProfileView) value).getToken();
-        Observable<UniResult> codeFetcher = repository.bindUser(phone,verifyCode);
+        Observable<? extends UniResult> codeFetcher = repository.bindUser(phone,verifyCode);
         Observable<UniResult> registryFetcher = repository.getUser(((ProfileView) value).getPhone()).map(
                 result -> {
                     if (result == null) {

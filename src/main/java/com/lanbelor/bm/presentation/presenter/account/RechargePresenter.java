@@ -27,7 +27,7 @@ public class RechargePresenter extends ValueBinder<RechargeView> {
     protected SettingsApi rechargeUseCase;
 
     @Override
-    protected void attachView(Object view) {
+    protected void onValueChanged(RechargeView view) {
         onViewAttached((RechargeView) view);
     }
 
@@ -57,7 +57,7 @@ public class RechargePresenter extends ValueBinder<RechargeView> {
                             // empty map ends without any message.
                             Map map = (Map) uniResult.getData().get(0);
                             if (!CommonUtils.isEmptyMap(map)) {
-                                PayInterface payInterface = PayLauncher.createPayment(value.getActivity(), PayInterface.Channel.create(value.getPaymentType()), map);
+                                PayInterface payInterface = PayLauncher.createPayment(value.getActivity2(), PayInterface.Channel.create(value.getPaymentType()), map);
                                 // A null here means createPayment could not build a payment for
                                 // the given channel.
                                 if (payInterface == null) {

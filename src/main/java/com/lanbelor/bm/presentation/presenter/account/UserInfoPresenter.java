@@ -31,7 +31,7 @@ public class UserInfoPresenter extends ValueBinder {
     @NetWorkRequire
     public void modifySex() {
         if(AppUtils.checkNetwork(BmApplication.instance)){
-            Observable<UniResult> observable = repository.resetUserPassword(((UserInfoView) value).getName(), ((UserInfoView) value).getGender());
+            Observable<? extends UniResult> observable = repository.resetUserPassword(((UserInfoView) value).getName(), ((UserInfoView) value).getGender());
             observable.compose(SchedulerTransformers.<UniResult>ioToMainThread()).doOnSubscribe(ShowSexLoadingAction.create((UserInfoView) value)).doOnTerminate(HideSexLoadingAction.create((UserInfoView) value)).doOnError(new Action1<Throwable>() {
                 @Override
                 public void call(Throwable throwable) {
@@ -53,7 +53,7 @@ public class UserInfoPresenter extends ValueBinder {
                 Observable<UniResult> observable = repository.uploadUserImage(((UserInfoView) value).getName(), path, ((UserInfoView) value).getPresenter()).lift(new ExceptionFilterOperator<>(new Func1<UniResult, Boolean>() {
                     @Override
                     public Boolean call(UniResult uniResult) {
-                        return uniResult != null && uniResult.code == 1 && !CommonUtils.isBlank(uniResult.data);
+                        return uniResult != null && uniResult.code == 1 && !CommonUtils.isEmptyCollection(uniResult.data);
                     }
                 }, new RuntimeException("图片上传失败"))).map(new Func1<UniResult, Image>() {
                     @Override

@@ -7,7 +7,9 @@ import com.bm.lib.common.android.common.rx.SchedulerTransformers;
 import com.bm.lib.common.android.presentation.d.ValueBinder;
 import com.lanbelor.bm.aspect.annotations.NetWorkRequire;
 import com.lanbelor.bm.data.repository.creditcard.CreditCardRepository;
+import com.bm.lib.common.android.data.entity.UniResult;
 import com.lanbelor.bm.domain.model.CreditCardDto;
+import rx.functions.Func1;
 import com.lanbelor.bm.domain.settings.SettingsApi;
 import com.lanbelor.bm.presentation.model.ICreditCardModel;
 import com.lanbelor.bm.presentation.model.converter.CreditCardConverter;
@@ -34,7 +36,7 @@ public class WithdrawAddPresenter extends ValueBinder<CreditCardEditView> {
     private Subscription subscription;
 
     @Override
-    protected void attachView(Object view) {
+    protected void onValueChanged(CreditCardEditView view) {
         onViewAttached((CreditCardEditView) view);
     }
 
@@ -90,7 +92,7 @@ public class WithdrawAddPresenter extends ValueBinder<CreditCardEditView> {
                         return data;
                     })
                     .switchMap(data -> bankCardUseCase.searchSettings(value.getBankName(), expiryDate, holderName, phone, bankName, cvv, 1))
-                    .map(UniResultMapFunc.create(new UniResultMapper<>(bankCardConverter)))
+                    .map((Func1<UniResult<CreditCardDto>, UniResult<ICreditCardModel>>) UniResultMapFunc.create(new UniResultMapper<>(bankCardConverter)))
                     .compose(SchedulerTransformers.ioToMainThread())
                     .doOnSubscribe(() -> value.saveCard())
                     .doOnTerminate(() -> value.deleteCard())

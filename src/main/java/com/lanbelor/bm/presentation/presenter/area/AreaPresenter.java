@@ -47,7 +47,7 @@ public class AreaPresenter extends ValueBinder<AreaView> {
      * The value is cast to AreaView, so binding any other type throws ClassCastException.
      */
     @Override
-    protected void onValueChanged(Object value) {
+    protected void onValueChanged(AreaView value) {
         bindView((AreaView) value);
     }
 

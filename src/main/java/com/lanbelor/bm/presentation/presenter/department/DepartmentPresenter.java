@@ -12,7 +12,7 @@ import com.lanbelor.bm.data.department.DepartmentRepositoryImpl;
 import com.lanbelor.bm.data.lookup.IdNameDataRepository;
 import com.lanbelor.bm.domain.repository.record.RecordRepository;
 import com.lanbelor.bm.domain.reference.ReferenceApi;
-import com.lanbelor.bm.domain.model.department.Department;
+import com.lanbelor.bm.domain.model.hospital.Department2;
 import com.lanbelor.bm.presentation.model.IDepartmentModel;
 import com.lanbelor.bm.presentation.model.converter.DepartmentConverter;
 import com.lanbelor.bm.presentation.model.mapper.basic.IdNameMapper;
@@ -39,7 +39,7 @@ public class DepartmentPresenter extends ValueBinder<DepartmentSelectView> {
     @Bean(IdNameDataRepository.class) protected ReferenceApi departmentUseCase;
     @Bean(IdNameMapper.class) protected Mapper<IdNameEntity, IdName> departmentConverter;
     @Bean(DepartmentRepositoryImpl.class) protected RecordRepository departmentSearchUseCase;
-    @Bean(DepartmentConverter.class) protected Mapper<Department, IDepartmentModel> departmentTreeConverter;
+    @Bean(DepartmentConverter.class) protected Mapper<Department2, IDepartmentModel> departmentTreeConverter;
 
     @Override
     protected void onValueChanged(DepartmentSelectView value) {

@@ -60,7 +60,7 @@ public class DiseaseDetailPresenter extends ValueBinder<DiseaseListView> {
     }
 
     @Override
-    protected void onViewBound(DiseaseListView bindValue) {
+    protected void onValueChanged(DiseaseListView bindValue) {
 
     }
 }

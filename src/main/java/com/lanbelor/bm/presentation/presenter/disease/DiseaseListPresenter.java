@@ -29,7 +29,7 @@ public class DiseaseListPresenter extends ValueBinder<DiseaseResultsView> {
     protected Mapper<Object, Object> diseaseListConverter;
 
     @Override
-    protected void onViewBound(DiseaseResultsView bindValue) {
+    protected void onValueChanged(DiseaseResultsView bindValue) {
         // Loading is shown as soon as a view is bound, before loadDiseaseList is called.
         value.showLoading();
     }

@@ -7,7 +7,6 @@ import com.bm.lib.common.android.common.rx.ErrorActions;
 import com.bm.lib.common.android.common.rx.SchedulerTransformers;
 import com.bm.lib.common.android.data.entity.Page;
 import com.bm.lib.common.android.data.entity.UniResult;
-import com.bm.lib.common.android.paging.PageUtils;
 import com.bm.lib.common.android.presentation.d.ValueBinder;
 import com.lanbelor.bm.data.lookup.SearchDataRepository;
 import com.lanbelor.bm.domain.reference.ReferenceRecordApi;
@@ -33,7 +32,7 @@ public class DiseaseListPresenter2 extends ValueBinder {
     protected Mapper<Object, Object> mapper;
 
     @Override
-    protected void bindView(Object view) {
+    protected void onValueChanged(Object view) {
         // Binding any other view type fails here with ClassCastException.
         onViewReady((DiseaseEmptyView) view);
     }
@@ -47,8 +46,8 @@ public class DiseaseListPresenter2 extends ValueBinder {
      * otherwise a new empty list.
      */
     public void loadDiseases(final boolean isRefresh) {
-        final Page page = PageUtils.getPage(((DiseaseEmptyView) value).getPageIndex(),
-                ((DiseaseEmptyView) value).getPageSize(), isRefresh);
+        final Page page = com.bm.lib.common.android.utils.CommonUtils.getPage(((DiseaseEmptyView) value).getLoadingLayoutId(),
+                ((DiseaseEmptyView) value).getEmptyLayoutId(), isRefresh);
 
         // The empty-collection filter must stay before firstOrDefault; a null response, a code
         // other than 1 or an empty page all fall through to the default list. showEmpty and
@@ -64,7 +63,7 @@ public class DiseaseListPresenter2 extends ValueBinder {
                 .doOnSubscribe(() -> ((DiseaseEmptyView) value).showEmpty())
                 .doOnSubscribe(() -> ((DiseaseEmptyView) value).finishRefreshing())
                 .subscribe(it -> ((DiseaseEmptyView) value).showDiseases((List) CommonUtils.cast((Object) it), isRefresh),
-                        ErrorActions.defaultHandler());
+                        ErrorActions.logError());
     }
 
 }

@@ -29,7 +29,7 @@ public class DiseasePageListPresenter extends ValueBinder<DiseaseCategoryListVie
     protected Mapper<Object, Object> diseasePageConverter;
 
     @Override
-    protected void onViewBound(DiseaseCategoryListView bindValue) {
+    protected void onValueChanged(DiseaseCategoryListView bindValue) {
         // Progress is hidden on bind; loadDiseasePage itself neither shows nor hides it.
         value.hideProgress();
     }

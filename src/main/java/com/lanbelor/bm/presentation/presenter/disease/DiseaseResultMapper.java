@@ -15,7 +15,8 @@ final class DiseaseResultMapper implements Func1 {
         this.converter = converter;
     }
 
-    static Func1 of(UniResultMapper converter) {
+    @SuppressWarnings("unchecked")
+    static <T, R> Func1<UniResult<T>, UniResult<R>> of(UniResultMapper<T, R> converter) {
         return new DiseaseResultMapper(converter);
     }
 

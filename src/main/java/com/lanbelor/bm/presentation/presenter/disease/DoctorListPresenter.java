@@ -7,7 +7,6 @@ import com.bm.lib.common.android.common.rx.ErrorActions;
 import com.bm.lib.common.android.common.rx.SchedulerTransformers;
 import com.bm.lib.common.android.data.entity.Page;
 import com.bm.lib.common.android.data.entity.UniResult;
-import com.bm.lib.common.android.paging.PageUtils;
 import com.bm.lib.common.android.presentation.d.ValueBinder;
 import com.lanbelor.bm.data.disease.DiseaseRepositoryImpl;
 import com.lanbelor.bm.domain.repository.disease.DiseaseRepository;
@@ -34,13 +33,13 @@ public class DoctorListPresenter extends ValueBinder {
     protected Mapper<DoctorDto, IDoctorModel> mapper;
 
     @Override
-    protected void bindView(Object view) {
+    protected void onValueChanged(Object view) {
         // Binding any other view type fails here with ClassCastException.
         onViewReady((DiseaseSearchView) view);
     }
 
     protected void onViewReady(DiseaseSearchView view) {
-        ((DiseaseSearchView) value).onViewAttached();
+        ((DiseaseSearchView) value).reload();
     }
 
     /**
@@ -48,8 +47,8 @@ public class DoctorListPresenter extends ValueBinder {
      * showDiseases is never called, and an empty page is passed through unchanged.
      */
     public void loadDoctors(final boolean isRefresh) {
-        final Page page = PageUtils.getPage(((DiseaseSearchView) value).getPageIndex(),
-                ((DiseaseSearchView) value).getPageSize(), isRefresh);
+        final Page page = com.bm.lib.common.android.utils.CommonUtils.getPage(((DiseaseSearchView) value).getLoadingLayoutId(),
+                ((DiseaseSearchView) value).getEmptyLayoutId(), isRefresh);
 
         // onClear and finishRefreshing run at subscription, before any result arrives.
         repository
@@ -61,6 +60,6 @@ public class DoctorListPresenter extends ValueBinder {
                 .doOnSubscribe(() -> ((DiseaseSearchView) value).onClear())
                 .doOnSubscribe(() -> ((DiseaseSearchView) value).finishRefreshing())
                 .subscribe(it -> ((DiseaseSearchView) value).showDiseases((List) CommonUtils.cast((Object) it), isRefresh),
-                        ErrorActions.defaultHandler());
+                        ErrorActions.logError());
     }
 }

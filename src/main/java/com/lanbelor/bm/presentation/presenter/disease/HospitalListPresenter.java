@@ -7,7 +7,6 @@ import com.bm.lib.common.android.common.rx.ErrorActions;
 import com.bm.lib.common.android.common.rx.SchedulerTransformers;
 import com.bm.lib.common.android.data.entity.Page;
 import com.bm.lib.common.android.data.entity.UniResult;
-import com.bm.lib.common.android.paging.PageUtils;
 import com.bm.lib.common.android.presentation.d.ValueBinder;
 import com.lanbelor.bm.data.recommendation.RecommendationDataRepository;
 import com.lanbelor.bm.domain.hospital.HospitalApi;
@@ -35,7 +34,7 @@ public class HospitalListPresenter extends ValueBinder {
     protected Mapper<HospitalDto, IHospitalModel> mapper;
 
     @Override
-    protected void bindView(Object view) {
+    protected void onValueChanged(Object view) {
         // Binding any other view type fails here with ClassCastException.
         onViewReady((DiseaseResultView) view);
     }
@@ -49,8 +48,8 @@ public class HospitalListPresenter extends ValueBinder {
      * otherwise a new empty list.
      */
     public void loadHospitals(final boolean isRefresh) {
-        final Page page = PageUtils.getPage(((DiseaseResultView) value).getPageIndex(),
-                ((DiseaseResultView) value).getPageSize(), isRefresh);
+        final Page page = com.bm.lib.common.android.utils.CommonUtils.getPage(((DiseaseResultView) value).getLoadingLayoutId(),
+                ((DiseaseResultView) value).getEmptyLayoutId(), isRefresh);
 
 
         // The empty-collection filter must stay before firstOrDefault, so a null response, a code
@@ -60,7 +59,7 @@ public class HospitalListPresenter extends ValueBinder {
                 .listHospitalRecords(((DiseaseResultView) value).getKeyword(),
                         ((DiseaseResultView) value).getCategoryName(), page)
                 .filter(it -> it != null && 1 == it.code)
-                .map(PageResultUnwrapper.create(new UniResultMapper<>(mapper)))
+                .map(DiseaseResultMapper.of(new UniResultMapper<>(mapper)))
                 .map(it -> ((UniResult) it).data)
                 .filter(CommonUtils::isNotEmptyCollection)
                 .firstOrDefault(new ArrayList<>())
@@ -68,7 +67,7 @@ public class HospitalListPresenter extends ValueBinder {
                 .doOnSubscribe(() -> ((DiseaseResultView) value).showError())
                 .doOnSubscribe(() -> ((DiseaseResultView) value).finishRefreshing())
                 .subscribe(it -> ((DiseaseResultView) value).showDiseases((List) CommonUtils.cast((Object) it), isRefresh),
-                        ErrorActions.defaultHandler());
+                        ErrorActions.logError());
     }
 
 }

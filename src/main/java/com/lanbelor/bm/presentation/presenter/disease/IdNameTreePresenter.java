@@ -34,7 +34,7 @@ public class IdNameTreePresenter extends ValueBinder<DepartmentListView> {
     protected Mapper<IdNameEntity, IdName> idNameConverter;
 
     @Override
-    protected void onViewBound(DepartmentListView bindValue) {
+    protected void onValueChanged(DepartmentListView bindValue) {
         // The view must already be usable here, since loading is shown at once.
         loadIdNames();
     }

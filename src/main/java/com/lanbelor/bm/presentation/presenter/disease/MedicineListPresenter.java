@@ -30,7 +30,7 @@ public class MedicineListPresenter extends ValueBinder<DiseaseProgressView> {
     protected Mapper<Medicine2, IMedicineModel> medicineConverter;
 
     @Override
-    protected void onViewBound(DiseaseProgressView bindValue) {
+    protected void onValueChanged(DiseaseProgressView bindValue) {
         value.showProgress();
     }
 

@@ -6,7 +6,6 @@ import com.bm.lib.common.android.common.mapper.UniResultMapper;
 import com.bm.lib.common.android.common.rx.ErrorActions;
 import com.bm.lib.common.android.common.rx.SchedulerTransformers;
 import com.bm.lib.common.android.data.entity.Page;
-import com.bm.lib.common.android.paging.PageUtils;
 import com.bm.lib.common.android.presentation.d.ValueBinder;
 import com.lanbelor.bm.data.lookup.SearchDataRepository;
 import com.lanbelor.bm.domain.reference.ReferenceRecordApi;
@@ -31,14 +30,14 @@ public class PagedDiseasePresenter extends ValueBinder<DiseaseKeywordView> {
     protected Mapper<Object, Object> pagedDiseaseConverter;
 
     @Override
-    protected void onViewBound(DiseaseKeywordView bindValue) {
+    protected void onValueChanged(DiseaseKeywordView bindValue) {
         value.hideLoading();
     }
 
     public void loadDiseases(boolean isRefresh) {
         // Page index and size come from the view at call time, so the view must already hold the
         // page it wants.
-        Page page = PageUtils.getPage(value.getPageIndex(), value.getPageSize(), isRefresh);
+        Page page = com.bm.lib.common.android.utils.CommonUtils.getPage(value.getLoadingLayoutId(), value.getEmptyLayoutId(), isRefresh);
         pagedDiseaseRepository.listReferenceItems(value.getKeyword(), page)
                 .filter(c -> null != c && 1 == c.code)
                 .map(new UniResultMapper<>(pagedDiseaseConverter)::map)

@@ -7,7 +7,6 @@ import com.bm.lib.common.android.common.rx.ErrorActions;
 import com.bm.lib.common.android.common.rx.SchedulerTransformers;
 import com.bm.lib.common.android.data.entity.Page;
 import com.bm.lib.common.android.data.entity.UniResult;
-import com.bm.lib.common.android.paging.PageUtils;
 import com.bm.lib.common.android.presentation.d.ValueBinder;
 import com.lanbelor.bm.data.lookup.SearchDataRepository;
 import com.lanbelor.bm.domain.reference.ReferenceRecordApi;
@@ -32,13 +31,13 @@ public class SymptomListPresenter extends ValueBinder {
     protected Mapper<Object, Object> mapper;
 
     @Override
-    protected void bindView(Object view) {
+    protected void onValueChanged(Object view) {
         // Binding any other view type fails here with ClassCastException.
         onViewReady((DiseaseCategoryView) view);
     }
 
     protected void onViewReady(DiseaseCategoryView view) {
-        ((DiseaseCategoryView) value).onViewAttached();
+        ((DiseaseCategoryView) value).onRefresh2();
     }
 
     /**
@@ -46,8 +45,8 @@ public class SymptomListPresenter extends ValueBinder {
      * showDiseases; an empty page does.
      */
     public void loadSymptoms(final boolean isRefresh) {
-        final Page page = PageUtils.getPage(((DiseaseCategoryView) value).getPageIndex(),
-                ((DiseaseCategoryView) value).getPageSize(), isRefresh);
+        final Page page = com.bm.lib.common.android.utils.CommonUtils.getPage(((DiseaseCategoryView) value).getLoadingLayoutId(),
+                ((DiseaseCategoryView) value).getEmptyLayoutId(), isRefresh);
 
         // showEmpty and finishRefreshing run at subscription, before any result arrives.
         repository
@@ -59,7 +58,7 @@ public class SymptomListPresenter extends ValueBinder {
                 .doOnSubscribe(() -> ((DiseaseCategoryView) value).showEmpty())
                 .doOnSubscribe(() -> ((DiseaseCategoryView) value).finishRefreshing())
                 .subscribe(it -> ((DiseaseCategoryView) value).showDiseases((List) CommonUtils.cast((Object) it), isRefresh),
-                        ErrorActions.defaultHandler());
+                        ErrorActions.logError());
     }
 
 }

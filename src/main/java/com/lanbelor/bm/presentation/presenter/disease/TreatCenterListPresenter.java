@@ -6,7 +6,6 @@ import com.bm.lib.common.android.common.mapper.UniResultMapper;
 import com.bm.lib.common.android.common.rx.ErrorActions;
 import com.bm.lib.common.android.common.rx.SchedulerTransformers;
 import com.bm.lib.common.android.data.entity.Page;
-import com.bm.lib.common.android.paging.PageUtils;
 import com.bm.lib.common.android.presentation.d.ValueBinder;
 import com.lanbelor.bm.data.disease.DiseaseRepositoryImpl;
 import com.lanbelor.bm.domain.model.Consultation;
@@ -30,14 +29,14 @@ public class TreatCenterListPresenter extends ValueBinder<DiseaseRetryView> {
     protected Mapper<Consultation, ITreatCenterModel> treatCenterConverter;
 
     @Override
-    protected void onViewBound(DiseaseRetryView bindValue) {
+    protected void onValueChanged(DiseaseRetryView bindValue) {
         // Binding a view triggers its retry hook at once.
         value.onRetry();
     }
 
     public void loadTreatCenters(boolean isRefresh) {
         // Page index and size are read from the view at call time.
-        Page page = PageUtils.getPage(value.getPageIndex(), value.getPageSize(), isRefresh);
+        Page page = com.bm.lib.common.android.utils.CommonUtils.getPage(value.getLoadingLayoutId(), value.getEmptyLayoutId(), isRefresh);
         // This chain has no default value. A null or non-1 result completes without calling
         // showDiseases, even though the subscribe hooks below have already run.
         treatCenterRepository.loadTreatCenters(value.getKeyword(), value.getFilterData(), page)

@@ -8,7 +8,6 @@ import com.bm.lib.common.android.common.rx.SchedulerTransformers;
 import com.bm.lib.common.android.data.entity.Page;
 import com.bm.lib.common.android.data.entity.UniResult;
 import com.bm.lib.common.android.presentation.d.ValueBinder;
-import com.bm.lib.common.android.util.PageUtils;
 import com.lanbelor.bm.data.order.OrderDataRepository;
 import com.lanbelor.bm.domain.order.OrderApi;
 import com.lanbelor.bm.domain.model.DoctorWithServices;
@@ -47,7 +46,7 @@ public class DoctorListPresenter extends ValueBinder<ContactView> {
      * showData.
      */
     public void loadDoctors(final boolean isRefresh) {
-        Page page = PageUtils.getPage(this.value.getPageIndex(), this.value.getPageSize(), isRefresh);
+        Page page = com.bm.lib.common.android.utils.CommonUtils.getPage(this.value.getLoadingLayoutId(), this.value.getEmptyLayoutId(), isRefresh);
         doctorUseCase.listOrderRecords(value.getPageName(), page)
                 .filter(new Func1<UniResult, Boolean>() {
                     @Override

@@ -13,19 +13,19 @@ import rx.functions.Func1;
  * Adapts the department UniResultMapper to an rx Func1 so it can be passed straight to
  * Observable.map.
  */
-final class DepartmentResultMapper implements Func1<UniResult<List<Department2>>, UniResult<List<IDepartmentModel>>> {
+final class DepartmentResultMapper implements Func1<UniResult<Department2>, UniResult<IDepartmentModel>> {
     private final UniResultMapper<Department2, IDepartmentModel> converter;
 
     private DepartmentResultMapper(UniResultMapper<Department2, IDepartmentModel> converter) {
         this.converter = converter;
     }
 
-    static Func1<UniResult<List<Department2>>, UniResult<List<IDepartmentModel>>> create(final UniResultMapper<Department2, IDepartmentModel> converter) {
+    static Func1<UniResult<Department2>, UniResult<IDepartmentModel>> create(final UniResultMapper<Department2, IDepartmentModel> converter) {
         return new DepartmentResultMapper(converter);
     }
 
     @Override
-    public UniResult<List<IDepartmentModel>> call(UniResult<List<Department2>> rst) {
+    public UniResult<IDepartmentModel> call(UniResult<Department2> rst) {
         // All conversion is left to the wrapped converter.
         return converter.map(rst);
     }

@@ -1,6 +1,7 @@
 package com.lanbelor.bm.presentation.presenter.doctor2;
 
-import com.bm.lib.common.android.paging.PageUtils;
+
+import com.bm.lib.common.android.utils.CommonUtils;
 import com.bm.lib.common.android.presentation.d.ValueBinder;
 import com.lanbelor.bm.presentation.view.doctor.PaginatedView;
 
@@ -12,10 +13,10 @@ public class DoctorInfoPresenter extends ValueBinder<PaginatedView> {
      * Binding a view starts no request and changes nothing on it.
      */
     @Override
-    protected void setValue(PaginatedView value) {
+    protected void onValueChanged(PaginatedView value) {
     }
 
     public void loadDoctorInfo(boolean topPage) {
-        PageUtils.getPage(value.getPage(), value.getPageCount(), topPage);
+        CommonUtils.getPage(value.getPage(), value.getPageCount(), topPage);
     }
 }

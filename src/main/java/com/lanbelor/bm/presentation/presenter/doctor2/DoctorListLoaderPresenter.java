@@ -23,7 +23,7 @@ public class DoctorListLoaderPresenter extends ValueBinder<TreatmentExperienceVi
      * Binding a view asks it to load data.
      */
     @Override
-    protected void setValue(TreatmentExperienceView value) {
+    protected void onValueChanged(TreatmentExperienceView value) {
         this.value.loadData();
     }
 

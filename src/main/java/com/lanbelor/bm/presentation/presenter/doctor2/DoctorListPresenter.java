@@ -6,7 +6,6 @@ import com.bm.lib.common.android.common.mapper.UniResultMapper;
 import com.bm.lib.common.android.common.rx.SchedulerTransformers;
 import com.bm.lib.common.android.data.entity.Page;
 import com.bm.lib.common.android.data.entity.UniResult;
-import com.bm.lib.common.android.paging.PageUtils;
 import com.bm.lib.common.android.presentation.d.ValueBinder;
 import com.lanbelor.bm.data.entity.IdNameEntity;
 import com.lanbelor.bm.data.lookup.IdNameDataRepository;
@@ -44,12 +43,11 @@ public class DoctorListPresenter extends ValueBinder<DepartmentForDoctorView> {
     protected Mapper<DoctorDto, IDoctorModel> doctorConverter;
 
     /**
-     * Binding a view only hides its loading indicator; no request starts until loadDoctors or
-     * searchDoctors is called.
+     * Binding a view makes it reload, which starts the first loadDoctors.
      */
     @Override
-    protected void setValue(DepartmentForDoctorView value) {
-        this.value.dismissLoading();
+    protected void onValueChanged(DepartmentForDoctorView value) {
+        this.value.reload();
     }
 
     /**
@@ -57,13 +55,13 @@ public class DoctorListPresenter extends ValueBinder<DepartmentForDoctorView> {
      * showItems.
      */
     public void loadDoctors(boolean topPage) {
-        Page page = PageUtils.getPage(value.getPageNumber(), value.getPageCount(), topPage);
+        Page page = com.bm.lib.common.android.utils.CommonUtils.getPage(value.getLoadingLayoutId(), value.getEmptyLayoutId(), topPage);
 
         // Only code 1 with non-null data counts. Anything else becomes an empty list through
         // firstOrDefault, so showItems still runs. finishRefreshing runs on success and on error.
         doctorRepository.listHospitalDoctors(value.getPageSize(), page, value.getQueryParams())
                 .filter(result -> result != null && 1 == result.code)
-                .<UniResult<List<IDoctorModel>>>map(DoctorResultMapper.create(new UniResultMapper<>(doctorConverter)))
+                .<UniResult<IDoctorModel>>map(DoctorResultMapper.create(new UniResultMapper<>(doctorConverter)))
                 .map(result -> result.data)
                 .filter(list -> list != null)
                 .firstOrDefault(new ArrayList<>())
@@ -78,7 +76,7 @@ public class DoctorListPresenter extends ValueBinder<DepartmentForDoctorView> {
      * @param department 所选科室
      */
     public void searchDoctors(IdName department) {
-        // A null department or blank name clears the list with showDepartments(null) and sends no
+        // A null department or blank name clears the list with showHospitals(null) and sends no
         // request.
         if (department != null && !CommonUtils.isBlank(department.getName().get())) {
             // Second-level entries whose name matches are found, and their children are merged in
@@ -86,7 +84,7 @@ public class DoctorListPresenter extends ValueBinder<DepartmentForDoctorView> {
             // match gives an empty list.
             doctorService.getIdNames()
                     .filter(result -> result != null && 1 == result.code)
-                    .<UniResult<List<IdName>>>map(SearchResultMapper.create(new UniResultMapper<>(idNameConverter)))
+                    .<UniResult<IdName>>map(SearchResultMapper.create(new UniResultMapper<>(idNameConverter)))
                     .map(result -> result.data)
                     .filter(CommonUtils::isNotEmptyCollection)
 
@@ -96,12 +94,12 @@ public class DoctorListPresenter extends ValueBinder<DepartmentForDoctorView> {
                     .flatMap(Observable::from)
                     .map(item -> isSameText(item.getName().get(), department.getName().get()) ? item.getChildren() : null)
                     .filter(list -> !CommonUtils.isEmptyCollection(list))
-                    .collect(ArrayList::new, ArrayList::addAll)
+                    .<ArrayList<IdName>>collect(ArrayList::new, ArrayList::addAll)
                     .compose(SchedulerTransformers.ioToMainThread())
                     .doOnTerminate(() -> value.finishRefreshing())
-                    .subscribe(list -> value.showDepartments(list), Throwable::printStackTrace);
+                    .subscribe(list -> value.showHospitals(list), Throwable::printStackTrace);
         } else {
-            value.showDepartments(null);
+            value.showHospitals(null);
         }
     }
 

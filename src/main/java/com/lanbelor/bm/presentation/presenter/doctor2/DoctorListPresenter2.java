@@ -7,7 +7,6 @@ import com.bm.lib.common.android.common.rx.ErrorActions;
 import com.bm.lib.common.android.common.rx.SchedulerTransformers;
 import com.bm.lib.common.android.data.entity.Page;
 import com.bm.lib.common.android.presentation.d.ValueBinder;
-import com.bm.lib.common.android.util.PageUtils;
 import com.lanbelor.bm.data.order.OrderDataRepository;
 import com.lanbelor.bm.domain.model.service.Order;
 import com.lanbelor.bm.domain.order.OrderApi;
@@ -36,7 +35,7 @@ public class DoctorListPresenter2 extends ValueBinder {
     protected Mapper<Order, IServiceAppraiseModel> doctorModel;
 
     @Override
-    protected void bindView(Object value) {
+    protected void onValueChanged(Object value) {
         bindDoctorView((DoctorListView) value);
     }
 
@@ -49,10 +48,10 @@ public class DoctorListPresenter2 extends ValueBinder {
      * load from a reload.
      */
     public void loadDoctors(boolean forMore) {
-        Page page = PageUtils.getPage(((DoctorListView) value).getPageIndex(), ((DoctorListView) value).getPageSize(), forMore);
+        Page page = com.bm.lib.common.android.utils.CommonUtils.getPage(((DoctorListView) value).getLoadingLayoutId(), ((DoctorListView) value).getEmptyLayoutId(), forMore);
         // Only non-null results with code 1 pass; any other code completes the stream without
         // items.
-        Observable<List<IServiceAppraiseModel>> pager = repository.listOrderStatistics(((DoctorListView) value).getTitle(), page)
+        Observable<List<IServiceAppraiseModel>> pager = repository.listOrderStatistics(((DoctorListView) value).getDoctorId(), page)
                 .filter(x -> x != null && 1 == x.code)
                 .map(new UniResultMapper<>(doctorModel)::map)
                 .map(result -> result.data);

@@ -27,7 +27,7 @@ public class DoctorStatusPresenter extends ValueBinder<ServiceStatusView> {
      * Binding starts nothing; loadServiceStatus must be called explicitly.
      */
     @Override
-    protected void setValue(ServiceStatusView value) {
+    protected void onValueChanged(ServiceStatusView value) {
     }
 
     /**

@@ -34,7 +34,7 @@ public class HospitalDepartmentPresenter extends ValueBinder<HospitalDiseaseView
      * Binding starts two independent requests whose results may arrive in either order.
      */
     @Override
-    protected void setValue(HospitalDiseaseView value) {
+    protected void onValueChanged(HospitalDiseaseView value) {
         loadDepartments();
         loadDiseaseNumber();
     }
@@ -58,7 +58,7 @@ public class HospitalDepartmentPresenter extends ValueBinder<HospitalDiseaseView
     public void loadDepartments() {
         hospitalService.getHospitalReferences()
                 .filter(result -> result != null && 1 == result.code)
-                .<UniResult<List<IDepartmentModel>>>map(DepartmentResultMapper.create(new UniResultMapper<>(departmentConverter)))
+                .<UniResult<IDepartmentModel>>map(DepartmentResultMapper.create(new UniResultMapper<>(departmentConverter)))
                 .map(result -> result.data)
                 .filter(CommonUtils::isNotEmptyCollection)
                 .compose(SchedulerTransformers.ioToMainThread())

@@ -1,11 +1,12 @@
 package com.lanbelor.bm.presentation.presenter.doctor2;
 
+
+import com.bm.lib.common.android.utils.CommonUtils;
 import com.bm.lib.common.android.common.mapper.Mapper;
 import com.bm.lib.common.android.common.mapper.UniResultMapper;
 import com.bm.lib.common.android.common.rx.SchedulerTransformers;
 import com.bm.lib.common.android.data.entity.Page;
 import com.bm.lib.common.android.data.entity.UniResult;
-import com.bm.lib.common.android.paging.PageUtils;
 import com.bm.lib.common.android.presentation.d.ValueBinder;
 import com.lanbelor.bm.data.recommendation.RecommendationDataRepository;
 import com.lanbelor.bm.domain.model.hospital.HospitalDto;
@@ -34,7 +35,7 @@ public class HospitalPresenter extends ValueBinder<HospitalListView> {
      * The view shows its empty state until the first load delivers hospitals.
      */
     @Override
-    protected void setValue(HospitalListView value) {
+    protected void onValueChanged(HospitalListView value) {
         this.value.showEmpty();
     }
 
@@ -44,13 +45,13 @@ public class HospitalPresenter extends ValueBinder<HospitalListView> {
      * and on error.
      */
     public void loadHospitals(boolean topPage) {
-        Page page = PageUtils.getPage(value.getPageNumber(), value.getPageCount(), topPage);
+        Page page = CommonUtils.getPage(value.getLoadingLayoutId(), value.getEmptyLayoutId(), topPage);
 
         hospitalService.searchHospitalSummaries(value.getKeyword(),
                 value.getPage(), page, value.getSortType(),
                 value.getPageSize())
                 .filter(result -> result != null && 1 == result.code)
-                .<UniResult<List<IHospitalModel>>>map(HospitalResultMapper.create(new UniResultMapper<>(hospitalConverter)))
+                .<UniResult<IHospitalModel>>map(HospitalResultMapper.create(new UniResultMapper<>(hospitalConverter)))
                 .map(result -> result.data)
                 .filter(list -> list != null)
                 .firstOrDefault(new ArrayList<>())

@@ -13,19 +13,19 @@ import rx.functions.Func1;
  * Adapts the hospital UniResultMapper to an rx Func1 so it can be passed straight to
  * Observable.map.
  */
-final class HospitalResultMapper implements Func1<UniResult<List<HospitalDto>>, UniResult<List<IHospitalModel>>> {
+final class HospitalResultMapper implements Func1<UniResult<HospitalDto>, UniResult<IHospitalModel>> {
     private final UniResultMapper<HospitalDto, IHospitalModel> converter;
 
     private HospitalResultMapper(UniResultMapper<HospitalDto, IHospitalModel> converter) {
         this.converter = converter;
     }
 
-    static Func1<UniResult<List<HospitalDto>>, UniResult<List<IHospitalModel>>> create(final UniResultMapper<HospitalDto, IHospitalModel> converter) {
+    static Func1<UniResult<HospitalDto>, UniResult<IHospitalModel>> create(final UniResultMapper<HospitalDto, IHospitalModel> converter) {
         return new HospitalResultMapper(converter);
     }
 
     @Override
-    public UniResult<List<IHospitalModel>> call(UniResult<List<HospitalDto>> rst) {
+    public UniResult<IHospitalModel> call(UniResult<HospitalDto> rst) {
         // All conversion is left to the wrapped converter.
         return converter.map(rst);
     }

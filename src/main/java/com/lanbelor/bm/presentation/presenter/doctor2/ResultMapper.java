@@ -12,19 +12,19 @@ import rx.functions.Func1;
 /**
  * Adapts an order-to-appraise UniResultMapper to an rx Func1 for use with Observable.map.
  */
-final class ResultMapper implements Func1<UniResult<List<Order>>, UniResult<List<IServiceAppraiseModel>>> {
+final class ResultMapper implements Func1<UniResult<Order>, UniResult<IServiceAppraiseModel>> {
     private final UniResultMapper<Order, IServiceAppraiseModel> converter;
 
     private ResultMapper(UniResultMapper<Order, IServiceAppraiseModel> converter) {
         this.converter = converter;
     }
 
-    static Func1<UniResult<List<Order>>, UniResult<List<IServiceAppraiseModel>>> create(final UniResultMapper<Order, IServiceAppraiseModel> converter) {
+    static Func1<UniResult<Order>, UniResult<IServiceAppraiseModel>> create(final UniResultMapper<Order, IServiceAppraiseModel> converter) {
         return new ResultMapper(converter);
     }
 
     @Override
-    public UniResult<List<IServiceAppraiseModel>> call(UniResult<List<Order>> rst) {
+    public UniResult<IServiceAppraiseModel> call(UniResult<Order> rst) {
         // All conversion is left to the wrapped converter.
         return converter.map(rst);
     }

@@ -13,19 +13,19 @@ import rx.functions.Func1;
  * Adapts the id-name UniResultMapper to an rx Func1 so it can be passed straight to
  * Observable.map.
  */
-final class SearchResultMapper implements Func1<UniResult<List<IdNameEntity>>, UniResult<List<IdName>>> {
+final class SearchResultMapper implements Func1<UniResult<IdNameEntity>, UniResult<IdName>> {
     private final UniResultMapper<IdNameEntity, IdName> converter;
 
     private SearchResultMapper(UniResultMapper<IdNameEntity, IdName> converter) {
         this.converter = converter;
     }
 
-    static Func1<UniResult<List<IdNameEntity>>, UniResult<List<IdName>>> create(final UniResultMapper<IdNameEntity, IdName> converter) {
+    static Func1<UniResult<IdNameEntity>, UniResult<IdName>> create(final UniResultMapper<IdNameEntity, IdName> converter) {
         return new SearchResultMapper(converter);
     }
 
     @Override
-    public UniResult<List<IdName>> call(UniResult<List<IdNameEntity>> rst) {
+    public UniResult<IdName> call(UniResult<IdNameEntity> rst) {
         // All conversion is left to the wrapped converter.
         return converter.map(rst);
     }

@@ -33,7 +33,7 @@ public class ServiceAppraisePresenter extends ValueBinder<ServiceAppraiseView> {
      * Binding only shows loading; the request starts with loadAppraises.
      */
     @Override
-    protected void setValue(ServiceAppraiseView value) {
+    protected void onValueChanged(ServiceAppraiseView value) {
         this.value.showLoading();
     }
 
@@ -45,7 +45,7 @@ public class ServiceAppraisePresenter extends ValueBinder<ServiceAppraiseView> {
         Page page = new Page(1, 3);
         appraiseService.listOrderStatistics(value.getServiceName(), page)
                 .filter(result -> result != null && 1 == result.code)
-                .<UniResult<List<IServiceAppraiseModel>>>map(AppraiseResultMapper.create(new UniResultMapper<>(appraiseConverter)))
+                .<UniResult<IServiceAppraiseModel>>map(AppraiseResultMapper.create(new UniResultMapper<>(appraiseConverter)))
                 .map(result -> result.data)
                 .compose(SchedulerTransformers.ioToMainThread())
                 .subscribe(list -> value.showAppraises(list), ErrorActions.logError());

@@ -20,7 +20,7 @@ public class ServiceDetailPresenter extends ValueBinder<DoctorMarkerView> {
      * Binding a view starts no request and changes nothing on it.
      */
     @Override
-    protected void setValue(DoctorMarkerView value) {
+    protected void onValueChanged(DoctorMarkerView value) {
     }
 
     public void loadServiceDetail() {

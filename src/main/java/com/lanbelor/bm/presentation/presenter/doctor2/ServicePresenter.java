@@ -35,7 +35,7 @@ public class ServicePresenter extends ValueBinder<ServiceView> {
      * Binding only shows loading; the request starts with loadService.
      */
     @Override
-    protected void setValue(ServiceView value) {
+    protected void onValueChanged(ServiceView value) {
         this.value.showLoading();
     }
 
@@ -46,7 +46,7 @@ public class ServicePresenter extends ValueBinder<ServiceView> {
     public void loadService() {
         serviceService.getRevenueSummary(value.getServiceId(), value.getServiceName())
                 .filter(result -> result != null && 1 == result.code)
-                .<UniResult<List<IServiceModel>>>map(ServiceResultMapper.create(new UniResultMapper<>(serviceConverter)))
+                .<UniResult<IServiceModel>>map(ServiceResultMapper.create(new UniResultMapper<>(serviceConverter)))
                 .map(result -> result.data)
                 .filter(CommonUtils::isNotEmptyCollection)
                 .map(list -> list.get(0))

@@ -13,19 +13,19 @@ import rx.functions.Func1;
  * Adapts the service UniResultMapper to an rx Func1 so it can be passed straight to
  * Observable.map.
  */
-final class ServiceResultMapper implements Func1<UniResult<List<Service2>>, UniResult<List<IServiceModel>>> {
+final class ServiceResultMapper implements Func1<UniResult<Service2>, UniResult<IServiceModel>> {
     private final UniResultMapper<Service2, IServiceModel> converter;
 
     private ServiceResultMapper(UniResultMapper<Service2, IServiceModel> converter) {
         this.converter = converter;
     }
 
-    static Func1<UniResult<List<Service2>>, UniResult<List<IServiceModel>>> create(final UniResultMapper<Service2, IServiceModel> converter) {
+    static Func1<UniResult<Service2>, UniResult<IServiceModel>> create(final UniResultMapper<Service2, IServiceModel> converter) {
         return new ServiceResultMapper(converter);
     }
 
     @Override
-    public UniResult<List<IServiceModel>> call(UniResult<List<Service2>> rst) {
+    public UniResult<IServiceModel> call(UniResult<Service2> rst) {
         // All conversion is left to the wrapped converter.
         return converter.map(rst);
     }

@@ -12,7 +12,7 @@ import org.androidannotations.annotations.EBean;
 public class BaseHospitalPresenter extends ValueBinder {
 
     @Override
-    protected void bindView(Object value) {
+    protected void onValueChanged(Object value) {
         bindGroupView((HospitalMarker) value);
     }
 

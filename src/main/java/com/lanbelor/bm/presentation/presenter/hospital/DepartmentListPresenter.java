@@ -35,7 +35,7 @@ public class DepartmentListPresenter extends ValueBinder {
     protected Mapper<Department2, IDepartmentModel> departmentModel;
 
     @Override
-    protected void bindView(Object value) {
+    protected void onValueChanged(Object value) {
         bindDepartmentView((DepartmentView) value);
     }
 
@@ -52,7 +52,7 @@ public class DepartmentListPresenter extends ValueBinder {
         // A blank name skips the request entirely, and showDepartments is not called.
         if (CommonUtils.isBlank(consultName)) return;
 
-        Observable<UniResult<List<IDepartmentModel>>> pager = repository.getConsultRecordPage(((DepartmentView) value).getName(), ((DepartmentView) value).getCount())
+        Observable<UniResult<IDepartmentModel>> pager = repository.getConsultRecordPage(((DepartmentView) value).getName(), ((DepartmentView) value).getCount())
                 .filter(x -> x != null && 1 == x.code)
                 .map(DepartmentPageResultMapper.of(new UniResultMapper<>(departmentModel)));
 

@@ -12,7 +12,7 @@ import org.androidannotations.annotations.EBean;
 public class EmptyDetailPresenter extends ValueBinder {
 
     @Override
-    protected void bindView(Object value1) {
+    protected void onValueChanged(Object value1) {
         bindEmptyView((ProgressView) value1);
     }
 

@@ -34,7 +34,7 @@ public class HospitalDetailPresenter extends ValueBinder {
     protected Mapper<HospitalDto, IHospitalModel> hospitalModel;
 
     @Override
-    protected void bindView(Object value1) {
+    protected void onValueChanged(Object value1) {
         bindDetailView((HospitalView) value1);
     }
 
@@ -46,7 +46,7 @@ public class HospitalDetailPresenter extends ValueBinder {
     }
 
     public void loadDetail() {
-        Observable<UniResult<List<IHospitalModel>>> pager = repository.getConsultRecord(((HospitalView) value).getName())
+        Observable<UniResult<IHospitalModel>> pager = repository.getConsultRecord(((HospitalView) value).getName())
                 .filter(x -> x != null && 1 == x.code)
                 .map(HospitalResultMapper.of(new UniResultMapper<>(hospitalModel)));
 

@@ -35,7 +35,7 @@ public class HospitalListPresenter extends ValueBinder {
     protected Mapper<Object, Object> hospitalListModel;
 
     @Override
-    protected void bindView(Object value) {
+    protected void onValueChanged(Object value) {
         bindListView((ItemListView) value);
     }
 
@@ -49,7 +49,7 @@ public class HospitalListPresenter extends ValueBinder {
     public void loadHospitals() {
         // Always requests a new default Page, so the view's page index and size are never
         // consulted.
-        Observable<UniResult<List<Object>>> pager = repository.listHospitalPages(new Page())
+        Observable<UniResult<Object>> pager = repository.listHospitalPages(new Page())
                 .filter(x -> x != null && 1 == x.code)
                 .map(PageResultMapper.of(new UniResultMapper<>(hospitalListModel)));
 

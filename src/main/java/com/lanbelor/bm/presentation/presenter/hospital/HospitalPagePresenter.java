@@ -8,7 +8,6 @@ import com.bm.lib.common.android.common.rx.SchedulerTransformers;
 import com.bm.lib.common.android.data.entity.Page;
 import com.bm.lib.common.android.data.entity.UniResult;
 import com.bm.lib.common.android.presentation.d.ValueBinder;
-import com.bm.lib.common.android.util.PageUtils;
 import com.lanbelor.bm.data.recommendation.RecommendationDataRepository;
 import com.lanbelor.bm.domain.hospital.HospitalApi;
 import com.lanbelor.bm.domain.model.hospital.HospitalDto;
@@ -42,7 +41,7 @@ public class HospitalPagePresenter extends ValueBinder {
     protected Mapper<HospitalDto, IHospitalModel> hospitalModel;
 
     @Override
-    protected void bindView(Object value) {
+    protected void onValueChanged(Object value) {
         bindPageView((PagedItemView) value);
     }
 
@@ -58,8 +57,8 @@ public class HospitalPagePresenter extends ValueBinder {
      * from reloading.
      */
     public void loadHospitals(boolean forMore) {
-        Page page = PageUtils.getPage(((PagedItemView) value).getPageIndex(), ((PagedItemView) value).getPageSize(), forMore);
-        Observable<UniResult<List<Object>>> pager = repository.listHospitalPages(page)
+        Page page = com.bm.lib.common.android.utils.CommonUtils.getPage(((PagedItemView) value).getLoadingLayoutId(), ((PagedItemView) value).getEmptyLayoutId(), forMore);
+        Observable<UniResult<Object>> pager = repository.listHospitalPages(page)
                 .filter(x -> x != null && 1 == x.code)
                 .map(DoctorPageResultMapper.of(new UniResultMapper<>(pageModel)));
 

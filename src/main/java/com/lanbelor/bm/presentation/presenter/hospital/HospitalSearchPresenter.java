@@ -36,7 +36,7 @@ public class HospitalSearchPresenter extends ValueBinder {
     protected Mapper<HospitalDto, IHospitalModel> hospitalModel;
 
     @Override
-    protected void bindView(Object value1) {
+    protected void onValueChanged(Object value1) {
         bindSearchView((HospitalListCallback) value1);
     }
 
@@ -50,7 +50,7 @@ public class HospitalSearchPresenter extends ValueBinder {
     public void search(String name) {
         // The name is passed through unchecked; unlike DepartmentListPresenter, a blank name still
         // reaches the repository.
-        Observable<UniResult<List<IHospitalModel>>> pager = repository.getHospitalSummary(name, ((HospitalListCallback) value).type())
+        Observable<UniResult<IHospitalModel>> pager = repository.getHospitalSummary(name, ((HospitalListCallback) value).type())
                 .filter(x -> x != null && 1 == x.code)
                 .map(DepartmentResultMapper.of(new UniResultMapper<>(hospitalModel)));
 

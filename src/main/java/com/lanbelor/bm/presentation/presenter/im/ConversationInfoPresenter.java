@@ -48,7 +48,7 @@ public class ConversationInfoPresenter extends ValueBinder<ConsultView> {
     private boolean loaded = false;
 
     @Override
-    protected void attachView(ConsultView v) {
+    protected void onValueChanged(ConsultView v) {
         setView(v);
     }
 
@@ -91,7 +91,7 @@ public class ConversationInfoPresenter extends ValueBinder<ConsultView> {
                 .filter(d -> d != null)
                 .compose(SchedulerTransformers.<IDoctorModel>ioToMainThread())
                 .subscribe(d -> {
-                    value.showDoctor(d);
+                    value.onDoctorLoaded(d);
                 }, ErrorActions.logError());
     }
 

@@ -5,14 +5,13 @@ import com.bm.lib.common.android.data.entity.UniResult;
 import com.lanbelor.bm.domain.model.PrescriptionOrder2;
 import com.lanbelor.bm.presentation.model.IPrescriptionModel;
 
-import java.util.List;
 
 import rx.functions.Func1;
 
 /**
  * Wraps a UniResultMapper as a Func1 for the prescription load in ConversationPresenter.
  */
-final class ConversationPrescriptionResultMapper implements Func1<UniResult<List<PrescriptionOrder2>>, UniResult<List<IPrescriptionModel>>> {
+final class ConversationPrescriptionResultMapper implements Func1<UniResult<PrescriptionOrder2>, UniResult<IPrescriptionModel>> {
 
     /**
      * This is a raw type, so element types are not checked here. The mapper given to create must
@@ -24,12 +23,12 @@ final class ConversationPrescriptionResultMapper implements Func1<UniResult<List
         this.converter = converter;
     }
 
-    static Func1<UniResult<List<PrescriptionOrder2>>, UniResult<List<IPrescriptionModel>>> create(UniResultMapper converter) {
+    static Func1<UniResult<PrescriptionOrder2>, UniResult<IPrescriptionModel>> create(UniResultMapper converter) {
         return new ConversationPrescriptionResultMapper(converter);
     }
 
     @Override
-    public UniResult<List<IPrescriptionModel>> call(UniResult<List<PrescriptionOrder2>> listUniResult) {
-        return converter.map(listUniResult);
+    public UniResult<IPrescriptionModel> call(UniResult<PrescriptionOrder2> listUniResult) {
+        return (UniResult<IPrescriptionModel>) converter.map(listUniResult);
     }
 }

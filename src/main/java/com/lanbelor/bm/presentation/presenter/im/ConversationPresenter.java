@@ -49,7 +49,7 @@ public class ConversationPresenter extends ValueBinder<ConversationView> {
     private boolean loaded = false;
 
     @Override
-    protected void attachView(ConversationView v) {
+    protected void onValueChanged(ConversationView v) {
         setView(v);
     }
 
@@ -91,7 +91,7 @@ public class ConversationPresenter extends ValueBinder<ConversationView> {
                 .filter(d -> d != null)
                 .compose(SchedulerTransformers.<IDoctorModel>ioToMainThread())
                 .subscribe(d -> {
-                    value.showDoctor(d);
+                    value.setDoctor(d);
                 }, ErrorActions.logError());
     }
 
@@ -100,7 +100,7 @@ public class ConversationPresenter extends ValueBinder<ConversationView> {
      */
     public void loadPrescription(String prescriptionId) {
         if (CommonUtils.isBlank(prescriptionId)) {
-            value.showError("处方单id为空");
+            value.showMessage("处方单id为空");
             return;
         }
         // A result needs code 1, a non-empty list and a non-null first element. hideLoading runs
@@ -115,13 +115,13 @@ public class ConversationPresenter extends ValueBinder<ConversationView> {
                 .filter(d -> d != null)
                 .defaultIfEmpty(null)
                 .compose(SchedulerTransformers.ioToMainThread())
-                .doOnSubscribe(() -> value.showLoading())
-                .doOnTerminate(() -> value.hideLoading())
-                .doOnError(throwable -> value.showError("获取处方单失败"))
+                .doOnSubscribe(() -> value.showPrescriptionLoading())
+                .doOnTerminate(() -> value.hidePrescriptionLoading())
+                .doOnError(throwable -> value.showMessage("获取处方单失败"))
                 .subscribe(d -> {
                     // d is null when nothing usable came back, because defaultIfEmpty turns an
                     // empty stream into one null.
-                    value.showPrescription(d);
+                    value.openPrescription(d);
                 }, ErrorActions.logError());
     }
 

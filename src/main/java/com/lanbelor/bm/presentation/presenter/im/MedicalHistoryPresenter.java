@@ -28,22 +28,22 @@ public class MedicalHistoryPresenter extends ValueBinder<MedicalHistoryView> {
     protected Mapper<PatientBase, IMedicalHistoryModel> medicalHistoryConverter;
 
     @Override
-    protected void attachView(MedicalHistoryView v) {
+    protected void onValueChanged(MedicalHistoryView v) {
         setView(v);
     }
 
     /**
-     * Reads value rather than v, so value must already refer to the view when attachView runs.
+     * Reads value rather than v, so value must already refer to the view when onValueChanged runs.
      */
     protected void setView(MedicalHistoryView v) {
-        this.value.initView();
+        this.value.clearHistory();
     }
 
     public void loadMedicalHistory() {
         // Only a result with code 1 and a non-empty list continues, and its first element goes to
         // the view. No null check follows get(0), so a null first element reaches
         // showMedicalHistory. A rejected or empty response leaves the view as it was.
-        medicalHistoryRepository.getConsultation(value.getMedicalHistoryId())
+        medicalHistoryRepository.getConsultation(value.getPatientId())
                 .filter(r -> r != null && 1 == r.code)
                 .map(MedicalHistoryResultMapper.create(new UniResultMapper<>(medicalHistoryConverter)))
                 .map(e -> e.data)

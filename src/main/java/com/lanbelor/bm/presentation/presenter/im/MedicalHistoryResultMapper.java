@@ -5,14 +5,13 @@ import com.bm.lib.common.android.data.entity.UniResult;
 import com.lanbelor.bm.domain.model.service.PatientBase;
 import com.lanbelor.bm.presentation.model.IMedicalHistoryModel;
 
-import java.util.List;
 
 import rx.functions.Func1;
 
 /**
  * Wraps a UniResultMapper as the Func1 that Observable.map accepts, for patient records.
  */
-final class MedicalHistoryResultMapper implements Func1<UniResult<List<PatientBase>>, UniResult<List<IMedicalHistoryModel>>> {
+final class MedicalHistoryResultMapper implements Func1<UniResult<PatientBase>, UniResult<IMedicalHistoryModel>> {
 
     /**
      * This is a raw type, so element types are not checked here. The mapper passed to create must
@@ -24,12 +23,12 @@ final class MedicalHistoryResultMapper implements Func1<UniResult<List<PatientBa
         this.converter = converter;
     }
 
-    static Func1<UniResult<List<PatientBase>>, UniResult<List<IMedicalHistoryModel>>> create(UniResultMapper converter) {
+    static Func1<UniResult<PatientBase>, UniResult<IMedicalHistoryModel>> create(UniResultMapper converter) {
         return new MedicalHistoryResultMapper(converter);
     }
 
     @Override
-    public UniResult<List<IMedicalHistoryModel>> call(UniResult<List<PatientBase>> listUniResult) {
-        return converter.map(listUniResult);
+    public UniResult<IMedicalHistoryModel> call(UniResult<PatientBase> listUniResult) {
+        return (UniResult<IMedicalHistoryModel>) converter.map(listUniResult);
     }
 }

@@ -28,7 +28,7 @@ public class PrescriptionPresenter extends ValueBinder<PrescriptionView> {
     protected Mapper<PrescriptionOrder2, IPrescriptionModel> prescriptionConverter;
 
     @Override
-    protected void attachView(PrescriptionView v) {
+    protected void onValueChanged(PrescriptionView v) {
         setView(v);
     }
 

@@ -29,7 +29,7 @@ public class ServiceOrderPresenter extends ValueBinder<OrderItemView> {
     protected Mapper<ServiceOrderDto, IServiceOrderModel> serviceOrderConverter;
 
     @Override
-    protected void attachView(OrderItemView v) {
+    protected void onValueChanged(OrderItemView v) {
         setView(v);
     }
 

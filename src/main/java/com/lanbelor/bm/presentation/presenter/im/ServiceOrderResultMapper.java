@@ -5,14 +5,13 @@ import com.bm.lib.common.android.data.entity.UniResult;
 import com.lanbelor.bm.domain.model.service.ServiceOrderDto;
 import com.lanbelor.bm.presentation.model.service.IServiceOrderModel;
 
-import java.util.List;
 
 import rx.functions.Func1;
 
 /**
  * Wraps a UniResultMapper as a Func1 for service orders so it can be passed to Observable.map.
  */
-final class ServiceOrderResultMapper implements Func1<UniResult<List<ServiceOrderDto>>, UniResult<List<IServiceOrderModel>>> {
+final class ServiceOrderResultMapper implements Func1<UniResult<ServiceOrderDto>, UniResult<IServiceOrderModel>> {
 
     /**
      * This is a raw type, so element types are not checked here. The mapper given to create must
@@ -24,12 +23,12 @@ final class ServiceOrderResultMapper implements Func1<UniResult<List<ServiceOrde
         this.converter = converter;
     }
 
-    static Func1<UniResult<List<ServiceOrderDto>>, UniResult<List<IServiceOrderModel>>> create(UniResultMapper converter) {
+    static Func1<UniResult<ServiceOrderDto>, UniResult<IServiceOrderModel>> create(UniResultMapper converter) {
         return new ServiceOrderResultMapper(converter);
     }
 
     @Override
-    public UniResult<List<IServiceOrderModel>> call(UniResult<List<ServiceOrderDto>> listUniResult) {
-        return converter.map(listUniResult);
+    public UniResult<IServiceOrderModel> call(UniResult<ServiceOrderDto> listUniResult) {
+        return (UniResult<IServiceOrderModel>) converter.map(listUniResult);
     }
 }

@@ -135,10 +135,10 @@ public class RegisterPresenter extends ValueBinder<RetrieveFormView> {
 
         useCase.registerUser(username, password, areaParts.province, areaParts.city, areaParts.district)
                 .filter(r -> r!= null)
-                .firstOrDefault(new UniResult<>(value.getPhone()))
+                .firstOrDefault(new UniResult<>(-1, value.getPhone()))
                 .compose(SchedulerTransformers.ioToMainThread())
-                .doOnSubscribe(value::showLoginView)
-                .doOnTerminate(value::showLoginPage)
+                .doOnSubscribe(ShowLoginViewAction.create(value))
+                .doOnTerminate(ShowLoginPageAction.create(value))
                 .doOnError(throwable -> value.clearForm())
                 .subscribe(r -> {
                     if (1 == r.code) {
@@ -164,7 +164,7 @@ public class RegisterPresenter extends ValueBinder<RetrieveFormView> {
         String phone = value.getCodeInput();
         verificationCode = CommonUtils.randomCode();
 
-        Observable<UniResult<User>> sendCodeRequest = useCase.bindUser(phone, verificationCode)
+        Observable<? extends UniResult<?>> sendCodeRequest = useCase.bindUser(phone, verificationCode)
                 .map(r -> {
                     if (r == null) {
                         throw new TipsException(value.getPhone());
@@ -178,7 +178,7 @@ public class RegisterPresenter extends ValueBinder<RetrieveFormView> {
                         }
                     }
                 });
-        Observable<UniResult<User>> loadUserRequest = useCase.getUser(value.getCodeInput())
+        Observable<? extends UniResult<?>> loadUserRequest = useCase.getUser(value.getCodeInput())
                 .map(r -> {
                     if (r == null) {
                         throw new TipsException(value.getPhone());
@@ -191,7 +191,7 @@ public class RegisterPresenter extends ValueBinder<RetrieveFormView> {
 
         Observable.concat(loadUserRequest, sendCodeRequest)
                 .compose(SchedulerTransformers.ioToMainThread())
-                .doOnSubscribe(value::hideLoginPage)
+                .doOnSubscribe(HideLoginPageAction.create(value))
                 .doOnError(throwable -> {
                     value.hideLoading();
                     value.setPassword(throwable.getMessage());

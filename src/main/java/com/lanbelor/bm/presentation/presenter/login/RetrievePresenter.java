@@ -46,14 +46,14 @@ public class RetrievePresenter extends ValueBinder<LoginFormView2> {
 
     private boolean checkCode() {
         boolean isValid;
-        String code = value.getCodeInput();
+        String code = value.getCode();
         if (CommonUtils.isBlank(verificationCode)) {
-            value.showError("\u8bf7\u5148\u83b7\u53d6\u9a8c\u8bc1\u7801");
+            value.showErrorMessage("\u8bf7\u5148\u83b7\u53d6\u9a8c\u8bc1\u7801");
             isValid = false;
         } else if (verificationCode.equals(code)) {
             isValid = true;
         } else {
-            value.showError("\u9a8c\u8bc1\u7801\u9519\u8bef");
+            value.showErrorMessage("\u9a8c\u8bc1\u7801\u9519\u8bef");
             isValid = false;
         }
         return isValid;
@@ -65,12 +65,12 @@ public class RetrievePresenter extends ValueBinder<LoginFormView2> {
 
     private boolean checkPassword() {
         boolean isValid;
-        String password = value.getPasswordInput();
+        String password = value.getPassword();
         if (CommonUtils.isBlank(password)) {
-            value.showError("\u5bc6\u7801\u4e0d\u80fd\u4e3a\u7a7a");
+            value.showErrorMessage("\u5bc6\u7801\u4e0d\u80fd\u4e3a\u7a7a");
             isValid = false;
         } else if (password.length() < 6 || password.length() > 16) {
-            value.showError("\u5bc6\u7801\u957f\u5ea66-16\u4f4d");
+            value.showErrorMessage("\u5bc6\u7801\u957f\u5ea66-16\u4f4d");
             isValid = false;
         } else {
             isValid = true;
@@ -80,14 +80,14 @@ public class RetrievePresenter extends ValueBinder<LoginFormView2> {
 
     private boolean checkPhone() {
         boolean isValid;
-        String phone = value.getPhone();
+        String phone = value.getUsername();
         if (CommonUtils.isBlank(phone)) {
-            value.showError("\u624b\u673a\u53f7\u4e0d\u80fd\u4e3a\u7a7a");
+            value.showErrorMessage("\u624b\u673a\u53f7\u4e0d\u80fd\u4e3a\u7a7a");
             isValid = false;
         } else if (phone.length() == 11 && phone.matches("[0-9]+")) {
             isValid = true;
         } else {
-            value.showError("\u8bf7\u8f93\u516511\u4f4d\u624b\u673a\u53f7");
+            value.showErrorMessage("\u8bf7\u8f93\u516511\u4f4d\u624b\u673a\u53f7");
             isValid = false;
         }
         return isValid;
@@ -95,40 +95,40 @@ public class RetrievePresenter extends ValueBinder<LoginFormView2> {
 
     @NetWorkRequire
     private void submit() {
-        final String username = value.getPhone();
-        final String password = value.getPasswordInput();
+        final String username = value.getUsername();
+        final String password = value.getPassword();
 
         useCase.changeUserPassword(username, password)
                 .filter(r -> r != null)
                 .compose(SchedulerTransformers.ioToMainThread())
-                .doOnSubscribe(value::showLoginRetryView)
-                .doOnTerminate(value::showLoginErrorPage)
+                .doOnSubscribe(ShowLoginRetryAction.create(value))
+                .doOnTerminate(ShowLoginErrorAction.create(value))
                 .subscribe(r -> {
                     if (1 == r.code) {
-                        value.onSuccess();
+                        value.onRetrieveSuccess();
                     } else {
-                        value.onFailure();
+                        value.onRetrieveFailure();
                     }
                 }, throwable -> {
-                    value.onFailure();
+                    value.onRetrieveFailure();
                     throwable.printStackTrace();
                 });
     }
 
     public void sendCode(CodeType type) {
-        if (checkPhone() && value.isValid()) {
+        if (checkPhone() && value.isNetworkAvailable()) {
             requestCode(type);
         }
     }
 
     private synchronized void requestCode(CodeType type) {
-        String phone = value.getPhone();
-        verificationCode = value.getVerificationCode();
+        String phone = value.getUsername();
+        verificationCode = value.getSavedUsername();
 
-        Observable<UniResult<User>> sendCodeRequest = useCase.bindUser(phone, verificationCode)
+        Observable<? extends UniResult<?>> sendCodeRequest = useCase.bindUser(phone, verificationCode)
                 .map(r -> {
                     if (r == null) {
-                        throw new TipsException(value.getDefaultErrorMessage());
+                        throw new TipsException(value.getNetworkErrorMessage());
                     } else {
                         switch (r.code) {
                             case 0: throw new TipsException(r.message);
@@ -139,10 +139,10 @@ public class RetrievePresenter extends ValueBinder<LoginFormView2> {
                         }
                     }
                 });
-        Observable<UniResult<User>> loadUserRequest = useCase.getUser(value.getPhone())
+        Observable<? extends UniResult<?>> loadUserRequest = useCase.getUser(value.getUsername())
                 .map(r -> {
                     if (r == null) {
-                        throw new TipsException(value.getDefaultErrorMessage());
+                        throw new TipsException(value.getNetworkErrorMessage());
                     } else if (1 != r.code) {
                         throw new TipsException(r.message);
                     } else {
@@ -153,10 +153,10 @@ public class RetrievePresenter extends ValueBinder<LoginFormView2> {
         Observable.concat(loadUserRequest, sendCodeRequest)
                 .compose(SchedulerTransformers.ioToMainThread())
                 .doOnError(throwable -> {
-                    value.hideLoading();
-                    value.showError(throwable.getMessage());
+                    value.stopCodeSending();
+                    value.showErrorMessage(throwable.getMessage());
                 })
-                .doOnSubscribe(value::clearError)
+                .doOnSubscribe(ClearLoginErrorAction.create(value))
                 .subscribe(Actions.empty(), ErrorActions.logError());
     }
 }

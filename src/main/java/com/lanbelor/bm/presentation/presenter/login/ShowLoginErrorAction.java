@@ -5,7 +5,7 @@ import com.lanbelor.bm.presentation.view.login.LoginFormView2;
 import rx.functions.Action0;
 
 /**
- * Action0 adapter that calls view.showLoginError() and keeps the view until released.
+ * Action0 adapter that calls view.stopSubmitting() and keeps the view until released.
  */
 final class ShowLoginErrorAction implements Action0 {
 
@@ -21,6 +21,6 @@ final class ShowLoginErrorAction implements Action0 {
 
     @Override
     public void call() {
-        view.showLoginError();
+        view.stopSubmitting();
     }
 }

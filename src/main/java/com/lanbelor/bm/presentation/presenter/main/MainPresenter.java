@@ -6,7 +6,6 @@ import com.bm.lib.common.android.common.mapper.UniResultMapper;
 import com.bm.lib.common.android.common.rx.ErrorActions;
 import com.bm.lib.common.android.common.rx.SchedulerTransformers;
 import com.bm.lib.common.android.presentation.d.ValueBinder;
-import com.bm.lib.common.android.util.SubscriptionUtils;
 import com.lanbelor.bm.data.repository3.AdvertisementRepository;
 import com.lanbelor.bm.domain.model.Location2;
 import com.lanbelor.bm.domain.repository.ContentRepository;
@@ -50,6 +49,6 @@ public class MainPresenter extends ValueBinder<MainView> {
     }
 
     public void unsubscribe() {
-        SubscriptionUtils.unsubscribe(subscription);
+        com.bm.lib.common.android.utils.CommonUtils.unsubscribe(subscription);
     }
 }

@@ -4,7 +4,6 @@ import com.bm.lib.common.android.common.Debugger;
 import com.bm.lib.common.android.common.file.CommonUtils;
 import com.bm.lib.common.android.common.rx.SchedulerTransformers;
 import com.bm.lib.common.android.data.entity.Page;
-import com.bm.lib.common.android.page.PageUtils;
 import com.bm.lib.common.android.presentation.d.ValueBinder;
 import com.lanbelor.bm.presentation.view.message.MessageListView;
 import com.lanbelor.im.impl.rongim.data.message.RongMessageRepository;
@@ -38,7 +37,7 @@ public class MessageListPresenter extends ValueBinder<MessageListView>{
      * consistent.
      */
     public void loadMessages(boolean refreshView){
-        Page page = PageUtils.getPage(value.getMessageCount(), value.getPageSize(), refreshView);
+        Page page = com.bm.lib.common.android.utils.CommonUtils.getPage(value.getMessageCount(), value.getPageSize(), refreshView);
         messageStore.loadMessagesByTypePage(value.getTargetId(),value.getMessageType(), page).compose(SchedulerTransformers.ioToMainThread())
                 .doOnTerminate(() -> value.finishRefreshing())
                 .subscribe(messageWrappers -> {
@@ -64,7 +63,7 @@ public class MessageListPresenter extends ValueBinder<MessageListView>{
      */
     public void loadMessageCount() {
 
-        messageStore.countMessages(value.getMessageType()).compose(SchedulerTransformers.ioToMainThread())
+        messageStore.countByType(value.getMessageType()).compose(SchedulerTransformers.ioToMainThread())
                 .subscribe(aLong -> value.onDataCountChanged(aLong.intValue())
                         , ThrowableExtension::printStackTrace);
     }

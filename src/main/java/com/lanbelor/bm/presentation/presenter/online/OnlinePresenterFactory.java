@@ -2,7 +2,7 @@ package com.lanbelor.bm.presentation.presenter.online;
 
 import android.content.Context;
 
-import com.lanbelor.bm.data.repository.doctor.DoctorRepositoryImpl_;
+import com.lanbelor.bm.data.repository.doctor.DoctorRepositoryImpl;
 import com.lanbelor.bm.presentation.model.converter.DoctorConverterFactory;
 import com.lanbelor.bm.presentation.model.converter.TreatCenterConverterFactory;
 
@@ -23,7 +23,7 @@ public final class OnlinePresenterFactory extends OnlinePresenter {
   }
 
   private void bindRepositories() {
-    this.onlineRepo = DoctorRepositoryImpl_.create(context);
+    this.onlineRepo = DoctorRepositoryImpl.create(context);
     this.doctorModel = DoctorConverterFactory.create(context);
     this.treatCenterModel = TreatCenterConverterFactory.create(context);
   }

@@ -4,7 +4,7 @@ import com.bm.lib.common.android.common.mapper.Mapper;
 import com.bm.lib.common.android.common.rx.SchedulerTransformers;
 import com.bm.lib.common.android.data.entity.Page;
 import com.bm.lib.common.android.data.entity.UniResult;
-import com.bm.lib.common.android.paging.PageUtils;
+import com.bm.lib.common.android.utils.CommonUtils;
 import com.bm.lib.common.android.presentation.d.ValueBinder;
 import com.lanbelor.bm.aspect.annotations.NetWorkRequire;
 import com.lanbelor.bm.data.entity.enums.OrderSearchTime;
@@ -55,17 +55,17 @@ public class AllOrderPresenter extends ValueBinder<OrderListView> {
      */
     @NetWorkRequire
     public void refresh(boolean append) {
-        Page page = PageUtils.getPage(this.value.getPageIndex(), this.value.getPageSize(), append);
+        Page page = CommonUtils.getPage(this.value.getPageIndex(), this.value.getPageSize(), append);
         // A result whose code is not 1, or whose data is null, emits nothing. showOrders is then
-        // skipped, but showComplete still runs when the stream completes or fails.
+        // skipped, but finishRefreshing still runs when the stream completes or fails.
         this.orderRepo
                 .searchOrders(this.value.getStatus(), page, this.value.getSearchParams())
                 .filter(result -> result != null && 1 == result.code)
                 .map(UniResult::getData)
                 .filter(data -> data != null)
-                .map(orderModel::map)
+                .map(orderModel::mapList)
                 .compose(SchedulerTransformers.<List<IServiceOrderModel>>ioToMainThread())
-                .doOnTerminate(this.value::showComplete)
+                .doOnTerminate(this.value::finishRefreshing)
                 .subscribe((data) -> {
                     this.value.showOrders(data, append);
                 }, com.google.a.a.a.a.a.a_2::b);

@@ -5,7 +5,7 @@ import com.bm.lib.common.android.common.rx.SchedulerTransformers;
 import com.bm.lib.common.android.data.entity.Page;
 import com.bm.lib.common.android.data.entity.UniResult;
 import com.bm.lib.common.android.presentation.d.ValueBinder;
-import com.bm.lib.common.android.util.CommonUtils;
+import com.bm.lib.common.android.utils.CommonUtils;
 import com.lanbelor.bm.data.order.OrderDataRepository;
 import com.lanbelor.bm.domain.order.OrderApi;
 import com.lanbelor.bm.domain.model.service.Order;

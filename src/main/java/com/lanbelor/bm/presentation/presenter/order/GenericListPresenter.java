@@ -2,11 +2,10 @@ package com.lanbelor.bm.presentation.presenter.order;
 
 import com.bm.lib.common.android.common.mapper.Mapper;
 import com.bm.lib.common.android.common.rx.SchedulerTransformers;
-import com.bm.lib.common.android.common.util.ObjectUtils;
 import com.bm.lib.common.android.data.entity.Page;
 import com.bm.lib.common.android.data.entity.UniResult;
 import com.bm.lib.common.android.presentation.d.ValueBinder;
-import com.bm.lib.common.android.util.CommonUtils;
+import com.bm.lib.common.android.utils.CommonUtils;
 import com.lanbelor.bm.data.order.OrderDataRepository;
 import com.lanbelor.bm.domain.order.OrderApi;
 import com.lanbelor.bm.domain.model.service.ServiceOrderDto;
@@ -55,6 +54,6 @@ public class GenericListPresenter extends ValueBinder<GenericListView> {
                 .map(ServiceOrderListMapFunc.create(serviceOrderMapper))
                 .compose(SchedulerTransformers.ioToMainThread())
                 .doOnTerminate(FinishGenericListRefreshingAction.create(value))
-                .subscribe(o -> value.showItems((List) ObjectUtils.cast(o), isAppend), a_2::b);
+                .subscribe(o -> value.showItems((List) com.bm.lib.common.android.common.file.CommonUtils.cast(o), isAppend), a_2::b);
     }
 }

@@ -5,7 +5,7 @@ import com.lanbelor.bm.presentation.view.order.OrderOperationView;
 import rx.functions.Action0;
 
 /**
- * Runs when either evaluation stream completes or fails and calls the view's showLoading.
+ * Runs when either evaluation stream completes or fails and calls the view's hideAppraiseLoading.
  */
 final class HideEvaluationLoadingAction implements Action0 {
   private final OrderOperationView view;
@@ -20,6 +20,6 @@ final class HideEvaluationLoadingAction implements Action0 {
 
   @Override
   public void call() {
-    view.showLoading();
+    view.hideAppraiseLoading();
   }
 }

@@ -2,7 +2,7 @@ package com.lanbelor.bm.presentation.presenter.order;
 
 import android.content.Context;
 
-import com.lanbelor.bm.data.repository.order.OrderDataRepositoryImpl_;
+import com.lanbelor.bm.data.order.OrderDataRepositoryImpl;
 import com.lanbelor.bm.presentation.model.mapper.service.ContextServiceOrderMapper;
 
 /**
@@ -22,7 +22,7 @@ public final class OrderDetailPresenterFactory extends OrderDetailPresenter {
   }
 
   private void bindRepositories() {
-    this.orderRepo = OrderDataRepositoryImpl_.create(context);
+    this.orderRepo = OrderDataRepositoryImpl.create(context);
     this.orderModel = ContextServiceOrderMapper.create(context);
   }
 

@@ -36,11 +36,10 @@ public class OrderEvaluationPresenter extends ValueBinder<OrderOperationView> {
     }
 
     /**
-     * Binding a view only calls finishPage. Neither load method runs here, so callers must start
-     * loadOrder and loadAppraise themselves.
+     * Binding a view asks it to reload, which starts loadOrder and loadAppraise.
      */
     protected void bindView(OrderOperationView value) {
-        this.value.finishPage();
+        this.value.reloadData();
     }
 
     /**

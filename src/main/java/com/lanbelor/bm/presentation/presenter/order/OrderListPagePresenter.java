@@ -5,7 +5,7 @@ import com.bm.lib.common.android.common.rx.SchedulerTransformers;
 import com.bm.lib.common.android.data.entity.Page;
 import com.bm.lib.common.android.data.entity.UniResult;
 import com.bm.lib.common.android.presentation.d.ValueBinder;
-import com.bm.lib.common.android.util.CommonUtils;
+import com.bm.lib.common.android.utils.CommonUtils;
 import com.lanbelor.bm.data.order.OrderDataRepository;
 import com.lanbelor.bm.domain.order.OrderApi;
 import com.lanbelor.bm.domain.model.service.ServiceOrderDto;
@@ -61,7 +61,7 @@ public class OrderListPagePresenter extends ValueBinder<OrderListPageView> {
         // instead of replacing the list.
         Page page = CommonUtils.getPage(value.getPageIndex(), value.getPageSize(), isAppend);
         // The view's type value picks which order query runs; unknown values run none
-        Observable<UniResult<List<ServiceOrderDto>>> observable = null;
+        Observable<UniResult<ServiceOrderDto>> observable = null;
         if (value.getTotalCount() == STATUS_CANCELLED ) {
             observable = orderApi.listCancelledOrders(value.getStatus(), page);
         } else if (value.getTotalCount() == STATUS_REFUNDED) {

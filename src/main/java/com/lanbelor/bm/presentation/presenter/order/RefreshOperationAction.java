@@ -21,6 +21,6 @@ final class RefreshOperationAction implements Action0 {
 
     @Override
     public void call() {
-        view.refresh();
+        view.reloadData();
     }
 }

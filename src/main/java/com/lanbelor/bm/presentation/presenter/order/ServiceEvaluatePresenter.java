@@ -1,7 +1,7 @@
 package com.lanbelor.bm.presentation.presenter.order;
 
 import com.bm.lib.common.android.common.rx.SchedulerTransformers;
-import com.bm.lib.common.android.common.util.ObjectUtils;
+import com.bm.lib.common.android.common.file.CommonUtils;
 import com.bm.lib.common.android.data.entity.UniResult;
 import com.bm.lib.common.android.presentation.d.ValueBinder;
 import com.lanbelor.bm.aspect.annotations.NetWorkRequire;
@@ -35,7 +35,7 @@ public class ServiceEvaluatePresenter extends ValueBinder<OrderInfoView> {
     public void commit() {
         // Every argument is read from the view when commit runs, so the view must be bound and
         // hold current values first.
-        Observable observable = orderApi.getOrderStatistics(value.getTitle(),
+        Observable<?> observable = orderApi.getOrderStatistics(value.getPatientId(),
                 value.getOrderNo(),
                 value.getStatusText(),
                 value.getPageIndex(),
@@ -48,7 +48,7 @@ public class ServiceEvaluatePresenter extends ValueBinder<OrderInfoView> {
                 .doOnSubscribe(ShowInfoLoadingAction.create(value))
                 .doOnTerminate(HideInfoLoadingAction.create(value))
                 .doOnError(throwable -> {
-                    value.showMessage("评价失败");
+                    value.setTitle("评价失败");
                 })
                 .subscribe(o -> {
                     UniResult result = (UniResult) o;
@@ -56,12 +56,12 @@ public class ServiceEvaluatePresenter extends ValueBinder<OrderInfoView> {
                     // non-blank server message is preferred, with the generic failure text as the
                     // last resort.
                     if (result != null && 1 == result.code) {
-                        value.showMessage("评价成功");
+                        value.setTitle("评价成功");
                         value.refresh();
-                    } else if (result != null && ObjectUtils.isNotBlank(result.getMessage())) {
-                        value.showMessage(result.getMessage());
+                    } else if (result != null && CommonUtils.isNotBlank(result.getMessage())) {
+                        value.setTitle(result.getMessage());
                     } else
-                        value.showMessage("评价失败");
+                        value.setTitle("评价失败");
                 }, a_2::b);
     }
 }

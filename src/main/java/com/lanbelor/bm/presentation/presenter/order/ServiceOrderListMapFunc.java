@@ -10,14 +10,14 @@ import rx.functions.Func1;
  * Maps the whole DTO list through the mapper in one call; a non-List value fails the cast and
  * errors the stream.
  */
-final class ServiceOrderListMapFunc implements Func1 {
+final class ServiceOrderListMapFunc implements Func1<Object, Object> {
     private final Mapper mapper;
 
     private ServiceOrderListMapFunc(Mapper mapper) {
         this.mapper = mapper;
     }
 
-    static Func1 create(Mapper mapper) {
+    static Func1<Object, Object> create(Mapper mapper) {
         return new ServiceOrderListMapFunc(mapper);
     }
 

@@ -10,14 +10,14 @@ import rx.functions.Func1;
  * Raw Func1 that maps a whole DTO list in one call; a non-List input fails the cast and reaches
  * onError.
  */
-final class ServiceOrderMapFunc implements Func1 {
+final class ServiceOrderMapFunc implements Func1<Object, Object> {
     private final Mapper mapper;
 
     private ServiceOrderMapFunc(Mapper mapper) {
         this.mapper = mapper;
     }
 
-    static Func1 create(Mapper mapper) {
+    static Func1<Object, Object> create(Mapper mapper) {
         return new ServiceOrderMapFunc(mapper);
     }
 

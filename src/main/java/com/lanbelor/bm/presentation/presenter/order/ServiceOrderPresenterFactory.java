@@ -2,14 +2,14 @@ package com.lanbelor.bm.presentation.presenter.order;
 
 import android.content.Context;
 
-import com.lanbelor.bm.data.repository.order.OrderDataRepositoryImpl_;
+import com.lanbelor.bm.data.order.OrderDataRepositoryImpl;
 import com.lanbelor.bm.presentation.model.mapper.service.ContextServiceOrderMapper;
 
 /**
- * Builds a ServiceOrderPresenter from a Context and sets the repository and order mapper directly,
+ * Builds the invalid-order list presenter (GenericListPresenter) from a Context and sets the repository and order mapper directly,
  * not through annotation injection.
  */
-public final class ServiceOrderPresenterFactory extends ServiceOrderPresenter {
+public final class ServiceOrderPresenterFactory extends GenericListPresenter {
   private Context context;
 
   private ServiceOrderPresenterFactory(Context context) {
@@ -22,8 +22,8 @@ public final class ServiceOrderPresenterFactory extends ServiceOrderPresenter {
   }
 
   private void bindRepositories() {
-    this.orderRepo = OrderDataRepositoryImpl_.create(context);
-    this.orderModel = ContextServiceOrderMapper.create(context);
+    this.orderApi = OrderDataRepositoryImpl.create(context);
+    this.serviceOrderMapper = ContextServiceOrderMapper.create(context);
   }
 
   /**

@@ -5,7 +5,7 @@ import com.lanbelor.bm.presentation.view.order.OrderOperationView;
 import rx.functions.Action0;
 
 /**
- * Runs when either evaluation request is subscribed and calls the view's showImages.
+ * Runs when either evaluation request is subscribed and calls the view's showAppraiseLoading.
  */
 final class ShowEvaluationLoadingAction implements Action0 {
   private final OrderOperationView view;
@@ -20,6 +20,6 @@ final class ShowEvaluationLoadingAction implements Action0 {
 
   @Override
   public void call() {
-    view.showImages();
+    view.showAppraiseLoading();
   }
 }

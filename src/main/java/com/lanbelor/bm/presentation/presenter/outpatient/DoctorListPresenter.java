@@ -6,7 +6,7 @@ import com.bm.lib.common.android.common.rx.ErrorActions;
 import com.bm.lib.common.android.common.rx.SchedulerTransformers;
 import com.bm.lib.common.android.data.entity.Page;
 import com.bm.lib.common.android.data.entity.UniResult;
-import com.bm.lib.common.android.helper.PageHelper;
+import com.bm.lib.common.android.utils.CommonUtils;
 import com.bm.lib.common.android.presentation.d.ValueBinder;
 import com.lanbelor.bm.data.doctor.DoctorRepositoryImpl;
 import com.lanbelor.bm.domain.repository.doctor.DoctorRepository;
@@ -33,7 +33,7 @@ public class DoctorListPresenter extends ValueBinder<AttendingDoctorSelectView> 
      * Binding the view immediately calls its refreshDoctors; no other setup happens here.
      */
     @Override
-    protected void bindView(AttendingDoctorSelectView value) {
+    protected void onValueChanged(AttendingDoctorSelectView value) {
         this.value.refreshDoctors() ;
     }
 
@@ -42,7 +42,7 @@ public class DoctorListPresenter extends ValueBinder<AttendingDoctorSelectView> 
      * building the page and into showDoctors.
      */
     public void loadDoctors(final boolean requestViewPager){
-        Page page = PageHelper.getPage(value.getPageNum(), value.getPageSize(), requestViewPager);
+        Page page = CommonUtils.getPage(value.getPageNum(), value.getPageSize(), requestViewPager);
         // A null result or a code other than 1 is dropped by the filter, so the view then gets
         // finishRefreshing without any showDoctors call. The raw Func1 cast lets the untyped
         // mapper sit in this typed chain.

@@ -35,7 +35,7 @@ public class PrescriptionRequestPresenter extends ValueBinder<PrescriptionReques
     protected Mapper<ServiceOrderDto, IServiceOrderModel> prescriptionConverter ;
 
     @Override
-    protected void bindView(PrescriptionRequestView value) {
+    protected void onValueChanged(PrescriptionRequestView value) {
     }
 
     /**

@@ -41,7 +41,7 @@ public class AddPatientPresenter extends ValueBinder<PatientEditView> {
     private String avatarPath ;
 
     @Override
-    protected void bindView(PatientEditView value) {
+    protected void onValueChanged(PatientEditView value) {
 
     }
 
@@ -52,21 +52,21 @@ public class AddPatientPresenter extends ValueBinder<PatientEditView> {
      */
     @NetWorkRequire
     public void uploadAvatar(final String path){
-        patientUseCase.uploadImage(path, value.getUploadType())
+        patientUseCase.uploadImage(path, value.getUploadCallback())
                 .lift(new ExceptionFilterOperator<>((UniResult<Image> result) -> result != null &&
                                 result.code == 1 && !CommonUtils.isEmptyCollection(result.data),
                         new RuntimeException("图片上传失败")))
                 .map(result -> result.getData().get(0))
                 .map(Image::original)
                 .compose(SchedulerTransformers.ioToMainThread())
-                .doOnSubscribe(ShowUploadProgressAction.create(value))
+                .doOnSubscribe(PatientRefreshAction.create(value))
                 .doOnTerminate(HideUploadProgressAction.create(value))
-                .doOnError(throwable -> value.showAvatarError(throwable.getMessage()))
+                .doOnError(throwable -> value.onAvatarUploadFailed(throwable.getMessage()))
                 .subscribe(url -> {if (CommonUtils.isNotBlank(url)){
                     // A blank URL counts as a failure even when the upload returned code 1.
-                    value.showAvatar(url);
+                    value.onAvatarUploaded(url);
                 }else{
-                    value.showAvatarError("上传头像失败");
+                    value.onAvatarUploadFailed("上传头像失败");
                 }}, Throwable::printStackTrace);
     }
 
@@ -79,37 +79,37 @@ public class AddPatientPresenter extends ValueBinder<PatientEditView> {
         if (valideInput()){
             // The scheduler switch comes before the map, so the conversion to IPatientModel runs
             // on the main thread.
-            patientUseCase.createUploadRecord(value.getNickname(),
-                                               value.getName(),
+            patientUseCase.createUploadRecord(value.getAccountId(),
+                                               value.getPatientName(),
                                                value.getPhone(),
                                                value.getGender(),
                                                value.getCity(),
-                                               value.getRelation(),
-                                               value.getBirthDate(),
-                                               value.getAddress(),
-                                               value.getHeight())
+                                               value.getRelationship(),
+                                               value.getBirthday(),
+                                               value.getAvatar(),
+                                               value.getRemark())
                     .compose(SchedulerTransformers.ioToMainThread())
                     .map((Func1<UniResult<OrderDetail>, UniResult<IPatientModel>>) PatientResultMapper.create(new UniResultMapper<>(patientConverter)))
                     .doOnSubscribe(ShowSaveProgressAction.create(value))
                     .doOnTerminate(HideSaveProgressAction.create(value))
-                    .doOnError(throwable -> value.showSaveError(throwable.getMessage()))
+                    .doOnError(throwable -> value.onSaveFailed(throwable.getMessage()))
                     .subscribe(patient -> {if (patient !=null && 1==patient.code){
                         // Only a successful save that returns a patient posts
                         // AddPatientSuccessEvent. Code 1 with empty data shows null and posts
                         // nothing.
                         if (!CommonUtils.isEmptyCollection(patient.data)){
-                            value.showPatient(patient.data.get(0));
+                            value.onPatientSaved(patient.data.get(0));
 
                             EventBus.getDefault().post(new AddPatientSuccessEvent());
                         }else {
-                            value.showPatient(null);
+                            value.onPatientSaved(null);
                         }
                     }else if (patient !=null){
                         // A non-1 code shows the server's own message. A null result falls back to
                         // a fixed text.
-                        value.showSaveError(patient.message);
+                        value.onSaveFailed(patient.message);
                     }else{
-                        value.showSaveError("保存失败");
+                        value.onSaveFailed("保存失败");
                     }}, Throwable::printStackTrace);
         }
     }
@@ -125,7 +125,7 @@ public class AddPatientPresenter extends ValueBinder<PatientEditView> {
                 .map(result -> result.data)
                 .filter(areas -> !CommonUtils.isEmptyCollection(areas))
                 .compose(SchedulerTransformers.ioToMainThread())
-                .subscribe(areas -> value.showAreas(areas), Throwable::printStackTrace);
+                .subscribe(areas -> value.onAreasLoaded(areas), Throwable::printStackTrace);
     }
 
     /**
@@ -133,38 +133,38 @@ public class AddPatientPresenter extends ValueBinder<PatientEditView> {
      * date is checked for null, and the others for blank text.
      */
     private boolean valideInput(){
-        if (CommonUtils.isBlank(value.getName())){
-            value.showValidationError("请填写患者姓名");
+        if (CommonUtils.isBlank(value.getPatientName())){
+            value.showError("请填写患者姓名");
             return false ;
         }
 
         if(CommonUtils.isBlank(value.getGender())){
-            value.showValidationError("请选择性别");
+            value.showError("请选择性别");
             return false ;
         }
 
-        if (null ==value.getBirthDate()){
-            value.showValidationError("请选择出生日期");
+        if (null ==value.getBirthday()){
+            value.showError("请选择出生日期");
             return false ;
         }
 
-        if (CommonUtils.isBlank(value.getRelation())){
-            value.showValidationError("请选择与患者关系");
+        if (CommonUtils.isBlank(value.getRelationship())){
+            value.showError("请选择与患者关系");
             return false ;
         }
 
         if (CommonUtils.isBlank(value.getCity())){
-            value.showValidationError("请选择患者所在的城市");
+            value.showError("请选择患者所在的城市");
             return false ;
         }
 
         if (CommonUtils.isBlank(value.getPhone())){
-            value.showValidationError("请填写手机号码");
+            value.showError("请填写手机号码");
             return false ;
         }
 
-        if (CommonUtils.isBlank(value.getHeight())){
-            value.showValidationError("请填写患者身高");
+        if (CommonUtils.isBlank(value.getRemark())){
+            value.showError("请填写患者身高");
             return false ;
         }
 

@@ -21,6 +21,6 @@ final class HideSaveProgressAction implements Action0{
 
     @Override
     public void call() {
-        view.hideProgress();
+        view.hideLoading();
     }
 }

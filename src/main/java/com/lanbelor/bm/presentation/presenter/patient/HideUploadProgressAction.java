@@ -22,6 +22,6 @@ final class HideUploadProgressAction implements Action0{
 
     @Override
     public void call() {
-        view.hideProgress();
+        view.hideLoading();
     }
 }

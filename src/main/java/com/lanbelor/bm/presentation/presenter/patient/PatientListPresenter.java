@@ -1,11 +1,12 @@
 package com.lanbelor.bm.presentation.presenter.patient;
 
+
+import com.bm.lib.common.android.utils.CommonUtils;
 import com.bm.lib.common.android.common.mapper.Mapper;
 import com.bm.lib.common.android.common.rx.SchedulerTransformers;
 import com.bm.lib.common.android.data.entity.Page;
 import com.bm.lib.common.android.data.entity.UniResult;
 import com.bm.lib.common.android.presentation.d.ValueBinder;
-import com.bm.lib.common.android.util.LibUtils;
 import com.lanbelor.bm.data.patient.PatientDataRepository;
 import com.lanbelor.bm.domain.model.OrderDetail;
 import com.lanbelor.bm.domain.upload.UploadApi;
@@ -42,28 +43,28 @@ public class PatientListPresenter extends ValueBinder {
      * Initialises the view through value, not through the argument.
      */
     protected void bindView(PatientListView newVal){
-        ((PatientListView) value).initView();
+        ((PatientListView) value).refresh();
     }
 
     /**
-     * refresh goes to LibUtils.getPage with the current item count and page size to pick the page.
-     * It is passed to onData again so the view can tell a reload from an appended page.
+     * refresh goes to CommonUtils.getPage with the current item count and page size to pick the page.
+     * It is passed to showPatients again so the view can tell a reload from an appended page.
      */
     public void loadPatients(final boolean refresh){
-        Page page = LibUtils.getPage(((PatientListView) value).dataCount(), ((PatientListView) value).pageSize(), refresh);
-        patientRepository.listUploads(((PatientListView) value).uid(), page)
-                .compose(SchedulerTransformers.<UniResult<List<OrderDetail>>>ioToMainThread())
-                .filter(new Func1<UniResult<List<OrderDetail>>, Boolean>() {
+        Page page = CommonUtils.getPage(((PatientListView) value).getLoadedCount(), ((PatientListView) value).getPageSize(), refresh);
+        patientRepository.listUploads(((PatientListView) value).getTitle(), page)
+                .compose(SchedulerTransformers.<UniResult<OrderDetail>>ioToMainThread())
+                .filter(new Func1<UniResult<OrderDetail>, Boolean>() {
                     @Override
-                    public Boolean call(UniResult<List<OrderDetail>> listUniResult) {
-                        // A null result or a code other than 1 is dropped, so onData is not called
+                    public Boolean call(UniResult<OrderDetail> listUniResult) {
+                        // A null result or a code other than 1 is dropped, so showPatients is not called
                         // for it. The refresh indicator still stops in doOnTerminate.
                         return listUniResult != null && listUniResult.code == 1;
                     }
                 })
-                .map(new Func1<UniResult<List<OrderDetail>>, List<OrderDetail>>() {
+                .map(new Func1<UniResult<OrderDetail>, List<OrderDetail>>() {
                     @Override
-                    public List<OrderDetail> call(UniResult<List<OrderDetail>> listUniResult) {
+                    public List<OrderDetail> call(UniResult<OrderDetail> listUniResult) {
                         return listUniResult.getData();
                     }
                 })
@@ -72,7 +73,7 @@ public class PatientListPresenter extends ValueBinder {
                 .subscribe(new Action1<List<IPatientModel>>() {
                     @Override
                     public void call(List<IPatientModel> iPatientModels) {
-                        ((PatientListView) value).onData(iPatientModels, refresh);
+                        ((PatientListView) value).showPatients(iPatientModels, refresh);
                     }
                 }, (Action1<Throwable>) com.google.a.a.a.a.a.a_2::b);
     }

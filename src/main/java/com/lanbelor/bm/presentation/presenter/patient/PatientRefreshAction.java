@@ -5,7 +5,7 @@ import com.lanbelor.bm.presentation.view.patient.PatientEditView;
 import rx.functions.Action0;
 
 /**
- * Wraps the view's onRefresh as an Rx Action0; the view is fixed when the action is created.
+ * Wraps the view's showLoading as an Rx Action0; the view is fixed when the action is created.
  */
 final class PatientRefreshAction implements Action0 {
     private final PatientEditView view;
@@ -20,6 +20,6 @@ final class PatientRefreshAction implements Action0 {
 
     @Override
     public void call() {
-        this.view.onRefresh();
+        this.view.showLoading();
     }
 }

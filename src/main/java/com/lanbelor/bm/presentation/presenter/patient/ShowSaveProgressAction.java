@@ -22,6 +22,6 @@ final class ShowSaveProgressAction implements Action0{
 
     @Override
     public void call() {
-        view.showProgress();
+        view.showLoading();
     }
 }

@@ -6,7 +6,6 @@ import com.bm.lib.common.android.common.rx.SchedulerTransformers;
 import com.bm.lib.common.android.data.entity.Page;
 import com.bm.lib.common.android.data.entity.UniResult;
 import com.bm.lib.common.android.presentation.d.ValueBinder;
-import com.bm.lib.common.android.util.LibUtils;
 import com.lanbelor.bm.aspect.annotations.NetWorkRequire;
 import com.lanbelor.bm.data.entity.Location;
 import com.lanbelor.bm.data.repository.user.UserRepository;
@@ -58,12 +57,12 @@ public class AddressListPresenter extends ValueBinder {
     }
 
     public void loadAddresses(final boolean refresh){
-        Page page = LibUtils.getPage(((AddressListView) value).dataCount(), ((AddressListView) value).pageSize(), refresh);
+        Page page = com.bm.lib.common.android.utils.CommonUtils.getPage(((AddressListView) value).dataCount(), ((AddressListView) value).pageSize(), refresh);
         // zip pairs the GPS fix with the address page, so every address in the page is checked
         // against the same location. If either source fails, the whole load fails.
-        Observable.zip(locationProvider.locateWithGps(), addressRepository.listUserAccounts(((AddressListView) value).uid(), page), new Func2<Location, UniResult<List<AddressModel2>>, List<IAddressModel>>() {
+        Observable.zip(locationProvider.locateWithGps(), addressRepository.listUserAccounts(((AddressListView) value).uid(), page), new Func2<Location, UniResult<AddressModel2>, List<IAddressModel>>() {
             @Override
-            public List<IAddressModel> call(Location location, UniResult<List<AddressModel2>> listUniResult) {
+            public List<IAddressModel> call(Location location, UniResult<AddressModel2> listUniResult) {
                 List<IAddressModel> model =  listUniResult == null ? null : addressModelConverter.mapList(listUniResult.data);
                 return filterByLocation(location, model);
             }
@@ -90,7 +89,7 @@ public class AddressListPresenter extends ValueBinder {
     private List<IAddressModel> filterByLocation(Location location, List<IAddressModel> source) {
         List<IAddressModel> ret = new ArrayList<IAddressModel>();
         for (IAddressModel model : source) {
-            if (matchesLocation(model.getAddressText().get(), location)) {
+            if (matchesLocation(model.getProvince().get() + model.getCity().get() + model.getDistrict().get() + model.getStreet().get(), location)) {
                 ret.add(model);
             }
         }
@@ -133,7 +132,7 @@ public class AddressListPresenter extends ValueBinder {
         }
 
         addressRepository.logoutUser(((AddressListView) value).uid(), model.getId())
-                .compose(SchedulerTransformers.<UniResult<Boolean>>ioToMainThread())
+                .compose(SchedulerTransformers.<UniResult<Object>>ioToMainThread())
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
@@ -156,9 +155,9 @@ public class AddressListPresenter extends ValueBinder {
                         ((AddressListView) value).onErr("删除失败，请稍后重试");
                     }
                 })
-                .subscribe(new Action1<UniResult<Boolean>>() {
+                .subscribe(new Action1<UniResult<Object>>() {
                     @Override
-                    public void call(UniResult<Boolean> booleanUniResult) {
+                    public void call(UniResult<Object> booleanUniResult) {
                         // Success needs a non-null result with code 1. Anything else goes to
                         // deleteFailed.
                         if (booleanUniResult != null && booleanUniResult.code == 1) {
@@ -179,7 +178,7 @@ public class AddressListPresenter extends ValueBinder {
         }
 
         addressRepository.updateUserAccount(((AddressListView) value).uid(), address)
-                .compose(SchedulerTransformers.<UniResult<AddressModel2>>ioToMainThread())
+                .compose(SchedulerTransformers.<UniResult<Object>>ioToMainThread())
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
@@ -198,17 +197,17 @@ public class AddressListPresenter extends ValueBinder {
                         ((AddressListView) value).onErr("设置失败，请重试");
                         // Resets the model's default flag after a failed request. This happens
                         // both on an error here and on a non-1 code below.
-                        model.setIsDefault(false);
+                        model.setDefaultAddress(false);
                     }
                 })
-                .subscribe(new Action1<UniResult<AddressModel2>>() {
+                .subscribe(new Action1<UniResult<Object>>() {
                     @Override
-                    public void call(UniResult<AddressModel2> addressModel2UniResult) {
+                    public void call(UniResult<Object> addressModel2UniResult) {
                         if (addressModel2UniResult != null && addressModel2UniResult.code == 1) {
                             ((AddressListView) value).setDefaultSuccess(model.getId());
                         } else {
                             ((AddressListView) value).onErr("设置失败，请重试");
-                            model.setIsDefault(false);
+                            model.setDefaultAddress(false);
                         }
                     }
                 }, com.google.a.a.a.a.a.a_2::b);

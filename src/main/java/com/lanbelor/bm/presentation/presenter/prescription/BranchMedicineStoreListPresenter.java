@@ -9,7 +9,6 @@ import com.bm.lib.common.android.common.rx.SchedulerTransformers;
 import com.bm.lib.common.android.data.entity.Page;
 import com.bm.lib.common.android.data.entity.UniResult;
 import com.bm.lib.common.android.data.entity.exception.TipsException;
-import com.bm.lib.common.android.paging.PageUtils;
 import com.bm.lib.common.android.presentation.d.ValueBinder;
 import com.lanbelor.bm.aspect.annotations.NetWorkRequire;
 import com.lanbelor.bm.data.repository2.MedicineRepositoryImpl;
@@ -43,7 +42,7 @@ public class BranchMedicineStoreListPresenter extends ValueBinder {
     protected Mapper<LocationInfo, IMedicineStoreBranchSelectModel> branchSelectConverter;
 
     @Override
-    protected void onAttach(Object value) {
+    protected void onValueChanged(Object value) {
         MedicineStoreBranchSelectView view = (MedicineStoreBranchSelectView) value;
         this.attachView(view);
     }
@@ -55,7 +54,7 @@ public class BranchMedicineStoreListPresenter extends ValueBinder {
     }
 
     public void loadBranches(boolean onRefresh) {
-        Page page = PageUtils.getPage(((MedicineStoreBranchSelectView) value).dataCount(),
+        Page page = com.bm.lib.common.android.utils.CommonUtils.getPage(((MedicineStoreBranchSelectView) value).dataCount(),
                 ((MedicineStoreBranchSelectView) value).pageSize(), onRefresh);
 
         // first() keeps only the first location fix, so each call makes one request. Latitude and
@@ -81,7 +80,7 @@ public class BranchMedicineStoreListPresenter extends ValueBinder {
                     }
                 })
                 .map(uniResult -> {
-                    UniResultMapper<List<LocationInfo>, List<IMedicineStoreBranchSelectModel>> mapper =
+                    UniResultMapper<LocationInfo, IMedicineStoreBranchSelectModel> mapper =
                             new UniResultMapper<>(branchSelectConverter);
                     return mapper.map(uniResult);
                 })

@@ -7,7 +7,6 @@ import com.bm.lib.common.android.common.mapper.UniResultMapper;
 import com.bm.lib.common.android.common.rx.SchedulerTransformers;
 import com.bm.lib.common.android.data.entity.UniResult;
 import com.bm.lib.common.android.presentation.d.ValueBinder;
-import com.bm.lib.common.android.util.LibUtils;
 import com.lanbelor.bm.aspect.annotations.NetWorkRequire;
 import com.lanbelor.bm.data.patient.PatientDataRepository;
 import com.lanbelor.bm.data.repository.user.UserRepository;
@@ -64,7 +63,7 @@ public class EditAddressPresenter extends ValueBinder {
             ((AddressEditView) value).showMessage("请输入收货人姓名");
         } else if(CommonUtils.isBlank(((AddressEditView) value).phone())) {
             ((AddressEditView) value).showMessage("请输入收货人电话");
-        } else if(!LibUtils.isPhoneNumber(((AddressEditView) value).phone())) {
+        } else if(!com.bm.lib.common.android.utils.CommonUtils.isPhoneNumber(((AddressEditView) value).phone())) {
             ((AddressEditView) value).showMessage("电话格式不正确");
         } else if(CommonUtils.isBlank(((AddressEditView) value).area())) {
             ((AddressEditView) value).showMessage("请选择收货地区");
@@ -93,7 +92,7 @@ public class EditAddressPresenter extends ValueBinder {
 
     private void addAddress(AddressModel2 model){
         addressRepository.saveUserAccount(((AddressEditView) value).uid(), model)
-                .compose(SchedulerTransformers.<UniResult<AddressModel2>>ioToMainThread())
+                .compose(SchedulerTransformers.<UniResult<Object>>ioToMainThread())
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
@@ -112,9 +111,9 @@ public class EditAddressPresenter extends ValueBinder {
                         ((AddressEditView) value).err("添加失败，请重试");
                     }
                 })
-                .subscribe(new Action1<UniResult<AddressModel2>>() {
+                .subscribe(new Action1<UniResult<Object>>() {
                     @Override
-                    public void call(UniResult<AddressModel2> addressModel2UniResult) {
+                    public void call(UniResult<Object> addressModel2UniResult) {
                         // Code 1 means success. Any other non-null result shows the server's
                         // message, and a null result shows a fixed one.
                         if (addressModel2UniResult != null && addressModel2UniResult.code == 1) {
@@ -130,7 +129,7 @@ public class EditAddressPresenter extends ValueBinder {
 
     private void updateAddress(AddressModel2 model){
         addressRepository.updateUserAccount(((AddressEditView) value).uid(), model)
-                .compose(SchedulerTransformers.<UniResult<AddressModel2>>ioToMainThread())
+                .compose(SchedulerTransformers.<UniResult<Object>>ioToMainThread())
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
@@ -149,9 +148,9 @@ public class EditAddressPresenter extends ValueBinder {
                         ((AddressEditView) value).err("修改失败，请重试");
                     }
                 })
-                .subscribe(new Action1<UniResult<AddressModel2>>() {
+                .subscribe(new Action1<UniResult<Object>>() {
                     @Override
-                    public void call(UniResult<AddressModel2> addressModel2UniResult) {
+                    public void call(UniResult<Object> addressModel2UniResult) {
                         // Handles the result the same way as addAddress, with update wording.
                         if (addressModel2UniResult != null && addressModel2UniResult.code == 1) {
                             ((AddressEditView) value).summitSuccess();
@@ -170,16 +169,16 @@ public class EditAddressPresenter extends ValueBinder {
      */
     public void loadAreas(){
         areaRepository.getUploadConfig()
-                .filter(new Func1<UniResult<List<CategoryNode>>, Boolean>() {
+                .filter(new Func1<UniResult<CategoryNode>, Boolean>() {
                     @Override
-                    public Boolean call(UniResult<List<CategoryNode>> listUniResult) {
+                    public Boolean call(UniResult<CategoryNode> listUniResult) {
                         return listUniResult != null && 1 == listUniResult.code;
                     }
                 })
                 .map(AreaResultMapper.create(new UniResultMapper<CategoryNode, IAreaModel>(areaModelConverter)))
-                .map(new Func1<UniResult<List<IAreaModel>>, List<IAreaModel>>() {
+                .map(new Func1<UniResult<IAreaModel>, List<IAreaModel>>() {
                     @Override
-                    public List<IAreaModel> call(UniResult<List<IAreaModel>> listUniResult) {
+                    public List<IAreaModel> call(UniResult<IAreaModel> listUniResult) {
                         return listUniResult.data;
                     }
                 })

@@ -43,7 +43,7 @@ public class MedicineStoreBranchPresenter extends ValueBinder<MedicineStoreBranc
      */
     protected void bindView(MedicineStoreBranchView medicineStoreBranchView) {
         value.showLoading();
-        value.startRefreshing();
+        value.pullToRefresh();
     }
 
     /**

@@ -1,6 +1,5 @@
 package com.lanbelor.bm.presentation.presenter.prescription;
 
-import com.bm.lib.common.android.paging.PageUtils;
 import com.bm.lib.common.android.common.file.CommonUtils;
 import com.bm.lib.common.android.common.mapper.Mapper;
 import com.bm.lib.common.android.common.mapper.UniResultMapper;
@@ -51,8 +50,8 @@ public class MedicineStoreListPresenter extends ValueBinder<MedicineStoreSelectV
      * the next page instead of the first.
      */
     public void loadStores(boolean loadMore) {
-        Page page = PageUtils.getPage(value.dataCount(), value.pageSize(), loadMore);
-        Observable<UniResult<List<MedicineStoreModel2>>> observable;
+        Page page = com.bm.lib.common.android.utils.CommonUtils.getPage(value.dataCount(), value.pageSize(), loadMore);
+        Observable<UniResult<MedicineStoreModel2>> observable;
         // Nearby stores need a location. Only the first emitted position is used, so later
         // location updates do not start new requests. Other types pass the type's type value to
         // the online listing.

@@ -74,7 +74,7 @@ public class PaymentPresenter extends ValueBinder<PrescriptionOrderView> {
                 .map(result -> result.data)
                 .filter(CommonUtils::isNotEmptyCollection)
                 .flatMap(Observable::from)
-                .filter(model -> model.isDefault().get())
+                .filter(model -> model.getDefaultAddress().get())
                 .first()
                 .compose(SchedulerTransformers.ioToMainThread())
                 .subscribe(model -> value.onAddressSelected(model), ErrorActions.logError());
@@ -86,8 +86,8 @@ public class PaymentPresenter extends ValueBinder<PrescriptionOrderView> {
         // message. Request start and finish are reported around the call.
         orderRepository.searchPrescriptionOrders(value.getPrescriptionId(), value.getRemark(), addressId)
                 .compose(SchedulerTransformers.ioToMainThread())
-                .doOnSubscribe(() -> value.onRequestStart())
-                .doOnTerminate(() -> value.onRequestFinish())
+                .doOnSubscribe(() -> value.showLoadingDialog())
+                .doOnTerminate(() -> value.hideLoadingDialog())
                 .subscribe(result -> {
                     if (result == null) {
                         value.onSubmitError("\u7f51\u7edc\u9519\u8bef\uff0c\u8bf7\u7a0d\u5019\u91cd\u8bd5..");
@@ -115,7 +115,7 @@ public class PaymentPresenter extends ValueBinder<PrescriptionOrderView> {
                 .compose(SchedulerTransformers.ioToMainThread())
                 .doOnError(throwable -> value.showError("\u8bf7\u6c42\u5931\u8d25"))
                 .doOnSubscribe(() -> value.showLoading())
-                .doOnTerminate(() -> value.onSubmit())
+                .doOnTerminate(() -> value.hideLoading())
                 .subscribe(model -> {
                     value.onOrderLoaded(model);
                 }, Throwable::printStackTrace);
@@ -123,7 +123,7 @@ public class PaymentPresenter extends ValueBinder<PrescriptionOrderView> {
 
     public void loadExpress() {
         // The scheduler transform comes before filter and map, so both run after the thread
-        // switch. showLoading and onSubmit are shared with loadOrder, so both loads drive the same
+        // switch. showLoading and hideLoading are shared with loadOrder, so both loads drive the same
         // indicator.
         orderRepository.getConsultationSchedule(value.getPrescriptionId())
                 .compose(SchedulerTransformers.ioToMainThread())
@@ -131,7 +131,7 @@ public class PaymentPresenter extends ValueBinder<PrescriptionOrderView> {
                 .map(new UniResultSingleDataMapper<>(expressConverter)::map)
                 .map(data -> data.data)
                 .doOnSubscribe(() -> value.showLoading())
-                .doOnTerminate(() -> value.onSubmit())
+                .doOnTerminate(() -> value.hideLoading())
                 .subscribe(model -> value.onExpressSelected(model), Throwable::printStackTrace);
     }
 }

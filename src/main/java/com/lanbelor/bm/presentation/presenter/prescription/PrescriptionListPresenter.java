@@ -6,7 +6,7 @@ import com.bm.lib.common.android.common.mapper.UniResultMapper;
 import com.bm.lib.common.android.common.rx.SchedulerTransformers;
 import com.bm.lib.common.android.data.entity.Page;
 import com.bm.lib.common.android.data.entity.UniResult;
-import com.bm.lib.common.android.paging.PageUtils;
+import com.bm.lib.common.android.utils.CommonUtils;
 import com.bm.lib.common.android.presentation.d.ValueBinder;
 import com.lanbelor.bm.data.repository2.MedicineRepositoryImpl;
 import com.lanbelor.bm.data.entity.enums.PrescriptionState;
@@ -37,7 +37,7 @@ public class PrescriptionListPresenter extends ValueBinder {
     protected Mapper<PrescriptionOrder2, IPrescriptionModel> prescriptionListConverter;
 
     @Override
-    protected void onAttach(Object value) {
+    protected void onValueChanged(Object value) {
         PrescriptionListView view = (PrescriptionListView) value;
         this.attachView(view);
     }
@@ -47,7 +47,7 @@ public class PrescriptionListPresenter extends ValueBinder {
      */
     protected void attachView(PrescriptionListView view) {
         ((PrescriptionListView) value).showLoading();
-        ((PrescriptionListView) value).onRefresh5();
+        ((PrescriptionListView) value).refresh();
     }
 
     /**
@@ -55,11 +55,11 @@ public class PrescriptionListPresenter extends ValueBinder {
      * unchanged to onPrescriptionData.
      */
     public void loadPrescriptions(boolean onRefresh) {
-        Page page = PageUtils.getPage(((PrescriptionListView) value).getPageCount(),
+        Page page = CommonUtils.getPage(((PrescriptionListView) value).getPageCount(),
                 ((PrescriptionListView) value).getPageSize(), onRefresh);
         // Stays null for KEYWORD and any other type; then no request is made and the view gets no
         // callbacks.
-        Observable<UniResult<List<PrescriptionOrder2>>> result = null;
+        Observable<UniResult<PrescriptionOrder2>> result = null;
 
         switch (((PrescriptionListView) value).getRefreshType()) {
             case ALL:
@@ -105,7 +105,7 @@ public class PrescriptionListPresenter extends ValueBinder {
                         }
                     })
                     .map(uniResult -> {
-                        UniResultMapper<List<PrescriptionOrder2>, List<IPrescriptionModel>> mapper =
+                        UniResultMapper<PrescriptionOrder2, IPrescriptionModel> mapper =
                                 new UniResultMapper<>(prescriptionListConverter);
                         return mapper.map(uniResult);
 

@@ -38,7 +38,7 @@ public class PrescriptionOrderPresenter extends ValueBinder
     protected Mapper<LocationInfo, IMedicineStoreBranchModel> medicineStoreBranchConverter;
 
     @Override
-    protected void onAttach(Object value) {
+    protected void onValueChanged(Object value) {
         // The attached value must be a MedicineStoreBranchPickView; any other type fails this cast
         // when the view is attached, not later inside a callback.
         MedicineStoreBranchPickView view = (MedicineStoreBranchPickView) value;
@@ -57,7 +57,7 @@ public class PrescriptionOrderPresenter extends ValueBinder
      * 获取 处方 订单 信息
      */
     public void loadPrescriptionOrders() {
-        UniResultMapper<List<Payment>, List<IPrescriptionOrderModel>> mapper =
+        UniResultMapper<Payment, IPrescriptionOrderModel> mapper =
                 new UniResultMapper<>(prescriptionOrderConverter);
         // A null result, a code other than 1 or an empty data list is filtered out, so the view
         // gets no callback at all in those cases. Only element 0 reaches onOrderLoaded.
@@ -74,7 +74,7 @@ public class PrescriptionOrderPresenter extends ValueBinder
      * 获取分店详细数据
      */
     public void loadMedicineStoreBranches(String branchId) {
-        UniResultMapper<List<LocationInfo>, List<IMedicineStoreBranchModel>> mapper =
+        UniResultMapper<LocationInfo, IMedicineStoreBranchModel> mapper =
                 new UniResultMapper<>(medicineStoreBranchConverter);
         // Same rules as the order load: a non-1 code or empty data gives no callback, and only the
         // first branch reaches onBranchSelected.

@@ -1,6 +1,7 @@
 package com.lanbelor.bm.presentation.presenter.recommend;
 
-import com.bm.lib.common.android.common.lang.Casts;
+
+import com.bm.lib.common.android.common.file.CommonUtils;
 import com.bm.lib.common.android.common.mapper.Mapper;
 import com.bm.lib.common.android.common.mapper.UniResultMapper;
 import com.bm.lib.common.android.common.rx.ErrorActions;
@@ -8,7 +9,6 @@ import com.bm.lib.common.android.common.rx.SchedulerTransformers;
 import com.bm.lib.common.android.data.entity.Page;
 import com.bm.lib.common.android.data.entity.UniResult;
 import com.bm.lib.common.android.presentation.d.ValueBinder;
-import com.bm.lib.common.android.util.CommonUtils;
 import com.lanbelor.bm.data.entity.enums.ServiceCategory;
 import com.lanbelor.bm.data.entity.enums.SubordinationType;
 import com.lanbelor.bm.data.recommendation.RecommendationDataRepository;
@@ -37,7 +37,7 @@ public class DoctorListPresenter extends ValueBinder<RecommendListView> {
     protected Mapper<DoctorDto, IDoctorModel> doctorConverter;
 
     @Override
-    protected void attachView(Object view) {
+    protected void onValueChanged(RecommendListView view) {
         // The cast throws ClassCastException for any view that is not a RecommendListView.
         bindDoctorView((RecommendListView) view);
     }
@@ -60,12 +60,12 @@ public class DoctorListPresenter extends ValueBinder<RecommendListView> {
                 .compose(SchedulerTransformers.ioToMainThread())
                 .doOnSubscribe(() -> value.onNoDataAction())
                 .doOnTerminate(() -> value.finishRefreshing())
-                .subscribe(models -> value.showItems(Casts.cast(models), append), ErrorActions.logError());
+                .subscribe(models -> value.showItems(CommonUtils.cast(models), append), ErrorActions.logError());
     }
 
     private Observable<UniResult<DoctorDto>> fetchDoctors(boolean append) {
         // The page comes from the number of items the view already holds and its page size.
-        Page page = CommonUtils.getPage(value.getItemCount(), value.getPageSize(), append);
+        Page page = com.bm.lib.common.android.utils.CommonUtils.getPage(value.getItemCount3(), value.getPageSize(), append);
 
         Observable<UniResult<DoctorDto>> idList;
         // HOSPITAL uses the keyword query. A null category sends a null category id instead of

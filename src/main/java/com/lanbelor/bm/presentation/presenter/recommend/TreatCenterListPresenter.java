@@ -1,6 +1,7 @@
 package com.lanbelor.bm.presentation.presenter.recommend;
 
-import com.bm.lib.common.android.common.lang.Casts;
+
+import com.bm.lib.common.android.common.file.CommonUtils;
 import com.bm.lib.common.android.common.mapper.Mapper;
 import com.bm.lib.common.android.common.mapper.UniResultMapper;
 import com.bm.lib.common.android.common.rx.ErrorActions;
@@ -8,7 +9,6 @@ import com.bm.lib.common.android.common.rx.SchedulerTransformers;
 import com.bm.lib.common.android.data.entity.Page;
 import com.bm.lib.common.android.data.entity.UniResult;
 import com.bm.lib.common.android.presentation.d.ValueBinder;
-import com.bm.lib.common.android.util.CommonUtils;
 import com.lanbelor.bm.data.entity.enums.ServiceCategory;
 import com.lanbelor.bm.data.entity.enums.SubordinationType;
 import com.lanbelor.bm.data.recommendation.RecommendationDataRepository;
@@ -37,7 +37,7 @@ public class TreatCenterListPresenter extends ValueBinder<RecommendPageView> {
     protected Mapper<Consultation, ITreatCenterModel> treatCenterConverter;
 
     @Override
-    protected void attachView(Object view) {
+    protected void onValueChanged(RecommendPageView view) {
         // The cast throws ClassCastException for any view that is not a RecommendPageView.
         bindTreatCenterView((RecommendPageView) view);
     }
@@ -60,11 +60,11 @@ public class TreatCenterListPresenter extends ValueBinder<RecommendPageView> {
                 .compose(SchedulerTransformers.ioToMainThread())
                 .doOnSubscribe(() -> value.onNoDataAction())
                 .doOnTerminate(() -> value.finishRefreshing())
-                .subscribe(models -> value.showItems(Casts.cast(models), append), ErrorActions.logError());
+                .subscribe(models -> value.showItems(CommonUtils.cast(models), append), ErrorActions.logError());
     }
 
     private Observable<UniResult<Consultation>> fetchTreatCenters(boolean append) {
-        Page page = CommonUtils.getPage(value.getColumnCount(), value.getPageSize(), append);
+        Page page = com.bm.lib.common.android.utils.CommonUtils.getPage(value.getColumnCount(), value.getPageSize(), append);
 
         Observable<UniResult<Consultation>> idList;
         // HOSPITAL uses the keyword query. A null category sends a null category id instead of
@@ -76,7 +76,7 @@ public class TreatCenterListPresenter extends ValueBinder<RecommendPageView> {
                     category == null ? null : category.id, value.getQueryParams(), page);
         } else {
 
-            idList = treatCenterUseCase.listHospitals(value.getItemCount(), page, value.getQueryParams());
+            idList = treatCenterUseCase.listHospitals(value.getItemCount4(), page, value.getQueryParams());
 
             ServiceCategory category = value.getServiceCategory();
             if (category != null) {

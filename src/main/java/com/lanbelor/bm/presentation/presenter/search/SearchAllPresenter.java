@@ -1,5 +1,7 @@
 package com.lanbelor.bm.presentation.presenter.search;
 
+
+import com.bm.lib.common.android.utils.CommonUtils;
 import com.bm.lib.common.android.common.mapper.Mapper;
 import com.bm.lib.common.android.common.mapper.UniResultMapper;
 import com.bm.lib.common.android.common.rx.ErrorActions;
@@ -8,7 +10,6 @@ import com.bm.lib.common.android.data.entity.Page;
 import com.bm.lib.common.android.data.entity.exception.TipsException;
 import com.bm.lib.common.android.presentation.d.ValueBinder;
 import com.bm.lib.common.android.presentation.util.AppUtils;
-import com.bm.lib.common.android.util.CommonUtils;
 import com.lanbelor.bm.BmApplication;
 import com.lanbelor.bm.aspect.annotations.NetWorkRequire;
 import com.lanbelor.bm.data.lookup.SearchDataRepository;
@@ -50,7 +51,7 @@ public class SearchAllPresenter extends ValueBinder<SearchModelListView>  {
     }
 
     @Override
-    protected void attachView(Object view) {
+    protected void onValueChanged(SearchModelListView view) {
         bindSearchView((SearchModelListView)view);
     }
 
@@ -63,7 +64,7 @@ public class SearchAllPresenter extends ValueBinder<SearchModelListView>  {
     private void loadAll(final boolean append) {
         // Only the ALL search type loads here. Any other type leaves the view untouched.
         if(SearchableView.SearchType.ALL == value.getSearchType()){
-            Page page = CommonUtils.getPage(value.getItemCount(), value.getPageSize(), append);
+            Page page = CommonUtils.getPage(value.getLoadingLayoutId(), value.getEmptyLayoutId(), append);
             searchService.getReferenceRecord(value.getKeyword(), page)
                     .map(result -> {
                         // A null result or a code other than 1 becomes a TipsException. This ends
@@ -76,7 +77,7 @@ public class SearchAllPresenter extends ValueBinder<SearchModelListView>  {
                         }
                         return result;
                     })
-                    .map(new UniResultMapper(searchConverter)::map)
+                    .map(new UniResultMapper<>(searchConverter)::map)
                     .map(result -> result.data)
                     .map(temp -> ((List<ListState>)temp == null) ? new ArrayList<ListState>() : (List<ListState>)temp)
                     .compose(SchedulerTransformers.<List<ListState>>ioToMainThread())
@@ -84,10 +85,10 @@ public class SearchAllPresenter extends ValueBinder<SearchModelListView>  {
                         // Only TipsException messages reach the user. All other errors are just
                         // logged by the subscriber.
                         if (throwable instanceof TipsException) {
-                            value.showError(((TipsException) throwable).getMessage());
+                            value.setKeyword(((TipsException) throwable).getMessage());
                         }
                     })
-                    .doOnSubscribe(() -> value.showLoading())
+                    .doOnSubscribe(() -> value.showSearchResults())
                     .doOnTerminate(() -> value.finishRefreshing())
                     .subscribe(models -> value.showResults(models, append), ErrorActions.logError());
         }

@@ -1,9 +1,10 @@
 package com.lanbelor.bm.presentation.presenter.search;
 
+
+import com.bm.lib.common.android.utils.CommonUtils;
 import com.bm.lib.common.android.common.rx.ErrorActions;
 import com.bm.lib.common.android.common.rx.SchedulerTransformers;
 import com.bm.lib.common.android.presentation.d.ValueBinder;
-import com.bm.lib.common.android.util.CommonUtils;
 import com.lanbelor.bm.presentation.geo.SearchHistoryStore;
 import com.lanbelor.bm.presentation.view.search.SearchItemListView;
 
@@ -24,7 +25,7 @@ public class SearchHistoryPresenter extends ValueBinder<SearchItemListView> {
     private Subscription historySubscription;
 
     @Override
-    protected void attachView(Object view) {
+    protected void onValueChanged(SearchItemListView view) {
         bindHistoryView((SearchItemListView) view);
     }
 

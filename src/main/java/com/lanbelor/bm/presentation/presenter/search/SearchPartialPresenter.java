@@ -1,5 +1,7 @@
 package com.lanbelor.bm.presentation.presenter.search;
 
+
+import com.bm.lib.common.android.utils.CommonUtils;
 import com.bm.lib.common.android.common.mapper.Mapper;
 import com.bm.lib.common.android.common.mapper.UniResultMapper;
 import com.bm.lib.common.android.common.rx.ErrorActions;
@@ -9,7 +11,6 @@ import com.bm.lib.common.android.data.entity.UniResult;
 import com.bm.lib.common.android.data.entity.exception.TipsException;
 import com.bm.lib.common.android.presentation.d.ValueBinder;
 import com.bm.lib.common.android.presentation.util.AppUtils;
-import com.bm.lib.common.android.util.CommonUtils;
 import com.lanbelor.bm.BmApplication;
 import com.lanbelor.bm.aspect.annotations.NetWorkRequire;
 import com.lanbelor.bm.data.lookup.SearchDataRepository;
@@ -52,7 +53,7 @@ public class SearchPartialPresenter extends ValueBinder<SearchObjectListView> {
     }
 
     @Override
-    protected void attachView(Object view) {
+    protected void onValueChanged(SearchObjectListView view) {
         bindPartialView((SearchObjectListView) view);
     }
 
@@ -64,7 +65,7 @@ public class SearchPartialPresenter extends ValueBinder<SearchObjectListView> {
 
     private void loadPartial(final boolean append) {
         // The page comes from the number of items the view already holds and its page size.
-        Page page = CommonUtils.getPage(value.getItemCount(), value.getPageSize(), append);
+        Page page = CommonUtils.getPage(value.getLoadingLayoutId(), value.getEmptyLayoutId(), append);
         Observable observable = null;
         switch (value.getSearchType()) {
             case MEDICINE:
@@ -100,7 +101,7 @@ public class SearchPartialPresenter extends ValueBinder<SearchObjectListView> {
             return result;
         });
         checkedObservable
-                .map(new UniResultMapper(partialConverter)::map)
+                .map(new UniResultMapper<>(partialConverter)::map)
                 .map(result -> (List<Object>)result.data)
                 .map(temp -> (temp == null) ? new ArrayList<Object>() : temp)
                 .compose(SchedulerTransformers.<List<Object>>ioToMainThread())
@@ -108,10 +109,10 @@ public class SearchPartialPresenter extends ValueBinder<SearchObjectListView> {
                     // Only TipsException messages reach the user. All other errors are just logged
                     // by the subscriber.
                     if (throwable instanceof TipsException) {
-                        value.showError(((TipsException) throwable).getMessage());
+                        value.setKeyword(((TipsException) throwable).getMessage());
                     }
                 })
-                .doOnSubscribe(() -> value.showLoading())
+                .doOnSubscribe(() -> value.showSearchResults())
                 .doOnTerminate(() -> value.finishRefreshing())
                 .subscribe(models -> value.showObjects(models, append), ErrorActions.logError());
     }

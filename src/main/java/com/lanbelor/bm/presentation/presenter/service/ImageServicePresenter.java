@@ -9,7 +9,7 @@ import com.bm.lib.common.android.data.entity.UniResult;
 import com.bm.lib.common.android.data.net.GsonHolder;
 import com.bm.lib.common.android.presentation.d.ValueBinder;
 import com.lanbelor.bm.data.service.ServiceDataRepository;
-import com.lanbelor.bm.domain.model.service.ServiceDto;
+import com.lanbelor.bm.domain.model.service.Service2;
 import com.lanbelor.bm.domain.revenue.RevenueApi;
 import com.lanbelor.bm.presentation.model.mapper.service.ServiceMapper;
 import com.lanbelor.bm.presentation.model.service.IServiceModel;
@@ -33,7 +33,7 @@ public class ImageServicePresenter extends ValueBinder<ServiceView> {
     @Bean(ServiceDataRepository.class)
     protected RevenueApi serviceUseCase;
     @Bean(ServiceMapper.class)
-    protected Mapper<ServiceDto, IServiceModel> serviceModelMapper;
+    protected Mapper<Service2, IServiceModel> serviceModelMapper;
 
     @Override
     protected void onValueChanged(ServiceView value) {
@@ -50,10 +50,10 @@ public class ImageServicePresenter extends ValueBinder<ServiceView> {
     public void loadServiceInfo() {
         // Results that are null or whose code is not 1 are dropped here. The stream then completes
         // without a value, so no services and no count reach the view.
-        Observable<UniResult<List<ServiceDto>>> observable =
+        Observable<UniResult<Service2>> observable =
                 serviceUseCase.getRevenueSummary(value.getDoctorId(),value.getCateId())
                         .filter(result -> result != null && 1 == result.code)
-                        .compose(SchedulerTransformers.<UniResult<List<ServiceDto>>>ioToMainThread());
+                        .compose(SchedulerTransformers.<UniResult<Service2>>ioToMainThread());
 
         observable.doOnSubscribe(ServiceViewStartAction.create(value))
                 .doOnTerminate(ServiceViewStopAction.create(value))

@@ -19,7 +19,7 @@ import com.lanbelor.bm.data.mapper4.ImageMapper;
 import com.lanbelor.bm.data.order.OrderDataRepository;
 import com.lanbelor.bm.data.patient.PatientDataRepository;
 import com.lanbelor.bm.data.service.ServiceDataRepository;
-import com.lanbelor.bm.domain.model.service.ServiceDto;
+import com.lanbelor.bm.domain.model.service.Service2;
 import com.lanbelor.bm.domain.model.service.ServiceOrderDto;
 import com.lanbelor.bm.domain.order.OrderApi;
 import com.lanbelor.bm.domain.revenue.RevenueApi;
@@ -57,7 +57,7 @@ public class OperationPresenter extends ValueBinder<ServiceOrderView> {
     @Bean(ServiceDataRepository.class)
     protected RevenueApi serviceUseCase;
     @Bean(ServiceMapper.class)
-    protected Mapper<ServiceDto, IServiceModel> serviceModelMapper;
+    protected Mapper<Service2, IServiceModel> serviceModelMapper;
     @Bean(ServiceOrderMapper.class)
     protected Mapper<ServiceOrderDto, IServiceOrderModel> serviceOrderModelMapper;
 
@@ -66,19 +66,19 @@ public class OperationPresenter extends ValueBinder<ServiceOrderView> {
      */
     @NetWorkRequire
     public void submit(String[] paths) {
-        final Observable<UniResult<List<ServiceOrderDto>>> observable =
+        final Observable<UniResult<ServiceOrderDto>> observable =
                 submitUseCase.getOrderItems(value.getServiceId(), value.getDiseaseName(),
                 value.getUid(),value.getPatientId(),paths)
                         .lift(new UniResultFilterOperator<List<ServiceOrderDto>>("提交失败，请稍候重试"));
 
         final UniResultMapper<ServiceOrderDto, IServiceOrderModel> resultMapper =
                 new UniResultMapper<>(serviceOrderModelMapper);
-        final Observable<UniResult<List<IServiceOrderModel>>> map =
+        final Observable<UniResult<IServiceOrderModel>> map =
                 observable.map(resultMapper::transform);
         // Mapping comes before compose, so with ioToMainThread it runs off the main thread. The
         // view callbacks below run on the main thread.
-        Observable<UniResult<List<IServiceOrderModel>>> observable1 = map.compose(
-                SchedulerTransformers.<UniResult<List<IServiceOrderModel>>>ioToMainThread());
+        Observable<UniResult<IServiceOrderModel>> observable1 = map.compose(
+                SchedulerTransformers.<UniResult<IServiceOrderModel>>ioToMainThread());
         // doOnTerminate runs on both completion and error, so the dialog always closes. doOnError
         // only sets the message text.
         observable1.doOnSubscribe(OrderViewRefreshAction.create(value))
@@ -90,10 +90,10 @@ public class OperationPresenter extends ValueBinder<ServiceOrderView> {
                         value.setDescription(TipsException.parseErrorMessage(error, "提交失败，请稍候重试"));
                     }
 
-                }).subscribe(new Action1<UniResult<List<IServiceOrderModel>>>() {
+                }).subscribe(new Action1<UniResult<IServiceOrderModel>>() {
 
             @Override
-            public void call(UniResult<List<IServiceOrderModel>> result) {
+            public void call(UniResult<IServiceOrderModel> result) {
                 // A null result or one with a code other than 1 shows the server message. The
                 // generic text is used when that message is blank.
                 if (result == null || 1 != result.code) {
@@ -124,12 +124,12 @@ public class OperationPresenter extends ValueBinder<ServiceOrderView> {
         // Successful results are flattened to one name per image and collected into a single list
         // that is emitted once.
         final Observable<ArrayList<String>> observable = uploadUseCase.uploadFiles(paths, uploadCallbacks)
-                .map(result -> new UniResultMapper<>(new ImageMapper()).transform(result))
+                .map(result -> (UniResult<Image>) new UniResultMapper(new ImageMapper()).transform(result))
                 .lift(new ExceptionFilterOperator<>(result -> result != null && 1 == result.code
                         && !CommonUtils.isEmptyCollection(result.data), new TipsException("图片上传失败")))
-                .flatMap(new Func1<UniResult<List<Image>>, Observable<Image>>() {
+                .flatMap(new Func1<UniResult<Image>, Observable<Image>>() {
                     @Override
-                    public Observable<Image> call(UniResult<List<Image>> imagesResult) {
+                    public Observable<Image> call(UniResult<Image> imagesResult) {
                         return Observable.from(imagesResult.data);
                     }
                 })
@@ -200,15 +200,15 @@ public class OperationPresenter extends ValueBinder<ServiceOrderView> {
         Observable<List<IServiceModel>> observable =
                 serviceUseCase.getRevenueSummary(value.getDescription(), value.getAllergy())
                         .filter(result -> result != null && 1 == result.code)
-                        .map(new Func1<UniResult<List<ServiceDto>>, List<ServiceDto>>() {
+                        .map(new Func1<UniResult<Service2>, List<Service2>>() {
                             @Override
-                            public List<ServiceDto> call(UniResult<List<ServiceDto>> result) {
+                            public List<Service2> call(UniResult<Service2> result) {
                                 return result.getData();
                             }
                         })
-                        .filter(new Func1<List<ServiceDto>, Boolean>() {
+                        .filter(new Func1<List<Service2>, Boolean>() {
                             @Override
-                            public Boolean call(List<ServiceDto> services) {
+                            public Boolean call(List<Service2> services) {
                                 return services != null;
                             }
                         })

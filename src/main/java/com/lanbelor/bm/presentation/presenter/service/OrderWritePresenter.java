@@ -48,7 +48,7 @@ public class OrderWritePresenter extends ValueBinder<OrderFormView> {
     /**
      * The cast means any view that is not an OrderFormView fails here with ClassCastException.
      */
-    @Override protected void bindView(Object view) {
+    @Override protected void onValueChanged(OrderFormView view) {
         OrderFormView chatView = (OrderFormView) view;
         bindServiceView(chatView);
     }
@@ -73,7 +73,7 @@ public class OrderWritePresenter extends ValueBinder<OrderFormView> {
                 value.showMessage("地理信息不完成无法提交，请重试");
                 return;
             }
-            Observable<UniResultSingleData> reportL =  imageUploadUseCase.reportLocation(location.latitude,location.longitude,value.uid());
+            Observable<UniResultSingleData<Object>> reportL =  imageUploadUseCase.reportLocation(location.latitude,location.longitude,value.uid());
 
             // Throwing instead of returning false turns a failed report into a TipsException, so
             // doOnError shows its text rather than the stream just completing empty.
@@ -128,7 +128,7 @@ public class OrderWritePresenter extends ValueBinder<OrderFormView> {
         if (AppUtils.checkNetwork(BmApplication.instance)) {
             // 先上传图片
             imageUploadUseCase.uploadFiles(paths,l)
-                    .map(result -> new UniResultMapper<>(new ImageMapper()).map(result))
+                    .map(result -> (UniResult<Image>) new UniResultMapper(new ImageMapper()).map(result))
                     .lift(new ExceptionFilterOperator<>((UniResult<Image> dto)-> dto!=null && 1 == (dto.code) && !CommonUtils.isEmptyCollection(dto.data), new TipsException("图片上传失败")))
                     .flatMap(list -> Observable.from(list.data))
                     .map(image->image.originalName)

@@ -13,7 +13,7 @@ import com.bm.lib.common.android.presentation.d.ValueBinder;
 import com.lanbelor.bm.aspect.annotations.NetWorkRequire;
 import com.lanbelor.bm.data.order.OrderDataRepository;
 import com.lanbelor.bm.data.service.ServiceDataRepository;
-import com.lanbelor.bm.domain.model.service.ServiceDto;
+import com.lanbelor.bm.domain.model.service.Service2;
 import com.lanbelor.bm.domain.model.service.ServiceOrderDto;
 import com.lanbelor.bm.domain.order.OrderApi;
 import com.lanbelor.bm.domain.revenue.RevenueApi;
@@ -33,7 +33,7 @@ import org.androidannotations.annotations.EBean;
 import rx.Observable;
 import rx.functions.Action0;
 import rx.functions.Action1;
-import rx.functions.Func0;
+import com.bm.lib.common.android.common.functional.ThrowingSupplier;
 import rx.functions.Func1;
 
 /**
@@ -49,7 +49,7 @@ public class OutPatientPresenter extends ValueBinder<ServiceDetailView> {
     @Bean(ServiceDataRepository.class)
     protected RevenueApi serviceUseCase;
     @Bean(ServiceMapper.class)
-    protected Mapper<ServiceDto, IServiceModel> serviceModelMapper;
+    protected Mapper<Service2, IServiceModel> serviceModelMapper;
 
     /**
      * 提交诊单
@@ -58,14 +58,14 @@ public class OutPatientPresenter extends ValueBinder<ServiceDetailView> {
     public void submit() {
         // There is no result filter here, so failed codes reach the subscriber, which shows the
         // server message. Mapping is applied after compose, so it runs where results are observed.
-        final Observable<UniResult<List<ServiceOrderDto>>> observable =
+        final Observable<UniResult<ServiceOrderDto>> observable =
                 submitUseCase.getOrderDetail(value.getServiceId(), value.getPatientId(), value.getDescription(),
                         value.getDiseaseName(), value.getAllergy())
-                        .compose(SchedulerTransformers.<UniResult<List<ServiceOrderDto>>>ioToMainThread());
+                        .compose(SchedulerTransformers.<UniResult<ServiceOrderDto>>ioToMainThread());
 
         final UniResultMapper<ServiceOrderDto, IServiceOrderModel> resultMapper =
                 new UniResultMapper<>(orderModelMapper);
-        final Observable<UniResult<List<IServiceOrderModel>>> map =
+        final Observable<UniResult<IServiceOrderModel>> map =
                 observable.map(resultMapper::transform);
         // Starts on subscribe and resets on completion or error. The message is shown by
         // doOnError. ErrorActions.logError is still passed as onError, because RxJava throws
@@ -81,10 +81,10 @@ public class OutPatientPresenter extends ValueBinder<ServiceDetailView> {
                     }
 
                 })
-                .subscribe(new Action1<UniResult<List<IServiceOrderModel>>>() {
+                .subscribe(new Action1<UniResult<IServiceOrderModel>>() {
 
                     @Override
-                    public void call(UniResult<List<IServiceOrderModel>> result) {
+                    public void call(UniResult<IServiceOrderModel> result) {
                         // A null result or one with a code other than 1 shows the server message.
                         // The fixed text is used when that message is blank.
                         if (result == null || 1 != result.code) {
@@ -115,16 +115,16 @@ public class OutPatientPresenter extends ValueBinder<ServiceDetailView> {
     }
 
     public void loadServices() {
-        final UniResultMapper<ServiceDto, IServiceModel> resultMapper = new UniResultMapper<>(serviceModelMapper);
+        final UniResultMapper<Service2, IServiceModel> resultMapper = new UniResultMapper<>(serviceModelMapper);
         // Failed results are dropped, and errors are only logged. In both cases the view keeps its
         // current service and gets no message.
         Observable<List<IServiceModel>> observable =
                 serviceUseCase.getRevenueSummary(value.getUid(), value.getCateId())
                         .filter(result -> result != null && 1 == result.code)
                         .map(resultMapper::transform)
-                        .map(new Func1<UniResult<List<IServiceModel>>, List<IServiceModel>>() {
+                        .map(new Func1<UniResult<IServiceModel>, List<IServiceModel>>() {
                             @Override
-                            public List<IServiceModel> call(UniResult<List<IServiceModel>> result) {
+                            public List<IServiceModel> call(UniResult<IServiceModel> result) {
                                 return result.data;
                             }
                         })
@@ -155,7 +155,7 @@ public class OutPatientPresenter extends ValueBinder<ServiceDetailView> {
     // extra carries a list whose first entry holds the bought count; 0 when absent or unreadable
     private int parseBuyNumber(Object extra) {
         // Any failure while parsing, such as an empty list at get(0), yields the fallback 0.
-        return CommonUtils.<Integer>callLoggedOr(new Func0<Integer>() {
+        return CommonUtils.<Integer>callLoggedOr(new ThrowingSupplier<Integer>() {
             @Override
             public Integer call() {
                 if (extra == null) {

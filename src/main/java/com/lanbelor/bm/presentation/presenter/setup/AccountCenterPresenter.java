@@ -1,5 +1,6 @@
 package com.lanbelor.bm.presentation.presenter.setup;
 
+import com.bm.lib.common.android.data.entity.UniResult;
 import com.bm.lib.common.android.common.file.CommonUtils;
 import com.bm.lib.common.android.common.rx.ErrorActions;
 import com.bm.lib.common.android.common.rx.ExceptionFilterOperator;
@@ -35,7 +36,7 @@ public class AccountCenterPresenter extends ValueBinder<AccountManageView> {
     public void uploadAvatar(final String path){
 
         // Nothing is sent while the network is unavailable
-        if(AppUtils.isNetWorkAvailable(BmApplication.instance)){
+        if(AppUtils.checkNetwork(BmApplication.instance)){
             // A blank phone from the view sends nothing and shows nothing.
             if (!CommonUtils.isBlank(this.value.getPhone())) {
                 // Chain: upload the image, take the original URL of the first returned image, then
@@ -43,7 +44,7 @@ public class AccountCenterPresenter extends ValueBinder<AccountManageView> {
                 // non-empty image list; otherwise the stream fails with the fixed exception, whose
                 // message reaches showPhone.
                 repository.uploadUserImage(this.value.getPhone(),path,(UploadCallback) null)
-                        .lift(new ExceptionFilterOperator<List<Image>>(result -> (result != null && result.code == 1) && !CommonUtils.isEmptyCollection(result.data),new RuntimeException("图片上传失败")))
+                        .lift(new ExceptionFilterOperator<UniResult<Image>>(result -> (result != null && result.code == 1) && !CommonUtils.isEmptyCollection(result.data),new RuntimeException("图片上传失败")))
                         .map(images-> images.getData().get(0))
                         .map(Image::original)
                         .switchMap(url -> {

@@ -25,7 +25,7 @@ public class ModifyNamePresenter extends ValueBinder<DebugView> {
     @NetWorkRequire
     public void modifyName(){
         // Nothing is sent while the network is unavailable
-        if(AppUtils.isNetWorkAvailable(BmApplication.instance)){
+        if(AppUtils.checkNetwork(BmApplication.instance)){
             modifyNameImpl();
         }
     }

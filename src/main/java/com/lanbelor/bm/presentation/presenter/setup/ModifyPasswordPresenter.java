@@ -80,7 +80,7 @@ public class ModifyPasswordPresenter extends ValueBinder<ModifyNameView> {
     @NetWorkRequire
     private void doSubmit() {
         // Nothing is sent while the network is unavailable
-        if(AppUtils.isNetWorkAvailable(BmApplication.instance)){
+        if(AppUtils.checkNetwork(BmApplication.instance)){
             doSubmitImpl();
         }
     }

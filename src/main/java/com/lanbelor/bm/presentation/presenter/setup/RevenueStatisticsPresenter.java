@@ -6,7 +6,6 @@ import com.bm.lib.common.android.common.mapper.UniResultMapper;
 import com.bm.lib.common.android.common.rx.ErrorActions;
 import com.bm.lib.common.android.common.rx.SchedulerTransformers;
 import com.bm.lib.common.android.data.entity.Page;
-import com.bm.lib.common.android.paging.PageHelper;
 import com.bm.lib.common.android.presentation.d.ValueBinder;
 import com.lanbelor.bm.data.entity.FirstRevenueTime;
 import com.lanbelor.bm.data.repository.user.UserRepository;
@@ -88,7 +87,7 @@ public class RevenueStatisticsPresenter extends ValueBinder<StatisticsView> {
      * showCategories never receives an empty list.
      */
     public void loadNextPage() {
-        final Page next = PageHelper.getPage(value.getPageIndex(), value.getPageSize(), true);
+        final Page next = com.bm.lib.common.android.utils.CommonUtils.getPage(value.getLoadingLayoutId(), value.getEmptyLayoutId(), true);
         repository.listUserStatements(this.value.getMonth(), this.value.getYear(), next)
                 .filter(it -> it != null && 1 == it.code)
                 .map(new UniResultMapper<Schedule, IRecordModel>(statisticsConverter)::map)

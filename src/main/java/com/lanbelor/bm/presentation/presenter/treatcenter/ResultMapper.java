@@ -17,7 +17,8 @@ final class ResultMapper implements Func1 {
         this.converter = converter;
     }
 
-    static Func1 wrap(UniResultMapper converter) {
+    @SuppressWarnings("unchecked")
+    static <T, R> Func1<UniResult<T>, UniResult<R>> wrap(UniResultMapper<T, R> converter) {
         return new ResultMapper(converter);
     }
 

@@ -6,7 +6,6 @@ import com.bm.lib.common.android.common.mapper.UniResultMapper;
 import com.bm.lib.common.android.common.rx.ErrorActions;
 import com.bm.lib.common.android.common.rx.SchedulerTransformers;
 import com.bm.lib.common.android.data.entity.Page;
-import com.bm.lib.common.android.paging.PageHelper;
 import com.bm.lib.common.android.presentation.d.ValueBinder;
 import com.lanbelor.bm.data.repository.doctor2.DoctorRepository;
 import com.lanbelor.bm.domain.doctor.DoctorApi;
@@ -30,7 +29,7 @@ public class TreatCenterPresenter extends ValueBinder<TreatCenterView> {
     protected Mapper<DoctorDto, IDoctorModel> converter;
 
     @Override
-    protected void onValueChanged(Object o) {
+    protected void onValueChanged(TreatCenterView o) {
         // The bound value must be a TreatCenterView, or this cast throws ClassCastException.
         attachView((TreatCenterView) o);
     }
@@ -42,7 +41,7 @@ public class TreatCenterPresenter extends ValueBinder<TreatCenterView> {
     }
 
     public void loadDoctors(boolean isPullRefresh) {
-        Page page = PageHelper.getPage(value.getPageIndex(), value.getPageSize(), isPullRefresh);
+        Page page = com.bm.lib.common.android.utils.CommonUtils.getPage(value.getLoadingLayoutId(), value.getEmptyLayoutId(), isPullRefresh);
         // A null result or one whose code is not 1 is dropped silently, and so is an empty list,
         // so showDoctors only gets non-empty lists. finishRefreshing runs on both completion and
         // error.

@@ -6,7 +6,6 @@ import com.bm.lib.common.android.common.rx.ErrorActions;
 import com.bm.lib.common.android.common.rx.SchedulerTransformers;
 import com.bm.lib.common.android.data.entity.Page;
 import com.bm.lib.common.android.presentation.d.ValueBinder;
-import com.bm.lib.common.android.utils.PageUtils;
 import com.lanbelor.bm.data.live.LiveRepositoryImpl;
 import com.lanbelor.bm.domain.repository.video.VideoCollectRepository;
 import com.lanbelor.bm.domain.model.live.PatientInfo;
@@ -47,7 +46,7 @@ public class AppointmentListPresenter extends ValueBinder<LiveListView> {
     public void loadAppointments(boolean refreshMode) {
         if (!CommonUtils.isBlank(value.getTitle())) {
             // The page depends on refreshMode as well as the view's page size and number.
-            Page page = PageUtils.getPage(value.getPageSize(), value.getPageNumber(), refreshMode);
+            Page page = com.bm.lib.common.android.utils.CommonUtils.getPage(value.getLoadingLayoutId(), value.getEmptyLayoutId(), refreshMode);
             repository.getVideoCollectList(value.getTitle(), page)
                     .filter(result -> result != null && 1 == result.code)
                     .map(result -> result.data)

@@ -8,10 +8,9 @@ import com.bm.lib.common.android.common.rx.SchedulerTransformers;
 import com.bm.lib.common.android.data.entity.Page;
 import com.bm.lib.common.android.data.entity.UniResult;
 import com.bm.lib.common.android.presentation.d.ValueBinder;
-import com.bm.lib.common.android.utils.PageUtils;
 import com.lanbelor.bm.data.live.LiveRepositoryImpl;
 import com.lanbelor.bm.domain.repository.video.VideoCollectRepository;
-import com.lanbelor.bm.domain.model.live.LiveBroadcast;
+import com.lanbelor.bm.domain.model.live.LiveBroadcast2;
 import com.lanbelor.bm.presentation.model.converter.live.LiveBroadcastMapper;
 import com.lanbelor.bm.presentation.model.live.ILiveBroadcastModel;
 import com.lanbelor.bm.presentation.view.live.ReplyListView;
@@ -26,7 +25,7 @@ import org.androidannotations.annotations.EBean;
 public class BroadcastListPresenter extends ValueBinder<ReplyListView> {
 
     @Bean(LiveRepositoryImpl.class) protected VideoCollectRepository repository;
-    @Bean(LiveBroadcastMapper.class) protected Mapper<LiveBroadcast, ILiveBroadcastModel> broadcastModelMapper;
+    @Bean(LiveBroadcastMapper.class) protected Mapper<LiveBroadcast2, ILiveBroadcastModel> broadcastModelMapper;
 
     /**
      * Binding a view asks it to refresh at once.
@@ -46,8 +45,8 @@ public class BroadcastListPresenter extends ValueBinder<ReplyListView> {
      * errors are only logged.
      */
     public void loadBroadcasts(boolean refreshMode) {
-        Page page = PageUtils.getPage(value.getPageSize(), value.getPageNumber(), refreshMode);
-        repository.getVideoList(2, page, value.getTitle())
+        Page page = com.bm.lib.common.android.utils.CommonUtils.getPage(value.getLoadingLayoutId(), value.getEmptyLayoutId(), refreshMode);
+        repository.getVideoList(2, page, value.getUid())
                 .filter(result -> result != null && 1 == result.code)
                 .map(ResultMapper.create(new UniResultMapper<>(broadcastModelMapper)))
                 .map(result -> ((UniResult) result).data)

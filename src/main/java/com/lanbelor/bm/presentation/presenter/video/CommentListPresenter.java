@@ -45,17 +45,17 @@ public class CommentListPresenter extends ValueBinder<CommentView> {
     @Override
     protected void onValueChanged(CommentView value) {
         // Binding a new view always starts a fresh comment reload.
-        setValue(value);
+        onViewAttached(value);
     }
 
-    protected void setValue(CommentView view) {
+    protected void onViewAttached(CommentView view) {
         this.value.reloadComments();
     }
 
     public void loadComments(boolean isLoadMore) {
         // Pages hold 10 comments. The view's current comment count and isLoadMore go to getPage to
         // choose the page to request.
-        Page page = com.bm.lib.common.android.paging.CommonUtils.getPage(value.getCommentCount(), 10, isLoadMore);
+        Page page = com.bm.lib.common.android.utils.CommonUtils.getPage(value.getCommentCount(), 10, isLoadMore);
 
         // A null response, a code other than 1, or an empty mapped list is dropped without an
         // error. In that case showComments is not called and only stopLoading runs on completion.

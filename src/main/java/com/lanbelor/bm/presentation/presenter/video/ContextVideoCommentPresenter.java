@@ -8,7 +8,7 @@ import com.lanbelor.bm.presentation.model.converter.live.VideoCommentMapperImpl;
 /**
  * Builds its repository and comment mapper from a Context, not by injection.
  */
-public final class ContextVideoCommentPresenter extends VideoCommentPresenter {
+public final class ContextVideoCommentPresenter extends CommentListPresenter {
     private Context context;
 
     private ContextVideoCommentPresenter(Context context) {
@@ -21,8 +21,8 @@ public final class ContextVideoCommentPresenter extends VideoCommentPresenter {
     }
 
     private void initDependencies() {
-        repository = RepositoryProvider.create(context);
-        modelMapper = VideoCommentMapperImpl.create(context);
+        commentRepository = RepositoryProvider.create(context);
+        commentMapper = VideoCommentMapperImpl.create(context);
     }
 
     /**

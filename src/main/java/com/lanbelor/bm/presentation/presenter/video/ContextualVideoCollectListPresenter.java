@@ -3,7 +3,7 @@ package com.lanbelor.bm.presentation.presenter.video;
 import android.content.Context;
 
 import com.lanbelor.bm.data.live.RepositoryProvider;
-import com.lanbelor.bm.presentation.model.converter.live.VideoMapperImpl_;
+import com.lanbelor.bm.presentation.model.converter.live.VideoMapperImpl;
 
 /**
  * Built by hand from a Context; the constructor fills the repository and converter that the
@@ -25,7 +25,7 @@ public final class ContextualVideoCollectListPresenter extends VideoCollectListP
     // Resolves the injected dependencies for the current context.
     private void initJoinPoints(){
         this.videoRepository = RepositoryProvider.create(this.context);
-        this.videoConverter = VideoMapperImpl_.create(this.context);
+        this.videoConverter = VideoMapperImpl.create(this.context);
     }
 
     /**

@@ -8,15 +8,14 @@ import com.bm.lib.common.android.data.entity.Page;
 import com.bm.lib.common.android.data.entity.UniResult;
 import com.bm.lib.common.android.data.entity.exception.TipsException;
 import com.bm.lib.common.android.presentation.d.ValueBinder;
-import com.bm.lib.common.android.utils.PageUtils;
 import com.lanbelor.bm.aspect.annotations.NetWorkRequire;
 import com.lanbelor.bm.data.live.LiveRepositoryImpl;
 import com.lanbelor.bm.domain.repository.video.VideoCollectRepository;
-import com.lanbelor.bm.domain.model.live.LiveBroadcast;
+import com.lanbelor.bm.domain.model.live.LiveBroadcast2;
 import com.lanbelor.bm.domain.model.live.VideoCollectPageDto;
 import com.lanbelor.bm.presentation.model.converter.live.LiveBroadcastMapper;
 import com.lanbelor.bm.presentation.model.converter.live.VideoMapper;
-import com.lanbelor.bm.presentation.model.impl.live.LiveStatusHeader;
+import com.lanbelor.bm.presentation.model.impl.live.SelectableItemImpl;
 import com.lanbelor.bm.presentation.model.impl.live.VideoReplayModel;
 import com.lanbelor.bm.presentation.model.live.ILiveBroadcastModel;
 import com.lanbelor.bm.presentation.model.live.IVideoModel;
@@ -38,7 +37,7 @@ public class LiveBroadcastMainPresenter extends ValueBinder<PagedListView> {
 
     @Bean(LiveRepositoryImpl.class) protected VideoCollectRepository repository;
     @Bean(VideoMapper.class) protected Mapper<VideoCollectPageDto, IVideoModel> videoModelMapper;
-    @Bean(LiveBroadcastMapper.class) protected Mapper<LiveBroadcast, ILiveBroadcastModel> broadcastModelMapper;
+    @Bean(LiveBroadcastMapper.class) protected Mapper<LiveBroadcast2, ILiveBroadcastModel> broadcastModelMapper;
 
     @Override
     protected void onValueChanged(PagedListView value) {
@@ -67,7 +66,7 @@ public class LiveBroadcastMainPresenter extends ValueBinder<PagedListView> {
     public void loadContent(boolean refreshMode) {
         int offset = computeOffset();
 
-        Page page = PageUtils.getPage(offset, value.getPageNumber(), refreshMode);
+        Page page = com.bm.lib.common.android.utils.CommonUtils.getPage(offset, value.getEmptyLayoutId(), refreshMode);
         // Recommended items, one announced live and the replay page are combined into one list with section headers
         Observable<List<Object>> request = Observable.zip(
                 repository.deleteVideoCollect(value.getTitle())
@@ -83,14 +82,14 @@ public class LiveBroadcastMainPresenter extends ValueBinder<PagedListView> {
                         // Each non-empty section gets its header at index 0, so its count includes
                         // the header. Example: 3 items give recommendCount 4.
                         room.add(0, createHeaderItem("热门推荐", false, 0));
-                        recommendCount = PageUtils.sizeOf(room);
+                        recommendCount = com.bm.lib.common.android.utils.CommonUtils.sizeOf(room);
                         list.addAll(room);
                     } else {
                         recommendCount = 0;
                     }
                     if (CommonUtils.isNotEmptyCollection(ads)) {
                         ads.add(0, createHeaderItem("直播预告", true, 1));
-                        adCount = PageUtils.sizeOf(ads);
+                        adCount = com.bm.lib.common.android.utils.CommonUtils.sizeOf(ads);
                         list.addAll(ads);
                     } else {
                         adCount = 0;
@@ -123,7 +122,7 @@ public class LiveBroadcastMainPresenter extends ValueBinder<PagedListView> {
      * 20 - 7 = 13. A total of 25 gives 0.
      */
     private int computeOffset() {
-        int offset = value.getPageSize() - getLoadedCount();
+        int offset = value.getEmptyLayoutId() - getLoadedCount();
         return Math.max(offset, 0);
     }
 
@@ -135,7 +134,7 @@ public class LiveBroadcastMainPresenter extends ValueBinder<PagedListView> {
      * Part numbers 0 to 2 follow the section order built in loadContent.
      */
     private Object createHeaderItem(String title, boolean background, int part) {
-        return new LiveStatusHeader(title, background, part);
+        return new SelectableItemImpl(title, background, part);
     }
 
     private <T> List<Object> toItemModels(UniResult<T> result) {
@@ -145,7 +144,7 @@ public class LiveBroadcastMainPresenter extends ValueBinder<PagedListView> {
     /**
      * Returns the mapped list. The list is empty when the result is null, the code is not 1, the
      * data is empty or no element maps. Elements that are neither VideoCollectPageDto nor
-     * LiveBroadcast are dropped. The source is just(result), so toBlocking returns at once on the
+     * LiveBroadcast2 are dropped. The source is just(result), so toBlocking returns at once on the
      * calling thread.
      */
     private <T> List<Object> toModels(UniResult<T> result, boolean live) {
@@ -169,7 +168,7 @@ public class LiveBroadcastMainPresenter extends ValueBinder<PagedListView> {
 
     private Object toModel(Object obj) {
         return obj instanceof VideoCollectPageDto ? videoModelMapper.map((VideoCollectPageDto)obj)
-                : obj instanceof LiveBroadcast ? broadcastModelMapper.map((LiveBroadcast)obj)
+                : obj instanceof LiveBroadcast2 ? broadcastModelMapper.map((LiveBroadcast2)obj)
                 : null;
     }
 

@@ -46,16 +46,16 @@ public class LiveInteractionPresenter extends ValueBinder<LiveDetailView> {
      * is preferred over the default text. Errors from the request are only logged.
      */
     public void like() {
-        repository.likeVideo(value.getTitle(), value.getCoverImage())
+        repository.likeVideo(value.getBroadcastTitle(), value.getCoverImage())
                 .compose(SchedulerTransformers.ioToMainThread())
                 .doOnSubscribe(() -> value.setTitle(""))
-                .doOnTerminate(() -> value.onStart())
+                .doOnTerminate(() -> value.hideProgress())
                 .subscribe(result -> {
                     if (null == result) {
                         value.setCoverImage("点赞失败，请重试");
                     } else {
                         if (1 == result.code) {
-                            value.onStop();
+                            value.increaseZan();
                         } else {
                             value.setCoverImage(CommonUtils.isNotBlank(result.message) ? result.message : "点赞失败，请重试");
                         }
@@ -67,7 +67,7 @@ public class LiveInteractionPresenter extends ValueBinder<LiveDetailView> {
      * The view's live flag follows whether the code is 1. A null result leaves it unchanged.
      */
     private void loadAppointmentStatus() {
-        repository.removeVideoCollect(value.getTitle(), value.getCoverImage())
+        repository.removeVideoCollect(value.getBroadcastTitle(), value.getCoverImage())
                 .compose(SchedulerTransformers.ioToMainThread())
                 .doOnSubscribe(() -> value.onEnd())
                 .doOnTerminate(() -> value.onBack())
@@ -82,11 +82,11 @@ public class LiveInteractionPresenter extends ValueBinder<LiveDetailView> {
      * A blank title sends nothing. Failures are reported to the view the same way as in like().
      */
     public void appoint() {
-        if (!CommonUtils.isBlank(value.getTitle())) {
-            repository.unlikeVideo(value.getTitle(), value.getCoverImage())
+        if (!CommonUtils.isBlank(value.getBroadcastTitle())) {
+            repository.unlikeVideo(value.getBroadcastTitle(), value.getCoverImage())
                     .compose(SchedulerTransformers.ioToMainThread())
                     .doOnSubscribe(() -> value.setTitle(""))
-                    .doOnTerminate(() -> value.onStart())
+                    .doOnTerminate(() -> value.hideProgress())
                     .subscribe(result -> {
                         if (null == result) {
                             value.setCoverImage("预约失败，请重试");

@@ -12,6 +12,6 @@ public class LivePresenterBase extends ValueBinder<BaseView> {
      * Attaching a view starts no loading.
      */
     @Override
-    protected void attachView(BaseView view) {
+    protected void onValueChanged(BaseView view) {
     }
 }

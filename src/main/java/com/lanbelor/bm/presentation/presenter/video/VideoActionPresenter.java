@@ -85,7 +85,7 @@ public class VideoActionPresenter extends ValueBinder<VideoPlaybackView> {
     }
 
     /**
-     * With no network this returns without calling the repository, so onLikeStart, onLikeEnd and
+     * With no network this returns without calling the repository, so showZanProgress, hideZanProgress and
      * showMessage are not called either. The caller gets no signal. The aspect argument is not
      * used, and the return value is always null.
      */
@@ -144,8 +144,8 @@ public class VideoActionPresenter extends ValueBinder<VideoPlaybackView> {
      * either request fails, the flags are not updated and the error is only logged.
      */
     public void loadVideoStatus() {
-        Observable.zip(videoService.likeVideoComment(value.getUserId(), value.getVideoId()),
-                videoService.likeVideo(value.getVideoId(), value.getUserId()),
+        Observable.zip(videoService.likeVideoComment(value.getVideoId(), value.getVideoTitle()),
+                videoService.likeVideo(value.getVideoTitle(), value.getVideoId()),
                 (commentResult, videoResult) -> {
                     VideoStatus status = new VideoStatus();
                     // Success is code 1. A null result reads as false, not as an error.
@@ -155,11 +155,11 @@ public class VideoActionPresenter extends ValueBinder<VideoPlaybackView> {
                 })
                 .delay(2, TimeUnit.SECONDS)
                 .compose(SchedulerTransformers.ioToMainThread())
-                .doOnSubscribe(() -> value.showLoading())
-                .doOnTerminate(() -> value.hideLoading())
+                .doOnSubscribe(() -> value.disableZanClick())
+                .doOnTerminate(() -> value.onNoop())
                 .subscribe(likeStatus -> {
                     value.setCollected(likeStatus.collected);
-                    value.setLiked(likeStatus.liked);
+                    value.setZanLoading(likeStatus.liked);
                 }, ErrorActions.logError());
     }
 
@@ -168,7 +168,7 @@ public class VideoActionPresenter extends ValueBinder<VideoPlaybackView> {
      * order if you change the repository signature.
      */
     private static final void doLikeVideo(VideoActionPresenter videoPlaybackPresenter, JoinPoint joinPoint) {
-        videoPlaybackPresenter.videoService.hideVideo(videoPlaybackPresenter.value.getVideoId(), videoPlaybackPresenter.value.getUserId())
+        videoPlaybackPresenter.videoService.hideVideo(videoPlaybackPresenter.value.getVideoTitle(), videoPlaybackPresenter.value.getVideoId())
                 .map(result -> {
                     // Only code 1 counts as success. A null or any other code becomes a
                     // TipsException, so onLikeSuccess never fires on failure.
@@ -180,8 +180,8 @@ public class VideoActionPresenter extends ValueBinder<VideoPlaybackView> {
                     throw new TipsException(UniResult.parseMessage(result, "数据错误，请稍候重试"));
                 })
                 .compose(SchedulerTransformers.ioToMainThread())
-                .doOnSubscribe(() -> videoPlaybackPresenter.value.onLikeStart())
-                .doOnTerminate(() -> videoPlaybackPresenter.value.onLikeEnd())
+                .doOnSubscribe(() -> videoPlaybackPresenter.value.showZanProgress())
+                .doOnTerminate(() -> videoPlaybackPresenter.value.hideZanProgress())
                 .doOnError(throwable -> {
                     // Only TipsException text is shown to the user. Other errors, such as
                     // transport failures, are only logged by the subscriber's error action.
@@ -189,14 +189,14 @@ public class VideoActionPresenter extends ValueBinder<VideoPlaybackView> {
                         videoPlaybackPresenter.value.showMessage(throwable.getMessage());
                     }
                 })
-                .subscribe(result -> videoPlaybackPresenter.value.onLikeSuccess(), ErrorActions.logError());
+                .subscribe(result -> videoPlaybackPresenter.value.onZanSuccess(), ErrorActions.logError());
     }
 
     /**
      * Same success and error rules as doLikeVideo, with user id before video id.
      */
     private static final void doCollectVideo(VideoActionPresenter videoPlaybackPresenter, JoinPoint joinPoint) {
-        videoPlaybackPresenter.videoService.pinVideo(videoPlaybackPresenter.value.getUserId(), videoPlaybackPresenter.value.getVideoId())
+        videoPlaybackPresenter.videoService.pinVideo(videoPlaybackPresenter.value.getVideoId(), videoPlaybackPresenter.value.getVideoTitle())
                 .map(result -> {
                     if (result != null && 1 == result.code) {
                         return true;
@@ -204,8 +204,8 @@ public class VideoActionPresenter extends ValueBinder<VideoPlaybackView> {
                     throw new TipsException(UniResult.parseMessage(result, "数据错误，请稍候重试"));
                 })
                 .compose(SchedulerTransformers.ioToMainThread())
-                .doOnSubscribe(() -> videoPlaybackPresenter.value.onCollectStart())
-                .doOnTerminate(() -> videoPlaybackPresenter.value.onCollectEnd())
+                .doOnSubscribe(() -> videoPlaybackPresenter.value.showCollectProgress())
+                .doOnTerminate(() -> videoPlaybackPresenter.value.hideCollectProgress())
                 .doOnError(throwable -> {
                     if (throwable instanceof TipsException) {
                         videoPlaybackPresenter.value.showMessage(throwable.getMessage());
@@ -218,7 +218,7 @@ public class VideoActionPresenter extends ValueBinder<VideoPlaybackView> {
      * Same success and error rules as doLikeVideo, with user id before video id.
      */
     private static final void doCancelCollectionVideo(VideoActionPresenter videoPlaybackPresenter, JoinPoint joinPoint) {
-        videoPlaybackPresenter.videoService.unpinVideo(videoPlaybackPresenter.value.getUserId(), videoPlaybackPresenter.value.getVideoId())
+        videoPlaybackPresenter.videoService.unpinVideo(videoPlaybackPresenter.value.getVideoId(), videoPlaybackPresenter.value.getVideoTitle())
                 .map(result -> {
                     if (result != null && 1 == result.code) {
                         return true;
@@ -226,8 +226,8 @@ public class VideoActionPresenter extends ValueBinder<VideoPlaybackView> {
                     throw new TipsException(UniResult.parseMessage(result, "数据错误，请稍候重试"));
                 })
                 .compose(SchedulerTransformers.ioToMainThread())
-                .doOnSubscribe(() -> videoPlaybackPresenter.value.onCancelCollectStart())
-                .doOnTerminate(() -> videoPlaybackPresenter.value.onCancelCollectEnd())
+                .doOnSubscribe(() -> videoPlaybackPresenter.value.showCancelCollectProgress())
+                .doOnTerminate(() -> videoPlaybackPresenter.value.hideCancelCollectProgress())
                 .doOnError(throwable -> {
                     if (throwable instanceof TipsException) {
                         videoPlaybackPresenter.value.showMessage(throwable.getMessage());
@@ -240,7 +240,7 @@ public class VideoActionPresenter extends ValueBinder<VideoPlaybackView> {
      * Sends only the video id. The success and error handling matches the other actions.
      */
     private static final void doAddShareNum(VideoActionPresenter videoPlaybackPresenter, JoinPoint joinPoint) {
-        videoPlaybackPresenter.videoService.reportVideo(videoPlaybackPresenter.value.getVideoId())
+        videoPlaybackPresenter.videoService.reportVideo(videoPlaybackPresenter.value.getVideoTitle())
                 .map(result -> {
                     if (result != null && 1 == result.code) {
                         return true;
@@ -248,8 +248,8 @@ public class VideoActionPresenter extends ValueBinder<VideoPlaybackView> {
                     throw new TipsException(UniResult.parseMessage(result, "数据错误，请稍候重试"));
                 })
                 .compose(SchedulerTransformers.ioToMainThread())
-                .doOnSubscribe(videoPlaybackPresenter.value::onShareStart)
-                .doOnTerminate(videoPlaybackPresenter.value::onShareEnd)
+                .doOnSubscribe(videoPlaybackPresenter.value::showShareProgress)
+                .doOnTerminate(videoPlaybackPresenter.value::hideShareProgress)
                 .doOnError(throwable -> {
                     if (throwable instanceof TipsException) {
                         videoPlaybackPresenter.value.showMessage(throwable.getMessage());

@@ -8,7 +8,7 @@ import com.bm.lib.common.android.data.entity.Page;
 import com.bm.lib.common.android.data.entity.UniResult;
 import com.bm.lib.common.android.data.entity.exception.TipsException;
 import com.bm.lib.common.android.presentation.d.ValueBinder;
-import com.bm.lib.common.android.b.CommonUtils;
+import com.bm.lib.common.android.utils.CommonUtils;
 import com.lanbelor.bm.aspect.annotations.NetWorkRequire;
 import com.lanbelor.bm.data.entity.enums.VideoCollectStatus;
 import com.lanbelor.bm.data.live.LiveRepositoryImpl;
@@ -32,7 +32,7 @@ public class VideoCollectListPresenter extends ValueBinder<VideoCollectView> {
     protected Mapper<VideoCollectPageDto, IVideoModel> videoConverter;
 
     @Override
-    protected void attachView(VideoCollectView view) {
+    protected void onValueChanged(VideoCollectView view) {
         // Attaching a view asks it to load more at once.
         value.loadMore();
     }
@@ -47,13 +47,13 @@ public class VideoCollectListPresenter extends ValueBinder<VideoCollectView> {
 
         // The source of the list depends on the collect status shown by the view.
         if (VideoCollectStatus.COLLECT.code == value.getCollectStatus().code){
-            videoCollectPageDto = videoRepository.searchVideoCollects(value.getKeyword(), page, value.getCategory());
+            videoCollectPageDto = videoRepository.searchVideoCollects(value.getKeyword(), page, value.getSearchParams());
         }
         else if (VideoCollectStatus.COMMENT.code == value.getCollectStatus().code){
-            videoCollectPageDto = videoRepository.searchVideoCollectsByPage(value.getKeyword(), page, value.getCategory());
+            videoCollectPageDto = videoRepository.searchVideoCollectsByPage(value.getKeyword(), page, value.getSearchParams());
         }
         else if (VideoCollectStatus.WAIT_COMMENT.code == value.getCollectStatus().code){
-            videoCollectPageDto = videoRepository.searchVideoCollectsPage(value.getKeyword(), page, value.getCategory());
+            videoCollectPageDto = videoRepository.searchVideoCollectsPage(value.getKeyword(), page, value.getSearchParams());
         }
 
         if (null != videoCollectPageDto){

@@ -24,14 +24,14 @@ public class VideoListPresenter extends ValueBinder<VideoListView> {
     protected Mapper<VideoCollectPageDto, IVideoModel> videoConverter;
 
     @Override
-    protected void attachView(VideoListView view) {
+    protected void onValueChanged(VideoListView view) {
         // Attaching a view asks it to refresh at once; nothing is fetched here directly.
         value.refresh();
     }
 
     public void loadVideos(){
         // Always asks for the first page with five items, so this list never pages further.
-        videoRepository.searchVideoCollects(value.getVideoTitle(), new Page(1, 5), value.getCategory())
+        videoRepository.getVideoCollectsByTag(value.getVideoTitle(), new Page(1, 5), value.getCategory())
                 .filter(result -> {
                     // A null result or any code other than 1 is dropped without error, so the view
                     // gets nothing and nothing is logged.

@@ -8,7 +8,6 @@ import com.bm.lib.common.android.common.rx.SchedulerTransformers;
 import com.bm.lib.common.android.data.entity.Page;
 import com.bm.lib.common.android.data.entity.UniResult;
 import com.bm.lib.common.android.presentation.d.ValueBinder;
-import com.bm.lib.common.android.utils.PageUtils;
 import com.lanbelor.bm.data.live.LiveRepositoryImpl;
 import com.lanbelor.bm.domain.repository.video.VideoCollectRepository;
 import com.lanbelor.bm.domain.model.live.VideoCollectPageDto;
@@ -46,8 +45,8 @@ public class VideoReplayListPresenter extends ValueBinder<ShareListView> {
      * only logged.
      */
     public void loadVideoReplays(boolean refreshMode) {
-        Page page = PageUtils.getPage(value.getPageSize(), value.getPageNumber(), refreshMode);
-        repository.getVideoPage(2, page, value.getTitle())
+        Page page = com.bm.lib.common.android.utils.CommonUtils.getPage(value.getLoadingLayoutId(), value.getEmptyLayoutId(), refreshMode);
+        repository.getVideoPage(2, page, value.getUid())
                 .filter(result -> result != null && 1 == result.code)
                 .map(VideoResultMapper.create(new UniResultMapper<>(videoModelMapper)))
                 .map(result -> ((UniResult) result).data)

@@ -73,7 +73,7 @@ public class ServicePropertySelectHelper extends Fragment implements ServiceProp
     @AfterViews
     protected void setupViews() {
         this.subscriptions = new CompositeSubscription();
-        presenter.bindView(this);
+        presenter.setValue(this);
     }
 
     @Override

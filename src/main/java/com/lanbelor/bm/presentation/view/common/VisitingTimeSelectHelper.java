@@ -144,7 +144,7 @@ public class VisitingTimeSelectHelper extends Fragment {
          */
         static VisitingTimeSlot parse(String text, boolean isRound) {
             String[] splits = text.split(" ");
-            if(CommonUtils.isEmptyArray(splits) && splits.length >= 2) {
+            if(!CommonUtils.isEmptyArray(splits) && splits.length >= 2) {
                 Date date = DateUtils.parseDate(splits[0]);
                 if(date != null) {
                     return new VisitingTimeSlot(date, splits[1], isRound);

@@ -12,7 +12,7 @@ import com.lanbelor.bm.data.entity.Area;
 import com.lanbelor.im.R;
 
 public class AreaPickerPopup2 extends ConfirmPopup<View> {
-    private AreaPickerView areaPicker;
+    private AddressPickerView areaPicker;
     private AreaPickedListener listener;
 
     /**
@@ -57,7 +57,7 @@ public class AreaPickerPopup2 extends ConfirmPopup<View> {
     @NonNull
     @Override
     protected View makeCenterView() {
-        areaPicker = AreaPickerView.create(getContext());
+        areaPicker = AddressPickerView.create(getContext());
         return areaPicker;
     }
 

@@ -21,6 +21,13 @@ public final class ShareDialogBean extends ShareDialogController {
     }
 
     /**
+     * The accessor the screens call; same as getInstance.
+     */
+    public static ShareDialogBean create(Context context) {
+        return getInstance(context);
+    }
+
+    /**
      * Only an Activity context sets activity. Otherwise the previous value stays (null on a new
      * instance) and a warning is logged; attachTo then passes that value to shareHelper.
      */

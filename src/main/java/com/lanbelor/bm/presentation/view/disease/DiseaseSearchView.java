@@ -16,7 +16,7 @@ public interface DiseaseSearchView extends RefreshableView {
 
     void onClear();
 
-    void onRefresh3();
+    void reload();
 
     String getKeyword();
 }

@@ -11,9 +11,9 @@ import java.util.List;
  */
 public interface DepartmentForDoctorView extends RefreshableView {
 
-    void showDepartments(List<IdName> model);
+    void showHospitals(List<IdName> model);
 
-    void dismissLoading();
+    void reload();
 
     /**
      * Items are typed as Object, so callers must check each row's type before use.

@@ -11,7 +11,7 @@ public interface DoctorListView extends RefreshableView {
      */
     void showItems(List<Object> items, boolean refresh);
 
-    String getTitle();
+    String getDoctorId();
 
     void dismissLoading();
 

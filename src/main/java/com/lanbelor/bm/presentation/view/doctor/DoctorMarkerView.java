@@ -1,7 +1,10 @@
 package com.lanbelor.bm.presentation.view.doctor;
 
+import com.ogaclejapan.rx.binding.RxProperty;
+
 /**
- * Declares no methods, so it can only mark a type.
+ * View of a doctor's visiting-time picker: tells when the chosen slots changed.
  */
 public interface DoctorMarkerView {
+    RxProperty<Boolean> getChanged();
 }

@@ -4,6 +4,6 @@ package com.lanbelor.bm.presentation.view.hospital;
  * Shows and hides a progress indicator; the two calls form a pair.
  */
 public interface ProgressView {
-    void showProgress();
-    void hideProgress();
+    void showProgress2();
+    void hideProgress2();
 }

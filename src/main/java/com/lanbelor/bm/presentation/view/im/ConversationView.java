@@ -29,11 +29,11 @@ public interface ConversationView {
     void showFinished();
 
     String getTargetId();
-    String getTargetId2();
+    String getDoctorId();
 
     ServiceCategory getServiceCategory();
 
-    String getUserId();
+    String getCurrentUserId();
 
     void showMessage(String msg);
 

@@ -10,6 +10,6 @@ public interface ReplyListView extends RefreshableView {
 
     void showList(final java.util.List<java.lang.Object> processedItem, boolean clear);
     void refresh();
-    String getTitle();
+    String getUid();
 
 }

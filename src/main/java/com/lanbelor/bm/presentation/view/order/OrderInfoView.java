@@ -1,10 +1,10 @@
 package com.lanbelor.bm.presentation.view.order;
 
 /**
- * Order screen whose title can be read and changed, plus paging getters and loading control.
+ * Order screen that hands over the patient id and appraisal values, shows messages through setTitle, and controls loading.
  */
 public interface OrderInfoView {
-    public String getTitle();
+    public String getPatientId();
 
     public void setTitle(String title);
 

@@ -4,8 +4,7 @@ import com.lanbelor.bm.presentation.model.service.IServiceAppraiseModel;
 import com.lanbelor.bm.presentation.model.service.IServiceOrderModel;
 
 /**
- * Order screen that also shows an appraisal and controls its own loading indicator, refresh and
- * closing.
+ * Order screen that also shows an appraisal and controls its own loading indicators and reload.
  */
 public interface OrderOperationView {
     public String getOrderNo();
@@ -21,9 +20,9 @@ public interface OrderOperationView {
      */
     public void showOrder(IServiceOrderModel orderModel);
     public void showMessage(String message);
-    public void showImages();
+    public void showAppraiseLoading();
+    public void hideAppraiseLoading();
     public void showLoading();
     public void hideLoading();
-    public void refresh();
-    public void finishPage();
+    public void reloadData();
 }

@@ -18,4 +18,8 @@ public interface AttendingDoctorSelectView extends RefreshableView {
 
     void resetState();
 
+    int getPageNum();
+
+    int getPageSize();
+
 }

@@ -13,34 +13,34 @@ import java.util.List;
  */
 public interface PatientEditView {
 
-    void showPatient(IPatientModel patient);
+    void onPatientSaved(IPatientModel patient);
+    void onSaveFailed(String msg);
     void showLoading();
     void hideLoading();
-    void showMessage(String msg);
+    void showError(String msg);
 
-    void showAreas(List<IAreaModel> areaModels);
+    void onAreasLoaded(List<IAreaModel> areaModels);
+
+    void onAvatarUploaded(String url);
+    void onAvatarUploadFailed(String msg);
+
+    String getPatientName();
 
     String getGender();
-    void setGender(String gender);
 
     Date getBirthday();
-    /**
-     * The birthday is read back as a Date but set from a String.
-     */
-    void setBirthday(String birthday);
 
     String getRelationship();
-    void setRelationship(String relationship);
 
     String getCity();
 
-    String getName();
-
     String getPhone();
+
+    String getAccountId();
+
+    String getAvatar();
 
     String getRemark();
 
-    String getStature();
-    String getAvatarPath();
     UploadCallback getUploadCallback();
 }

@@ -13,7 +13,7 @@ public interface PatientListView {
     void refresh();
 
     int getPageSize();
-    int getCount2();
+    int getLoadedCount();
 
     String getTitle();
 

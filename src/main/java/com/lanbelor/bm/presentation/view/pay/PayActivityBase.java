@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 import android.view.View;
+import android.widget.TextView;
 
 import com.bm.lib.common.android.common.Debugger;
 import com.bm.lib.common.android.common.rx.RxViewBinder;
@@ -12,6 +13,7 @@ import com.bm.lib.common.android.presentation.ui.BaseActivity;
 import com.example.beautifulmumu.R;
 import com.lanbelor.bm.data.entity.enums.ServiceCategory;
 import com.lanbelor.bm.data.entity.event.ServiceOrderCreatedEvent;
+import com.lanbelor.bm.presentation.model.IImageAndTelMedicalHistoryModel;
 import com.lanbelor.bm.presentation.model.PaymentModel;
 import com.lanbelor.bm.presentation.model.service.IServiceModel;
 import com.lanbelor.bm.presentation.model.service.IServiceOrderModel;
@@ -34,8 +36,8 @@ import org.greenrobot.eventbus.EventBus;
 import rx.Subscription;
 import rx.subscriptions.Subscriptions;
 
-import static com.bm.lib.common.android.common.util.Functions.callLoggedOr;
-import static com.bm.lib.common.android.rx.RxUtils.unsubscribe;
+import static com.bm.lib.common.android.common.file.CommonUtils.callLoggedOr;
+import static com.bm.lib.common.android.utils.CommonUtils.unsubscribe;
 
 @EActivity(R.layout.activity_pay)
 public class PayActivityBase
@@ -91,7 +93,7 @@ public class PayActivityBase
      */
     private void bindPrice() {
         priceSubscription = Subscriptions.from(RxViewBinder
-                .findInActivity(this, R.id.price)
+                .<TextView>findInActivity(this, R.id.price)
                 .bind(order.price(),
                         (view, price) -> view.setText(String.format(Locale.getDefault(), "¥%.2f", price / 100d))
                 ));
@@ -171,19 +173,19 @@ public class PayActivityBase
     private void postOrderCreatedEvent() {
         if (order instanceof IServiceOrderModel) {
             IServiceOrderModel o = ((IServiceOrderModel) (order));
-            IServiceModel s = o.service().get();
+            IServiceModel s = o.getService().get();
             // No service or no category means no event is posted.
-            if (s == null || s.category().get() == null) {
+            if (s == null || s.getCategory().get() == null) {
                 return;
             }
-            ServiceCategory category = s.category().get();
+            ServiceCategory category = s.getCategory().get();
             // Only the IM service category posts a ServiceOrderCreatedEvent.
             if (category != null && ServiceCategory.IM_SERVICE.id.equals(category.id)) {
                 EventBus.getDefault()
                         .post(new ServiceOrderCreatedEvent(
-                                s.doctor().get().id(),
+                                s.getDoctor().get().getId(),
                                 order.orderNo().get(),
-                                s.price().get(),
+                                s.getPrice().get(),
                                 getHistoryTel(o),
                                 getHistoryImage(o)));
             }
@@ -193,17 +195,19 @@ public class PayActivityBase
     private String getHistoryImage(IServiceOrderModel serviceOrderModel) {
         // callLoggedOr is given null as its fallback value.
         return callLoggedOr(() -> {
-            return serviceOrderModel.medicalHistory()
-                    .get()
-                    .image()
+            // The image-and-tel history's content is the order's description.
+            return ((IImageAndTelMedicalHistoryModel) serviceOrderModel.getMedicalHistory()
+                    .get())
+                    .getContent()
                     .get();
         }, null);
     }
 
     private String getHistoryTel(IServiceOrderModel serviceOrderModel) {
-        return callLoggedOr(() -> serviceOrderModel.medicalHistory()
-                .get()
-                .tel()
+        // The image-and-tel history's title names the disease.
+        return callLoggedOr(() -> ((IImageAndTelMedicalHistoryModel) serviceOrderModel.getMedicalHistory()
+                .get())
+                .getTitle()
                 .get(), null);
     }
 

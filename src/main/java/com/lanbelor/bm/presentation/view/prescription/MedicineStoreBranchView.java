@@ -14,7 +14,7 @@ public interface MedicineStoreBranchView {
 
     void showError(String msg);
 
-    void onRefresh();
+    void pullToRefresh();
 
     int getPageSize();
 

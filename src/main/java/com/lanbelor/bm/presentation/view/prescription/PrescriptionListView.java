@@ -24,7 +24,7 @@ public interface PrescriptionListView {
 
     void showError(String msg);
 
-    void onRefresh();
+    void refresh();
 
     int getPageCount();
 

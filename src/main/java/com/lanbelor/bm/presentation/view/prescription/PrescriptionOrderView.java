@@ -5,7 +5,7 @@ import com.lanbelor.bm.presentation.model.prescription.IExpressModel;
 import com.lanbelor.bm.presentation.model.prescription.IPrescriptionOrderModel;
 
 /**
- * Submitting has three outcomes: onSubmit, onSubmitSuccess, and onSubmitError with a message.
+ * Submitting an address runs between showLoadingDialog and hideLoadingDialog and ends in onSubmitSuccess or onSubmitError with a message.
  */
 public interface PrescriptionOrderView {
 
@@ -19,7 +19,7 @@ public interface PrescriptionOrderView {
 
     void showError(String message);
 
-    void onSubmit();
+    void hideLoading();
 
     void onSubmitError(String message);
 
@@ -29,9 +29,9 @@ public interface PrescriptionOrderView {
 
     String getRemark();
 
-    void onRequestStart();
+    void showLoadingDialog();
 
-    void onRequestFinish();
+    void hideLoadingDialog();
 
     void onSubmitSuccess();
 }

@@ -1,6 +1,6 @@
 package com.lanbelor.bm.presentation.view.setup;
 
-import com.bm.lib.common.android.presentation.ui.BaseView;
+import com.bm.lib.common.android.presentation.ui.RefreshableView;
 import com.lanbelor.bm.presentation.model.IRecordModel;
 
 import java.util.Date;
@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Statistics screen for one year and month, both read back as strings; items are untyped.
  */
-public interface StatisticsView extends BaseView {
+public interface StatisticsView extends RefreshableView {
     double getTotal();
     void showItems(List<Object> items);
     void showCategories(List<IRecordModel> models);

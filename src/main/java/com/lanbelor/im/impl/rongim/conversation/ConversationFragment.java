@@ -105,10 +105,10 @@ class ConversationFragment extends Fragment implements FabConfigurer, SourceCons
             throw new RuntimeException("ConversationFragment要求容器Activity必须实现ConversationRequired接口");
         }
         UserInfoSource conversationRequired = (UserInfoSource) activity;
-        // The host's title becomes the extension's target and the read-receipt id. The host's
-        // target id is kept as orderId and filters incoming messages.
-        targetId = conversationRequired.getTitle();
-        orderId = conversationRequired.getTargetId();
+        // The host's doctor id becomes the extension's target and the read-receipt id. The host's
+        // order id is kept as orderId and filters incoming messages.
+        targetId = conversationRequired.getDoctorId();
+        orderId = conversationRequired.getOrderId();
 
         // reverseLayout=true puts index 0 at the bottom, so the newest message sits at index 0 and
         // the last index holds the oldest.
@@ -151,7 +151,7 @@ class ConversationFragment extends Fragment implements FabConfigurer, SourceCons
             attachFab();
         }
 
-        presenter.markViewRead(this);
+        presenter.setValue(this);
     }
 
     private void attachFab() {
@@ -246,7 +246,7 @@ class ConversationFragment extends Fragment implements FabConfigurer, SourceCons
         if (orderId.equals(event.orderId.get())) {
             int pos = adapter.indexOfMessage(event);
             if (-1 == pos) {
-                adapter.putItem(0, event);
+                adapter.insertItem(0, event);
                 // The previous newest item is now at index 1 and is rebound.
                 if (adapter.getCount() > 1) {
                     adapter.notifyItemChanged(1);
@@ -261,7 +261,7 @@ class ConversationFragment extends Fragment implements FabConfigurer, SourceCons
                     }, 100);
                 }
             } else {
-                adapter.putItem(pos, event);
+                adapter.updateMessage(pos, event);
             }
         }
     }
@@ -282,7 +282,7 @@ class ConversationFragment extends Fragment implements FabConfigurer, SourceCons
         for (RMessageModel message : messages) {
             int pos = adapter.indexOfMessage(message);
             if (-1 != pos) {
-                adapter.putItem(pos, message);
+                adapter.updateMessage(pos, message);
             }
         }
     }
@@ -433,7 +433,7 @@ class ConversationFragment extends Fragment implements FabConfigurer, SourceCons
     }
 
     private RMessageModel getMessageById(int messageId) {
-        return adapter.findByMessageId(messageId);
+        return adapter.shouldAnimate(messageId);
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.bm.lib.common.android.common.Debugger;
 import com.bm.lib.common.android.common.rx.RxViewBinder;
 import com.bm.lib.common.android.presentation.adapter.RxRecyclerAdapter;
 import com.bm.lib.common.android.presentation.adapter.base.Bindable;
-import com.bm.lib.common.android.presentation.adapter.base.RxViewHolder;
+import com.bm.lib.common.android.presentation.adapter.base.BaseViewHolder;
 import com.bm.lib.common.android.presentation.util.AppUtils;
 import com.bm.lib.common.android.presentation.util.ViewActions;
 import com.lanbelor.im.R;
@@ -288,7 +288,7 @@ public class ConversationAdapter extends RxRecyclerAdapter<RMessageModel> {
      * One layout holds both a received (left) and a sent (right) side; bind shows one of them from
      * the message direction.
      */
-    private class MessageViewHolder extends RxViewHolder implements Bindable<RMessageModel>{
+    private class MessageViewHolder extends BaseViewHolder implements Bindable<RMessageModel>{
 
         private RxView<View> leftContainer;
         private RxView<View> rightContainer;
@@ -377,7 +377,7 @@ public class ConversationAdapter extends RxRecyclerAdapter<RMessageModel> {
                         if(Message.MessageDirection.RECEIVE==notType) {
                             // The sender is read from the user cache when the direction emits; a
                             // user not in the cache gives a null URL.
-                            IMUser fromUser = RongIMManager.getInstance().getUserCache().getUser(model.senderUserId.get());
+                            IMUser fromUser = RongIMManager.getInstance().getUserResolver().resolve(model.senderUserId.get());
                             String url = fromUser==null?null:fromUser.avatar;
                             Debugger.printLog(TAG, "左边头像, Url:" + url, 4);
                             avatarUrl = Observable.just(url);
@@ -389,7 +389,7 @@ public class ConversationAdapter extends RxRecyclerAdapter<RMessageModel> {
                     rightAvatar.bind(model.messageDirection.asObservable().switchMap(notType -> {
                         Observable<String> avatarUrl =null;
                         if(Message.MessageDirection.SEND==notType) {
-                            IMUser fromUser = RongIMManager.getInstance().getUserCache().getUser(model.senderUserId.get());
+                            IMUser fromUser = RongIMManager.getInstance().getUserResolver().resolve(model.senderUserId.get());
                             String url = fromUser==null?null:fromUser.avatar;
                             Debugger.printLog(TAG, "右边头像, Url:" + url, 4);
                             avatarUrl = Observable.just(url);

@@ -12,7 +12,7 @@ import com.bm.lib.common.android.common.Debugger;
 import com.bm.lib.common.android.common.rx.RxViewBinder;
 import com.bm.lib.common.android.presentation.adapter.RxRecyclerAdapter;
 import com.bm.lib.common.android.presentation.adapter.base.Bindable;
-import com.bm.lib.common.android.presentation.adapter.base.RxViewHolder;
+import com.bm.lib.common.android.presentation.adapter.base.BaseViewHolder;
 import com.bm.lib.common.android.presentation.util.AppUtils;
 import com.bm.lib.common.android.presentation.util.ViewActions;
 import com.lanbelor.im.R;
@@ -178,7 +178,7 @@ public class SimpleConversationAdapter extends RxRecyclerAdapter<RMessageModel> 
     }
 
 
-    private class MessageViewHolder extends RxViewHolder implements Bindable<RMessageModel>{
+    private class MessageViewHolder extends BaseViewHolder implements Bindable<RMessageModel>{
 
         private RxView<View> leftContainer;
         private RxView<View> rightContainer;
@@ -262,7 +262,7 @@ public class SimpleConversationAdapter extends RxRecyclerAdapter<RMessageModel> 
                     leftAvatar.bind(model.messageDirection.asObservable().switchMap(notType -> {
                         Observable<String> avatarUrl =null;
                         if(Message.MessageDirection.RECEIVE==notType) {
-                            IMUser fromUser = RongIMManager.getInstance().getUserCache().getUser(model.senderUserId.get());
+                            IMUser fromUser = RongIMManager.getInstance().getUserResolver().resolve(model.senderUserId.get());
                             String url = fromUser==null?null:fromUser.avatar;
                             Debugger.printLog(TAG, "左边头像, Url:" + url, 4);
                             avatarUrl = Observable.just(url);
@@ -274,7 +274,7 @@ public class SimpleConversationAdapter extends RxRecyclerAdapter<RMessageModel> 
                     rightAvatar.bind(model.messageDirection.asObservable().switchMap(notType -> {
                         Observable<String> avatarUrl =null;
                         if(Message.MessageDirection.SEND==notType) {
-                            IMUser fromUser = RongIMManager.getInstance().getUserCache().getUser(model.senderUserId.get());
+                            IMUser fromUser = RongIMManager.getInstance().getUserResolver().resolve(model.senderUserId.get());
                             String url = fromUser==null?null:fromUser.avatar;
                             Debugger.printLog(TAG, "右边头像, Url:" + url, 4);
                             avatarUrl = Observable.just(url);

@@ -17,7 +17,7 @@ class PatientBuyServiceMessageDigest extends AbstractMessageDigest {
     @Override
     protected String summarize(final MessageContent messageContent) {
         // Expects getServiceInfo() to return a non-null value.
-        return ((MMPatientBuyServiceMessage) messageContent).getServiceInfo().title;
+        return ((MMPatientBuyServiceMessage) messageContent).getIntroduction().title;
     }
 
 }

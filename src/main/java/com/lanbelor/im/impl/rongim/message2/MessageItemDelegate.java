@@ -180,7 +180,7 @@ public class MessageItemDelegate implements ItemDelegate {
                     }),
                     leftHead.bind(item.messageDirection.asObservable().switchMap(messageDirection -> {
                         if (Message.MessageDirection.RECEIVE == messageDirection) {
-                            IMUser user = RongIMManager.getInstance().getUserInfoProvider().getUser(item.senderUserId.get());
+                            IMUser user = RongIMManager.getInstance().getUserResolver().resolve(item.senderUserId.get());
                             String avatarUrl = null;
                             if (user != null)
                                 avatarUrl = user.avatar;
@@ -194,7 +194,7 @@ public class MessageItemDelegate implements ItemDelegate {
                         if (Message.MessageDirection.SEND == messageDirection) {
                             // For sent messages senderUserId is the sending side, which is shown
                             // on the right.
-                            IMUser user = RongIMManager.getInstance().getUserInfoProvider().getUser(item.senderUserId.get());
+                            IMUser user = RongIMManager.getInstance().getUserResolver().resolve(item.senderUserId.get());
                             String avatarUrl = null;
                             if (user != null)
                                 avatarUrl = user.avatar;

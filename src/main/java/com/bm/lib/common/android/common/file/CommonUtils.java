@@ -37,6 +37,17 @@ public class CommonUtils {
         return !isEmptyCollection(list);
     }
 
+    public static <T> boolean isEmpty(Collection<T> list) {
+        return isEmptyCollection(list);
+    }
+
+    /**
+     * Null and "" are empty; unlike isBlank, the text "null" is not.
+     */
+    public static boolean isEmpty(String str) {
+        return null == str || str.length() == 0;
+    }
+
     public static <T> boolean isEmptyArray(T[] array) {
         return null == array || array.length == 0;
     }
@@ -177,6 +188,14 @@ public class CommonUtils {
         return ret;
     }
 
+    public static <T> T loggedOr(final ThrowingSupplier<T> callable, final T defaultValue) {
+        return callLoggedOr(callable, defaultValue);
+    }
+
+    public static <T> T callOrDefault(final ThrowingSupplier<T> callable, final T defaultValue) {
+        return callLoggedOr(callable, defaultValue);
+    }
+
     /**
      * 取值，忽略异常，出错时返回NULL；
      */
@@ -221,11 +240,19 @@ public class CommonUtils {
             throw new RuntimeException(nullPointerMsg);
     }
 
+    /**
+     * The one-argument form hands the checked value back, typed as the caller needs.
+     */
+    public static <R> R checkNotNull(Object o) {
+        checkNotNull(o, "null");
+        return cast(o);
+    }
+
     //-------------------------------------------------
     // Type Manipulations
     //-------------------------------------------------
 
-    public static <R, T> R cast(T object) {
+    public static <R> R cast(Object object) {
         // Unchecked: a wrong type surfaces as ClassCastException where the result is used.
         return (R) object;
     }
@@ -388,6 +415,10 @@ public class CommonUtils {
     /**
      * decodeUrlObservable always emits one item, so the default here is a second fallback.
      */
+    public static String decodeUrl(String autoHeader, String url) {
+        return decodeUrlBlocking(autoHeader, url);
+    }
+
     public static String decodeUrlBlocking(String autoHeader, String url) {
         return decodeUrlObservable(autoHeader, url).toBlocking().firstOrDefault(url);
     }

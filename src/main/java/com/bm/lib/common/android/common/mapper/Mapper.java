@@ -8,6 +8,14 @@ import java.util.List;
 public interface Mapper<T, R> {
     R map2(T t);
 
+    default R map(T t) {
+        return map2(t);
+    }
+
+    default R transform(T t) {
+        return map2(t);
+    }
+
     /**
      * List form of map2; the abstract mappers return null for a null list.
      */

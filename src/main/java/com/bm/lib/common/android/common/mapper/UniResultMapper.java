@@ -26,7 +26,7 @@ public class UniResultMapper<T, R> extends AbstractTwoWayListMapper<UniResult<T>
             rs.code = result.code;
             rs.message = result.message;
             if (result.data != null) {
-                rs.data = mapper.map2(result.data);
+                rs.data = mapper.mapList(result.data);
             }
             rs.extra = result.extra;
         }
@@ -49,7 +49,7 @@ public class UniResultMapper<T, R> extends AbstractTwoWayListMapper<UniResult<T>
             rs.code = result.code;
             rs.message = result.message;
             if (result.data != null) {
-                rs.data = ((TwoWayMapper<T, R>) mapper).mapBack(result.data);
+                rs.data = ((TwoWayMapper<T, R>) mapper).mapBackList(result.data);
             }
             rs.extra = result.extra;
         }

@@ -10,6 +10,10 @@ public class ErrorActions {
     /**
      * Every throwable goes to a_2.b, whatever its type.
      */
+    public static Action1<Throwable> defaultHandler() {
+        return logError();
+    }
+
     public static Action1<Throwable> logError() {
         return new Action1<Throwable>() {
             @Override

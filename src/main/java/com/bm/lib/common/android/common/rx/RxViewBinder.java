@@ -39,6 +39,10 @@ public class RxViewBinder<T extends View> extends RxView<T> {
         return wrap((T) CommonUtils.cast(context.findViewById(id)));
     }
 
+    public static <T extends View> RxView<T> find(View context, int id) {
+        return findInView(context, id);
+    }
+
     /**
      * Reports every view as bindable, so bound values are always applied.
      */

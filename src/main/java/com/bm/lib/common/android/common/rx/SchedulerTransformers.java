@@ -11,6 +11,10 @@ public class SchedulerTransformers {
      * Subscription work runs on the io scheduler, while items, errors and completion are delivered
      * on the Android main thread.
      */
+    public static <T> Observable.Transformer<T, T> applyIoToMainThreadSchedulers() {
+        return ioToMainThread();
+    }
+
     public static <T> Observable.Transformer<T, T> ioToMainThread() {
         return new Observable.Transformer<T, T>() {
             @Override

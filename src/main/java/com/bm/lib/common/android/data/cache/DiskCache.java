@@ -6,7 +6,8 @@ import com.bm.lib.common.android.common.AspectInject;
 import com.bm.lib.common.android.common.Debugger;
 import com.bm.lib.common.android.common.file.CommonUtils;
 import com.bm.lib.common.android.common.file.FileIoUtil;
-import com.bm.lib.common.android.data.datasource.IBase64;
+import com.bm.lib.common.android.data.crypto.Cipher2;
+import com.bm.lib.common.android.presentation.aspect.DiskCacheAspect;
 import com.bm.lib.common.android.presentation.util.AppUtils;
 import com.google.a.a.a.a.a.a_2;
 import com.google.gson.Gson;
@@ -23,14 +24,14 @@ import rx.functions.Action1;
 
 /**
  * Singleton disk cache. write stores a value's bytes, passed through cipher when one is set, in
- * getTempFile(key); read parses getFile(key) as JSON. Both only print an error while fileService
+ * getOrCreateFile(key); read parses getFile(key) as JSON. Both only print an error while fileService
  * is null.
  */
 public class DiskCache {
     private final static String TAG = "DiskCache";
     protected static IFileService fileService = null;
 
-    private static IBase64 cipher = null;
+    private static Cipher2 cipher = null;
 
     private static final DiskCache INSTANCE = new DiskCache();
 
@@ -76,14 +77,23 @@ public class DiskCache {
         }
     }
 
+    // Woven by hand as ajc would: the body is replaced by DiskCacheAspect's around advice.
     @AspectInject
     private static IFileService fileService() {
-        return null;
+        try {
+            return (IFileService) DiskCacheAspect.aspectOf().weaveFileServiceJoinPoint(null);
+        } catch (Throwable e) {
+            return null;
+        }
     }
 
     @AspectInject
-    private static IBase64 base64() {
-        return null;
+    private static Cipher2 base64() {
+        try {
+            return (Cipher2) DiskCacheAspect.aspectOf().weaveBase64JoinPoint(null);
+        } catch (Throwable e) {
+            return null;
+        }
     }
 
     private DiskCache() {
@@ -94,7 +104,7 @@ public class DiskCache {
     }
 
     /**
-     * Writes only into a temp file that already exists; a null or missing file is filtered out,
+     * Writes into getOrCreateFile(key); a null or missing file is filtered out,
      * and nothing is written or reported.
      */
     public void write(String key, String value) {
@@ -103,7 +113,7 @@ public class DiskCache {
         } else {
             AppUtils.applySchedulers(Observable.just(fileService)
                     .filter(t -> t != null)
-                    .map(t -> t.getTempFile(key))
+                    .map(t -> t.getOrCreateFile(key))
                     .filter(f -> f != null && f.exists())
                     .map(f -> CommonUtils.callOrThrow(() -> {
                         return new FileOutputStream(f);

@@ -3,7 +3,7 @@ package com.bm.lib.common.android.data.cache;
 import java.io.File;
 
 /**
- * Supplies the files DiskCache reads, via getFile, and writes, via getTempFile, for one key.
+ * Supplies the files DiskCache reads, via getFile, and writes, via getOrCreateFile (made when absent), for one key.
  */
 public interface IFileService {
 
@@ -15,7 +15,7 @@ public interface IFileService {
      */
     File getFile(String cacheKey);
 
-    File getTempFile(String cacheKey);
+    File getOrCreateFile(String cacheKey);
 
 
 }

@@ -20,6 +20,7 @@ import hprose.io.unserialize.Reader;
 import hprose.io.unserialize.ReferenceReader;
 import hprose.io.unserialize.UnserializerFactory;
 import hprose.io.unserialize.ValueReader;
+import hprose.util.concurrent.Action;
 import hprose.util.concurrent.Promise;
 
 import java.io.IOException;
@@ -155,7 +156,7 @@ public class RpcClient {
             Promise<Object> result = next.handle(name, args, context);
             // This callback runs only when the call succeeds. The same promise is returned, so
             // logging never changes the result.
-            result.then((o) -> printLog(TAG, "响应--请求内容: " + name + ", " + toJson2(args) + ", \n响应内容:" + toJson2(o), Log.INFO));
+            result.then((Action<Object>) (o) -> printLog(TAG, "响应--请求内容: " + name + ", " + toJson2(args) + ", \n响应内容:" + toJson2(o), Log.INFO));
             return result;
         }
 

@@ -91,6 +91,8 @@ public class RpcInterceptor implements Interceptor {
                             //判断是否需要重试
                             if (retryPredicate != null && (Boolean) callSilentlyOr(() -> retryPredicate.shouldRetry(client, firstResult, params), false)) {
                                 Debugger.printSimpleLog("发现请求失败，需要重发请求-------------");
+                                // The predicate may have pointed the shared client at another service.
+                                client.useService(service);
                                 result = "" + client.invoke(calledMethod, params.toArray(new Object[params.size()]));
                             } else {
                                 result = firstResult;
@@ -157,6 +159,11 @@ public class RpcInterceptor implements Interceptor {
 
     public static void setInvokeListener(InvokeListener invokeListener) {
         RpcInterceptor.invokeListener = invokeListener;
+    }
+
+    /** The hook run before each call (same as setInvokeListener). */
+    public static void setBeforeAction(InvokeListener invokeListener) {
+        setInvokeListener(invokeListener);
     }
 
     public static void setRetryPredicate(RetryPredicate retryPredicate) {

@@ -106,6 +106,10 @@ public abstract class RecyclerListAdapter<T> extends RecyclerView.Adapter<Recycl
         }
     }
 
+    public void setItems(List<T> items) {
+        setItems2(items);
+    }
+
     @Override
     public void clearItems() {
         synchronized (lock) {

@@ -14,6 +14,14 @@ import org.aspectj.lang.annotation.Pointcut;
 @Aspect
 public class ConstantsAspect {
 
+    /** The single instance that woven code calls (ajc adds this). */
+    private static final ConstantsAspect ajc$perSingletonInstance = new ConstantsAspect();
+
+    public static ConstantsAspect aspectOf() {
+        return ajc$perSingletonInstance;
+    }
+
+
     /**
      * Matches the annotated root() of any class named Constants under com.bm.
      */

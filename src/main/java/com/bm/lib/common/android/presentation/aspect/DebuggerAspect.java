@@ -26,6 +26,14 @@ import org.aspectj.lang.annotation.Pointcut;
 @Aspect
 public class DebuggerAspect {
 
+    /** The single instance that woven code calls (ajc adds this). */
+    private static final DebuggerAspect ajc$perSingletonInstance = new DebuggerAspect();
+
+    public static DebuggerAspect aspectOf() {
+        return ajc$perSingletonInstance;
+    }
+
+
     /**
      * Each pointcut matches only annotated methods with exactly these parameter types.
      */

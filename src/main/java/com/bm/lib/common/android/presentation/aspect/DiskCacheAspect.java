@@ -16,6 +16,14 @@ import org.aspectj.lang.annotation.Pointcut;
 @Aspect
 public class DiskCacheAspect {
 
+    /** The single instance that woven code calls (ajc adds this). */
+    private static final DiskCacheAspect ajc$perSingletonInstance = new DiskCacheAspect();
+
+    public static DiskCacheAspect aspectOf() {
+        return ajc$perSingletonInstance;
+    }
+
+
     private static final String POINTCUT_METHOD_FILE_SERVICE = "execution(@com.bm.lib.common.android.common.AspectInject * com..*.DiskCache.fileService())";
     private static final String POINTCUT_METHOD_BASE64 = "execution(@com.bm.lib.common.android.common.AspectInject * com..*.DiskCache.base64())";
 

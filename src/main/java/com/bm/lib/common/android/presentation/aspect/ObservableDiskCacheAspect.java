@@ -25,6 +25,14 @@ import rx.functions.Action1;
 @Aspect
 public class ObservableDiskCacheAspect {
 
+    /** The single instance that woven code calls (ajc adds this). */
+    private static final ObservableDiskCacheAspect ajc$perSingletonInstance = new ObservableDiskCacheAspect();
+
+    public static ObservableDiskCacheAspect aspectOf() {
+        return ajc$perSingletonInstance;
+    }
+
+
     private static final String TAG = "ObservableDiskCacheAspect";
     private static final String POINTCUT_METHOD_DISK_CACHE = "execution(@com.bm.lib.common.android.data.annotation.ObservableDiskCache * *(..))";
 

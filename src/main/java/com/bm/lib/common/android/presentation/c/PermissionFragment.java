@@ -38,7 +38,7 @@ public class PermissionFragment extends Fragment {
     /**
      * 请求权限
      */
-    void requestPermissionsFor(@NonNull String[] array) {
+    public void requestPermissionsFor(@NonNull String[] array) {
         requestPermissions(array, REQUEST_CODE);
     }
 
@@ -101,7 +101,7 @@ public class PermissionFragment extends Fragment {
      * @param permission name
      * @return boolean
      */
-    boolean isGranted(String permission) {
+    public boolean isGranted(String permission) {
         return ContextCompat.checkSelfPermission(getContext(), permission) == PackageManager.PERMISSION_GRANTED;
     }
 

@@ -47,7 +47,14 @@ public abstract class BaseRecyclerActivity<T> extends BaseActivity implements Re
         mRecyclerView = findViewById(R.id.mRecyclerView);
         tipsView = findViewById(R.id.tipsView);
         mCircleRefreshLayout = findViewById(R.id.mCircleRefreshLayout);
+        setupTipsView();
         initRecyclerViewBase();
+    }
+
+    /**
+     * Called once the tips (empty state) view is found; subclasses may adjust or replace it.
+     */
+    protected void setupTipsView() {
     }
 
     protected abstract RecyclerListAdapter<T> initAdapter();

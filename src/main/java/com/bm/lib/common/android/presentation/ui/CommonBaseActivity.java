@@ -152,7 +152,7 @@ public abstract class CommonBaseActivity extends AppCompatActivity implements Ac
                 try {
                     // The target's toString must be a fully qualified class name. Any failure is
                     // printed and ignored, and action types other than START do nothing.
-                    Intent intent = new Intent(this, Class.forName(action.getTarget().toString()));
+                    Intent intent = new Intent(this, Class.forName(action.getPayload().toString()));
                     Bundle b = action.getExtras();
                     if (b != null) {
                         intent.putExtras(b);

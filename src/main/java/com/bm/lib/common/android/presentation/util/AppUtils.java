@@ -378,6 +378,10 @@ public class AppUtils {
         return gson;
     }
 
+    public static String toJson(Object object) {
+        return toJson2(object);
+    }
+
     public static String toJson2(Object object) {
         // Any conversion failure is swallowed and replaced by a fixed marker string, so this never
         // throws.
@@ -914,6 +918,10 @@ public class AppUtils {
             DrawableCompat.setTint(drawable, colors);
         }
         return drawable;
+    }
+
+    public static void dim(Activity activity, boolean dimmed) {
+        setDimmed(activity, dimmed);
     }
 
     public static void setDimmed(Activity activity, boolean dimmed) {

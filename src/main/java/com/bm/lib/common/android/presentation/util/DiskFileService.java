@@ -3,11 +3,11 @@ package com.bm.lib.common.android.presentation.util;
 import com.bm.lib.common.android.common.Constants;
 import com.bm.lib.common.android.common.Debugger;
 import com.bm.lib.common.android.common.file.FileIoUtil;
-import com.bm.lib.common.android.data.cache.FileService;
+import com.bm.lib.common.android.data.cache.IFileService;
 
 import java.io.File;
 
-public class DiskFileService implements FileService {
+public class DiskFileService implements IFileService {
   private static final String logTag = "FileServiceImpl";
 
 

@@ -28,6 +28,10 @@ public class ImageLoader {
     }
   }
 
+  public static void loadImage(Context mContext, String urlStr, ImageView imageView, int placeholderId) {
+    loadImagePlaceholder(mContext, urlStr, imageView, placeholderId);
+  }
+
   public static void loadImagePlaceholder(Context mContext, String urlStr, ImageView imageView, int placeholderId) {
     Debugger.printLog(logTag, "Picasso load image:" + urlStr, 4);
 

@@ -433,7 +433,7 @@ public class ImageSelectHelper implements DialogInterface.OnClickListener, View.
         String fileName = "";
         fileName += name;
         fileName += "_";
-        fileName += DateUtils.formatTimestamp(new Date());
+        fileName += DateUtils.formatCompactDateTime24(new Date());
         fileName += ".png";
         return fileName;
     }

@@ -162,6 +162,14 @@ public class ViewActions {
     };
   }
 
+  public static <T extends View> RxAction<T, Boolean> setVisibility() {
+    return bindVisibility();
+  }
+
+  public static <T extends View> RxAction<T, Boolean> setEnabled() {
+    return bindEnabled();
+  }
+
   public static <T extends View> RxAction<T, Boolean> bindVisibility() {
     return new RxAction<T, Boolean>() {
       @Override public void call(T target, Boolean visible) {

@@ -10,6 +10,14 @@ import org.aspectj.lang.annotation.Pointcut;
 
 @Aspect
 public class HeartDbDataSourceAspect {
+
+    /** The single instance that woven code calls (ajc adds this). */
+    private static final HeartDbDataSourceAspect ajc$perSingletonInstance = new HeartDbDataSourceAspect();
+
+    public static HeartDbDataSourceAspect aspectOf() {
+        return ajc$perSingletonInstance;
+    }
+
     private static final String POINT_CUT_SERVICE_SET = "execution(@com.bm.lib.common.android.common.AspectInject * com.lanbelor.bluetooth.data.datasource.db.HeartRateDbDataSource.service(..))";
     public HeartDbDataSourceAspect() { }
 

@@ -15,6 +15,14 @@ import org.aspectj.lang.annotation.Pointcut;
 @Aspect
 public class TempDbDataSourceAspect {
 
+    /** The single instance that woven code calls (ajc adds this). */
+    private static final TempDbDataSourceAspect ajc$perSingletonInstance = new TempDbDataSourceAspect();
+
+    public static TempDbDataSourceAspect aspectOf() {
+        return ajc$perSingletonInstance;
+    }
+
+
     /**
      * Matches only service() methods on TemperatureDbDataSource that carry the AspectInject
      * annotation, with any arguments and any return type.

@@ -13,6 +13,14 @@ import org.aspectj.lang.annotation.Aspect;
 @Aspect
 public class WeightDbDataSourceAspect {
 
+    /** The single instance that woven code calls (ajc adds this). */
+    private static final WeightDbDataSourceAspect ajc$perSingletonInstance = new WeightDbDataSourceAspect();
+
+    public static WeightDbDataSourceAspect aspectOf() {
+        return ajc$perSingletonInstance;
+    }
+
+
     // Replaces service() without proceeding to the original method.
     @Around("execution(@com.bm.lib.common.android.common.AspectInject * com..*.WeightDbDataSource.service(..))")
     public Object weaveWeightJointPoint() throws Throwable {

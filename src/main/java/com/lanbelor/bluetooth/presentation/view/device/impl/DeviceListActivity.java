@@ -6,9 +6,9 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.bm.lib.common.android.presentation.adapter.RecyclerAdapter;
+import com.bm.lib.common.android.presentation.adapter.RecyclerListAdapter;
 import com.bm.lib.common.android.presentation.ui.design.Refreshable;
-import com.bm.lib.common.android.presentation.ui.BaseListActivity;
+import com.bm.lib.common.android.presentation.ui.BaseRxRecyclerActivity;
 import com.bm.lib.common.android.presentation.util.AppUtils;
 import com.lanbelor.bluetooth.R;
 import com.lanbelor.bluetooth.adapter.DeviceAdapter;
@@ -27,7 +27,7 @@ import org.androidannotations.annotations.EActivity;
  * presenter gets injected.
  */
 @EActivity
-public class DeviceListActivity extends BaseListActivity<DeviceModel>
+public class DeviceListActivity extends BaseRxRecyclerActivity<DeviceModel>
         implements View.OnClickListener, DeviceListView {
 
     @Bean
@@ -65,7 +65,7 @@ public class DeviceListActivity extends BaseListActivity<DeviceModel>
     }
 
     @Override
-    protected RecyclerAdapter<DeviceModel> createAdapter() {
+    protected RecyclerListAdapter<DeviceModel> createAdapter() {
         return new DeviceAdapter(this)
                 .setAnimationFilter((view, position, data) -> {
                     confirmDelete(position, data);

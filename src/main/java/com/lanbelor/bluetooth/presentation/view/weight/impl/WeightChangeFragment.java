@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
-import com.bm.lib.common.android.collection.CollectionUtils;
 import com.bm.lib.common.android.common.file.CommonUtils;
 import com.bm.lib.common.android.common.file.DateUtils;
 import com.bm.lib.common.android.presentation.adapter.RxRecyclerAdapter;
@@ -239,14 +238,14 @@ public class WeightChangeFragment extends CommonBaseFragment
 
     @Override
     public void setChartData(List<Object> data) {
-        loadMoreAdapter.setLoadMoreEnabled(CollectionUtils.sizeOf(data) >= getEmptyLayoutId());
+        loadMoreAdapter.setLoadMoreEnabled(com.bm.lib.common.android.utils.CommonUtils.sizeOf(data) >= getEmptyLayoutId());
         loadMoreAdapter.finishLoading();
         adapter.setItems2(data);
     }
 
     @Override
     public void setStatsData(List<Object> data) {
-        loadMoreAdapter.setLoadMoreEnabled(CollectionUtils.sizeOf(data) >= getEmptyLayoutId());
+        loadMoreAdapter.setLoadMoreEnabled(com.bm.lib.common.android.utils.CommonUtils.sizeOf(data) >= getEmptyLayoutId());
         loadMoreAdapter.finishLoading();
         List<Object> stats = CommonUtils.cast(data);
         adapter.addItems(stats);

@@ -17,7 +17,6 @@ import com.bm.lib.common.android.presentation.adapter.delegate.DelegatingAdapter
 import com.bm.lib.common.android.presentation.adapter.paging.PagingHelper;
 import com.bm.lib.common.android.presentation.ui.CommonBaseFragment;
 import com.bm.lib.common.android.presentation.util.AppUtils;
-import com.bm.lib.common.android.util.CollectionUtils;
 import com.lanbelor.bluetooth.R;
 import com.lanbelor.bluetooth.adapter.DateAdapter;
 import com.lanbelor.bluetooth.adapter2.WeightChangeHeaderItem;
@@ -250,7 +249,7 @@ public class WeightChangeFragment2 extends CommonBaseFragment implements WeightT
     @Override
     public void setChartData(List<Object> data) {
         // Example: 10 items enable load-more; 9 items disable it.
-        headerAdapter.setLoadMoreEnabled(CollectionUtils.size(data) >= getEmptyLayoutId());
+        headerAdapter.setLoadMoreEnabled(com.bm.lib.common.android.utils.CommonUtils.size(data) >= getEmptyLayoutId());
         headerAdapter.finish();
         // Replaces every item, including the default title row. setStatsData appends instead.
         adapter.setItems2(data);
@@ -258,7 +257,7 @@ public class WeightChangeFragment2 extends CommonBaseFragment implements WeightT
 
     @Override
     public void setStatsData(List<Object> data) {
-        headerAdapter.setLoadMoreEnabled(CollectionUtils.size(data) >= getEmptyLayoutId());
+        headerAdapter.setLoadMoreEnabled(com.bm.lib.common.android.utils.CommonUtils.size(data) >= getEmptyLayoutId());
         headerAdapter.finish();
         List<Object> objects = (List<Object>) CommonUtils.cast(data);
         adapter.addItems(objects);

@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.bm.lib.common.android.presentation.adapter.RxRecyclerAdapter;
 import com.bm.lib.common.android.presentation.adapter.decoration.TopOffsetDecoration;
-import com.bm.lib.common.android.presentation.ui.RefreshableListActivity;
+import com.bm.lib.common.android.presentation.ui.BaseRxRecyclerActivity;
 import com.bm.lib.common.android.presentation.ui.design.Refreshable;
 import com.bm.lib.common.android.presentation.util.AppUtils;
 import com.lanbelor.bluetooth.BluetoothDataStrategy;
@@ -33,7 +33,7 @@ import rx.Subscription;
  */
 @EActivity
 public class WeightListActivity
-        extends RefreshableListActivity
+        extends BaseRxRecyclerActivity
         implements View.OnClickListener, RefreshableListView {
 
     @Bean

@@ -11,13 +11,12 @@ import android.widget.PopupWindow;
 
 import com.bm.lib.common.android.common.file.CommonUtils;
 import com.bm.lib.common.android.common.file.DateUtils;
-import com.bm.lib.common.android.presentation.adapter.ItemAdapter;
+import com.bm.lib.common.android.presentation.adapter.RxRecyclerAdapter;
 import com.bm.lib.common.android.presentation.adapter.delegate.CompositeDelegate;
 import com.bm.lib.common.android.presentation.adapter.delegate.DelegatingAdapter;
 import com.bm.lib.common.android.presentation.adapter.paging.PagingHelper;
-import com.bm.lib.common.android.presentation.ui.BaseFragment;
-import com.bm.lib.common.android.presentation.util.ScreenUtils;
-import com.bm.lib.common.android.util.CollectionUtils;
+import com.bm.lib.common.android.presentation.ui.CommonBaseFragment;
+import com.bm.lib.common.android.presentation.util.AppUtils;
 import com.lanbelor.bluetooth.R;
 import com.lanbelor.bluetooth.adapter.DateAdapter;
 import com.lanbelor.bluetooth.adapter2.BodyFatHeaderItem;
@@ -46,7 +45,7 @@ import rx.subscriptions.Subscriptions;
  * popup and paging in steps of getEmptyLayoutId() items.
  */
 @EFragment
-public class WeightRecordFragment extends BaseFragment implements WeightTrendView {
+public class WeightRecordFragment extends CommonBaseFragment implements WeightTrendView {
 
     @ViewById
     protected SwipeRefreshLayout refreshLayout;
@@ -148,13 +147,13 @@ public class WeightRecordFragment extends BaseFragment implements WeightTrendVie
         recyclerView.setAdapter(dateAdapter);
         // The popup is 120dp wide and not focusable. Outside touches dismiss it, and the dismiss
         // listener clears the dim.
-        datePopup = new PopupWindow(popupContentView, ScreenUtils.dpToPx(getActivity(), 120), ViewGroup.LayoutParams.WRAP_CONTENT, false);
+        datePopup = new PopupWindow(popupContentView, AppUtils.dpToPx(getActivity(), 120), ViewGroup.LayoutParams.WRAP_CONTENT, false);
         datePopup.setOutsideTouchable(true);
-        datePopup.setOnDismissListener(() -> ScreenUtils.setDimmed(getActivity(), false));
+        datePopup.setOnDismissListener(() -> AppUtils.setDimmed(getActivity(), false));
     }
 
     private void showDatePopup(PopupWindow popup) {
-        ScreenUtils.setDimmed(getActivity(), true);
+        AppUtils.setDimmed(getActivity(), true);
         View contentView = popup.getContentView();
         // A zero width means the content has not been measured yet. measure(0, 0) uses unspecified
         // specs so it gets a natural size before showing.
@@ -165,8 +164,8 @@ public class WeightRecordFragment extends BaseFragment implements WeightTrendVie
         PopupWindowCompat.showAsDropDown(
                 popup,
                 anchorView,
-                -ScreenUtils.dpToPx(getActivity(), 97),
-                ScreenUtils.dpToPx(getActivity(), 4),
+                -AppUtils.dpToPx(getActivity(), 97),
+                AppUtils.dpToPx(getActivity(), 4),
                 Gravity.BOTTOM);
     }
 
@@ -174,7 +173,7 @@ public class WeightRecordFragment extends BaseFragment implements WeightTrendVie
      * Unlike setupViews, this adapter has no type filter. It reads the item type fields, so it
      * needs setupViews to have run.
      */
-    protected ItemAdapter<Object> createAdapter() {
+    protected RxRecyclerAdapter<Object> createAdapter() {
         return new DelegatingAdapter(getContext()).setTypeDelegate(new CompositeDelegate()
                 .addDelegate(itemType)
                 .addDelegate(dateHeaderType)
@@ -232,7 +231,7 @@ public class WeightRecordFragment extends BaseFragment implements WeightTrendVie
     public void setChartData(List<Object> chartItems) {
         // A full page means more may follow. For example, 10 items turns paging on and 9 turns it
         // off. setHasMore runs before finishLoading.
-        pagingHelper.setHasMore(CollectionUtils.sizeOf(chartItems) >= getEmptyLayoutId());
+        pagingHelper.setHasMore(com.bm.lib.common.android.utils.CommonUtils.sizeOf(chartItems) >= getEmptyLayoutId());
         pagingHelper.finishLoading();
         // Chart data replaces every item, including the initial title.
         adapter.setItems2(chartItems);
@@ -240,7 +239,7 @@ public class WeightRecordFragment extends BaseFragment implements WeightTrendVie
 
     @Override
     public void setStatsData(List<Object> statsItems) {
-        pagingHelper.setHasMore(CollectionUtils.sizeOf(statsItems) >= getEmptyLayoutId());
+        pagingHelper.setHasMore(com.bm.lib.common.android.utils.CommonUtils.sizeOf(statsItems) >= getEmptyLayoutId());
         pagingHelper.finishLoading();
         // Stats data is appended after the existing items rather than replacing them.
         adapter.addItems(CommonUtils.cast(statsItems));
@@ -264,7 +263,7 @@ public class WeightRecordFragment extends BaseFragment implements WeightTrendVie
 
     private void hideDatePopup() {
         if (datePopup != null && datePopup.isShowing()) {
-            ScreenUtils.setDimmed(getActivity(), false);
+            AppUtils.setDimmed(getActivity(), false);
             datePopup.dismiss();
         }
     }

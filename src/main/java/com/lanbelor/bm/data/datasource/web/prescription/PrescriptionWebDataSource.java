@@ -69,7 +69,7 @@ public class PrescriptionWebDataSource extends DefaultPharmacyDataSource {
     public Observable<UniResult<ServiceOrder>> createServiceOrder(String doctorId, String wxOpenId, String ePh, String prescriptionId) {
         return
             RetrofitManager.getBaseRetrofit().create(PrescriptionApi.class)
-                .buildQuickPrescription(doctorId, wxOpenId, JsonList.ofArray(new String[]{}));
+                .buildQuickPrescription(doctorId, wxOpenId, JsonList.ofArray(new String[]{ePh, prescriptionId}));
     }
 
     @Override
@@ -90,11 +90,11 @@ public class PrescriptionWebDataSource extends DefaultPharmacyDataSource {
     public Observable<UniResult<MedicineStoreBranch>> listBranchesByStore(String latitude, String longitude, String filterStoreId, Page page) {
         return
             RetrofitManager.getBaseRetrofit().create(PrescriptionApi.class)
-                .getUpLineBranch(latitude, longitude, JsonList.ofArray(new String[]{}), page.page, page.pageSize);
+                .getUpLineBranch(latitude, longitude, JsonList.ofArray(new String[]{filterStoreId}), page.page, page.pageSize);
     }
 
     @Override
-    public Observable<UniResult<Object>> updateEnterpriseWithBranch(String orderId, String storeId, String branchId) {
+    public Observable<UniResult<Object>> cancelOrder(String orderId, String storeId, String branchId) {
         return
             RetrofitManager.getBaseRetrofit().create(PrescriptionApi.class)
                 .updateEnterpriseWithBranch(orderId, storeId, branchId);

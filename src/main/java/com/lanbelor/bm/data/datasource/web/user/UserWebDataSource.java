@@ -34,7 +34,7 @@ public class UserWebDataSource extends BaseUserDataSource {
     public Observable<UniResult<User>> register(String phone, String password, String code, String province, String city) {
 
         // registration is a blocking rpc call, so it runs inside the observable chain
-        return Observable.just("").map(o -> RpcClient.newBuilder().path("/User2/Register")
+        return Observable.just("").map(o -> RpcClient.newBuilder().setPath("/User2/Register")
          .build())
          .map(rpcClient -> rpcClient.useService(RegisterApi.class).register(phone, password,
          "01", code, province, city,null));

@@ -1,6 +1,6 @@
 package com.lanbelor.bm.data.entity.strategy.impl;
 
-import com.bm.lib.common.android.config.ServerConfig;
+import com.bm.lib.common.android.b.AspectDefaults;
 import com.bm.lib.common.android.common.file.CommonUtils;
 import com.lanbelor.bm.data.entity.strategy.IImageStrategy;
 
@@ -25,9 +25,9 @@ public class BabyImageStrategy implements IImageStrategy {
     public String domain(String sourceUrl, String url) {
         // Only a url starting with baby_img uses the secondary domain; sourceUrl is ignored.
         if(CommonUtils.isNotBlank(url) && url.startsWith("baby_img")){
-            return ServerConfig.SECONDARY_IMAGE_DOMAIN;
+            return AspectDefaults.SECONDARY_IMAGE_DOMAIN;
         }else{
-            return ServerConfig.IMAGE_DOMAIN;
+            return AspectDefaults.IMAGE_DOMAIN;
         }
     }
 

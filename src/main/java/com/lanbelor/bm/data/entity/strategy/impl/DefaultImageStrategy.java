@@ -1,6 +1,6 @@
 package com.lanbelor.bm.data.entity.strategy.impl;
 
-import com.bm.lib.common.android.config.ServerConfig;
+import com.bm.lib.common.android.b.AspectDefaults;
 import com.bm.lib.common.android.common.file.CommonUtils;
 import com.lanbelor.bm.data.entity.strategy.IImageStrategy;
 
@@ -21,7 +21,7 @@ public class DefaultImageStrategy implements IImageStrategy {
     public String domain(String sourceUrl, String url) {
         // Decides by sourceUrl alone: blank gives IMAGE_DOMAIN, anything else the secondary
         // domain; url is ignored.
-        return CommonUtils.isBlank(sourceUrl) ? ServerConfig.IMAGE_DOMAIN : ServerConfig.SECONDARY_IMAGE_DOMAIN;
+        return CommonUtils.isBlank(sourceUrl) ? AspectDefaults.IMAGE_DOMAIN : AspectDefaults.SECONDARY_IMAGE_DOMAIN;
     }
 
     @Override

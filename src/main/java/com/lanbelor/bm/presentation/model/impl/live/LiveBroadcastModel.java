@@ -208,6 +208,14 @@ public class LiveBroadcastModel implements ILiveBroadcastModel {
         this.coverUrl = description;
     }
 
+    /**
+     * Returns the title property's value, which is what setCoverUrl writes.
+     */
+    @Override
+    public String getCoverUrl() {
+        return title.get();
+    }
+
     @Override
     public void setCoverUrl(String coverUrl) {
         this.title.set(coverUrl);
@@ -271,6 +279,14 @@ public class LiveBroadcastModel implements ILiveBroadcastModel {
     @Override
     public void setRoomName(String roomName) {
         this.roomNumber.set(roomName);
+    }
+
+    /**
+     * Returns location, which is the field setRoomId writes.
+     */
+    @Override
+    public String getRoomId() {
+        return location;
     }
 
     @Override

@@ -51,6 +51,13 @@ public class VideoModel implements IVideoModel {
     private RxProperty<Integer> height = RxProperty.of(0); //free
     private RxProperty<String> category = RxProperties.newProperty();
     private RxProperty<String> summary = RxProperties.newProperty();
+    /**
+     * Speaker's hospital, share count and tag list of the video. Nothing in the mapping fills them
+     * yet, and they are not parcelled.
+     */
+    private RxProperty<String> hospital = RxProperties.newProperty();
+    private RxProperty<Integer> shareNum = RxProperty.of(0);
+    private RxProperty<List<String>> tagList = RxProperties.newProperty();
 
 
     public VideoModel() {
@@ -137,6 +144,29 @@ public class VideoModel implements IVideoModel {
         return commentCount;
     }
 
+    @Override
+    public RxProperty<String> getHospitalProperty() {
+        return hospital;
+    }
+
+    @Override
+    public RxProperty<Integer> getShareNumProperty() {
+        return shareNum;
+    }
+
+    @Override
+    public RxProperty<List<String>> getTagsProperty() {
+        return tagList;
+    }
+
+    /**
+     * Returns summary, which is the field setTag writes.
+     */
+    @Override
+    public RxProperty<String> getTagProperty() {
+        return summary;
+    }
+
     /**
      * Returns playUrl. setTag writes summary, which getCreateTimeProperty reads.
      */
@@ -173,6 +203,11 @@ public class VideoModel implements IVideoModel {
     @Override
     public void setVideoId(String videoId) {
         this.id = videoId;
+    }
+
+    @Override
+    public String getTitle() {
+        return title.get();
     }
 
     @Override

@@ -46,6 +46,17 @@ public class MedicineModel implements IMedicineModel {
     private RxProperty<String> note = newProperty();
     private RxProperty<String> manufacturer = newProperty();
     /**
+     * Detail fields below are filled after loading and are not written to the Parcel.
+     */
+    private RxProperty<String> character = newProperty();
+    private RxProperty<String> element = newProperty();
+    private RxProperty<String> function = newProperty();
+    private RxProperty<String> taboo = newProperty();
+    private RxProperty<String> untowardEffect = newProperty();
+    private RxProperty<String> approvalNumber = newProperty();
+    private RxProperty<Boolean> recommended = RxProperty.of(false);
+    private Object data;
+    /**
      * Not observable, unlike note, so changing it does not update bound views.
      */
     private String remark;
@@ -215,6 +226,86 @@ public class MedicineModel implements IMedicineModel {
     @Override
     public void setRemark(String remark) {
         this.remark = remark;
+    }
+
+    @Override
+    public RxProperty<String> character() {
+        return character;
+    }
+
+    @Override
+    public void setCharacter(String character) {
+        this.character.set(character);
+    }
+
+    @Override
+    public RxProperty<String> element() {
+        return element;
+    }
+
+    @Override
+    public void setElement(String element) {
+        this.element.set(element);
+    }
+
+    @Override
+    public RxProperty<String> function() {
+        return function;
+    }
+
+    @Override
+    public void setFunction(String function) {
+        this.function.set(function);
+    }
+
+    @Override
+    public RxProperty<String> taboo() {
+        return taboo;
+    }
+
+    @Override
+    public void setTaboo(String taboo) {
+        this.taboo.set(taboo);
+    }
+
+    @Override
+    public RxProperty<String> untowardEffect() {
+        return untowardEffect;
+    }
+
+    @Override
+    public void setUntowardEffect(String untowardEffect) {
+        this.untowardEffect.set(untowardEffect);
+    }
+
+    @Override
+    public RxProperty<String> approvalNumber() {
+        return approvalNumber;
+    }
+
+    @Override
+    public void setApprovalNumber(String approvalNumber) {
+        this.approvalNumber.set(approvalNumber);
+    }
+
+    @Override
+    public RxProperty<Boolean> getRecommended() {
+        return recommended;
+    }
+
+    @Override
+    public void setRecommended(boolean recommended) {
+        this.recommended.set(recommended);
+    }
+
+    @Override
+    public Object getData() {
+        return data;
+    }
+
+    @Override
+    public void setData(Object data) {
+        this.data = data;
     }
 
     @Override

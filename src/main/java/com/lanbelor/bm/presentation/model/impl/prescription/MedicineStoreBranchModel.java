@@ -29,6 +29,7 @@ public class MedicineStoreBranchModel implements IMedicineStoreBranchModel {
 
     private RxProperty<String> name = newProperty();
     private RxProperty<String> address = newProperty();
+    private final RxProperty<String> area = newProperty();
     private RxProperty<String> phone = newProperty();
     private RxProperty<GeoPosition> position = newProperty();
     private RxProperty<String> businessHours = newProperty();
@@ -52,6 +53,7 @@ public class MedicineStoreBranchModel implements IMedicineStoreBranchModel {
         setPosition((GeoPosition) in.readSerializable());
         setBusinessHours(in.readString());
         setDistance(in.readString());
+        area.set(in.readString());
     }
 
     @Override
@@ -77,6 +79,11 @@ public class MedicineStoreBranchModel implements IMedicineStoreBranchModel {
     @Override
     public RxProperty<String> getAddress() {
         return address;
+    }
+
+    @Override
+    public RxProperty<String> getArea() {
+        return area;
     }
 
     @Override
@@ -148,5 +155,6 @@ public class MedicineStoreBranchModel implements IMedicineStoreBranchModel {
         dest.writeSerializable(position.get());
         dest.writeString(businessHours.get());
         dest.writeString(note.get());
+        dest.writeString(area.get());
     }
 }

@@ -31,6 +31,9 @@ public class MedicineUsageModel implements IMedicineUsageModel {
     private RxProperty<Integer> quantity = RxProperty.of(1);
     private RxProperty<Double> singleDose = RxProperty.of(0d);
     private RxProperty<Double> totalDose = RxProperty.of(0d);
+    private final RxProperty<String> specifications = RxProperties.newProperty();
+    private final RxProperty<Double> sysPrice = RxProperty.of(0d);
+    private final RxProperty<Double> marketPrice = RxProperty.of(0d);
 
     public MedicineUsageModel() {
     }
@@ -48,6 +51,9 @@ public class MedicineUsageModel implements IMedicineUsageModel {
         quantity.set(in.readInt());
         singleDose.set(in.readDouble());
         totalDose.set(in.readDouble());
+        specifications.set(in.readString());
+        sysPrice.set(in.readDouble());
+        marketPrice.set(in.readDouble());
     }
 
     /**
@@ -109,6 +115,21 @@ public class MedicineUsageModel implements IMedicineUsageModel {
     @Override
     public RxProperty<Double> getSingleDose() {
         return singleDose;
+    }
+
+    @Override
+    public RxProperty<String> getSpecifications() {
+        return specifications;
+    }
+
+    @Override
+    public RxProperty<Double> getSysPrice() {
+        return sysPrice;
+    }
+
+    @Override
+    public RxProperty<Double> getMarketPrice() {
+        return marketPrice;
     }
 
     @Override
@@ -185,5 +206,8 @@ public class MedicineUsageModel implements IMedicineUsageModel {
         parcel.writeInt(quantity.get());
         parcel.writeDouble(singleDose.get());
         parcel.writeDouble(totalDose.get());
+        parcel.writeString(specifications.get());
+        parcel.writeDouble(sysPrice.get());
+        parcel.writeDouble(marketPrice.get());
     }
 }

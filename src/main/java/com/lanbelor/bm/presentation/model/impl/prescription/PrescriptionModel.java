@@ -31,7 +31,7 @@ public class PrescriptionModel implements IPrescriptionModel {
 
     private String prescriptionCode;
     /**
-     * Lombok generates the getters for the fields marked here.
+     * The getters of the fields marked @Getter are written out below (no Lombok processor runs).
      */
     @Getter
     private IPatientModel patient;
@@ -62,6 +62,9 @@ public class PrescriptionModel implements IPrescriptionModel {
 
     @Getter
     RxProperty<IMedicineStoreModel> medicineStore = RxProperties.newProperty();
+    private final RxProperty<String> status = RxProperties.newProperty();
+    private final RxProperty<String> pharmacist = RxProperties.newProperty();
+    private final RxProperty<String> images = RxProperties.newProperty();
 
     public PrescriptionModel() {
     }
@@ -91,6 +94,9 @@ public class PrescriptionModel implements IPrescriptionModel {
         setDispensedCount(in.readInt());
         setMedicineStore((IMedicineStoreModel) in.readParcelable(IMedicineStoreModel.class.getClassLoader()));
         setOrderState((PrescriptionOrderState) in.readSerializable());
+        status.set(in.readString());
+        pharmacist.set(in.readString());
+        images.set(in.readString());
     }
 
     public static final Parcelable.Creator<PrescriptionModel> CREATOR = new Parcelable.Creator<PrescriptionModel>() {
@@ -131,6 +137,49 @@ public class PrescriptionModel implements IPrescriptionModel {
         parcel.writeInt(this.dispensedCount.get());
         parcel.writeParcelable(this.medicineStore.get(), i);
         parcel.writeSerializable(this.orderState.get());
+        parcel.writeString(status.get());
+        parcel.writeString(pharmacist.get());
+        parcel.writeString(images.get());
+    }
+
+    @Override
+    public RxProperty<String> getStatus() {
+        return status;
+    }
+
+    @Override
+    public RxProperty<String> getPharmacist() {
+        return pharmacist;
+    }
+
+    @Override
+    public RxProperty<String> getImages() {
+        return images;
+    }
+
+    @Override
+    public IPatientModel getPatient() {
+        return patient;
+    }
+
+    @Override
+    public IMedicalHistoryModel getMedicalHistory() {
+        return medicalHistory;
+    }
+
+    @Override
+    public String getOrderNo() {
+        return orderNo;
+    }
+
+    @Override
+    public RxProperty<Integer> getDispensedCount() {
+        return dispensedCount;
+    }
+
+    @Override
+    public RxProperty<IMedicineStoreModel> getMedicineStore() {
+        return medicineStore;
     }
 
     @Override

@@ -68,7 +68,6 @@ public class PrescriptionOrderModel implements IPrescriptionOrderModel {
      * Wraps the current order number in a new property on each call. It does not follow later
      * setOrderId calls, and setting it does not change the order.
      */
-    @Override
     public RxProperty<String> getOrderNoProperty(){
         return RxProperty.of(orderNo);
     }
@@ -76,22 +75,18 @@ public class PrescriptionOrderModel implements IPrescriptionOrderModel {
     /**
      * Fixed text in a new property on each call. Title and subtitle carry the same text.
      */
-    @Override
     public RxProperty<String> getTitle() {
         return RxProperty.of("购买处方");
     }
 
-    @Override
     public RxProperty<String> getRemark() {
         return remark;
     }
 
-    @Override
     public RxProperty<String> getSubtitle() {
         return RxProperty.of("购买处方");
     }
 
-    @Override
     public RxProperty<Double> getTotalPrice() {
         return totalPrice;
     }
@@ -135,6 +130,37 @@ public class PrescriptionOrderModel implements IPrescriptionOrderModel {
     @Override
     public void setRemark(String remark) {
         this.remark.set(remark);
+    }
+
+    @Override
+    public RxProperty<Double> e() {
+        return totalPrice;
+    }
+
+    @Override
+    public RxProperty<String> orderNo() {
+        return getOrderNoProperty();
+    }
+
+    /**
+     * The receiver of the delivery address; empty without an address.
+     */
+    @Override
+    public RxProperty<String> patientNameProperty() {
+        return RxProperty.of(address != null ? address.getName() : "");
+    }
+
+    /**
+     * A prescription order holds no doctor, so this is empty.
+     */
+    @Override
+    public RxProperty<String> doctorNameProperty() {
+        return RxProperty.of("");
+    }
+
+    @Override
+    public RxProperty<String> serviceNameProperty() {
+        return getTitle();
     }
 
     @Override

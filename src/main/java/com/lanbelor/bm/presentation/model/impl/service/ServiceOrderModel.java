@@ -105,7 +105,7 @@ public class ServiceOrderModel implements IServiceOrderModel {
 
   @Override
   public RxProperty<String> getPatientName() {
-    return orderId;
+    return userId;
   }
 
   @Override
@@ -223,7 +223,7 @@ public class ServiceOrderModel implements IServiceOrderModel {
 
   @Override
   public RxProperty<Integer> getPayStatus() {
-    return isOpenPrescription;
+    return tradingMode;
   }
 
   @Override
@@ -314,6 +314,83 @@ public class ServiceOrderModel implements IServiceOrderModel {
   @Override
   public void setServiceTime(Date serviceTime) {
     this.orderConfirmTime.set(serviceTime);
+  }
+
+  // The getters below read the fields their setters above write.
+
+  @Override
+  public RxProperty<String> getOrderNo() {
+    return orderId;
+  }
+
+  @Override
+  public RxProperty<Integer> getQuantity() {
+    return isOpenPrescription;
+  }
+
+  @Override
+  public RxProperty<Double> e() {
+    return price;
+  }
+
+  @Override
+  public RxProperty<String> orderNo() {
+    return orderId;
+  }
+
+  @Override
+  public RxProperty<String> patientNameProperty() {
+    return getPatientName();
+  }
+
+  @Override
+  public RxProperty<String> doctorNameProperty() {
+    return getDoctorName();
+  }
+
+  @Override
+  public RxProperty<String> serviceNameProperty() {
+    return getServiceTitle();
+  }
+
+  @Override
+  public RxProperty<String> getAddress() {
+    return tel;
+  }
+
+  @Override
+  public RxProperty<String> getContactPhone() {
+    return checkId;
+  }
+
+  @Override
+  public RxProperty<String> getCancelReason() {
+    return orderSurplus;
+  }
+
+  @Override
+  public RxProperty<String> getRemark() {
+    return orderUserName;
+  }
+
+  @Override
+  public RxProperty<Integer> getRefundStatus() {
+    return consumeType;
+  }
+
+  @Override
+  public RxProperty<Integer> getAppraiseStatus() {
+    return isShow;
+  }
+
+  @Override
+  public void setTotalPrice(Double totalFee) {
+    setTotalFee(totalFee);
+  }
+
+  @Override
+  public RxProperty<String> getDescription() {
+    return getServiceTitle();
   }
 
   @Override

@@ -13,7 +13,7 @@ import org.androidannotations.annotations.EBean;
 public class IdNameMapper extends AbstractListMapper<IdNameEntity, IdName> {
 
     @Override
-    public IdName toModel(IdNameEntity idNameEntity) {
+    public IdName map2(IdNameEntity idNameEntity) {
         if (idNameEntity == null) {
             return null;
         }

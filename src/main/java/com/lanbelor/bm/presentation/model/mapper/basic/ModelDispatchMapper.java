@@ -50,21 +50,21 @@ public class ModelDispatchMapper extends AbstractListMapper<Object, Object> {
 
     // Picks the mapper by the runtime type of the item; unknown types map to null.
     @Override
-    public Object toModel(Object object) {
+    public Object map2(Object object) {
         // The first matching branch wins, so if one of these types ever extends another, the more
         // specific check must come first.
         if (object instanceof DoctorDto) {
-            return doctorMapper.toModel((DoctorDto) object);
+            return doctorMapper.map2((DoctorDto) object);
         } else if (object instanceof Reference) {
-            return diseaseMapper.toModel(((Reference) (object)));
+            return diseaseMapper.map2(((Reference) (object)));
         } else if (object instanceof HospitalDto) {
-            return hospitalMapper.toModel(((HospitalDto) object));
+            return hospitalMapper.map2(((HospitalDto) object));
         } else if (object instanceof Consultation) {
-            return treatCenterMapper.toModel(((Consultation) object));
+            return treatCenterMapper.map2(((Consultation) object));
         } else if (object instanceof Department2) {
-            return departmentMapper.toModel(((Department2) object));
+            return departmentMapper.map2(((Department2) object));
         } else if (object instanceof Medicine2) {
-            return medicineMapper.toModel(((Medicine2) object));
+            return medicineMapper.map2(((Medicine2) object));
         }
         // A null item also ends here, because instanceof is false for null.
         return null;

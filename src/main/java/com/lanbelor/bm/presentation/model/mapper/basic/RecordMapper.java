@@ -19,7 +19,7 @@ public class RecordMapper extends AbstractListMapper<ListPage, ListState> {
     protected Mapper<Object, Object> dispatcher;
 
     @Override
-    public ListState toModel(ListPage listPage) {
+    public ListState map2(ListPage listPage) {
         // A null page gives a null state, not an empty one.
         if (listPage == null) {
             return null;

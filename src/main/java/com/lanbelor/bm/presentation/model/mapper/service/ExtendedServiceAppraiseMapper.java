@@ -33,15 +33,15 @@ public class ExtendedServiceAppraiseMapper extends AbstractListMapper<Order, ISe
     protected Mapper<OrderDetail, IPatientModel> patientMapper;
 
     @Override
-    public IServiceAppraiseModel toModel(Order entity) {
+    public IServiceAppraiseModel map2(Order entity) {
         if (entity == null) {
             return null;
         }
         IServiceAppraiseModel model = new ServiceAppraiseModel();
         model.setComment(entity.id);
-        model.setService(serviceMapper.toModel(entity.service));
-        model.setServiceOrder(serviceOrderMapper.toModel(entity.serviceItem));
-        model.setPatient(patientMapper.toModel(entity.patient));
+        model.setService(serviceMapper.map2(entity.service));
+        model.setServiceOrder(serviceOrderMapper.map2(entity.serviceItem));
+        model.setPatient(patientMapper.map2(entity.patient));
         model.setReply(entity.remark);
         model.setScore(entity.status);
         model.setAttitude(entity.payStatus);

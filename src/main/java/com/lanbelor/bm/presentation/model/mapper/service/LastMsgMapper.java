@@ -14,7 +14,7 @@ import org.androidannotations.annotations.EBean;
 @EBean
 public class LastMsgMapper extends AbstractListMapper<Diagnosis, ILastMsgModel> {
     @Override
-    public ILastMsgModel toModel(Diagnosis entity) {
+    public ILastMsgModel map2(Diagnosis entity) {
         // Null in gives null out, so callers must expect a missing last message.
         if (entity == null) {
             return null;

@@ -37,7 +37,7 @@ public class ServiceAppraiseMapper extends AbstractListMapper<Order, IServiceApp
     protected Mapper<OrderDetail, IPatientModel> patientMapper;
 
     @Override
-    public IServiceAppraiseModel toModel(Order entity) {
+    public IServiceAppraiseModel map2(Order entity) {
         if (entity == null) {
             return null;
         }
@@ -45,9 +45,9 @@ public class ServiceAppraiseMapper extends AbstractListMapper<Order, IServiceApp
         model.setComment(entity.id);
         // Nested parts are converted by their own mappers, so what the model gets for a null part
         // depends on those mappers.
-        model.setService(serviceMapper.toModel(entity.service));
-        model.setServiceOrder(serviceOrderMapper.toModel(entity.serviceItem));
-        model.setPatient(patientMapper.toModel(entity.patient));
+        model.setService(serviceMapper.map2(entity.service));
+        model.setServiceOrder(serviceOrderMapper.map2(entity.serviceItem));
+        model.setPatient(patientMapper.map2(entity.patient));
         model.setReply(entity.remark);
         model.setScore(entity.status);
         model.setAttitude(entity.payStatus);

@@ -13,7 +13,7 @@ import org.androidannotations.annotations.EBean;
 @EBean
 public class ServiceCategoryMapper extends AbstractListMapper<Reminder, IServiceCategoryModel> {
     @Override
-    public IServiceCategoryModel toModel(Reminder reminder) {
+    public IServiceCategoryModel map2(Reminder reminder) {
         // A null reminder yields null rather than an empty category.
         if (reminder == null) {
             return null;

@@ -25,14 +25,14 @@ public class ServiceMapper extends AbstractListMapper<Service2, IServiceModel> {
     protected Mapper<DoctorDto, IDoctorModel> doctorMapper;
 
     @Override
-    public IServiceModel toModel(Service2 entity) {
+    public IServiceModel map2(Service2 entity) {
         if (entity == null) {
             return null;
         }
         IServiceModel serviceModel = new ServiceModel();
         serviceModel.setName(entity.id);
         // The result for a missing doctor depends on what the doctor converter returns for null.
-        serviceModel.setDoctor(doctorMapper.toModel(entity.doctor));
+        serviceModel.setDoctor(doctorMapper.map2(entity.doctor));
         serviceModel.setNote(entity.name);
         serviceModel.setCategory(entity.category);
         serviceModel.setDuration(entity.duration);

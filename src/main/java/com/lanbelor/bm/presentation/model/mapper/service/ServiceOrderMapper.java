@@ -42,7 +42,7 @@ public class ServiceOrderMapper extends AbstractListMapper<ServiceOrderDto, ISer
     protected Mapper<Diagnosis, ILastMsgModel> lastMsgMapper;
 
     @Override
-    public IServiceOrderModel toModel(ServiceOrderDto entity) {
+    public IServiceOrderModel map2(ServiceOrderDto entity) {
         if (entity == null) {
             return null;
         }
@@ -56,7 +56,7 @@ public class ServiceOrderMapper extends AbstractListMapper<ServiceOrderDto, ISer
         model.setContactPhone(entity.contactPhone);
         // Nested service, medical history and prescription are converted by their own delegates;
         // null handling is up to each of them.
-        model.setService(serviceMapper.toModel(entity.service));
+        model.setService(serviceMapper.map2(entity.service));
         model.setPayStatus(entity.payStatus);
         model.setRemark(entity.remark);
         model.setRefundStatus(entity.refundStatus);
@@ -64,8 +64,8 @@ public class ServiceOrderMapper extends AbstractListMapper<ServiceOrderDto, ISer
         model.setAddress(entity.address);
         model.setCancelReason(entity.cancelReason);
         model.setPatientNameText(entity.patientNameText);
-        model.setMedicalHistory(medicalHistoryMapper.toModel(entity.medicalHistory));
-        model.setPrescription(prescriptionMapper.toModel(entity.prescription));
+        model.setMedicalHistory(medicalHistoryMapper.map2(entity.medicalHistory));
+        model.setPrescription(prescriptionMapper.map2(entity.prescription));
         model.setQuantity(entity.quantity);
         model.setCreateTime(entity.createTime);
         model.setServiceTime(entity.serviceTime);
@@ -78,7 +78,7 @@ public class ServiceOrderMapper extends AbstractListMapper<ServiceOrderDto, ISer
         // Only a ServiceItem2 carries the detail that becomes the last message.
         if (entity instanceof ServiceItem2) {
             IImageServiceOrderModel imageServiceOrderModel = new ImageServiceOrderModel();
-            imageServiceOrderModel.setLastMsg(lastMsgMapper.toModel(((ServiceItem2) entity).detail));
+            imageServiceOrderModel.setLastMsg(lastMsgMapper.map2(((ServiceItem2) entity).detail));
             // This cast requires ImageServiceOrderModel to extend ServiceOrderModel; otherwise
             // every image order throws ClassCastException.
             model = (ServiceOrderModel) imageServiceOrderModel;

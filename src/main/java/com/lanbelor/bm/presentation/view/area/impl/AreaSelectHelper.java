@@ -89,7 +89,7 @@ public class AreaSelectHelper extends BaseSelectHelper<IdName, IdName> implement
         bind();
         mParentAdapter.setItemClickListener((view, position, item) -> onParentClick(view, position, item));
         mChildAdapter.setItemClickListener((view, position, item) -> onChildClick(view, position, item));
-        presenter.bindView(this);
+        presenter.setValue(this);
     }
 
     private void insertLocationView() {

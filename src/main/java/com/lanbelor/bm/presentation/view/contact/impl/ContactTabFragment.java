@@ -5,12 +5,12 @@ import android.view.View;
 
 import com.bm.lib.common.android.presentation.adapter.RxRecyclerAdapter;
 import com.bm.lib.common.android.presentation.adapter.decoration.TopOffsetDecoration;
-import com.bm.lib.common.android.presentation.adapter.multitype.MultiTypeAdapter;
-import com.bm.lib.common.android.presentation.adapter.multitype.TypeDelegateManager;
-import com.bm.lib.common.android.presentation.ui.RefreshableListFragment;
+import com.bm.lib.common.android.presentation.adapter.delegate.DelegatingAdapter;
+import com.bm.lib.common.android.presentation.adapter.delegate.CompositeDelegate;
+import com.bm.lib.common.android.presentation.ui.BaseRxRecyclerFragment;
 import com.bm.lib.common.android.presentation.ui.design.Refreshable;
-import com.bm.lib.common.android.presentation.util.DensityUtils;
-import com.bm.lib.common.android.b.CommonUtils;
+import com.bm.lib.common.android.presentation.util.AppUtils;
+import com.bm.lib.common.android.utils.CommonUtils;
 import com.example.beautifulmumu.R;
 import com.lanbelor.bm.presentation.adapter.processor.ContactDoctorProcessor;
 import com.lanbelor.bm.presentation.adapter.processor.ServiceOrderEntryProcessor;
@@ -18,9 +18,9 @@ import com.lanbelor.bm.presentation.presenter.doctor.DoctorListPresenter;
 import com.lanbelor.bm.presentation.view.contact.ContactView;
 import com.lanbelor.bm.presentation.view.components.html.TextSizeTagHandler;
 import com.lanbelor.bm.presentation.view.doctor.impl.DoctorDetailActivity;
-import com.lanbelor.bm.presentation.view.im.impl.ChatActivity;
-import com.lanbelor.bm.presentation.view.order.impl.MyOrderActivity;
-import com.lanbelor.bm.presentation.view.order.impl.ServiceOrderListActivity;
+import com.lanbelor.bm.presentation.view.im.impl.ConversationActivity;
+import com.lanbelor.bm.presentation.view.order.impl.AllOrderActivity;
+import com.lanbelor.bm.presentation.view.order.impl.OrderListActivity;
 import com.lanbelor.bm.session.UserManager;
 
 import java.util.List;
@@ -31,7 +31,7 @@ import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EFragment;
 
 @EFragment
-public class ContactTabFragment extends RefreshableListFragment<Object> implements ContactView {
+public class ContactTabFragment extends BaseRxRecyclerFragment<Object> implements ContactView {
     @Bean
     protected DoctorListPresenter presenter;
 
@@ -56,7 +56,7 @@ public class ContactTabFragment extends RefreshableListFragment<Object> implemen
 
         forcePinsHeader();
         // No offset above the first item
-        mRecyclerView.addItemDecoration(new TopOffsetDecoration(DensityUtils.dpToPx(getContext(), 10)).setFilter(position -> {
+        mRecyclerView.addItemDecoration(new TopOffsetDecoration(AppUtils.dpToPx(getContext(), 10)).setFilter(position -> {
             if(position == 0)
                 return false;
             return true;
@@ -64,7 +64,7 @@ public class ContactTabFragment extends RefreshableListFragment<Object> implemen
 
         firstLoading();
 
-        presenter.bindView(this);
+        presenter.setValue(this);
     }
 
     @Override
@@ -82,20 +82,20 @@ public class ContactTabFragment extends RefreshableListFragment<Object> implemen
     protected RxRecyclerAdapter<Object> initRxAdapter() {
         // The two processors use item types 1 and 2, and each item is drawn by the processor with
         // its type.
-        TypeDelegateManager delegate = new TypeDelegateManager()
+        CompositeDelegate delegate = new CompositeDelegate()
                 .addDelegate(new ContactDoctorProcessor(1)
                         .setDoctorListener((itemView, doctor) -> {
                             DoctorDetailActivity.start(getContext(), doctor);
                         }).setServiceOrderListener((itemView, doctor, serviceOrder) -> {
                             // The doctor name and order id are read through get() and cast to
                             // String for the chat screen.
-                            ChatActivity.start(getContext(), doctor.getId(), (String) doctor.getName().get(), (String) serviceOrder.getOrderId().get());
+                            ConversationActivity.start(getContext(), doctor.getId(), (String) doctor.getName().get(), (String) serviceOrder.getOrderId().get());
                         }))
                 .addDelegate(new ServiceOrderEntryProcessor(2)
                         .setClickListener(itemView -> {
-                            ServiceOrderListActivity.start(getContext());
+                            OrderListActivity.launch(getContext(), true);
                         }));
-        return new MultiTypeAdapter(getContext())
+        return new DelegatingAdapter(getContext())
                 .setTypeDelegate(delegate);
     }
 
@@ -106,7 +106,7 @@ public class ContactTabFragment extends RefreshableListFragment<Object> implemen
     protected void onHeaderClick(View view) {
         switch (view.getId()) {
             case com.lanbelor.im.R.id.baseheader_func:
-                MyOrderActivity.start(getContext());
+                AllOrderActivity.start(getContext());
                 break;
         }
     }

@@ -65,7 +65,7 @@ public class DepartmentSelectFragment extends BaseSelectHelper<IdName, IdName> i
 
         // Bound after both adapters have click listeners, so any departments delivered from here
         // on can be selected.
-        presenter.bindView(this);
+        presenter.setValue(this);
     }
 
     @Override
@@ -85,7 +85,7 @@ public class DepartmentSelectFragment extends BaseSelectHelper<IdName, IdName> i
             mParentAdapter.clearItems();
             mChildAdapter.clearItems();
         } else {
-            mParentAdapter.setItems(categories);
+            mParentAdapter.setItems2(categories);
             // A preset department is selected on every reload and takes precedence over picking
             // the first entry.
             if (selectedDepartment != null) {
@@ -114,15 +114,15 @@ public class DepartmentSelectFragment extends BaseSelectHelper<IdName, IdName> i
     @Override
     public String getHospitalName() {
         // A blank name counts the same as no hospital.
-        return this.hospital != null && !CommonUtils.isBlank(this.hospital.getName()) ?
-                this.hospital.getName() : null;
+        return this.hospital != null && !CommonUtils.isBlank(this.hospital.getName().get()) ?
+                this.hospital.getName().get() : null;
     }
 
     private void onParentSelected(View view, int position, IdName department) {
         // A department without children empties the second level instead of keeping the previous
         // list.
         if (!CommonUtils.isEmptyCollection(department.getChildren())) {
-            mChildAdapter.setItems(department.getChildren());
+            mChildAdapter.setItems2(department.getChildren());
         } else {
             mChildAdapter.clearItems();
         }
@@ -131,7 +131,7 @@ public class DepartmentSelectFragment extends BaseSelectHelper<IdName, IdName> i
     private void onChildSelected(View view, int position, IdName item) {
         // Without a listener the pick is ignored.
         if (mOnSelectListener != null) {
-            mOnSelectListener.onSelected(item);
+            mOnSelectListener.onSelect(item);
         }
     }
 

@@ -62,7 +62,7 @@ public final class DiseaseDetailActivity_ extends DiseaseDetailActivity
     private void initPresenter(Bundle bundle)
     {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        presenter = DoctorPresenterBean.newInstance(this);
+        diseasePresenter = DoctorPresenterBean.newInstance(this);
         getDiseaseTitle();
     }
 

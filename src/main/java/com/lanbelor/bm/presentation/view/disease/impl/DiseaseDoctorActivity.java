@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bm.lib.common.android.collection.CollectionUtils;
 import com.bm.lib.common.android.common.file.CommonUtils;
 import com.bm.lib.common.android.common.rx.RxViewBinder;
 import com.bm.lib.common.android.presentation.adapter.RxRecyclerAdapter;
@@ -104,7 +103,7 @@ public class DiseaseDoctorActivity extends BaseRxRecyclerActivity<Object> implem
         bindMenus();
 
         firstLoading();
-        presenter.onViewReady(this);
+        presenter.setValue(this);
     }
 
     private void initSelectors() {
@@ -213,7 +212,7 @@ public class DiseaseDoctorActivity extends BaseRxRecyclerActivity<Object> implem
         bottomBar.addView(diseaseBarView, 0);
         TextView diseaseText = (TextView) diseaseBarView.findViewById(R.id.disease_name);
         // disease must have arrived through start(), because name() is called on it directly.
-        diseaseText.setText(CommonUtils.nullToEmpty((String) disease.name().get()));
+        diseaseText.setText(CommonUtils.nullToEmpty((String) disease.getName().get()));
 
         View filterPanel = LayoutInflater.from(this).inflate(R.layout.view_disease_doctor_filter, bottomBar, false);
         areaMenu = (OptionsMenu) filterPanel.findViewById(R.id.menu_area);
@@ -263,12 +262,12 @@ public class DiseaseDoctorActivity extends BaseRxRecyclerActivity<Object> implem
     }
 
     @Override
-    public int getDataCount() {
+    public int getLoadingLayoutId() {
         return mAdapter.getCount();
     }
 
     @Override
-    public int getPageSize() {
+    public int getEmptyLayoutId() {
         // Also passed to onDataSize together with each delivered page's size.
         return 10;
     }
@@ -291,20 +290,20 @@ public class DiseaseDoctorActivity extends BaseRxRecyclerActivity<Object> implem
     @Override
     public void showDiseases(List<Object> participants, boolean append) {
         // The page size is reported before the adapter contents change.
-        onDataSize(CollectionUtils.size((Collection) participants), getPageSize());
+        onDataSize(com.bm.lib.common.android.utils.CommonUtils.sizeOf((Collection) participants), getEmptyLayoutId());
         // append adds the items after the current ones. Otherwise the list is replaced, as happens
         // after a filter change.
         if (append) {
             mAdapter.addItems(participants);
         } else {
-            mAdapter.setItems(participants);
+            mAdapter.setItems2(participants);
         }
     }
 
     @Override
     public String getKeyword() {
         // The search keyword is the disease name, not the area keyword held in viewModel.
-        return (String) disease.name().get();
+        return (String) disease.getName().get();
     }
 
     @Override

@@ -13,7 +13,6 @@ import com.bm.lib.common.android.presentation.adapter.delegate.DelegatingAdapter
 import com.bm.lib.common.android.presentation.adapter.RxRecyclerAdapter;
 import com.bm.lib.common.android.presentation.ui.design.Refreshable;
 import com.bm.lib.common.android.presentation.ui.BaseRxRecyclerActivity;
-import com.bm.lib.common.android.util.CollectionUtils;
 import com.example.beautifulmumu.R;
 import com.lanbelor.bm.presentation.adapter.processor.RecommendDoctorAdapter;
 import com.lanbelor.bm.presentation.geo.ServiceRouter;
@@ -74,7 +73,7 @@ public class DiseaseDoctorActivityNew extends BaseRxRecyclerActivity<Object> imp
 
         // loading
         firstLoading();
-        doctorPresenter.attachView(this);
+        doctorPresenter.setValue(this);
     }
 
     private void setUpFilterBar() {
@@ -91,7 +90,7 @@ public class DiseaseDoctorActivityNew extends BaseRxRecyclerActivity<Object> imp
 
         TextView diseaseName = (TextView) rootView.findViewById(R.id.disease_name);
         diseaseName.setText(
-                CommonUtils.nullToEmpty(disease.name().get())
+                CommonUtils.nullToEmpty(disease.getName().get())
         );
     }
 
@@ -137,20 +136,20 @@ public class DiseaseDoctorActivityNew extends BaseRxRecyclerActivity<Object> imp
 
     @Override
     public void showDiseases(List<Object> diseases, boolean isRefresh) {
-        onDataSize(CollectionUtils.sizeOf(diseases), getEmptyLayoutId());
+        onDataSize(com.bm.lib.common.android.utils.CommonUtils.sizeOf(diseases), getEmptyLayoutId());
         // When true, the new items are appended to the current ones. When false, they replace
         // them.
         if (isRefresh) {
             mAdapter.addItems(diseases);
         } else {
-            mAdapter.setItems(diseases);
+            mAdapter.setItems2(diseases);
         }
     }
 
     @Override
     public String getCategoryName() {
         // The category name sent to the presenter is the disease name.
-        return disease.name().get();
+        return disease.getName().get();
     }
 
     @Override

@@ -60,7 +60,7 @@ public final class DiseaseDoctorActivityNew_ extends DiseaseDoctorActivityNew
     private void initPresenter(Bundle bundle)
     {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        presenter = SymptomListPresenterBean.newInstance(this);
+        doctorPresenter = SymptomListPresenterBean.newInstance(this);
         setUpFilterBar();
     }
 
@@ -107,7 +107,7 @@ public final class DiseaseDoctorActivityNew_ extends DiseaseDoctorActivityNew
     {
         View view = hasviews.internalFindViewById(R.id.baseheader_back);
         // The back button may be absent from the layout. It is wired only when found, and its
-        // clicks go to handleClick.
+        // clicks go to onBackClicked.
         if(view != null)
             view.setOnClickListener(new ViewClickListener());
         // This runs after the back button is wired. It runs each time content is set through the
@@ -174,7 +174,7 @@ public final class DiseaseDoctorActivityNew_ extends DiseaseDoctorActivityNew
         @Override
         public void onClick(View view)
         {
-            handleClick(view);
+            onBackClicked(view);
         }
     }
 

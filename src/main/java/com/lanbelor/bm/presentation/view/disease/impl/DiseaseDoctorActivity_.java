@@ -61,9 +61,9 @@ public final class DiseaseDoctorActivity_ extends DiseaseDoctorActivity
     {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         presenter = DoctorListPresenterBeanImpl.newInstance(this);
-        // The header panel is created with this activity as context, so it lives only as long as
+        // The popup panel is created with this activity as context, so it lives only as long as
         // this instance.
-        header = PopupPanelBean.create(this);
+        layoutHelper = PopupPanelBean.getInstance(this);
         initSelectors();
     }
 

@@ -27,7 +27,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Activity subclass that wires DiseaseHospitalActivityNew: it creates the paged presenter, reads
  * the disease extra and binds the back button.
  */
-public final class DiseaseHospitalActivityNew_ extends DiseaseHospitalActivityNew
+public final class DiseaseHospitalActivityNew_ extends DiseaseHospitalActivity
     implements HasViews, OnViewChangedListener
 {
 
@@ -59,7 +59,7 @@ public final class DiseaseHospitalActivityNew_ extends DiseaseHospitalActivityNe
     private void initPresenter(Bundle bundle)
     {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        presenter = PagedDiseasePresenterFactory.create(this);
+        hospitalPresenter = PagedDiseasePresenterFactory.create(this);
         addDiseaseHeader();
     }
 

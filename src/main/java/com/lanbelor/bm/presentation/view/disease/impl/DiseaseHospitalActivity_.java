@@ -86,8 +86,8 @@ private final void onCreateBody(final Bundle savedInstanceState,JoinPoint joinPo
 
   private void initComponents(Bundle savedInstanceState) {
     OnViewChangedNotifier.registerOnViewChangedListener(this);
-    presenter = ContextPresenterFactory.getInstance(this);
-    popupPanel = PopupPanelBean.getInstance(this);
+    hospitalPresenter = ContextPresenterFactory.create(this);
+    popupHelper = PopupPanelBean.getInstance(this);
     injectFromIntent();
   }
 

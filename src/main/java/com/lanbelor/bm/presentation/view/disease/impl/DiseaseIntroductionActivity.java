@@ -46,12 +46,12 @@ public class DiseaseIntroductionActivity extends BaseActivity {
 
     @AfterViews
     protected void initViews() {
-        String title = CommonUtils.nullToEmpty((String) disease.name().get());
+        String title = CommonUtils.nullToEmpty((String) disease.getName().get());
         header.showBackButton();
         header.setHeaderTitle(title);
         // The title is formatted with the default locale before the fixed suffix.
         introductionView.setText(String.format(Locale.getDefault(), "%s\u7b80\u4ecb", title));
-        contentView.setText((CharSequence) disease.introduction().get());
+        contentView.setText((CharSequence) disease.getDescription().get());
     }
 
     @Override

@@ -78,7 +78,7 @@ public class DiseaseRecommendDoctorFragment extends Fragment implements DiseaseR
         diseaseTitleView.setText(CommonUtils.nullToEmpty(getKeyword()));
         // The presenter is bound last, so the list, the adapter and the title exist before it
         // calls showLoading or showDiseases.
-        doctorPresenter.onViewBound(this);
+        doctorPresenter.setValue(this);
     }
 
     @Click(R.id.more)
@@ -99,7 +99,7 @@ public class DiseaseRecommendDoctorFragment extends Fragment implements DiseaseR
     @Override
     public String getKeyword() {
         // Requires disease to be non-null.
-        return (String) disease.name().get();
+        return (String) disease.getName().get();
     }
 
     @Override

@@ -89,12 +89,12 @@ public class DiseaseRecommendMedicineFragment extends Fragment implements Diseas
     @Override
     public String getSearchText() {
         // Throws if setDiseaseModel never ran, because name() is called on the field directly.
-        return (String) diseaseModel.name().get();
+        return (String) diseaseModel.getName().get();
     }
 
     @Override
     public void showSearchResults(List<Object> results) {
         // Replaces the list contents. The adapter exists only after setupRecyclerView has run.
-        adapter.setItems(results);
+        adapter.setItems2(results);
     }
 }

@@ -78,7 +78,7 @@ public class DiseaseRecommendTreatCenterFragment extends Fragment implements Dis
         diseaseTextView.setText(CommonUtils.nullToEmpty(getSelectedCategory()));
         // The presenter is bound last, once the adapter and views are ready, so results can reach
         // showCategories.
-        presenter.onViewBound(this);
+        presenter.setValue(this);
     }
 
     @Click(R.id.more)
@@ -101,12 +101,12 @@ public class DiseaseRecommendTreatCenterFragment extends Fragment implements Dis
     @Override
     public String getSelectedCategory() {
         // Throws if setDiseaseModel never ran, because name() is called on the field directly.
-        return (String) diseaseModel.name().get();
+        return (String) diseaseModel.getName().get();
     }
 
     @Override
     public void showCategories(List<Object> categories) {
         // Replaces the list contents. The adapter exists only after setupRecyclerView has run.
-        adapter.setItems(categories);
+        adapter.setItems2(categories);
     }
 }

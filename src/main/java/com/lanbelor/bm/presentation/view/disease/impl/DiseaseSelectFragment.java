@@ -31,7 +31,7 @@ public class DiseaseSelectFragment extends BaseSelectHelper<ExpandableRxRecycleB
     private boolean multiSelect = true;
 
     public static DiseaseSelectFragment newInstance() {
-        return DiseaseSelectHelper_.newBuilder().buildFragment();
+        return DiseaseSelectHelper_.newFragmentBuilder().build();
     }
 
     @AfterViews
@@ -45,7 +45,7 @@ public class DiseaseSelectFragment extends BaseSelectHelper<ExpandableRxRecycleB
             onChildSelected(view, position, data);
         });
 
-        presenter.onViewBound(this);
+        presenter.setValue(this);
     }
 
     @Override
@@ -88,7 +88,7 @@ public class DiseaseSelectFragment extends BaseSelectHelper<ExpandableRxRecycleB
             // so the previous group's entries do not stay visible.
             IdName dept = (IdName) item.data;
             if (!CommonUtils.isEmptyCollection(dept.getChildren())) {
-                this.mChildAdapter.setItems(dept.getChildren());
+                this.mChildAdapter.setItems2(dept.getChildren());
             } else {
                 this.mChildAdapter.clearItems();
             }

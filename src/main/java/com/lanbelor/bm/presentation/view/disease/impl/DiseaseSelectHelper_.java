@@ -82,7 +82,7 @@ private final View onCreateViewBody(LayoutInflater inflater,ViewGroup container,
 
   private void initComponents(Bundle savedInstanceState) {
     // getActivity() is used here during onCreate, after the fragment is attached.
-    presenter = IdNameTreePresenterFactory.getInstance(getActivity());
+    presenter = IdNameTreePresenterFactory.create(getActivity());
     OnViewChangedNotifier.registerOnViewChangedListener(this);
   }
 

@@ -16,7 +16,6 @@ import com.bm.lib.common.android.presentation.adapter.RxRecyclerAdapter;
 import com.bm.lib.common.android.presentation.ui.design.Refreshable;
 import com.bm.lib.common.android.presentation.ui.BaseRxRecyclerActivity;
 import com.bm.lib.common.android.presentation.util.AppUtils;
-import com.bm.lib.common.android.util.CollectionUtils;
 import com.example.beautifulmumu.R;
 import com.lanbelor.bm.presentation.adapter.processor.RecommendDoctorAdapter;
 import com.lanbelor.bm.presentation.geo.ServiceRouter;
@@ -111,7 +110,7 @@ public class DiseaseTreatCenterActivity extends BaseRxRecyclerActivity<Object> i
         bindRxProperties();
         // loading
         firstLoading();
-        treatCenterPresenter.attachView(this);
+        treatCenterPresenter.setValue(this);
     }
 
     /**
@@ -124,7 +123,7 @@ public class DiseaseTreatCenterActivity extends BaseRxRecyclerActivity<Object> i
         // the binding.
         areaSelectHelper.setOnSelectListener(name -> {
             areaPickerOpen.set(false);
-            filterState.setKeyword(name.name().get());
+            filterState.setKeyword(name.getName().get());
             reloadData();
         });
         CoordinatorLayout layout = (CoordinatorLayout) findViewById(com.lanbelor.im.R.id.coordinatorLayout);
@@ -183,7 +182,7 @@ public class DiseaseTreatCenterActivity extends BaseRxRecyclerActivity<Object> i
 
         TextView diseaseName = (TextView) rootView.findViewById(R.id.disease_name);
         diseaseName.setText(
-                CommonUtils.nullToEmpty(disease.name().get())
+                CommonUtils.nullToEmpty(disease.getName().get())
         );
 
 
@@ -251,7 +250,7 @@ public class DiseaseTreatCenterActivity extends BaseRxRecyclerActivity<Object> i
     @Override
     public String getKeyword() {
         // Returns the disease name, not the area keyword held in filterState.
-        return disease.name().get();
+        return disease.getName().get();
     }
 
     @Override
@@ -261,13 +260,13 @@ public class DiseaseTreatCenterActivity extends BaseRxRecyclerActivity<Object> i
 
     @Override
     public void showDiseases(List<Object> diseases, boolean isRefresh) {
-        onDataSize(CollectionUtils.sizeOf(diseases), getEmptyLayoutId());
+        onDataSize(com.bm.lib.common.android.utils.CommonUtils.sizeOf(diseases), getEmptyLayoutId());
         // When true, the new items are appended to the current ones. When false, they replace
         // them.
         if (isRefresh) {
             mAdapter.addItems(diseases);
         } else {
-            mAdapter.setItems(diseases);
+            mAdapter.setItems2(diseases);
         }
     }
 }

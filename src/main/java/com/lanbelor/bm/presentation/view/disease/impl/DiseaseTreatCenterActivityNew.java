@@ -13,7 +13,6 @@ import com.bm.lib.common.android.presentation.adapter.delegate.DelegatingAdapter
 import com.bm.lib.common.android.presentation.adapter.RxRecyclerAdapter;
 import com.bm.lib.common.android.presentation.ui.design.Refreshable;
 import com.bm.lib.common.android.presentation.ui.BaseRxRecyclerActivity;
-import com.bm.lib.common.android.util.CollectionUtils;
 import com.example.beautifulmumu.R;
 import com.lanbelor.bm.presentation.adapter.processor.RecommendDoctorAdapter;
 import com.lanbelor.bm.presentation.geo.ServiceRouter;
@@ -79,7 +78,7 @@ public class DiseaseTreatCenterActivityNew extends BaseRxRecyclerActivity<Object
 
         // loading
         firstLoading();
-        treatCenterPresenter.attachView(this);
+        treatCenterPresenter.setValue(this);
     }
 
     /**
@@ -99,7 +98,7 @@ public class DiseaseTreatCenterActivityNew extends BaseRxRecyclerActivity<Object
 
         TextView diseaseName = (TextView) rootView.findViewById(R.id.disease_name);
         diseaseName.setText(
-                CommonUtils.nullToEmpty(disease.name().get())
+                CommonUtils.nullToEmpty(disease.getName().get())
         );
     }
 
@@ -151,7 +150,7 @@ public class DiseaseTreatCenterActivityNew extends BaseRxRecyclerActivity<Object
     @Override
     public String getKeyword() {
         // The search keyword is the disease name from the extra.
-        return disease.name().get();
+        return disease.getName().get();
     }
 
     @Override
@@ -161,13 +160,13 @@ public class DiseaseTreatCenterActivityNew extends BaseRxRecyclerActivity<Object
 
     @Override
     public void showDiseases(List<Object> diseases, boolean isRefresh) {
-        onDataSize(CollectionUtils.sizeOf(diseases), getEmptyLayoutId());
+        onDataSize(com.bm.lib.common.android.utils.CommonUtils.sizeOf(diseases), getEmptyLayoutId());
         // When true, the new items are appended to the current ones. When false, they replace
         // them.
         if (isRefresh) {
             mAdapter.addItems(diseases);
         } else {
-            mAdapter.setItems(diseases);
+            mAdapter.setItems2(diseases);
         }
     }
 }

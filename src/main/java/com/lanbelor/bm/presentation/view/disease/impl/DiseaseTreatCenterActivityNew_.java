@@ -86,8 +86,8 @@ private final void onCreateBody(final Bundle savedInstanceState,JoinPoint joinPo
 
   private void initComponents(Bundle savedInstanceState) {
     OnViewChangedNotifier.registerOnViewChangedListener(this);
-    presenter = DiseaseListPresenterBean.getInstance(this);
-    popupPanel = PopupPanelBean.getInstance(this);
+    treatCenterPresenter = DiseaseListPresenterBean.newInstance(this);
+    popupHelper = PopupPanelBean.getInstance(this);
     injectFromIntent();
   }
 

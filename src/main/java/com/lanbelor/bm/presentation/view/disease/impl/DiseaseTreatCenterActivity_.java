@@ -93,7 +93,7 @@ public final class DiseaseTreatCenterActivity_
   private void initComponents(Bundle savedInstanceState) {
     OnViewChangedNotifier.registerOnViewChangedListener(this);
     treatCenterPresenter = DoctorListPresenterBean.newInstance(this);
-    popupHelper = PopupPanelBean.create(this);
+    popupHelper = PopupPanelBean.getInstance(this);
     // Reads the disease extra from the launching intent.
     setUpAreaSelector();
 

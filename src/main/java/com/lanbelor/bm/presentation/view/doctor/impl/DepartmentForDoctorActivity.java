@@ -21,7 +21,6 @@ import com.bm.lib.common.android.presentation.adapter.decoration.TopOffsetDecora
 import com.bm.lib.common.android.presentation.adapter.delegate.DelegatingAdapter;
 import com.bm.lib.common.android.presentation.ui.BaseRxRecyclerActivity;
 import com.bm.lib.common.android.presentation.ui.design.Refreshable;
-import com.bm.lib.common.android.tools.Utils;
 import com.example.beautifulmumu.R;
 import com.lanbelor.bm.data.entity.query.RecommendQueryParams;
 import com.lanbelor.bm.presentation.adapter.processor.RecommendDoctorAdapter;
@@ -35,7 +34,7 @@ import com.lanbelor.bm.presentation.view.components.OptionsMenu;
 import com.lanbelor.bm.presentation.view.components.html.TextSizeTagHandler;
 import com.lanbelor.bm.presentation.view.components.BottomBarLayout;
 import com.lanbelor.bm.presentation.view.doctor.DepartmentForDoctorView;
-import com.lanbelor.bm.presentation.view.hospital.impl.HospitalSelectFragment;
+import com.lanbelor.bm.presentation.view.hospital.impl.HospitalSelectHelper;
 import com.ogaclejapan.rx.binding.RxProperty;
 import com.ogaclejapan.rx.binding.RxView;
 
@@ -70,7 +69,7 @@ public class DepartmentForDoctorActivity extends BaseRxRecyclerActivity<Object> 
     private OptionsMenu hospitalMenu;
     private PopupWindow areaPopup;
     private PopupWindow hospitalPopup;
-    private HospitalSelectFragment hospitalFragment;
+    private HospitalSelectHelper hospitalFragment;
     /**
      * -1 means no tab is selected, so both menus start collapsed.
      */
@@ -108,7 +107,7 @@ public class DepartmentForDoctorActivity extends BaseRxRecyclerActivity<Object> 
         queryParams.department = department.getName().get();
 
         mRecyclerView.addItemDecoration(new TopOffsetDecoration(1));
-        presenter.attachView(this);
+        presenter.setValue(this);
     }
 
     private void initMenus() {
@@ -148,7 +147,7 @@ public class DepartmentForDoctorActivity extends BaseRxRecyclerActivity<Object> 
 
         hospitalPopup = new PopupWindow(popupContainer, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, false);
 
-        hospitalFragment = (HospitalSelectFragment) getSupportFragmentManager().findFragmentById(R.id.search_option_hospital);
+        hospitalFragment = (HospitalSelectHelper) getSupportFragmentManager().findFragmentById(R.id.search_option_hospital);
         hospitalFragment.setOnSelectListener(this::onHospitalSelected);
     }
 
@@ -170,7 +169,7 @@ public class DepartmentForDoctorActivity extends BaseRxRecyclerActivity<Object> 
         areaMenu.setText(area.getName().get());
 
         dismissPopup(areaPopup);
-        presenter.loadHospitals(area);
+        presenter.searchDoctors(area);
         reload();
     }
 
@@ -331,12 +330,12 @@ public class DepartmentForDoctorActivity extends BaseRxRecyclerActivity<Object> 
     //region impl. DepartmentForDoctorView
 
     @Override
-    public int getItemCount() {
+    public int getLoadingLayoutId() {
         return mAdapter.getCount();
     }
 
     @Override
-    public int getInitialPageSize() {
+    public int getEmptyLayoutId() {
         // The first page loads 10 doctors, and each later page loads 3.
         return 10;
     }
@@ -359,7 +358,7 @@ public class DepartmentForDoctorActivity extends BaseRxRecyclerActivity<Object> 
 
     @Override
     public void showItems(List<Object> items, boolean load2More) {
-        onDataSize(Utils.sizeOf(items), getInitialPageSize());
+        onDataSize(com.bm.lib.common.android.utils.CommonUtils.sizeOf(items), getEmptyLayoutId());
         if (load2More) {
             mAdapter.addItems(items);
         } else {

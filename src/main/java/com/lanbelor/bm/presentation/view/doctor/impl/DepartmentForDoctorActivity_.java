@@ -100,7 +100,7 @@ public final class DepartmentForDoctorActivity_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        initPage();
+        initViews();
     }
 
     public static class DepartmentForDoctorIntentBuilder
@@ -193,7 +193,7 @@ public final class DepartmentForDoctorActivity_
     private static final void onCreateWithNotifier(DepartmentForDoctorActivity_ ownObj, Bundle savedInstanceState, JoinPoint joinPoint) {
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(ownObj.viewChangedNotifier_);
         // Runs before super.onCreate, so the presenter and department exist before any
-        // setContentView there triggers initPage.
+        // setContentView there triggers initViews.
         ownObj.initPresenter(savedInstanceState);
         ownObj.superOnCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);

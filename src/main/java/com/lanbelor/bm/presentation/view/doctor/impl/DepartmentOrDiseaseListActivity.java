@@ -15,7 +15,7 @@ import com.lanbelor.bm.presentation.model.impl.IdName;
 import com.lanbelor.bm.presentation.view.depart.impl.DepartmentSelectFragment;
 import com.lanbelor.bm.presentation.view.disease.impl.DiseaseDetailActivity;
 import com.lanbelor.bm.presentation.view.disease.impl.DiseaseSelectFragment;
-import com.lanbelor.bm.presentation.view.hospital.impl.HospitalDepartmentActivity;
+import com.lanbelor.bm.presentation.view.hospital.impl.DepartmentActivity;
 import com.lanbelor.bm.presentation.view.search.impl.SearchActivity;
 
 import org.androidannotations.annotations.AfterViews;
@@ -114,7 +114,7 @@ public class DepartmentOrDiseaseListActivity extends BaseActivity {
         model.setName((String) idName.getName().get());
         if (hospitalModel != null) {
 
-            HospitalDepartmentActivity.start(this, hospitalModel, model);
+            DepartmentActivity.start(this, hospitalModel, model);
         } else {
             DepartmentForDoctorActivity.start(this, model);
         }

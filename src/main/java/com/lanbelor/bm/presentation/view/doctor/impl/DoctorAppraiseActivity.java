@@ -72,7 +72,7 @@ public class DoctorAppraiseActivity extends BaseRxRecyclerActivity<Object> imple
         mRecyclerView.addItemDecoration(new TopOffsetDecoration(AppUtils.dpToPx(this, 1)));
 
         firstLoading();
-        presenter.bindDoctorView(this);
+        presenter.setValue(this);
     }
 
     @Override

@@ -1,12 +1,13 @@
 package com.lanbelor.bm.presentation.view.doctor.impl;
 
+
+import com.bm.lib.common.android.utils.CommonUtils;
 import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 import android.view.View;
 
 import com.bm.lib.common.android.common.Debugger;
-import com.bm.lib.common.android.b.CommonUtils;
 import com.bm.lib.common.android.presentation.ui.BaseActivity;
 import com.example.beautifulmumu.R;
 import com.lanbelor.bm.data.entity.event.OrderCreatedEvent;

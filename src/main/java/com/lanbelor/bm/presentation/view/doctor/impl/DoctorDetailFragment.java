@@ -123,7 +123,7 @@ public class DoctorDetailFragment extends Fragment implements ServiceStatusView 
 
         bindDoctorInfo();
         // Attach before bindServiceItems, which may ask the presenter to load status.
-        presenter.attachView(this);
+        presenter.setValue(this);
         bindServiceItems();
     }
 
@@ -152,7 +152,7 @@ public class DoctorDetailFragment extends Fragment implements ServiceStatusView 
         });
 
 
-        ServiceStatus status = doctor.getServiceStatus();
+        ServiceStatus status = doctor.getStatus();
 
         // No status yet: show every item disabled for now and fetch it. setServiceStatus runs this
         // method again with the result.
@@ -185,15 +185,15 @@ public class DoctorDetailFragment extends Fragment implements ServiceStatusView 
                         .findInView(basicInfoView, R.id.isRecommend)
                         .bind(doctor.getRecommended(), ViewActions.bindVisibility()),
 
-                RxViewBinder.findInView(basicInfoView, R.id.doctor_score)
+                RxViewBinder.<TextView>findInView(basicInfoView, R.id.doctor_score)
                         .bind(doctor.getScore(), (view, d) -> view.setText(String.valueOf(d.doubleValue() / 10.0))),
 
                 RxViewBinder
-                        .findInView(basicInfoView, R.id.effect)
+                        .<TextView>findInView(basicInfoView, R.id.effect)
                         .bind(doctor.getEffectRate(), (view, value) -> setSatisfaction(view, value)),
 
                 RxViewBinder
-                        .findInView(basicInfoView, R.id.attitude)
+                        .<TextView>findInView(basicInfoView, R.id.attitude)
                         .bind(doctor.getAttitudeRate(), (view, value) -> setSatisfaction(view, value)),
 
                 RxViewBinder.wrap(avatarView).bind(doctor.getAvatar(), ViewActions.loadImageWithTransform(R.mipmap.default_doctor, 1.5F, -1)),
@@ -205,7 +205,7 @@ public class DoctorDetailFragment extends Fragment implements ServiceStatusView 
                         .bind(doctor.getTitle(), ViewActions.bindText()),
 
                 RxViewBinder.findInView(basicInfoView, R.id.hospital)
-                        .bind(doctor.getHospital(), ViewActions.bindText()),
+                        .bind(doctor.getHospitalName(), ViewActions.bindText()),
 
                 RxViewBinder.findInView(basicInfoView, R.id.depart)
                         .bind(doctor.getDepartment(), ViewActions.bindText())
@@ -235,7 +235,7 @@ public class DoctorDetailFragment extends Fragment implements ServiceStatusView 
     @Override
     public void setServiceStatus(ServiceStatus status) {
         // Cache on the model so a later bindServiceItems reads it without reloading.
-        doctor.setServiceStatus(status);
+        doctor.setStatus(status);
         // 更新一下界面
         bindServiceItems();
     }

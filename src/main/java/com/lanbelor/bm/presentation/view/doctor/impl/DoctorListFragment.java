@@ -41,7 +41,7 @@ public class DoctorListFragment extends BaseRxRecyclerFragment<Object> implement
         setTipsViewDrawable(R.mipmap.default_data2x);
         setTipsViewText(Html.fromHtml("<font color=#333333><textSize size=15>暂无数据</textSize></font>", null, new TextSizeTagHandler()));
         // Attached last, so any presenter callback finds the empty-state view already set up.
-        doctorListPresenter.attachView(this);
+        doctorListPresenter.setValue(this);
     }
 
     @Override

@@ -113,7 +113,7 @@ public class FindDoctorActivity extends BaseRxRecyclerActivity<Object> implement
         // the presenter is attached last.
         initAdapterItems();
         initSearchPanel();
-        presenter.attachView(this);
+        presenter.setValue(this);
     }
 
     private void setHeaderHeight(int target) {
@@ -127,7 +127,7 @@ public class FindDoctorActivity extends BaseRxRecyclerActivity<Object> implement
 
     private void initAdapterItems() {
         // The FIND_TYPE marker always sits at position 0 and renders as the search header.
-        mAdapter.add(FindDoctorTopProcessor.FIND_TYPE);
+        mAdapter.addItem(FindDoctorTopProcessor.FIND_TYPE);
     }
 
     private void initSearchPanel() {
@@ -180,9 +180,9 @@ public class FindDoctorActivity extends BaseRxRecyclerActivity<Object> implement
     public void showList(List<Object> list) {
         // Clearing removes the header too, so it is added back before the new items to keep it at
         // position 0.
-        mAdapter.clear();
+        mAdapter.clearItems();
         initAdapterItems();
-        mAdapter.addAll(list);
+        mAdapter.addItems(list);
     }
 
     @Override

@@ -72,7 +72,7 @@ public final class FindDoctorActivity_ extends FindDoctorActivity implements Has
 
     private void registerAndInit(Bundle savedInstanceState) {
         // A new presenter is made on every onCreate, including after recreation.
-        findDoctorPresenter = HospitalDepartmentPresenterFactory.create(this);
+        presenter = HospitalDepartmentPresenterFactory.create(this);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 

@@ -76,7 +76,7 @@ implements HasViews, OnViewChangedListener {
     OnViewChangedNotifier.registerOnViewChangedListener(this);
     // Both need the activity, so they are created in onCreate, before initViews uses viewContainer
     // and presenter.
-    viewContainer = PopupPanelBean.create(getActivity());
+    viewContainer = PopupPanelBean.getInstance(getActivity());
     presenter = ServicePresenterFactory.create(getActivity());
   }
 

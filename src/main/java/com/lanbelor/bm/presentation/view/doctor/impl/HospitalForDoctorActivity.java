@@ -117,7 +117,7 @@ public class HospitalForDoctorActivity extends BaseRxRecyclerActivity
         initAreaPicker();
         bindKeyWord();
         mRecyclerView.addItemDecoration(new TopOffsetDecoration(1));
-        hospitalPresenter.attachView(this);
+        hospitalPresenter.setValue(this);
     }
 
     private void initSearchBar() {
@@ -298,7 +298,7 @@ public class HospitalForDoctorActivity extends BaseRxRecyclerActivity
     public void finish() {
         areaPopupWindow = null;
         // Stops the binding so submitView no longer follows keyWordInput.
-        com.bm.lib.common.android.rx.SubscriptionUtils.unsubscribe(textSubscription);
+        com.bm.lib.common.android.utils.CommonUtils.unsubscribe(textSubscription);
         super.finish();
     }
 
@@ -345,13 +345,13 @@ public class HospitalForDoctorActivity extends BaseRxRecyclerActivity
         // Appended pages are added as they come. A replacement that is empty clears the list and
         // returns before onDataSize. Otherwise it replaces the items and scrolls to the top.
         if (append) {
-            mAdapter.addAll(hospitals);
+            mAdapter.addItems(hospitals);
         } else {
             if (CommonUtils.isEmptyCollection(hospitals)) {
-                mAdapter.clear();
+                mAdapter.clearItems();
                 return;
             }
-            mAdapter.setItems(hospitals);
+            mAdapter.setItems2(hospitals);
             mRecyclerView.scrollToPosition(0);
         }
         onDataSize(hospitals.size(), getEmptyLayoutId());

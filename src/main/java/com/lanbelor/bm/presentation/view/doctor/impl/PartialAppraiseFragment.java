@@ -41,7 +41,7 @@ public class PartialAppraiseFragment extends Fragment implements ServiceAppraise
 
     public static PartialAppraiseFragment newInstance(IDoctorModel doctor) {
         // The doctor is set on the built instance rather than passed to the builder.
-        return PartialAppraiseFragment_.builder().build().setDoctor(doctor);
+        return PartialAppraiseFragment2.builder().create().setDoctor(doctor);
     }
 
     private PartialAppraiseFragment setDoctor(@NonNull IDoctorModel doctor) {
@@ -60,7 +60,7 @@ public class PartialAppraiseFragment extends Fragment implements ServiceAppraise
         appraiseList.setNestedScrollingEnabled(false);
 
         // Attached after the adapter exists, because showAppraises writes to it.
-        appraisePresenter.attachView(this);
+        appraisePresenter.setValue(this);
     }
 
     @Click({R.id.more, R.id.serv_info})
@@ -91,6 +91,6 @@ public class PartialAppraiseFragment extends Fragment implements ServiceAppraise
     @Override
     public void showAppraises(List<IServiceAppraiseModel> appraises) {
         // The list is cast to fit the adapter's item type.
-        appraiseAdapter.setItems((List) CommonUtils.cast(appraises));
+        appraiseAdapter.setItems2((List) CommonUtils.cast(appraises));
     }
 }

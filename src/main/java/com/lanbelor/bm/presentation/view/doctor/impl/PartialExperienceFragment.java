@@ -65,7 +65,7 @@ public class PartialExperienceFragment extends Fragment
         // releases both at once.
         subscriptions.set(Subscriptions.from(
                 RxViewBinder.wrap(descView)
-                        .bind(doctor.experience(), (textView, desc) -> {
+                        .bind(doctor.getIntroduction(), (textView, desc) -> {
                             // A blank or null experience shows a fixed placeholder text.
                             textView.setText(CommonUtils.isBlank(desc) ? "暂无信息" : desc);
                             textView.post(() -> CommonUtils.runSilently(() ->

@@ -64,7 +64,7 @@ public class PartialGoodAtFragment extends Fragment implements CompoundButton.On
     protected DoctorListLoaderPresenter presenter;
 
     public static PartialGoodAtFragment newInstance(IDoctorModel doctor) {
-        return PartialGoodAtFragmentBuilder.bindViews().create().withDoctor(doctor);
+        return GeneratedPartialGoodAtFragment.builder().build().withDoctor(doctor);
     }
 
     private PartialGoodAtFragment withDoctor(IDoctorModel doctor) {
@@ -78,7 +78,7 @@ public class PartialGoodAtFragment extends Fragment implements CompoundButton.On
         bindViews();
         // Attached after the bindings exist, so experiences the presenter pushes through
         // showExperiences reach the views.
-        presenter.attachView(this);
+        presenter.setValue(this);
     }
 
     private void bindViews() {
@@ -96,7 +96,7 @@ public class PartialGoodAtFragment extends Fragment implements CompoundButton.On
                                 (textView, number) -> textView.setText(String.valueOf(number))
                         ),
                 RxViewBinder.wrap(descView)
-                        .bind(doctor.goodAt(), (textView, desc) -> {
+                        .bind(doctor.getSpecialty(), (textView, desc) -> {
                             // A blank or null strengths text shows a fixed placeholder.
                             textView.setText(CommonUtils.isBlank(desc) ? "暂无信息" : desc);
                             // Deferred until after layout. expanded becomes true when the last
@@ -162,7 +162,7 @@ public class PartialGoodAtFragment extends Fragment implements CompoundButton.On
     @Override
     public String getTitle() {
         // Uses the doctor's id as the title, so doctor must be set through newInstance.
-        return doctor.id();
+        return doctor.getId();
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.lanbelor.bm.presentation.view.doctor.impl;
 
+
+import com.bm.lib.common.android.utils.CommonUtils;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,7 +10,6 @@ import android.widget.TextView;
 
 import com.bm.lib.common.android.common.rx.RxViewBinder;
 import com.bm.lib.common.android.presentation.util.ViewActions;
-import com.bm.lib.common.android.util.RxUtils;
 import com.example.beautifulmumu.R;
 import com.lanbelor.bm.data.entity.enums.ServiceCategory;
 import com.lanbelor.bm.presentation.model.IDoctorModel;
@@ -71,15 +72,15 @@ public class PartialOutPatientFragment extends Fragment implements ServiceView {
         viewContainer.attachTo(decorView);
 
         bindSubscriptions();
-        presenter.bindView(this);
+        presenter.setValue(this);
     }
 
     private void bindSubscriptions() {
         // doctorModel must be non-null here; its two observables drive the hospital and department
         // texts.
         subscription = Subscriptions.from(
-                RxViewBinder.wrap(hospitalView).bind(doctorModel.hospitalName(), ViewActions.bindText()),
-                RxViewBinder.wrap(departmentView).bind(doctorModel.departmentName(), ViewActions.bindText())
+                RxViewBinder.wrap(hospitalView).bind(doctorModel.getHospitalName(), ViewActions.bindText()),
+                RxViewBinder.wrap(departmentView).bind(doctorModel.getDepartment(), ViewActions.bindText())
         );
     }
 
@@ -87,7 +88,7 @@ public class PartialOutPatientFragment extends Fragment implements ServiceView {
     public void onDestroyView() {
         // Unsubscribes before super so the bindings stop before the subclass nulls hospitalView
         // and departmentView.
-        RxUtils.unsubscribe(subscription);
+        CommonUtils.unsubscribe(subscription);
         super.onDestroyView();
     }
 

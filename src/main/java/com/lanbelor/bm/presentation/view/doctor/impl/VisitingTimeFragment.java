@@ -22,7 +22,6 @@ import com.bm.lib.common.android.presentation.adapter.delegate.DelegatingAdapter
 import com.bm.lib.common.android.presentation.adapter.delegate.SingleTypeDelegate;
 import com.bm.lib.common.android.presentation.util.AppUtils;
 import com.bm.lib.common.android.presentation.util.ViewActions;
-import com.bm.lib.common.android.tools.Utils;
 import com.example.beautifulmumu.R;
 import com.lanbelor.bm.data.entity.enums.DayPartial;
 import com.lanbelor.bm.data.entity.enums.Week;
@@ -79,7 +78,7 @@ public class VisitingTimeFragment extends Fragment implements DoctorMarkerView {
     private SimpleDateFormat dateKeyFormat = new SimpleDateFormat("MMdd", Locale.getDefault());
 
     public static VisitingTimeFragment newInstance(IServiceModel service) {
-        return VisitingTimeFragment_.builder().build().setServiceModel(service);
+        return GeneratedVisitingTimeFragment.builder().build().setServiceModel(service);
     }
 
     public static VisitingTimeFragment newInstanceNotSelectable(IServiceModel service) {
@@ -133,7 +132,7 @@ public class VisitingTimeFragment extends Fragment implements DoctorMarkerView {
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 8));
         recyclerView.setAdapter(adapter);
 
-        presenter.attachView(this);
+        presenter.setValue(this);
 
         buildSlotList();
 
@@ -153,7 +152,7 @@ public class VisitingTimeFragment extends Fragment implements DoctorMarkerView {
     public void onDestroyView() {
         // Release the comparison subscription before the view goes away, so changed is no longer
         // written for a dead view.
-        Utils.unsubscribe(subscription);
+        com.bm.lib.common.android.utils.CommonUtils.unsubscribe(subscription);
         super.onDestroyView();
     }
 
@@ -279,7 +278,7 @@ public class VisitingTimeFragment extends Fragment implements DoctorMarkerView {
 
     private List<IScheduleModel> parseSlots(String json) {
         return Observable.just(json)
-                .map(s -> GsonHolder.get().fromJson(s, PropertiesOutPatientService.class))
+                .map(s -> GsonHolder.getGson().fromJson(s, PropertiesOutPatientService.class))
                 .map(propertiesOutPatientService -> propertiesOutPatientService.serviceTimeSet)
                 .flatMap(Observable::from)
                 .map(serviceTime -> {

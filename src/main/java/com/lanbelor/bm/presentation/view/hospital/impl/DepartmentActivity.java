@@ -6,6 +6,7 @@ import android.os.Build;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.TextView;
 
 import com.bm.lib.common.android.common.Debugger;
 import com.bm.lib.common.android.common.rx.RxViewBinder;
@@ -67,7 +68,7 @@ public class DepartmentActivity extends BaseActivity {
     @AfterViews
     protected void init() {
         // department is non-null only when the screen is opened through start().
-        header.setHeaderTitle((String) department.name().get());
+        header.setHeaderTitle((String) department.getName().get());
         header.initTitleStyle();
         header.initActions();
         View appbar = findViewById(com.lanbelor.im.R.id.appbar);
@@ -92,8 +93,8 @@ public class DepartmentActivity extends BaseActivity {
 
     private void bindTitle() {
         // The returned subscription is released in finish().
-        subscription = RxViewBinder.findInActivity(this, R.id.hospitalName)
-                .bind(hospital.name(),
+        subscription = RxViewBinder.<TextView>findInActivity(this, R.id.hospitalName)
+                .bind(hospital.getName(),
                       (view, text) -> view.setText(String.format(Locale.getDefault(), "(%s)", text)));
     }
 
@@ -102,8 +103,8 @@ public class DepartmentActivity extends BaseActivity {
      */
     private List<CommonBaseFragment> createPages() {
         RecommendQueryParams queryParams = new RecommendQueryParams();
-        queryParams.department = (String) department.name().get();
-        queryParams.hospital = (String) hospital.name().get();
+        queryParams.department = (String) department.getName().get();
+        queryParams.hospital = (String) hospital.getName().get();
         List<CommonBaseFragment> pages = new ArrayList<>();
         TreatCenterRecommendFragment recommendFragment = TreatCenterRecommendFragment.newInstance().setQueryParams(queryParams);
         recommendFragment.setPageTitle("推荐专家诊疗中心");

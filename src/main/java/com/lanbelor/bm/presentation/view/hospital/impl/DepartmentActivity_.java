@@ -26,11 +26,11 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Subclass of HospitalDepartmentActivity that reads intent extras, binds views and click handlers,
+ * Subclass of DepartmentActivity that reads intent extras, binds views and click handlers,
  * and runs onCreate through ActivityCreateAspect. Start it through intentBuilder so the extras
  * land under the keys below.
  */
-public final class DepartmentActivity_ extends HospitalDepartmentActivity
+public final class DepartmentActivity_ extends DepartmentActivity
     implements HasViews, OnViewChangedListener
 {
 

@@ -41,7 +41,7 @@ public class DepartmentDetailActivity extends BaseActivity {
 
     @AfterViews
     protected void initViews() {
-        header.setHeaderTitle(model.name().get());
+        header.setHeaderTitle(model.getName().get());
         header.showBackButton();
 
         initData();

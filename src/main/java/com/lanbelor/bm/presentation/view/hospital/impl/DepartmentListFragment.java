@@ -8,7 +8,7 @@ import android.util.Log;
 import com.bm.lib.common.android.common.Debugger;
 import com.bm.lib.common.android.common.file.CommonUtils;
 import com.bm.lib.common.android.presentation.adapter.RecyclerListAdapter;
-import com.bm.lib.common.android.presentation.adapter.delegate.DelegateAdapter;
+import com.bm.lib.common.android.presentation.adapter.delegate.DelegatingAdapter;
 import com.bm.lib.common.android.presentation.adapter.decoration.TopOffsetDecoration;
 import com.bm.lib.common.android.presentation.util.AppUtils;
 import com.example.beautifulmumu.R;
@@ -17,7 +17,7 @@ import com.lanbelor.bm.presentation.model.IDepartmentModel;
 import com.lanbelor.bm.presentation.model.IHospitalModel;
 import com.lanbelor.bm.presentation.presenter.hospital.DepartmentListPresenter;
 import com.lanbelor.bm.presentation.view.doctor.impl.DepartmentOrDiseaseListActivity;
-import com.lanbelor.bm.presentation.view.hospital.DepartmentListView;
+import com.lanbelor.bm.presentation.view.hospital.DepartmentView;
 
 import java.util.List;
 
@@ -29,12 +29,12 @@ import org.androidannotations.annotations.ViewById;
 
 @EFragment(R.layout.fragment_department)
 public class DepartmentListFragment extends Fragment implements FindDoctorDepartmentAdapter.OnDepartmentSelectedListener,
-        FindDoctorDepartmentAdapter.OnDepartmentMoreClickListener, DepartmentListView {
+        FindDoctorDepartmentAdapter.OnDepartmentMoreClickListener, DepartmentView {
 
     private static final String TAG = "DepartmentListFragment";
 
     public static DepartmentListFragment newInstance(IHospitalModel hospital) {
-        if (hospital == null || CommonUtils.isBlank(hospital.id())) {
+        if (hospital == null || CommonUtils.isBlank(hospital.getId())) {
             Debugger.printLog(TAG, "", Log.ERROR);
             return null;
         }
@@ -56,7 +56,7 @@ public class DepartmentListFragment extends Fragment implements FindDoctorDepart
 
     @AfterViews
     protected void initViews() {
-        adapter = new DelegateAdapter(getContext())
+        adapter = new DelegatingAdapter(getContext())
                 .setTypeDelegate(
                         new FindDoctorDepartmentAdapter(1)
                                 .setOnMoreClickListener(this)
@@ -67,7 +67,7 @@ public class DepartmentListFragment extends Fragment implements FindDoctorDepart
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
         recyclerView.setNestedScrollingEnabled(false);
-        presenter.bindDepartmentView(this);
+        presenter.setValue(this);
     }
 
     @Override
@@ -87,7 +87,7 @@ public class DepartmentListFragment extends Fragment implements FindDoctorDepart
 
     @Override
     public String getName() {
-        return hospital.id();
+        return hospital.getId();
     }
 
     @Override
@@ -97,6 +97,6 @@ public class DepartmentListFragment extends Fragment implements FindDoctorDepart
 
     @Override
     public void onSelected(IDepartmentModel department) {
-        HospitalDepartmentActivity.start(getContext(), hospital, department);
+        DepartmentActivity.start(getContext(), hospital, department);
     }
 }

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.example.beautifulmumu.R;
 import com.lanbelor.bm.aspect.debug.FragmentCreateTrackAspect;
 import com.lanbelor.bm.presentation.model.IHospitalModel;
-import com.lanbelor.bm.presentation.presenter.hospital.BoundDepartmentListPresenter_;
+import com.lanbelor.bm.presentation.presenter.hospital.BoundDepartmentListPresenter;
 
 import org.androidannotations.api.builder.FragmentBuilder;
 import org.androidannotations.api.view.HasViews;
@@ -57,7 +57,7 @@ public final class DepartmentListFragment_ extends DepartmentListFragment implem
     private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         loadArguments();
-        presenter = BoundDepartmentListPresenter_.create(getActivity());
+        presenter = BoundDepartmentListPresenter.create(getActivity());
     }
 
     @Override

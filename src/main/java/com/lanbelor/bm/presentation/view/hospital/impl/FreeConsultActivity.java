@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.bm.lib.common.android.presentation.ui.BaseActivity;
 import com.example.beautifulmumu.R;
+import com.lanbelor.bm.consult.ConsultService;
 import com.lanbelor.bm.presentation.view.im.impl.ConsultActivity;
 
 import org.androidannotations.annotations.AfterViews;
@@ -38,11 +39,10 @@ public class FreeConsultActivity extends BaseActivity {
                 onBackPressed();
                 break;
             case R.id.online:
-                ConsultActivity.start(this, "");
-                break;
             case R.id.dietitian:
             case R.id.pharmacist:
-                ConsultActivity.start(this, "");
+                // Every free consult goes to the default consult group.
+                ConsultActivity.start(this, ConsultService.DOCTOR_GROUP_ID);
                 break;
         }
     }

@@ -59,7 +59,7 @@ public class HospitalActivity extends BaseActivity {
 
     @AfterViews
     protected void initViews() {
-        header.setHeaderTitle(hospital.name().get());
+        header.setHeaderTitle(hospital.getName().get());
         header.showBackButton();
         header.hideShadow();
         View toolbar = findViewById(R.id.appbar);
@@ -70,7 +70,7 @@ public class HospitalActivity extends BaseActivity {
             toolbar.setOutlineProvider(null);
         }
         queryParams = new RecommendQueryParams();
-        queryParams.hospital = hospital.name().get();
+        queryParams.hospital = hospital.getName().get();
 
         DepartmentListFragment fragment = DepartmentListFragment.newInstance(hospital);
         getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
@@ -81,7 +81,7 @@ public class HospitalActivity extends BaseActivity {
     private void bindViews() {
         subscription = Subscriptions.from(
                 RxViewBinder.findInActivity(this, R.id.hospital_level).bind(
-                        hospital.level(),
+                        hospital.getLevel(),
                         (TextView textView, String level) -> textView.setText(String.format(Locale.getDefault(), "", level))
                 ),
                 RxViewBinder.findInActivity(this, R.id.patient_number).bind(
@@ -92,7 +92,7 @@ public class HospitalActivity extends BaseActivity {
                         doctorNumber,
                         (TextView tv, Integer num) -> tv.setText(String.format(Locale.getDefault(), "", num))
                 ),
-                RxViewBinder.findInActivity(this, R.id.address).bind(hospital.address(), ViewActions.bindText())
+                RxViewBinder.findInActivity(this, R.id.address).bind(hospital.getAddress(), ViewActions.bindText())
         );
     }
 

@@ -105,7 +105,7 @@ public class HospitalDetailActivity extends BaseActivity implements HospitalView
     protected void setupViews() {
 
         //初始化后退按钮
-        header.setHeaderTitle(CommonUtils.nullToEmpty(hospital.name().get()));
+        header.setHeaderTitle(CommonUtils.nullToEmpty(hospital.getName().get()));
         // nullToEmpty keeps a missing name from reaching the header as null.
         header.showBackButton();
         header.hideRightButton();
@@ -133,7 +133,7 @@ public class HospitalDetailActivity extends BaseActivity implements HospitalView
         bindData();
 
         //医院的detail信息
-        presenter.bindDetailView(this);
+        presenter.setValue(this);
     }
 
     private void setupMap() {
@@ -164,7 +164,7 @@ public class HospitalDetailActivity extends BaseActivity implements HospitalView
     @Override
     public String getName() {
         // Returns the hospital id, not its display name.
-        return hospital.id();
+        return hospital.getId();
     }
 
     private void bindData() {
@@ -173,10 +173,10 @@ public class HospitalDetailActivity extends BaseActivity implements HospitalView
         subscription = Subscriptions.from(
                 //等级
                 RxViewBinder.findInActivity(this, R.id.hospital_level)
-                        .bind(hospital.level(), ViewActions.bindText()),
+                        .bind(hospital.getLevel(), ViewActions.bindText()),
                 //描述
                 RxViewBinder.wrap(descriptionView)
-                        .bind(hospital.description().asObservable()
+                        .bind(hospital.getDescription().asObservable()
                                 .filter(CommonUtils::isNotBlank)
                                 .map(s -> {
                                     System.out.println("html:"+Html.fromHtml(s).toString());
@@ -199,7 +199,7 @@ public class HospitalDetailActivity extends BaseActivity implements HospitalView
                         .bind(route, ViewActions.bindText()),
                 //联系电话
                 RxViewBinder.findInActivity(this, R.id.contact)
-                        .bind(hospital.contact(), ViewActions.bindText())
+                        .bind(hospital.getPhone(), ViewActions.bindText())
         );
     }
 
@@ -218,7 +218,7 @@ public class HospitalDetailActivity extends BaseActivity implements HospitalView
         map.addMarker(new MarkerOptions()
                 .position(target)
                 .draggable(false)
-                .snippet(CommonUtils.nullToEmpty(hospital.name().get())))
+                .snippet(CommonUtils.nullToEmpty(hospital.getName().get())))
                 .showInfoWindow();
         this.mapView.requestFocus();
         //向某点移动
@@ -227,12 +227,11 @@ public class HospitalDetailActivity extends BaseActivity implements HospitalView
 
     @Override
     public void showHospital(IHospitalModel model) {
-        System.out.println("data:" + model.description().get());
+        System.out.println("data:" + model.getDescription().get());
         // Fields are copied into the same model instance bindData subscribed to, not swapped for a
         // new reference.
-        hospital.setImages(model.images().get());
-        hospital.setIntroduction(model.introduction().get());
-        hospital.setDescription(model.description().get());
+        hospital.setIntroduction(model.getIntroduction().get());
+        hospital.setDescription(model.getDescription().get());
     }
 
     @Override

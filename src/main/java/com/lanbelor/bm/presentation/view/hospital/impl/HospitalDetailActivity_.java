@@ -13,7 +13,7 @@ import com.amap.api.maps2d.MapView;
 import com.example.beautifulmumu.R;
 import com.lanbelor.bm.aspect.debug.ActivityCreateAspect;
 import com.lanbelor.bm.presentation.model.IHospitalModel;
-import com.lanbelor.bm.presentation.presenter.hospital.HospitalDetailPresenter;
+import com.lanbelor.bm.presentation.presenter.hospital.BoundHospitalDetailPresenter;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
@@ -79,7 +79,7 @@ aroundOnCreate(HospitalDetailActivity_ ajc$this, Bundle savedInstanceState, Join
   private void initState(Bundle savedInstanceState) {
     OnViewChangedNotifier.registerOnViewChangedListener(this);
     // Created before bindData, so the presenter exists even when the intent carries no hospital.
-    presenter = HospitalDetailPresenter.create(this);
+    presenter = BoundHospitalDetailPresenter.create(this);
     bindData();
     
   }
@@ -133,7 +133,7 @@ aroundOnCreate(HospitalDetailActivity_ ajc$this, Bundle savedInstanceState, Join
       }
       );
     }
-    setupMap();
+    setupViews();
   }
 
   private void bindData() {

@@ -36,7 +36,7 @@ public class HospitalSelectHelper extends BaseSelectHelper<IdName, IdName> imple
         ((ComprehensiveAdapter) mParentAdapter).getHeaderTop(selectedPosition);
         // Only the parent list is used; there is no child adapter to show.
         rvChild.setVisibility(View.GONE);
-        presenter.bindEmptyView(this);
+        presenter.setValue(this);
     }
 
     @Override
@@ -55,7 +55,7 @@ public class HospitalSelectHelper extends BaseSelectHelper<IdName, IdName> imple
     }
 
     public static HospitalSelectHelper newInstance() {
-        return HospitalSelectHelper_.builder().build();
+        return HospitalSelectHelper_.newBuilder().newFragment();
     }
 
     public HospitalSelectHelper setSelectedPosition(int position) {

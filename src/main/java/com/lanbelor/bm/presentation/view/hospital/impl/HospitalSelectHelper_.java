@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.lanbelor.bm.aspect.debug.FragmentCreateTrackAspect;
-import com.lanbelor.bm.presentation.presenter.hospital.HospitalSelectPresenter;
+import com.lanbelor.bm.presentation.presenter.hospital.BoundEmptyDetailPresenter;
 
 import org.androidannotations.api.builder.FragmentBuilder;
 import org.androidannotations.api.view.HasViews;
@@ -17,10 +17,10 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Adds presenter creation and view setup to HospitalSelectFragment. Create it with newBuilder so
+ * Adds presenter creation and view setup to HospitalSelectHelper. Create it with newBuilder so
  * the builder's arguments are applied.
  */
-public final class HospitalSelectHelper_ extends HospitalSelectFragment implements HasViews, OnViewChangedListener {
+public final class HospitalSelectHelper_ extends HospitalSelectHelper implements HasViews, OnViewChangedListener {
   private View rootView;
   private final OnViewChangedNotifier notifier = new OnViewChangedNotifier();
   private static JoinPoint.StaticPart onCreateViewStaticPart = null;
@@ -50,7 +50,7 @@ aroundOnCreateView(HospitalSelectHelper_ ajc$this, LayoutInflater inflater_, Vie
     // The registration in initState goes to this fragment's notifier. The previous notifier is
     // restored after super.onCreate.
     OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(notifier);
-    // presenter is set before HospitalSelectFragment.onCreate runs, using the activity the
+    // presenter is set before HospitalSelectHelper.onCreate runs, using the activity the
     // fragment is attached to at this point.
     initState(savedInstanceState);
     super.onCreate(savedInstanceState);
@@ -83,7 +83,7 @@ aroundOnCreateView(HospitalSelectHelper_ ajc$this, LayoutInflater inflater_, Vie
   }
 
   private void initState(Bundle savedInstanceState) {
-    presenter = HospitalSelectPresenter.create(getActivity());
+    presenter = BoundEmptyDetailPresenter.create(getActivity());
     OnViewChangedNotifier.registerOnViewChangedListener(this);
   }
 
@@ -113,7 +113,7 @@ aroundOnCreateView(HospitalSelectHelper_ ajc$this, LayoutInflater inflater_, Vie
       return newFragment();
     }
 
-    public HospitalSelectFragment newFragment() {
+    public HospitalSelectHelper newFragment() {
       HospitalSelectHelper_ fragment_ = new HospitalSelectHelper_();
       // The arguments collected by the builder become the fragment's arguments.
       fragment_.setArguments(args);

@@ -53,7 +53,7 @@ public class RecommendDoctorFragment extends Fragment implements ItemListView {
         // Nested scrolling is off, so this list does not scroll on its own inside a scrolling
         // parent.
         recyclerView.setNestedScrollingEnabled(false);
-        presenter.bindListView(this);
+        presenter.setValue(this);
     }
 
 
@@ -67,6 +67,6 @@ public class RecommendDoctorFragment extends Fragment implements ItemListView {
     public void setItems(List<Object> items) {
         // The list may mix doctors and treatment centres; CompositeDelegate picks the delegate for
         // each item.
-        adapter.setItems(items);
+        adapter.setItems2(items);
     }
 }

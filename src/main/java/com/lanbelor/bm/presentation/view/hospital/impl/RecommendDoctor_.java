@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.example.beautifulmumu.R;
 import com.lanbelor.bm.aspect.debug.FragmentCreateTrackAspect;
-import com.lanbelor.bm.presentation.presenter.hospital.RecommendDoctorPresenter;
+import com.lanbelor.bm.presentation.presenter.hospital.BoundHospitalListPresenter;
 
 import org.androidannotations.api.builder.FragmentBuilder;
 import org.androidannotations.api.view.HasViews;
@@ -92,7 +92,7 @@ aroundOnCreateView(RecommendDoctor_ ajc$this, LayoutInflater inflater_, ViewGrou
 
   private void initState(Bundle savedInstanceState) {
     OnViewChangedNotifier.registerOnViewChangedListener(this);
-    presenter = RecommendDoctorPresenter.create(getActivity());
+    presenter = BoundHospitalListPresenter.create(getActivity());
   }
 
   @Override

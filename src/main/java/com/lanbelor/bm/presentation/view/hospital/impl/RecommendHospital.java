@@ -85,7 +85,7 @@ public class RecommendHospital extends Fragment implements HospitalListCallback 
         // onViewChanged first registers click() on this view. This line then replaces that
         // listener, and both open the same screen.
         more.setOnClickListener(view -> HospitalForDoctorActivity.start(getContext()));
-        presenter.bindSearchView(this);
+        presenter.setValue(this);
         // Runs last so that the presenter is already bound when the first location triggers a
         // search.
         watchLocation();
@@ -171,7 +171,7 @@ public class RecommendHospital extends Fragment implements HospitalListCallback 
 
     @Override
     public void onData(List<IHospitalModel> data) {
-        adapter.setItems((List) CommonUtils.checkNotNull(data));
+        adapter.setItems2((List) CommonUtils.checkNotNull(data));
     }
 
     @Override

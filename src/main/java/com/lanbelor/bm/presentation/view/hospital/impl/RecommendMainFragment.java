@@ -3,7 +3,7 @@ package com.lanbelor.bm.presentation.view.hospital.impl;
 import android.view.View;
 
 import com.bm.lib.common.android.common.file.CommonUtils;
-import com.bm.lib.common.android.presentation.adapter.RxListAdapter;
+import com.bm.lib.common.android.presentation.adapter.RxRecyclerAdapter;
 import com.bm.lib.common.android.presentation.adapter.delegate.CompositeDelegate;
 import com.bm.lib.common.android.presentation.adapter.delegate.DelegatingAdapter;
 import com.bm.lib.common.android.presentation.ui.BaseRxRecyclerFragment;
@@ -49,11 +49,11 @@ public class RecommendMainFragment extends BaseRxRecyclerFragment<Object> implem
     mAdapter.addItem("RecommendFIRSTHeader");
     mAdapter.addItem("RecommendHospitalHeader");
     // Bound after the headers are added, so loaded items follow them.
-    presenter.bindPageView(this);
+    presenter.setValue(this);
   }
 
   @Override
-  protected RxListAdapter<Object> initRxAdapter() {
+  protected RxRecyclerAdapter<Object> initRxAdapter() {
     RecommendFirstHeaderAdapter firstHeaderAdapter =
         new RecommendFirstHeaderAdapter(FIRST_HEADER_TYPE).setFindDoctorAction(() -> FindDoctorActivity.start(getContext()))
                                                           .setTreatAction(() -> OnlineDiseaseActivity.start(getContext()))
@@ -116,7 +116,7 @@ public class RecommendMainFragment extends BaseRxRecyclerFragment<Object> implem
       if (!append) {
         // clear() also removes the headers, so they are re-added ahead of the models. For example,
         // 5 models give 7 items.
-        mAdapter.clear();
+        mAdapter.clearItems();
         mAdapter.addItem("RecommendFIRSTHeader");
         mAdapter.addItem("RecommendHospitalHeader");
         mAdapter.addItems(models);

@@ -67,7 +67,7 @@ public class TabHospitalFragment extends CommonBaseFragment implements HospitalM
         header.setVisibility(View.GONE);
         spaceView.setVisibility(View.VISIBLE);
         bindUnreadTip();
-        presenter.bindGroupView(this);
+        presenter.setValue(this);
     }
 
     private void bindUnreadTip() {

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.example.beautifulmumu.R;
 import com.lanbelor.bm.aspect.debug.FragmentCreateTrackAspect;
-import com.lanbelor.bm.presentation.presenter.hospital.BoundBaseHospitalPresenter_;
+import com.lanbelor.bm.presentation.presenter.hospital.BoundBaseHospitalPresenter;
 
 import org.androidannotations.api.builder.FragmentBuilder;
 import org.androidannotations.api.view.HasViews;
@@ -55,7 +55,7 @@ public final class TabHospitalFragment_ extends TabHospitalFragment implements H
 
     private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        presenter = BoundBaseHospitalPresenter_.create(getActivity());
+        presenter = BoundBaseHospitalPresenter.create(getActivity());
     }
 
     @Override

@@ -11,4 +11,13 @@ public interface OrderCallback<T extends IServiceOrderModel> {
     void onStarted(T orderModel);
     void onStop();
     void onStopped(T orderModel);
+
+    /** The chat screen's order: bound when loaded, updated once validated or started, replied to, and released. */
+    void bindOrder(T orderModel);
+
+    void updateOrder(T orderModel);
+
+    void onReply();
+
+    void release();
 }

@@ -75,7 +75,7 @@ public class ConsultActivity extends MQConversationActivity implements ConsultVi
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (!free) {
-            presenter.setView(this);
+            presenter.setValue(this);
             initAfterCreate();
         }
     }
@@ -91,8 +91,9 @@ public class ConsultActivity extends MQConversationActivity implements ConsultVi
     }
 
     /**
-     * Returns null when groupId is blank, so callers must check. setClass points the factory's
-     * intent at ConsultActivity_ so the AndroidAnnotations extra injection runs.
+     * Returns null when groupId is blank or the consult service gives no intent, so callers must
+     * check. setClass points the factory's intent at ConsultActivity_ so the AndroidAnnotations
+     * extra injection runs.
      */
     public static Intent createIntent(Context context, String doctorId, String agentId, String groupId, boolean free) {
         if (CommonUtils.isBlank(groupId)) {
@@ -100,7 +101,10 @@ public class ConsultActivity extends MQConversationActivity implements ConsultVi
             return null;
         }
         Intent intent = ConsultServiceFactory.getInstance(context)
-                .buildIntent(context, agentId, groupId, doctorId);
+                .createConsultIntent(context, agentId, groupId, doctorId);
+        if (intent == null) {
+            return null;
+        }
 
         // doctorId is put only when non-null, so the injected field otherwise stays null.
         if (doctorId != null) {
@@ -264,17 +268,17 @@ public class ConsultActivity extends MQConversationActivity implements ConsultVi
     }
 
     @Override
-    public Observable<Date> getServerTime() {
+    public Observable<Date> getCurrentTime() {
         return presenter.observeServerTime();
     }
 
     @Override
-    public void requestValidation() {
+    public void onOrderRejected() {
         presenter.onDestroy(); // validate order
     }
 
     @Override
-    public void stopOrder() {
+    public void onOrderCancelled() {
         presenter.onPause(); //stop order
     }
 
@@ -292,7 +296,7 @@ public class ConsultActivity extends MQConversationActivity implements ConsultVi
     }
 
     @Override
-    public void hideCoverOnDone() {
+    public void hideCoverTemporarily() {
         coverVisible.set(false);
     }
 

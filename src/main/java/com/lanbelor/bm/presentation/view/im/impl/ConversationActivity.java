@@ -15,8 +15,7 @@ import android.widget.FrameLayout;
 import com.bm.lib.common.android.common.Debugger;
 import com.bm.lib.common.android.common.file.CommonUtils;
 import com.bm.lib.common.android.common.rx.RxViewBinder;
-import com.bm.lib.common.android.helper.EventBusHelper;
-import com.bm.lib.common.android.helper.ReflectHelper;
+import com.bm.lib.common.android.reflect.Reflector;
 import com.bm.lib.common.android.presentation.ui.BaseActivity;
 import com.bm.lib.common.android.presentation.ui.components.DefaultHeader;
 import com.bm.lib.common.android.presentation.util.AppUtils;
@@ -157,7 +156,7 @@ public class ConversationActivity extends BaseActivity implements
             Debugger.printLog("ConversationActivity", "用户消息已发出-------------------------", 4);
             Schedulers.newThread().createWorker()
                     .schedule(() -> {
-                        ImDataSourceProvider.getDataSource().removeMessageSentListener(this);
+                        ImDataSourceProvider.getDataSource().setDismissCallback(this);
                     });
             presenter.onStop();
         }
@@ -191,18 +190,18 @@ public class ConversationActivity extends BaseActivity implements
             Debugger.printSimpleLog("order为空 不能启动ConversationActivity");
             return;
         }
-        IServiceModel service = serviceOrder.service().get();
+        IServiceModel service = serviceOrder.getService().get();
         if (service != null) {
-            IDoctorModel doctor = service.doctor().get();
+            IDoctorModel doctor = service.getDoctor().get();
             if (doctor != null) {
                 doctorId = doctor.getId();
-                doctorName = doctor.name().get();
+                doctorName = doctor.getName().get();
             }
         }
         // Both start methods go through the free intent, so initView skips the talk cover. The
         // order model rides along as an extra so initView can take the doctor from it instead of
         // loading.
-        Intent intent = createFreeIntent(context, doctorId, doctorName, serviceOrder.orderId().get());
+        Intent intent = createFreeIntent(context, doctorId, doctorName, serviceOrder.getOrderId().get());
         Debugger.printLog(LOG_TAG, "进入会话界面:" + doctorId, 4);
         if (intent != null) {
             intent.putExtra(ConversationActivity.SERVICE_ORDER_EXTRA, serviceOrder);
@@ -250,12 +249,12 @@ public class ConversationActivity extends BaseActivity implements
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         header.reset();
         pureHeader();
-        EventBusHelper.register(this);
+        com.bm.lib.common.android.utils.CommonUtils.register(this);
         Debugger.printLog(LOG_TAG, String.format(Locale.getDefault(),
                 "会话界面参数列表: 医生id[%s], 医生姓名[%s], 订单id[%s], 订单模型是否为空[%s]",
                 doctorId, doctorName, orderId, serviceOrder == null), 4);
 
-        Fragment conversationFragment = ImClientFactory.create().createConversationFragment();
+        Fragment conversationFragment = ImClientFactory.create().getFragment();
 
         // 配置Message
         if (conversationFragment instanceof SourceConsumer) {
@@ -266,7 +265,7 @@ public class ConversationActivity extends BaseActivity implements
             ((FabConfigurer) conversationFragment).configureFab(createChatButton());
         }
         getSupportFragmentManager().beginTransaction().replace(R.id.conversation, conversationFragment).commit();
-        presenter.setView(this);
+        presenter.setValue(this);
 
 
         // With no order model, the presenter loads the doctor and hands it back through setDoctor.
@@ -274,7 +273,7 @@ public class ConversationActivity extends BaseActivity implements
             presenter.loadDoctor();
         } else {
             // 尝试直接使用ServiceOrder中带有的信息，建立页面。这里需要判断Doctor信息完整性
-            IDoctorModel doctor = CommonUtils.callLoggedOr(() -> serviceOrder.service().get().doctor().get(), null);
+            IDoctorModel doctor = CommonUtils.callLoggedOr(() -> serviceOrder.getService().get().getDoctor().get(), null);
             if (doctor == null) {  // 解析找不到时，需要重新加载
                 presenter.loadDoctor();
             } else {
@@ -299,7 +298,7 @@ public class ConversationActivity extends BaseActivity implements
         button.setLayoutParams(new ViewGroup.LayoutParams(AppUtils.dpToPx(this, 50), AppUtils.dpToPx(this, 50)));
         button.setImageResource(R.mipmap.text_lxyz);
         button.setBackgroundResource(com.lanbelor.im.R.color.colorAccent);
-        ReflectHelper.of(button).setField("mMaxImageSize", Integer.valueOf(AppUtils.dpToPx(this, 36))).apply();
+        Reflector.of(button).setField("mMaxImageSize", Integer.valueOf(AppUtils.dpToPx(this, 36))).apply();
         button.setOnClickListener(v -> openDoctorInfo());
         return button;
     }
@@ -318,13 +317,13 @@ public class ConversationActivity extends BaseActivity implements
         if (CommonUtils.isNotBlank(orderId)) {
             bindExtraParams(orderId);
         }
-        ImDataSourceProvider.getDataSource().getLifecycle().resume();
+        ImDataSourceProvider.getDataSource().getCallback().onShow();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        ImDataSourceProvider.getDataSource().getLifecycle().pause();
+        ImDataSourceProvider.getDataSource().getCallback().onHide();
     }
 
     /**
@@ -336,7 +335,7 @@ public class ConversationActivity extends BaseActivity implements
         coverHelper = TalkCoverHelper.create()
                 .attachTo(coordinatorLayout)
                 .setRepayCallback(() -> {  // 付款回调
-                    IServiceModel service = serviceOrder.service().get();
+                    IServiceModel service = serviceOrder.getService().get();
                     if (service == null) {
                         showMsg("获取服务错误");
                     }
@@ -346,10 +345,10 @@ public class ConversationActivity extends BaseActivity implements
                     // 等待用户发送消息
                     waitForUserMessage();
                 });
-        presenter.setView(this);
-        String userId = getUserId();
+        presenter.setValue(this);
+        String userId = getCurrentUserId();
         String remoteUserId = getTargetId();
-        ImDataSourceProvider.getDataSource().listenSentMessages(userId, remoteUserId); //监听消息发出
+        ImDataSourceProvider.getDataSource().setTargetAndTitle(userId, remoteUserId); //监听消息发出
         loadOrder();
     }
 
@@ -362,7 +361,7 @@ public class ConversationActivity extends BaseActivity implements
         if (this.presenterView == null) {
             this.presenterView = new WeakReference<>(callback);
         }
-        ImDataSourceProvider.getDataSource().addMessageSentListener(messageSentListener);
+        ImDataSourceProvider.getDataSource().setCallback(messageSentListener);
     }
 
 
@@ -390,12 +389,12 @@ public class ConversationActivity extends BaseActivity implements
         Debugger.printLog(LOG_TAG, "查找到订单-------------------------", 4);
         serviceOrder = order;
         extInfoFragment.setServiceOrderModel(serviceOrder);
-        orderChain = PropertyChain.get(IServiceOrderModel.class);
+        orderChain = PropertyChain.get2(IServiceOrderModel.class);
         if (orderChain != null) {
             orderChain.push(serviceOrder);
         }
 
-        if (order.status().get() == 3) {
+        if (order.getStatus().get() == 3) {
             coverHelper.showRefunded();
         } else if (orderCallback == null) {
             Debugger.printLog(LOG_TAG, "无法创建正确的计费控制器，无法正常完成计费功能!", 6);
@@ -403,7 +402,7 @@ public class ConversationActivity extends BaseActivity implements
             coverHelper.showMessage();
             coverHelper.show();
         } else {
-            orderCallback.init(order);
+            orderCallback.bindOrder(order);
             bindCoverStatus();
             validateOrder();
         }
@@ -440,7 +439,7 @@ public class ConversationActivity extends BaseActivity implements
      * target. orderId is captured at bind time.
      */
     private void bindExtraParams(String orderId) {
-        ImDataSourceProvider.getDataSource().setExtraParamsProvider(targetId -> {
+        ImDataSourceProvider.getDataSource().setTextSource(targetId -> {
             Debugger.printSimpleLog(String.format(Locale.getDefault(), "额外参数, targetId:[%s], 医生id:[%s]", targetId, doctorId));
             if (doctorId != null && doctorId.equals(targetId)) {
                 return OrderSignature.signParams(orderId);
@@ -520,9 +519,9 @@ public class ConversationActivity extends BaseActivity implements
      */
     private Subscription bindDoctorInfo() {
         Observable<String> doctorInfo = Observable.zip(
-                doctor.hospital().asObservable(),
-                doctor.department().asObservable(),
-                doctor.title().asObservable(),
+                doctor.getHospitalName().asObservable(),
+                doctor.getDepartment().asObservable(),
+                doctor.getTitle().asObservable(),
                 (s1, s2, s3) -> {
                     StringBuilder builder = new StringBuilder();
                     appendIfNotEmpty(builder, s1);
@@ -531,9 +530,9 @@ public class ConversationActivity extends BaseActivity implements
                     return builder.toString();
                 });
         return Subscriptions.from(
-                RxView.of(header).bind(doctor.name(), DefaultHeader::setHeaderTitle),
-                RxViewBinder.findInActivity(this, R.id.doctor_avatar).bind(doctor.avatar(), ViewActions.loadImageWithPlaceholder(com.lanbelor.im.R.drawable.no_head)),
-                RxViewBinder.findInActivity(this, R.id.doctor_name).bind(doctor.name(), ViewActions.bindText()),
+                RxView.of(header).bind(doctor.getName(), DefaultHeader::setHeaderTitle),
+                RxViewBinder.findInActivity(this, R.id.doctor_avatar).bind(doctor.getAvatar(), ViewActions.loadImageWithPlaceholder(com.lanbelor.im.R.drawable.no_head)),
+                RxViewBinder.findInActivity(this, R.id.doctor_name).bind(doctor.getName(), ViewActions.bindText()),
                 RxViewBinder.findInActivity(this, R.id.doctor_intro).bind(doctorInfo, ViewActions.bindText())
         );
     }
@@ -551,7 +550,7 @@ public class ConversationActivity extends BaseActivity implements
     @Override
     public void onValidateSuccess(IServiceOrderModel model) {
         validateStatus.set(ValidateStatus.SUCCESS);
-        orderCallback.update(model);
+        orderCallback.updateOrder(model);
     }
 
     @Override
@@ -576,9 +575,9 @@ public class ConversationActivity extends BaseActivity implements
 
     @Override
     public void onStartOrderSuccess(IServiceOrderModel data) {
-        Debugger.printLog(LOG_TAG, "开始订单成功:" + data.orderId().get(), 4);
+        Debugger.printLog(LOG_TAG, "开始订单成功:" + data.getOrderId().get(), 4);
         startOrderStatus.set(StartOrderStatus.SUCCESS);
-        orderCallback.update(data);
+        orderCallback.updateOrder(data);
     }
 
     @Override
@@ -640,7 +639,7 @@ public class ConversationActivity extends BaseActivity implements
      */
     private void waitForUserMessage() {
         Debugger.printLog(LOG_TAG, "等待用户发送消息-------------------------", 4);
-        ImDataSourceProvider.getDataSource().addMessageSentListener(userSentListener);
+        ImDataSourceProvider.getDataSource().setCallback(userSentListener);
     }
 
     /**
@@ -664,7 +663,7 @@ public class ConversationActivity extends BaseActivity implements
     }
 
     @Override
-    public String getUserId() {
+    public String getCurrentUserId() {
         return imSession.getUid();
     }
 
@@ -675,12 +674,12 @@ public class ConversationActivity extends BaseActivity implements
 
     @Override
     public void onWaitingStart() {
-        coverHelper.showWaiting();
+        coverHelper.showLoading();
     }
 
     @Override
     public void onWaitingEnd() {
-        coverHelper.hideWaiting();
+        coverHelper.hideLoading();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -765,10 +764,10 @@ public class ConversationActivity extends BaseActivity implements
             orderCallback.release();
         }
         // 解除ext绑定
-        ImDataSourceProvider.getDataSource().setExtraParamsProvider(null);
-        ImDataSourceProvider.getDataSource().removeMessageSentListener(messageSentListener);
-        ImDataSourceProvider.getDataSource().removeMessageSentListener(userSentListener);
-        EventBusHelper.unregister(this);
+        ImDataSourceProvider.getDataSource().setTextSource(null);
+        ImDataSourceProvider.getDataSource().setDismissCallback(messageSentListener);
+        ImDataSourceProvider.getDataSource().setDismissCallback(userSentListener);
+        com.bm.lib.common.android.utils.CommonUtils.unregister(this);
         if (orderChain != null) {
             orderChain.pop();
         }

@@ -170,9 +170,9 @@ public static ConversationActivity_.IntentBuilder intent(Context context) {
 
         @Override
         public void onClick(View view) {
-          // All four click targets share onClick3, which has to tell them apart by the view it
+          // All four click targets share onViewClicked, which has to tell them apart by the view it
           // receives.
-          ConversationActivity_ .this.onClick3(view);
+          ConversationActivity_ .this.onViewClicked(view);
         }
 
       }
@@ -184,7 +184,7 @@ public static ConversationActivity_.IntentBuilder intent(Context context) {
 
         @Override
         public void onClick(View view) {
-          ConversationActivity_ .this.onClick3(view);
+          ConversationActivity_ .this.onViewClicked(view);
         }
 
       }
@@ -196,7 +196,7 @@ public static ConversationActivity_.IntentBuilder intent(Context context) {
 
         @Override
         public void onClick(View view) {
-          ConversationActivity_ .this.onClick3(view);
+          ConversationActivity_ .this.onViewClicked(view);
         }
 
       }
@@ -208,7 +208,7 @@ public static ConversationActivity_.IntentBuilder intent(Context context) {
 
         @Override
         public void onClick(View view) {
-          ConversationActivity_ .this.onClick3(view);
+          ConversationActivity_ .this.onViewClicked(view);
         }
 
       }

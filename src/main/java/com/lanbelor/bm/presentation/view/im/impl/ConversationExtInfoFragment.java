@@ -13,7 +13,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bm.lib.common.android.common.file.CommonUtils;
-import com.bm.lib.common.android.event.EventHelper;
 import com.bm.lib.common.android.presentation.util.AppUtils;
 import com.example.beautifulmumu.R;
 import com.lanbelor.bm.presentation.model.IMedicalHistoryModel;
@@ -62,11 +61,11 @@ public class ConversationExtInfoFragment extends Fragment implements Prescriptio
     private IServiceOrderModel serviceOrderModel;
 
     /**
-     * The helper's bindVisibility() call configures the builder before build() creates the
+     * The helper's bindVisibility() call configures the builder before newFragment() creates the
      * fragment.
      */
     public static ConversationExtInfoFragment newInstance() {
-        return ConversationExtensionInfoHelper.bindVisibility().build();
+        return ConversationExtensionInfoHelper.bindVisibility().newFragment();
     }
 
 
@@ -119,7 +118,7 @@ public class ConversationExtInfoFragment extends Fragment implements Prescriptio
         bindVisibility();
 
         //自动获取诊断单
-        presenter.setView(this);
+        presenter.setValue(this);
         if (serviceOrderModel != null) {
             presenter.loadPrescription();
         }
@@ -144,13 +143,13 @@ public class ConversationExtInfoFragment extends Fragment implements Prescriptio
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         // Paired with unregistering in onDestroyView, so events only arrive while the view exists.
-        EventHelper.registerEvents(this);
+        com.bm.lib.common.android.utils.CommonUtils.registerEvents(this);
         super.onViewCreated(view, savedInstanceState);
     }
 
     @Override
     public void onDestroyView() {
-        EventHelper.unregisterEvents(this);
+        com.bm.lib.common.android.utils.CommonUtils.unregisterEvents(this);
         if (subscription != null && !subscription.isUnsubscribed()) {
             subscription.unsubscribe();
         }
@@ -291,12 +290,12 @@ public class ConversationExtInfoFragment extends Fragment implements Prescriptio
     }
 
     @Override
-    public String getTitle() {
+    public String getPrescriptionId() {
         return null;
     }
 
     @Override
-    public void setPrescriptionModel(IPrescriptionModel prescriptionModel) {
+    public void showPrescription(IPrescriptionModel prescriptionModel) {
         prescriptionPanel.setPrescription(prescriptionModel);
         addPrescriptionTab();
     }

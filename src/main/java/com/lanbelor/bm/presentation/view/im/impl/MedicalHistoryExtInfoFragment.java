@@ -38,7 +38,7 @@ public class MedicalHistoryExtInfoFragment extends Fragment {
     }
 
     public static MedicalHistoryExtInfoFragment create() {
-        return MedicalHistoryExtInfoFragment2.bindTexts().newFragment();
+        return MedicalHistoryExtInfoFragment2.builder().create();
     }
 
     public void setPrice(double price) {

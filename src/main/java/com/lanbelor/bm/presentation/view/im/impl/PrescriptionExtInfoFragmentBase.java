@@ -109,17 +109,17 @@ public class PrescriptionExtInfoFragmentBase extends Fragment {
         // A null prescription is ignored and keeps the previous one and its texts.
         if (prescription != null) {
             this.prescription = prescription;
-            RxList<IDiseaseModel> diseases = prescription.c();
+            RxList<IDiseaseModel> diseases = prescription.getDiseases();
             // An empty list leaves the previous diagnosis text unchanged rather than clearing it.
             if (!CommonUtils.isEmpty(diseases)) {
                 diagnosisText.set(joinDiseaseNames(diseases));
             }
-            RxList<IMedicineUsageModel> usages = prescription.e();
+            RxList<IMedicineUsageModel> usages = prescription.getMedicines();
             if (!CommonUtils.isEmpty(usages)) {
                 medicineText.set(joinMedicineNames(usages));
             }
             // Any state other than OUT_DATE shows the prescription label.
-            orderOutdated.set(prescription.n().get() == PrescriptionOrderState.OUT_DATE);
+            orderOutdated.set(prescription.getOrderState().get() == PrescriptionOrderState.OUT_DATE);
         }
     }
 
@@ -127,7 +127,7 @@ public class PrescriptionExtInfoFragmentBase extends Fragment {
         // Runs synchronously on the calling thread. Blank names are dropped, so "A", "" and "B"
         // give "A,B". If nothing is left, the result is "".
         return Observable.from(usages)
-                .map(medicineUsageModel -> medicineUsageModel.d().get())
+                .map(medicineUsageModel -> medicineUsageModel.getMedicineName())
                 .filter(CommonUtils::isNotBlank)
                 .compose(observable -> StringObservable.join(observable, ","))
                 .toBlocking()
@@ -137,7 +137,7 @@ public class PrescriptionExtInfoFragmentBase extends Fragment {
     private String joinDiseaseNames(List<IDiseaseModel> diseases) {
         // Same joining rule as joinMedicineNames, applied to disease names.
         return Observable.from(diseases)
-                .map(diseaseModel -> diseaseModel.b().get())
+                .map(diseaseModel -> diseaseModel.getName().get())
                 .filter(CommonUtils::isNotBlank)
                 .compose(observable -> StringObservable.join(observable, ","))
                 .toBlocking()

@@ -81,7 +81,7 @@ public final class AppointmentFragment extends AppointmentListFragment implement
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        initViews();
+        setupViews();
     }
 
     public static class Builder extends FragmentBuilder {

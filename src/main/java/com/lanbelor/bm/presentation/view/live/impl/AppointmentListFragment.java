@@ -35,8 +35,8 @@ public class AppointmentListFragment extends BaseRxRecyclerFragment<Object> impl
     protected String target;
 
     public static AppointmentListFragment newInstance(String param1) {
-        return AppointmentListFragment_.builder()
-                .withLiveId(param1).create();
+        return AppointmentFragment.builder()
+                .liveId(param1).create();
     }
 
     @AfterViews
@@ -45,16 +45,16 @@ public class AppointmentListFragment extends BaseRxRecyclerFragment<Object> impl
         setRefreshMode(0);
         setTipsViewText("暂无人员预约，点我刷新试试");
         tipsView.setOnClickListener(v -> refresh());
-        presenter.onViewAttached(this);
+        presenter.setValue(this);
     }
     @Override
-    public int getDataCount() {
+    public int getLoadingLayoutId() {
         // the adapter holds one header item in front of the data
         return mAdapter.getCount() - 1;
     }
 
     @Override
-    public int getPageSize() {
+    public int getEmptyLayoutId() {
         return 10;
     }
 
@@ -84,10 +84,10 @@ public class AppointmentListFragment extends BaseRxRecyclerFragment<Object> impl
     public void showList(List<Object> list, boolean isAppend) {
         // The list size goes through callSilentlyOr with 0 as the fallback. That count is then set
         // against the page size of 10.
-        onDataSize(CommonUtils.callSilentlyOr(list::size, 0), getPageSize());
+        onDataSize(CommonUtils.callSilentlyOr(list::size, 0), getEmptyLayoutId());
         if (!isAppend) {
             // A fresh load clears everything and re-inserts ITEM_HEADER first. This keeps the
-            // single-header offset that getDataCount subtracts.
+            // single-header offset that getLoadingLayoutId subtracts.
             mAdapter.clearItems();
             mAdapter.addItem(ITEM_HEADER);
             mAdapter.addItems(list);

@@ -101,13 +101,13 @@ public class CommentActivity extends BaseActivity implements CommentView {
     protected void setupViews(){
         header.setHeaderTitle(R.string.title_comment_publish);
         header.setRightButtonText(R.string.publish);
-        videoCache = PropertyChain.of(IVideoModel.class);
+        videoCache = PropertyChain.get2(IVideoModel.class);
 
         setupList();
 
         // Attached after setupList so presenter callbacks find the adapter, paging helper and
         // itemProcessor already set.
-        presenter.attachView(this);
+        presenter.setValue(this);
 
     }
 
@@ -173,7 +173,7 @@ public class CommentActivity extends BaseActivity implements CommentView {
         pagingAdapter.setLoadMoreEnabled(false);
 
         itemProcessor = VideoCommentHeaderAdapter.create(1);
-        itemProcessor.setOnCollectClickListener((view,data)->{
+        itemProcessor.setHeaderCollectListener((view,data)->{
             // The button's selected state stands for collected, so clicking a selected button
             // cancels the collection.
             if(view.isSelected()){
@@ -183,10 +183,10 @@ public class CommentActivity extends BaseActivity implements CommentView {
                 presenter.addCollection();
             }
         });
-        itemProcessor.setOnLikeClickListener((view,data)->{
+        itemProcessor.setHeaderLikeListener((view,data)->{
             presenter.videoLike();
         });
-        itemProcessor.setOnShareClickListener((view,data)->{
+        itemProcessor.setHeaderShareListener((view,data)->{
             share();
         });
         adapter = new DelegatingAdapter(this);

@@ -12,9 +12,9 @@ import android.view.ViewGroup;
 import com.example.beautifulmumu.R;
 import com.lanbelor.bm.aspect.debug.ActivityCreateAspect;
 import com.lanbelor.bm.presentation.model.live.IVideoModel;
-import com.lanbelor.bm.presentation.presenter.video.ContextAppointmentListPresenter_;
-import com.lanbelor.bm.presentation.view.components.ShareDialogBean_;
-import com.lanbelor.bm.session.SingletonUserManager_;
+import com.lanbelor.bm.presentation.presenter.video.ContextVideoCommentPresenter;
+import com.lanbelor.bm.presentation.view.components.ShareDialogBean;
+import com.lanbelor.bm.session.SingletonUserManager;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
@@ -78,9 +78,9 @@ public final class CommentActivity_ extends CommentActivity
 
     private void initComponents(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        videoService = SingletonUserManager_.createSingleton(this);
-        shareHelper = ShareDialogBean_.create(this);
-        presenter = ContextAppointmentListPresenter_.create(this);
+        videoService = SingletonUserManager.createSingleton(this);
+        shareHelper = ShareDialogBean.create(this);
+        presenter = ContextVideoCommentPresenter.create(this);
         readExtras();
     }
 

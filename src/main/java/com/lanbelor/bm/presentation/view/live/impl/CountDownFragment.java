@@ -1,14 +1,19 @@
 package com.lanbelor.bm.presentation.view.live.impl;
 
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
-import com.bm.lib.common.android.b.CommonUtils;
+import com.bm.lib.common.android.utils.CommonUtils;
 import com.bm.lib.common.android.common.Debugger;
 import com.bm.lib.common.android.common.rx.RxProperties;
 import com.bm.lib.common.android.common.rx.SchedulerTransformers;
 import com.example.beautifulmumu.R;
 import com.google.a.a.a.a.a.a_2;
+import com.lanbelor.bm.aspect.debug.FragmentCreateTrackAspect;
 import com.ogaclejapan.rx.binding.RxProperty;
 import com.ogaclejapan.rx.binding.RxView;
 import com.ogaclejapan.rx.binding.RxWeakRef;
@@ -19,6 +24,13 @@ import java.util.concurrent.TimeUnit;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.EFragment;
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 import rx.Observable;
 import rx.Subscription;
@@ -57,7 +69,7 @@ public class CountDownFragment extends Fragment {
     private Subscription tickSubscription;
 
     public static CountDownFragment newInstance() {
-        return CountDownFragmentWithViews.builder().buildFragment();
+        return CountDownFragmentWithViews.builder().build();
     }
 
     public CountDownFragment setFinishListener(CountDownFinishListener finishListener) {
@@ -71,13 +83,13 @@ public class CountDownFragment extends Fragment {
     }
 
     private void bindViews() {
-        Subscription s1 = RxView.findById(getView(), R.id.tv_day)
+        Subscription s1 = RxView.<TextView>findById(getView(), R.id.tv_day)
                 .bind(daysLeft, (textView, integer) -> textView.setText(String.format(Locale.getDefault(), "%s", padTwoDigits(integer))));
-        Subscription s2 = RxView.findById(getView(), R.id.tv_hour)
+        Subscription s2 = RxView.<TextView>findById(getView(), R.id.tv_hour)
                 .bind(hoursLeft, (textView, integer) -> textView.setText(String.format(Locale.getDefault(), "%s", padTwoDigits(integer))));
-        Subscription s3 = RxView.findById(getView(), R.id.tv_minute)
+        Subscription s3 = RxView.<TextView>findById(getView(), R.id.tv_minute)
                 .bind(minutesLeft, (textView, integer) -> textView.setText(String.format(Locale.getDefault(), "%s", padTwoDigits(integer))));
-        Subscription s4 = RxView.findById(getView(), R.id.tv_second)
+        Subscription s4 = RxView.<TextView>findById(getView(), R.id.tv_second)
                 .bind(secondsLeft, (textView, integer) -> textView.setText(String.format(Locale.getDefault(), "%s", padTwoDigits(integer))));
 
         // Holds the fragment by weak reference, so this binding doesn't keep the fragment alive.
@@ -140,5 +152,123 @@ public class CountDownFragment extends Fragment {
         CommonUtils.unsubscribe(bindSubscription);
         CommonUtils.unsubscribe(tickSubscription);
         super.onDestroyView();
+    }
+
+    /**
+     * Subclass of CountDownFragment that adds view lookup and view-changed callbacks. builder()
+     * creates it and returns it typed as the base class.
+     */
+    public static final class CountDownFragmentWithViews extends CountDownFragment implements HasViews, OnViewChangedListener {
+
+      private static JoinPoint.StaticPart onCreateViewStaticPart = null;
+      private View contentView_;
+      private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+
+      static {
+        initStaticParts();
+      }
+
+      /**
+       * Builds the join-point descriptor once, when the class loads. Every onCreateView call reuses it
+       * instead of rebuilding the method signature.
+       */
+      private static void initStaticParts() {
+        Factory factory = new Factory("CountdownFragment_.java", CountDownFragmentWithViews.class);
+        onCreateViewStaticPart = factory.makeSJP("method-execution",
+            factory.makeMethodSig("1", "onCreateView",
+                "com.lanbelor.bm.presentation.view.live.impl.CountdownFragment_",
+                "android.view.LayoutInflater:android.view.ViewGroup:android.os.Bundle",
+                "inflater:container:savedInstanceState", "", "android.view.View"), 42);
+      }
+
+      @Override
+      public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // The arguments go into the join point in parameter order, so the aspect sees the same values
+        // that reach performOnCreateView.
+        JoinPoint joinPoint = Factory.makeJP(onCreateViewStaticPart, this, this, new Object[]{inflater, container, savedInstanceState});
+        return (View) onCreateViewAround(this, inflater, container, savedInstanceState, joinPoint, FragmentCreateTrackAspect.aspectOf(),
+            (ProceedingJoinPoint) joinPoint);
+      }
+
+      @Override
+      public void onCreate(Bundle savedInstanceState) {
+        // The swap makes init_ register this fragment with this instance's notifier. The previous
+        // notifier is restored after super.onCreate, so other fragments and activities are unaffected.
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        init_(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+      }
+
+      // Advice around onCreateView; proceeds straight to the original body
+      private static final Object onCreateViewAround(CountDownFragmentWithViews fragment, LayoutInflater inflater, ViewGroup container,
+          Bundle savedInstanceState, JoinPoint joinPoint, FragmentCreateTrackAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        return performOnCreateView(fragment, inflater, container, savedInstanceState, proceedingJoinPoint);
+      }
+
+      @Override
+      public <T extends View> T internalFindViewById(int id) {
+        // Returns null before onCreateView and after onDestroyView, so lookups in those windows yield
+        // null rather than throwing.
+        return contentView_ == null ? null : (T) contentView_.findViewById(id);
+      }
+
+      private static final View performOnCreateView(CountDownFragmentWithViews fragment, LayoutInflater inflater, ViewGroup container,
+          Bundle savedInstanceState, JoinPoint joinPoint) {
+        // A view returned by the superclass takes priority. fragment_count_down is inflated only when
+        // it returns null, and false leaves attaching the view to container to the framework.
+        fragment.contentView_ = fragment.superOnCreateView(inflater, container, savedInstanceState);
+        if (fragment.contentView_ == null) {
+          fragment.contentView_ = inflater.inflate(R.layout.fragment_count_down, container, false);
+        }
+        return fragment.contentView_;
+      }
+
+      @Override
+      public void onDestroyView() {
+        super.onDestroyView();
+        // Drops the reference so the destroyed view is not kept alive and later lookups return null.
+        contentView_ = null;
+      }
+
+      private void init_(Bundle savedInstanceState) {
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+      }
+
+      @Override
+      public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // onViewChanged, and with it initViews, runs only after the superclass has handled the new
+        // view.
+        onViewChangedNotifier_.notifyViewChanged(this);
+      }
+
+      public static CountdownFragmentBuilder builder() {
+        return new CountdownFragmentBuilder();
+      }
+
+      @Override
+      public void onViewChanged(HasViews hasViews) {
+        initViews();
+      }
+
+      public static class CountdownFragmentBuilder extends FragmentBuilder<CountdownFragmentBuilder, CountDownFragment> {
+
+        @Override
+        public CountDownFragment build() {
+          return create();
+        }
+
+        public CountDownFragment create() {
+          CountDownFragment fragment_ = new CountDownFragmentWithViews();
+          fragment_.setArguments(args);
+          return fragment_;
+        }
+      }
+
+      // Lets the static body reach the superclass implementation
+      private View superOnCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return super.onCreateView(inflater, container, savedInstanceState);
+      }
     }
 }

@@ -54,7 +54,7 @@ public class ExpertDescFragment2 extends Fragment {
   protected ToggleButton expandToggle;
 
   public static ExpertDescFragment2 newInstance(IVideoModel video){
-    return ExpertDescFragment.builder().create().setVideo(video);
+    return ExpertDescFragment_.builder().create().setVideo(video);
   }
 
   private ExpertDescFragment2 setVideo(@NonNull IVideoModel video) {

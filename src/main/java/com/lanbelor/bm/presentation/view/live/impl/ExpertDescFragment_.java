@@ -20,11 +20,11 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Subclass that inflates the view, binds desc and toggleButton, and reads the video argument for
- * ExpertDescFragment.
+ * Subclass that inflates the view, binds descriptionView and expandToggle, and reads the video argument for
+ * ExpertDescFragment2.
  */
 public final class ExpertDescFragment_
-        extends ExpertDescFragment
+        extends ExpertDescFragment2
         implements HasViews, OnViewChangedListener {
 
     /**
@@ -89,8 +89,8 @@ public final class ExpertDescFragment_
         super.onDestroyView();
         // Clears the view references so the fragment does not hold a destroyed view hierarchy.
         rootView = null;
-        desc = null;
-        toggleButton = null;
+        descriptionView = null;
+        expandToggle = null;
     }
 
     private void initialize(Bundle savedInstanceState) {
@@ -112,8 +112,8 @@ public final class ExpertDescFragment_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        desc = ((TextView) hasViews.internalFindViewById(R.id.desc));
-        toggleButton = ((ToggleButton) hasViews.internalFindViewById(R.id.toggleButton));
+        descriptionView = ((TextView) hasViews.internalFindViewById(R.id.desc));
+        expandToggle = ((ToggleButton) hasViews.internalFindViewById(R.id.toggleButton));
         initViews();
     }
 
@@ -135,7 +135,7 @@ public final class ExpertDescFragment_
             return create();
         }
 
-        public ExpertDescFragment create() {
+        public ExpertDescFragment2 create() {
             ExpertDescFragment_ fragment_ = new ExpertDescFragment_();
             // args is the builder's bundle, filled by any withVideo calls made before create.
             fragment_.setArguments(args);

@@ -19,7 +19,6 @@ import com.bm.lib.common.android.common.rx.RxViewBinder;
 import com.bm.lib.common.android.presentation.ui.BaseActivity;
 import com.bm.lib.common.android.presentation.util.AppUtils;
 import com.bm.lib.common.android.presentation.util.ViewActions;
-import com.bm.lib.common.android.utils.GeneralUtils;
 import com.easefun.polyvsdk.live.chat.PolyvChatMessage;
 import com.example.beautifulmumu.R;
 import com.lanbelor.bm.presentation.model.live.ILiveBroadcastModel;
@@ -29,7 +28,7 @@ import com.lanbelor.bm.session.UserManager;
 import com.lanbelor.live.PlayerFragment;
 import com.lanbelor.live.chat.ChatFragment2;
 import com.lanbelor.live.chat.InputFragment;
-import com.lanbelor.live.utils.ScreenUtils;
+import com.lanbelor.live.util.ScreenHelper;
 import com.ogaclejapan.rx.binding.RxProperty;
 import com.ogaclejapan.rx.binding.RxWeakRef;
 
@@ -122,7 +121,7 @@ public class LiveActivity extends BaseActivity implements LiveDetailView {
 
         // The presenter is attached last, so its first callbacks (setStartTime, setLive) reach
         // properties that are already bound.
-        presenter.onViewAttached(this);
+        presenter.setValue(this);
     }
 
     private void setupChildren() {
@@ -265,7 +264,7 @@ public class LiveActivity extends BaseActivity implements LiveDetailView {
     @Override
     public void finish() {
         // Bindings are released in finish, before the activity goes away.
-        GeneralUtils.unsubscribe(subscriptions);
+        com.bm.lib.common.android.utils.CommonUtils.unsubscribe(subscriptions);
         super.finish();
     }
 
@@ -385,7 +384,7 @@ public class LiveActivity extends BaseActivity implements LiveDetailView {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // In full screen, Back leaves full screen instead of closing the page. Returning true
         // consumes the key.
-        if (keyCode == KeyEvent.KEYCODE_BACK && ScreenUtils.isFullScreen((Context) this)) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && ScreenHelper.isFullScreen((Context) this)) {
             playerView.exitFullScreen();
             return true;
         }
@@ -393,10 +392,15 @@ public class LiveActivity extends BaseActivity implements LiveDetailView {
     }
 
     /**
-     * Relays danmu show, hide and send to videoFragment. It serves as the player controller, the
+     * Relays danmu add, show, hide and send to videoFragment. It serves as the player controller, the
      * input send listener and the chat message listener.
      */
     private class PlayerListener implements com.lanbelor.live.danmu.DanmuController {
+
+        @Override
+        public void addDanmu(String text) {
+            videoFragment.addDanmu(text);
+        }
 
         @Override
         public void show() {

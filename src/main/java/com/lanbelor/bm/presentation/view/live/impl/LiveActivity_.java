@@ -12,8 +12,8 @@ import android.view.ViewGroup;
 import com.example.beautifulmumu.R;
 import com.lanbelor.bm.aspect.debug.ActivityCreateAspect;
 import com.lanbelor.bm.presentation.model.live.ILiveBroadcastModel;
-import com.lanbelor.bm.presentation.presenter.video.ContextLiveInteractionPresenter_;
-import com.lanbelor.bm.session.SingletonUserManager_;
+import com.lanbelor.bm.presentation.presenter.video.ContextLiveInteractionPresenter;
+import com.lanbelor.bm.session.SingletonUserManager;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
@@ -61,7 +61,7 @@ public final class LiveActivity_ extends LiveActivity
         // Swapped in so the listener registration in initComponents lands on this activity's
         // notifier.
         OnViewChangedNotifier previousNotifier_ = OnViewChangedNotifier.replaceNotifier(ajc$this.viewChangedNotifier_);
-        // Services and liveBroadcast are set before super.onCreate and before any view binding.
+        // Services and broadcastModel are set before super.onCreate and before any view binding.
         ajc$this.initComponents(savedInstanceState);
         ajc$this.super$onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier_);
@@ -76,8 +76,8 @@ public final class LiveActivity_ extends LiveActivity
 
     private void initComponents(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        liveService = SingletonUserManager_.createSingleton(this);
-        presenter = ContextLiveInteractionPresenter_.create(this);
+        session = SingletonUserManager.createSingleton(this);
+        presenter = ContextLiveInteractionPresenter.create(this);
         readExtras();
     }
 
@@ -114,11 +114,11 @@ public final class LiveActivity_ extends LiveActivity
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        liveButton = hasViews.internalFindViewById(R.id.btn);
-        appBarLayout = hasViews.internalFindViewById(com.lanbelor.im.R.id.appbar);
-        inputContainer = hasViews.internalFindViewById(R.id.inputContainer);
+        reserveButton = hasViews.internalFindViewById(R.id.btn);
+        appBar = hasViews.internalFindViewById(com.lanbelor.im.R.id.appbar);
+        placeholderView = hasViews.internalFindViewById(R.id.inputContainer);
         View view_baseheader_back = hasViews.internalFindViewById(com.lanbelor.im.R.id.baseheader_back);
-        // Both the header back button and liveButton go to onReserveClick, which has to tell them
+        // Both the header back button and reserveButton go to onReserveClick, which has to tell them
         // apart by the view it receives.
         if (view_baseheader_back!= null) {
             view_baseheader_back.setOnClickListener(new View.OnClickListener() {
@@ -131,8 +131,8 @@ public final class LiveActivity_ extends LiveActivity
             }
             );
         }
-        if (liveButton!= null) {
-            liveButton.setOnClickListener(new View.OnClickListener() {
+        if (reserveButton!= null) {
+            reserveButton.setOnClickListener(new View.OnClickListener() {
 
 
                 @Override
@@ -149,9 +149,9 @@ public final class LiveActivity_ extends LiveActivity
     private void readExtras() {
         Bundle extras_ = this.getIntent().getExtras();
         if (extras_!= null) {
-            // A missing extra leaves liveBroadcast unchanged, which is null on first create.
+            // A missing extra leaves broadcastModel unchanged, which is null on first create.
             if (extras_.containsKey(EXTRA_FLAG_DATA)) {
-                this.liveBroadcast = ((ILiveBroadcastModel) extras_.getParcelable(EXTRA_FLAG_DATA));
+                this.broadcastModel = ((ILiveBroadcastModel) extras_.getParcelable(EXTRA_FLAG_DATA));
             }
         }
     }
@@ -159,7 +159,7 @@ public final class LiveActivity_ extends LiveActivity
     @Override
     public void setIntent(Intent newIntent) {
         super.setIntent(newIntent);
-        // A new intent refreshes liveBroadcast without running initialize again.
+        // A new intent refreshes broadcastModel without running initialize again.
         readExtras();
     }
 

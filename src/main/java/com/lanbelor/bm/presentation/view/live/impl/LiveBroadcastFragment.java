@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.View;
 
-import com.bm.lib.common.android.utils.GeneralUtils;
+import com.bm.lib.common.android.utils.CommonUtils;
 import com.bm.lib.common.android.presentation.adapter.RxRecyclerAdapter;
 import com.bm.lib.common.android.presentation.adapter.delegate.CompositeDelegate;
 import com.bm.lib.common.android.presentation.adapter.delegate.DelegatingAdapter;
@@ -65,7 +65,7 @@ public class LiveBroadcastFragment extends BaseRxRecyclerFragment<Object> implem
                             return o instanceof ILiveStatus && position != 0;
                         }));
 
-        presenter.onViewAttached(this);
+        presenter.setValue(this);
     }
 
     @Override
@@ -163,11 +163,11 @@ public class LiveBroadcastFragment extends BaseRxRecyclerFragment<Object> implem
     public void showPage(List<Object> pageItems, boolean isReload, int defCount) {
         // When not reloading, defCount is subtracted before paging is judged. For example, 13
         // items with defCount 3 count as 10, a full page.
-        int itemCount = GeneralUtils.sizeOf(pageItems);
+        int itemCount = CommonUtils.sizeOf(pageItems);
         if (!isReload) {
             itemCount -= defCount;
         }
-        onDataSize(itemCount, pageSize());
+        onDataSize(itemCount, getEmptyLayoutId());
         // A reload replaces the items. Otherwise the page is appended.
         if (isReload) {
             mAdapter.setItems2(pageItems);
@@ -204,12 +204,12 @@ public class LiveBroadcastFragment extends BaseRxRecyclerFragment<Object> implem
     }
 
     @Override
-    public int getItemCount() {
+    public int getLoadingLayoutId() {
         return mAdapter.getCount();
     }
 
     @Override
-    public int pageSize() {
+    public int getEmptyLayoutId() {
         return 10;
     }
 

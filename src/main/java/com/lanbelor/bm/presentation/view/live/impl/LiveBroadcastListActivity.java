@@ -3,7 +3,7 @@ package com.lanbelor.bm.presentation.view.live.impl;
 import android.content.Context;
 import android.view.View;
 
-import com.bm.lib.common.android.utils.GeneralUtils;
+import com.bm.lib.common.android.utils.CommonUtils;
 import com.bm.lib.common.android.presentation.adapter.RxRecyclerAdapter;
 import com.bm.lib.common.android.presentation.adapter.delegate.DelegatingAdapter;
 import com.bm.lib.common.android.presentation.ui.BaseRxRecyclerActivity;
@@ -37,7 +37,7 @@ public class LiveBroadcastListActivity extends BaseRxRecyclerActivity<Object> im
         header.hideRightButton();
         firstLoading();
 
-        presenter.onViewAttached(this);
+        presenter.setValue(this);
     }
 
     @Override
@@ -73,12 +73,12 @@ public class LiveBroadcastListActivity extends BaseRxRecyclerActivity<Object> im
     }
 
     @Override
-    public int getItemCount() {
+    public int getLoadingLayoutId() {
         return mAdapter.getCount();
     }
 
     @Override
-    public int pageSize() {
+    public int getEmptyLayoutId() {
         return 10;
     }
 
@@ -90,7 +90,7 @@ public class LiveBroadcastListActivity extends BaseRxRecyclerActivity<Object> im
     @Override
     public void showList(List<Object> items, boolean isRefresh) {
         // The page's item count is compared against a page size of 10.
-        onDataSize(GeneralUtils.sizeOf(items), pageSize());
+        onDataSize(CommonUtils.sizeOf(items), getEmptyLayoutId());
         // A refresh replaces the list. Otherwise items are appended.
         if (isRefresh) {
             mAdapter.setItems2(items);
@@ -100,7 +100,7 @@ public class LiveBroadcastListActivity extends BaseRxRecyclerActivity<Object> im
     }
 
     @Override
-    public String getUserId() {
+    public String getUid() {
         return userManager.getUid();
     }
 }

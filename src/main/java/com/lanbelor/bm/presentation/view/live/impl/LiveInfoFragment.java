@@ -39,7 +39,7 @@ public class LiveInfoFragment extends Fragment {
 
     public static LiveInfoFragment newInstance(ILiveBroadcastModel broadcastModel) {
         // The builder returns the generated subclass. The model is set by chaining.
-        return LiveInfoMainFragment.builder().create().setBroadcastModel(broadcastModel);
+        return LiveInfoMainFragmentViews.newBuilder().create().setBroadcastModel(broadcastModel);
     }
 
     public LiveInfoFragment setChatController(ChatFragment2 controller) {

@@ -19,10 +19,10 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Subclass of LiveInfoMainFragment that binds its views by id and routes onCreateView through
+ * Subclass of LiveInfoFragment that binds its views by id and routes onCreateView through
  * FragmentCreateTrackAspect.
  */
-public final class LiveInfoMainFragmentViews extends LiveInfoMainFragment
+public final class LiveInfoMainFragmentViews extends LiveInfoFragment
     implements HasViews, OnViewChangedListener {
 
   /**
@@ -93,8 +93,8 @@ public final class LiveInfoMainFragmentViews extends LiveInfoMainFragment
     // View references are dropped so the destroyed hierarchy is not held while the fragment
     // instance lives on.
     contentView_ = null;
-    indicator = null;
-    pager = null;
+    tabLayout = null;
+    viewPager = null;
   }
 
   private void registerListener(Bundle savedInstanceState) {
@@ -104,8 +104,8 @@ public final class LiveInfoMainFragmentViews extends LiveInfoMainFragment
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    // Runs onViewChanged once the content view exists. That fills indicator and pager and then
-    // calls initViews.
+    // Runs onViewChanged once the content view exists. That fills tabLayout and viewPager and then
+    // calls initialize.
     onViewChangedNotifier_.notifyViewChanged(this);
   }
 
@@ -115,9 +115,9 @@ public final class LiveInfoMainFragmentViews extends LiveInfoMainFragment
 
   @Override
   public void onViewChanged(HasViews hasViews) {
-    indicator = (TabLayout) hasViews.internalFindViewById(com.lanbelor.bluetooth.R.id.indicator);
-    pager = (ViewPager) hasViews.internalFindViewById(R.id.pager);
-    initViews();
+    tabLayout = (TabLayout) hasViews.internalFindViewById(com.lanbelor.bluetooth.R.id.indicator);
+    viewPager = (ViewPager) hasViews.internalFindViewById(R.id.pager);
+    initialize();
   }
 
   public static class LiveInfoMainFragmentBuilder extends FragmentBuilder {
@@ -126,7 +126,7 @@ public final class LiveInfoMainFragmentViews extends LiveInfoMainFragment
       return create();
     }
 
-    public LiveInfoMainFragment create() {
+    public LiveInfoFragment create() {
       LiveInfoMainFragmentViews fragment_ = new LiveInfoMainFragmentViews();
       // args holds whatever was put on the builder. It must be set before the fragment is added.
       fragment_.setArguments(args);

@@ -3,7 +3,7 @@ package com.lanbelor.bm.presentation.view.live.impl;
 import android.content.Context;
 import android.view.View;
 
-import com.bm.lib.common.android.utils.CollectionUtils;
+import com.bm.lib.common.android.utils.CommonUtils;
 import com.bm.lib.common.android.presentation.adapter.RxRecyclerAdapter;
 import com.bm.lib.common.android.presentation.adapter.delegate.DelegatingAdapter;
 import com.bm.lib.common.android.presentation.ui.BaseRxRecyclerActivity;
@@ -24,7 +24,7 @@ import org.androidannotations.annotations.EActivity;
 
 /**
  * Replay video list screen. The presenter delivers pages to showList and reads the user id through
- * getUserId.
+ * getUid.
  */
 @EActivity
 public class LiveVideoListActivity extends BaseRxRecyclerActivity<Object> implements ShareListView {
@@ -44,7 +44,7 @@ public class LiveVideoListActivity extends BaseRxRecyclerActivity<Object> implem
         header.hideRightButton();
         firstLoading();
         // The presenter is attached only after the header is set up and firstLoading has run.
-        presenter.onViewAttached(this);
+        presenter.setValue(this);
     }
 
     @Override
@@ -96,7 +96,7 @@ public class LiveVideoListActivity extends BaseRxRecyclerActivity<Object> implem
     public void showList(List<Object> shareBeans, boolean canRefresh) {
         // The list is passed to sizeOf as a raw Collection together with the value from
         // getEmptyLayoutId.
-        onDataSize(CollectionUtils.sizeOf((Collection) shareBeans), getEmptyLayoutId());
+        onDataSize(CommonUtils.sizeOf((Collection) shareBeans), getEmptyLayoutId());
         // canRefresh true appends this page to the current items. False replaces them.
         if (canRefresh) {
             mAdapter.addItems(shareBeans);
@@ -106,7 +106,7 @@ public class LiveVideoListActivity extends BaseRxRecyclerActivity<Object> implem
     }
 
     @Override
-    public String getUserId() {
+    public String getUid() {
         return titleProvider.getUid();
     }
 }

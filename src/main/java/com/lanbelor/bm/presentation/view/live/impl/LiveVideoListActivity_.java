@@ -58,7 +58,7 @@ public final class LiveVideoListActivity_
     // Restoring the previous one afterwards keeps other components from being bound here.
     OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(activity.viewChangedNotifier);
     // Must run before super.onCreate: if setContentView is called there, onViewChanged calls
-    // initialize(), which can then rely on the presenter and title provider being set.
+    // afterViews(), which can then rely on the presenter and title provider being set.
     activity.init_(bundle);
     activity.superOnCreate(bundle);
     OnViewChangedNotifier.replaceNotifier(previousNotifier);
@@ -106,22 +106,22 @@ public final class LiveVideoListActivity_
   
   public void onViewChanged(HasViews hasViews)
   {
-    // Layouts without baseheader_back give null here; initialize() runs either way.
+    // Layouts without baseheader_back give null here; afterViews() runs either way.
     View backView = hasViews.internalFindViewById(R.id.baseheader_back);
     if (backView != null) {
       backView.setOnClickListener(new View.OnClickListener()
       {
         public void onClick(View view)
         {
-          LiveVideoListActivity_.this.onBackClick(view);
+          LiveVideoListActivity_.this.onBackClicked(view);
         }
       });
     }
-    initialize();
+    afterViews();
   }
   
   /**
-   * All three overloads notify, so binding and initialize() repeat on every content change.
+   * All three overloads notify, so binding and afterViews() repeat on every content change.
    */
   public void setContentView(int layoutResId)
   {

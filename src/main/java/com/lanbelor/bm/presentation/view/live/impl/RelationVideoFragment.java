@@ -70,7 +70,7 @@ public class RelationVideoFragment extends Fragment implements VideoListView {
         recyclerView.setNestedScrollingEnabled(false);
 
         // Attached last, after the adapter exists, so showVideos always has an adapter to fill.
-        presenter.attachView(this);
+        presenter.setValue(this);
     }
 
     @Override

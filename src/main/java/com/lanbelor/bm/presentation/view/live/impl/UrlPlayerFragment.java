@@ -160,10 +160,10 @@ public class UrlPlayerFragment extends Fragment {
         // still runs with it.
         Uri uri = CommonUtils.callLoggedOr(() -> Uri.parse(url), Uri.EMPTY);
 
-        return UrlPlayerFragmentViews.builder()
-            .title(title)
-            .uri(uri)
-            .build();
+        return UrlPlayerFragmentViews.setupGestures()
+            .withTitle(title)
+            .withUri(uri)
+            .create();
     }
 
     public UrlPlayerFragment setHeaderVisibility(int visibility) {

@@ -96,11 +96,11 @@ public final class UrlPlayerFragmentViews extends UrlPlayerFragment
     // null.
     contentView_ = null;
     surfaceView = null;
-    playPanel = null;
+    bottomPanel = null;
     playRoot = null;
-    progressBar = null;
+    seekBar = null;
     header = null;
-    zoomView = null;
+    fullscreenButton = null;
     lightView = null;
     volumeView = null;
   }
@@ -137,22 +137,22 @@ public final class UrlPlayerFragmentViews extends UrlPlayerFragment
   @Override
   public void onViewChanged(HasViews hasViews) {
     surfaceView = (SurfaceView) hasViews.internalFindViewById(R.id.mSurfaceView);
-    playPanel = (View) hasViews.internalFindViewById(R.id.mPlayPanel);
+    bottomPanel = (View) hasViews.internalFindViewById(R.id.mPlayPanel);
     playRoot = (View) hasViews.internalFindViewById(R.id.play_root);
-    progressBar = (SeekBar) hasViews.internalFindViewById(R.id.mProgressPlay);
+    seekBar = (SeekBar) hasViews.internalFindViewById(R.id.mProgressPlay);
     header = (DefaultHeader) hasViews.internalFindViewById(R.id.header);
-    zoomView = (View) hasViews.internalFindViewById(R.id.zoom);
+    fullscreenButton = (View) hasViews.internalFindViewById(R.id.zoom);
     lightView = (TextView) hasViews.internalFindViewById(R.id.light_view);
     volumeView = (TextView) hasViews.internalFindViewById(R.id.volume_view);
     View view_backward = hasViews.internalFindViewById(R.id.baseheader_back);
     View mAction = hasViews.internalFindViewById(R.id.mAction);
     // Either view may be missing from the layout, in which case it gets no listener. Both clicks
-    // go to onClick5.
+    // go to onClick.
     if (view_backward!= null) {
       view_backward.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-          UrlPlayerFragmentViews.this.onClick5(view);
+          UrlPlayerFragmentViews.this.onClick(view);
         }
       });
     }
@@ -160,7 +160,7 @@ public final class UrlPlayerFragmentViews extends UrlPlayerFragment
       mAction.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-          UrlPlayerFragmentViews.this.onClick5(view);
+          UrlPlayerFragmentViews.this.onClick(view);
         }
       });
     }

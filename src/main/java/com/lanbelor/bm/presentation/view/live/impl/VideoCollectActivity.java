@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.bm.lib.common.android.base.CommonHelper;
 import com.bm.lib.common.android.common.file.CommonUtils;
 import com.bm.lib.common.android.common.rx.RxProperties;
 import com.bm.lib.common.android.common.rx.RxViewBinder;
@@ -252,7 +251,7 @@ public class VideoCollectActivity extends BaseActivity implements VideoCollectFr
     public void finish() {
         // Bindings are dropped before the activity finishes, so keyword and page changes stop
         // updating views and fields.
-        CommonHelper.unsubscribe(this.subscription);
+        com.bm.lib.common.android.utils.CommonUtils.unsubscribe(this.subscription);
         super.finish();
     }
 }

@@ -127,7 +127,7 @@ public final class VideoCollectActivity_
         // These casts have no null checks. An id missing from the layout leaves that field null.
         tabLayout = (TabLayout) hasViews.internalFindViewById(R.id.tabLayout);
         pager = (CustomViewPager) hasViews.internalFindViewById(R.id.pager);
-        submitView = (TextView) hasViews.internalFindViewById(R.id.submit);
+        TextView submitView = (TextView) hasViews.internalFindViewById(R.id.submit);
         keyWordEdit = (EditText) hasViews.internalFindViewById(R.id.key_word);
         searchPanelRoot = (ViewGroup) hasViews.internalFindViewById(R.id.search_panel_root);
         View backView = hasViews.internalFindViewById(com.lanbelor.im.R.id.baseheader_back);

@@ -4,8 +4,7 @@ import android.app.ProgressDialog;
 import android.support.design.widget.CoordinatorLayout;
 import android.view.View;
 
-import com.bm.lib.common.android.base.AppConstants;
-import com.bm.lib.common.android.base.CommonHelper;
+import com.bm.lib.common.android.b.AspectDefaults;
 import com.bm.lib.common.android.common.file.CommonUtils;
 import com.bm.lib.common.android.presentation.adapter.delegate.CompositeDelegate;
 import com.bm.lib.common.android.presentation.adapter.delegate.DelegatingAdapter;
@@ -87,8 +86,8 @@ public class VideoCollectFragment extends BaseRxRecyclerFragment<Object> impleme
         // Adds a 10dp top offset above every item except the first (position > 0).
         mRecyclerView.addItemDecoration(new TopOffsetDecoration(AppUtils.dpToPx(getContext(), 10))
                 .setFilter(position -> position > 0));
-        CommonHelper.registerEvents(this);
-        presenter.attachView(this);
+        com.bm.lib.common.android.utils.CommonUtils.registerEvents(this);
+        presenter.setValue(this);
     }
 
     @Override
@@ -103,7 +102,7 @@ public class VideoCollectFragment extends BaseRxRecyclerFragment<Object> impleme
                         }))
                         .setVideoClickListener(new VideoCollectAdapter.OnVideoCollectClickListener() {
                             @Override
-                            public void onVideoItemClick(View v, IVideoModel m) {
+                            public void onCommentClick(View v, IVideoModel m) {
                                 // If the host activity isn't an ItemClickListener, the click is
                                 // ignored.
                                 if (getActivity() instanceof ItemClickListener) {
@@ -112,16 +111,16 @@ public class VideoCollectFragment extends BaseRxRecyclerFragment<Object> impleme
                             }
 
                             @Override
-                            public void onVideoCollect(View v, IVideoModel m) {
+                            public void onZanClick(View v, IVideoModel m) {
                             }
 
                             @Override
-                            public void onVideoShare(View v, IVideoModel m) {
+                            public void onShareClick(View v, IVideoModel m) {
                                 // 分享
                                 CoordinatorLayout coordinator = (CoordinatorLayout) getActivity().getWindow().getDecorView().findViewById(R.id.coordinatorLayout);
                                 shareHelper
                                         .attachTo(coordinator)
-                                        .setShareContent(AppConstants.SHARE_BASE_URL + m.getVideoId(), getResources().getString(R.string.share_text), m.getCoverProperty().get(), new ShareImage(m.getTitleProperty().get()))
+                                        .setShareContent(AspectDefaults.SHARE_BASE_URL + m.getVideoId(), getResources().getString(R.string.share_text), m.getCoverProperty().get(), new ShareImage(m.getTitleProperty().get()))
                                         .setOnShowListener(() -> presenter.addShareNum(m.getVideoId()))
                                         .setOnHideListener(() -> showMsg("分享失败"))
                                         .setShareTypes(new int[]{4, 8, 16, 32})
@@ -178,7 +177,7 @@ public class VideoCollectFragment extends BaseRxRecyclerFragment<Object> impleme
 
     @Override
     public void showVideos(List<IVideoModel> videos, boolean clear) {
-        onDataSize(CommonHelper.sizeOf(videos), getPageSize());
+        onDataSize(com.bm.lib.common.android.utils.CommonUtils.sizeOf(videos), getPageSize());
         // clear == false replaces the list, while clear == true appends the new videos.
         if (!clear) {
             mAdapter.setItems((List<Object>) CommonUtils.cast(videos));
@@ -248,7 +247,7 @@ public class VideoCollectFragment extends BaseRxRecyclerFragment<Object> impleme
         super.onDestroy();
         // Releases the share dialog and unregisters from events once the fragment is gone.
         shareHelper.release();
-        CommonHelper.unregisterEvents(this);
+        com.bm.lib.common.android.utils.CommonUtils.unregisterEvents(this);
     }
 
     public interface ItemClickListener {

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextSwitcher;
 import android.widget.TextView;
 
-import com.bm.lib.common.android.b.CommonUtils;
+import com.bm.lib.common.android.utils.CommonUtils;
 import com.bm.lib.common.android.common.rx.RxProperties;
 import com.bm.lib.common.android.common.rx.RxViewBinder;
 import com.bm.lib.common.android.presentation.util.ViewActions;
@@ -157,7 +157,7 @@ public class VideoExtraInfoFragment extends Fragment implements BaseView{
         // Binding comes before attaching the presenter, so values the presenter sets right away
         // already reach the views.
         bindViews();
-        presenter.attachView(this);
+        presenter.setValue(this);
     }
 
     private void bindViews(){
@@ -172,7 +172,7 @@ public class VideoExtraInfoFragment extends Fragment implements BaseView{
                 RxViewBinder.wrap(zanLayout).bind(zanClickable, ViewActions.bindEnabled()),
                 RxViewBinder.findInView(view, R.id.layout_comment).bind(portrait, ViewActions.bindVisibility()),
                 RxViewBinder.findInView(view, R.id.layout_share).bind(portrait, ViewActions.bindVisibility()),
-                RxViewBinder.wrap(videoTitle).bind(title, ViewActions.<String>bindText())
+                RxViewBinder.wrap(videoTitle).bind(title, ViewActions.bindText())
         );
     }
 

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.bm.lib.common.android.b.AspectDefaults;
-import com.bm.lib.common.android.b.CommonUtils;
+import com.bm.lib.common.android.utils.CommonUtils;
 import com.bm.lib.common.android.common.Debugger;
 import com.bm.lib.common.android.common.rx.RxViewBinder;
 import com.bm.lib.common.android.presentation.ui.BaseActivity;
@@ -108,7 +108,7 @@ public class VideoPlaybackActivity extends BaseActivity implements VideoPlayback
         // Registration comes before attaching the presenter. VideoStatusChangeEvent posts,
         // including this activity's own after collecting, can then trigger loadVideoStatus.
         CommonUtils.registerEvents(this);
-        presenter.attachView(this);
+        presenter.setValue(this);
     }
 
 
@@ -197,7 +197,7 @@ public class VideoPlaybackActivity extends BaseActivity implements VideoPlayback
                     showMsg("分享失败");
                 })
                 .setShareTypes(new int[]{4, 8, 16, 32})
-                .show3();
+                .show();
     }
 
     private void onZanClick(View view) {

@@ -1,11 +1,12 @@
 package com.lanbelor.bm.presentation.view.login.impl;
 
+
+import com.bm.lib.common.android.utils.CommonUtils;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.view.View;
 
-import com.bm.lib.common.android.event.EventUtils;
 import com.bm.lib.common.android.presentation.ui.BaseActivity;
 import com.bm.lib.common.android.presentation.util.StatusBarUtils;
 import com.example.beautifulmumu.R;
@@ -69,7 +70,7 @@ public class LoginActivity extends BaseActivity {
                 .replace(R.id.login_content_container, LoginFragment.newInstance(ignorePassword))
                 .commit();
         // Paired with the unregister call in finish().
-        EventUtils.registerEvents(this);
+        CommonUtils.registerEvents(this);
     }
 
     @Click(R.id.baseheader_func)
@@ -91,7 +92,7 @@ public class LoginActivity extends BaseActivity {
     @Override
     public void finish() {
         // The cast to Object picks the Object overload of unregisterEvents.
-        EventUtils.unregisterEvents((Object) this);
+        CommonUtils.unregisterEvents((Object) this);
         super.finish();
     }
 }

@@ -12,7 +12,6 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.bm.lib.common.android.base.BaseUtils;
 import com.bm.lib.common.android.common.Debugger;
 import com.bm.lib.common.android.common.file.CommonUtils;
 import com.bm.lib.common.android.data.entity.UniResult;
@@ -106,9 +105,9 @@ public class LoginFragment extends Fragment implements LoginFormView {
             passwordView.setText(pwd == null ? "" : pwd);
         }
 
-        loginPresenter.onViewAttached(this);
+        loginPresenter.setValue(this);
         //注册EventBus 这样才能接收到消息
-        BaseUtils.registerEvents(this);
+        com.bm.lib.common.android.utils.CommonUtils.registerEvents(this);
     }
 
     @Click({R.id.btn_login, R.id.forget})
@@ -193,7 +192,7 @@ public class LoginFragment extends Fragment implements LoginFormView {
 
     @Override
     public void showUser(User user) {
-        Debugger.printLog(LOG_TAG, "登录返回的用户信息：" + AppUtils.toJson(user), Log.ERROR);
+        Debugger.printLog(LOG_TAG, "登录返回的用户信息：" + AppUtils.toJson2(user), Log.ERROR);
 
         if (user == null) {
             showToast(getString(R.string.err_network));
@@ -238,7 +237,7 @@ public class LoginFragment extends Fragment implements LoginFormView {
         password = AppUtils.getTrimmedText(passwordView);
         if (TextUtils.isEmpty(username)) {
             showToast("账号不能为空");
-        } else if (!BaseUtils.isPhoneNumber(username)) {
+        } else if (!com.bm.lib.common.android.utils.CommonUtils.isPhoneNumber(username)) {
             showToast("手机号码输入有误");
         } else if (TextUtils.isEmpty(password)) {
             showToast("密码不能为空");
@@ -266,7 +265,7 @@ public class LoginFragment extends Fragment implements LoginFormView {
     public void onDestroyView() {
         // This unregisters before super. GeneratedLoginFragment.onDestroyView calls this first and
         // nulls the view fields only afterwards, so no event can reach cleared fields.
-        BaseUtils.unregisterEvents(this);
+        com.bm.lib.common.android.utils.CommonUtils.unregisterEvents(this);
         super.onDestroyView();
     }
 }

@@ -107,7 +107,7 @@ public class RegisterFragment extends Fragment implements SmsCodeReceiver.SmsCod
 
         bindViews();
 
-        registerPresenter.attachView(this);
+        registerPresenter.setValue(this);
     }
 
     private void bindViews() {

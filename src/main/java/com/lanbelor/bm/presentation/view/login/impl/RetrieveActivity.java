@@ -103,7 +103,7 @@ public class RetrieveActivity extends BaseActivity implements SmsCodeReceiver.Sm
         bindStates();
         // Bindings are in place before the presenter attaches, so any state the presenter sets
         // reaches the views.
-        presenter.attachView(this);
+        presenter.setValue(this);
     }
 
     private void bindStates() {
@@ -111,9 +111,9 @@ public class RetrieveActivity extends BaseActivity implements SmsCodeReceiver.Sm
         // Setting it again would unsubscribe the earlier set.
         subscription.set(Subscriptions.from(
                 RxView.findById(this, R.id.btn_retrieve)
-                        .bind(submitting.asObservable().map(b -> !b), ViewActions.enabled()),
+                        .bind(submitting.asObservable().map(b -> !b), ViewActions.bindEnabled()),
                 RxView.of(container)
-                        .bind(submitting.asObservable().map(b -> !b), ViewActions.enabled()),
+                        .bind(submitting.asObservable().map(b -> !b), ViewActions.bindEnabled()),
                 RxView.of(applyCodeButton)
                         .bind(codeRequesting, (btn, b) -> {
                             // The label is reset only when requesting ends. While requesting, the

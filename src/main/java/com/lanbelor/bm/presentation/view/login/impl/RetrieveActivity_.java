@@ -68,8 +68,8 @@ public final class RetrieveActivity_
     OnViewChangedNotifier.registerOnViewChangedListener(this);
     // userManager and presenter are set before super.onCreate runs, so both are available from it
     // onward.
-    userManager = SingletonUserManager.getInstance_(this);
-    presenter = RetrievePresenterBean.getInstance_(this);
+    accountService = SingletonUserManager.createSingleton(this);
+    presenter = RetrievePresenterBean.create(this);
   }
 
     @Override

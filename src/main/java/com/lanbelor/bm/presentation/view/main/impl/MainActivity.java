@@ -93,7 +93,7 @@ public class MainActivity extends BaseActivity implements ActionHandler,
         tabs.add(new TabItem(ContactTabFragment.newInstance(), com.example.beautifulmumu.R.drawable.tab_contact_selector, com.example.beautifulmumu.R.string.tab_contact_title));
         tabs.add(new TabItem(TabRecommendFragment.newInstance(), com.example.beautifulmumu.R.drawable.tab_recommend_selector, com.example.beautifulmumu.R.string.tab_recommend_title));
         tabs.add(new TabItem(LiveBroadcastFragment.newInstance(), com.example.beautifulmumu.R.drawable.tab_live_selector, com.example.beautifulmumu.R.string.tab_live_title));
-        tabs.add(new TabItem(TabAccountCenterFragment.companion.newInstance(), com.example.beautifulmumu.R.drawable.tab_account_center_selector, com.example.beautifulmumu.R.string.tab_account_center_title));
+        tabs.add(new TabItem(TabAccountCenterFragment.Companion.newInstance(), com.example.beautifulmumu.R.drawable.tab_account_center_selector, com.example.beautifulmumu.R.string.tab_account_center_title));
 
         // tabs must be filled before buildTabs and bindTabSelection. The binding shows the
         // fragment for selectedTab's value (initially 0), so both the list and the tab views must
@@ -229,7 +229,7 @@ public class MainActivity extends BaseActivity implements ActionHandler,
                 CommonUtils.runLogged(() -> {
                     // Actions of type NATIVE_START are cast to NativeStartAction.
                     NativeStartAction nativeStartAction = (NativeStartAction) action;
-                    nativeStartAction.getLauncher().launch(this);
+                    nativeStartAction.getPayload().launch(this);
                 });
                 break;
         }

@@ -14,7 +14,6 @@ import com.bm.lib.common.android.common.rx.RxProperties;
 import com.bm.lib.common.android.common.rx.RxViewBinder;
 import com.bm.lib.common.android.presentation.ui.BaseActivity;
 import com.bm.lib.common.android.presentation.util.ViewActions;
-import com.bm.lib.common.android.rx.RxUtils;
 import com.example.beautifulmumu.R;
 import com.lanbelor.bm.data.entity.Role;
 import com.lanbelor.bm.data.entity.User;
@@ -117,7 +116,7 @@ public class WelcomeActivity extends BaseActivity implements MainView {
         // subscriptions set that bindStreams creates.
         bindStreams();
 
-        presenter.attachView(this);
+        presenter.setValue(this);
 
         startCountdown();
     }
@@ -202,7 +201,7 @@ public class WelcomeActivity extends BaseActivity implements MainView {
      */
     @Override
     public void finish() {
-        RxUtils.unsubscribe(subscriptions);
+        com.bm.lib.common.android.utils.CommonUtils.unsubscribe(subscriptions);
         if (presenter != null) {
             presenter.unsubscribe();
         }
@@ -223,7 +222,7 @@ public class WelcomeActivity extends BaseActivity implements MainView {
     }
 
     private void checkUpgrade() {
-        UpgradeManager.getInstance(getApplicationContext()).check(getPackageName(), null, true);
+        UpgradeManager.getInstance(getApplicationContext()).checkUpgrade(getPackageName(), null, true);
     }
 
     @Override

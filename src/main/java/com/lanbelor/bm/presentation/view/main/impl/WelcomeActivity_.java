@@ -55,7 +55,7 @@ public final class WelcomeActivity_
     private void initInjected(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         userManager = SingletonUserManager.getInstance(this);
-        presenter = MainPresenterInjector.getInstance(this);
+        presenter = MainPresenterInjector.create(this);
     }
 
     /**

@@ -54,7 +54,7 @@ public class MedicineDetailActivityBase extends BaseActivity implements Medicine
         header.setHeaderTitle(R.string.title_medicine_detail);
         header.refresh();
         bindFields();
-        presenter.attachView(this);
+        presenter.setValue(this);
     }
 
     private void bindFields() {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.Html;
 
-import com.bm.lib.common.android.b.CommonUtils;
+import com.bm.lib.common.android.utils.CommonUtils;
 import com.bm.lib.common.android.common.Debugger;
 import com.bm.lib.common.android.presentation.adapter.RxRecyclerAdapter;
 import com.bm.lib.common.android.presentation.ui.BaseRxRecyclerActivity;
@@ -73,13 +73,13 @@ public class MessageListActivityBase extends BaseRxRecyclerActivity<RMessageMode
         this.setTipsViewDrawable(R.mipmap.default_data2x);
         // The empty-state text uses a textSize tag that only TextSizeTagHandler handles.
         this.setTipsViewText(Html.fromHtml("<font color=#333333><textSize size=15>暂无消息哦</textSize></font>", null, new TextSizeTagHandler()));
-        messagePresenter.attachView(this);
+        messagePresenter.setValue(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        messagePresenter.loadMessages();
+        messagePresenter.loadMessageCount();
     }
 
     @Override
@@ -87,10 +87,10 @@ public class MessageListActivityBase extends BaseRxRecyclerActivity<RMessageMode
         // Refresh modes other than PULL and PUSH are ignored.
         switch (refreshMode){
             case PULL:
-                messagePresenter.fetchMessages(false);
+                messagePresenter.loadMessages(false);
                 break;
             case PUSH:
-                messagePresenter.fetchMessages(true);
+                messagePresenter.loadMessages(true);
                 break;
         }
     }

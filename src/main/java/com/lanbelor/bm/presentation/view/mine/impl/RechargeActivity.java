@@ -10,7 +10,6 @@ import android.widget.ImageView;
 
 import com.bm.lib.common.android.common.file.CommonUtils;
 import com.bm.lib.common.android.data.entity.event.WxPayEvent;
-import com.bm.lib.common.android.event.EventBusHelper;
 import com.bm.lib.common.android.presentation.ui.BaseActivity;
 import com.bm.lib.common.android.presentation.util.AppUtils;
 import com.example.beautifulmumu.R;
@@ -74,9 +73,9 @@ public class RechargeActivity extends BaseActivity implements RechargeView {
 
         // Registered before the presenter attaches, so a WxPayEvent posted from then on reaches
         // this screen.
-        EventBusHelper.register(this);
+        com.bm.lib.common.android.utils.CommonUtils.registerEvents(this);
         bindCheckStates();
-        presenter.onViewAttached(this);
+        presenter.setValue(this);
     }
 
     private void bindCheckStates() {
@@ -195,7 +194,7 @@ public class RechargeActivity extends BaseActivity implements RechargeView {
         if(bindingSubscription != null && !bindingSubscription.isUnsubscribed()){
             bindingSubscription.unsubscribe();
         }
-        EventBusHelper.unregister((Object) this);
+        com.bm.lib.common.android.utils.CommonUtils.unregisterEvents((Object) this);
         super.onDestroy();
     }
 

@@ -79,7 +79,7 @@ public final class RechargeActivity_ extends RechargeActivity
     {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         presenter = RechargeContextPresenter.create(this);
-        payManager = SingletonUserManager.createSingleton(this);
+        userManager = SingletonUserManager.createSingleton(this);
     }
 
     /**

@@ -81,7 +81,7 @@ public class UserInfoActivity extends BaseActivity implements UploadCallback, Us
 
         bindViews();
 
-        presenter.bindView(this);
+        presenter.setValue(this);
     }
 
     private void bindViews() {

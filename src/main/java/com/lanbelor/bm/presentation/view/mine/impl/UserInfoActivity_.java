@@ -133,7 +133,7 @@ public final class UserInfoActivity_
         View view_baseheader_func = hasViews.internalFindViewById(com.lanbelor.im.R.id.baseheader_func);
         View view_rl_name = hasViews.internalFindViewById(R.id.rl_name);
         View view_rl_gender = hasViews.internalFindViewById(R.id.rl_gender);
-        // Only views found in the layout get listeners. All five click targets end in onClickView,
+        // Only views found in the layout get listeners. All five click targets end in onClick,
         // which receives the clicked view.
         if (view_baseheader_back!= null) {
             view_baseheader_back.setOnClickListener(new View.OnClickListener() {
@@ -141,7 +141,7 @@ public final class UserInfoActivity_
 
                 @Override
                 public void onClick(View view) {
-                    UserInfoActivity_.this.onClickView(view);
+                    UserInfoActivity_.this.onClick(view);
                 }
 
             }
@@ -153,7 +153,7 @@ public final class UserInfoActivity_
 
                 @Override
                 public void onClick(View view) {
-                    UserInfoActivity_.this.onClickView(view);
+                    UserInfoActivity_.this.onClick(view);
                 }
 
             }
@@ -165,7 +165,7 @@ public final class UserInfoActivity_
 
                 @Override
                 public void onClick(View view) {
-                    UserInfoActivity_.this.onClickView(view);
+                    UserInfoActivity_.this.onClick(view);
                 }
 
             }
@@ -177,7 +177,7 @@ public final class UserInfoActivity_
 
                 @Override
                 public void onClick(View view) {
-                    UserInfoActivity_.this.onClickView(view);
+                    UserInfoActivity_.this.onClick(view);
                 }
 
             }
@@ -189,7 +189,7 @@ public final class UserInfoActivity_
 
                 @Override
                 public void onClick(View view) {
-                    UserInfoActivity_.this.onClickView(view);
+                    UserInfoActivity_.this.onClick(view);
                 }
 
             }

@@ -9,7 +9,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.bm.lib.common.android.bus.EventBusHelper;
 import com.bm.lib.common.android.common.file.CommonUtils;
 import com.bm.lib.common.android.presentation.ui.BaseActivity;
 import com.bm.lib.common.android.presentation.util.AppUtils;
@@ -77,7 +76,7 @@ public class VerifyActivity extends BaseActivity implements
 
         initSmsListener();
 
-        presenter.bindView(this);
+        presenter.setValue(this);
     }
 
     private void initSmsListener() {
@@ -95,7 +94,7 @@ public class VerifyActivity extends BaseActivity implements
 
         bindSendButton();
 
-        EventBusHelper.register(this);
+        com.bm.lib.common.android.utils.CommonUtils.registerEvents(this);
     }
 
     private void bindSendButton() {
@@ -170,7 +169,7 @@ public class VerifyActivity extends BaseActivity implements
         sending.set(false);
 
         AppUtils.unregisterReceiverSafely(this, smsReceiver);
-        EventBusHelper.unregister((Object) this);
+        com.bm.lib.common.android.utils.CommonUtils.unregisterEvents((Object) this);
         // Unbinding and the actual finish run 500 ms after the receiver and the event bus are
         // released.
         Observable.just("")

@@ -130,14 +130,14 @@ public final class VerifyActivity_ extends VerifyActivity
         View view_baseheader_back = hasViews.internalFindViewById(com.lanbelor.im.R.id.baseheader_back);
         View view_btn = hasViews.internalFindViewById(R.id.btn);
         // Listeners go only on views that exist. The back button, sendButton and btn all share
-        // onClickView.
+        // onClick.
         if (view_baseheader_back!= null) {
             view_baseheader_back.setOnClickListener(new View.OnClickListener() {
 
 
                 @Override
                 public void onClick(View view) {
-                    VerifyActivity_.this.onClickView(view);
+                    VerifyActivity_.this.onClick(view);
                 }
 
             }
@@ -149,7 +149,7 @@ public final class VerifyActivity_ extends VerifyActivity
 
                 @Override
                 public void onClick(View view) {
-                    VerifyActivity_.this.onClickView(view);
+                    VerifyActivity_.this.onClick(view);
                 }
 
             }
@@ -161,7 +161,7 @@ public final class VerifyActivity_ extends VerifyActivity
 
                 @Override
                 public void onClick(View view) {
-                    VerifyActivity_.this.onClickView(view);
+                    VerifyActivity_.this.onClick(view);
                 }
 
             }

@@ -1,5 +1,7 @@
 package com.lanbelor.bm.presentation.view.mine.impl;
 
+
+import com.bm.lib.common.android.utils.CommonUtils;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -8,7 +10,6 @@ import android.text.Html;
 import android.view.View;
 
 import com.bm.lib.common.android.common.Debugger;
-import com.bm.lib.common.android.event.EventBusHelper;
 import com.bm.lib.common.android.presentation.adapter.RxRecyclerAdapter;
 import com.bm.lib.common.android.presentation.ui.BaseRxRecyclerActivity;
 import com.bm.lib.common.android.presentation.ui.components.CircleRefreshLayout;
@@ -87,10 +88,10 @@ public class WithdrawAccountListActivity extends BaseRxRecyclerActivity implemen
         setTipsViewDrawable(R.mipmap.default_data2x);
         setTipsViewText(Html.fromHtml("<font color=#333333><textSize size=15>" + "暂无数据" + "</textSize></font>", null, new TextSizeTagHandler()));
         bindRefreshLayout();
-        withdrawPresenter.attachView(this);
+        withdrawPresenter.setValue(this);
         // Registers for SettlementSuccessEvent. finish() unregisters, so every path that closes
         // the screen through finish() releases the registration and the refresh-mode binding.
-        EventBusHelper.registerEvents(this);
+        CommonUtils.registerEvents(this);
     }
 
     /**
@@ -116,7 +117,7 @@ public class WithdrawAccountListActivity extends BaseRxRecyclerActivity implemen
         if (subscription != null && !subscription.isUnsubscribed()) {
             subscription.unsubscribe();
         }
-        EventBusHelper.unregisterEvents(this);
+        CommonUtils.unregisterEvents(this);
         super.finish();
     }
 
@@ -183,9 +184,9 @@ public class WithdrawAccountListActivity extends BaseRxRecyclerActivity implemen
     public void showCards(List<ICreditCardModel> results, boolean concat) {
         // concat is true for page loads (PUSH) and appends. False replaces the whole list.
         if (concat) {
-            mAdapter.appendItems(results);
+            mAdapter.addItems(results);
         } else {
-            mAdapter.setItems(results);
+            mAdapter.setItems2(results);
         }
     }
 
@@ -260,7 +261,7 @@ public class WithdrawAccountListActivity extends BaseRxRecyclerActivity implemen
         if (null != item) {
             new AlertDialog.Builder(this)
                     .setMessage(String.format(Locale.getDefault(), "请确认提现%d元到你的银行卡[%s(尾号:%s)]", amount / 10,
-                            item.bankName().get(), maskCardNumber((String) item.cardNumber().get())))
+                            item.getBankName().get(), maskCardNumber((String) item.getNumber().get())))
                     .setNegativeButton(com.lanbelor.im.R.string.cancel, (dialog, which) ->
                             dialog.dismiss()).setPositiveButton(com.lanbelor.im.R.string.ok, (dialog, which) -> {
                 // The dialog shows amount / 10 with integer division, so 25 is shown as 2. The

@@ -93,8 +93,8 @@ public final class WithdrawAccountListActivity_
         // Registers on whichever notifier is current, which doOnCreate has just set to this
         // activity's own.
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        WithdrawAccountListActivity_.super.userSession = com.lanbelor.bm.session.SingletonUserManager_.getInstance_(this);
-        WithdrawAccountListActivity_.super.withdrawPresenter = com.lanbelor.bm.presentation.presenter.account.CoinWithdrawContextPresenter_.getInstance_(this);
+        WithdrawAccountListActivity_.super.userSession = com.lanbelor.bm.session.SingletonUserManager.createSingleton(this);
+        WithdrawAccountListActivity_.super.withdrawPresenter = com.lanbelor.bm.presentation.presenter.account.CoinWithdrawContextPresenter.create(this);
         // Reads the intent extras at creation time.
         bindRefreshLayout();
     }

@@ -19,7 +19,7 @@ import com.bm.lib.common.android.presentation.util.AppUtils;
 import com.example.beautifulmumu.R;
 import com.lanbelor.bm.presentation.callback.PairAccessor;
 import com.lanbelor.bm.presentation.model.ICreditCardModel;
-import com.lanbelor.bm.presentation.presenter.account.BankCardAddPresenter;
+import com.lanbelor.bm.presentation.presenter.account.WithdrawAddPresenter;
 import com.lanbelor.bm.presentation.view.components.WheelPickerPopup;
 import com.lanbelor.bm.presentation.view.mine.CreditCardEditView;
 import com.lanbelor.bm.session.UserManager;
@@ -77,7 +77,7 @@ public class WithdrawAddAccountActivity extends BaseActivity implements CreditCa
     protected Button submitButton;
 
     @Bean
-    protected BankCardAddPresenter addAccountPresenter;
+    protected WithdrawAddPresenter addAccountPresenter;
     @Bean
     protected UserManager userSession;
     @SystemService
@@ -102,7 +102,7 @@ public class WithdrawAddAccountActivity extends BaseActivity implements CreditCa
         header.hideRightButton();
 
         bindTextWatchers();
-        addAccountPresenter.attachView(this);
+        addAccountPresenter.setValue(this);
         loadBankNamesIfEmpty();
     }
 

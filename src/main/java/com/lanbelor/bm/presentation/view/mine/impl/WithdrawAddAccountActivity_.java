@@ -85,8 +85,8 @@ public final class WithdrawAddAccountActivity_
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         // Fetched before the parent onCreate so the field is set whenever the parent uses it.
         WithdrawAddAccountActivity_.super.inputMethodManager = ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE));
-        WithdrawAddAccountActivity_.super.addAccountPresenter = com.lanbelor.bm.presentation.presenter.account.BankCardAddContextPresenter_.getInstance_(this);
-        WithdrawAddAccountActivity_.super.userSession = com.lanbelor.bm.session.SingletonUserManager_.getInstance_(this);
+        WithdrawAddAccountActivity_.super.addAccountPresenter = com.lanbelor.bm.presentation.presenter.account.BankCardAddContextPresenter.create(this);
+        WithdrawAddAccountActivity_.super.userSession = com.lanbelor.bm.session.SingletonUserManager.createSingleton(this);
     }
 
     @Override

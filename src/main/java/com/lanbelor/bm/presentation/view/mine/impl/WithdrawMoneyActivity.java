@@ -8,7 +8,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.bm.lib.common.android.bus.EventBusHelper;
 import com.bm.lib.common.android.common.Debugger;
 import com.bm.lib.common.android.common.file.CommonUtils;
 import com.bm.lib.common.android.presentation.ui.BaseActivity;
@@ -78,7 +77,7 @@ public class WithdrawMoneyActivity extends BaseActivity implements MineViewMarke
         ));
 
         bindAmount();
-        EventBusHelper.register(this);
+        com.bm.lib.common.android.utils.CommonUtils.registerEvents(this);
     }
 
     private void bindAmount() {
@@ -157,7 +156,7 @@ public class WithdrawMoneyActivity extends BaseActivity implements MineViewMarke
         // Drops all view bindings before closing, so balance or amount changes no longer touch the
         // views.
         if (subscriptions != null && !subscriptions.isUnsubscribed()) subscriptions.unsubscribe();
-        EventBusHelper.unregister((Object) this);
+        com.bm.lib.common.android.utils.CommonUtils.unregisterEvents((Object) this);
         super.finish();
     }
 

@@ -79,9 +79,9 @@ public final class WithdrawMoneyActivity_
 
     private void initPresenters(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        // accountStore is set to the shared SingletonUserManager_ instance before the parent
+        // accountStore is set to the shared SingletonUserManager instance before the parent
         // onCreate runs.
-        WithdrawMoneyActivity_.super.accountStore = com.lanbelor.bm.session.SingletonUserManager_.getInstance_(this);
+        WithdrawMoneyActivity_.super.accountStore = com.lanbelor.bm.session.SingletonUserManager.createSingleton(this);
     }
 
     @Override
@@ -127,8 +127,8 @@ public final class WithdrawMoneyActivity_
 
                 @Override
                 public void onClick(View view) {
-                    // Back and next share onClick10, which tells them apart by the clicked view.
-                    WithdrawMoneyActivity_.this.onClick10(view);
+                    // Back and next share onClick, which tells them apart by the clicked view.
+                    WithdrawMoneyActivity_.this.onClick(view);
                 }
 
             })
@@ -140,7 +140,7 @@ public final class WithdrawMoneyActivity_
 
                 @Override
                 public void onClick(View view) {
-                    WithdrawMoneyActivity_.this.onClick10(view);
+                    WithdrawMoneyActivity_.this.onClick(view);
                 }
 
             })

@@ -32,7 +32,7 @@ import com.bm.lib.common.android.presentation.adapter.delegate.DelegatingAdapter
 import com.bm.lib.common.android.presentation.adapter.decoration.TopOffsetDecoration;
 import com.bm.lib.common.android.presentation.ui.CommonBaseActivity;
 import com.bm.lib.common.android.presentation.ui.components.DefaultHeader;
-import com.bm.lib.common.android.presentation.ui.util.TextWatcherAdapter;
+import com.bm.lib.common.android.presentation.ui.util.SimpleTextWatcher;
 import com.bm.lib.common.android.presentation.util.AppUtils;
 import com.bm.lib.common.android.presentation.util.ViewActions;
 import com.example.beautifulmumu.R;
@@ -174,14 +174,14 @@ public class OnlineDiseaseActivity extends CommonBaseActivity implements SwipeRe
 
         setupSearch();
         setupViews();
-        presenter.bindView(this);
+        presenter.setValue(this);
         bindMenuStates();
     }
 
     private void setupSearch() {
         // Non-blank text only shows the button, and searching waits for submit. Clearing the text
         // drops the doctorName filter and reloads from the first page.
-        keyWordInput.addTextChangedListener(new TextWatcherAdapter() {
+        keyWordInput.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 super.afterTextChanged(s);

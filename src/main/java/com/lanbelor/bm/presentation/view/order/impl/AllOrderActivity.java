@@ -21,21 +21,20 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
 import com.bm.lib.common.android.common.file.DateUtils;
-import com.bm.lib.common.android.common.file.SafeCalls;
-import com.bm.lib.common.android.presentation.adapter.BaseRecyclerAdapter;
+import com.bm.lib.common.android.presentation.adapter.RxRecyclerAdapter;
 import com.bm.lib.common.android.presentation.adapter.decoration.TopOffsetDecoration;
-import com.bm.lib.common.android.presentation.ui.RefreshListActivity;
+import com.bm.lib.common.android.presentation.ui.BaseRxRecyclerActivity;
 import com.bm.lib.common.android.presentation.ui.design.Refreshable;
 import com.bm.lib.common.android.presentation.util.AppUtils;
 import com.bm.lib.common.android.presentation.util.StatusBarUtils;
-import com.bm.lib.common.android.util.CommonUtils;
+import com.bm.lib.common.android.utils.CommonUtils;
 import com.example.beautifulmumu.R;
 import com.lanbelor.bm.data.entity.enums.OrderSearchTime;
 import com.lanbelor.bm.data.entity.enums.ServiceCategory;
 import com.lanbelor.bm.data.entity.event.OrderStatusChangeEvent;
 import com.lanbelor.bm.data.entity.event.PaySuccessEvent;
 import com.lanbelor.bm.data.entity.query.OrderSearchParams;
-import com.lanbelor.bm.presentation.adapter.OptionsMenuAdapter;
+import com.lanbelor.bm.presentation.adapter.MenuOptionAdapter;
 import com.lanbelor.bm.presentation.adapter.OrderAdapter;
 import com.lanbelor.bm.presentation.model.impl.IdName;
 import com.lanbelor.bm.presentation.model.service.IServiceModel;
@@ -45,7 +44,7 @@ import com.lanbelor.bm.presentation.view.components.BottomBarLayout;
 import com.lanbelor.bm.presentation.view.components.OptionsMenu;
 import com.lanbelor.bm.presentation.view.components.html.TextSizeTagHandler;
 import com.lanbelor.bm.presentation.view.order.OrderListView;
-import com.lanbelor.bm.session.UserSession;
+import com.lanbelor.bm.session.UserManager;
 import com.ogaclejapan.rx.binding.RxProperty;
 import com.ogaclejapan.rx.binding.RxView;
 
@@ -65,7 +64,7 @@ import rx.subscriptions.Subscriptions;
  * every selection reloads the list from the first page.
  */
 @EActivity
-public class AllOrderActivity extends RefreshListActivity implements View.OnClickListener, OrderListView {
+public class AllOrderActivity extends BaseRxRecyclerActivity implements View.OnClickListener, OrderListView {
     /**
      * 时间筛选器
      */
@@ -84,9 +83,9 @@ public class AllOrderActivity extends RefreshListActivity implements View.OnClic
     @Bean
     protected AllOrderPresenter presenter;
     @Bean
-    protected UserSession resourceProvider;
+    protected UserManager resourceProvider;
     private PopupWindow popupWindow;
-    private OptionsMenuAdapter optionsAdapter;
+    private MenuOptionAdapter optionsAdapter;
     private Subscription subscription;
     private View spaceView;
     /**
@@ -153,7 +152,7 @@ public class AllOrderActivity extends RefreshListActivity implements View.OnClic
         initFilterMenus();
         initPopupWindow();
         bindMenuStates();
-        presenter.bindView(this);
+        presenter.setValue(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -248,7 +247,7 @@ public class AllOrderActivity extends RefreshListActivity implements View.OnClic
         contentView.findViewById(R.id.hide).setOnClickListener(view -> dismissPopup());
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        optionsAdapter = new OptionsMenuAdapter(this);
+        optionsAdapter = new MenuOptionAdapter(this);
         optionsAdapter.setAnimationEnabled(false);
         optionsAdapter.setItemClickListener((view, position, idName) -> {
             onFilterSelected(view, position, idName);
@@ -298,7 +297,7 @@ public class AllOrderActivity extends RefreshListActivity implements View.OnClic
     }
 
     @Override
-    protected BaseRecyclerAdapter<IServiceOrderModel> createAdapter() {
+    protected RxRecyclerAdapter<IServiceOrderModel> createAdapter() {
         return new OrderAdapter(this);
     }
 
@@ -323,10 +322,10 @@ public class AllOrderActivity extends RefreshListActivity implements View.OnClic
             if (ServiceCategory.IM_SERVICE == service.getCategory().get() ||
                     ServiceCategory.TEL_SERVICE == service.getCategory().get() ||
                     service.getCategory().get() == ServiceCategory.QUICK_PRESCRIPTION) {
-                ConsultOrderDetailActivity.start(this, model);
+                OrderDetailActivity.start(this, model);
             } else if (ServiceCategory.OUTPATIENT_SERVICE == service.getCategory().get() ||
                     ServiceCategory.OPERATION_SERVICE == service.getCategory().get()) {
-                ClinicOrderDetailActivity.start(this, model);
+                OperationDetailActivity.start(this, model);
             }
         }
     }
@@ -509,7 +508,7 @@ public class AllOrderActivity extends RefreshListActivity implements View.OnClic
     private void applyTimeFilter(String timeId) {
         // A non-numeric id falls back to code 0. If no OrderSearchTime matches, the previous start
         // and end times are left unchanged.
-        OrderSearchTime searchTime = OrderSearchTime.fromCode(SafeCalls.callLoggedOr(() -> Integer.valueOf(timeId), 0));
+        OrderSearchTime searchTime = OrderSearchTime.fromCode(com.bm.lib.common.android.common.file.CommonUtils.callLoggedOr(() -> Integer.valueOf(timeId), 0));
         if (searchTime != null) {
             searchParams.startTime = DateUtils.formatDate(searchTime.startTime());
             searchParams.endTime = DateUtils.formatDate(searchTime.endTime());

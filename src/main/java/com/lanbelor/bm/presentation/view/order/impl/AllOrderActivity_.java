@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.lanbelor.bm.aspect.debug.ActivityCreateAspect;
-import com.lanbelor.bm.presentation.presenter.order.AllOrderPresenterFactory;
+import com.lanbelor.bm.presentation.presenter.order.ContextAllOrderPresenter;
 import com.lanbelor.bm.session.SingletonUserManager;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
@@ -77,7 +77,7 @@ public final class AllOrderActivity_ extends AllOrderActivity
     }
 
     private void injectDependencies(Bundle savedInstanceState) {
-        presenter = AllOrderPresenterFactory.create(this);
+        presenter = ContextAllOrderPresenter.create(this);
         resourceProvider = SingletonUserManager.createSingleton(this);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
     }

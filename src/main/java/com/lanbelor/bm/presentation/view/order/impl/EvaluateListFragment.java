@@ -3,7 +3,7 @@ package com.lanbelor.bm.presentation.view.order.impl;
 import android.text.Html;
 import android.view.View;
 
-import com.bm.lib.common.android.utils.Utils;
+import com.bm.lib.common.android.utils.CommonUtils;
 import com.bm.lib.common.android.presentation.adapter.RxRecyclerAdapter;
 import com.bm.lib.common.android.presentation.adapter.decoration.TopOffsetDecoration;
 import com.bm.lib.common.android.presentation.ui.BaseRxRecyclerFragment;
@@ -12,7 +12,7 @@ import com.bm.lib.common.android.presentation.util.AppUtils;
 import com.example.beautifulmumu.R;
 import com.lanbelor.bm.presentation.adapter.EvaluateAdapter;
 import com.lanbelor.bm.presentation.model.service.IServiceAppraiseModel;
-import com.lanbelor.bm.presentation.presenter.order.EvaluateListPresenter;
+import com.lanbelor.bm.presentation.presenter.order.AppraiseListPresenter;
 import com.lanbelor.bm.presentation.view.components.html.TextSizeTagHandler;
 import com.lanbelor.bm.presentation.view.order.AppraiseListView;
 import com.lanbelor.bm.session.UserManager;
@@ -30,7 +30,7 @@ import org.androidannotations.annotations.EFragment;
 public class EvaluateListFragment extends BaseRxRecyclerFragment<IServiceAppraiseModel> implements AppraiseListView
 {
     @Bean
-    protected EvaluateListPresenter presenter;
+    protected AppraiseListPresenter presenter;
     
     @Bean
     protected UserManager helper;
@@ -56,7 +56,7 @@ public class EvaluateListFragment extends BaseRxRecyclerFragment<IServiceApprais
         // Adds a 10dp gap above each item.
         mRecyclerView.addItemDecoration(new TopOffsetDecoration(AppUtils.dpToPx(getActivity(), 10)));
         
-        presenter.attachView(this);
+        presenter.setValue(this);
         
     }
 
@@ -74,10 +74,10 @@ public class EvaluateListFragment extends BaseRxRecyclerFragment<IServiceApprais
         switch (mode)
         {
             case PULL:
-                presenter.loadData(false);
+                presenter.refresh(false);
                 break;
             case PUSH:
-                presenter.loadData(true);
+                presenter.refresh(true);
                 break;
         }
     }
@@ -125,7 +125,7 @@ public class EvaluateListFragment extends BaseRxRecyclerFragment<IServiceApprais
     {
         // Reports how many items arrived against the page size of 10, before the items are
         // applied.
-        onDataSize(Utils.sizeOf(items),getPageSize());
+        onDataSize(CommonUtils.sizeOf(items),getPageSize());
         // A first page replaces the list, and a further page is appended.
         if(!isMore)
            mAdapter.setItems2(items);

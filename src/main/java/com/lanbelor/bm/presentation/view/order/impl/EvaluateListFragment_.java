@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.lanbelor.bm.aspect.debug.FragmentCreateTrackAspect;
 import com.lanbelor.bm.session.SingletonUserManager;
-import com.lanbelor.bm.presentation.presenter.order.EvaluateListPresenter_;
+import com.lanbelor.bm.presentation.presenter.order.ContextAppraiseListPresenter;
 
 import org.androidannotations.api.builder.FragmentBuilder;
 import org.androidannotations.api.view.HasViews;
@@ -48,7 +48,7 @@ public final class EvaluateListFragment_
     private void injectBeans(Bundle savedInstanceState) {
         // Beans are injected before super.onCreate, so the base class already sees the presenter
         // and user manager.
-        presenter = EvaluateListPresenter_.getInstance_(getActivity());
+        presenter = ContextAppraiseListPresenter.create(getActivity());
         helper = SingletonUserManager.createSingleton(getActivity());
         OnViewChangedNotifier.registerOnViewChangedListener(this);
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.Html;
 import android.view.View;
 
-import com.bm.lib.common.android.utils.Utils;
+import com.bm.lib.common.android.utils.CommonUtils;
 import com.bm.lib.common.android.presentation.adapter.RxRecyclerAdapter;
 import com.bm.lib.common.android.presentation.adapter.delegate.DelegatingAdapter;
 import com.bm.lib.common.android.presentation.adapter.decoration.TopOffsetDecoration;
@@ -15,7 +15,7 @@ import com.example.beautifulmumu.R;
 import com.lanbelor.bm.data.entity.enums.ServiceCategory;
 import com.lanbelor.bm.presentation.adapter.processor.InvalidServiceOrderProcessor;
 import com.lanbelor.bm.presentation.model.service.IServiceModel;
-import com.lanbelor.bm.presentation.presenter.order.InvalidServicePresenter;
+import com.lanbelor.bm.presentation.presenter.order.GenericListPresenter;
 import com.lanbelor.bm.presentation.view.components.html.TextSizeTagHandler;
 import com.lanbelor.bm.presentation.view.doctor.impl.DoctorDetailActivity;
 import com.lanbelor.bm.presentation.view.order.GenericListView;
@@ -33,7 +33,7 @@ public class InvalidServiceActivity extends BaseRxRecyclerActivity<Object> imple
 {
     
     @Bean
-    protected InvalidServicePresenter presenter;
+    protected GenericListPresenter presenter;
     
     @Bean
     protected UserManager helper;
@@ -62,7 +62,7 @@ public class InvalidServiceActivity extends BaseRxRecyclerActivity<Object> imple
         // The loading state is set before the presenter is attached.
         firstLoading();
         
-        presenter.attachView(this);
+        presenter.setValue(this);
     }
     
     
@@ -103,7 +103,7 @@ public class InvalidServiceActivity extends BaseRxRecyclerActivity<Object> imple
     {
         
         // Only PULL starts from the first item. Every other mode loads more.
-        presenter.loadData(!RefreshMode.PULL.equals(mode));
+        presenter.refresh(!RefreshMode.PULL.equals(mode));
         
     }
     
@@ -137,7 +137,7 @@ public class InvalidServiceActivity extends BaseRxRecyclerActivity<Object> imple
     public void showEmpty()
     {
         // An empty state triggers a reload from the first item.
-        presenter.loadData(false);
+        presenter.refresh(false);
     }
     
     @Override
@@ -157,7 +157,7 @@ public class InvalidServiceActivity extends BaseRxRecyclerActivity<Object> imple
     @Override
     public void showItems(List<Object> items,boolean isMore)
     {
-        onDataSize(Utils.sizeOf(items),getPageSize());
+        onDataSize(CommonUtils.sizeOf(items),getPageSize());
         // A first page replaces the items, and a further page is appended.
         if(!isMore)
            mAdapter.setItems2(items);

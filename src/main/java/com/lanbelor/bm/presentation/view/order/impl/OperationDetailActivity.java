@@ -10,10 +10,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bm.lib.common.android.helper.CommonUtils;
+import com.bm.lib.common.android.utils.CommonUtils;
 import com.bm.lib.common.android.common.Debugger;
 import com.bm.lib.common.android.common.file.DateUtils;
-import com.bm.lib.common.android.common.file.ObjectUtils;
 import com.bm.lib.common.android.common.rx.RxProperties;
 import com.bm.lib.common.android.common.rx.RxViewBinder;
 import com.bm.lib.common.android.presentation.ui.BaseActivity;
@@ -140,7 +139,7 @@ public class OperationDetailActivity extends BaseActivity implements OrderDetail
         CommonUtils.registerEvents(this);
         bindData();
 
-        presenter.bindView(this);
+        presenter.setValue(this);
     }
 
     /**
@@ -169,7 +168,7 @@ public class OperationDetailActivity extends BaseActivity implements OrderDetail
                         RxViewBinder.findInActivity(this, R.id.doctorName)
                                 .bind(service.getDoctor().get().getName(), ViewActions.bindText()),
                         RxViewBinder.findInActivity(this, R.id.job)
-                                .bind(service.getDoctor().get().getJobTitle(), ViewActions.bindText()),
+                                .bind(service.getDoctor().get().getTitle(), ViewActions.bindText()),
                         RxViewBinder.findInActivity(this, R.id.hospital)
                                 .bind(service.getDoctor().get().getHospitalName(), ViewActions.bindText()),
                         RxViewBinder.findInActivity(this, R.id.depart)
@@ -183,7 +182,7 @@ public class OperationDetailActivity extends BaseActivity implements OrderDetail
 
         subscriptions.addAll(
                 // orderState
-                RxViewBinder.findInActivity(this, R.id.status)
+                RxViewBinder.<TextView>findInActivity(this, R.id.status)
                         .bind(orderState, (view, integer) -> {
                             // An unknown code leaves the status text as it was.
                             OrderState state = OrderState.from(integer);
@@ -191,7 +190,7 @@ public class OperationDetailActivity extends BaseActivity implements OrderDetail
                                 view.setText(state.desc);
                             }
                         }),
-                RxViewBinder.findInActivity(this, R.id.btn)
+                RxViewBinder.<TextView>findInActivity(this, R.id.btn)
                         .bind(orderState, (view, integer) -> {
                             // Only INIT and WAIT_APPRAISE show the button. Every other state hides
                             // it. onClick11 branches on the same two states.
@@ -206,8 +205,8 @@ public class OperationDetailActivity extends BaseActivity implements OrderDetail
                             }
                         }),
                 // 费用
-                RxViewBinder.findInActivity(this, R.id.price)
-                        .bind(order.getTotalFee(), (view, s) -> {
+                RxViewBinder.<TextView>findInActivity(this, R.id.price)
+                        .bind(order.e(), (view, s) -> {
                             // The fee is stored in hundredths of a yuan, so 12345 is shown as
                             // "费用：123.45元".
                             view.setText(String.format(Locale.getDefault(), "费用：%.2f元", s / 100.0));
@@ -218,18 +217,18 @@ public class OperationDetailActivity extends BaseActivity implements OrderDetail
                 RxViewBinder.wrap(orderNo)
                         .bind(order.getPatientName(), ViewActions.bindText()),
                 // 下单时间
-                RxViewBinder.findInActivity(this, R.id.createTime)
+                RxViewBinder.<TextView>findInActivity(this, R.id.createTime)
                         .bind(order.getCreateTime(), (view, s) -> {
                             view.setText(String.format(Locale.getDefault(), "下单时间：%s",
                                     DateUtils.formatDateTimeMinute(s)));
                         }),
                 // 预约时间
-                RxViewBinder.findInActivity(this, R.id.appointmentTime)
+                RxViewBinder.<TextView>findInActivity(this, R.id.appointmentTime)
                         .bind(appointmentTime, (view, s) -> {
-                            view.setText(ObjectUtils.nullToEmpty(s));
+                            view.setText(com.bm.lib.common.android.common.file.CommonUtils.nullToEmpty(s));
                         }),
                 // 申请xx医生
-                RxViewBinder.findInActivity(this, R.id.doctorTitle)
+                RxViewBinder.<TextView>findInActivity(this, R.id.doctorTitle)
                         .bind(isOutpatient, (view, s) -> {
                             view.setText(s ? "申请门诊医生" : "申请手术医生");
                         }),
@@ -250,7 +249,7 @@ public class OperationDetailActivity extends BaseActivity implements OrderDetail
                         .bind(patientName, ViewActions.bindText()),
                 RxViewBinder.findInActivity(this, R.id.gender)
                         .bind(gender, ViewActions.bindText()),
-                RxViewBinder.findInActivity(this, R.id.age)
+                RxViewBinder.<TextView>findInActivity(this, R.id.age)
                         .bind(age, (view, s) -> {
                             view.setText(String.format(Locale.getDefault(), "%d岁", s));
                         }),
@@ -413,7 +412,7 @@ public class OperationDetailActivity extends BaseActivity implements OrderDetail
                 OperationMedicalHistoryModel model = (OperationMedicalHistoryModel) medicalHistory;
                 desc.set(model.getOperationName().get());
                 // attach images
-                if (ObjectUtils.isNotEmptyCollection(model.getAttachments().get())) {
+                if (com.bm.lib.common.android.common.file.CommonUtils.isNotEmptyCollection(model.getAttachments().get())) {
                     hasImages.set(true);
                     // Old thumbnails are cleared first, so reloading does not duplicate them. This
                     // also resets the child count that createImageView uses for margins.
@@ -426,7 +425,7 @@ public class OperationDetailActivity extends BaseActivity implements OrderDetail
                 }
                 // A null service time yields an empty time after the prefix.
                 appointmentTime.set(String.format(Locale.getDefault(),
-                        "手术审核通过时间：%s", ObjectUtils.nullToEmpty(DateUtils.formatDateTime(orderModel.getServiceTime().get()))));
+                        "手术审核通过时间：%s", com.bm.lib.common.android.common.file.CommonUtils.nullToEmpty(DateUtils.formatDateTime(orderModel.getServiceTime().get()))));
 
             }
             // 门诊
@@ -434,7 +433,7 @@ public class OperationDetailActivity extends BaseActivity implements OrderDetail
                 OutpatientMedicalHistoryModel model = (OutpatientMedicalHistoryModel) medicalHistory;
                 isHospitalized.set(model.getDiagnosis2().get());
                 appointmentTime.set(String.format(Locale.getDefault(),
-                        "门诊预约时间：%s", ObjectUtils.nullToEmpty(model.getHospitalName().get())));
+                        "门诊预约时间：%s", com.bm.lib.common.android.common.file.CommonUtils.nullToEmpty(model.getHospitalName().get())));
             }
         }
     }

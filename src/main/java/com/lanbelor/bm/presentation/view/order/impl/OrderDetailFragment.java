@@ -18,7 +18,6 @@ import com.bm.lib.common.android.common.rx.RxViewBinder;
 import com.bm.lib.common.android.common.file.CommonUtils;
 import com.bm.lib.common.android.common.file.DateUtils;
 import com.bm.lib.common.android.data.net.GsonHolder;
-import com.bm.lib.common.android.device.ScreenUtils;
 import com.bm.lib.common.android.presentation.ui.CommonBaseFragment;
 import com.bm.lib.common.android.presentation.util.AppUtils;
 import com.bm.lib.common.android.presentation.util.ImageLoader;
@@ -62,9 +61,9 @@ import org.androidannotations.annotations.ViewById;
 import rx.Observable;
 import rx.subscriptions.CompositeSubscription;
 
-import static com.bm.lib.common.android.presentation.util.ViewBinders.bindText;
-import static com.bm.lib.common.android.presentation.util.ViewBinders.bindVisibility;
-import static com.bm.lib.common.android.presentation.util.ViewBinders.loadImageWithPlaceholder;
+import static com.bm.lib.common.android.presentation.util.ViewActions.bindText;
+import static com.bm.lib.common.android.presentation.util.ViewActions.bindVisibility;
+import static com.bm.lib.common.android.presentation.util.ViewActions.loadImageWithPlaceholder;
 
 @EFragment
 public class OrderDetailFragment extends CommonBaseFragment implements OrderOperationView {
@@ -90,7 +89,7 @@ public class OrderDetailFragment extends CommonBaseFragment implements OrderOper
         }
         // A null argument becomes an empty model, so later code never dereferences a null
         // orderModel.
-        return OrderDetailFragment_.builder().orderModel(orderModel).build();
+        return OrderDetailFragment2.initLayout().withModel(orderModel).create();
     }
 
     @Bean
@@ -158,7 +157,7 @@ public class OrderDetailFragment extends CommonBaseFragment implements OrderOper
         // The presenter is bound last because its callbacks write to properties bound above.
         // addImage also needs gridWidth and gridSpacing, which initLayout has already set by this
         // point.
-        presenter.bindView(this);
+        presenter.setValue(this);
     }
 
     private void initLayout() {
@@ -169,7 +168,7 @@ public class OrderDetailFragment extends CommonBaseFragment implements OrderOper
                 13, content.length() - 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         tipView.setText(content);
         // This assumes the grid spans the full screen width minus its own padding.
-        gridWidth = ScreenUtils.getScreenWidth(getContext()) - imageGrid.getPaddingLeft() - imageGrid.getPaddingRight();
+        gridWidth = com.bm.lib.common.android.utils.CommonUtils.getScreenWidth(getContext()) - imageGrid.getPaddingLeft() - imageGrid.getPaddingRight();
         gridSpacing = AppUtils.dpToPx(getContext(), 5);
         bindViewModel();
     }
@@ -226,9 +225,9 @@ public class OrderDetailFragment extends CommonBaseFragment implements OrderOper
                         , RxViewBinder.findInView(mRootView, R.id.doctorName).
                                 bind(serviceModel.getDoctor().get().getName(), bindText())
                         , RxViewBinder.findInView(mRootView, R.id.technical).
-                                bind(serviceModel.getDoctor().get().getTechnical(), bindText())
+                                bind(serviceModel.getDoctor().get().getTitle(), bindText())
                         , RxViewBinder.findInView(mRootView, R.id.hospital).
-                                bind(serviceModel.getDoctor().get().getHospital(), bindText())
+                                bind(serviceModel.getDoctor().get().getHospitalName(), bindText())
                         , RxViewBinder.findInView(mRootView, R.id.depart).
                                 bind(serviceModel.getDoctor().get().getDepartment(), bindText())
                 );
@@ -259,14 +258,14 @@ public class OrderDetailFragment extends CommonBaseFragment implements OrderOper
                 , RxViewBinder.findInView(mRootView, R.id.communicate)
                         .bind(actionText, bindText())
                 , RxViewBinder.wrap(orderNoView).bind(orderModel.getOrderNo(), bindText())
-                , RxViewBinder.findInView(mRootView, R.id.buyTime)
-                        .bind(orderModel.getOrderTime(), (view, returnTime) -> {
+                , RxViewBinder.<TextView>findInView(mRootView, R.id.buyTime)
+                        .bind(orderModel.getCreateTime(), (view, returnTime) -> {
                             //下单时间
                             String payTime = String.format(Locale.getDefault(), "下单时间：%s",
                                     DateUtils.formatDateTimeMinute(returnTime));
                             view.setText(payTime);
                         })
-                , RxViewBinder.findInView(mRootView, R.id.state).bind(orderState, (view, integer) -> {
+                , RxViewBinder.<TextView>findInView(mRootView, R.id.state).bind(orderState, (view, integer) -> {
                     // A pending quick prescription shows no state text. A code that
                     // OrderState.from cannot map leaves the previous text unchanged.
                     if (isQuickPrescriptionPending()) {
@@ -284,15 +283,15 @@ public class OrderDetailFragment extends CommonBaseFragment implements OrderOper
                 , RxViewBinder.findInView(mRootView, R.id.diagnose).bind(diagnose, bindText())
                 , RxViewBinder.findInView(mRootView, R.id.drug).bind(drug, bindText())
                 , RxViewBinder.findInView(mRootView, R.id.evaluateInfo).bind(hasEvaluate, bindVisibility())
-                , RxViewBinder.findInView(mRootView, R.id.comprehensiveEvaluate).bind(comprehensiveScore, (view, integer) -> view.setText(String.format(Locale.getDefault(), "整体评价：%.1f", integer)))
-                , RxViewBinder.findInView(mRootView, R.id.efficacyEvaluate).bind(efficacyScore, (view, integer) -> view.setText(String.format(Locale.getDefault(), "疗效评价：%.1f", integer)))
-                , RxViewBinder.findInView(mRootView, R.id.serviceEvaluate).bind(serviceScore, (view, integer) -> view.setText(String.format(Locale.getDefault(), "态度评价：%.1f", integer)))
+                , RxViewBinder.<TextView>findInView(mRootView, R.id.comprehensiveEvaluate).bind(comprehensiveScore, (view, integer) -> view.setText(String.format(Locale.getDefault(), "整体评价：%.1f", integer)))
+                , RxViewBinder.<TextView>findInView(mRootView, R.id.efficacyEvaluate).bind(efficacyScore, (view, integer) -> view.setText(String.format(Locale.getDefault(), "疗效评价：%.1f", integer)))
+                , RxViewBinder.<TextView>findInView(mRootView, R.id.serviceEvaluate).bind(serviceScore, (view, integer) -> view.setText(String.format(Locale.getDefault(), "态度评价：%.1f", integer)))
                 , RxViewBinder.findInView(mRootView, R.id.evaluate).bind(evaluateText, bindText())
                 , RxViewBinder.findInView(mRootView, R.id.diseaseName).bind(diseaseName, bindText())
                 , RxViewBinder.findInView(mRootView, R.id.desc).bind(description, bindText())
                 , RxViewBinder.findInView(mRootView, R.id.patientName).bind(patientName, bindText())
                 , RxViewBinder.findInView(mRootView, R.id.gender).bind(gender, bindText())
-                , RxViewBinder.findInView(mRootView, R.id.age).bind(age, (view, integer) -> view.setText(String.format(Locale.getDefault(), "%d岁", integer)))
+                , RxViewBinder.<TextView>findInView(mRootView, R.id.age).bind(age, (view, integer) -> view.setText(String.format(Locale.getDefault(), "%d岁", integer)))
                 , RxViewBinder.findInView(mRootView, R.id.area).bind(area, bindText())
 
         );
@@ -496,7 +495,7 @@ public class OrderDetailFragment extends CommonBaseFragment implements OrderOper
             this.orderModel.setPrescription(prescription);
             // The prescription section is shown only when there are items. Diagnose and drug text
             // are filled in either way.
-            hasPrescription.set(CommonUtils.isNotEmptyCollection(prescription.getItems()));
+            hasPrescription.set(CommonUtils.isNotEmptyCollection(prescription.getMedicines()));
             StringBuilder sb = new StringBuilder();
             List<IDiseaseModel> diseaseModels = prescription.getDiseases().get();
             if (CommonUtils.isNotEmptyCollection(diseaseModels)) {
@@ -514,10 +513,10 @@ public class OrderDetailFragment extends CommonBaseFragment implements OrderOper
             // The builder is emptied here so it can be reused for the drug names.
             sb.setLength(0);
 
-            List<IMedicineUsageModel> medicineUsageModels = prescription.getMedicineUsages().get();
+            List<IMedicineUsageModel> medicineUsageModels = prescription.getMedicines().get();
             if (CommonUtils.isNotEmptyCollection(medicineUsageModels)) {
                 for (int i = 0; i < medicineUsageModels.size(); i++) {
-                    sb.append(medicineUsageModels.get(i).getName().get());
+                    sb.append(medicineUsageModels.get(i).getMedicineName());
                     sb.append(" ");
                 }
             }
@@ -540,7 +539,7 @@ public class OrderDetailFragment extends CommonBaseFragment implements OrderOper
             hasEvaluate.set(CommonUtils.isNotBlank(appraiseModel.getComment()));
             // Scores are stored in tenths and shown with one decimal, so 45 displays as 4.5.
             comprehensiveScore.set(appraiseModel.getScore().get() / 10.0);
-            efficacyScore.set(appraiseModel.getEfficacy().get() / 10.0);
+            efficacyScore.set(appraiseModel.getPunctuality().get() / 10.0);
             serviceScore.set(appraiseModel.getAttitude().get() / 10.0);
             evaluateText.set(appraiseModel.getReply().get());
         } else {

@@ -11,7 +11,7 @@ import com.example.beautifulmumu.R;
 import com.lanbelor.bm.aspect.TextViewFilterAspect;
 import com.lanbelor.bm.aspect.debug.FragmentCreateTrackAspect;
 import com.lanbelor.bm.presentation.model.service.IServiceOrderModel;
-import com.lanbelor.bm.presentation.presenter.order.OrderDetailPresenterFactory;
+import com.lanbelor.bm.presentation.presenter.order.ContextOrderEvaluationPresenter;
 
 import org.androidannotations.api.builder.FragmentBuilder;
 import org.androidannotations.api.view.HasViews;
@@ -109,13 +109,13 @@ public final class OrderDetailFragment2 extends OrderDetailFragment implements H
         // the view hierarchy.
         super.onDestroyView();
         contentView = null;
-        refund = null;
-        images = null;
+        tipView = null;
+        imageGrid = null;
         // The join point carries null because that is the value being written. The advice runs in
         // finally, after the field has been cleared.
         JoinPoint point = Factory.makeJP(orderNoClearPart, this, this, (Object) null);
         try {
-            orderNo = null;
+            orderNoView = null;
         } finally {
             TextViewFilterAspect.aspectOf().weaveAdvice(point, null);
         }
@@ -126,13 +126,13 @@ public final class OrderDetailFragment2 extends OrderDetailFragment implements H
         // orderModel is read from the arguments before the presenter is created and before
         // super.onCreate runs, so it is already set when the superclass starts.
         bindViewModel();
-        presenter = OrderDetailPresenterFactory.getInstance(getActivity());
+        presenter = ContextOrderEvaluationPresenter.create(getActivity());
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // This triggers onViewChanged, which binds the fields and calls initViews. It must follow
+        // This triggers onViewChanged, which binds the fields and calls onAfterViews. It must follow
         // super.onViewCreated and needs contentView to be set.
         viewChangedNotifier.notifyViewChanged(this);
     }
@@ -143,14 +143,14 @@ public final class OrderDetailFragment2 extends OrderDetailFragment implements H
 
     @Override
     public void onViewChanged(HasViews views) {
-        refund = (TextView) views.internalFindViewById(R.id.refund);
-        images = (GridLayout) views.internalFindViewById(R.id.images);
+        tipView = (TextView) views.internalFindViewById(R.id.refund);
+        imageGrid = (GridLayout) views.internalFindViewById(R.id.images);
         // orderNo is assigned through a join point so TextViewFilterAspect receives the bound
         // TextView right after the assignment.
         TextView orderNoView = (TextView) views.internalFindViewById(R.id.orderNo);
         JoinPoint point = Factory.makeJP(orderNoBindPart, this, this, orderNoView);
         try {
-            orderNo = orderNoView;
+            this.orderNoView = orderNoView;
         } finally {
             TextViewFilterAspect.aspectOf().weaveAdvice(point, orderNoView);
         }
@@ -164,7 +164,7 @@ public final class OrderDetailFragment2 extends OrderDetailFragment implements H
             communicateView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    OrderDetailFragment2.this.onViewClick(view);
+                    OrderDetailFragment2.this.onActionClick(view);
                 }
             });
         }
@@ -172,7 +172,7 @@ public final class OrderDetailFragment2 extends OrderDetailFragment implements H
             helpView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    OrderDetailFragment2.this.onViewClick(view);
+                    OrderDetailFragment2.this.onActionClick(view);
                 }
             });
         }
@@ -180,7 +180,7 @@ public final class OrderDetailFragment2 extends OrderDetailFragment implements H
             buttonView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    OrderDetailFragment2.this.onViewClick(view);
+                    OrderDetailFragment2.this.onActionClick(view);
                 }
             });
         }
@@ -188,12 +188,12 @@ public final class OrderDetailFragment2 extends OrderDetailFragment implements H
             prescriptionDetailView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    OrderDetailFragment2.this.onViewClick(view);
+                    OrderDetailFragment2.this.onActionClick(view);
                 }
             });
         }
-        // initViews is called last so it sees every bound field and listener.
-        initViews();
+        // onAfterViews is called last so it sees every bound field and listener.
+        onAfterViews();
     }
 
     private void bindViewModel() {

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.lanbelor.bm.aspect.debug.FragmentCreateTrackAspect;
-import com.lanbelor.bm.presentation.presenter.order.OrderListPresenterFactory;
+import com.lanbelor.bm.presentation.presenter.order.ContextOrderListPagePresenter;
 import com.lanbelor.bm.session.SingletonUserManager;
 
 import org.androidannotations.api.builder.FragmentBuilder;
@@ -88,7 +88,7 @@ public final class OrderListFragment extends OrderRecordFragment implements HasV
     private void init(Bundle savedInstanceState) {
         // orderStatus must be loaded first, because getTotalCount returns it to whoever asks.
         loadStatusArgument();
-        presenter = OrderListPresenterFactory.getInstance(getActivity());
+        presenter = ContextOrderListPagePresenter.create(getActivity());
         helper = SingletonUserManager.createSingleton(getActivity());
         OnViewChangedNotifier.registerOnViewChangedListener(this);
     }

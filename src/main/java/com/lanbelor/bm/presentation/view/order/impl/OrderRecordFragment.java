@@ -3,7 +3,7 @@ package com.lanbelor.bm.presentation.view.order.impl;
 import android.text.Html;
 import android.view.View;
 
-import com.bm.lib.common.android.b.CommonUtils;
+import com.bm.lib.common.android.utils.CommonUtils;
 import com.bm.lib.common.android.presentation.adapter.RxRecyclerAdapter;
 import com.bm.lib.common.android.presentation.adapter.decoration.TopOffsetDecoration;
 import com.bm.lib.common.android.presentation.ui.BaseRxRecyclerFragment;
@@ -16,7 +16,7 @@ import com.lanbelor.bm.data.entity.event.PaySuccessEvent;
 import com.lanbelor.bm.presentation.adapter.OrderAdapter;
 import com.lanbelor.bm.presentation.model.service.IServiceModel;
 import com.lanbelor.bm.presentation.model.service.IServiceOrderModel;
-import com.lanbelor.bm.presentation.presenter.order.OrderListPresenter;
+import com.lanbelor.bm.presentation.presenter.order.OrderListPagePresenter;
 import com.lanbelor.bm.presentation.view.components.html.TextSizeTagHandler;
 import com.lanbelor.bm.presentation.view.order.OrderListPageView;
 import com.lanbelor.bm.session.UserManager;
@@ -45,7 +45,7 @@ public class OrderRecordFragment extends BaseRxRecyclerFragment implements Order
     protected int orderStatus = IMAGE_CONSULT;
 
     @Bean
-    protected OrderListPresenter presenter;
+    protected OrderListPagePresenter presenter;
 
     @Bean
     protected UserManager helper;
@@ -73,7 +73,7 @@ public class OrderRecordFragment extends BaseRxRecyclerFragment implements Order
         // Registered here and unregistered in onDestroyView, so events arrive only while the view
         // exists.
         CommonUtils.registerEvents(this);
-        presenter.attachView(this);
+        presenter.setValue(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -107,10 +107,10 @@ public class OrderRecordFragment extends BaseRxRecyclerFragment implements Order
     protected void onRefresh(Refreshable.RefreshMode mode) {
         switch (mode) {
             case PULL:
-                this.presenter.loadOrders(false);
+                this.presenter.refresh(false);
                 break;
             case PUSH:
-                this.presenter.loadOrders(true);
+                this.presenter.refresh(true);
                 break;
         }
     }

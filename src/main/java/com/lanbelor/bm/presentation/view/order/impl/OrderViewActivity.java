@@ -59,7 +59,7 @@ public class OrderViewActivity extends BaseActivity implements OrderItemView
      
         // The @Extra field is filled in before @AfterViews runs, so getOrderNo() already has its
         // value once the presenter is attached.
-        presenter.attachView(this);
+        presenter.setValue(this);
     }
     
     @Click(R.id.baseheader_back)

@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.bm.lib.common.android.common.Debugger;
 import com.bm.lib.common.android.common.file.CommonUtils;
-import com.bm.lib.common.android.utils.Utils;
 import com.bm.lib.common.android.presentation.ui.BaseActivity;
 import com.bm.lib.common.android.presentation.ui.util.SimpleTextWatcher;
 import com.bm.lib.common.android.presentation.util.AppUtils;
@@ -92,13 +91,13 @@ public class ServiceEvaluateActivity extends BaseActivity implements OrderInfoVi
 		
 		initListeners();
 		
-		presenter.attachView(this);
+		presenter.setValue(this);
 	}
 	
 	
 	private void initListeners() {
 		// Paired with unregisterEvents in finish().
-		Utils.registerEvents(this);
+		com.bm.lib.common.android.utils.CommonUtils.registerEvents(this);
 		
 		//评分
 		serviceRating.setOnRatingChangeListener((rating)->{
@@ -144,7 +143,7 @@ public class ServiceEvaluateActivity extends BaseActivity implements OrderInfoVi
 					showMsg("评价内容不能为空！");
 					return;
 				}
-				presenter.submit();
+				presenter.commit();
 			
 			default:
 				;
@@ -154,7 +153,7 @@ public class ServiceEvaluateActivity extends BaseActivity implements OrderInfoVi
 	@Override
 	public void finish() {
 		// Every path through finish() unregisters, including the back button and refresh().
-		Utils.unregisterEvents(this);
+		com.bm.lib.common.android.utils.CommonUtils.unregisterEvents(this);
 		super.finish();
 	}
 

@@ -15,7 +15,7 @@ import com.example.beautifulmumu.R;
 import com.lanbelor.bm.aspect.debug.ActivityCreateAspect;
 import com.lanbelor.bm.session.SingletonUserManager;
 import com.lanbelor.bm.presentation.model.service.IServiceOrderModel;
-import com.lanbelor.bm.presentation.presenter.order.ServiceEvaluatePresenter;
+import com.lanbelor.bm.presentation.presenter.order.ContextServiceEvaluatePresenter;
 import com.lanbelor.bm.presentation.view.components.CustomRatingBar;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
@@ -138,7 +138,7 @@ public final class ServiceEvaluateActivity_
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         // Presenter and user helper are both obtained before super.onCreate, so initViews can use
         // them.
-        this.presenter = ServiceEvaluatePresenter.getInstance(this);
+        this.presenter = ContextServiceEvaluatePresenter.create(this);
         this.helper = SingletonUserManager.createSingleton(this);
         loadOrderFromIntent();
     }

@@ -81,7 +81,7 @@ public class AttendingDoctorSelectActivity extends BaseRxRecyclerActivity<IDocto
         firstLoading();
         // The presenter is attached only after the list, tips view and loading state are
         // configured.
-        doctorPresenter.attachView(this);
+        doctorPresenter.setValue(this);
     }
 
     /**
@@ -138,9 +138,20 @@ public class AttendingDoctorSelectActivity extends BaseRxRecyclerActivity<IDocto
     }
 
     @Override
+    public int getPageNum() {
+        // The doctors already shown; the next page starts after them.
+        return mAdapter.getCount();
+    }
+
+    @Override
+    public int getPageSize() {
+        return 10;
+    }
+
+    @Override
     public void showDoctors(List<IDoctorModel> doctors, boolean loadMore) {
         // The size is reported before the items change, for appends and replacements alike.
-        onDataSize(com.bm.lib.common.android.util.CollectionUtils.sizeOf(doctors),getEmptyLayoutId());
+        onDataSize(com.bm.lib.common.android.utils.CommonUtils.sizeOf(doctors),getPageSize());
         //判断加载更多还是下啦刷新
         if (loadMore) {
             mAdapter.addItems(doctors);

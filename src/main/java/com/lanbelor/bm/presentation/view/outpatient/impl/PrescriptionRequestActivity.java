@@ -92,7 +92,7 @@ public class PrescriptionRequestActivity extends BaseActivity implements Prescri
         header.initDefault();
 
         bindViews();
-        presenter.bindView(this);
+        presenter.setValue(this);
     }
 
     private void bindViews() {

@@ -19,7 +19,6 @@ import com.bm.lib.common.android.common.file.CommonUtils;
 import com.bm.lib.common.android.common.file.DateUtils;
 import com.bm.lib.common.android.common.file.FileIoUtil;
 import com.bm.lib.common.android.common.rx.RxProperties;
-import com.bm.lib.common.android.date.DateLimiter;
 import com.bm.lib.common.android.presentation.b.UploadCallback;
 import com.bm.lib.common.android.presentation.ui.BaseActivity;
 import com.bm.lib.common.android.presentation.ui.components.filter.ChineseLengthFilter;
@@ -113,7 +112,7 @@ public class AddPatientActivity extends BaseActivity implements UploadCallback ,
 
         bindProperties();
 
-        presenter.attachView(this);
+        presenter.setValue(this);
     }
 
     private void bindProperties() {
@@ -307,7 +306,7 @@ public class AddPatientActivity extends BaseActivity implements UploadCallback ,
             maxTimeHolder.set(Calendar.HOUR_OF_DAY, 23);
             maxTimeHolder.set(Calendar.MINUTE, 59);
             maxTimeHolder.set(Calendar.SECOND, 59);
-            Date resultDate = DateLimiter.clampDate(this, tempDate.getTime(), null, maxTimeHolder.getTime(), "");
+            Date resultDate = com.bm.lib.common.android.utils.CommonUtils.clampDate(this, tempDate.getTime(), null, maxTimeHolder.getTime(), "");
             if (resultDate != null) {
                 birthdayProperty.set(resultDate);
             }
@@ -387,7 +386,7 @@ public class AddPatientActivity extends BaseActivity implements UploadCallback ,
     }
 
     @Override
-    public String getUserId() {
+    public String getAccountId() {
         return imageUploader.getUid();
     }
 
@@ -432,7 +431,7 @@ public class AddPatientActivity extends BaseActivity implements UploadCallback ,
 
     @Override
     public void hideLoading() {
-        CommonUtils.callSilently(() -> {
+        CommonUtils.runSilently(() -> {
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }

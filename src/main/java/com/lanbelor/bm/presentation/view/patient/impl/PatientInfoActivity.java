@@ -92,33 +92,33 @@ public class PatientInfoActivity extends BaseActivity {
         // Joins the three values with single spaces and skips blank ones. trim() drops the
         // trailing space. E.g. "A", blank, "C" gives "A C", and "A" alone gives "A".
         final StringBuilder sb = new StringBuilder();
-        if (CommonUtils.isNotBlank(patient.i().get())) {
-            sb.append(patient.i().get());
+        if (CommonUtils.isNotBlank(patient.getProvince().get())) {
+            sb.append(patient.getProvince().get());
             sb.append(" ");
         }
-        if (CommonUtils.isNotBlank(patient.j().get())) {
-            sb.append(patient.j().get());
+        if (CommonUtils.isNotBlank(patient.getCity().get())) {
+            sb.append(patient.getCity().get());
             sb.append(" ");
         }
-        if (CommonUtils.isNotBlank(patient.k().get())) {
-            sb.append(patient.k().get());
+        if (CommonUtils.isNotBlank(patient.getDistrict().get())) {
+            sb.append(patient.getDistrict().get());
         }
         displayName.set(sb.toString().trim());
 
         // SerialSubscription.set unsubscribes whatever it held before, so binding again replaces
         // the old bindings instead of stacking them.
         subscription.set(Subscriptions.from(
-                RxView.of(recordNumberView).bind(patient.c(), ViewActions.bindText()),
-                RxView.of(phoneView).bind(patient.d(), ViewActions.bindText()),
-                RxView.of(birthdayView).bind(patient.g(), (view, date) -> {
+                RxView.of(recordNumberView).bind(patient.getName(), ViewActions.bindText()),
+                RxView.of(phoneView).bind(patient.getPhone(), ViewActions.bindText()),
+                RxView.of(birthdayView).bind(patient.getBirthday(), (view, date) -> {
                     // A null date leaves the view's text as it was.
                     if (date != null) {
                         view.setText(DateUtils.formatDate(date));
                     }
                 }),
-                RxView.of(relationshipView).bind(patient.h(), (view, v) -> view.setText(getResources().getStringArray(R.array.patient_relationship)[Integer.valueOf(v)])),
+                RxView.of(relationshipView).bind(patient.getRelationship(), (view, v) -> view.setText(getResources().getStringArray(R.array.patient_relationship)[Integer.valueOf(v)])),
                 RxView.of(nameView).bind(displayName, ViewActions.bindText()),
-                RxView.of(remarkView).bind(patient.l(), ViewActions.bindText())
+                RxView.of(remarkView).bind(patient.getRemark(), ViewActions.bindText())
         ));
     }
 

@@ -131,7 +131,7 @@ public final class PatientInfoActivity_
 
                 @Override
                 public void onClick(View view) {
-                    PatientInfoActivity_.this.onClick16(view);
+                    PatientInfoActivity_.this.onViewClick(view);
                 }
 
             });

@@ -60,7 +60,7 @@ public class PatientListActivity extends BaseActivity {
                 break;
 
             case R.id.btn:
-                AddPatientActivity.startForResult(this, REQUEST_SELECT);
+                AddPatientActivity.startForResult2(this, REQUEST_SELECT);
                 break;
 
             default:
@@ -82,15 +82,15 @@ public class PatientListActivity extends BaseActivity {
                     // The fields are copied into a new PatientModel, so the list always receives
                     // that type.
                     IPatientModel patientCopy = new PatientModel();
-                    patientCopy.a(patient.a().get());
-                    patientCopy.c(patient.c().get());
-                    patientCopy.d(patient.d().get());
-                    patientCopy.f(patient.h().get());
-                    patientCopy.a(patient.g().get());
-                    patientCopy.g(patient.i().get());
-                    patientCopy.h(patient.j().get());
-                    patientCopy.i(patient.k().get());
-                    patientCopy.j(patient.l().get());
+                    patientCopy.getId().set(patient.getId().get());
+                    patientCopy.setName(patient.getName().get());
+                    patientCopy.setPhone(patient.getPhone().get());
+                    patientCopy.getRelationship().set(patient.getRelationship().get());
+                    patientCopy.setBirthday(patient.getBirthday().get());
+                    patientCopy.getProvince().set(patient.getProvince().get());
+                    patientCopy.getCity().set(patient.getCity().get());
+                    patientCopy.getDistrict().set(patient.getDistrict().get());
+                    patientCopy.setRemark(patient.getRemark().get());
 
                     // Added locally only. A later full reload replaces the adapter's items.
                     fragment.addPatient(patientCopy);

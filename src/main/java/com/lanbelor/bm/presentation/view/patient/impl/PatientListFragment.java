@@ -1,9 +1,10 @@
 package com.lanbelor.bm.presentation.view.patient.impl;
 
+
+import com.bm.lib.common.android.utils.CommonUtils;
 import android.text.Html;
 import android.view.View;
 
-import com.bm.lib.common.android.util.CollectionUtils;
 import com.bm.lib.common.android.presentation.adapter.RxRecyclerAdapter;
 import com.bm.lib.common.android.presentation.ui.BaseRxRecyclerFragment;
 import com.bm.lib.common.android.presentation.ui.design.Refreshable;
@@ -61,7 +62,7 @@ public class PatientListFragment extends BaseRxRecyclerFragment implements Patie
         setTipsViewDrawable(R.mipmap.default_data2x);
         setTipsViewText(Html.fromHtml("<font color=#333333><textSize size=15>暂无数据</textSize></font>", null, new TextSizeTagHandler()));
         // Bound last, after the empty-state view is configured.
-        presenter.bindView(this);
+        presenter.setValue(this);
     }
 
     @Override
@@ -128,13 +129,13 @@ public class PatientListFragment extends BaseRxRecyclerFragment implements Patie
     public void showPatients(List<IPatientModel> patients, boolean more) {
         // Reported before the adapter changes. With more set, the items are appended; otherwise
         // they replace the current list.
-        onDataSize(CollectionUtils.sizeOf(patients), getPageSize());
+        onDataSize(CommonUtils.sizeOf(patients), getPageSize());
 
         if (more) {
             mAdapter.addItems(patients);
 
         } else {
-            mAdapter.setItems(patients);
+            mAdapter.setItems2(patients);
         }
     }
 

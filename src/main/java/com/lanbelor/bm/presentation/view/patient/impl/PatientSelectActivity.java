@@ -100,7 +100,7 @@ public class PatientSelectActivity extends BaseActivity {
                 break;
 
             case R.id.addPatient:
-                AddPatientActivity.startForResult(this, REQUEST_ADD);
+                AddPatientActivity.startForResult2(this, REQUEST_ADD);
                 break;
 
             default:
@@ -135,15 +135,15 @@ public class PatientSelectActivity extends BaseActivity {
                     // Fields are copied into a new PatientModel before adding, the same way
                     // PatientListActivity does it.
                     IPatientModel patientCopy = new PatientModel();
-                    patientCopy.a(patient.a().get());
-                    patientCopy.c(patient.c().get());
-                    patientCopy.d(patient.d().get());
-                    patientCopy.f(patient.h().get());
-                    patientCopy.a(patient.g().get());
-                    patientCopy.g(patient.i().get());
-                    patientCopy.h(patient.j().get());
-                    patientCopy.i(patient.k().get());
-                    patientCopy.j(patient.l().get());
+                    patientCopy.getId().set(patient.getId().get());
+                    patientCopy.setName(patient.getName().get());
+                    patientCopy.setPhone(patient.getPhone().get());
+                    patientCopy.getRelationship().set(patient.getRelationship().get());
+                    patientCopy.setBirthday(patient.getBirthday().get());
+                    patientCopy.getProvince().set(patient.getProvince().get());
+                    patientCopy.getCity().set(patient.getCity().get());
+                    patientCopy.getDistrict().set(patient.getDistrict().get());
+                    patientCopy.setRemark(patient.getRemark().get());
 
                     fragment.addPatient(patientCopy);
                 }

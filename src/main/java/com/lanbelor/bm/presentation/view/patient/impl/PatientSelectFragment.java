@@ -1,9 +1,10 @@
 package com.lanbelor.bm.presentation.view.patient.impl;
 
+
+import com.bm.lib.common.android.utils.CommonUtils;
 import android.text.Html;
 import android.view.View;
 
-import com.bm.lib.common.android.util.CollectionUtils;
 import com.bm.lib.common.android.presentation.adapter.RxRecyclerAdapter;
 import com.bm.lib.common.android.presentation.ui.BaseRxRecyclerFragment;
 import com.bm.lib.common.android.presentation.ui.design.Refreshable;
@@ -65,13 +66,13 @@ public class PatientSelectFragment extends BaseRxRecyclerFragment implements Pat
         setTipsViewDrawable(R.mipmap.default_data2x);
         setTipsViewText(Html.fromHtml("<font color=#333333><textSize size=15>暂无数据</textSize></font>", null, new TextSizeTagHandler()));
         // Bound last, after the empty-state view is configured.
-        presenter.bindView(this);
+        presenter.setValue(this);
     }
 
     @Override
     protected RxRecyclerAdapter<IPatientModel> initRxAdapter() {
         // 记录选中的患者
-        return new PatientSelectAdapter(getContext().getApplicationContext()).setOnSelectedListener((position, patient) -> {
+        return new PatientSelectAdapter(getContext().getApplicationContext()).setAnimationFilter((position, patient) -> {
             // Only the latest selection is kept. The field stays null until the adapter reports a
             // selection.
             this.selectedPatient = patient;
@@ -136,13 +137,13 @@ public class PatientSelectFragment extends BaseRxRecyclerFragment implements Pat
     public void showPatients(List<IPatientModel> patients, boolean more) {
         // The count is reported before the adapter changes. With more set, items are appended;
         // otherwise they replace the list.
-        onDataSize(CollectionUtils.sizeOf(patients), getPageSize());
+        onDataSize(CommonUtils.sizeOf(patients), getPageSize());
 
         if (more) {
             mAdapter.addItems(patients);
 
         } else {
-            mAdapter.setItems(patients);
+            mAdapter.setItems2(patients);
         }
     }
 

@@ -8,12 +8,11 @@ import android.text.Html;
 import android.view.View;
 
 import com.bm.lib.common.android.common.Debugger;
-import com.bm.lib.common.android.common.util.CheckUtils;
 import com.bm.lib.common.android.presentation.adapter.RxRecyclerAdapter;
 import com.bm.lib.common.android.presentation.ui.BaseRxRecyclerFragment;
 import com.bm.lib.common.android.presentation.ui.design.Refreshable;
 import com.bm.lib.common.android.presentation.util.AppUtils;
-import com.bm.lib.common.android.util.CommonUtils;
+import com.bm.lib.common.android.utils.CommonUtils;
 import com.example.beautifulmumu.R;
 import com.lanbelor.bm.aspect.annotations.PermissionRequired;
 import com.lanbelor.bm.data.entity.event.LocationDeniedEvent;
@@ -76,13 +75,13 @@ public class BranchStoreListFragment extends BaseRxRecyclerFragment<IMedicineSto
         header.setRightButtonText(com.lanbelor.im.R.string.ok);
         setTipsViewDrawable(R.mipmap.default_data2x);
         setTipsViewText(Html.fromHtml("<font color=#333333><textSize size=15>暂无数据</textSize></font>", null, new TextSizeTagHandler()));
-        presenter.attachView(this);
+        presenter.setValue(this);
         CommonUtils.registerEvents(this);
     }
 
     @Override
     protected RxRecyclerAdapter<IMedicineStoreBranchSelectModel> initRxAdapter() {
-        return new BranchSelectAdapter(getContext()).setItemClickListener(this);
+        return new BranchSelectAdapter(getContext()).setItemClickListener((BranchSelectAdapter.CheckListener) this);
     }
 
 
@@ -110,6 +109,13 @@ public class BranchStoreListFragment extends BaseRxRecyclerFragment<IMedicineSto
         super.onResume();
         asFirstLoading();
         pull();
+    }
+
+    /**
+     * Body of refresh as the RefreshClosure (AspectJ around closure) runs it.
+     */
+    static void refresh_aroundBody0(BranchStoreListFragment target, boolean append, org.aspectj.lang.JoinPoint joinPoint) {
+        target.refresh(append);
     }
 
     // Runs only once the location permissions are granted; otherwise a LocationDeniedEvent is posted
@@ -140,7 +146,7 @@ public class BranchStoreListFragment extends BaseRxRecyclerFragment<IMedicineSto
             case com.lanbelor.im.R.id.baseheader_func:
                 // Submitting needs a selected branch with a non-blank id. The presenter reads it
                 // back through drugstoreId().
-                if (selectModel == null || CheckUtils.isBlank(selectModel.getId())) {
+                if (selectModel == null || com.bm.lib.common.android.common.file.CommonUtils.isBlank(selectModel.getId())) {
                     showMessage("请选择药店");
                     return;
                 }
@@ -190,7 +196,7 @@ public class BranchStoreListFragment extends BaseRxRecyclerFragment<IMedicineSto
         if (append) {
             mAdapter.addItems(list);
         } else {
-            if (CheckUtils.isEmptyCollection(list)) {
+            if (com.bm.lib.common.android.common.file.CommonUtils.isEmptyCollection(list)) {
                 mAdapter.clearItems();
             } else {
                 IMedicineStoreBranchSelectModel model = list.get(0);
@@ -208,7 +214,7 @@ public class BranchStoreListFragment extends BaseRxRecyclerFragment<IMedicineSto
 
     @Override
     public String prescriptionId() {
-        return model.getId();
+        return model.getPrescriptionCode();
     }
 
     @Override
@@ -293,13 +299,13 @@ public class BranchStoreListFragment extends BaseRxRecyclerFragment<IMedicineSto
     public List<String> medicineIds() {
         // Null when there is no model or the usage list is empty. Otherwise only medicines with a
         // non-blank usage are sent. For example, three usages with one blank give two ids.
-        if (model == null || !CheckUtils.isNotEmptyCollection(model.getMedicineUsages().get())) {
+        if (model == null || !com.bm.lib.common.android.common.file.CommonUtils.isNotEmptyCollection(model.getMedicines().get())) {
             return null;
         }
 
         List<String> list = new ArrayList<>();
-        for (IMedicineUsageModel item : model.getMedicineUsages().get()) {
-            if (CheckUtils.isNotBlank(item.getUsage())) {
+        for (IMedicineUsageModel item : model.getMedicines().get()) {
+            if (com.bm.lib.common.android.common.file.CommonUtils.isNotBlank(item.getUsage().get())) {
                 list.add(item.getMedicineId());
             }
         }
@@ -315,7 +321,7 @@ public class BranchStoreListFragment extends BaseRxRecyclerFragment<IMedicineSto
     }
 
     private String hasImage() {
-        return CheckUtils.isNotBlank(model.getImage().get()) ? "1" : "0";
+        return com.bm.lib.common.android.common.file.CommonUtils.isNotBlank(model.getImages().get()) ? "1" : "0";
     }
 
     @Override

@@ -63,7 +63,7 @@ public class BranchStoreListFragment2 extends BaseRxRecyclerFragment<Object> imp
 
         return MedicineStoreDetailFragment_.builder()
                 .withModel(model)
-                .buildFragment();
+                .create();
     }
 
     @AfterViews
@@ -73,7 +73,7 @@ public class BranchStoreListFragment2 extends BaseRxRecyclerFragment<Object> imp
 
         //默认添加自己
         mAdapter.addItem(model);
-        presenter.bindView(this);
+        presenter.setValue(this);
 
         bindRefreshMode();
     }

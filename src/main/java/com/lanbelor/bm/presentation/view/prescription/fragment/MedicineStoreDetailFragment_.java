@@ -122,7 +122,7 @@ public final class MedicineStoreDetailFragment_ extends BranchStoreListFragment2
 	public void onViewCreated(View paramView, Bundle paramBundle)
 	{
 		super.onViewCreated(paramView, paramBundle);
-		// Fires onViewChanged, which calls afterViews only once the view exists.
+		// Fires onViewChanged, which calls initViews only once the view exists.
 		onViewChangedNotifier_.notifyViewChanged(this);
 	}
 
@@ -134,7 +134,7 @@ public final class MedicineStoreDetailFragment_ extends BranchStoreListFragment2
 	@Override
 	public void onViewChanged(HasViews paramHasViews)
 	{
-		afterViews();
+		initViews();
 	}
 
 	private void loadModelArgument()

@@ -14,7 +14,6 @@ import com.bm.lib.common.android.presentation.adapter.RxRecyclerAdapter;
 import com.bm.lib.common.android.presentation.ui.BaseRxRecyclerFragment;
 import com.bm.lib.common.android.presentation.ui.design.Refreshable;
 import com.bm.lib.common.android.presentation.util.AppUtils;
-import com.bm.lib.common.android.util.AndroidUtils;
 import com.example.beautifulmumu.R;
 import com.lanbelor.bm.aspect.annotations.PermissionRequired;
 import com.lanbelor.bm.data.entity.GeoPosition;
@@ -104,23 +103,23 @@ public class MedicineStoreListFragment extends BaseRxRecyclerFragment<IMedicineS
         setTipsViewText(Html.fromHtml("<font color=#333333><textSize size=15>暂无数据</textSize></font>", null, new TextSizeTagHandler()));
         // Binding happens once the views exist; the presenter calls back into this view for data,
         // dialogs and messages.
-        presenter.bindView(this);
+        presenter.setValue(this);
         // Registered here and unregistered in onDestroyView, so LocationDeniedEvent is only
         // received while the view is alive.
-        AndroidUtils.registerEvents(this);
+        com.bm.lib.common.android.utils.CommonUtils.registerEvents(this);
 
     }
 
     @Override
     public void onDestroyView() {
         // Unregister before the base teardown so no event reaches a view being destroyed.
-        AndroidUtils.unregisterEvents(this);
+        com.bm.lib.common.android.utils.CommonUtils.unregisterEvents(this);
         super.onDestroyView();
     }
 
     @Override
     protected RxRecyclerAdapter<IMedicineStoreSelectModel> initRxAdapter() {
-        return new MedicineStoreAdapter(getContext()).setItemClickListener(this);
+        return new MedicineStoreAdapter(getContext()).setItemClickListener((MedicineStoreAdapter.CheckBoxListener) this);
     }
 
     @Override
@@ -161,6 +160,13 @@ public class MedicineStoreListFragment extends BaseRxRecyclerFragment<IMedicineS
             event = LocationDeniedEvent.class,
             value = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}
     )
+    /**
+     * Body of doRefresh as the MedicineStoreListRefreshClosure (AspectJ around closure) runs it.
+     */
+    static void doRefresh_aroundBody0(MedicineStoreListFragment target, boolean append, org.aspectj.lang.JoinPoint joinPoint) {
+        target.doRefresh(append);
+    }
+
     private void doRefresh(boolean append) {
 
         presenter.loadStores(append);
@@ -242,7 +248,7 @@ public class MedicineStoreListFragment extends BaseRxRecyclerFragment<IMedicineS
     public void onData(List<IMedicineStoreSelectModel> models, boolean append) {
         // Reports this page's size against pageSize() before the items are applied, for both
         // append and replace.
-        onDataSize(AndroidUtils.sizeOf(models), pageSize());
+        onDataSize(com.bm.lib.common.android.utils.CommonUtils.sizeOf(models), pageSize());
         if (append) {
             //加载更多
             mAdapter.addItems(models);
@@ -273,7 +279,7 @@ public class MedicineStoreListFragment extends BaseRxRecyclerFragment<IMedicineS
 
     @Override
     public String prescriptionId() {
-        return model.getId();
+        return model.getPrescriptionCode();
     }
 
 
@@ -380,11 +386,11 @@ public class MedicineStoreListFragment extends BaseRxRecyclerFragment<IMedicineS
     public List<String> medicineIds() {
         // Returns null, not an empty list, when the model or its usages are empty; blank spec ids
         // are skipped.
-        if (model != null && CommonUtils.isNotEmptyCollection(model.getMedicineUsages().get())) {
+        if (model != null && CommonUtils.isNotEmptyCollection(model.getMedicines().get())) {
             List<String> list = new ArrayList<>();
-            for (IMedicineUsageModel usageModel : model.getMedicineUsages().get()) {
-                if (CommonUtils.isNotBlank(usageModel.getSpecId())) {
-                    list.add(usageModel.getSpecId());
+            for (IMedicineUsageModel usageModel : model.getMedicines().get()) {
+                if (CommonUtils.isNotBlank(usageModel.getMedicineId())) {
+                    list.add(usageModel.getMedicineId());
                 }
             }
 
@@ -396,7 +402,7 @@ public class MedicineStoreListFragment extends BaseRxRecyclerFragment<IMedicineS
 
     private String hasImage() {
 
-        return CommonUtils.isNotBlank(model.getImage().get()) ? "1" : "0";
+        return CommonUtils.isNotBlank(model.getImages().get()) ? "1" : "0";
     }
 
     @Override

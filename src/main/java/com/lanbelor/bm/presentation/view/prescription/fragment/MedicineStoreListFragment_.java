@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 import com.lanbelor.bm.aspect.debug.FragmentCreateTrackAspect;
 import com.lanbelor.bm.data.entity.enums.PrescriptionOrderType;
 import com.lanbelor.bm.presentation.model.IPrescriptionModel;
-import com.lanbelor.bm.presentation.presenter.prescription.MedicineStoreListPresenterImpl_;
-import com.lanbelor.bm.service.LocationManagerSingleton_;
+import com.lanbelor.bm.presentation.presenter.prescription.MedicineStoreListPresenterImpl;
+import com.lanbelor.bm.service.LocationManagerSingleton;
 import com.lanbelor.im.R;
 
 import org.androidannotations.api.builder.FragmentBuilder;
@@ -78,8 +78,8 @@ public final class MedicineStoreListFragment_
         injectFragmentArguments_();
         // Presenter and location manager are recreated on every onCreate, including after
         // recreation from saved state.
-        presenter = MedicineStoreListPresenterImpl_.create(getActivity());
-        locationManager = LocationManagerSingleton_.createSingleton(getActivity());
+        presenter = MedicineStoreListPresenterImpl.create(getActivity());
+        locationManager = LocationManagerSingleton.createSingleton(getActivity());
     }
 
     @Override

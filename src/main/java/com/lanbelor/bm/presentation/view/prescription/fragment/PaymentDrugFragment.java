@@ -123,7 +123,7 @@ public class PaymentDrugFragment extends Fragment {
 		goodsAdapter = new PaymentDrugAdapter(getContext());
 		// prescriptionOrderModel must be set by now. A missing "order" argument makes this throw
 		// NullPointerException.
-		goodsAdapter.setItems2(prescriptionOrderModel.h());
+		goodsAdapter.setItems2(prescriptionOrderModel.getGoods());
 		recyclerView.setAdapter(goodsAdapter);
 
 		bindViews();
@@ -139,12 +139,12 @@ public class PaymentDrugFragment extends Fragment {
 		subscriptions.set(Subscriptions.from(
 
 				RxViewBinder.wrap(drugCountView)
-						.bind(RxProperty.of(prescriptionOrderModel.h()), (v, goodsModels) -> {
-							// Sums c() across all goods, and an empty list shows 0. Example: c()
-							// values 2 and 3 give "共5件   合计：".
+						.bind(RxProperty.of(prescriptionOrderModel.getGoods()), (v, goodsModels) -> {
+							// Sums the quantities across all goods, and an empty list shows 0. Example:
+							// quantities 2 and 3 give "共5件   合计：".
 							int totalPrices = 0;
 							for (IGoodsModel goodsModel : goodsModels) {
-								totalPrices += goodsModel.c().get();
+								totalPrices += goodsModel.getQuantity().get();
 							}
 							v.setText(String.format(Locale.getDefault(), "共%d件   合计：", totalPrices));
 						}),
@@ -158,13 +158,13 @@ public class PaymentDrugFragment extends Fragment {
 	private Subscription bindDrugstoreName() {
 		Subscription drugstoreNameSubscription;
 		// q() must return a property; only the store inside it may be null.
-		IMedicineStoreModel drugstore = prescriptionModel.q().get();
+		IMedicineStoreModel drugstore = prescriptionModel.getMedicineStore().get();
 		// Without a store, drugstoreView keeps its layout text and an empty subscription stands in
 		// for the binding.
 		if (drugstore != null) {
 			// The name is copied once here, so later changes to the store model do not reach
 			// drugstoreView.
-			drugstoreName.set(drugstore.b().get());
+			drugstoreName.set(drugstore.getName().get());
 			drugstoreNameSubscription = RxViewBinder.wrap(drugstoreView)
 					.bind(drugstoreName, (v, s) -> v.setText(String.format(Locale.getDefault(), "由%s认证药店免费配送", s)));
 		} else {

@@ -86,8 +86,8 @@ public class PaymentMedicalFragment extends Fragment {
             prescriptionModel = new PrescriptionModel();
         }
         return PaymentMedicalFragmentGenerated.builder()
-            .withModel(prescriptionModel)
-            .create();
+            .model(prescriptionModel)
+            .build();
     }
 
     @Nullable
@@ -130,31 +130,31 @@ public class PaymentMedicalFragment extends Fragment {
                         bindPatientName(),
 
                         RxView.of(timeView)
-                                .bind(prescriptionModel.h(), (v, date) -> v.setText(DateUtils.formatDateTime(date))),
+                                .bind(prescriptionModel.getCreateTime(), (v, date) -> v.setText(DateUtils.formatDateTime(date))),
 
                         bindDoctor(),
 
                         RxView.of(diseaseView)
                                 .bind(
-                                        RxProperty.of(prescriptionModel.c())
+                                        RxProperty.of(prescriptionModel.getDiseases().get())
                                         , (v, diseaseModels) -> {
                                             // Each disease name is followed by a space, including
                                             // the last: "A" and "B" give "A B ". An empty list
                                             // shows "".
                                             StringBuilder names = new StringBuilder();
                                             for(int i = 0; i < diseaseModels.size(); i++) {
-                                                names.append(diseaseModels.get(i).b().get()).append(" ");
+                                                names.append(diseaseModels.get(i).getName().get()).append(" ");
                                             }
                                             v.setText(names.toString());
                                         }
                                 ),
 
                         RxView.of(medicineView)
-                                .bind(RxProperty.of(prescriptionModel.e()), (v, medicineUsageModels) -> {
+                                .bind(RxProperty.of(prescriptionModel.getMedicines().get()), (v, medicineUsageModels) -> {
                                     // Medicine names are comma-joined: "A" and "B" give "A,B".
                                     StringBuilder names = new StringBuilder();
                                     for(int i = 0; i < medicineUsageModels.size(); i++) {
-                                        names.append(medicineUsageModels.get(i).d().get()).append(",");
+                                        names.append(medicineUsageModels.get(i).getMedicineName()).append(",");
                                     }
                                     // This guard is needed because on an empty list
                                     // deleteCharAt(-1) would throw
@@ -166,7 +166,7 @@ public class PaymentMedicalFragment extends Fragment {
                                 }),
 
                         RxView.of(typeView)
-                                .bind(prescriptionModel.n(), (v,orderState) ->{
+                                .bind(prescriptionModel.getOrderState(), (v,orderState) ->{
                                     // Only OUT_DATE selects the first label; every other state,
                                     // including null, selects the second.
                                     if(orderState == PrescriptionOrderState.OUT_DATE){
@@ -178,10 +178,10 @@ public class PaymentMedicalFragment extends Fragment {
     private Subscription bindDoctor() {
         // Without a doctor, both doctor views keep their layout text and an empty subscription is
         // returned.
-        return prescriptionModel.j() != null ?
+        return prescriptionModel.getDoctor() != null ?
                 Subscriptions.from(
-                        RxView.of(doctorView).bind(RxProperty.of(prescriptionModel.j().name), ViewActions.bindText()),
-                        RxView.of(doctorInfoView).bind(RxProperty.of(prescriptionModel.j()), (v, doc) -> v.setText(formatDoctorInfo(doc)))
+                        RxView.of(doctorView).bind(RxProperty.of(prescriptionModel.getDoctor().name), ViewActions.bindText()),
+                        RxView.of(doctorInfoView).bind(RxProperty.of(prescriptionModel.getDoctor()), (v, doc) -> v.setText(formatDoctorInfo(doc)))
                 ) : Subscriptions.empty();
     }
 
@@ -202,8 +202,8 @@ public class PaymentMedicalFragment extends Fragment {
 
     private Subscription bindPatientName() {
         // Without a patient, the name view keeps its layout text.
-        return prescriptionModel.b() != null ?
-                RxView.of(patientNameView).bind(prescriptionModel.b().c(), ViewActions.bindText())
+        return prescriptionModel.getPatient() != null ?
+                RxView.of(patientNameView).bind(prescriptionModel.getPatient().getName(), ViewActions.bindText())
                 : Subscriptions.empty();
     }
 

@@ -6,9 +6,9 @@ import android.view.View;
 
 import com.bm.lib.common.android.common.file.CommonUtils;
 import com.bm.lib.common.android.common.file.DateUtils;
-import com.bm.lib.common.android.presentation.adapter.RxListAdapter;
+import com.bm.lib.common.android.presentation.adapter.RxRecyclerAdapter;
 import com.bm.lib.common.android.presentation.ui.design.Refreshable;
-import com.bm.lib.common.android.presentation.ui.RxListFragment;
+import com.bm.lib.common.android.presentation.ui.BaseRxRecyclerFragment;
 import com.example.beautifulmumu.R;
 import com.lanbelor.bm.data.entity.enums.PrescriptionState;
 import com.lanbelor.bm.data.entity.enums.RefreshType;
@@ -33,7 +33,7 @@ import org.androidannotations.annotations.EFragment;
  * the getters below.
  */
 @EFragment
-public class PrescriptionListFragment extends RxListFragment<IPrescriptionModel>
+public class PrescriptionListFragment extends BaseRxRecyclerFragment<IPrescriptionModel>
                 implements PrescriptionListView{
 
     @Bean(PrescriptionListPresenter.class)
@@ -53,7 +53,7 @@ public class PrescriptionListFragment extends RxListFragment<IPrescriptionModel>
     private RefreshType refreshType = RefreshType.ALL;
 
     @Override
-    protected RxListAdapter<IPrescriptionModel> initRxAdapter() {
+    protected RxRecyclerAdapter<IPrescriptionModel> initRxAdapter() {
         return new PrescriptionAdapter(getContext());
     }
 
@@ -67,7 +67,7 @@ public class PrescriptionListFragment extends RxListFragment<IPrescriptionModel>
                 null, new TextSizeTagHandler()));
 
         // Attached only after views are set up, so presenter callbacks can reach the list views.
-        prescriptionPresenter.attachView(this);
+        prescriptionPresenter.setValue(this);
 
     }
 

@@ -14,10 +14,9 @@ import android.widget.TextView;
 
 import com.bm.lib.common.android.common.Debugger;
 import com.bm.lib.common.android.common.file.CommonUtils;
-import com.bm.lib.common.android.event.EventBusUtils;
 import com.bm.lib.common.android.presentation.adapter.RecyclerListAdapter;
 import com.bm.lib.common.android.presentation.adapter.decoration.TopOffsetDecoration;
-import com.bm.lib.common.android.presentation.ui.RefreshableListActivity;
+import com.bm.lib.common.android.presentation.ui.BaseRecyclerActivity;
 import com.bm.lib.common.android.presentation.ui.design.Refreshable;
 import com.bm.lib.common.android.presentation.util.AppUtils;
 import com.example.beautifulmumu.R;
@@ -48,7 +47,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 @EActivity
 @Keep
-public class AddressListActivity extends RefreshableListActivity<IAddressModel> implements AddressListView {
+public class AddressListActivity extends BaseRecyclerActivity<IAddressModel> implements AddressListView {
 
     private static final String FLAG = "for_result";
 
@@ -99,9 +98,9 @@ public class AddressListActivity extends RefreshableListActivity<IAddressModel> 
         }
         insertBottom();
 
-        presenter.bindView(this);
+        presenter.setValue(this);
 
-        EventBusUtils.register(this);
+        com.bm.lib.common.android.utils.CommonUtils.register(this);
     }
 
     private void insertBottom() {
@@ -123,15 +122,15 @@ public class AddressListActivity extends RefreshableListActivity<IAddressModel> 
 
     @Override
     protected RecyclerListAdapter<IAddressModel> initAdapter() {
-        // The edit action opens the editor, a long press deletes, and a plain click makes the
-        // address the default.
+        // The edit action opens the editor, the delete action deletes, and the default marker makes
+        // the address the default.
         RecyclerListAdapter<IAddressModel> adapter = new AddressAdapter(this)
-                .setTypeDelegate((AddressAdapter.EditListener) address -> {
+                .setEditListener(address -> {
                     EditAddressActivity.edit(AddressListActivity.this, address);
                 })
-                .setItemLongClickListener((AddressAdapter.DeleteListener) address -> {
+                .setDeleteListener(address -> {
                     presenter.delete(address);
-                }).setItemClickListener((AddressAdapter.DefaultListener) address -> {
+                }).setDefaultListener(address -> {
                     presenter.setDefault(address);
                 });
 
@@ -155,6 +154,13 @@ public class AddressListActivity extends RefreshableListActivity<IAddressModel> 
      * Loading depends on location permission. On denial, the annotation names LocationDeniedEvent,
      * which onLocationPermissionDenied turns into a dialog.
      */
+    /**
+     * Body of refresh as the RefreshAddressListClosure (AspectJ around closure) runs it.
+     */
+    static void refresh_aroundBody0(AddressListActivity target, boolean append, org.aspectj.lang.JoinPoint joinPoint) {
+        target.refresh(append);
+    }
+
     @PermissionRequired(value = {
             Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.ACCESS_COARSE_LOCATION
@@ -303,7 +309,7 @@ public class AddressListActivity extends RefreshableListActivity<IAddressModel> 
     public void finish() {
         // Both the back button and returning a result pass through here, so events stop reaching
         // the screen before it closes.
-        EventBusUtils.unregister(this);
+        com.bm.lib.common.android.utils.CommonUtils.unregister(this);
         super.finish();
     }
 }

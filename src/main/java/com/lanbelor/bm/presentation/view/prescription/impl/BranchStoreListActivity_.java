@@ -95,7 +95,7 @@ public final class BranchStoreListActivity_
 
                 @Override
                 public void onClick(View view) {
-                    BranchStoreListActivity_.this.click(view);
+                    BranchStoreListActivity_.this.onClick(view);
                 }
 
             }

@@ -64,7 +64,7 @@ public class DispatchWayActivity extends BaseActivity implements PrescriptionSta
         header.setHeaderTitle(R.string.title_dispatchway);
         header.showBackButton();
         // The presenter is bound to this view before any click can lead to a submit.
-        addressPresenter.bindView(this);
+        addressPresenter.setValue(this);
         // Same action that onRefresh sends, so this screen and the store list screens react to one
         // success broadcast.
         IntentFilter intentFilter = new IntentFilter("com.lanbelor.bm.action.medicinesuccess");
@@ -108,12 +108,12 @@ public class DispatchWayActivity extends BaseActivity implements PrescriptionSta
 
     @Override
     public String getOrderId() {
-        return model.getId();
+        return model.getPrescriptionCode();
     }
 
     @Override
     public String getStatus() {
-        return prescriptionOrderService.getUserId();
+        return prescriptionOrderService.getUid();
     }
 
     @Override
@@ -164,7 +164,7 @@ public class DispatchWayActivity extends BaseActivity implements PrescriptionSta
     }
 
     private String hasDeliveryAddress() {
-        return CommonUtils.isNotBlank(model.getDeliveryAddress().get()) ? "1" : "0";
+        return CommonUtils.isNotBlank(model.getAdvice().get()) ? "1" : "0";
     }
 
     @Override

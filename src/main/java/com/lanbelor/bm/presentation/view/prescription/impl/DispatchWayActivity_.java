@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 
 import com.example.beautifulmumu.R;
 import com.lanbelor.bm.presentation.model.IPrescriptionModel;
-import com.lanbelor.bm.presentation.presenter.prescription.PrescriptionTypePresenter_;
+import com.lanbelor.bm.presentation.presenter.prescription.PrescriptionTypePresenter;
 import com.lanbelor.bm.session.SingletonUserManager;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
@@ -55,7 +55,7 @@ public final class DispatchWayActivity_ extends DispatchWayActivity implements H
     private void initServices(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         prescriptionOrderService = SingletonUserManager.createSingleton(this);
-        addressPresenter = PrescriptionTypePresenter_.create(this);
+        addressPresenter = PrescriptionTypePresenter.create(this);
         // Copies the model and store id extras into fields.
         hasDeliveryAddress();
     }
@@ -93,7 +93,7 @@ public final class DispatchWayActivity_ extends DispatchWayActivity implements H
     @Override
     public void onViewChanged(HasViews hasViews) {
         // Any lookup can return null if the layout lacks that id. Listeners go only on views that
-        // were found. All three route to onClick20, which must tell them apart by the view passed
+        // were found. All three route to onClick, which must tell them apart by the view passed
         // in.
         View view_idbaseheader_back = hasViews.internalFindViewById(com.lanbelor.im.R.id.baseheader_back);
         View view_idway_home_delivery = hasViews.internalFindViewById(R.id.way_home_delivery);
@@ -102,7 +102,7 @@ public final class DispatchWayActivity_ extends DispatchWayActivity implements H
             view_idbaseheader_back.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    DispatchWayActivity_.this.onClick20(view);
+                    DispatchWayActivity_.this.onClick(view);
                 }
             });
         }
@@ -110,7 +110,7 @@ public final class DispatchWayActivity_ extends DispatchWayActivity implements H
             view_idway_home_delivery.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    DispatchWayActivity_.this.onClick20(view);
+                    DispatchWayActivity_.this.onClick(view);
                 }
             });
         }
@@ -118,7 +118,7 @@ public final class DispatchWayActivity_ extends DispatchWayActivity implements H
             view_idway_buy_in_store.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    DispatchWayActivity_.this.onClick20(view);
+                    DispatchWayActivity_.this.onClick(view);
                 }
             });
         }

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.bm.lib.common.android.common.Debugger;
 import com.bm.lib.common.android.common.file.CommonUtils;
 import com.bm.lib.common.android.common.rx.RxViewBinder;
-import com.bm.lib.common.android.event.EventBusHelper;
 import com.bm.lib.common.android.presentation.ui.BaseActivity;
 import com.bm.lib.common.android.presentation.ui.components.filter.ChineseLengthFilter;
 import com.bm.lib.common.android.presentation.ui.components.filter.InvalidCharFilter;
@@ -30,7 +29,7 @@ import com.lanbelor.bm.presentation.geo.LocationPermissionDialog;
 import com.lanbelor.bm.presentation.model.IAddressModel;
 import com.lanbelor.bm.presentation.model.impl.AddressModel;
 import com.lanbelor.bm.presentation.model.impl.IAreaModel;
-import com.lanbelor.bm.presentation.presenter.prescription.AddressEditPresenter;
+import com.lanbelor.bm.presentation.presenter.prescription.EditAddressPresenter;
 import com.lanbelor.bm.presentation.view.components.AreaPickerPopup2;
 import com.lanbelor.bm.presentation.view.prescription.AddressEditView;
 import com.lanbelor.bm.service.LocationManager;
@@ -50,6 +49,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import rx.Observable;
 import rx.Subscription;
 import rx.subscriptions.SerialSubscription;
 import rx.subscriptions.Subscriptions;
@@ -75,7 +75,7 @@ public class EditAddressActivity extends BaseActivity implements AddressEditView
     protected boolean add;
 
     @Bean
-    protected AddressEditPresenter presenter;
+    protected EditAddressPresenter presenter;
 
     @ViewById(com.lanbelor.im.R.id.name)
     protected EditText name;
@@ -142,15 +142,15 @@ public class EditAddressActivity extends BaseActivity implements AddressEditView
         onLocation();
 
         // The presenter gets the view once the bindings exist, so it reads filled fields.
-        presenter.bindView(this);
+        presenter.setValue(this);
 
-        EventBusHelper.registerEvents(this);
+        com.bm.lib.common.android.utils.CommonUtils.registerEvents(this);
     }
 
     private void selectArea() {
         AreaPickerPopup2 popup2 = new AreaPickerPopup2(this);
         // Non-null parts are joined with spaces. With no district the result keeps a trailing
-        // space, e.g. "P C ". It is written to model.e(), not to the area view, which follows
+        // space, e.g. "P C ". It is written to the model's detail, not to the area view, which follows
         // location.
         popup2.setOnAreaPickedListener((p, c, d) -> {
             StringBuilder builder = new StringBuilder();
@@ -162,7 +162,7 @@ public class EditAddressActivity extends BaseActivity implements AddressEditView
             if (d != null) {
                 builder.append(d.name);
             }
-            model.e().set(builder.toString());
+            model.getDetail().set(builder.toString());
         }).show();
     }
 
@@ -177,12 +177,19 @@ public class EditAddressActivity extends BaseActivity implements AddressEditView
         // The area view shows the located address, not a model property, so its text comes from
         // convert(location).
         subscription = Subscriptions.from(
-                RxViewBinder.wrap(name).bind(model.c(), ViewActions.bindText()),
-                RxViewBinder.wrap(phone).bind(model.d(), ViewActions.bindText()),
+                RxViewBinder.wrap(name).bind(Observable.just(model.getName()), ViewActions.bindText()),
+                RxViewBinder.wrap(phone).bind(model.getPhone(), ViewActions.bindText()),
                 RxViewBinder.wrap(area).bind(location, (view, value) -> view.setText(convert(value))),
-                RxViewBinder.wrap(detailArea).bind(model.f(), ViewActions.bindText()),
-                RxViewBinder.wrap(isDefault).bind(model.h(), CompoundButton::setChecked)
+                RxViewBinder.wrap(detailArea).bind(model.getStreet(), ViewActions.bindText()),
+                RxViewBinder.wrap(isDefault).bind(model.getDefaultAddress(), CompoundButton::setChecked)
         );
+    }
+
+    /**
+     * Body of onLocation as the EditAddressLocationClosure (AspectJ around closure) runs it.
+     */
+    static void onLocation_aroundBody0(EditAddressActivity target, org.aspectj.lang.JoinPoint joinPoint) {
+        target.onLocation();
     }
 
     @PermissionRequired(event = LocationDeniedEvent.class, value = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION})
@@ -343,7 +350,7 @@ public class EditAddressActivity extends BaseActivity implements AddressEditView
         if (subscription != null && !subscription.isUnsubscribed()) {
             subscription.unsubscribe();
         }
-        EventBusHelper.unregisterEvents((Object) this);
+        com.bm.lib.common.android.utils.CommonUtils.unregisterEvents((Object) this);
         super.finish();
     }
 }

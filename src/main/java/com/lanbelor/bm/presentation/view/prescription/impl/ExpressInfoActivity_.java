@@ -33,7 +33,7 @@ public final class ExpressInfoActivity_ extends ExpressInfoActivity
 
   /**
    * Same key as the literal read in bindData and written by withModel. All three must change
-   * together, or expressModel arrives unset.
+   * together, or model arrives unset.
    */
   public static final String EXTRA_MODEL = "_flag_model";
   private static JoinPoint.StaticPart onCreateStaticPart = null;
@@ -70,7 +70,7 @@ public final class ExpressInfoActivity_ extends ExpressInfoActivity
     // Makes this activity's notifier the current one while extras load and super.onCreate runs,
     // then restores the previous one so later objects don't register here.
     OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(activity.viewChangedNotifier_);
-    // Extras load before super.onCreate, so expressModel is already set when the superclass's
+    // Extras load before super.onCreate, so model is already set when the superclass's
     // onCreate code runs.
     activity.registerAndLoadExtras(savedInstanceState);
     activity.superOnCreate(savedInstanceState);
@@ -130,9 +130,9 @@ public final class ExpressInfoActivity_ extends ExpressInfoActivity
    */
   @Override
   public void onViewChanged(HasViews hasViews) {
-    recyclerView = ((RecyclerView) hasViews.internalFindViewById(com.lanbelor.live.R.id.mRecyclerView));
-    companyText = ((TextView) hasViews.internalFindViewById(R.id.company));
-    numberText = ((TextView) hasViews.internalFindViewById(com.lanbelor.im.R.id.number));
+    expressList = ((RecyclerView) hasViews.internalFindViewById(com.lanbelor.live.R.id.mRecyclerView));
+    nameView = ((TextView) hasViews.internalFindViewById(R.id.company));
+    addressView = ((TextView) hasViews.internalFindViewById(com.lanbelor.im.R.id.number));
     {
       View view = hasViews.internalFindViewById(com.lanbelor.im.R.id.baseheader_back);
       if (view != null) {
@@ -140,7 +140,7 @@ public final class ExpressInfoActivity_ extends ExpressInfoActivity
 
           @Override
           public void onClick(View view) {
-            ExpressInfoActivity_.this.onClick21(view);
+            ExpressInfoActivity_.this.onClick(view);
           }
         });
       }
@@ -151,18 +151,18 @@ public final class ExpressInfoActivity_ extends ExpressInfoActivity
 
   private void bindData() {
     // getExtras is null for an intent without extras. Then, as when the key is missing,
-    // expressModel keeps its current value.
+    // model keeps its current value.
     Bundle args_ = getIntent().getExtras();
     if (args_ != null) {
       if (args_.containsKey("_flag_model")) {
-        expressModel = ((IExpressModel) args_.getParcelable("_flag_model"));
+        model = ((IExpressModel) args_.getParcelable("_flag_model"));
       }
     }
   }
 
   @Override
   public void setIntent(Intent newIntent) {
-    // Reads the extras again, so a new intent set here replaces expressModel.
+    // Reads the extras again, so a new intent set here replaces model.
     super.setIntent(newIntent);
     bindData();
   }

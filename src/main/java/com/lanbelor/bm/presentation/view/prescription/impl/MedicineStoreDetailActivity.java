@@ -42,7 +42,7 @@ public class MedicineStoreDetailActivity extends BaseActivity {
         // The title is read once here; later changes to the name property do not update it.
         header.setHeaderTitle(storeModel.getName().get());
         header.showBackButton();
-        BranchStoreListFragment2 f = BranchStoreListFragment2.create(storeModel);
+        BranchStoreListFragment2 f = BranchStoreListFragment2.newInstance(storeModel);
         // replace clears any fragment already in the container before adding the branch list.
         getSupportFragmentManager()
                 .beginTransaction()

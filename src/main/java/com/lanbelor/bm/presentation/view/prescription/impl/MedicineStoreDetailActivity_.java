@@ -125,14 +125,14 @@ public final class MedicineStoreDetailActivity_ extends MedicineStoreDetailActiv
   public void onViewChanged(HasViews hasViews) {
     {
       View view = hasViews.internalFindViewById(com.lanbelor.im.R.id.baseheader_back);
-      // Without a back button in the layout, no click handler is attached and onClick22 is never
+      // Without a back button in the layout, no click handler is attached and onClick is never
       // called.
       if (view!= null) {
         view.setOnClickListener(new View.OnClickListener() {
 
           @Override
           public void onClick(View view) {
-            MedicineStoreDetailActivity_.this.onClick22(view);
+            MedicineStoreDetailActivity_.this.onClick(view);
           }
         });
       }

@@ -76,8 +76,8 @@ public final class MedicineStoreListActivity_ extends MedicineStoreListActivity
     // Sets this activity's notifier as current while extras load and super.onCreate runs, then
     // restores the previous one.
     OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(activity.viewChangedNotifier_);
-    // All three extras are read before super.onCreate, so prescriptionModel, orderType and
-    // medicineStores are ready for it.
+    // All three extras are read before super.onCreate, so model, orderType and
+    // storeList are ready for it.
     activity.registerAndLoadExtras(savedInstanceState);
     activity.superOnCreate(savedInstanceState);
     OnViewChangedNotifier.replaceNotifier(previousNotifier);
@@ -140,7 +140,7 @@ public final class MedicineStoreListActivity_ extends MedicineStoreListActivity
 
           @Override
           public void onClick(View view) {
-            MedicineStoreListActivity_.this.onClick23(view);
+            MedicineStoreListActivity_.this.onClick(view);
           }
         });
       }
@@ -155,7 +155,7 @@ public final class MedicineStoreListActivity_ extends MedicineStoreListActivity
     Bundle extras_ = getIntent().getExtras();
     if (extras_!= null) {
       if (extras_.containsKey("_flag_model")) {
-        prescriptionModel = ((IPrescriptionModel) extras_.getParcelable("_flag_model"));
+        model = ((IPrescriptionModel) extras_.getParcelable("_flag_model"));
       }
       if (extras_.containsKey("_flag_type")) {
         // The order type travels as a Serializable, so withOrderType's value must be a
@@ -165,7 +165,7 @@ public final class MedicineStoreListActivity_ extends MedicineStoreListActivity
       if (extras_.containsKey("_FLS")) {
         // The list is read back as an ArrayList of Parcelables, which is why withMedicineStores
         // takes an ArrayList.
-        medicineStores = (extras_.getParcelableArrayList("_FLS"));
+        storeList = (extras_.getParcelableArrayList("_FLS"));
       }
     }
   }

@@ -94,7 +94,7 @@ public class MedicineStoreMapActivity extends BaseActivity implements BranchSele
         initMap();
         // initMap goes first so that aMap is set before presenter callbacks such as onBranchData
         // use it.
-        presenter.bindView(this);
+        presenter.setValue(this);
     }
 
     private void initMap() {

@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 
-import com.bm.lib.common.android.eventbus.EventBusHelper;
+import com.bm.lib.common.android.utils.CommonUtils;
 import com.bm.lib.common.android.presentation.ui.BaseActivity;
 import com.example.beautifulmumu.R;
 import com.lanbelor.bm.data.entity.enums.PrescriptionState;
@@ -86,7 +86,7 @@ public class MyPrescriptionActivity extends BaseActivity {
     protected void initViews(){
         header.setHeaderTitle(R.string.title_myprescription);
         header.showBackButton();
-        EventBusHelper.registerEvents(this);
+        CommonUtils.registerEvents(this);
         setupDefaults();
         bindMenuSelection();
         addListFragment();
@@ -341,7 +341,7 @@ public class MyPrescriptionActivity extends BaseActivity {
             subscription.unsubscribe();
         }
 
-        EventBusHelper.unregisterEvents(this);
+        CommonUtils.unregisterEvents(this);
         super.finish();
     }
 

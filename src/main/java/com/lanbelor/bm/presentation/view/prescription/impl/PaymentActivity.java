@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.bm.lib.common.android.common.Debugger;
 import com.bm.lib.common.android.common.rx.RxProperties;
 import com.bm.lib.common.android.common.file.CommonUtils;
-import com.bm.lib.common.android.eventbus.EventBusHelper;
 import com.bm.lib.common.android.presentation.ui.BaseActivity;
 import com.bm.lib.common.android.presentation.ui.util.ReloadHelper;
 import com.bm.lib.common.android.presentation.util.ViewActions;
@@ -139,14 +138,14 @@ public class PaymentActivity extends BaseActivity implements PrescriptionOrderVi
                 .setRetryListener( () -> paymentPresenter.loadOrder());
 
         // Views are bound before the presenter is attached.
-        EventBusHelper.registerEvents(this);
+        com.bm.lib.common.android.utils.CommonUtils.registerEvents(this);
         bindViews();
-        paymentPresenter.bindView(this);
+        paymentPresenter.setValue(this);
     }
 
     @Override
     public void finish() {
-        EventBusHelper.unregisterEvents(this);
+        com.bm.lib.common.android.utils.CommonUtils.unregisterEvents(this);
         super.finish();
     }
 
@@ -208,9 +207,9 @@ public class PaymentActivity extends BaseActivity implements PrescriptionOrderVi
         // A null result leaves the previous address and labels unchanged.
         if (model != null) {
             this.addressModel = model;
-            receiverNameValue.set(this.addressModel.getName().get());
-            receiverPhoneValue.set(this.addressModel.getMobile().get());
-            receiverAddressValue.set(this.addressModel.getAddress().get());
+            receiverNameValue.set(this.addressModel.getName());
+            receiverPhoneValue.set(this.addressModel.getPhone().get());
+            receiverAddressValue.set(this.addressModel.getStreet().get());
         }
     }
 
@@ -250,7 +249,7 @@ public class PaymentActivity extends BaseActivity implements PrescriptionOrderVi
 
     @Override
     public String getPrescriptionId() {
-        return prescriptionModel.getId();
+        return prescriptionModel.getPrescriptionCode();
     }
 
     @Override
@@ -325,15 +324,15 @@ public class PaymentActivity extends BaseActivity implements PrescriptionOrderVi
         this.orderModel = orderModel;
         // The order remark becomes the patient's name. It falls back to an empty remark when the
         // name cannot be read.
-        this.orderModel.setRemark((String) CommonUtils.callLoggedOr(() -> (prescriptionModel.getUser().name), ""));
+        this.orderModel.setRemark((String) CommonUtils.callLoggedOr(() -> prescriptionModel.getPatient().getName().get(), ""));
 
         IAddressModel model = orderModel.getAddress();
         System.out.println("address:" + model);
         if (null != model) {
             // Set address.
-            receiverNameValue.set(model.getName().get());
-            receiverPhoneValue.set(model.getMobile().get());
-            receiverAddressValue.set(model.getAddress().get());
+            receiverNameValue.set(model.getName());
+            receiverPhoneValue.set(model.getPhone().get());
+            receiverAddressValue.set(model.getStreet().get());
         }
 
         // An order with no goods is treated as incomplete and shows an error instead of the item

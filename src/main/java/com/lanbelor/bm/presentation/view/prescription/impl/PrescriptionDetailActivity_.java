@@ -29,10 +29,10 @@ import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Launches through intent(...) target this subclass. It reads the extras into
- * PrescriptionDetailActivity's fields, binds the preview layout's views and routes clicks to
- * onViewClick.
+ * PrescriptionPreviewActivity's fields, binds the preview layout's views and routes clicks to
+ * onClick.
  */
-public final class PrescriptionDetailActivity_ extends PrescriptionDetailActivity
+public final class PrescriptionDetailActivity_ extends PrescriptionPreviewActivity
     implements HasViews, OnViewChangedListener
 {
 
@@ -140,11 +140,11 @@ public final class PrescriptionDetailActivity_ extends PrescriptionDetailActivit
                 @Override
                 public void onClick(View view)
                 {
-                    onViewClick(view);
+                    onClick(view);
                 }
 
             });
-        // Only the header back view and button get click handlers, and onViewClick tells them
+        // Only the header back view and button get click handlers, and onClick tells them
         // apart by the view passed in.
         if(button != null)
             button.setOnClickListener(new android.view.View.OnClickListener() {
@@ -152,7 +152,7 @@ public final class PrescriptionDetailActivity_ extends PrescriptionDetailActivit
                 @Override
                 public void onClick(View view)
                 {
-                    onViewClick(view);
+                    onClick(view);
                 }
 
             });

@@ -107,18 +107,18 @@ public class PrescriptionFinishedActivity extends BaseActivity implements Medici
                 .replace(R.id.prescription_container, PaymentMedicalFragment.newInstance(prescription))
                 .commit();
 
-        IMedicineStoreModel store = prescription.medicineStore().get();//当前支付的药店
+        IMedicineStoreModel store = prescription.getMedicineStore().get();//当前支付的药店
 
         if (store != null) {
             // This shows the paid store's name until a branch is selected, which replaces it.
-            storeNameText.set(store.name().get());// 药店名称
+            storeNameText.set(store.getName().get());// 药店名称
         }
         setupMap(savedBundle);
 
         bindPriceViews();
         // The presenter is attached last, after the price, name and location properties are bound,
         // so its callbacks reach the views.
-        presenter.attachView(this);
+        presenter.setValue(this);
     }
 
     private void setupMap(Bundle savedInstanceState) {
@@ -207,7 +207,7 @@ public class PrescriptionFinishedActivity extends BaseActivity implements Medici
 
     @Override
     public String getDrugstoreId() {
-        return prescription.id();
+        return prescription.getPrescriptionCode();
     }
 
     @Override
@@ -216,8 +216,8 @@ public class PrescriptionFinishedActivity extends BaseActivity implements Medici
         if (order != null) {
             // totalPrice is in hundredths of the currency unit, so 3600 is shown as ¥36.00.
             // Branches are loaded only when the order has a non-blank paySanmiSn.
-            priceText.set(String.format(Locale.getDefault(), "¥%.2f", order.totalPrice().get() / 100));
-            OrderPay orderPay = order.orderPay();
+            priceText.set(String.format(Locale.getDefault(), "¥%.2f", order.e().get() / 100));
+            OrderPay orderPay = order.getPayment();
             System.out.println("支付信息是否为空:" + (orderPay == null ? true : false));
             System.out.println("支付数据:" + AppUtils.toJson2(orderPay));
             if (orderPay != null && !CommonUtils.isBlank(orderPay.paySanmiSn)) {
@@ -231,8 +231,8 @@ public class PrescriptionFinishedActivity extends BaseActivity implements Medici
         // The name is set before the location because the location binding adds a marker whose
         // snippet reads storeNameText at that moment.
         if (branch != null) {
-            storeNameText.set(branch.name().get());
-            GeoPosition geo = branch.position().get();
+            storeNameText.set(branch.getName().get());
+            GeoPosition geo = branch.getPosition().get();
             if (geo != null) {
                 LatLng latLng = new LatLng(geo.latitude, geo.longitude);
                 storeLocation.set(latLng);

@@ -13,7 +13,7 @@ import com.amap.api.maps2d.MapView;
 import com.example.beautifulmumu.R;
 import com.lanbelor.bm.aspect.debug.ActivityCreateAspect;
 import com.lanbelor.bm.presentation.model.IPrescriptionModel;
-import com.lanbelor.bm.presentation.presenter.prescription.ContextPrescriptionOrderPresenter_;
+import com.lanbelor.bm.presentation.presenter.prescription.ContextPrescriptionOrderPresenter;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
@@ -83,7 +83,7 @@ public final class PrescriptionFinishedActivity_ extends PrescriptionFinishedAct
 
     private void setupMap(Bundle bundle) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        this.presenter = ContextPrescriptionOrderPresenter_.create(this);
+        this.presenter = ContextPrescriptionOrderPresenter.create(this);
         this.bindPriceViews();
     }
 
@@ -127,7 +127,7 @@ public final class PrescriptionFinishedActivity_ extends PrescriptionFinishedAct
 
                 @Override
                 public void onClick(View view) {
-                    PrescriptionFinishedActivity_.this.onViewClick(view);
+                    PrescriptionFinishedActivity_.this.onClick(view);
                 }
             });
         }

@@ -19,14 +19,14 @@ import com.bm.lib.common.android.common.file.CommonUtils;
 import com.bm.lib.common.android.common.file.DateUtils;
 import com.bm.lib.common.android.common.mapper.Mapper;
 import com.bm.lib.common.android.common.rx.RxProperties;
-import com.bm.lib.common.android.presentation.receiver.ActionBroadcastReceiver;
+import com.bm.lib.common.android.presentation.e.FinishOnActionReceiver;
 import com.bm.lib.common.android.presentation.ui.BaseActivity;
 import com.bm.lib.common.android.presentation.util.ViewActions;
 import com.bm.lib.common.android.presentation.util.AppUtils;
 import com.example.beautifulmumu.R;
 import com.lanbelor.bm.data.entity.Doctor;
 import com.lanbelor.bm.data.entity.enums.PrescriptionState;
-import com.lanbelor.bm.domain.model.Prescription;
+import com.lanbelor.bm.domain.model.PrescriptionOrder2;
 import com.lanbelor.bm.presentation.model.IDiseaseModel;
 import com.lanbelor.bm.presentation.model.IMedicineUsageModel;
 import com.lanbelor.bm.presentation.model.IPatientModel;
@@ -113,7 +113,7 @@ public class PrescriptionPreviewActivity extends BaseActivity {
     @ViewById(R.id.btn)
     protected Button button;
 
-    private ActionBroadcastReceiver medicineSuccessReceiver;
+    private FinishOnActionReceiver medicineSuccessReceiver;
 
     @Extra(EXTRA_PRESCRIPTION_DATA)
     protected IPrescriptionModel prescription;
@@ -130,7 +130,7 @@ public class PrescriptionPreviewActivity extends BaseActivity {
     private RxProperty<String> patientAddress = RxProperties.newProperty();
 
     @Bean(PrescriptionConverter.class)
-    protected Mapper<Prescription, IPrescriptionModel> prescriptionConverter;
+    protected Mapper<PrescriptionOrder2, IPrescriptionModel> prescriptionConverter;
 
     @Bean
     protected UserManager helper;
@@ -182,7 +182,7 @@ public class PrescriptionPreviewActivity extends BaseActivity {
         // The receiver is registered here and unregistered in finish(). The same action string is
         // given to the receiver and the filter.
         IntentFilter intentFilter = new IntentFilter("com.lanbelor.bm.action.medicinesuccess");
-        medicineSuccessReceiver = new ActionBroadcastReceiver(PrescriptionPreviewActivity.this,"com.lanbelor.bm.action.medicinesuccess");
+        medicineSuccessReceiver = new FinishOnActionReceiver(PrescriptionPreviewActivity.this,"com.lanbelor.bm.action.medicinesuccess");
         registerReceiver(medicineSuccessReceiver,intentFilter);
 
     }
@@ -199,7 +199,7 @@ public class PrescriptionPreviewActivity extends BaseActivity {
                             // The state is compared as a string against the numeric code of
                             // CLOSEED. A closed prescription shows the out-of-date tip, takes a
                             // new title and hides the buy button.
-                            boolean closed = prescription.state().get().equals(String.valueOf(PrescriptionState.CLOSEED.code));
+                            boolean closed = prescription.getStatus().get().equals(String.valueOf(PrescriptionState.CLOSEED.code));
                             outOfDateTip.setVisibility(closed ? View.VISIBLE : View.GONE);
                             if (closed) {
                                 header.setHeaderTitle("用药建议函");
@@ -209,18 +209,18 @@ public class PrescriptionPreviewActivity extends BaseActivity {
                             doctorInfoLayout.setVisibility(mode.intValue()==MODE_COLLAPSED ? View.GONE : View.VISIBLE);
                             setButtonVisibility(closed ? View.GONE : View.VISIBLE);
                         }),
-                        RxView.of(medicineContainer).bind(Observable.just(prescription.medicines().get()), (group, ms) -> bindMedicines(group, ms)),
-                        RxView.of(disease).bind(Observable.just(prescription.diseases().get()), (view, ds) -> bindDiseases(view, ds)),
-                        RxView.of(doctorSuggestion).bind(prescription.suggestion(), ViewActions.bindText()),
-                        RxView.of(pharmacist).bind(prescription.pharmacist(), ViewActions.bindText()),
-                        RxView.of(time).bind(prescription.time(), (TextView view, Date time) -> {
+                        RxView.of(medicineContainer).bind(Observable.just(prescription.getMedicines().get()), (group, ms) -> bindMedicines(group, ms)),
+                        RxView.of(disease).bind(Observable.just(prescription.getDiseases().get()), (view, ds) -> bindDiseases(view, ds)),
+                        RxView.of(doctorSuggestion).bind(prescription.getAdvice(), ViewActions.bindText()),
+                        RxView.of(pharmacist).bind(prescription.getPharmacist(), ViewActions.bindText()),
+                        RxView.of(time).bind(prescription.getCreateTime(), (TextView view, Date time) -> {
                             if (time != null) {
                                 view.setText(DateUtils.formatDate(time));
                             }
                         }),
                         bindDoctorInfo(),
                         bindPatientInfo(),
-                        RxView.of(button).bind(prescription.orderState(), (button, state) -> {
+                        RxView.of(button).bind(prescription.getOrderState(), (button, state) -> {
                             System.out.println("state:" + String.valueOf(state));
                             // The hidden states call button.setVisibility directly. GONE cannot
                             // conflict with the buttonVisible flag, so skipping
@@ -282,7 +282,7 @@ public class PrescriptionPreviewActivity extends BaseActivity {
      * composite in bindData uniform.
      */
     private Subscription bindDoctorInfo() {
-        Doctor doctor = prescription.doctor();
+        Doctor doctor = prescription.getDoctor();
         return doctor == null ? Subscriptions.empty() : Subscriptions.from(
                 RxView.of(department).bind(RxProperty.of(doctor.department), ViewActions.bindText()),
                 RxView.of(this.doctor).bind(RxProperty.of(doctor.name), ViewActions.bindText())
@@ -294,20 +294,20 @@ public class PrescriptionPreviewActivity extends BaseActivity {
      * province, city and district with spaces.
      */
     private Subscription bindPatientInfo() {
-        IPatientModel patient = prescription.patient();
+        IPatientModel patient = prescription.getPatient();
         if (patient == null) {
             return Subscriptions.empty();
         } else {
             patientAddress.set(String.format(Locale.getDefault(), "%1s %2s %3s",
-                    CommonUtils.nullToEmpty(patient.province().get()),
-                    CommonUtils.nullToEmpty(patient.city().get()),
-                    CommonUtils.nullToEmpty(patient.district().get())));
-            Debugger.printLog(LOG_TAG, "患者名称:" + patient.name().get(), Log.ERROR);
+                    CommonUtils.nullToEmpty(patient.getProvince().get()),
+                    CommonUtils.nullToEmpty(patient.getCity().get()),
+                    CommonUtils.nullToEmpty(patient.getDistrict().get())));
+            Debugger.printLog(LOG_TAG, "患者名称:" + patient.getName().get(), Log.ERROR);
             return Subscriptions.from(
-                    RxView.of(patientName).bind(patient.name(), ViewActions.bindText()),
-                    RxView.of(patientGender).bind(patient.gender(), ViewActions.bindText()),
-                    RxView.of(patientAge).bind(patient.age(), (view, age) -> view.setText(String.format(Locale.getDefault(), "%d岁", age))),
-                    RxView.of(patientPhone).bind(patient.phone(), ViewActions.bindText()),
+                    RxView.of(patientName).bind(patient.getName(), ViewActions.bindText()),
+                    RxView.of(patientGender).bind(patient.getGender(), ViewActions.bindText()),
+                    RxView.of(patientAge).bind(patient.getAge(), (view, age) -> view.setText(String.format(Locale.getDefault(), "%d岁", age))),
+                    RxView.of(patientPhone).bind(patient.getPhone(), ViewActions.bindText()),
                     RxView.of(patientCity).bind(patientAddress, ViewActions.bindText())
             );
         }
@@ -321,8 +321,8 @@ public class PrescriptionPreviewActivity extends BaseActivity {
         Debugger.printLog(LOG_TAG, "setupDisease:" + ds.size(), android.util.Log.ERROR);
         StringBuilder sb = new StringBuilder();
         for (IDiseaseModel d : ds) {
-            String name = d.id();
-            String value = d.name().get();
+            String name = d.getId();
+            String value = d.getName().get();
             if (CommonUtils.isNotBlank(name) && CommonUtils.isNotBlank(value)) {
                 sb.append(value).append(" ");
             }
@@ -346,12 +346,12 @@ public class PrescriptionPreviewActivity extends BaseActivity {
                 int amount = 0;
                 double total = 0;
                 for (IMedicineUsageModel m : ms) {
-                    amount += m.count().get();
+                    amount += m.getQuantity().get();
                     // Prices are in hundredths of the displayed unit. Price 1200 with count 3
                     // gives 12.0 each and 36.0 in total, shown as ￥36.00, and amount adds the
                     // counts, 3 here.
-                    double price = m.price().get() / 100;
-                    double ptot = m.count().get() * price;
+                    double price = m.getSysPrice().get() / 100;
+                    double ptot = m.getQuantity().get() * price;
                     total += ptot;
                 }
 
@@ -372,20 +372,20 @@ public class PrescriptionPreviewActivity extends BaseActivity {
         View v;
         if (showPrice) {
             v = LayoutInflater.from(this).inflate(R.layout.view_medicine_price, null);
-            ((TextView) v.findViewById(R.id.medicine_name)).setText(m.name().get());
-            ((TextView) v.findViewById(R.id.sysPrice)).setText(String.format(Locale.getDefault(), "￥%.2f", m.price().get() / 100));
-            ((TextView) v.findViewById(R.id.marketPrice)).setText(String.format(Locale.getDefault(), "￥%.2f", m.marketPrice().get() / 100));
+            ((TextView) v.findViewById(R.id.medicine_name)).setText(m.getMedicineName());
+            ((TextView) v.findViewById(R.id.sysPrice)).setText(String.format(Locale.getDefault(), "￥%.2f", m.getSysPrice().get() / 100));
+            ((TextView) v.findViewById(R.id.marketPrice)).setText(String.format(Locale.getDefault(), "￥%.2f", m.getMarketPrice().get() / 100));
             ((TextView) v.findViewById(R.id.marketPrice)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-            ((TextView) v.findViewById(R.id.medicine_num)).setText(String.format(Locale.getDefault(), "X%d", m.count().get()));
-            ((TextView) v.findViewById(R.id.medicine_size)).setText(m.specification().get());
+            ((TextView) v.findViewById(R.id.medicine_num)).setText(String.format(Locale.getDefault(), "X%d", m.getQuantity().get()));
+            ((TextView) v.findViewById(R.id.medicine_size)).setText(m.getSpecifications().get());
         } else {
             v = LayoutInflater.from(this).inflate(R.layout.view_medicine, null);
-            ((TextView) v.findViewById(R.id.medicine_name)).setText(m.name().get());
-            ((TextView) v.findViewById(R.id.medicine_num)).setText("x" + m.count().get());
-            ((TextView) v.findViewById(R.id.medicine_size)).setText(m.specification().get());
+            ((TextView) v.findViewById(R.id.medicine_name)).setText(m.getMedicineName());
+            ((TextView) v.findViewById(R.id.medicine_num)).setText("x" + m.getQuantity().get());
+            ((TextView) v.findViewById(R.id.medicine_size)).setText(m.getSpecifications().get());
             v.findViewById(R.id.btn_del).setVisibility(View.GONE);
-            ((TextView) v.findViewById(R.id.medicine_usage)).setText(String.format(Locale.getDefault(), "用法用量：%s", m.usage().get()));
-            v.setTag(m.id());
+            ((TextView) v.findViewById(R.id.medicine_usage)).setText(String.format(Locale.getDefault(), "用法用量：%s", m.getUsage().get()));
+            v.setTag(m.getMedicineId());
         }
         group.addView(v);
     }

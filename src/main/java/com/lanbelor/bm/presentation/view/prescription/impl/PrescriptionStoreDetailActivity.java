@@ -62,11 +62,11 @@ public class PrescriptionStoreDetailActivity extends PrescriptionPreviewActivity
     }
 
     /**
-     * The unchecked cast assumes RxProperties.newProperty returns an RxProperty; addressText must
+     * addressText must
      * exist before bindData runs.
      */
     public PrescriptionStoreDetailActivity() {
-        this.addressText = (RxProperty<String>) RxProperties.newProperty();
+        this.addressText = RxProperties.newProperty();
     }
 
     @AfterViews
@@ -77,10 +77,10 @@ public class PrescriptionStoreDetailActivity extends PrescriptionPreviewActivity
         // Store can be absent, so the click checks it and shows a message instead of opening the
         // map.
         headerView.findViewById(R.id.map).setOnClickListener(view -> {
-            if (prescription.getStore().get() == null) {
+            if (prescription.getMedicineStore().get() == null) {
                 showMsg("没有药店信息");
             } else {
-                MedicineStoreMapActivity.start(PrescriptionStoreDetailActivity.this, prescription.getStore().get());
+                MedicineStoreMapActivity.start(PrescriptionStoreDetailActivity.this, prescription.getMedicineStore().get());
             }
 
         });
@@ -89,7 +89,7 @@ public class PrescriptionStoreDetailActivity extends PrescriptionPreviewActivity
         headerPanel.setVisibility(View.VISIBLE);
         // Address and phone are joined with no separator, e.g. "Road 1" + "5550" gives "Road
         // 15550". Without a store, addressText is left unset.
-        IMedicineStoreModel channel = prescription.getStore().get();
+        IMedicineStoreModel channel = prescription.getMedicineStore().get();
         if (channel != null) {
             addressText.set(channel.getAddress().get() + channel.getPhone().get());
         }
@@ -99,7 +99,7 @@ public class PrescriptionStoreDetailActivity extends PrescriptionPreviewActivity
         // previous group.
         subscription.set(Subscriptions.from(
                 RxView.findById(this, R.id.btn).bind(buttonEnabled, ViewActions.bindVisibility()),
-                RxView.findById(headerView, R.id.name).bind(prescription.getStore().get().getName(), ViewActions.bindText()),
+                RxView.findById(headerView, R.id.name).bind(prescription.getMedicineStore().get().getName(), ViewActions.bindText()),
                 RxView.findById(headerView, R.id.address).bind(addressText, ViewActions.bindText())));
 
         // The QR request starts as soon as views are bound, so qrImageView is already assigned
@@ -111,7 +111,7 @@ public class PrescriptionStoreDetailActivity extends PrescriptionPreviewActivity
         Intent i = new Intent(this, EncodeActivity.class);
         // The QR text is Base64-encoded before being passed on; the image is requested at 300 by
         // 300.
-        i.putExtra("content", Base64Codec.encode(prescription.getQrContent().getBytes()));
+        i.putExtra("content", Base64Codec.encode(prescription.getOrderNo().getBytes()));
         i.putExtra("width", 300);
         i.putExtra("height", 300);
         startActivityForResult(i, QR_REQUEST_CODE);

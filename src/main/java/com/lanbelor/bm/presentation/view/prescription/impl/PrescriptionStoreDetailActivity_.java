@@ -15,9 +15,9 @@ import android.widget.TextView;
 
 import com.example.beautifulmumu.R;
 import com.lanbelor.bm.aspect.debug.ActivityCreateAspect;
-import com.lanbelor.bm.manager.SingletonUserManager_;
+import com.lanbelor.bm.session.SingletonUserManager;
 import com.lanbelor.bm.presentation.model.IPrescriptionModel;
-import com.lanbelor.bm.presentation.model.mapping.converter.ContextPrescriptionConverter_;
+import com.lanbelor.bm.presentation.model.converter2.ContextPrescriptionConverter;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
@@ -89,8 +89,8 @@ public final class PrescriptionStoreDetailActivity_ extends PrescriptionStoreDet
 
     private void initFromBundle(Bundle bundle) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        this.prescriptionConverter = ContextPrescriptionConverter_.getInstance(this);
-        this.helper = SingletonUserManager_.getInstance(this);
+        this.prescriptionConverter = ContextPrescriptionConverter.create(this);
+        this.helper = SingletonUserManager.createSingleton(this);
         this.bindDoctorInfo();
     }
 
@@ -146,14 +146,14 @@ public final class PrescriptionStoreDetailActivity_ extends PrescriptionStoreDet
         this.button = (Button) hasViews.internalFindViewById(R.id.btn);
         this.headerPanel = (RelativeLayout) hasViews.internalFindViewById(R.id.panelContainer);
         View view = hasViews.internalFindViewById(com.lanbelor.im.R.id.baseheader_back);
-        // Both the back view and the button route to onViewClick, which must tell them apart by
+        // Both the back view and the button route to onClick, which must tell them apart by
         // view. A view missing from the layout gets no listener.
         if (view != null) {
             view.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View view) {
-                    PrescriptionStoreDetailActivity_.this.onViewClick(view);
+                    PrescriptionStoreDetailActivity_.this.onClick(view);
                 }
             });
         }
@@ -162,7 +162,7 @@ public final class PrescriptionStoreDetailActivity_ extends PrescriptionStoreDet
 
                 @Override
                 public void onClick(View view) {
-                    PrescriptionStoreDetailActivity_.this.onViewClick(view);
+                    PrescriptionStoreDetailActivity_.this.onClick(view);
                 }
             });
         }

@@ -12,7 +12,7 @@ import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import com.bm.lib.common.android.b.CommonUtils
+import com.bm.lib.common.android.utils.CommonUtils
 import com.bm.lib.common.android.common.Debugger
 import com.bm.lib.common.android.presentation.e.FinishOnActionReceiver
 import com.bm.lib.common.android.presentation.ui.BaseActivity
@@ -79,7 +79,7 @@ open class PurchaseWayActivity : BaseActivity(), MedicineStoreLocateView {
         receiver = FinishOnActionReceiver(this, "com.lanbelor.bm.action.medicinesuccess")
         registerReceiver(receiver, filter)
         /** presenter*/
-        presenter.onAttachView(this)
+        presenter.setValue(this)
         /** eventbus */
         CommonUtils.registerEvents(this)
     }
@@ -136,12 +136,12 @@ open class PurchaseWayActivity : BaseActivity(), MedicineStoreLocateView {
 
     override fun showPermissionDialog() = LocationPermissionDialog.showLocationDeniedDialog(this, null)
 
-    override fun location(): Observable<Location> = locationManager.locationGps()
+    override fun location(): Observable<Location> = locationManager.locateWithGps()
 
     /**
      * Null when the model has no medicine usages.
      */
-    override fun medicineIds(): List<String>? = model.medicineUsages()?.get()?.map { it.medicineId() }
+    override fun medicineIds(): List<String>? = model.medicines?.get()?.map { it.medicineId }
 
     override fun beginRequest() {
         pd = AppUtils.showProgressDialog(this@PurchaseWayActivity, "正在获取药店信息，请稍候..")
@@ -156,11 +156,19 @@ open class PurchaseWayActivity : BaseActivity(), MedicineStoreLocateView {
         // An empty result hides the store-purchase row, while the text still shows the prefix with
         // no names.
         storeVisibility = !data.isEmpty()
-        findViewById<TextView>(R.id.allStores).text = "目前跟我们合作的药房有:${data.joinToString(",") { it.name().get() }}"
+        findViewById<TextView>(R.id.allStores).text = "目前跟我们合作的药房有:${data.joinToString(",") { it.name.get() }}"
     }
 
     companion object {
         const val FLAG_MODEL = "_flag_model"
+
+        /**
+         * Body of applyStore as the ApplyStoreClosure (AspectJ around closure) runs it.
+         */
+        @JvmStatic
+        fun applyStore_aroundBody0(activity: PurchaseWayActivity, joinPoint: org.aspectj.lang.JoinPoint) {
+            activity.applyStore()
+        }
 
         /**
          * A null model is only logged and no screen opens. The model must also be Parcelable, or

@@ -99,7 +99,7 @@ class PurchaseWayActivity_ : PurchaseWayActivity(), HasViews, OnViewChangedListe
         // Views missing from the layout are skipped by the null checks.
         val view_Back = hasViews.internalFindViewById<View>(com.lanbelor.im.R.id.baseheader_back)
         val view_Onlinebuy = hasViews.internalFindViewById<View>(R.id.onlineBuy)
-        val view_navigation = hasViews.internalFindViewById<View>(R.id.navigation)
+        val view_navigation = hasViews.internalFindViewById<View>(R.id.store)
         if (view_Back != null) {
             view_Back.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View) {
@@ -257,7 +257,7 @@ class PurchaseWayActivity_ : PurchaseWayActivity(), HasViews, OnViewChangedListe
     private fun injectExtras() {
         val extras = intent.extras
         if (extras != null && extras.containsKey("_flag_model")) {
-            model = extras.getParcelable<Parcelable>("_flag_model") as IPrescriptionModel?
+            model = extras.getParcelable<Parcelable>("_flag_model") as IPrescriptionModel
         }
     }
 }

@@ -22,10 +22,10 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Adds view binding and an onCreate join point on top of QrCodeActivity. It fills qrImage, wires
- * clicks to onViewClick and calls initViews once the layout is set.
+ * Adds view binding and an onCreate join point on top of ZxActivity. It fills qrImage, wires
+ * clicks to onClick and calls initViews once the layout is set.
  */
-public final class ZxActivity_ extends QrCodeActivity implements HasViews, OnViewChangedListener {
+public final class ZxActivity_ extends ZxActivity implements HasViews, OnViewChangedListener {
     private static JoinPoint.StaticPart onCreatePointcut = null;
     private final OnViewChangedNotifier notifier = new OnViewChangedNotifier();
 
@@ -110,14 +110,14 @@ public final class ZxActivity_ extends QrCodeActivity implements HasViews, OnVie
     public void onViewChanged(HasViews hasViews) {
         this.qrImage = (ImageView) hasViews.internalFindViewById(com.lanbelor.im.R.id.image);
         View view = hasViews.internalFindViewById(com.lanbelor.im.R.id.baseheader_back);
-        // Both the back view and qrImage go to onViewClick. A view missing from the layout gets no
+        // Both the back view and qrImage go to onClick. A view missing from the layout gets no
         // listener.
         if (view != null) {
             view.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View view) {
-                    ZxActivity_.this.onViewClick(view);
+                    ZxActivity_.this.onClick(view);
                 }
             });
         }
@@ -126,7 +126,7 @@ public final class ZxActivity_ extends QrCodeActivity implements HasViews, OnVie
 
                 @Override
                 public void onClick(View view) {
-                    ZxActivity_.this.onViewClick(view);
+                    ZxActivity_.this.onClick(view);
                 }
             });
         }

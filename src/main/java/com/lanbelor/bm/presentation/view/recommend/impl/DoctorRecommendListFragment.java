@@ -1,10 +1,11 @@
 package com.lanbelor.bm.presentation.view.recommend.impl;
 
+
+import com.bm.lib.common.android.utils.CommonUtils;
 import android.support.v4.content.res.ResourcesCompat;
 import android.text.Html;
 import android.view.View;
 
-import com.bm.lib.common.android.util.CommonUtils;
 import com.bm.lib.common.android.presentation.adapter.RxRecyclerAdapter;
 import com.bm.lib.common.android.presentation.adapter.delegate.DelegatingAdapter;
 import com.bm.lib.common.android.presentation.adapter.decoration.TopOffsetDecoration;
@@ -99,7 +100,7 @@ public class DoctorRecommendListFragment extends BaseRxRecyclerFragment<Object> 
         }
 
         firstLoading();
-        presenter.bindDoctorView(this);
+        presenter.setValue(this);
     }
 
     @Override

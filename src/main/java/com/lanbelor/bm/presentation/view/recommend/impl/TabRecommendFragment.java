@@ -271,7 +271,7 @@ public class TabRecommendFragment extends CommonBaseFragment {
          * Only the hospital name is kept as the keyword. The model must be non-null.
          */
         public HospitalTabRecommendFragmentBuilder setHospital(IHospitalModel model) {
-            keyword = model.getName();
+            keyword = model.getName().get();
             return this;
         }
 

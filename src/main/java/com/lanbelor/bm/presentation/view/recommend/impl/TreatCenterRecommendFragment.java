@@ -1,10 +1,11 @@
 package com.lanbelor.bm.presentation.view.recommend.impl;
 
+
+import com.bm.lib.common.android.utils.CommonUtils;
 import android.support.v4.content.res.ResourcesCompat;
 import android.text.Html;
 import android.view.View;
 
-import com.bm.lib.common.android.util.CommonUtils;
 import com.bm.lib.common.android.presentation.adapter.RxRecyclerAdapter;
 import com.bm.lib.common.android.presentation.adapter.delegate.DelegatingAdapter;
 import com.bm.lib.common.android.presentation.adapter.decoration.TopOffsetDecoration;
@@ -49,7 +50,7 @@ public class TreatCenterRecommendFragment extends BaseRxRecyclerFragment<Object>
     }
 
     public static TreatCenterRecommendFragment newInstance() {
-        return TreatCenterRecommendListFragment_.builder().buildFragment();
+        return TreatCenterRecommendListFragment_.builder().build();
     }
 
     /**
@@ -88,7 +89,7 @@ public class TreatCenterRecommendFragment extends BaseRxRecyclerFragment<Object>
             queryParams = new RecommendQueryParams();
         }
         firstLoading();
-        presenter.bindTreatCenterView(this);
+        presenter.setValue(this);
     }
 
     @Override

@@ -27,8 +27,7 @@ import com.bm.lib.common.android.common.rx.RxViewBinder;
 import com.bm.lib.common.android.presentation.ui.BaseActivity;
 import com.bm.lib.common.android.presentation.ui.util.SimpleTextWatcher;
 import com.bm.lib.common.android.presentation.util.AppUtils;
-import com.bm.lib.common.android.utils.FieldSetter;
-import com.bm.lib.common.android.utils.RxUtils;
+import com.bm.lib.common.android.reflect.Reflector;
 import com.example.beautifulmumu.R;
 import com.lanbelor.bm.aspect.annotations.HideInputMethod;
 import com.lanbelor.bm.presentation.helper.listener.TabSelectedListener;
@@ -118,7 +117,7 @@ public class SearchActivity extends BaseActivity implements SearchAllFragment.Se
         searchFab.setCompatElevation(50f);
         // Sets FloatingActionButton's mMaxImageSize field by name to 36dp, so it depends on the
         // support library keeping a field with that name.
-        FieldSetter.of(searchFab)
+        Reflector.of(searchFab)
                 .set("mMaxImageSize", AppUtils.dpToPx(this, 36))
                 .apply();
         CoordinatorLayout coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinatorLayout);
@@ -267,7 +266,7 @@ public class SearchActivity extends BaseActivity implements SearchAllFragment.Se
     @Override
     public void finish() {
         // The view bindings are released when the activity finishes.
-        RxUtils.unsubscribe(subscription);
+        com.bm.lib.common.android.utils.CommonUtils.unsubscribe(subscription);
         super.finish();
     }
 

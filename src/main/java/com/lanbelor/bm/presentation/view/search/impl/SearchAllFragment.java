@@ -13,7 +13,6 @@ import com.bm.lib.common.android.presentation.adapter.decoration.TopOffsetDecora
 import com.bm.lib.common.android.presentation.ui.BaseRxRecyclerFragment;
 import com.bm.lib.common.android.presentation.ui.design.Refreshable;
 import com.bm.lib.common.android.presentation.util.AppUtils;
-import com.bm.lib.common.android.rx.RxUtils;
 import com.example.beautifulmumu.R;
 import com.lanbelor.bm.presentation.adapter.processor.DepartmentListAdapter;
 import com.lanbelor.bm.presentation.adapter.processor.DiseaseAdapter;
@@ -82,7 +81,7 @@ public class SearchAllFragment extends BaseRxRecyclerFragment<Object> implements
         setRefreshMode(0);
         mRecyclerView.addItemDecoration(new TopOffsetDecoration(AppUtils.dpToPx(getContext(), 1)));
         subscribeKeyword();
-        presenter.bindSearchView(this);
+        presenter.setValue(this);
     }
 
     private void subscribeKeyword() {
@@ -101,7 +100,7 @@ public class SearchAllFragment extends BaseRxRecyclerFragment<Object> implements
     @Override
     public void onDestroyView() {
         // Keyword changes can no longer start a refresh once the views are gone.
-        RxUtils.unsubscribe(subscription);
+        com.bm.lib.common.android.utils.CommonUtils.unsubscribe(subscription);
         super.onDestroyView();
     }
 

@@ -44,7 +44,7 @@ public class SearchHistoryFragment extends BaseRxRecyclerFragment<Object> implem
         setTipsViewText(Html.fromHtml("<font color=#333333><textSize size=15>暂无历史数据</textSize></font>",
                 null, new TextSizeTagHandler()));
         mRecyclerView.addItemDecoration(new TopOffsetDecoration(AppUtils.dpToPx(getContext(), 1)));
-        presenter.bindHistoryView(this);
+        presenter.setValue(this);
     }
 
     @Override

@@ -18,7 +18,7 @@ import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Concrete fragment returned by builder(). It assigns searchPresenter in onCreate and calls
- * initSearchView once the view exists.
+ * initViews once the view exists.
  */
 public final class SearchPartialFragmentImpl
   extends SingleItemSearchFragment
@@ -106,7 +106,7 @@ public final class SearchPartialFragmentImpl
   public void onViewCreated(View view, Bundle savedInstanceState)
   {
     super.onViewCreated(view, savedInstanceState);
-    // Fires onViewChanged, so initSearchView runs only after the view hierarchy is inflated.
+    // Fires onViewChanged, so initViews runs only after the view hierarchy is inflated.
     this.onViewChangedNotifier_.notifyViewChanged(this);
   }
   
@@ -118,7 +118,7 @@ public final class SearchPartialFragmentImpl
   @Override
   public void onViewChanged(HasViews hasViews)
   {
-    initSearchView();
+    initViews();
   }
   
   public static class SearchPartialFragmentBuilder

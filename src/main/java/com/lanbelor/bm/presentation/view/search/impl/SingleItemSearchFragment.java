@@ -59,7 +59,7 @@ public class SingleItemSearchFragment extends BaseRxRecyclerFragment<Object> imp
     private Subscription subscription;
 
     public static SingleItemSearchFragment newInstance() {
-        return SingleItemSearchFragment_.builder().build();
+        return SearchPartialFragmentImpl.builder().create();
     }
 
     @AfterViews
@@ -73,12 +73,12 @@ public class SingleItemSearchFragment extends BaseRxRecyclerFragment<Object> imp
         // Adds a 1dp top offset to every row.
         mRecyclerView.addItemDecoration(new TopOffsetDecoration(AppUtils.dpToPx(getContext(), 1)));
         subscribeSearchInput();
-        searchPresenter.bindPartialView(this);
+        searchPresenter.setValue(this);
     }
 
     // Refreshes once the keyword has at least two characters and a specific search type is chosen
     private void subscribeSearchInput() {
-        // zip pairs the n-th keyword with the n-th type. Each call to setSearchParams sets both
+        // zip pairs the n-th keyword with the n-th type. Each call to setSearch sets both
         // properties, giving one pair per call. For example, "ab" with a type other than ALL
         // passes; "a", or any keyword with ALL, is dropped.
         subscription = Observable.zip(
@@ -155,7 +155,7 @@ public class SingleItemSearchFragment extends BaseRxRecyclerFragment<Object> imp
         return searchTypeProperty.get();
     }
 
-    @Override public void setSearchParams(String keyword, SearchableView.SearchType type) {
+    @Override public void setSearch(String keyword, SearchableView.SearchType type) {
         // Keyword is set before type, so the zipped pair is complete once the type is set.
         keywordProperty.set(keyword);
         searchTypeProperty.set(type);

@@ -99,7 +99,7 @@ public class DoctorInfoFragment extends Fragment {
 
     /**
      * A null model is logged and replaced by an empty DoctorModel, so bindDoctorInfo never
-     * dereferences null. Creating through DoctorInfoFragment_.builder() is what sets the doctor
+     * dereferences null. Creating through DoctorInfoFragment2.bindDoctorInfo() is what sets the doctor
      * argument.
      */
     public static DoctorInfoFragment newInstance(IDoctorModel model) {
@@ -107,7 +107,7 @@ public class DoctorInfoFragment extends Fragment {
             Debugger.printSimpleLog("医生模型为空");
             model = new DoctorModel();
         }
-        return DoctorInfoFragment_.builder().doctor(model).build();
+        return DoctorInfoFragment2.bindDoctorInfo().withModel(model).create();
     }
 
     private static final View onCreateViewBody(DoctorInfoFragment fragment, LayoutInflater inflater, ViewGroup container,

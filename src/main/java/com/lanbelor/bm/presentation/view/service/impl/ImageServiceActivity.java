@@ -20,7 +20,6 @@ import com.bm.lib.common.android.common.file.CommonUtils;
 import com.bm.lib.common.android.common.rx.RxProperties;
 import com.bm.lib.common.android.common.rx.RxViewBinder;
 import com.bm.lib.common.android.data.net.GsonHolder;
-import com.bm.lib.common.android.lifecycle.LifecycleUtils;
 import com.bm.lib.common.android.presentation.ui.BaseActivity;
 import com.bm.lib.common.android.presentation.util.AppUtils;
 import com.example.beautifulmumu.R;
@@ -100,7 +99,7 @@ public class ImageServiceActivity extends BaseActivity implements ServiceView{
         getSupportFragmentManager().beginTransaction().replace(R.id.doctorInfo_container, doctorInfoFragment).commit();
         setupState();
         bindViews();
-        presenter.bindView(this);
+        presenter.setValue(this);
     }
 
     private void setupState(){
@@ -113,7 +112,7 @@ public class ImageServiceActivity extends BaseActivity implements ServiceView{
         categoryId.set(cateId);
         // Registers for EventBus events such as OrderCreatedEvent; they are unregistered in
         // finish.
-        LifecycleUtils.registerEvents(this);
+        com.bm.lib.common.android.utils.CommonUtils.registerEvents(this);
     }
 
     private void bindViews(){
@@ -130,7 +129,7 @@ public class ImageServiceActivity extends BaseActivity implements ServiceView{
                     }
                 }),
                 RxViewBinder.findInActivity(this, R.id.btn).bind(selectedServiceId, (button, serviceId) -> button.setEnabled(CommonUtils.isNotBlank(serviceId))),
-                RxViewBinder.findInActivity(this, R.id.hospitalLevel).bind(hospitalLevelText, (textView, level) -> {
+                RxViewBinder.<TextView>findInActivity(this, R.id.hospitalLevel).bind(hospitalLevelText, (textView, level) -> {
                     if(CommonUtils.isNotBlank(level)){
                         textView.setText(level);
                         textView.setVisibility(View.VISIBLE);
@@ -138,7 +137,7 @@ public class ImageServiceActivity extends BaseActivity implements ServiceView{
                         textView.setVisibility(View.GONE);
                     }
                 }),
-                RxViewBinder.findInActivity(this, R.id.buyNumber).bind(buyCount, (textView, count) -> {
+                RxViewBinder.<TextView>findInActivity(this, R.id.buyNumber).bind(buyCount, (textView, count) -> {
                     // "人次付费购买" is 6 characters after the number, so the span from 2 to length - 6
                     // colours just the count. For example, 35 gives "已有35人次付费购买", length 10, span
                     // 2..4 = "35".
@@ -146,7 +145,7 @@ public class ImageServiceActivity extends BaseActivity implements ServiceView{
                     ss.setSpan(new ForegroundColorSpan(Color.parseColor("#fd6b94")), 2, ss.length() - 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     textView.setText(ss);
                 }),
-                RxViewBinder.findInActivity(this, R.id.serviceDesc).bind(selectedPrice, (textView, price) -> {
+                RxViewBinder.<TextView>findInActivity(this, R.id.serviceDesc).bind(selectedPrice, (textView, price) -> {
                     // Price 0 shows the free text. Other prices are divided by 100 and shown with
                     // two decimals, e.g. 1500 → "15.00".
                     if(0d == price){
@@ -227,8 +226,8 @@ public class ImageServiceActivity extends BaseActivity implements ServiceView{
      * Event and binding cleanup happens here, before the superclass finish.
      */
     @Override public void finish() {
-        LifecycleUtils.unregisterEvents(this);
-        LifecycleUtils.unsubscribe(subscriptions);
+        com.bm.lib.common.android.utils.CommonUtils.unregisterEvents(this);
+        com.bm.lib.common.android.utils.CommonUtils.unsubscribe(subscriptions);
         super.finish();
     }
 

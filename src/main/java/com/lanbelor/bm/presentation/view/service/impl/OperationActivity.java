@@ -19,13 +19,13 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.bm.lib.common.android.common.Debugger;
 import com.bm.lib.common.android.common.rx.RxProperties;
 import com.bm.lib.common.android.common.rx.RxViewBinder;
-import com.bm.lib.common.android.common.util.CommonUtils;
+import com.bm.lib.common.android.common.file.CommonUtils;
 import com.bm.lib.common.android.common.file.FileTypes;
-import com.bm.lib.common.android.helper.AndroidUtils;
 import com.bm.lib.common.android.presentation.b.UploadCallback;
 import com.bm.lib.common.android.presentation.ui.BaseActivity;
 import com.bm.lib.common.android.presentation.util.AppUtils;
@@ -125,7 +125,7 @@ public class OperationActivity extends BaseActivity implements View.OnClickListe
         header.showBack();
         // The window pans instead of resizing when the keyboard opens over the remark input.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
-        AndroidUtils.registerEvents(this);
+        com.bm.lib.common.android.utils.CommonUtils.registerEvents(this);
         setupListeners();
     }
 
@@ -146,7 +146,7 @@ public class OperationActivity extends BaseActivity implements View.OnClickListe
         patientRow.setOnClickListener(this);
         setupPhotoGrid();
         bindObservables();
-        presenter.bindView(this);
+        presenter.setValue(this);
     }
 
     private void bindObservables() {
@@ -155,19 +155,19 @@ public class OperationActivity extends BaseActivity implements View.OnClickListe
         Observable<Boolean> patientAndService = Observable.combineLatest(patientModel.asObservable(),
                 serviceModel.asObservable(), (patient, service) -> (patient != null && service != null));
         subscription.set(Subscriptions.from(
-                RxViewBinder.findInActivity(this, R.id.buyNumber).bind(purchaseCount, (view, count) -> {
+                RxViewBinder.<TextView>findInActivity(this, R.id.buyNumber).bind(purchaseCount, (view, count) -> {
                     SpannableString content = new SpannableString(String.format(Locale.getDefault(), "已有%d人次付费购买", count));
                     // The text has 2 characters before the count and 6 after it, so the span
                     // covers only the number. For a count of 15, the span is indices 2 to 4.
                     content.setSpan(new ForegroundColorSpan(Color.parseColor("#fd6b94")), 2, content.length() - 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     view.setText(content);
                 }),
-                RxViewBinder.findInActivity(this, com.lanbelor.im.R.id.name).bind(patientModel, (view, patient) -> {
+                RxViewBinder.<TextView>findInActivity(this, com.lanbelor.im.R.id.name).bind(patientModel, (view, patient) -> {
                     if (patient != null) {
-                        view.setText(CommonUtils.nullToEmpty(patient.realNameProperty().get()));
+                        view.setText(CommonUtils.nullToEmpty(patient.getName().get()));
                     }
                 }),
-                RxViewBinder.findInActivity(this, R.id.price).bind(price, (view, present) -> {
+                RxViewBinder.<TextView>findInActivity(this, R.id.price).bind(price, (view, present) -> {
                     // price already holds yuan, because setService divides by 100.
                     view.setText(String.format(Locale.getDefault(), "%.2f元", present));
                 }),
@@ -182,7 +182,7 @@ public class OperationActivity extends BaseActivity implements View.OnClickListe
 
     private void setupPhotoGrid() {
         // Usable grid width is the screen width minus the container's horizontal padding.
-        photoGridWidth = AndroidUtils.getScreenWidth(this) - photoContainer.getPaddingLeft() - photoContainer.getPaddingRight();
+        photoGridWidth = com.bm.lib.common.android.utils.CommonUtils.getScreenWidth(this) - photoContainer.getPaddingLeft() - photoContainer.getPaddingRight();
         photoSpacing = AppUtils.dpToPx(this, 5);
         LayoutTransition transition = new LayoutTransition();
         photoGrid.setLayoutTransition(transition);
@@ -310,13 +310,13 @@ public class OperationActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public String getDescription() {
-        return doctor.getName();
+        return doctor.getName().get();
     }
 
     @Override
     public String getDiseaseName() {
         // null until setService has received a non-null service.
-        return serviceModel.get() == null ? null : serviceModel.get().getId();
+        return serviceModel.get() == null ? null : serviceModel.get().getName();
     }
 
     @Override
@@ -331,7 +331,7 @@ public class OperationActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public String getUid() {
-        return CommonUtils.callLogged(() -> patientModel.get().nameProperty().get());
+        return CommonUtils.callLogged(() -> patientModel.get().getName().get());
     }
 
     @Override
@@ -345,7 +345,7 @@ public class OperationActivity extends BaseActivity implements View.OnClickListe
             serviceModel.set(service);
             // The stored value is divided by 100, so 19900 shows as 199.00元. A null service is
             // ignored and leaves the previous one in place.
-            price.set((Double) service.priceProperty().get() / 100.0);//服务单价
+            price.set((Double) service.getPrice().get() / 100.0);//服务单价
         }
     }
 
@@ -372,8 +372,8 @@ public class OperationActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void finish() {
         // Bindings and event registration are released before the activity finishes.
-        AndroidUtils.unsubscribe(subscription);
-        AndroidUtils.unregisterEvents(this);
+        com.bm.lib.common.android.utils.CommonUtils.unsubscribe(subscription);
+        com.bm.lib.common.android.utils.CommonUtils.unregisterEvents(this);
         super.finish();
     }
 
@@ -460,7 +460,7 @@ public class OperationActivity extends BaseActivity implements View.OnClickListe
                 presenter.dismissView();
                 break;
             case R.id.rlPatientName://添加就诊人
-                PatientSelectActivity.startForResult4(this, REQUEST_PATIENT);
+                PatientSelectActivity.startForResult(this, REQUEST_PATIENT);
                 break;
             case R.id.btn://提交
                 submitOrder();

@@ -37,7 +37,6 @@ import com.bm.lib.common.android.presentation.ui.components.filter.InvalidCharFi
 import com.bm.lib.common.android.presentation.ui.util.SimpleTextWatcher;
 import com.bm.lib.common.android.presentation.util.AppUtils;
 import com.bm.lib.common.android.presentation.util.ImageLoader;
-import com.bm.lib.common.android.util.AndroidUtils;
 import com.example.beautifulmumu.R;
 import com.lanbelor.bm.aspect.annotations.PermissionRequired;
 import com.lanbelor.bm.presentation.geo.LocationPermissionDialog;
@@ -161,10 +160,10 @@ public class OrderWriteActivity  extends BaseActivity implements View.OnClickLis
 
         // Registration happens before the presenter binds, so events sent during binding are
         // received.
-        AndroidUtils.registerEvents(this);
+        com.bm.lib.common.android.utils.CommonUtils.registerEvents(this);
         setup();
 
-        presenter.bindServiceView(this);
+        presenter.setValue(this);
     }
 
     private void setup() {
@@ -197,7 +196,7 @@ public class OrderWriteActivity  extends BaseActivity implements View.OnClickLis
     }
 
     private void initGridLayout() {
-        widthTotal = AndroidUtils.getScreenWidth(this) - photoMain.getPaddingLeft() - photoMain.getPaddingRight();
+        widthTotal = com.bm.lib.common.android.utils.CommonUtils.getScreenWidth(this) - photoMain.getPaddingLeft() - photoMain.getPaddingRight();
         margin = AppUtils.dpToPx(this, 5);
         LayoutTransition ltx = new LayoutTransition();
         images.setLayoutTransition(ltx);
@@ -249,12 +248,12 @@ public class OrderWriteActivity  extends BaseActivity implements View.OnClickLis
          //患者姓名
                 RxViewBinder.wrap(patientName).bind(patient, (v, m) -> {
                 if (m != null) {
-                    v.setText(CommonUtils.nullToEmpty(m.name().get()));
+                    v.setText(CommonUtils.nullToEmpty(m.getName().get()));
                 }
         }), //手机号码
-                RxViewBinder.findInActivity(this, R.id.phone).bind(patient, (v, m) -> {
+                RxViewBinder.<TextView>findInActivity(this, R.id.phone).bind(patient, (v, m) -> {
                 if (m != null) {
-                    v.setText(CommonUtils.nullToEmpty(m.phone().get()));
+                    v.setText(CommonUtils.nullToEmpty(m.getPhone().get()));
                 }
         }) , //只有+号（还没有照片）的时候，就显示上传提示
                 RxViewBinder.findInActivity(this, R.id.uploadTip).bind(imagesCount, (v, c) -> {
@@ -357,6 +356,13 @@ public class OrderWriteActivity  extends BaseActivity implements View.OnClickLis
         }
     }
 
+    /**
+     * Body of location as the LocationAroundClosure (AspectJ around closure) runs it.
+     */
+    static void location_aroundBody0(OrderWriteActivity target, org.aspectj.lang.JoinPoint joinPoint) {
+        target.location();
+    }
+
     @PermissionRequired(value = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION},
             event = LocationDeniedEvent.class)
     private void location() {
@@ -426,8 +432,8 @@ public class OrderWriteActivity  extends BaseActivity implements View.OnClickLis
     public void finish() {
         // Event registration, view bindings and location updates are all released here, before the
         // activity closes.
-        AndroidUtils.unregisterEvents(this);
-        AndroidUtils.unsubscribe(subscription);
+        com.bm.lib.common.android.utils.CommonUtils.unregisterEvents(this);
+        com.bm.lib.common.android.utils.CommonUtils.unsubscribe(subscription);
         if (mLocationManager != null) {
             mLocationManager.stopListening();
         }
@@ -486,7 +492,7 @@ public class OrderWriteActivity  extends BaseActivity implements View.OnClickLis
 
     @Override
     public String patientId() {
-        return CommonUtils.callLogged(() -> patient.get().id().get());
+        return CommonUtils.callLogged(() -> patient.get().getId().get());
     }
 
     @Override
@@ -633,7 +639,7 @@ public class OrderWriteActivity  extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.rlPatientName:
                 // Selecting a patient returns through onActivityResult with REQUEST_ADD_PATIENT.
-                PatientSelectActivity.startForResult4(this, REQUEST_ADD_PATIENT);
+                PatientSelectActivity.startForResult(this, REQUEST_ADD_PATIENT);
                 break;
             case com.lanbelor.im.R.id.baseheader_back:
                 finish();

@@ -19,7 +19,6 @@ import com.bm.lib.common.android.common.Debugger;
 import com.bm.lib.common.android.common.file.CommonUtils;
 import com.bm.lib.common.android.common.rx.RxProperties;
 import com.bm.lib.common.android.common.rx.RxViewBinder;
-import com.bm.lib.common.android.lifecycle.LifecycleUtils;
 import com.bm.lib.common.android.presentation.ui.BaseActivity;
 import com.bm.lib.common.android.presentation.util.AppUtils;
 import com.bm.lib.common.android.presentation.util.ViewActions;
@@ -126,7 +125,7 @@ public class OutPatientActivity extends BaseActivity implements ServiceDetailVie
                     .commit();
 
             // 就诊时间选择辅助工具类
-            timeSelectHelper = VisitingTimeSelectHelper.create()
+            timeSelectHelper = VisitingTimeSelectHelper.builder()
                     .setListener(time -> {
                         // Storing the time feeds canSubmit; the picker closes only after the value
                         // is set.
@@ -141,11 +140,11 @@ public class OutPatientActivity extends BaseActivity implements ServiceDetailVie
             hospitalizationSwitch.setOnCheckedChangeListener((v, isOn) -> hospitalized.set(isOn));
 
             // Paired with LifecycleUtils.unregister in finish().
-            LifecycleUtils.register(this);
+            com.bm.lib.common.android.utils.CommonUtils.register(this);
             bindViews();
             // The presenter is bound after bindViews, so the bindings already exist when it pushes
             // count and service.
-            presenter.bindView(this);
+            presenter.setValue(this);
         }
     }
 
@@ -212,8 +211,8 @@ public class OutPatientActivity extends BaseActivity implements ServiceDetailVie
     @Override
     public void finish() {
         // Cleanup lives in finish(), so it also runs when onOrderCreated closes the screen.
-        LifecycleUtils.unsubscribe(subscription);
-        LifecycleUtils.unregister(this);
+        com.bm.lib.common.android.utils.CommonUtils.unsubscribe(subscription);
+        com.bm.lib.common.android.utils.CommonUtils.unregister(this);
         super.finish();
     }
 
@@ -291,7 +290,7 @@ public class OutPatientActivity extends BaseActivity implements ServiceDetailVie
     }
 
     @Override
-    public String getServiceCategory() {
+    public String getCateId() {
         return ServiceCategory.OUTPATIENT_SERVICE.id;
     }
 
@@ -315,7 +314,7 @@ public class OutPatientActivity extends BaseActivity implements ServiceDetailVie
     }
 
     @Override
-    public void dismissDialog() {
+    public void dismiss() {
         if (loadingDialog != null && loadingDialog.isShowing())
             loadingDialog.dismiss();
     }

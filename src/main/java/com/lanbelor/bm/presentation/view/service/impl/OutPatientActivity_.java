@@ -102,7 +102,7 @@ public final class OutPatientActivity_
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         presenter = OutPatientPresenterFactory.create(this);
         userSession = SingletonUserManager.createSingleton(this);
-        timePicker = PopupPanelBean.create(this);
+        timePicker = PopupPanelBean.getInstance(this);
         injectExtras();
     }
 
@@ -150,14 +150,14 @@ public final class OutPatientActivity_
         View view_R_id_rlTime = hasViews.internalFindViewById(R.id.rlTime);
         View view_R_id_btn = hasViews.internalFindViewById(R.id.btn);
         // Each click target is optional: a missing view gets no listener instead of failing. All
-        // four share onClick(View), which has to tell them apart by view id.
+        // four share onViewClick(View), which has to tell them apart by view id.
         if (view_com_lanbelor_im_R_id_baseheader_back != null) {
             view_com_lanbelor_im_R_id_baseheader_back.setOnClickListener(new View.OnClickListener() {
 
 
                 @Override
                 public void onClick(View view) {
-                    OutPatientActivity_.this.onClick(view);
+                    OutPatientActivity_.this.onViewClick(view);
                 }
 
             }
@@ -169,7 +169,7 @@ public final class OutPatientActivity_
 
                 @Override
                 public void onClick(View view) {
-                    OutPatientActivity_.this.onClick(view);
+                    OutPatientActivity_.this.onViewClick(view);
                 }
 
             }
@@ -181,7 +181,7 @@ public final class OutPatientActivity_
 
                 @Override
                 public void onClick(View view) {
-                    OutPatientActivity_.this.onClick(view);
+                    OutPatientActivity_.this.onViewClick(view);
                 }
 
             }
@@ -193,7 +193,7 @@ public final class OutPatientActivity_
 
                 @Override
                 public void onClick(View view) {
-                    OutPatientActivity_.this.onClick(view);
+                    OutPatientActivity_.this.onViewClick(view);
                 }
 
             }

@@ -98,7 +98,7 @@ public final class PaySuccessActivity_
     }
 
     /**
-     * Views exist once super returns. Every call repeats the binding and setUpViews().
+     * Views exist once super returns. Every call repeats the binding and setUpHeader().
      */
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
@@ -131,14 +131,14 @@ public final class PaySuccessActivity_
         View view_com_lanbelor_im_R_id_baseheader_back = hasViews.internalFindViewById(com.lanbelor.im.R.id.baseheader_back);
         View view_R_id_btn = hasViews.internalFindViewById(R.id.btn);
         // A view missing from the layout gets no listener. Both buttons route to the single
-        // onClick(View), which must branch on the view id.
+        // onViewClick(View), which must branch on the view id.
         if (view_com_lanbelor_im_R_id_baseheader_back != null) {
             view_com_lanbelor_im_R_id_baseheader_back.setOnClickListener(new View.OnClickListener() {
 
 
                 @Override
                 public void onClick(View view) {
-                    PaySuccessActivity_.this.onClick(view);
+                    PaySuccessActivity_.this.onViewClick(view);
                 }
 
             }
@@ -150,13 +150,13 @@ public final class PaySuccessActivity_
 
                 @Override
                 public void onClick(View view) {
-                    PaySuccessActivity_.this.onClick(view);
+                    PaySuccessActivity_.this.onViewClick(view);
                 }
 
             }
             );
         }
-        setUpViews();
+        setUpHeader();
     }
 
     private void injectExtras() {

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.bm.lib.common.android.common.Debugger;
 import com.bm.lib.common.android.common.rx.RxViewBinder;
-import com.bm.lib.common.android.helper.AndroidUtils;
+import com.bm.lib.common.android.utils.CommonUtils;
 import com.bm.lib.common.android.presentation.ui.BaseActivity;
 import com.bm.lib.common.android.presentation.util.ViewActions;
 import com.example.beautifulmumu.R;
@@ -71,7 +71,7 @@ public class SettlementActivity extends BaseActivity {
     protected void setupViews() {
         header.setHeaderTitle(R.string.title_settlement);
         header.showBack();
-        AndroidUtils.registerEvents(this);
+        CommonUtils.registerEvents(this);
         bindData();
     }
 
@@ -116,8 +116,8 @@ public class SettlementActivity extends BaseActivity {
     public void finish() {
         // Events and bindings are released before super.finish(), so no event or property change
         // reaches a closing page.
-        AndroidUtils.unregisterEvents(this);
-        AndroidUtils.unsubscribe(subscriptions);
+        CommonUtils.unregisterEvents(this);
+        CommonUtils.unsubscribe(subscriptions);
         super.finish();
     }
 }

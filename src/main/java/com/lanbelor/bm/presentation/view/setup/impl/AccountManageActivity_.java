@@ -114,7 +114,7 @@ public final class AccountManageActivity_ extends AccountManageActivity
     @Override
     public void onViewChanged(HasViews hasViews) {
         // Not null-checked; stays null if the layout lacks this id.
-        phoneView = ((TextView) hasViews.internalFindViewById(R.id.phone));
+        accountView = ((TextView) hasViews.internalFindViewById(R.id.phone));
         View view_back = hasViews.internalFindViewById(com.lanbelor.im.R.id.baseheader_back);
         View view_modify_password = hasViews.internalFindViewById(R.id.modify_password);
         // Click targets are optional; a layout without one simply gets no listener.

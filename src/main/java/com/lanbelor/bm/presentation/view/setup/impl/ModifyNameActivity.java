@@ -1,5 +1,7 @@
 package com.lanbelor.bm.presentation.view.setup.impl;
 
+
+import com.bm.lib.common.android.common.file.CommonUtils;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -8,7 +10,6 @@ import android.text.InputFilter;
 import android.view.View;
 import android.widget.EditText;
 
-import com.bm.lib.common.android.common.util.CommonUtils;
 import com.bm.lib.common.android.presentation.ui.BaseActivity;
 import com.bm.lib.common.android.presentation.ui.components.filter.ChineseLengthFilter;
 import com.bm.lib.common.android.presentation.ui.components.filter.InvalidCharFilter;
@@ -78,7 +79,7 @@ public class ModifyNameActivity extends BaseActivity implements DebugView {
         bindNameState();
 
         //bind presenter
-        namePresenter.attachView(this);
+        namePresenter.setValue(this);
 
     }
 

@@ -124,7 +124,7 @@ public final class ModifyNameActivity_ extends ModifyNameActivity
 
                 @Override
                 public void onClick(View view) {
-                    ModifyNameActivity_.this.handleClick(view);
+                    ModifyNameActivity_.this.onClick(view);
                 }
 
             });
@@ -135,7 +135,7 @@ public final class ModifyNameActivity_ extends ModifyNameActivity
 
                 @Override
                 public void onClick(View view) {
-                    ModifyNameActivity_.this.handleClick(view);
+                    ModifyNameActivity_.this.onClick(view);
                 }
 
             });

@@ -1,5 +1,7 @@
 package com.lanbelor.bm.presentation.view.setup.impl;
 
+
+import com.bm.lib.common.android.common.file.CommonUtils;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -9,8 +11,6 @@ import android.widget.EditText;
 
 import com.bm.lib.common.android.common.rx.RxProperties;
 import com.bm.lib.common.android.common.rx.RxViewBinder;
-import com.bm.lib.common.android.common.util.CommonUtils;
-import com.bm.lib.common.android.core.CoreUtils;
 import com.bm.lib.common.android.presentation.ui.BaseActivity;
 import com.bm.lib.common.android.presentation.ui.util.SimpleTextWatcher;
 import com.bm.lib.common.android.presentation.util.AppUtils;
@@ -80,7 +80,7 @@ public class ModifyPasswordActivity extends BaseActivity
             }
         });
         bindRetrieveButton();
-        modifyPasswordPresenter.attachView(this);
+        modifyPasswordPresenter.setValue(this);
     }
 
     /**
@@ -106,7 +106,7 @@ public class ModifyPasswordActivity extends BaseActivity
     @Override
     public void finish() {
         // Releases the button binding before the activity closes.
-        CoreUtils.unsubscribe(subscription);
+        com.bm.lib.common.android.utils.CommonUtils.unsubscribe(subscription);
         super.finish();
     }
 

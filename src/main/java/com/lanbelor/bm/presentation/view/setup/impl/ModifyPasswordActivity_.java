@@ -123,7 +123,7 @@ public final class ModifyPasswordActivity_ extends ModifyPasswordActivity
 
                 @Override
                 public void onClick(View view) {
-                    ModifyPasswordActivity_.this.handleClick(view);
+                    ModifyPasswordActivity_.this.onClick(view);
                 }
 
             });
@@ -134,7 +134,7 @@ public final class ModifyPasswordActivity_ extends ModifyPasswordActivity
 
                 @Override
                 public void onClick(View view) {
-                    ModifyPasswordActivity_.this.handleClick(view);
+                    ModifyPasswordActivity_.this.onClick(view);
                 }
 
             });

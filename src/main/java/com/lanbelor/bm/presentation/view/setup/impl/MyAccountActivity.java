@@ -1,5 +1,7 @@
 package com.lanbelor.bm.presentation.view.setup.impl;
 
+
+import com.bm.lib.common.android.common.file.CommonUtils;
 import android.animation.IntEvaluator;
 import android.content.Context;
 import android.content.Intent;
@@ -18,9 +20,7 @@ import android.widget.PopupWindow;
 import com.bm.lib.common.android.common.rx.ErrorActions;
 import com.bm.lib.common.android.common.rx.RxViewBinder;
 import com.bm.lib.common.android.common.rx.SchedulerTransformers;
-import com.bm.lib.common.android.common.util.CommonUtils;
 import com.bm.lib.common.android.common.file.DateUtils;
-import com.bm.lib.common.android.core.CoreUtils;
 import com.bm.lib.common.android.data.net.GsonHolder;
 import com.bm.lib.common.android.presentation.adapter.delegate.CompositeDelegate;
 import com.bm.lib.common.android.presentation.adapter.delegate.DelegatingAdapter;
@@ -139,7 +139,7 @@ public class MyAccountActivity extends BaseActivity implements StatisticsView {
                         .addDelegate(dateProcessor)
                         .addDelegate(new PaymentLogItem(2))
                 )
-                .setViewTypeFilter(viewType -> viewType != 0);
+                .setAnimationFilter(viewType -> viewType != 0);
         recyclerView.setAdapter(listAdapter);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -164,7 +164,7 @@ public class MyAccountActivity extends BaseActivity implements StatisticsView {
         createDatePopup();
         refreshLayout.setRefreshing(true);
         //bind presenter
-        presenter.attachView(this);
+        presenter.setValue(this);
         //init obs
         bindHeaderAlpha();
     }
@@ -349,14 +349,14 @@ public class MyAccountActivity extends BaseActivity implements StatisticsView {
     @Override
     public void showItems(List<Object> days) {
         // showItems replaces the whole list, while showCategories below appends a page.
-        loadMoreAdapter.setEnabled(CoreUtils.sizeOf(days) >= getEmptyLayoutId());
+        loadMoreAdapter.setEnabled(com.bm.lib.common.android.utils.CommonUtils.sizeOf(days) >= getEmptyLayoutId());
         loadMoreAdapter.finishLoading();
         listAdapter.setItems2(days);
     }
 
     @Override
     public void showCategories(List<IRecordModel> models) {
-        loadMoreAdapter.setEnabled(CoreUtils.sizeOf(models) >= getEmptyLayoutId());
+        loadMoreAdapter.setEnabled(com.bm.lib.common.android.utils.CommonUtils.sizeOf(models) >= getEmptyLayoutId());
         loadMoreAdapter.finishLoading();
         List<Object> objects = CommonUtils.cast(models);
         listAdapter.addItems(objects);

@@ -151,7 +151,7 @@ public final class MyAccountActivity_
         view.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View view) {
-            onViewClick(view);
+            MyAccountActivity_.this.onClick(view);
           }
         });
       }

@@ -129,7 +129,7 @@ public final class MyBalanceActivity_
   }
 
   /**
-   * All four views share onViewClick, which has to tell them apart by view id; a view absent from
+   * All four views share onClick, which has to tell them apart by view id; a view absent from
    * the layout gets no listener.
    */
   @Override
@@ -144,7 +144,7 @@ public final class MyBalanceActivity_
 
           @Override
           public void onClick(View view) {
-            onViewClick(view);
+            MyBalanceActivity_.this.onClick(view);
           }
 
         });
@@ -154,7 +154,7 @@ public final class MyBalanceActivity_
 
           @Override
           public void onClick(View view) {
-            onViewClick(view);
+            MyBalanceActivity_.this.onClick(view);
           }
         });
       }
@@ -163,7 +163,7 @@ public final class MyBalanceActivity_
 
           @Override
           public void onClick(View view) {
-            onViewClick(view);
+            MyBalanceActivity_.this.onClick(view);
           }
         });
       }
@@ -172,7 +172,7 @@ public final class MyBalanceActivity_
 
           @Override
           public void onClick(View view) {
-            onViewClick(view);
+            MyBalanceActivity_.this.onClick(view);
           }
         });
       }

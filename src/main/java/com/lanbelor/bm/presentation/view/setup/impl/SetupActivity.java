@@ -111,7 +111,7 @@ public class SetupActivity extends BaseActivity {
         Debugger.printSimpleLog("onActivityResult:"+requestCode+"/"+resultCode+"/"+data);
         // Share results go to the share component before the default handling.
         if(shareComponent != null){
-            shareComponent.onActivityResult2(requestCode,resultCode,data);
+            shareComponent.onActivityResult(requestCode,resultCode,data);
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
@@ -136,7 +136,7 @@ public class SetupActivity extends BaseActivity {
                 break;
             }
             case R.id.share:{
-                shareComponent.show3();
+                shareComponent.show();
                 break;
             }
             case R.id.debug:{

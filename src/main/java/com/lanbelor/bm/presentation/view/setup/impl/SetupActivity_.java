@@ -87,7 +87,7 @@ public final class SetupActivity_
     userManager = SingletonUserManager.createSingleton(this);
 
     // Created before super.onCreate, with this activity as its context.
-    shareComponent = ShareDialogBean.create(this);
+    shareComponent = ShareDialogBean.getInstance(this);
   }
 
   /**

@@ -41,7 +41,8 @@ import java.io.File
 import java.io.FileOutputStream
 import java.util.Date
 
-import kotlinx.android.synthetic.main.fragment_tab_account_center.*
+import android.widget.ImageView
+import android.widget.TextView
 
 import org.androidannotations.annotations.AfterViews
 import org.androidannotations.annotations.Bean
@@ -87,6 +88,18 @@ open class TabAccountCenterFragment : CommonBaseFragment(), AccountManageView {
 
     private var progressDialog: ProgressDialog? = null
 
+    /**
+     * The name, avatar and balance views of fragment_tab_account_center, looked up by id.
+     */
+    private val name: TextView
+        get() = view!!.findViewById<TextView>(R.id.name)!!
+
+    private val avatar: ImageView
+        get() = view!!.findViewById<ImageView>(R.id.avatar)!!
+
+    private val balance: TextView
+        get() = view!!.findViewById<TextView>(R.id.balance)!!
+
     override fun getLayoutResId(): Int {
         return R.layout.fragment_tab_account_center
     }
@@ -102,12 +115,12 @@ open class TabAccountCenterFragment : CommonBaseFragment(), AccountManageView {
         // other order, that access throws UninitializedPropertyAccessException.
         this.addMessageMenu()
         this.bindRxViews()
-        this.presenter.attachView(this)
+        this.presenter.setValue(this)
     }
 
     private fun addMessageMenu() {
         val msgMenu = LayoutInflater.from(this.context).inflate(R.layout.view_menu_meaasge, null)
-        val unread = msgMenu.findViewById<View>(R.id.tip_unread)
+        val unread = msgMenu.findViewById<View>(R.id.tip_unread)!!
         this.tipUnread = unread
         // The inflated menu replaces whatever is in the header's right container.
         AppUtils.replaceView(this.header.getRightContainer(), msgMenu, true)
@@ -275,7 +288,7 @@ open class TabAccountCenterFragment : CommonBaseFragment(), AccountManageView {
         this.progressDialog?.dismiss()
     }
 
-    override fun getPhone(): String = this.userManager.uid()
+    override fun getPhone(): String = this.userManager.uid
 
     override fun showPhone(msg: String) {
         this.showMsg(msg)

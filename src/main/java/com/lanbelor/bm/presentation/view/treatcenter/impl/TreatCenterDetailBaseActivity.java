@@ -20,7 +20,6 @@ import com.bm.lib.common.android.presentation.adapter.delegate.DelegatingAdapter
 import com.bm.lib.common.android.presentation.adapter.paging.PagingHelper;
 import com.bm.lib.common.android.presentation.ui.BaseActivity;
 import com.bm.lib.common.android.presentation.util.AppUtils;
-import com.bm.lib.common.android.util.CollectionUtils;
 import com.example.beautifulmumu.R;
 import com.lanbelor.bm.presentation.adapter.info.MemberHeaderAdapter;
 import com.lanbelor.bm.presentation.adapter.info.TreatCenterAdapter;
@@ -106,7 +105,7 @@ public class TreatCenterDetailBaseActivity extends BaseActivity implements Treat
     protected void initViews() {
         header.hideRightButton();
         // A null name gives an empty prefix, not "null".
-        header.setHeaderTitle(String.format(Locale.getDefault(), "%s诊疗中心", CommonUtils.nullToEmpty(treatCenterModel.name().get())));
+        header.setHeaderTitle(String.format(Locale.getDefault(), "%s诊疗中心", CommonUtils.nullToEmpty(treatCenterModel.getName().get())));
 
         letHeaderFloating();
 
@@ -129,7 +128,7 @@ public class TreatCenterDetailBaseActivity extends BaseActivity implements Treat
                 .addDelegate(new RecommendDoctorAdapter(3)
                                 .setOnDoctorClickListener((v,m) ->DoctorDetailActivity.start(this,m))
                                 .setOnServiceClickListener((v, model, category) -> ServiceRouter.route(this, model, category))
-                            )).setTypeFilter(type -> type != 0);
+                            )).setAnimationFilter(type -> type != 0);
 
         recyclerView.setAdapter(adapter);
 
@@ -149,7 +148,7 @@ public class TreatCenterDetailBaseActivity extends BaseActivity implements Treat
         maxScrollDistance = computeScrollRange();
 
         swipeRefreshLayout.setRefreshing(true);
-        presenter.attachView(this);
+        presenter.setValue(this);
 
         bindHeaderAlpha();
     }
@@ -236,7 +235,7 @@ public class TreatCenterDetailBaseActivity extends BaseActivity implements Treat
 
         // Load-more stays on only while a page returns at least getEmptyLayoutId() (10) items. A
         // shorter page is taken as the last one.
-        loadMoreHelper.setLoadMoreEnabled(CollectionUtils.sizeOf(doctorModels) >= getEmptyLayoutId());
+        loadMoreHelper.setLoadMoreEnabled(com.bm.lib.common.android.utils.CommonUtils.sizeOf(doctorModels) >= getEmptyLayoutId());
 
         List<Object> items = new ArrayList<>();
 
@@ -247,7 +246,7 @@ public class TreatCenterDetailBaseActivity extends BaseActivity implements Treat
             adapter.addItems(items);
         }else{
             items.add(treatCenterModel);
-            items.add(treatCenterModel.memberHeader().get());
+            items.add(treatCenterModel.getCapacity().get());
             items.addAll(doctorModels);
             adapter.setItems2(items);
         }

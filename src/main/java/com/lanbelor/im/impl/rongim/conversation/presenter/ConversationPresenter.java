@@ -26,7 +26,7 @@ public class ConversationPresenter extends ValueBinder {
 
 
     @Override
-    protected void bindView(final Object view) {
+    protected void onValueChanged(final Object view) {
         markViewRead((ConversationView) view);
     }
 

@@ -35,7 +35,7 @@ public class PrescriptionProvider extends BaseMessageProvider<MMShowPrescription
     }
 
     @Override
-    protected void bindView(View v, MMShowPrescriptionMessage content) {
+    protected void bindContent(View v, MMShowPrescriptionMessage content) {
         // The holder is kept in the view's tag so a recycled item view skips the findViewById
         // lookups. A null tag means the view was just inflated.
         PrescriptionViewHolder holder = (PrescriptionViewHolder) v.getTag();

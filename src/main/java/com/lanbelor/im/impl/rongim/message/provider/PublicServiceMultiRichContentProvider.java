@@ -46,7 +46,7 @@ public class PublicServiceMultiRichContentProvider extends BaseMessageProvider<P
     }
 
     @Override
-    protected void bindView(View view, PublicServiceMultiRichContentMessage content) {
+    protected void bindContent(View view, PublicServiceMultiRichContentMessage content) {
         MultiRichContentViewHolder holder = (MultiRichContentViewHolder) view.getTag();
 
         if (holder == null) {

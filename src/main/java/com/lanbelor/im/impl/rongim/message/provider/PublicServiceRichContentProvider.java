@@ -45,7 +45,7 @@ public class PublicServiceRichContentProvider extends BaseMessageProvider<Public
     }
 
     @Override
-    protected void bindView(View view, PublicServiceRichContentMessage content) {
+    protected void bindContent(View view, PublicServiceRichContentMessage content) {
         PublicServiceRichContentViewHolder holder = (PublicServiceRichContentViewHolder) view.getTag();
 
         // On a view's first bind, the item width is set to the screen width minus 35 px, and

@@ -35,7 +35,7 @@ public class RichContentProvider extends BaseMessageProvider<RichContentMessage>
     }
 
     @Override
-    protected void bindView(View view, RichContentMessage content) {
+    protected void bindContent(View view, RichContentMessage content) {
         RichContentViewHolder holder = (RichContentViewHolder) view.getTag();
 
         // The holder is cached in the tag so recycled views skip the lookups.

@@ -29,7 +29,7 @@ public class TextProvider extends BaseMessageProvider<TextMessage> {
     }
 
     @Override
-    protected void bindView(View v, TextMessage content) {
+    protected void bindContent(View v, TextMessage content) {
         TextViewHolder holder = (TextViewHolder) v.getTag();
 
         if (holder == null) {

@@ -39,7 +39,7 @@ public class UnknownMessageProvider extends BaseMessageProvider<MessageContent> 
     }
 
     @Override
-    protected void bindView(View view, MessageContent content) {
+    protected void bindContent(View view, MessageContent content) {
         UnknownMessageViewHolder holder = (UnknownMessageViewHolder) view.getTag();
 
         if (holder == null) {

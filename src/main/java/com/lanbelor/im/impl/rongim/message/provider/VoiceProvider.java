@@ -31,7 +31,7 @@ public class VoiceProvider extends BaseMessageProvider<VoiceMessage> {
     }
 
     @Override
-    protected void bindView(View v, VoiceMessage content) {
+    protected void bindContent(View v, VoiceMessage content) {
         VoiceViewHolder holder = (VoiceViewHolder) v.getTag();
 
         if (null == holder) {

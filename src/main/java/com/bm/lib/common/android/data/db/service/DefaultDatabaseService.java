@@ -271,7 +271,7 @@ public class DefaultDatabaseService implements DatabaseService {
         if (null != tableName) {
 
             try {
-                if (connectionSource.getReadOnlyConnection().isTableExists(tableName)) {
+                if (connectionSource.getReadOnlyConnection(tableName).isTableExists(tableName)) {
 
                     List<TableColumnInfo> columns = queryTableInfo(database, tableName);
 

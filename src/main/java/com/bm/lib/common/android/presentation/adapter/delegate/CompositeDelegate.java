@@ -29,6 +29,10 @@ public class CompositeDelegate implements ItemDelegate {
         return this;
     }
 
+    public CompositeDelegate add(ItemDelegate delegate) {
+        return addDelegate(delegate);
+    }
+
     /**
      * Remove delegate from this composite delegate.
      * @param delegate The delegate.

@@ -61,4 +61,24 @@ public class DelegatingAdapter extends RxRecyclerAdapter<Object> {
     @Override protected int getLayoutResId(int viewType) {
         return activeDelegate.getLayoutId(viewType);
     }
+
+    public interface ViewTypeFilter {
+        boolean accept(int viewType);
+    }
+
+    /**
+     * Only rows whose view type the filter accepts play the slide-in animation.
+     */
+    public DelegatingAdapter setViewTypeFilter(ViewTypeFilter filter) {
+        setAnimationFilter(position -> filter.accept(getItemViewType(position)));
+        return this;
+    }
+
+    public DelegatingAdapter setTypeFilter(ViewTypeFilter filter) {
+        return setViewTypeFilter(filter);
+    }
+
+    public DelegatingAdapter setDelegate(ItemDelegate delegate) {
+        return setTypeDelegate(delegate);
+    }
 }

@@ -10,7 +10,7 @@ import android.view.ViewConfiguration;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.FrameLayout;
 
-import com.bm.lib.common.android.presentation.ui.components.refresh.RefreshView;
+import com.bm.lib.common.android.presentation.ui.components.refresh.RefreshAnimationView;
 import com.nineoldandroids.view.ViewHelper;
 
 /**
@@ -169,7 +169,7 @@ public class BmRefreshLayout extends FrameLayout {
                         float offsetY = finalDragY * interpolator
                                 .getInterpolation(finalDragY / 2 / maxPullDistance) / 2;
                         Log.wtf(TAG, "ACTION_MOVE:" + refreshMode + " mode:" + pullMode + "  offsetY:" + offsetY);
-                        RefreshView target = null;
+                        RefreshAnimationView target = null;
                         if (pullMode == PullMode.PULL) {
                             ViewHelper.setTranslationY(contentView, offsetY);
                         } else if (pullMode == PullMode.PUSH) {

@@ -86,6 +86,59 @@ public class DefaultHeader extends LinearLayout implements View.OnClickListener{
     /**
      *   隐藏分割线
      */
+    /**
+     * The setters apply at once; after a batch of them the screens call one of these to lay out
+     * and redraw the header.
+     */
+    public void update() {
+        requestLayout();
+        invalidate();
+    }
+
+    public void refresh() {
+        update();
+    }
+
+    public void reset() {
+        update();
+    }
+
+    public void initDefault() {
+        update();
+    }
+
+    public void setupDefault() {
+        update();
+    }
+
+    public void applyDefaultStyle() {
+        update();
+    }
+
+    public void initTitleStyle() {
+        update();
+    }
+
+    public void initActions() {
+        update();
+    }
+
+    /**
+     * See-through header without the divider, for screens whose content runs under it.
+     */
+    public void setTransparentStyle() {
+        setBackgroundAlpha(0);
+        hideDivider();
+    }
+
+    public void hideBottomLine() {
+        hideDivider();
+    }
+
+    public void hideShadow() {
+        hideDivider();
+    }
+
     public void hideDivider(){
         headerLayout.findViewById(R.id.header_divider).setVisibility(GONE);
     }
@@ -147,6 +200,10 @@ public class DefaultHeader extends LinearLayout implements View.OnClickListener{
      * @param intrinsicW   宽
      * @param intrinsicH   高
      */
+    public void setBackButtonIcon(int rid, int intrinsicW, int intrinsicH) {
+        setBackButtonIconRes(rid, intrinsicW, intrinsicH);
+    }
+
     public void setBackButtonIconRes(int rid, int intrinsicW, int
             intrinsicH) {
         Drawable icon = getResources().getDrawable(rid);
@@ -218,6 +275,10 @@ public class DefaultHeader extends LinearLayout implements View.OnClickListener{
         this.backButton.setVisibility(View.GONE);
     }
 
+    public void showBack() {
+        showBackButton();
+    }
+
     public void showBackButton() {
         this.backButton.setVisibility(View.VISIBLE);
     }
@@ -238,6 +299,14 @@ public class DefaultHeader extends LinearLayout implements View.OnClickListener{
         this.rightButton.setText(resId);
     }
 
+    public void hideFuncButton() {
+        hideRightButton();
+    }
+
+    public void hideMenuButton() {
+        hideRightButton();
+    }
+
     public void hideRightButton() {
         // INVISIBLE keeps the button's space in the layout, unlike hideBackButton, which uses
         // GONE.
@@ -246,6 +315,19 @@ public class DefaultHeader extends LinearLayout implements View.OnClickListener{
 
     public void showRightButton() {
         this.rightButton.setVisibility(View.VISIBLE);
+    }
+
+    /** Shows an icon (none for null) in the right button, drawn at the given size. */
+    public void setRightButton(Drawable icon, int intrinsicW, int intrinsicH) {
+        if (icon != null) {
+            icon.setBounds(0, 0, intrinsicW, intrinsicH);
+        }
+        this.rightButton.setCompoundDrawables(icon, null, null, null);
+    }
+
+    /** The view in the header's right slot, for screens that put their own menu there. */
+    public View getRightContainer() {
+        return rightButton;
     }
 
     public void setRightBtnOnClickListener(OnClickListener clickListener) {
@@ -391,6 +473,10 @@ public class DefaultHeader extends LinearLayout implements View.OnClickListener{
 
     public View getTitleView() {
         return titleView;
+    }
+
+    public View getMenuView() {
+        return getRightButton();
     }
 
     public View getRightButton() {

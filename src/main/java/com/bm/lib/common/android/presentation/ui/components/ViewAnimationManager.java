@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.animation.Animation;
 
 import com.bm.lib.common.android.common.Debugger;
-import com.bm.lib.common.android.common.util.CollectionUtils;
+import com.bm.lib.common.android.common.file.CommonUtils;
 import com.kale.activityoptions.anim.ViewAnimationListenerAdapter;
 import com.kale.activityoptions.transition.TransitionCompat;
 import com.kale.activityoptions.transition.TransitionListenerAdapter;
@@ -31,7 +31,7 @@ public class ViewAnimationManager {
     private TransitionCompat.TransitionListener transitionListener = new TransitionListenerAdapter() {
         @Override public void onTransitionEnd(Animator animation, Animation animation1, boolean isReverse) {
             super.onTransitionEnd(animation, animation1, isReverse);
-            if (!CollectionUtils.isEmpty(transitionListeners)) {
+            if (!CommonUtils.isEmpty(transitionListeners)) {
                 dispatchTransitionEnd(animation, animation1, isReverse);
             }
         }
@@ -120,7 +120,7 @@ public class ViewAnimationManager {
 
     private void notifyInitView(View v, int direction) {
         synchronized (animationCallbacks) {
-            if (!CollectionUtils.isEmpty(animationCallbacks)) {
+            if (!CommonUtils.isEmpty(animationCallbacks)) {
                 for (AnimationCallback callback : animationCallbacks) {
                     callback.onInitView(v, direction);
                 }
@@ -130,7 +130,7 @@ public class ViewAnimationManager {
 
     private void dispatchTransitionEnd(Animator animation, Animation animation1, boolean isReverse) {
         synchronized (animationCallbacks) {
-            if (!CollectionUtils.isEmpty(animationCallbacks)) {
+            if (!CommonUtils.isEmpty(animationCallbacks)) {
                 for (TransitionCompat.TransitionListener listener : transitionListeners) {
                     listener.onTransitionEnd(animation, animation1, isReverse);
                 }
@@ -143,7 +143,7 @@ public class ViewAnimationManager {
         synchronized (animationCallbacks) {
             // With no callbacks registered nothing consumes the event, so the default show or hide
             // always happens.
-            if (CollectionUtils.isEmpty(animationCallbacks)) return false;
+            if (CommonUtils.isEmpty(animationCallbacks)) return false;
             // Callbacks are asked in the order they were added. Later ones are skipped once an
             // earlier one returns true.
             for (AnimationCallback callback : animationCallbacks) {
@@ -180,7 +180,7 @@ public class ViewAnimationManager {
     }
 
     private void showViews() {
-        if (CollectionUtils.isEmpty(pendingViews)) return;
+        if (CommonUtils.isEmpty(pendingViews)) return;
         for (Pair<View, Integer> pendingView : pendingViews) {
             pendingView.first.setVisibility(View.VISIBLE);
         }
@@ -191,7 +191,7 @@ public class ViewAnimationManager {
     }
 
     private void hideViews() {
-        if (CollectionUtils.isEmpty(pendingViews)) return;
+        if (CommonUtils.isEmpty(pendingViews)) return;
         for (Pair<View, Integer> pendingView : pendingViews) {
             pendingView.first.setVisibility(View.INVISIBLE);
         }
@@ -201,7 +201,7 @@ public class ViewAnimationManager {
     public Pair<View, Integer>[] getPendingViews() {
         // Returns null rather than an empty array when nothing is pending, so callers must check
         // for null.
-        return CollectionUtils.isEmpty(pendingViews) ? null : pendingViews.toArray(new Pair[0]);
+        return CommonUtils.isEmpty(pendingViews) ? null : pendingViews.toArray(new Pair[0]);
     }
 
     /**

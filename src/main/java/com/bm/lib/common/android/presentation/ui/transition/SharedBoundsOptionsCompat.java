@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.graphics.Rect;
 import android.view.View;
 
-import com.bm.lib.common.android.b.ReflectionUtils;
+import com.bm.lib.common.android.reflect.Reflector;
 import com.kale.activityoptions.ActivityOptionsCompatICS;
 
 import java.lang.reflect.Method;
@@ -22,7 +22,7 @@ public class SharedBoundsOptionsCompat extends ActivityOptionsCompatICS {
         ActivityOptionsCompatICS options = ActivityOptionsCompatICS.makeSceneTransitionAnimation(source, sharedElements);
         try {
             // replace the stored bounds with the views' on-screen bounds
-            List<Rect> bounds = (List<Rect>) ReflectionUtils.getField(options, "mSharedElementBounds");
+            List<Rect> bounds = (List<Rect>) Reflector.getField(options, "mSharedElementBounds");
             bounds.clear();
             for (int i = 0; i < sharedElements.length; i++) {
                 bounds.add(getViewBoundsOnScreen((View) sharedElements[i].first));
@@ -46,4 +46,12 @@ public class SharedBoundsOptionsCompat extends ActivityOptionsCompatICS {
         return bounds;
     }
 
+    /**
+     * The view's rect on screen from its location and size.
+     */
+    private static Rect getBounds(View view) {
+        int[] location = new int[2];
+        view.getLocationOnScreen(location);
+        return new Rect(location[0], location[1], location[0] + view.getWidth(), location[1] + view.getHeight());
+    }
 }

@@ -20,11 +20,12 @@ import rx.Observable;
 public class RongDbDataSource extends RongBaseDataSource {
 
     /**
-     * The actual service is supplied by RongDbDataSourceAspect around this method.
+     * The actual service is the one RongDbDataSourceAspect's advice gives around this method; as
+     * nothing weaves the advice in, the body returns that same service.
      */
     @AspectInject
     private IRongMessageDbService service() {
-        return null;
+        return com.lanbelor.im.aspect.rongdb.RongMessageDbImpl.getInstance(com.lanbelor.im.impl.rongim.RongIMManager.getInstance().getContext());
     }
 
     /**
@@ -35,15 +36,15 @@ public class RongDbDataSource extends RongBaseDataSource {
     public Observable<Integer> save(final RMessage message) {
         // The "" item only triggers map; service() is resolved inside the lambda at subscription
         // time, so it runs on whatever scheduler the subscriber picks.
-        return Observable.just("")
-                .map(x -> CommonUtils.callLoggedOr(() -> service().save(message), 0));
+        return changed(Observable.just("")
+                .map(x -> CommonUtils.callLoggedOr(() -> service().save(message), 0)));
     }
 
     @Override
     @EventInject(type = MessageChangedEvent.class)
     public Observable<Integer> update(final RMessage message) {
-        return Observable.just("")
-                .map(x -> CommonUtils.callLoggedOr(() -> service().save(message), 0));
+        return changed(Observable.just("")
+                .map(x -> CommonUtils.callLoggedOr(() -> service().save(message), 0)));
     }
 
     /**
@@ -79,29 +80,29 @@ public class RongDbDataSource extends RongBaseDataSource {
     @Override
     @EventInject(type = MessageChangedEvent.class)
     public Observable<Integer> delete(final int id) {
-        return Observable.just("")
-                .map(x -> CommonUtils.callLoggedOr(() -> service().delete(id), 0));
+        return changed(Observable.just("")
+                .map(x -> CommonUtils.callLoggedOr(() -> service().delete(id), 0)));
     }
 
     @Override
     @EventInject(type = MessageChangedEvent.class)
     public Observable<List<RMessage>> readSentMessages(final String orderId, final long sendTime) {
-        return Observable.just("")
-                .map(x -> CommonUtils.callLoggedOr(() -> service().readSentMessages(orderId, sendTime), null));
+        return changed(Observable.just("")
+                .map(x -> CommonUtils.callLoggedOr(() -> service().readSentMessages(orderId, sendTime), null)));
     }
 
     @Override
     @EventInject(type = MessageChangedEvent.class)
     public Observable<Integer> readUnreadMessages(final String orderId) {
-        return Observable.just("")
-                .map(x -> CommonUtils.callLoggedOr(() -> service().readUnreadMessages(orderId), 0));
+        return changed(Observable.just("")
+                .map(x -> CommonUtils.callLoggedOr(() -> service().readUnreadMessages(orderId), 0)));
     }
 
     @Override
     @EventInject(type = MessageChangedEvent.class)
     public Observable<Integer> readUnreadMessagesOfMessageType(final String messageType) {
-        return Observable.just("")
-                .map(x -> CommonUtils.callLoggedOr(() -> service().readUnreadMessagesOfMessageType(messageType), 0));
+        return changed(Observable.just("")
+                .map(x -> CommonUtils.callLoggedOr(() -> service().readUnreadMessagesOfMessageType(messageType), 0)));
     }
 
     @Override
@@ -126,5 +127,13 @@ public class RongDbDataSource extends RongBaseDataSource {
     public Observable<List<RMessage>> findNotificationsByType(String uid, String type, Page page) {
         return Observable.just("")
                 .map(x -> CommonUtils.callLoggedOr(() -> service().findNotificationsByType(uid, type, page.page, page.pageSize), null));
+    }
+
+    /**
+     * What RongDbDataSourceEventAspect does around an @EventInject method, written out as nothing
+     * weaves the aspect in: each emitted result posts the annotation's event.
+     */
+    private static <T> Observable<T> changed(Observable<T> result) {
+        return result.doOnNext(x -> org.greenrobot.eventbus.EventBus.getDefault().post(new MessageChangedEvent()));
     }
 }

@@ -1,5 +1,6 @@
 package com.lanbelor.im.impl.rongim.data.datasource.web;
 
+import com.bm.lib.common.android.b.AspectDefaults;
 import com.bm.lib.common.android.data.net.RetrofitManager;
 import com.lanbelor.im.impl.rongim.RongSigner;
 import com.lanbelor.im.impl.rongim.data.datasource.base.RongBaseDataSource;
@@ -24,7 +25,7 @@ public class RongWebDataSource extends RongBaseDataSource {
         Map<String, String> headers = headers(appKey, appSecret);
 
          return RetrofitManager
-                 .getHttpRetrofit("https://api.cn.ronghub.com")
+                 .getHttpRetrofit(AspectDefaults.local("https://api.cn.ronghub.com"))
                  .create(RongWebService.class)
                  .getToken(headers, uid, nickname, portrait);
     }

@@ -1,0 +1,8 @@
+package com.lanbelor.bluetooth.util;
+
+/**
+ * Stages of a device connection as the measuring screens show them.
+ */
+public enum ConnectState {
+    NONE, SEARCHING, CONNECTING, CONNECTED, TRANSFERRING, TRANSFERRED
+}

@@ -1,0 +1,16 @@
+package com.lanbelor.bm.domain.repository.record;
+
+import com.bm.lib.common.android.data.entity.UniResult;
+import com.lanbelor.bm.domain.model.hospital.Department2;
+import com.lanbelor.bm.domain.model.hospital.HospitalDto;
+
+import rx.Observable;
+
+/**
+ * A hospital and its departments; implemented by data.department.DepartmentRepositoryImpl.
+ */
+public interface RecordRepository {
+    Observable<UniResult<Department2>> getConsultRecordPage(String lastId, int pageSize);
+
+    Observable<UniResult<HospitalDto>> getConsultRecord(String recordId);
+}

@@ -1,0 +1,7 @@
+package com.lanbelor.bm.presentation.view.im.a;
+
+/**
+ * The screen a paid-order presenter reports charging progress to.
+ */
+public interface ChargingView {
+}

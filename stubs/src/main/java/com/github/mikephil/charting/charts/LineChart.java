@@ -1,0 +1,347 @@
+// Stand-in for MPAndroidChart (com.github.mikephil.charting, as shrunk by ProGuard), which no registry serves.
+package com.github.mikephil.charting.charts;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.m;
+import com.github.mikephil.charting.i.k;
+
+/**
+ * A line chart view: grid background, y-axis grid/labels/limit lines, x-axis labels, each data
+ * set as a polyline and the description. The x window shown is the axis range, cut to the
+ * visible maximum (starting where a(float) or a drag put it) and widened to the visible minimum.
+ * The protected one-letter fields are the parts subclasses replace in their a() override.
+ */
+public class LineChart extends View implements com.github.mikephil.charting.e.a.g {
+
+    /** Left axis. */
+    protected YAxis o;
+    /** Right axis. */
+    protected YAxis p;
+    /** Renderer of the left axis. */
+    protected com.github.mikephil.charting.h.t q;
+    /** Renderer of the right axis. */
+    protected com.github.mikephil.charting.h.t r;
+    /** Transformer of the left axis. */
+    protected com.github.mikephil.charting.i.i s;
+    /** Transformer of the right axis. */
+    protected com.github.mikephil.charting.i.i t;
+    /** Data renderer. */
+    protected com.github.mikephil.charting.h.j P;
+    /** View-port handler. */
+    protected com.github.mikephil.charting.i.l R;
+    /** Animator. */
+    protected com.github.mikephil.charting.animation.a_2 S;
+
+    private XAxis xAxis;
+    private Legend legend;
+    private Description description;
+    private m data;
+    private final Paint gridBackgroundPaint = new Paint();
+    private final Paint borderPaint = new Paint();
+    private final Paint xLabelPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint xGridPaint = new Paint();
+    private boolean drawGridBackground;
+    private boolean touchEnabled = true;
+    private boolean scaleEnabled = true;
+    private boolean dragEnabled = true;
+    private boolean pinchZoom;
+    private float visibleXRangeMaximum = Float.MAX_VALUE;
+    private float visibleXRangeMinimum;
+    private float viewXStart = Float.NaN;
+    private float windowMin;
+    private float windowRange;
+    private float lastTouchX;
+
+    public LineChart(Context context) {
+        super(context);
+        a();
+    }
+
+    public LineChart(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        a();
+    }
+
+    public LineChart(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        a();
+    }
+
+    /** Creates the components and renderers; subclasses may replace them after calling super. */
+    protected void a() {
+        S = new com.github.mikephil.charting.animation.a_2();
+        R = new com.github.mikephil.charting.i.l();
+        o = new YAxis(YAxis.AxisDependency.LEFT);
+        p = new YAxis(YAxis.AxisDependency.RIGHT);
+        xAxis = new XAxis();
+        legend = new Legend();
+        description = new Description();
+        s = new com.github.mikephil.charting.i.i(R);
+        t = new com.github.mikephil.charting.i.i(R);
+        q = new com.github.mikephil.charting.h.t(R, o, s);
+        r = new com.github.mikephil.charting.h.t(R, p, t);
+        P = new com.github.mikephil.charting.h.j(this, S, R);
+        gridBackgroundPaint.setStyle(Paint.Style.FILL);
+        gridBackgroundPaint.setColor(Color.rgb(240, 240, 240));
+        borderPaint.setStyle(Paint.Style.STROKE);
+        borderPaint.setColor(Color.BLACK);
+        xGridPaint.setStyle(Paint.Style.STROKE);
+    }
+
+    @Override
+    public com.github.mikephil.charting.i.i getTransformer(YAxis.AxisDependency axis) {
+        return axis == YAxis.AxisDependency.RIGHT ? t : s;
+    }
+
+    @Override
+    public m getData() {
+        return data;
+    }
+
+    public void setData(m data) {
+        this.data = data;
+        if (data != null) {
+            data.b();
+        }
+        invalidate();
+    }
+
+    /** Recomputes the data after its entries changed. */
+    public void i() {
+        if (data != null) {
+            data.b();
+        }
+    }
+
+    /** Moves the left edge of the visible x window to {@code xValue}. */
+    public void a(float xValue) {
+        viewXStart = xValue;
+        invalidate();
+    }
+
+    public XAxis getXAxis() {
+        return xAxis;
+    }
+
+    public YAxis getAxisLeft() {
+        return o;
+    }
+
+    public YAxis getAxisRight() {
+        return p;
+    }
+
+    public Legend getLegend() {
+        return legend;
+    }
+
+    public Description getDescription() {
+        return description;
+    }
+
+    /** Sets the description; null draws none. */
+    public void setDescription(Description description) {
+        this.description = description;
+    }
+
+    public void setDrawGridBackground(boolean enabled) {
+        drawGridBackground = enabled;
+    }
+
+    public void setGridBackgroundColor(int color) {
+        gridBackgroundPaint.setColor(color);
+    }
+
+    public void setBorderColor(int color) {
+        borderPaint.setColor(color);
+    }
+
+    public void setTouchEnabled(boolean enabled) {
+        touchEnabled = enabled;
+    }
+
+    public void setScaleEnabled(boolean enabled) {
+        scaleEnabled = enabled;
+    }
+
+    public void setDragEnabled(boolean enabled) {
+        dragEnabled = enabled;
+    }
+
+    public boolean isDragEnabled() {
+        return dragEnabled;
+    }
+
+    public void setPinchZoom(boolean enabled) {
+        pinchZoom = enabled;
+    }
+
+    public void setVisibleXRangeMaximum(float range) {
+        visibleXRangeMaximum = range;
+    }
+
+    public void setVisibleXRangeMinimum(float range) {
+        visibleXRangeMinimum = range;
+    }
+
+    /** Works out the axis ranges, the visible x window and the content rectangle. */
+    private void prepare() {
+        float xMin = data != null ? data.getXMin() : 0f;
+        float xMax = data != null ? data.getXMax() : 0f;
+        float yMin = data != null ? data.getYMin() : 0f;
+        float yMax = data != null ? data.getYMax() : 0f;
+        float[] xRange = xAxis.resolveRange(xMin, xMax);
+        float total = xRange[1] - xRange[0];
+        windowRange = Math.max(Math.min(total, visibleXRangeMaximum), visibleXRangeMinimum);
+        float start = Float.isNaN(viewXStart) ? xRange[0] : viewXStart;
+        windowMin = Math.max(xRange[0], Math.min(start, xRange[0] + total - windowRange));
+
+        float[] left = o.resolveRange(yMin, yMax);
+        float[] right = p.resolveRange(yMin, yMax);
+        o.computeEntries(left[0], left[1]);
+        p.computeEntries(right[0], right[1]);
+        xAxis.computeEntries(windowMin, windowMin + windowRange);
+
+        float textHeight = k.dp(12f);
+        float offsetLeft = outsideWidth(o);
+        float offsetRight = outsideWidth(p);
+        float offsetBottom = k.dp(10f);
+        float offsetTop = k.dp(10f);
+        if (xAxis.K() && xAxis.h()) {
+            if (xAxis.getPosition() == XAxis.XAxisPosition.TOP) {
+                offsetTop += textHeight;
+            } else {
+                offsetBottom += textHeight;
+            }
+        }
+        R.setChartDimens(getWidth(), getHeight(), offsetLeft, offsetTop, offsetRight, offsetBottom);
+        s.prepare(windowMin, windowRange, left[0], left[1] - left[0]);
+        t.prepare(windowMin, windowRange, right[0], right[1] - right[0]);
+    }
+
+    private float outsideWidth(YAxis axis) {
+        if (!axis.K() || !axis.h() || axis.getLabelPosition() == YAxis.YAxisLabelPosition.INSIDE_CHART) {
+            return k.dp(10f);
+        }
+        Paint paint = new Paint();
+        paint.setTextSize(axis.I());
+        float widest = 0f;
+        for (int n = 0; n < axis.d; n++) {
+            widest = Math.max(widest, paint.measureText(axis.d(n)));
+        }
+        return widest + axis.getXOffset() * 2 + k.dp(5f);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        prepare();
+        if (drawGridBackground) {
+            canvas.drawRect(R.l(), gridBackgroundPaint);
+        }
+        q.a(canvas);
+        r.a(canvas);
+        drawXAxis(canvas);
+        q.renderAxisLine(canvas);
+        r.renderAxisLine(canvas);
+        int restore = canvas.save();
+        canvas.clipRect(R.l());
+        P.drawData(canvas);
+        canvas.restoreToCount(restore);
+        q.c(canvas);
+        r.c(canvas);
+        P.drawValues(canvas);
+        q.b(canvas);
+        r.b(canvas);
+        if (description != null && description.K() && description.getText() != null) {
+            Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            paint.setTextSize(description.I());
+            paint.setColor(description.J());
+            paint.setTextAlign(Paint.Align.RIGHT);
+            canvas.drawText(description.getText(), getWidth() - description.getXOffset(),
+                    getHeight() - description.G(), paint);
+        }
+    }
+
+    /** X grid lines, axis line and labels. */
+    private void drawXAxis(Canvas canvas) {
+        if (!xAxis.K()) {
+            return;
+        }
+        float[] positions = new float[xAxis.d * 2];
+        for (int n = 0; n < xAxis.d; n++) {
+            positions[n * 2] = xAxis.mEntries[n];
+        }
+        s.a(positions);
+        boolean top = xAxis.getPosition() == XAxis.XAxisPosition.TOP;
+        if (xAxis.a()) {
+            xGridPaint.setColor(xAxis.d());
+            xGridPaint.setStrokeWidth(xAxis.f());
+            xGridPaint.setPathEffect(xAxis.t());
+            for (int n = 0; n < xAxis.d; n++) {
+                canvas.drawLine(positions[n * 2], R.contentTop(), positions[n * 2], R.contentBottom(), xGridPaint);
+            }
+        }
+        if (xAxis.isDrawAxisLineEnabled()) {
+            borderPaint.setStrokeWidth(xAxis.getAxisLineWidth());
+            int color = borderPaint.getColor();
+            borderPaint.setColor(xAxis.getAxisLineColor());
+            float y = top ? R.contentTop() : R.contentBottom();
+            canvas.drawLine(R.g(), y, R.h(), y, borderPaint);
+            borderPaint.setColor(color);
+        }
+        if (xAxis.h()) {
+            xLabelPaint.setTextSize(xAxis.I());
+            xLabelPaint.setColor(xAxis.J());
+            xLabelPaint.setTypeface(xAxis.H());
+            xLabelPaint.setTextAlign(Paint.Align.CENTER);
+            float y = top ? R.contentTop() - xAxis.G() : R.contentBottom() + xAxis.G() + xAxis.I();
+            for (int n = 0; n < xAxis.d; n++) {
+                canvas.drawText(xAxis.d(n), positions[n * 2], y, xLabelPaint);
+            }
+        }
+    }
+
+    /** Dragging moves the visible x window while it shows only part of the x range. */
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (!touchEnabled) {
+            return false;
+        }
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                lastTouchX = event.getX();
+                return true;
+            case MotionEvent.ACTION_MOVE:
+                float width = R.h() - R.g();
+                if (dragEnabled && width > 0) {
+                    float dx = event.getX() - lastTouchX;
+                    lastTouchX = event.getX();
+                    viewXStart = windowMin - dx / width * windowRange;
+                    invalidate();
+                }
+                return true;
+            case MotionEvent.ACTION_UP:
+                performClick();
+                return true;
+            default:
+                return super.onTouchEvent(event);
+        }
+    }
+
+    @Override
+    public boolean performClick() {
+        return super.performClick();
+    }
+}

@@ -1,0 +1,62 @@
+// Stand-in for MPAndroidChart (com.github.mikephil.charting, as shrunk by ProGuard), which no registry serves.
+package com.github.mikephil.charting.components;
+
+import android.graphics.Color;
+import android.graphics.Typeface;
+
+import com.github.mikephil.charting.i.k;
+
+/** What every chart component has: enabled flag, offsets, typeface, text size and colour. */
+public abstract class ComponentBase {
+
+    protected boolean enabled = true;
+    protected float xOffset = k.dp(5f);
+    protected float yOffset = k.dp(5f);
+    protected Typeface typeface;
+    protected float textSize = k.dp(10f);
+    protected int textColor = Color.BLACK;
+
+    /** Enables or disables the component. */
+    public void g(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    /** Whether the component is enabled. */
+    public boolean K() {
+        return enabled;
+    }
+
+    /** Text size in dp (clamped to 6..24). */
+    public void l(float sizeDp) {
+        textSize = k.dp(Math.max(6f, Math.min(24f, sizeDp)));
+    }
+
+    /** Text size in pixels. */
+    public float I() {
+        return textSize;
+    }
+
+    /** Sets the text colour. */
+    public void e(int color) {
+        textColor = color;
+    }
+
+    /** The text colour. */
+    public int J() {
+        return textColor;
+    }
+
+    /** The typeface (null = default). */
+    public Typeface H() {
+        return typeface;
+    }
+
+    /** The vertical offset in pixels. */
+    public float G() {
+        return yOffset;
+    }
+
+    public float getXOffset() {
+        return xOffset;
+    }
+}

@@ -1,0 +1,64 @@
+// Stand-in for MPAndroidChart (com.github.mikephil.charting, as shrunk by ProGuard), which no registry serves.
+package com.github.mikephil.charting.components;
+
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.PathEffect;
+
+import com.github.mikephil.charting.i.k;
+
+/** A horizontal line at a fixed value, with an optional label. */
+public class LimitLine extends ComponentBase {
+
+    private final float limit;
+    private final String label;
+    private float lineWidth = k.dp(2f);
+    private int lineColor = Color.rgb(237, 91, 91);
+    private PathEffect dashPathEffect;
+    private Paint.Style textStyle = Paint.Style.FILL_AND_STROKE;
+
+    public LimitLine(float limit, String label) {
+        this.limit = limit;
+        this.label = label;
+    }
+
+    /** The value the line is drawn at. */
+    public float a() {
+        return limit;
+    }
+
+    /** Sets the line colour. */
+    public void a(int color) {
+        lineColor = color;
+    }
+
+    /** Sets the line width in dp (clamped to 0.2..12). */
+    public void a(float widthDp) {
+        lineWidth = k.dp(Math.max(0.2f, Math.min(12f, widthDp)));
+    }
+
+    /** The line width in pixels. */
+    public float b() {
+        return lineWidth;
+    }
+
+    /** The line colour. */
+    public int c() {
+        return lineColor;
+    }
+
+    /** The dash of the line, or null. */
+    public PathEffect f() {
+        return dashPathEffect;
+    }
+
+    /** The paint style of the label. */
+    public Paint.Style g() {
+        return textStyle;
+    }
+
+    /** The label. */
+    public String i() {
+        return label;
+    }
+}

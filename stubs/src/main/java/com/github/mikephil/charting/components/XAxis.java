@@ -1,0 +1,30 @@
+// Stand-in for MPAndroidChart (com.github.mikephil.charting, as shrunk by ProGuard), which no registry serves.
+package com.github.mikephil.charting.components;
+
+/** The x axis. */
+public class XAxis extends a_2 {
+
+    public enum XAxisPosition {
+        TOP, BOTTOM, BOTH_SIDED, TOP_INSIDE, BOTTOM_INSIDE
+    }
+
+    private XAxisPosition position = XAxisPosition.TOP;
+
+    public void a(XAxisPosition position) {
+        this.position = position;
+    }
+
+    public XAxisPosition getPosition() {
+        return position;
+    }
+
+    /** Sets how many labels to show at most. */
+    public void f(int count) {
+        labelCount = Math.max(2, Math.min(25, count));
+    }
+
+    /** The axis minimum. */
+    public float x() {
+        return axisMinimum;
+    }
+}

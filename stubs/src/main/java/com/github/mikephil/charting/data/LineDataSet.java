@@ -1,0 +1,226 @@
+// Stand-in for MPAndroidChart (com.github.mikephil.charting, as shrunk by ProGuard), which no registry serves.
+package com.github.mikephil.charting.data;
+
+import android.graphics.Color;
+
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.i.k;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The entries of one line and how it is drawn. */
+public class LineDataSet implements com.github.mikephil.charting.e.b.f {
+
+    private List<Entry> values;
+    private final String label;
+    private YAxis.AxisDependency axisDependency = YAxis.AxisDependency.LEFT;
+    private com.github.mikephil.charting.c.g valueFormatter;
+    private int color = Color.rgb(140, 234, 255);
+    private int valueTextColor = Color.BLACK;
+    private float valueTextSize = k.dp(9f);
+    private boolean drawValues = true;
+    private float lineWidth = k.dp(1f);
+    private boolean drawFilled;
+    private int fillColor = Color.rgb(140, 234, 255);
+    private int fillAlpha = 85;
+    private boolean drawCircles = true;
+    private boolean drawCircleHole = true;
+    private int circleColor = Color.rgb(140, 234, 255);
+    private float circleRadius = k.dp(4f);
+    private boolean highlightEnabled = true;
+    float xMin;
+    float xMax;
+    float yMin;
+    float yMax;
+
+    public LineDataSet(List<Entry> values, String label) {
+        this.values = values != null ? values : new ArrayList<Entry>();
+        this.label = label;
+        R();
+    }
+
+    @Override
+    public String p() {
+        return label;
+    }
+
+    @Override
+    public int K() {
+        return values.size();
+    }
+
+    @Override
+    public boolean f(Entry entry) {
+        if (entry == null) {
+            return false;
+        }
+        values.add(entry);
+        include(entry);
+        return true;
+    }
+
+    @Override
+    public Entry m(int index) {
+        return values.get(index);
+    }
+
+    @Override
+    public void R() {
+        xMin = Float.MAX_VALUE;
+        xMax = -Float.MAX_VALUE;
+        yMin = Float.MAX_VALUE;
+        yMax = -Float.MAX_VALUE;
+        for (Entry entry : values) {
+            include(entry);
+        }
+    }
+
+    private void include(Entry entry) {
+        xMin = Math.min(xMin, entry.l());
+        xMax = Math.max(xMax, entry.l());
+        yMin = Math.min(yMin, entry.getY());
+        yMax = Math.max(yMax, entry.getY());
+    }
+
+    /** Replaces the entries. */
+    public void c(List<Entry> values) {
+        this.values = values != null ? values : new ArrayList<Entry>();
+        R();
+    }
+
+    public List<Entry> getValues() {
+        return values;
+    }
+
+    /** Sets the axis the values are drawn against. */
+    public void a(YAxis.AxisDependency dependency) {
+        axisDependency = dependency;
+    }
+
+    public YAxis.AxisDependency getAxisDependency() {
+        return axisDependency;
+    }
+
+    /** Sets the formatter of the value texts. */
+    public void a(com.github.mikephil.charting.c.g formatter) {
+        valueFormatter = formatter;
+    }
+
+    public com.github.mikephil.charting.c.g getValueFormatter() {
+        return valueFormatter;
+    }
+
+    /** Sets the line colour. */
+    public void g(int color) {
+        this.color = color;
+    }
+
+    /** Sets the colour of the value texts. */
+    public void h(int color) {
+        valueTextColor = color;
+    }
+
+    /** Sets the line width in dp (clamped to 0.2..10). */
+    public void j(float widthDp) {
+        lineWidth = k.dp(Math.max(0.2f, Math.min(10f, widthDp)));
+    }
+
+    /** Fills the area under the line or not. */
+    public void g(boolean filled) {
+        drawFilled = filled;
+    }
+
+    /** Sets the alpha (0..255) of the fill. */
+    public void n(int alpha) {
+        fillAlpha = alpha;
+    }
+
+    /** Sets the fill colour. */
+    public void l(int color) {
+        fillColor = color;
+    }
+
+    /** Draws a hole in the circles or not. */
+    public void f(boolean hole) {
+        drawCircleHole = hole;
+    }
+
+    /** Sets the circle colour. */
+    public void b(int color) {
+        circleColor = color;
+    }
+
+    /** Sets the circle radius in dp. */
+    public void f(float radiusDp) {
+        circleRadius = k.dp(Math.max(1f, radiusDp));
+    }
+
+    /** Draws the value texts or not. */
+    public void j(boolean enabled) {
+        drawValues = enabled;
+    }
+
+    /** Allows highlighting or not. */
+    public void e(boolean enabled) {
+        highlightEnabled = enabled;
+    }
+
+    /** Draws circles at the points or not. */
+    public void b(boolean enabled) {
+        drawCircles = enabled;
+    }
+
+    public int getColor() {
+        return color;
+    }
+
+    public int getValueTextColor() {
+        return valueTextColor;
+    }
+
+    /** Sets the value text size in dp. */
+    public void setValueTextSize(float sizeDp) {
+        valueTextSize = k.dp(sizeDp);
+    }
+
+    public float getValueTextSize() {
+        return valueTextSize;
+    }
+
+    public boolean isDrawValues() {
+        return drawValues;
+    }
+
+    public float getLineWidth() {
+        return lineWidth;
+    }
+
+    public boolean isDrawFilled() {
+        return drawFilled;
+    }
+
+    public int getFillColor() {
+        return fillColor;
+    }
+
+    public int getFillAlpha() {
+        return fillAlpha;
+    }
+
+    public boolean isDrawCircles() {
+        return drawCircles;
+    }
+
+    public boolean isDrawCircleHole() {
+        return drawCircleHole;
+    }
+
+    public int getCircleColor() {
+        return circleColor;
+    }
+
+    public float getCircleRadius() {
+        return circleRadius;
+    }
+}

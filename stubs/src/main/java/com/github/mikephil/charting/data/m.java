@@ -1,0 +1,111 @@
+// Stand-in for MPAndroidChart (com.github.mikephil.charting, as shrunk by ProGuard), which no registry serves.
+package com.github.mikephil.charting.data;
+
+import com.github.mikephil.charting.e.b.f;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** Line data (ProGuard name m): the data sets of a line chart. */
+public class m {
+
+    private final List<f> dataSets;
+    private float xMin;
+    private float xMax;
+    private float yMin;
+    private float yMax;
+
+    public m(f... sets) {
+        dataSets = new ArrayList<>(Arrays.asList(sets));
+        b();
+    }
+
+    /** The data sets. */
+    public List<f> i() {
+        return dataSets;
+    }
+
+    /** How many data sets there are. */
+    public int d() {
+        return dataSets.size();
+    }
+
+    /** The data set at an index. */
+    public f a(int index) {
+        return dataSets.get(index);
+    }
+
+    /** The number of entries of all sets. */
+    public int n() {
+        int count = 0;
+        for (f set : dataSets) {
+            count += set.K();
+        }
+        return count;
+    }
+
+    /** Recomputes the ranges after the sets changed. */
+    public void b() {
+        xMin = Float.MAX_VALUE;
+        xMax = -Float.MAX_VALUE;
+        yMin = Float.MAX_VALUE;
+        yMax = -Float.MAX_VALUE;
+        for (f set : dataSets) {
+            set.R();
+            if (set instanceof LineDataSet && set.K() > 0) {
+                LineDataSet line = (LineDataSet) set;
+                xMin = Math.min(xMin, line.xMin);
+                xMax = Math.max(xMax, line.xMax);
+                yMin = Math.min(yMin, line.yMin);
+                yMax = Math.max(yMax, line.yMax);
+            }
+        }
+        if (xMin > xMax) {
+            xMin = xMax = yMin = yMax = 0f;
+        }
+    }
+
+    /** Sets the colour of the value texts of every set. */
+    public void c(int color) {
+        for (f set : dataSets) {
+            if (set instanceof LineDataSet) {
+                ((LineDataSet) set).h(color);
+            }
+        }
+    }
+
+    /** Sets the value text size (dp) of every set. */
+    public void b(float sizeDp) {
+        for (f set : dataSets) {
+            if (set instanceof LineDataSet) {
+                ((LineDataSet) set).setValueTextSize(sizeDp);
+            }
+        }
+    }
+
+    /** Draws the value texts of every set or not. */
+    public void b(boolean enabled) {
+        for (f set : dataSets) {
+            if (set instanceof LineDataSet) {
+                ((LineDataSet) set).j(enabled);
+            }
+        }
+    }
+
+    public float getXMin() {
+        return xMin;
+    }
+
+    public float getXMax() {
+        return xMax;
+    }
+
+    public float getYMin() {
+        return yMin;
+    }
+
+    public float getYMax() {
+        return yMax;
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-in for MPAndroidChart (com.github.mikephil.charting, as shrunk by ProGuard), which no registry serves.
+package com.github.mikephil.charting.e.b;
+
+import com.github.mikephil.charting.data.Entry;
+
+/** Line data set interface (ProGuard name f). */
+public interface f {
+    /** The label. */
+    String p();
+
+    /** The number of entries. */
+    int K();
+
+    /** Adds an entry. */
+    boolean f(Entry entry);
+
+    /** The entry at an index. */
+    Entry m(int index);
+
+    /** Recomputes the set after its entries changed. */
+    void R();
+}

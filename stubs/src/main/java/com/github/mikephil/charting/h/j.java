@@ -1,0 +1,124 @@
+// Stand-in for MPAndroidChart (com.github.mikephil.charting, as shrunk by ProGuard), which no registry serves.
+package com.github.mikephil.charting.h;
+
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Path;
+
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.data.m;
+import com.github.mikephil.charting.e.b.f;
+
+/** Line renderer (ProGuard name j): draws each data set as a polyline, with fill, circles and values. */
+public class j {
+
+    /** Most points for which value texts are still drawn. */
+    public static final int MAX_VISIBLE_VALUE_COUNT = 100;
+
+    protected final com.github.mikephil.charting.e.a.g chart;
+    protected final com.github.mikephil.charting.animation.a_2 animator;
+    protected final com.github.mikephil.charting.i.l viewPortHandler;
+    private final Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint valuePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Path path = new Path();
+
+    public j(com.github.mikephil.charting.e.a.g chart, com.github.mikephil.charting.animation.a_2 animator,
+             com.github.mikephil.charting.i.l viewPortHandler) {
+        this.chart = chart;
+        this.animator = animator;
+        this.viewPortHandler = viewPortHandler;
+        valuePaint.setTextAlign(Paint.Align.CENTER);
+    }
+
+    /** Whether value texts may be drawn for this chart: only while it has few enough points. */
+    public boolean a(com.github.mikephil.charting.e.a.e chart) {
+        m data = chart == null ? null : chart.getData();
+        return data != null && data.n() < MAX_VISIBLE_VALUE_COUNT;
+    }
+
+    private float[] pixels(LineDataSet set) {
+        int count = set.K();
+        float[] points = new float[count * 2];
+        for (int n = 0; n < count; n++) {
+            Entry entry = set.m(n);
+            points[n * 2] = entry.l();
+            points[n * 2 + 1] = entry.getY() * animator.getPhaseY();
+        }
+        chart.getTransformer(set.getAxisDependency()).a(points);
+        return points;
+    }
+
+    /** Draws the lines (and fills and circles) of every data set. */
+    public void drawData(Canvas canvas) {
+        m data = chart.getData();
+        if (data == null) {
+            return;
+        }
+        for (f item : data.i()) {
+            if (!(item instanceof LineDataSet) || item.K() == 0) {
+                continue;
+            }
+            LineDataSet set = (LineDataSet) item;
+            float[] points = pixels(set);
+            path.reset();
+            path.moveTo(points[0], points[1]);
+            for (int n = 2; n + 1 < points.length; n += 2) {
+                path.lineTo(points[n], points[n + 1]);
+            }
+            if (set.isDrawFilled() && points.length >= 4) {
+                Path fill = new Path(path);
+                float bottom = viewPortHandler.contentBottom();
+                fill.lineTo(points[points.length - 2], bottom);
+                fill.lineTo(points[0], bottom);
+                fill.close();
+                linePaint.setStyle(Paint.Style.FILL);
+                linePaint.setColor(set.getFillColor());
+                linePaint.setAlpha(set.getFillAlpha());
+                canvas.drawPath(fill, linePaint);
+            }
+            linePaint.setStyle(Paint.Style.STROKE);
+            linePaint.setColor(set.getColor());
+            linePaint.setStrokeWidth(set.getLineWidth());
+            canvas.drawPath(path, linePaint);
+            if (set.isDrawCircles()) {
+                linePaint.setStyle(Paint.Style.FILL);
+                for (int n = 0; n + 1 < points.length; n += 2) {
+                    linePaint.setColor(set.getCircleColor());
+                    canvas.drawCircle(points[n], points[n + 1], set.getCircleRadius(), linePaint);
+                    if (set.isDrawCircleHole()) {
+                        linePaint.setColor(Color.WHITE);
+                        canvas.drawCircle(points[n], points[n + 1], set.getCircleRadius() / 2f, linePaint);
+                    }
+                }
+            }
+        }
+    }
+
+    /** Draws the value texts above the points, if {@link #a(com.github.mikephil.charting.e.a.e)} allows. */
+    public void drawValues(Canvas canvas) {
+        if (!a(chart)) {
+            return;
+        }
+        m data = chart.getData();
+        for (int index = 0; index < data.d(); index++) {
+            f item = data.a(index);
+            if (!(item instanceof LineDataSet) || item.K() == 0 || !((LineDataSet) item).isDrawValues()) {
+                continue;
+            }
+            LineDataSet set = (LineDataSet) item;
+            float[] points = pixels(set);
+            valuePaint.setColor(set.getValueTextColor());
+            valuePaint.setTextSize(set.getValueTextSize());
+            float lift = (set.isDrawCircles() ? set.getCircleRadius() : 0f) + set.getValueTextSize() / 2f;
+            for (int n = 0; n < set.K(); n++) {
+                Entry entry = set.m(n);
+                String text = set.getValueFormatter() != null
+                        ? set.getValueFormatter().a(entry.getY(), entry, index, viewPortHandler)
+                        : String.valueOf(entry.getY());
+                canvas.drawText(text, points[n * 2], points[n * 2 + 1] - lift, valuePaint);
+            }
+        }
+    }
+}

@@ -1,0 +1,30 @@
+// Stand-in for MPAndroidChart (com.github.mikephil.charting, as shrunk by ProGuard), which no registry serves.
+package com.github.mikephil.charting.i;
+
+import android.content.res.Resources;
+import android.graphics.Paint;
+import android.graphics.Rect;
+
+/** Utilities (ProGuard name k). */
+public final class k {
+
+    private k() {
+    }
+
+    /** Width of the text in pixels. */
+    public static int a(Paint paint, String text) {
+        return (int) paint.measureText(text);
+    }
+
+    /** Height of the text in pixels. */
+    public static int b(Paint paint, String text) {
+        Rect bounds = new Rect();
+        paint.getTextBounds(text, 0, text.length(), bounds);
+        return bounds.height();
+    }
+
+    /** dp to pixels with the system's display density. */
+    public static float dp(float dp) {
+        return dp * Resources.getSystem().getDisplayMetrics().density;
+    }
+}

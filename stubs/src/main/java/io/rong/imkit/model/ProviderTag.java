@@ -1,0 +1,29 @@
+// Stand-in for RongCloud IMKit's io.rong.imkit.model.ProviderTag: how a message provider shows its content.
+package io.rong.imkit.model;
+
+import io.rong.imlib.model.MessageContent;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface ProviderTag {
+    Class<? extends MessageContent> messageContent();
+
+    boolean showPortrait() default true;
+
+    boolean centerInHorizontal() default false;
+
+    boolean showProgress() default true;
+
+    boolean showReadState() default false;
+
+    boolean showSummaryWithName() default true;
+
+    boolean showWarning() default true;
+
+    boolean hide() default false;
+}
