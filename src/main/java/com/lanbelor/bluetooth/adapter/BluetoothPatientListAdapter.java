@@ -67,16 +67,16 @@ public class BluetoothPatientListAdapter extends RxRecyclerAdapter<IBluetoothPat
             // replaced together on rebind.
             getSubscription()
                     .set(Subscriptions.from(
-                            nameView.bind(item.getName(), ViewActions.bindText()),
-                            timeView.bind(item.getTime(), (view, value) -> {
+                            nameView.bind(item.getPatientNameProperty(), ViewActions.bindText()),
+                            timeView.bind(item.getMeasureTimeProperty(), (view, value) -> {
                                 view.setText(DateUtils.formatDate(value));
                             }),
-                            weightView.bind(item.getWeight(),(view,value)->{
+                            weightView.bind(item.getWeightProperty(),(view,value)->{
                                 // Two decimals in the default locale: 62.5 shows as "62.50kg", or
                                 // "62,50kg" where the locale uses a decimal comma.
                                 view.setText(String.format(Locale.getDefault(), "%.2fkg",value));
                             }),
-                            avatarView.bind(item.getAvatar(), ViewActions.loadImageWithPlaceholder(R.mipmap.default_patient))
+                            avatarView.bind(item.getAvatarProperty(), ViewActions.loadImageWithPlaceholder(R.mipmap.default_patient))
                     ));
         }
 

@@ -111,8 +111,8 @@ public class CachedDeviceAdapter extends RxRecyclerAdapter<DeviceModel> {
         public void bind(DeviceModel item) {
             getSubscription().set(Subscriptions.from(
                     nameView.bind(item.getName(), RxActions.setText()),
-                    macView.bind(item.getMac(),RxActions.setText()),
-                    versionView.bind(item.getDeviceType(), (view, value) -> {
+                    macView.bind(item.getAddress(),RxActions.setText()),
+                    versionView.bind(item.getType(), (view, value) -> {
                         // The 2.0 label is the default. Device type is only read from API 18 on,
                         // so older systems always keep this label.
                         view.setText("蓝牙2.0");
@@ -124,7 +124,7 @@ public class CachedDeviceAdapter extends RxRecyclerAdapter<DeviceModel> {
                         }
 
                     }),
-                    iconView.bind(item.getDeviceBean(), (view, value) -> {
+                    iconView.bind(item.getDevice(), (view, value) -> {
                         // A null bean sets no background. FHR gets ico_me_index09 and every other
                         // type gets ico_me_index10.
                         if (value != null) {

@@ -32,6 +32,15 @@ public class DateAdapter extends RxRecyclerAdapter<Date> {
         super(context);
     }
 
+    private boolean selectable = true;
+
+    /**
+     * Whether a clicked row is also marked as selected.
+     */
+    public void setSelectable(boolean selectable) {
+        this.selectable = selectable;
+    }
+
     @Override
     protected RecyclerView.ViewHolder createViewHolder(ViewGroup parent, View itemView, int viewType) {
         return new DateViewHolder(itemView);
@@ -84,6 +93,7 @@ public class DateAdapter extends RxRecyclerAdapter<Date> {
 
         @Override
         public void onClick(View v) {
+            v.setSelected(selectable);
             if (itemClickListener != null) {
                 int pos = getAdapterPosition();
                 itemClickListener.onItemClick(v, pos, getItem(pos));

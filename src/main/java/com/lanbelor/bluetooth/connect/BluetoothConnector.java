@@ -578,7 +578,7 @@ public class BluetoothConnector implements DialogInterface.OnClickListener, Devi
         dialogBuilder.setTitle("请选择要连接的设备");
 
         DeviceAdapter adapter = new DeviceAdapter(context);
-        adapter.setDevices(devices);
+        adapter.setItems2(devices);
         dialogBuilder.setAdapter(adapter, (dialog, position) -> {
             DeviceInfo device = devices.get(position);
             BluetoothPluginManager.getUtil().storeDevice(device);

@@ -26,4 +26,9 @@ public interface DeviceModel {
     RxProperty<Integer> getRssi();
 
     RxProperty<Integer> getBondState();
+
+    /** Connection kinds of the device (BluetoothDevice.DEVICE_TYPE_* bits). */
+    void setType(int type);
+
+    RxProperty<Integer> getType();
 }

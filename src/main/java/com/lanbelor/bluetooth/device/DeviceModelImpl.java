@@ -21,6 +21,7 @@ public class DeviceModelImpl implements DeviceModel {
      */
     private RxProperty<Integer> rssi = RxProperty.of(0);
     private RxProperty<Integer> bondState = RxProperty.of(0);
+    private RxProperty<Integer> type = RxProperty.of(0);
 
     @Override
     public RxProperty<DeviceBean> getDevice() {
@@ -71,5 +72,15 @@ public class DeviceModelImpl implements DeviceModel {
     @Override
     public void setBondState(int bondState) {
         this.bondState.set(bondState);
+    }
+
+    @Override
+    public void setType(int type) {
+        this.type.set(type);
+    }
+
+    @Override
+    public RxProperty<Integer> getType() {
+        return type;
     }
 }

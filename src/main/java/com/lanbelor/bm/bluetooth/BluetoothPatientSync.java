@@ -108,7 +108,7 @@ public class BluetoothPatientSync {
         patientRepository.listUploads(userSession.getUid(), page)
                 .filter(result -> result != null && 1 == result.code)
                 .filter(result -> !com.bm.lib.common.android.common.file.CommonUtils.isEmpty(result.data))
-                .map(UniResultMapFunc.<UniResult<List<OrderDetail>>, UniResult<List<IPatientModel>>>wrap(
+                .map(UniResultMapFunc.<UniResult<OrderDetail>, UniResult<IPatientModel>>wrap(
                         new UniResultMapper<>(patientModelConverter)))
                 .map(result -> result.data)
                 .compose(SchedulerTransformers.ioToMainThread())

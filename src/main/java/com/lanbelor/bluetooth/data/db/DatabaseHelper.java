@@ -24,7 +24,7 @@ public class DatabaseHelper extends DbHelperBase {
     private static final int CONFIG_RES_ID = R.raw.bluetooth_ormlite_config;
 
     @Override
-    protected List<Class<?>> getUpgraderClasses() {
+    protected List<Class<?>> getTableClasses() {
         // Ver1UpgradeStrategy is the only registered upgrader, and it re-checks every table in
         // EntityRegistry.
         return Arrays.<Class<?>>asList(Ver1UpgradeStrategy.class);

@@ -6,9 +6,9 @@ import com.bm.lib.common.android.data.entity.Page;
 import com.bm.lib.common.android.data.entity.UniResult;
 import com.lanbelor.bluetooth.api.dto.HeartRateDto;
 import com.lanbelor.bluetooth.api.service.HeartRateService;
-import com.lanbelor.bluetooth.data.datasource.DataSourceFactory;
+import com.lanbelor.bluetooth.data.datasource.DataSourceFactory2;
 import com.lanbelor.bluetooth.data.entity.HeartRate;
-import com.lanbelor.bluetooth.data.repository.mapper.HeartRateMapper;
+import com.lanbelor.bluetooth.data.mapper.HeartRateMapper;
 
 import org.androidannotations.annotations.Bean;
 import org.androidannotations.annotations.EBean;
@@ -26,23 +26,23 @@ public class HeartRateRepository implements HeartRateService {
     @Override
     public Observable<UniResult<HeartRateDto>> page(String userId, Page page) {
         // The wrapping UniResultMapper converts each entity inside the paged result into a DTO.
-        return DataSourceFactory.heartRateDataSource().page(userId, page)
+        return DataSourceFactory2.heartRateDataSource().page(userId, page)
                 .map(HeartRatePageMapper.of(new UniResultMapper<>(heartRateConverter)));
     }
 
     @Override
     public Observable<UniResult<Object>> delete(String userId) {
         // delete passes straight through, since there is nothing to convert.
-        return DataSourceFactory.heartRateDataSource().delete(userId);
+        return DataSourceFactory2.heartRateDataSource().delete(userId);
     }
 
     @Override
     public Observable<UniResult<Object>> save(HeartRateDto dto) {
-        return DataSourceFactory.heartRateDataSource().save(heartRateConverter.mapBack(dto));
+        return DataSourceFactory2.heartRateDataSource().save(heartRateConverter.mapBack(dto));
     }
 
     @Override
     public Observable<HeartRateDto> latest(String userId) {
-        return DataSourceFactory.heartRateDataSource().latest(userId).map(HeartRateLatestMapper.of(heartRateConverter));
+        return DataSourceFactory2.heartRateDataSource().latest(userId).map(HeartRateLatestMapper.of(heartRateConverter));
     }
 }

@@ -2,7 +2,7 @@ package com.lanbelor.bluetooth.data.repository;
 
 import com.bm.lib.common.android.data.entity.UniResult;
 import com.lanbelor.bluetooth.api.service.LocationService;
-import com.lanbelor.bluetooth.data.datasource.DataSourceFactory;
+import com.lanbelor.bluetooth.data.datasource.DataSourceFactory2;
 
 import org.androidannotations.annotations.EBean;
 
@@ -18,6 +18,6 @@ public class LocationRepository implements LocationService {
     public Observable<UniResult<Object>> saveLocation(String userId,
                                                       double longitude,
                                                       double latitude) {
-        return DataSourceFactory.rangeDataSource().saveLocation(userId, longitude, latitude);
+        return DataSourceFactory2.rangeDataSource().queryRange(userId, longitude, latitude);
     }
 }

@@ -2,7 +2,7 @@ package com.lanbelor.bluetooth.data.repository;
 
 import com.bm.lib.common.android.data.entity.UniResult;
 import com.lanbelor.bluetooth.api.service.ProfileService;
-import com.lanbelor.bluetooth.data.datasource.DataSourceFactory;
+import com.lanbelor.bluetooth.data.datasource.DataSourceFactory2;
 import com.lanbelor.bluetooth.device.DeviceInfo;
 
 import org.androidannotations.annotations.EBean;
@@ -16,11 +16,11 @@ import rx.Observable;
 public class ProfileRepository implements ProfileService {
     @Override
     public Observable<UniResult<DeviceInfo>> getProfile() {
-        return DataSourceFactory.cachedDeviceDataSource().getProfile();
+        return DataSourceFactory2.cachedDeviceDataSource().getDevices();
     }
 
     @Override
     public Observable<UniResult<Object>> saveProfile(DeviceInfo info) {
-        return DataSourceFactory.cachedDeviceDataSource().saveProfile(info);
+        return DataSourceFactory2.cachedDeviceDataSource().removeDevice(info);
     }
 }

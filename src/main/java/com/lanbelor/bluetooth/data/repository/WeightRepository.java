@@ -6,9 +6,9 @@ import com.bm.lib.common.android.data.entity.Page;
 import com.bm.lib.common.android.data.entity.UniResult;
 import com.lanbelor.bluetooth.api.dto.WeightBean;
 import com.lanbelor.bluetooth.api.service.WeightService;
-import com.lanbelor.bluetooth.data.datasource.DataSourceFactory;
+import com.lanbelor.bluetooth.data.datasource.DataSourceFactory2;
 import com.lanbelor.bluetooth.data.entity.Weight;
-import com.lanbelor.bluetooth.data.repository.mapper.WeightMapper;
+import com.lanbelor.bluetooth.data.mapper.WeightMapper;
 
 import org.androidannotations.annotations.Bean;
 import org.androidannotations.annotations.EBean;
@@ -25,34 +25,34 @@ public class WeightRepository implements WeightService {
 
     @Override
     public Observable<UniResult<WeightBean>> page(String userId, Page page) {
-        return DataSourceFactory.weightDataSource().page(userId, page)
+        return DataSourceFactory2.weightDataSource().page(userId, page)
                 .map(WeightPageMapper.of(new UniResultMapper<>(converter)));
     }
 
     @Override
     public Observable<UniResult<Object>> delete(String userId) {
-        return DataSourceFactory.weightDataSource().delete(userId);
+        return DataSourceFactory2.weightDataSource().delete(userId);
     }
 
     @Override
     public Observable<UniResult<Object>> saveEntity(Weight entity) {
-        return DataSourceFactory.weightDataSource().save(entity);
+        return DataSourceFactory2.weightDataSource().save(entity);
     }
 
     @Override
     public Observable<UniResult<WeightBean>> uniqueWeek(String userId) {
         // uniqueWeek results get the same per-item conversion as page.
-        return DataSourceFactory.weightDataSource().uniqueWeek(userId).map(
+        return DataSourceFactory2.weightDataSource().uniqueWeek(userId).map(
                 WeightResultMapper.of(new UniResultMapper<>(converter)));
     }
 
     @Override
     public Observable<UniResult<Object>> save(WeightBean bean) {
-        return DataSourceFactory.weightDataSource().save(converter.mapBack(bean));
+        return DataSourceFactory2.weightDataSource().save(converter.mapBack(bean));
     }
 
     @Override
     public Observable<WeightBean> latest(String userId) {
-        return DataSourceFactory.weightDataSource().latest(userId).map(WeightLatestMapper.of(converter));
+        return DataSourceFactory2.weightDataSource().latest(userId).map(WeightLatestMapper.of(converter));
     }
 }

@@ -38,4 +38,9 @@ public interface IBluetoothPatientModel extends Parcelable {
     void setSerialNumber(String serialNumber);
 
     void setMeasureTime(Date measureTime);
+
+    /** Address of the patient's picture. */
+    RxProperty<String> getAvatarProperty();
+
+    void setAvatar(String avatar);
 }

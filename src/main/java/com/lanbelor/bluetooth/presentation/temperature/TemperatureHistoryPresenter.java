@@ -32,7 +32,7 @@ public class TemperatureHistoryPresenter extends ValueBinder<TempListView> {
     protected Mapper<TemperatureDto, ITemperatureModel> modelMapper;
 
     @Override
-    protected void attachView(TempListView view) {
+    protected void onValueChanged(TempListView view) {
     }
 
     /**
@@ -41,8 +41,8 @@ public class TemperatureHistoryPresenter extends ValueBinder<TempListView> {
      */
     public void loadHistory(long from, long to) {
         UniResultMapper<TemperatureDto, ITemperatureModel> resultMapper = new UniResultMapper<>(modelMapper);
-        Observable<UniResult<List<ITemperatureModel>>> results = repository.between(value.getTitle(), from, to)
-                .compose(SchedulerTransformers.<UniResult<List<TemperatureDto>>>ioToMainThread())
+        Observable<UniResult<ITemperatureModel>> results = repository.between(value.getTitle(), from, to)
+                .compose(SchedulerTransformers.<UniResult<TemperatureDto>>ioToMainThread())
                 .filter(res -> res != null)
                 .map(UniResultMapFunction.of(resultMapper));
         results.map(res -> res.data)

@@ -33,7 +33,7 @@ public class TemperaturePresenter extends ValueBinder<BluetoothTempView> {
     protected TwoWayMapper<TemperatureDto, ITemperatureModel> modelMapper;
 
     @Override
-    protected void attachView(BluetoothTempView view) {
+    protected void onValueChanged(BluetoothTempView view) {
     }
 
     public void showLoading() {
@@ -50,7 +50,7 @@ public class TemperaturePresenter extends ValueBinder<BluetoothTempView> {
      */
     private void saveTemperature(ITemperatureModel data) {
         repository.save(this.modelMapper.mapBack(data))
-                .compose(SchedulerTransformers.<UniResult<Boolean>>ioToMainThread())
+                .compose(SchedulerTransformers.<UniResult<Object>>ioToMainThread())
                 .doOnTerminate(() -> {
                 })
                 .subscribe(result -> {

@@ -51,7 +51,7 @@ open class BaseChartActivity : BaseActivity() {
      */
     @AfterViews
     protected fun setupCharts(){
-        header.setup()
+        header.update()
         val mDailyChart = findViewById<LineChart>(R.id.lineChart)
         dailyChartHelper = WeightChart(this, mDailyChart)
         val mHourlyChart = findViewById<LineChart>(R.id.lineChart2)

@@ -31,12 +31,12 @@ public class DeviceActivity extends BaseRxRecyclerActivity<DeviceModel> implemen
         header.showBackButton();
         header.setBackOnClickListener(this);
 
-        devicePresenter.attachView(this);
+        devicePresenter.setValue(this);
     }
 
     @Override
     protected RxRecyclerAdapter<DeviceModel> createAdapter() {
-        return new DeviceBindAdapter(this).setItemClickListener((convertView, device) -> {
+        return new DeviceBindAdapter(this).setAnimationFilter((convertView, device) -> {
         });
     }
 

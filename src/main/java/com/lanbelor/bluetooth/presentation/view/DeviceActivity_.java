@@ -31,7 +31,7 @@ public final class DeviceActivity_
     }
 
     private void registerViewListener(Bundle savedInstanceState) {
-        devicePresenter = BasePresenterInstance.getInstance(this);
+        devicePresenter = BasePresenterInstance.create(this);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 

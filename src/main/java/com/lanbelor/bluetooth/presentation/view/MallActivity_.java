@@ -19,7 +19,7 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class MallActivity_
-    extends MallActivity
+    extends MallWebActivity
     implements HasViews, OnViewChangedListener
 {
 

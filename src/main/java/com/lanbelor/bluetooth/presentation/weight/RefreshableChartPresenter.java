@@ -1,18 +1,18 @@
 package com.lanbelor.bluetooth.presentation.weight;
 
 import com.bm.lib.common.android.presentation.d.ValueBinder;
-import com.lanbelor.bluetooth.presentation.view.weight.WeightStatsView;
+import com.lanbelor.bluetooth.presentation.view.weight.WeightChartView;
 
 import org.androidannotations.annotations.EBean;
 
 /**
- * Only forwards the end of a refresh to a WeightStatsView; onRefresh does nothing.
+ * Only forwards the end of a refresh to a WeightChartView; onRefresh does nothing.
  */
 @EBean
-public class RefreshableChartPresenter extends ValueBinder<WeightStatsView> {
+public class RefreshableChartPresenter extends ValueBinder<WeightChartView> {
 
     @Override
-    protected void attachView(WeightStatsView view) {
+    protected void onValueChanged(WeightChartView view) {
     }
 
     public void onRefreshFinished() {

@@ -1,18 +1,18 @@
 package com.lanbelor.bluetooth.presentation.weight;
 
 import com.bm.lib.common.android.presentation.d.ValueBinder;
-import com.lanbelor.bluetooth.presentation.view.weight.WeightTableView;
+import com.lanbelor.bluetooth.presentation.view.weight.WeightChartView;
 
 import org.androidannotations.annotations.EBean;
 
 /**
- * Only forwards the end of a refresh to a WeightTableView; onRefresh does nothing.
+ * Only forwards the end of a refresh to a WeightChartView; onRefresh does nothing.
  */
 @EBean
-public class RefreshableListPresenter extends ValueBinder<WeightTableView> {
+public class RefreshableListPresenter extends ValueBinder<WeightChartView> {
 
     @Override
-    protected void attachView(WeightTableView view) {
+    protected void onValueChanged(WeightChartView view) {
     }
 
     public void onRefreshFinished() {

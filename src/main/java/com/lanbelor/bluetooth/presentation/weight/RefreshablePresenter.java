@@ -12,7 +12,7 @@ import org.androidannotations.annotations.EBean;
 public class RefreshablePresenter extends ValueBinder<WeightChartView> {
 
     @Override
-    protected void attachView(WeightChartView view) {
+    protected void onValueChanged(WeightChartView view) {
     }
 
     public void onRefreshFinished() {

@@ -36,7 +36,7 @@ public class WeightListPresenter extends ValueBinder<RefreshableListView> {
     protected Mapper<WeightBean, IWeightModel> modelMapper;
 
     @Override
-    protected void attachView(RefreshableListView view) {
+    protected void onValueChanged(RefreshableListView view) {
         value.clearItems();
     }
 
@@ -47,7 +47,7 @@ public class WeightListPresenter extends ValueBinder<RefreshableListView> {
     public void loadPage(boolean isLoadMore) {
 
         // Next page after the loaded items when loading more, otherwise the first page
-        Page measure = Observable.just(value.getItemCount())
+        Page measure = Observable.just(value.getItemCount2())
                 .map(size -> isLoadMore ? (int) Math.ceil(size / WeightListPresenter.PAGE_SIZE) + 1 : 1)
                 .map(page -> new Page(page, WeightListPresenter.PAGE_SIZE))
                 .toBlocking().firstOrDefault(new Page());
@@ -55,7 +55,7 @@ public class WeightListPresenter extends ValueBinder<RefreshableListView> {
         // Only results with code 1 pass. The view's empty text is the first argument of the page
         // query.
         Observable<List<IWeightModel>> modelStream = repository.page(value.getEmptyText(), measure)
-                .compose(SchedulerTransformers.<UniResult<List<WeightBean>>>ioToMainThread())
+                .compose(SchedulerTransformers.<UniResult<WeightBean>>ioToMainThread())
                 .filter(r -> r != null && 1 == r.code)
                 .map(r -> r.data)
                 .map(PagedModelListMapper.of(this.modelMapper));
@@ -78,7 +78,7 @@ public class WeightListPresenter extends ValueBinder<RefreshableListView> {
      */
     public void deleteWeight(String measureId, int index) {
         repository.delete(measureId)
-                .compose(SchedulerTransformers.<UniResult<Integer>>ioToMainThread())
+                .compose(SchedulerTransformers.<UniResult<Object>>ioToMainThread())
                 .filter(res -> res != null)
                 .subscribe(res -> {
                     // Both the success and the failure text go through showError.

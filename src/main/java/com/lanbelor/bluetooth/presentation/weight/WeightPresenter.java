@@ -35,7 +35,7 @@ public class WeightPresenter extends ValueBinder<WeightView> {
     protected TwoWayMapper<WeightBean, IWeightModel> modelMapper;
 
     @Override
-    protected void attachView(WeightView view) {
+    protected void onValueChanged(WeightView view) {
         value.refresh();
     }
 
@@ -45,7 +45,7 @@ public class WeightPresenter extends ValueBinder<WeightView> {
      */
     public void loadWeights() {
         this.repository.uniqueWeek(this.value.getUnit())
-                .compose(SchedulerTransformers.<UniResult<List<WeightBean>>>ioToMainThread())
+                .compose(SchedulerTransformers.<UniResult<WeightBean>>ioToMainThread())
                 .filter(weightsResult -> weightsResult != null && 1 == weightsResult.code)
                 .map(weightsResult -> weightsResult.data)
                 .filter(weights -> weights != null)
@@ -66,7 +66,7 @@ public class WeightPresenter extends ValueBinder<WeightView> {
      */
     public void saveWeight(IWeightModel weightData) {
         repository.save(modelMapper.mapBack(weightData))
-                .compose(SchedulerTransformers.<UniResult<Boolean>>ioToMainThread())
+                .compose(SchedulerTransformers.<UniResult<Object>>ioToMainThread())
                 .subscribe(resultOrNull -> {
                     if (resultOrNull != null && 1 == resultOrNull.code) {
                         value.clearData();
@@ -76,6 +76,6 @@ public class WeightPresenter extends ValueBinder<WeightView> {
                 }, a_2::b);
 
         // Runs right after subscribing and regardless of the save outcome, passing PAGE_SIZE (20).
-        this.value.setProgress(WeightPresenter.PAGE_SIZE);
+        this.value.setCountdown(WeightPresenter.PAGE_SIZE);
     }
 }

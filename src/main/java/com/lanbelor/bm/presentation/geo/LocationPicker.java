@@ -9,7 +9,7 @@ public interface LocationPicker {
 
     interface LocationPickerListener {
 
-        void onAddressReceived(String address);
+        void onLocationFailed(String errorCode);
 
         void onLocationReceived(Location location);
     }

@@ -80,4 +80,19 @@ public interface IPatientModel extends Parcelable {
     RxProperty<String> getGender();
 
     void setGender(int gender);
+
+    /**
+     * The fields that the bluetooth module's patient picker shows beside the patient: the
+     * patient's name and height, and the device, serial number and time of the last measurement,
+     * which stay empty until a measurement fills them.
+     */
+    RxProperty<String> patientName();
+
+    RxProperty<Double> height();
+
+    RxProperty<String> deviceName();
+
+    RxProperty<String> serialNumber();
+
+    RxProperty<Date> measureTime();
 }

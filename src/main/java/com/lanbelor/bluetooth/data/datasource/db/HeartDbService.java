@@ -6,7 +6,7 @@ import com.lanbelor.bluetooth.data.entity.HeartRate;
 import java.util.List;
 
 /**
- * The object from HeartDbServiceImpl.create must implement this for the cast in
+ * The object from HeartDbServiceImpl.getInstance must implement this for the cast in
  * HeartRateDbDataSource.
  */
 public interface HeartDbService {

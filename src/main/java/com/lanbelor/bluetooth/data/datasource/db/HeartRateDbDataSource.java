@@ -15,12 +15,12 @@ import rx.Observable;
 
 public class HeartRateDbDataSource extends BaseHeartRateDataSource {
     /**
-     * Each call asks HeartDbServiceImpl.create for a service; the cast needs the result to
+     * Each call asks HeartDbServiceImpl.getInstance for a service; the cast needs the result to
      * implement HeartDbService.
      */
     @AspectInject
     private HeartDbService service() {
-        return (HeartDbService) HeartDbServiceImpl.create(BluetoothPluginManager.getContext());
+        return (HeartDbService) HeartDbServiceImpl.getInstance(BluetoothPluginManager.getContext());
     }
 
     @Override

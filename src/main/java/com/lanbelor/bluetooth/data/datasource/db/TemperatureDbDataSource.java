@@ -15,12 +15,12 @@ import rx.Observable;
 
 public class TemperatureDbDataSource extends TemperatureBaseDataSource {
     /**
-     * Each call asks TempDbResultConverter.create for a service; the cast needs the returned
+     * Each call asks TempDbResultConverter.getInstance for a service; the cast needs the returned
      * object to implement TemperatureDbService.
      */
     @AspectInject
     private TemperatureDbService service() {
-        return (TemperatureDbService) TempDbResultConverter.create(BluetoothPluginManager.getContext());
+        return (TemperatureDbService) TempDbResultConverter.getInstance(BluetoothPluginManager.getContext());
     }
 
     @Override

@@ -15,12 +15,12 @@ import rx.Observable;
 
 public class WeightDbDataSource extends WeightBaseDataSource {
     /**
-     * Each call asks WeightDbResultConverter.create for a service; the cast needs the result to
+     * Each call asks WeightDbResultConverter.getInstance for a service; the cast needs the result to
      * implement WeightDbService.
      */
     @AspectInject
     private WeightDbService service() {
-        return (WeightDbService) WeightDbResultConverter.create(BluetoothPluginManager.getContext());
+        return (WeightDbService) WeightDbResultConverter.getInstance(BluetoothPluginManager.getContext());
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.lanbelor.bluetooth.data.db.EntityRegistry;
 /**
  * GE with value 1 ties this strategy to version 1 and above. Its order is the largest int.
  */
-@AnnotationSupport(support = {DbUpgradeReader.class})
+@AnnotationSupport(support = DbUpgradeReader.class)
 @DbUpgrade(value = 1, executeType = DbUpgrade.ExecuteType.GE, order = Integer.MAX_VALUE)
 public class Ver1UpgradeStrategy implements Upgrader {
     private static final String TAG = "Ver1UpgradeStrategy";

@@ -59,7 +59,7 @@ public class HeartDbServiceImpl implements HeartDbService {
             if (dao != null) {
                 Debugger.printSimpleLog("HeartDbServiceImpl,注入开始查询");
                 QueryBuilder<HeartRate, String> queryBuilder = dao.queryBuilder();
-                queryBuilder.where().eq("_owner", uid);
+                queryBuilder.where().eq("_uid", uid);
                 // Pages start at 1, and page 0 or lower is treated as page 1. Example: page 3 with
                 // pageSize 20 gives offset 40, limit 20.
                 queryBuilder.offset((long) Math.max((page.page - 1), 0) * page.pageSize)
@@ -93,9 +93,9 @@ public class HeartDbServiceImpl implements HeartDbService {
         try {
             if (dao != null) {
                 QueryBuilder<HeartRate, String> queryBuilder = dao.queryBuilder();
-                queryBuilder.where().eq("_owner", uid);
-                // Descending by _hrDate, so the first row is this owner's newest reading.
-                queryBuilder.orderBy("_hrDate", false);
+                queryBuilder.where().eq("_uid", uid);
+                // Descending by _startTime, so the first row is this owner's newest reading.
+                queryBuilder.orderBy("_startTime", false);
                 heartRate = queryBuilder.queryForFirst();
             }
         } catch (Exception e) {

@@ -56,8 +56,7 @@ public class TempDbResultConverter implements TemperatureDbService {
             if (dao != null) {
                 Debugger.printSimpleLog("TemperatureDbServiceImpl,注入开始查询");
                 QueryBuilder<Temperature, String> queryBuilder = dao.queryBuilder();
-                // Temperature rows are matched on _uid, whereas heart-rate rows are matched on
-                // _owner.
+                // Temperature rows are matched on _uid, as heart-rate and weight rows are.
                 queryBuilder.where().eq("_uid", uid);
                 // Same paging rule as the other services: page 1 starts at offset 0. Page 2 with
                 // pageSize 10 gives offset 10, limit 10.

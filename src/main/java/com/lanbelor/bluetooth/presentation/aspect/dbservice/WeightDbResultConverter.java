@@ -20,7 +20,7 @@ import java.util.List;
 import rx.Observable;
 
 /**
- * Singleton over the Weight table. Weight records are tied to a user through the _name column, and
+ * Singleton over the Weight table. Weight records are tied to a user through the _uid column, and
  * each method filters on it.
  */
 public class WeightDbResultConverter implements WeightDbService {
@@ -62,7 +62,7 @@ public class WeightDbResultConverter implements WeightDbService {
         try {
             if (dao != null) {
                 QueryBuilder<Weight, String> queryBuilder = dao.queryBuilder();
-                queryBuilder.where().eq("_name", uid);
+                queryBuilder.where().eq("_uid", uid);
                 // Page 0 and page 1 both give offset 0. Page 4 with pageSize 5 gives offset 15,
                 // limit 5.
                 queryBuilder.offset((long) Math.max((page.page - 1), 0) * page.pageSize)
@@ -96,7 +96,7 @@ public class WeightDbResultConverter implements WeightDbService {
         // first, so the cap below keeps the most recent weights.
         return CommonUtils.callSilentlyOr(() -> {
             QueryBuilder<Weight, String> queryBuilder = dao.queryBuilder();
-            queryBuilder.where().eq("_name", name);
+            queryBuilder.where().eq("_uid", name);
             queryBuilder.orderBy("_date", false);
             List<Weight> query = dao.query(queryBuilder.prepare());
             Debugger.printLog(TAG, "数据库查询-uniqueWeek:" + query.size(), 7);
@@ -115,7 +115,7 @@ public class WeightDbResultConverter implements WeightDbService {
         try {
             if (dao != null) {
                 QueryBuilder<Weight, String> queryBuilder = dao.queryBuilder();
-                queryBuilder.where().eq("_name", name);
+                queryBuilder.where().eq("_uid", name);
                 // Descending by _date, so the first row is the latest weight for this name.
                 queryBuilder.orderBy("_date", false);
                 weight = queryBuilder.queryForFirst();
@@ -132,7 +132,7 @@ public class WeightDbResultConverter implements WeightDbService {
             QueryBuilder<Weight, String> queryBuilder = dao.queryBuilder();
             // le includes week 13 itself along with every earlier week. Rows come back newest
             // first.
-            queryBuilder.where().eq("_name", name).and().le("_week", 13);
+            queryBuilder.where().eq("_uid", name).and().le("_week", 13);
             queryBuilder.orderBy("_date", false);
             return dao.query(queryBuilder.prepare());
         }, new ArrayList<>());

@@ -33,13 +33,13 @@ public class BluetoothPatientConverter extends AbstractTwoWayListMapper {
         }
         DeviceModel model = new DeviceModelImpl();
 
-        model.setState(bean.state);
+        model.setBondState(bean.bondState);
 
         model.setName(bean.name);
 
         model.setAddress(bean.address);
 
-        model.setDevice(bean.device);
+        model.setDevice(bean.bean);
 
         model.setType(bean.type);
 
@@ -55,15 +55,15 @@ public class BluetoothPatientConverter extends AbstractTwoWayListMapper {
             return null;
         }
         DeviceInfo bean = new DeviceInfo();
-        bean.address = model.getAddressProperty().get();
+        bean.address = model.getAddress().get();
 
-        bean.name = model.getNameProperty().get();
+        bean.name = model.getName().get();
 
-        bean.device = model.getDeviceProperty().get();
+        bean.bean = model.getDevice().get();
 
-        bean.type = model.getTypeProperty().get();
+        bean.type = model.getType().get();
 
-        bean.state = model.getStateProperty().get();
+        bean.bondState = model.getBondState().get();
 
         return bean;
     }

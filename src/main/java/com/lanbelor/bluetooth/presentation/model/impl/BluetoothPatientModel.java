@@ -27,6 +27,8 @@ public class BluetoothPatientModel implements IBluetoothPatientModel {
 
     private RxProperty<Date> date = RxProperties.newProperty(); //测量日期
 
+    private RxProperty<String> avatar = RxProperties.newProperty(); //头像地址
+
     /**
      * 得到原始的设备id
      */
@@ -95,7 +97,7 @@ public class BluetoothPatientModel implements IBluetoothPatientModel {
 
     /**
      * Reads values in exactly the order writeToParcel writes them: id, two strings, weight,
-     * height, then the date as a long. Reordering either side shifts every later value.
+     * height, the date as a long, then the avatar. Reordering either side shifts every later value.
      */
     protected BluetoothPatientModel(Parcel in) {
         this.id = in.readString();
@@ -107,6 +109,17 @@ public class BluetoothPatientModel implements IBluetoothPatientModel {
         // comes back as null.
         long tmpDate = in.readLong();
         this.date.set(tmpDate == -1 ? null : new Date(tmpDate));
+        this.avatar.set(in.readString());
+    }
+
+    @Override
+    public RxProperty<String> getAvatarProperty() {
+        return avatar;
+    }
+
+    @Override
+    public void setAvatar(String avatar) {
+        this.avatar.set(avatar);
     }
 
     public static final Parcelable.Creator<BluetoothPatientModel> CREATOR = new Parcelable.Creator<BluetoothPatientModel>() {
@@ -137,5 +150,6 @@ public class BluetoothPatientModel implements IBluetoothPatientModel {
         dest.writeDouble(this.height.get());
         // A null date is written as -1, so the long slot is always present for the reader.
         dest.writeLong(this.date.get() != null ? this.date.get().getTime() : -1);
+        dest.writeString(this.avatar.get());
     }
 }

@@ -149,7 +149,7 @@ public class WeightModel implements IWeightModel {
     }
 
     @Override
-    public void setBoneMass(double boneMass) {
+    public void setProtein(double boneMass) {
         this.fat.set(boneMass);
     }
 
@@ -193,7 +193,7 @@ public class WeightModel implements IWeightModel {
         setWeight(in.readDouble());
         setBodyFat(in.readDouble());
         setMuscleMass(in.readDouble());
-        setBoneMass(in.readDouble());
+        setProtein(in.readDouble());
         setBmi(in.readDouble());
         setWater(in.readDouble());
         setVisceralFat(in.readDouble());

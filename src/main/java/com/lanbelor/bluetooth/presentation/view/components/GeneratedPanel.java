@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 public final class GeneratedPanel
-  extends Panel
+  extends TitleContentView
   implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener
 {
 
@@ -23,13 +23,13 @@ public final class GeneratedPanel
     init_();
   }
 
-  public static Panel create(Context context) {
+  public static TitleContentView create(Context context) {
     GeneratedPanel builder = new GeneratedPanel(context);
     builder.onFinishInflate();
     return builder;
   }
 
-  public static Panel create(Context context, AttributeSet attrs) {
+  public static TitleContentView create(Context context, AttributeSet attrs) {
     GeneratedPanel builder = new GeneratedPanel(context, attrs);
     builder.onFinishInflate();
     return builder;

@@ -179,4 +179,20 @@ public class InputDialogBuilder extends AbstractDialogBuilder {
         contentTitleView.setVisibility(View.GONE);
     }
 
+    /**
+     * Shows only the title, the input and the buttons.
+     */
+    public void initViews() {
+        hideIcon();
+        hideContentTitle();
+    }
+
+    /**
+     * Empties the input and gives it the focus.
+     */
+    public void initEditText() {
+        inputEditText.setText("");
+        inputEditText.requestFocus();
+    }
+
 }

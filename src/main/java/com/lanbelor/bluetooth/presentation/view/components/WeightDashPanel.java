@@ -133,7 +133,7 @@ public class WeightDashPanel extends FrameLayout {
                     if (colorProvider != null) {
                         view.setRingBackgroundColor(colorProvider.getPointerColor(value));
                     }
-                }), RxView.findById(this, R.id.value)
+                }), RxView.<TextView>findById(this, R.id.value)
                 .bind(valueHolder.value, (view, value) -> {
                     if (textUpdater != null) {
                         textUpdater.update(view, value);
@@ -141,7 +141,7 @@ public class WeightDashPanel extends FrameLayout {
                         DecimalFormat df = new DecimalFormat("0.0");
                         view.setText(df.format(Math.max(value, 0)));
                     }
-                }), RxView.findById(this, R.id.state)
+                }), RxView.<TextView>findById(this, R.id.state)
                 .bind(valueHolder.value, (view, value) -> {
                     if (value > 0) {
                         view.setText(formatValueText(value));

@@ -4,7 +4,7 @@ import com.bm.lib.common.android.common.functional.ThrowingSupplier;
 
 import java.io.File;
 
-final class FilePathCallable implements ThrowingSupplier {
+final class FilePathCallable implements ThrowingSupplier<String> {
 
     private final File file;
 
@@ -12,12 +12,12 @@ final class FilePathCallable implements ThrowingSupplier {
         this.file = file;
     }
 
-    static ThrowingSupplier of(File file) {
+    static ThrowingSupplier<String> of(File file) {
         return new FilePathCallable(file);
     }
 
     @Override
-    public Object call() {
+    public String call() {
         return file.getPath();
     }
 }

@@ -73,7 +73,7 @@ public class HeartRateFragment extends Fragment implements DeviceScanListener, S
                 //后重新开启
                 deviceManager.loadDevices(DeviceType.FHR);
                 deviceManager.setOnDataProcessedListener(new HeartRateDataCallback());
-                deviceManager.connectSingleDevice(this);
+                deviceManager.setOnConnectListener(this);
                 deviceManager.setOnServiceStateChangeListener(this);
                 deviceManager.start();
             } catch (Exception e) {
@@ -94,7 +94,7 @@ public class HeartRateFragment extends Fragment implements DeviceScanListener, S
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ProcessFinishedEvent event) {
-        heartRateView.getConnectState().set(ConnectState.TRANSFERRED);
+        heartRateView.connectState().set(ConnectState.TRANSFERRED);
         CommonUtils.runSilently(() -> {
             HeartRate rate = buildRate(samples);
             HeartRateDto rateDto = heartRateRepo.map2(rate);
@@ -120,7 +120,7 @@ public class HeartRateFragment extends Fragment implements DeviceScanListener, S
         @Override
         public void onDataProcessed(List list) throws RemoteException {
             if (list != null && list.size() != 0) {
-                heartRateView.getConnectState().set(ConnectState.TRANSFERRING);
+                heartRateView.connectState().set(ConnectState.TRANSFERRING);
                 switch (deviceManager.getProcessType()) {
                     case ONCE:
                         onDataReceived(list);
@@ -257,26 +257,26 @@ public class HeartRateFragment extends Fragment implements DeviceScanListener, S
 
     @Override
     public void onScanStarted() {
-        heartRateView.getConnectState().set(ConnectState.NONE);
+        heartRateView.connectState().set(ConnectState.NONE);
     }
 
     @Override
     public void onDeviceFound(BluetoothDevice bluetoothDevice) {
-        heartRateView.getConnectState().set(ConnectState.CONNECTED);
+        heartRateView.connectState().set(ConnectState.CONNECTED);
     }
 
     @Override
     public void onDeviceBonded(BluetoothDevice bluetoothDevice) {
-        heartRateView.getConnectState().set(ConnectState.CONNECTING);
+        heartRateView.connectState().set(ConnectState.CONNECTING);
     }
 
     @Override
     public void onReady() {
-        heartRateView.getConnectState().set(ConnectState.NONE);
+        heartRateView.connectState().set(ConnectState.NONE);
     }
 
     @Override
     public void onClosed() {
-        heartRateView.getConnectState().set(ConnectState.SEARCHING);
+        heartRateView.connectState().set(ConnectState.SEARCHING);
     }
 }

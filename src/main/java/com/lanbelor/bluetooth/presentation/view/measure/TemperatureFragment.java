@@ -36,7 +36,7 @@ public class TemperatureFragment extends Fragment implements DeviceScanListener,
     private Date lastTime;
 
     public static TemperatureFragment newInstance() {
-        return WeightPageFragment.builder().create();
+        return WeightPageFragment.resetState().build();
     }
 
     @Override
@@ -54,7 +54,7 @@ public class TemperatureFragment extends Fragment implements DeviceScanListener,
                 //后开启连接
                 deviceManager.loadDevices(DeviceType.TEMP);
                 deviceManager.setOnDataProcessedListener(new TempDataCallback());
-                deviceManager.connectSingleDevice(this);
+                deviceManager.setOnConnectListener(this);
                 deviceManager.setOnServiceStateChangeListener(this);
                 deviceManager.start();
             } catch (Exception e) {

@@ -23,7 +23,7 @@ import com.lanbelor.bluetooth.data.mapper.WeightMapper;
 import com.lanbelor.bluetooth.exception.BluetoothException;
 import com.lanbelor.bluetooth.presentation.model.IWeightModel;
 import com.lanbelor.bluetooth.presentation.model.converter.WeightConverter;
-import com.lanbelor.bluetooth.presentation.view.weight.WeightItemView;
+import com.lanbelor.bluetooth.presentation.view.weight.WeightView;
 import com.lanbelor.bluetooth.util.ConnectState;
 
 import java.util.Date;
@@ -42,12 +42,12 @@ public class WeightHelperFragment extends Fragment implements DeviceScanListener
 
     private static final String TAG = "WeightHelper";
 
-    private WeightItemView weightView;
+    private WeightView weightView;
 
     private BluetoothDataStrategy userProfile;
 
     public static WeightHelperFragment newInstance() {
-        return NotifyingFragment_.builder().build();
+        return NotifyingFragment.builder().create();
     }
 
     /**
@@ -58,11 +58,11 @@ public class WeightHelperFragment extends Fragment implements DeviceScanListener
     public void onAttach(Context context) {
         Debugger.printLog(TAG, "onAttach-----------------------", 7);
         super.onAttach(context);
-        // Setup happens only when the host implements WeightItemView; otherwise no events are
+        // Setup happens only when the host implements WeightView; otherwise no events are
         // registered and no connector is created.
-        if (context instanceof WeightItemView) {
+        if (context instanceof WeightView) {
             com.bm.lib.common.android.utils.CommonUtils.registerEvents(this);
-            weightView = (WeightItemView) context;
+            weightView = (WeightView) context;
             userProfile = BluetoothPluginManager.getInstance(getContext()).getDataStrategy();
             try {
                 bluetoothManager = BluetoothConnector.getInstance(this);
@@ -71,7 +71,7 @@ public class WeightHelperFragment extends Fragment implements DeviceScanListener
                 CommonUtils.runSilently(BluetoothStartTask.of(bluetoothManager));
                 bluetoothManager.loadDevices(DeviceType.WT);
                 bluetoothManager.setOnDataProcessedListener(new WeightDataCallback());
-                bluetoothManager.setDeviceScanListener(this);
+                bluetoothManager.setOnConnectListener(this);
                 bluetoothManager.setOnServiceStateChangeListener(this);
                 bluetoothManager.start();
             } catch (BluetoothException e) {
@@ -179,7 +179,7 @@ public class WeightHelperFragment extends Fragment implements DeviceScanListener
     }
 
     private IWeightModel toModel(Weight model) {
-        return new WeightConverter().toModel(new WeightMapper().toCache(model));
+        return new WeightConverter().toModel(new WeightMapper().map2(model));
     }
 
 

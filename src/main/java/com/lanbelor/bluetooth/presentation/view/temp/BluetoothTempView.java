@@ -24,7 +24,7 @@ public interface BluetoothTempView {
     /**
      * Used as the owner id of saved temperature records.
      */
-    String getUserId();
+    String getMeasureUserId();
 
     /**
      * 显示重新查找的倒计时

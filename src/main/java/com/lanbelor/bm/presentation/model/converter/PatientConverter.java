@@ -43,6 +43,7 @@ public class PatientConverter extends AbstractTwoWayListMapper {
         result.setPhone(o.mobile);
         result.setAge(o.age);
         result.setRemark(o.remark);
+        result.height().set(o.height);
         return result;
     }
 

@@ -47,6 +47,13 @@ public class PatientModel implements IPatientModel {
      * Not written to the Parcel.
      */
     private RxProperty<String> gender = RxProperties.newProperty();
+    /**
+     * Not written to the Parcel either.
+     */
+    private final RxProperty<Double> height = RxProperty.of(0.0D);
+    private final RxProperty<String> deviceName = RxProperties.newProperty();
+    private final RxProperty<String> serialNumber = RxProperties.newProperty();
+    private final RxProperty<Date> measureTime = RxProperties.newProperty();
 
     public static final Parcelable.Creator<PatientModel> CREATOR = new Parcelable.Creator<PatientModel>() {
         public PatientModel createFromParcel(Parcel parcel) {
@@ -280,5 +287,30 @@ public class PatientModel implements IPatientModel {
         parcel.writeString(province.get());
         parcel.writeString(city.get());
         parcel.writeString(district.get());
+    }
+
+    @Override
+    public RxProperty<String> patientName() {
+        return name;
+    }
+
+    @Override
+    public RxProperty<Double> height() {
+        return height;
+    }
+
+    @Override
+    public RxProperty<String> deviceName() {
+        return deviceName;
+    }
+
+    @Override
+    public RxProperty<String> serialNumber() {
+        return serialNumber;
+    }
+
+    @Override
+    public RxProperty<Date> measureTime() {
+        return measureTime;
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.bm.lib.common.android.presentation.ui.BaseActivity;
 import com.example.beautifulmumu.R;
-import com.lanbelor.bluetooth.presentation.view.DeviceBaseActivity;
+import com.lanbelor.bluetooth.presentation.view.DeviceActivity;
 import com.lanbelor.bluetooth.presentation.view.heart.impl.BluetoothHeartActivity;
 import com.lanbelor.bluetooth.presentation.view.temp.impl.BluetoothTempActivity;
 import com.lanbelor.bluetooth.presentation.view.weight.impl.BluetoothWeightActivity;
@@ -48,7 +48,7 @@ public class HardwareBaseActivity extends BaseActivity {
                 onBackPressed();
                 break;
             case com.lanbelor.im.R.id.baseheader_func:
-                DeviceBaseActivity.start(this);
+                DeviceActivity.start(this);
                 break;
             case R.id.thermometer:
                 BluetoothTempActivity.start(this);

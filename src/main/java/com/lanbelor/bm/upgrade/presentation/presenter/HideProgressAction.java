@@ -18,6 +18,6 @@ final class HideProgressAction implements Action0 {
 
     @Override
     public void call() {
-        view.hideProgress();
+        view.dismissProgressDialog();
     }
 }

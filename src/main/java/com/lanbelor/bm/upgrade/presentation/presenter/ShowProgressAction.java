@@ -18,6 +18,6 @@ final class ShowProgressAction implements Action0 {
 
     @Override
     public void call() {
-        view.showProgress();
+        view.showProgressDialog();
     }
 }

@@ -31,13 +31,13 @@ public class UpgradePresenter extends ValueBinder {
 
     protected void renderState(UpgradeView view) {
         // the bound view is used, not the parameter
-        switch (((UpgradeView) value).getUpgradeType()) {
+        switch (((UpgradeView) value).getVersionType()) {
             case 0:
-                ((UpgradeView) value).showDialog(((UpgradeView) value).createUpgradeDialog());
+                ((UpgradeView) value).showUpgradeDialog(((UpgradeView) value).getVersionModel());
                 break;
 
             case 1:
-                ((UpgradeView) value).showDialog(((UpgradeView) value).createForceUpgradeDialog());
+                ((UpgradeView) value).showError(((UpgradeView) value).getError());
                 break;
         }
     }
@@ -68,7 +68,7 @@ public class UpgradePresenter extends ValueBinder {
                     if (CommonUtils.isBlank(result)) {
                         ((UpgradeView) value).showError(new CustomRuntimeException("下载安装文件失败"));
                     } else {
-                        ((UpgradeView) value).installApk(path);
+                        ((UpgradeView) value).installFromPath(path);
                     }
                 }, Throwable::printStackTrace);
     }

@@ -127,7 +127,7 @@ public class BaseUpgradeActivity extends AppCompatActivity implements UpgradeVie
         });
         descriptionView = (TextView) dialogView.findViewById(R.id.description);
         versionView = (TextView) dialogView.findViewById(R.id.version);
-        presenter.renderState(this);
+        presenter.setValue(this);
     }
 
     @Override
@@ -204,7 +204,7 @@ public class BaseUpgradeActivity extends AppCompatActivity implements UpgradeVie
                 RxView.findById(view, R.id.progress_message)
                         .bind(progress.asObservable().compose(value -> value.map(content -> String.format(Locale
                                 .getDefault(), "当前下载进度: %d", content) + "%")), RxActions.setText()),
-                RxView.findById(view, R.id.progress_progressbar).bind(progress, ProgressBar::setProgress)));
+                RxView.<ProgressBar>findById(view, R.id.progress_progressbar).bind(progress, ProgressBar::setProgress)));
     }
 
     @Override

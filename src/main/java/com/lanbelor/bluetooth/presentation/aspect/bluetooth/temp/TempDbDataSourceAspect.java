@@ -40,6 +40,6 @@ public class TempDbDataSourceAspect {
     // Replaces service() without proceeding to the original method.
     @Around("serviceTempSet()")
     public Object weaveHeartJointPoint(ProceedingJoinPoint joinPoint) throws Throwable {
-        return TempDbResultConverter.create(BluetoothPluginManager.getContext());
+        return TempDbResultConverter.getInstance(BluetoothPluginManager.getContext());
     }
 }

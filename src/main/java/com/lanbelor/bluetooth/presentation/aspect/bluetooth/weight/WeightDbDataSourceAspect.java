@@ -24,6 +24,6 @@ public class WeightDbDataSourceAspect {
     // Replaces service() without proceeding to the original method.
     @Around("execution(@com.bm.lib.common.android.common.AspectInject * com..*.WeightDbDataSource.service(..))")
     public Object weaveWeightJointPoint() throws Throwable {
-        return WeightDbResultConverter.create(BluetoothPluginManager.getContext());
+        return WeightDbResultConverter.getInstance(BluetoothPluginManager.getContext());
     }
 }

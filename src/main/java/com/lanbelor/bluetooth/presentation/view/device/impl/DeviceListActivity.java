@@ -6,12 +6,12 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.bm.lib.common.android.presentation.adapter.RecyclerListAdapter;
+import com.bm.lib.common.android.presentation.adapter.RxRecyclerAdapter;
 import com.bm.lib.common.android.presentation.ui.design.Refreshable;
 import com.bm.lib.common.android.presentation.ui.BaseRxRecyclerActivity;
 import com.bm.lib.common.android.presentation.util.AppUtils;
 import com.lanbelor.bluetooth.R;
-import com.lanbelor.bluetooth.adapter.DeviceAdapter;
+import com.lanbelor.bluetooth.adapter.CachedDeviceAdapter;
 import com.lanbelor.bluetooth.device.DeviceModel;
 import com.lanbelor.bluetooth.presentation.presenter.DevicePresenter;
 import com.lanbelor.bluetooth.presentation.view.device.DeviceListView;
@@ -48,7 +48,7 @@ public class DeviceListActivity extends BaseRxRecyclerActivity<DeviceModel>
         mRecyclerView.setHasFixedSize(false);
         setRefreshMode(0);
         firstLoading();
-        presenter.attachView(this);
+        presenter.setValue(this);
     }
 
     @Override
@@ -65,8 +65,8 @@ public class DeviceListActivity extends BaseRxRecyclerActivity<DeviceModel>
     }
 
     @Override
-    protected RecyclerListAdapter<DeviceModel> createAdapter() {
-        return new DeviceAdapter(this)
+    protected RxRecyclerAdapter<DeviceModel> createAdapter() {
+        return new CachedDeviceAdapter(this)
                 .setAnimationFilter((view, position, data) -> {
                     confirmDelete(position, data);
                 });
@@ -147,12 +147,12 @@ public class DeviceListActivity extends BaseRxRecyclerActivity<DeviceModel>
         if (id == R.id.baseheader_back) {
             onBackPressed();
         } else if (id == R.id.vFindFhrDevice) {
-            com.lanbelor.bluetooth.presentation.view.heart.impl.HeartRateActivity.launch(this);
+            com.lanbelor.bluetooth.presentation.view.heart.impl.BluetoothHeartActivity.launch(this);
             // The measuring screen opens and this list closes, so going back from there does not
             // return here.
             onBackPressed();
         } else if (id == R.id.vFindWtDevice) {
-            com.lanbelor.bluetooth.presentation.view.weight.impl.WeightActivity.start(this);
+            com.lanbelor.bluetooth.presentation.view.weight.impl.BluetoothWeightActivity.start(this);
             onBackPressed();
         }
     }

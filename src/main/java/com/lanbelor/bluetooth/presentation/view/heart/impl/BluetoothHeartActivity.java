@@ -127,7 +127,7 @@ public class BluetoothHeartActivity extends BaseActivity implements View.OnClick
         chartPresenter = new HeartRateChart(this, heartChart);
         // Attached last so that values the presenter pushes meet bindings, the helper fragment and
         // the chart that already exist.
-        heartRatePresenter.attachView(this);
+        heartRatePresenter.setValue(this);
     }
 
     private void setupHeader() {
@@ -173,7 +173,7 @@ public class BluetoothHeartActivity extends BaseActivity implements View.OnClick
         // released together in finish.
         subscriptions.set(Subscriptions.from(
                 heartRates.onDataSetChanged().subscribe(data -> onChartDataChanged(data), Actions.empty()),
-                RxView.findById(this, R.id.tvHeartRate).bind(heartRateProperty, (v, i) -> v.setText(String.format(Locale.getDefault(), "%02d", i))),
+                RxView.<TextView>findById(this, R.id.tvHeartRate).bind(heartRateProperty, (v, i) -> v.setText(String.format(Locale.getDefault(), "%02d", i))),
                 RxView.of(stateView).bind(connectStateProperty, (v, state) -> {
                     switch (state) {
                         case SEARCHING:

@@ -49,8 +49,8 @@ public final class BluetoothHeartNewActivity_
     private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         // The beans must be assigned before super.onCreate. Its setContentView leads to
-        // onViewChanged and then setupViews, which calls heartRatePresenter.attachView.
-        heartRatePresenter = HeartRatePresenterInstance.getInstance_(this);
+        // onViewChanged and then setupViews, which calls heartRatePresenter.setValue.
+        heartRatePresenter = HeartRatePresenterInstance.create(this);
         bleService = PatientPropertyFactory.getInstance_(this);
     }
 

@@ -42,7 +42,7 @@ public final class HeartListActivityNew_
     private void init_(Bundle savedInstanceState) {
         // Set before super.onCreate, because onViewChanged calls initViews during setContentView
         // and may already need the presenter.
-        presenter = HeartListPresenterInstance.getInstance_(this);
+        presenter = HeartListPresenterInstance.create(this);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 

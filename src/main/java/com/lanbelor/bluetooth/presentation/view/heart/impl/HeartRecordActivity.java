@@ -72,7 +72,7 @@ public class HeartRecordActivity extends BaseRxRecyclerActivity implements View.
         // before the presenter attaches, so pullMode changes from the presenter reach the layout.
         userManager = BluetoothPluginManager.getInstance(getApplicationContext()).getDataStrategy();
         bindRefreshMode2();
-        presenter.attachView(this);
+        presenter.setValue(this);
     }
 
     // 更新下拉刷新、上拉加载的模式
@@ -166,7 +166,7 @@ public class HeartRecordActivity extends BaseRxRecyclerActivity implements View.
                 .setTitle("删除记录")
                 .setMessage("确定删除该记录？")
                 .setPositiveButton("确定", (dialog, which) -> {
-                    presenter.deleteRecord(hrm.getId(), pos);
+                    presenter.deleteRecord(hrm.getMeasureId(), pos);
                     dialog.dismiss();
                 }).setNegativeButton("取消", (dialog, which) -> {
             dialog.dismiss();

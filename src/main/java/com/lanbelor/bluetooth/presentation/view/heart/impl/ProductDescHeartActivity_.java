@@ -80,10 +80,10 @@ public final class ProductDescHeartActivity_
         // All six layouts must be assigned before initViews, which runs at the end of this method.
         tipsLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.weight_tip));
         bottomLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.what_bmi));
-        imageKnowledgeLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.buy));
-        heartTipLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.heartTip));
-        howUseLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.howUse));
-        buyLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.imageKnowledge));
+        imageKnowledge = ((LinearLayout) hasViews.internalFindViewById(R.id.imageKnowledge));
+        heartTip = ((LinearLayout) hasViews.internalFindViewById(R.id.heartTip));
+        howUse = ((LinearLayout) hasViews.internalFindViewById(R.id.howUse));
+        buy = ((LinearLayout) hasViews.internalFindViewById(R.id.buy));
         initViews();
     }
 

@@ -97,7 +97,7 @@ public class BluetoothTempActivity extends BaseActivity implements View.OnClickL
         initHeader();
         bindStreams();
         helperFragment = TemperatureFragment.newInstance();
-        presenter.attachView(this);
+        presenter.setValue(this);
     }
 
     private void initHeader() {
@@ -189,7 +189,7 @@ public class BluetoothTempActivity extends BaseActivity implements View.OnClickL
         temperature.id = CommonUtils.uuid();
         temperature.startTime = time;
         temperature.endTime = time;
-        temperature.uid = getUserId();
+        temperature.uid = getMeasureUserId();
         temperature.temperature = temp;
         return temperature;
     }
@@ -306,7 +306,7 @@ public class BluetoothTempActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public String getUserId() {
+    public String getMeasureUserId() {
         return null;
     }
 

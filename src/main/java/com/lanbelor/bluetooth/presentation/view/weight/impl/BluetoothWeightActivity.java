@@ -20,10 +20,10 @@ import com.lanbelor.bluetooth.presentation.model.IBluetoothPatientModel;
 import com.lanbelor.bluetooth.presentation.model.IWeightModel;
 import com.lanbelor.bluetooth.presentation.model.impl.BluetoothPatientModel;
 import com.lanbelor.bluetooth.presentation.weight.WeightPresenter;
-import com.lanbelor.bluetooth.presentation.view.BluetoothPatientListBaseActivity;
+import com.lanbelor.bluetooth.presentation.view.BluetoothPatientListActivity;
 import com.lanbelor.bluetooth.presentation.view.measure.WeightHelperFragment;
 import com.lanbelor.bluetooth.presentation.view.components.circularprogress.CircularProgressView;
-import com.lanbelor.bluetooth.presentation.view.components.InputDialog;
+import com.lanbelor.bluetooth.presentation.view.components.InputDialogBuilder;
 import com.lanbelor.bluetooth.presentation.view.weight.WeightView;
 import com.lanbelor.bluetooth.util.ConnectState;
 import com.ogaclejapan.rx.binding.RxList;
@@ -85,10 +85,10 @@ public class BluetoothWeightActivity extends BaseActivity
             if ("com.lanbelor.bluetooth.action.patient".equals(intent.getAction())) {
                 IBluetoothPatientModel model = intent.getParcelableExtra(FLAG_DATA_KEY);
                 patientModel.setDeviceName(model.getDeviceName());
-                patientModel.setName(model.name().get());
-                patientModel.setDate(model.date().get());
-                patientModel.setHeight(model.height().get());
-                patientModel.setWeight(model.weight().get());
+                patientModel.setPatientName(model.getPatientNameProperty().get());
+                patientModel.setMeasureTime(model.getMeasureTimeProperty().get());
+                patientModel.setHeight(model.getHeightProperty().get());
+                patientModel.setWeight(model.getWeightProperty().get());
             }
         }
     };
@@ -119,7 +119,7 @@ public class BluetoothWeightActivity extends BaseActivity
         bindViews();
 
 
-        patientPresenter.attachView(this);
+        patientPresenter.setValue(this);
     }
 
     private void setupHeader() {
@@ -138,7 +138,7 @@ public class BluetoothWeightActivity extends BaseActivity
         helperFragment = WeightHelperFragment.newInstance();
 
         progressView.setCurrentGlobalAngle(-90);
-        patientModel.setName("未添加");
+        patientModel.setPatientName("未添加");
         registerReceiver(patientReceiver, new IntentFilter("com.lanbelor.bluetooth.action.patient"));
 
     }
@@ -146,17 +146,17 @@ public class BluetoothWeightActivity extends BaseActivity
     private void bindViews() {
 
         subscriptions.set(Subscriptions.from(
-                RxView.findById(this, R.id.weight).bind(weightValue, (v, value) -> {
+                RxView.<TextView>findById(this, R.id.weight).bind(weightValue, (v, value) -> {
                     v.setText(String.format(Locale.getDefault(), "%.2f", value));
                 }),
-                RxView.findById(this, R.id.fat).bind(fatValue, (v, value) -> {
+                RxView.<TextView>findById(this, R.id.fat).bind(fatValue, (v, value) -> {
                     v.setText(String.format(Locale.getDefault(), "脂肪率：%.1f%%", value));
                 }),
-                RxView.findById(this, R.id.bmi).bind(bmiValue, (v, value) -> {
+                RxView.<TextView>findById(this, R.id.bmi).bind(bmiValue, (v, value) -> {
                     v.setText(String.format(Locale.getDefault(), "BMI：%.1f", value));
                 }),
-                RxView.findById(this, R.id.name).bind(patientModel.name(), ViewActions.bindText()),
-                RxView.findById(this, R.id.avatar).bind(patientModel.avatar(),
+                RxView.findById(this, R.id.name).bind(patientModel.getPatientNameProperty(), ViewActions.bindText()),
+                RxView.findById(this, R.id.avatar).bind(patientModel.getAvatarProperty(),
                         ViewActions.loadImageWithPlaceholder(R.mipmap.default_patient)),
                 weightModels.onDataSetChanged().subscribe(k -> onWeightsChanged(weightModels)),
                 RxView.of(connectButton).bind(connectState, (v, state) -> {
@@ -176,7 +176,7 @@ public class BluetoothWeightActivity extends BaseActivity
                             break;
                     }
                 }),
-                RxView.findById(this, R.id.progressImage).bind(connectState, (v, state) -> {
+                RxView.<CircularProgressView>findById(this, R.id.progressImage).bind(connectState, (v, state) -> {
                     switch (state) {
                         case NONE:
                         case TRANSFERRED:
@@ -212,7 +212,7 @@ public class BluetoothWeightActivity extends BaseActivity
         if (id == R.id.baseheader_back) {
             onBackPressed();
         } else if (id == R.id.baseheader_func) {
-            BluetoothPatientListBaseActivity.start(this);
+            BluetoothPatientListActivity.start(this);
         } else if (id == R.id.inputBtn) {
             showWeightInputDialog();
         } else if (id == R.id.connectBtn) {
@@ -229,7 +229,7 @@ public class BluetoothWeightActivity extends BaseActivity
     }
 
     protected void showWeightInputDialog() {
-        final InputDialog dialog = new InputDialog(this);
+        final InputDialogBuilder dialog = new InputDialogBuilder(this);
 
         dialog.initViews();
         dialog.initEditText();
@@ -324,7 +324,7 @@ public class BluetoothWeightActivity extends BaseActivity
     }
 
     @Override
-    public void setProgress(int second) {
+    public void setCountdown(int second) {
         countdownSeconds = second;
         intervalSubscription = Observable.interval(1, TimeUnit.SECONDS)
                 .subscribeOn(AndroidSchedulers.mainThread())

@@ -117,7 +117,7 @@ public class BmiRecordFragment extends CommonBaseFragment implements WeightChart
         // Picking a date goes through the listener, which hides the popup and updates
         // selectedDate.
         dateAdapter.setSelectable(false);
-        dateAdapter.setOnDateSelectedListener((v, i, item) -> selectDate(item));
+        dateAdapter.setItemClickListener((v, i, item) -> selectDate(item));
         createDatePopup();
 
         // The spinner stays on until finishRefreshing() is called.
@@ -125,7 +125,7 @@ public class BmiRecordFragment extends CommonBaseFragment implements WeightChart
         // The date binding is set up before the presenter gets the view.
         bindSelectedDate();
 
-        presenter.attachView(this);
+        presenter.setValue(this);
     }
 
     private void bindSelectedDate() {

@@ -24,7 +24,7 @@ import com.lanbelor.bluetooth.adapter2.MuscleItem;
 import com.lanbelor.bluetooth.adapter2.WeightHistoryTitleItem;
 import com.lanbelor.bluetooth.presentation.model.IBluetoothPatientModel;
 import com.lanbelor.bluetooth.presentation.weight.RefreshableChartPresenter;
-import com.lanbelor.bluetooth.presentation.view.weight.WeightStatsView;
+import com.lanbelor.bluetooth.presentation.view.weight.WeightChartView;
 import com.ogaclejapan.rx.binding.RxProperty;
 import com.ogaclejapan.rx.binding.RxWeakRef;
 
@@ -42,7 +42,7 @@ import rx.subscriptions.Subscriptions;
 
 @EFragment
 public class WeightChangeFragment extends CommonBaseFragment
-        implements WeightStatsView {
+        implements WeightChartView {
 
 
     @ViewById
@@ -71,7 +71,7 @@ public class WeightChangeFragment extends CommonBaseFragment
 
 
     public static WeightChangeFragment newInstance(IBluetoothPatientModel model) {
-        return MuscleFragmentViews.bindSelectedDate().newFragment().setPatient(model);
+        return MuscleFragmentViews.bindSelectedDate().create().setPatient(model);
     }
 
     private WeightChangeFragment setPatient(IBluetoothPatientModel model) {
@@ -125,7 +125,7 @@ public class WeightChangeFragment extends CommonBaseFragment
 
         refreshLayout.setRefreshing(true);
 
-        presenter.attachView(this);
+        presenter.setValue(this);
 
         bindSelectedDate();
     }

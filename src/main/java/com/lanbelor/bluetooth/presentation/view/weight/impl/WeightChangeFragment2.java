@@ -24,7 +24,7 @@ import com.lanbelor.bluetooth.adapter2.WeightChangeListItem;
 import com.lanbelor.bluetooth.adapter2.WeightHistoryTitleItem;
 import com.lanbelor.bluetooth.presentation.model.IBluetoothPatientModel;
 import com.lanbelor.bluetooth.presentation.weight.RefreshableListPresenter;
-import com.lanbelor.bluetooth.presentation.view.weight.WeightTableView;
+import com.lanbelor.bluetooth.presentation.view.weight.WeightChartView;
 import com.ogaclejapan.rx.binding.RxProperty;
 import com.ogaclejapan.rx.binding.RxWeakRef;
 
@@ -45,7 +45,7 @@ import rx.subscriptions.Subscriptions;
  * view fields and the presenter before setupViews runs.
  */
 @EFragment
-public class WeightChangeFragment2 extends CommonBaseFragment implements WeightTableView {
+public class WeightChangeFragment2 extends CommonBaseFragment implements WeightChartView {
 
     @Bean
     protected RefreshableListPresenter presenter;
@@ -143,7 +143,7 @@ public class WeightChangeFragment2 extends CommonBaseFragment implements WeightT
         // The spinner is shown before the presenter attaches, so the first load appears in
         // progress until finishRefreshing.
         refreshLayout.setRefreshing(true);
-        presenter.attachView(this);
+        presenter.setValue(this);
         bindDate();
     }
 

@@ -57,7 +57,7 @@ public final class WeightChangeFragmentViews extends WeightChangeFragment2 imple
     private void init(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         // The presenter is set in onCreate, which comes before setupViews calls
-        // presenter.attachView.
+        // presenter.setValue.
         presenter = ContextRefreshableListPresenter.create(getActivity());
     }
 

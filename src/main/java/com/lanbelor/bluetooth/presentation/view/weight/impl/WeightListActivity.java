@@ -85,7 +85,7 @@ public class WeightListActivity
         bindRefreshing();
         // Attaching after bindRefreshing means the presenter's first loadingProperty change
         // already reaches the refresh layout.
-        presenter.attachView(this);
+        presenter.setValue(this);
     }
 
     private void bindRefreshing() {

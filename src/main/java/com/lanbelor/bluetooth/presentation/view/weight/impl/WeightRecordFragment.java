@@ -24,7 +24,7 @@ import com.lanbelor.bluetooth.adapter2.BodyFatItem;
 import com.lanbelor.bluetooth.adapter2.WeightHistoryTitleItem;
 import com.lanbelor.bluetooth.presentation.model.IBluetoothPatientModel;
 import com.lanbelor.bluetooth.presentation.weight.RefreshableDetailPresenter;
-import com.lanbelor.bluetooth.presentation.view.weight.WeightTrendView;
+import com.lanbelor.bluetooth.presentation.view.weight.WeightChartView;
 import com.ogaclejapan.rx.binding.RxProperty;
 import com.ogaclejapan.rx.binding.RxWeakRef;
 
@@ -45,7 +45,7 @@ import rx.subscriptions.Subscriptions;
  * popup and paging in steps of getEmptyLayoutId() items.
  */
 @EFragment
-public class WeightRecordFragment extends CommonBaseFragment implements WeightTrendView {
+public class WeightRecordFragment extends CommonBaseFragment implements WeightChartView {
 
     @ViewById
     protected SwipeRefreshLayout refreshLayout;
@@ -72,7 +72,7 @@ public class WeightRecordFragment extends CommonBaseFragment implements WeightTr
      * arguments bundle, so getTitle() works only on instances made here.
      */
     public static WeightRecordFragment newInstance(IBluetoothPatientModel device) {
-        return WeightRecordFragment_.builder().create().setPatientModel(device);
+        return WeightHistoryFragment.bindSelectedDate().newFragment().setPatientModel(device);
     }
 
     private WeightRecordFragment setPatientModel(IBluetoothPatientModel patientModel) {
@@ -117,7 +117,7 @@ public class WeightRecordFragment extends CommonBaseFragment implements WeightTr
         // Picking a date goes through the listener, which hides the popup and updates
         // selectedDate.
         dateAdapter.setSelectable(false);
-        dateAdapter.setOnDateSelectedListener((v, i, item) -> selectDate(item));
+        dateAdapter.setItemClickListener((v, i, item) -> selectDate(item));
         createDatePopup();
 
         // The spinner stays on until finishRefreshing() is called.
@@ -125,7 +125,7 @@ public class WeightRecordFragment extends CommonBaseFragment implements WeightTr
         // The date binding is set up before the presenter gets the view.
         bindSelectedDate();
 
-        presenter.attachView(this);
+        presenter.setValue(this);
     }
 
     private void bindSelectedDate() {

@@ -1,0 +1,30 @@
+package com.lanbelor.bm.presentation.view.main;
+
+import android.content.Intent;
+import android.widget.ImageView;
+
+import com.example.beautifulmumu.AppTestBase;
+import com.example.beautifulmumu.R;
+import com.lanbelor.bm.presentation.view.login.impl.LoginActivity_;
+import com.lanbelor.bm.presentation.view.main.impl.WelcomeActivity_;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+/** Job 1: the splash shows the server's ad, and skip leads a user who never logged in to the login screen. */
+public class StartTest extends AppTestBase {
+
+    @Test
+    public void splashShowsAdThenSkipOpensLogin() throws Exception {
+        WelcomeActivity_ welcome = launch(WelcomeActivity_.class, new Intent(app(), WelcomeActivity_.class));
+        ImageView ad = welcome.findViewById(R.id.image);
+        until("the ad image from the server", () -> ad.getDrawable() != null);
+
+        welcome.findViewById(R.id.skipView).performClick();
+        Intent next = nextStarted();
+        assertNotNull(next);
+        assertEquals(LoginActivity_.class.getName(), next.getComponent().getClassName());
+    }
+}
