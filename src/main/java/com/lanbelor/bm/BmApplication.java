@@ -11,8 +11,11 @@ import com.bm.lib.common.android.common.Debugger;
 import com.bm.lib.common.android.presentation.util.AppUtils;
 import com.lanbelor.bm.analytics.AnalyticsFactory;
 import com.lanbelor.bm.consult.ConsultService;
+import com.lanbelor.bm.push.PushRouter;
 import com.lanbelor.bm.consult.ConsultServiceFactory;
 import com.lanbelor.bm.bluetooth.BluetoothPatientSync;
+import com.lanbelor.bluetooth.BluetoothPluginManager;
+import com.lanbelor.bm.session.BluetoothDataStub;
 import com.lanbelor.bm.service.LocationManager;
 import com.lanbelor.bm.startup.NotificationHandler;
 import com.lanbelor.bm.util.DataFileLoader;
@@ -123,6 +126,7 @@ public class BmApplication extends MultiDexApplication {
 
                 GsonAdapterRegistry.registerAll();
                 AnalyticsHelper.setCallback(AnalyticsFactory.createAnalytics(getApplicationContext()));
+                PushRouter.register(this);
 
                 // Installed last, after all other main-process setup has finished.
                 LeakCanary.install(this);
@@ -143,6 +147,7 @@ public class BmApplication extends MultiDexApplication {
     private void initBluetoothSync() {
         bluetoothSync = BluetoothPatientSync.create(this);
         bluetoothSync.register();
+        BluetoothPluginManager.getInstance(this).setDataStrategy(new BluetoothDataStub(this));
     }
 
     private void initConsultManager(){

@@ -116,7 +116,8 @@ final class Accounts {
         // wallet figures: computed from the paid orders (a payment never goes through here, so they stay 0)
         calls.on("/Order2/TcOrder", "userExpenditureTotal", "uid year#", c -> {
             JsonObject total = new JsonObject();
-            total.addProperty("total", paidTotal(c.s("uid"), String.valueOf(c.i("year", 0)), null));
+            // in fen, as ExpenditureStatistics reads it
+            total.addProperty("total", Math.round(paidTotal(c.s("uid"), String.valueOf(c.i("year", 0)), null) * 100));
             return okOne(total, "成功");
         });
         calls.on("/Order2/TcOrder", "userIncomeAndExpenditure", "uid search", c -> {
@@ -391,8 +392,12 @@ final class Accounts {
 
     // region wallet
 
-    /** The paid service orders of a user, by year ("2026") or month ("2026-12") of payment. */
+    /** The paid service orders of a user, by year ("2026") or month ("202612" or "2026-12") of payment. */
     private List<JsonObject> paidOrders(String uid, String year, String month) {
+        if (month != null && month.matches("\\d{6}")) {
+            // the client asks by "yyyyMM"
+            month = month.substring(0, 4) + "-" + month.substring(4);
+        }
         List<JsonObject> paid = new ArrayList<>();
         synchronized (store) {
             for (JsonObject o : store.table("orders")) {

@@ -80,6 +80,14 @@ final class Calls {
         return handler.handle(new Call(path, method, args, token, specs.get(key)));
     }
 
+    /** A call of the doctors' app, which signs in on its own side (no user token here). */
+    String invokeDoctor(String path, String method, Object[] args) throws Exception {
+        String key = key(path, method);
+        Handler handler = handlers.get(key);
+        return handler == null ? fail(0, "接口不存在: " + path + "#" + method)
+                : handler.handle(new Call(path, method, args, null, specs.get(key)));
+    }
+
     private String checkToken(String token) {
         if (token == null || token.isEmpty()) {
             return fail(3002, "AccessToken为空");
@@ -97,10 +105,23 @@ final class Calls {
         return null;
     }
 
-    /** GET requests: the generated images that seed records name under /files/. */
+    /** GET requests: the generated images that seed records name under /files/, and app packages. */
     Plain plain(String path, String query) {
         if (path.startsWith("/files/") && path.endsWith(".png")) {
             return new Plain("image/png", Images.png(path));
+        }
+        synchronized (store) {
+            if (store.uploads.containsKey(path)) {
+                return new Plain("application/octet-stream", store.uploads.get(path));
+            }
+        }
+        if (path.startsWith("/files/app/") && path.endsWith(".apk")) {
+            // the install package a version record names (its content only needs to arrive whole)
+            return new Plain("application/vnd.android.package-archive", path.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
+        if ("/data/illness.json".equals(path) || "/data/hospital.json".equals(path)) {
+            // the data files the app downloads at start (disease and hospital pick lists)
+            return new Plain("application/json", Catalog.dataFile(store, path).getBytes(java.nio.charset.StandardCharsets.UTF_8));
         }
         return null;
     }

@@ -295,9 +295,18 @@ final class Catalog {
         return ok(page(list, c));
     }
 
+    /** The area may name several places ("杭州 西湖区", city and district): each must match; blank is nationwide. */
     static boolean inArea(JsonObject row, String area) {
-        return area == null || same(text(row, "province"), area) || same(text(row, "location"), area)
-                || same(text(row, "district"), area);
+        if (area == null || area.trim().isEmpty()) {
+            return true;
+        }
+        for (String part : area.trim().split("\\s+")) {
+            if (!(same(text(row, "province"), part) || same(text(row, "location"), part)
+                    || same(text(row, "district"), part))) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /** Place names match with or without their 省/市/区 ending. */
@@ -384,6 +393,7 @@ final class Catalog {
             }
         }
         out.add("openService", open);
+        out.addProperty("disease", listText(text(d, "disease")));
         out.addProperty("is_doctor", 1);
         return out;
     }
@@ -393,8 +403,18 @@ final class Catalog {
         JsonObject out = Store.copy(t);
         out.add("leader", doctor(store.find("doctors", "id", text(t, "leaderId"))));
         out.addProperty("doctorStudioMemberNum", members(t).size());
+        out.addProperty("tags", listText(text(t, "tags")));
         out.addProperty("is_doctor", 0);
         return out;
+    }
+
+    /** A list kept as "a、b" is answered as the JSON array text the app parses (["a","b"]). */
+    private static String listText(String joined) {
+        JsonArray out = new JsonArray();
+        for (String item : joined == null ? new String[0] : joined.split("、")) {
+            out.add(item);
+        }
+        return out.toString();
     }
 
     private List<JsonObject> members(JsonObject t) {
@@ -552,6 +572,50 @@ final class Catalog {
 
     // endregion
 
+    /**
+     * The data files the app downloads: illness.json is department → sub-department → diseases,
+     * hospital.json is province → hospitals.
+     */
+    static String dataFile(Store store, String path) {
+        JsonArray out = new JsonArray();
+        if (path.endsWith("illness.json")) {
+            for (JsonObject d : store.table("departments")) {
+                JsonArray subs = new JsonArray();
+                for (JsonElement sub : d.getAsJsonArray("name")) {
+                    JsonArray sick = new JsonArray();
+                    for (JsonObject disease : store.table("diseases")) {
+                        if (sub.getAsString().equals(text(disease, "department"))) {
+                            sick.add(idName(text(disease, "id"), text(disease, "name"), null));
+                        }
+                    }
+                    subs.add(idName(text(d, "id") + "_" + sub.getAsString(), sub.getAsString(), sick));
+                }
+                out.add(idName(text(d, "id"), text(d, "pName"), subs));
+            }
+        } else {
+            for (JsonObject l : store.table("locations")) {
+                JsonArray hospitals = new JsonArray();
+                for (JsonObject h : store.table("hospitals")) {
+                    if (same(text(h, "province"), text(l, "province_name"))) {
+                        hospitals.add(idName(text(h, "id"), text(h, "name"), null));
+                    }
+                }
+                out.add(idName(text(l, "province_name"), text(l, "province_name"), hospitals));
+            }
+        }
+        return out.toString();
+    }
+
+    private static JsonObject idName(String id, String name, JsonArray children) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", id);
+        o.addProperty("name", name);
+        if (children != null) {
+            o.add("children", children);
+        }
+        return o;
+    }
+
     // region search
 
     private List<JsonObject> search(String table, String keyword) {
@@ -563,6 +627,9 @@ final class Catalog {
                 if (keyword != null && value != null && value.contains(keyword)) {
                     hit = true;
                 }
+            }
+            if (keyword != null && row.has("diseases") && row.get("diseases").toString().contains(keyword)) {
+                hit = true; // a hospital is found by the diseases it treats
             }
             if (hit) {
                 found.add("doctors".equals(table) ? doctor(row) : "treatCenters".equals(table) ? center(row)

@@ -165,6 +165,16 @@ final class Lives {
         out.addProperty("isAppoint", uid != null && has("appoint", text(l, "liveId"), uid) ? 1 : 0);
         out.addProperty("likeNumber", events("liveLike", text(l, "liveId"), null).size());
         out.addProperty("viewsNumber", events("view", text(l, "channelId"), null).size());
+        // the client reads tabsList as a JSON array of {title, content}; the seed keeps "title|content"
+        JsonArray tabs = new JsonArray();
+        String[] tab = text(l, "tabsList") == null ? new String[0] : text(l, "tabsList").split("\\|", 2);
+        if (tab.length > 0) {
+            JsonObject t = new JsonObject();
+            t.addProperty("title", tab[0]);
+            t.addProperty("content", tab.length > 1 ? tab[1] : "");
+            tabs.add(t);
+        }
+        out.addProperty("tabsList", tabs.toString());
         return out;
     }
 

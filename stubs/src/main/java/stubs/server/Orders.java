@@ -167,7 +167,8 @@ final class Orders {
             List<JsonObject> list = new ArrayList<>();
             for (JsonObject p : rowsOf("prescriptions", "userId", c.s("uid"))) {
                 if ((c.s("date") == null || String.valueOf(text(p, "createTime")).startsWith(c.s("date")))
-                        && (c.s("status") == null || c.s("status").equals(text(p, "status")))) {
+                        && (c.s("status") == null || c.s("status").isEmpty()
+                        || ("," + c.s("status") + ",").contains("," + text(p, "status") + ","))) {
                     list.add(p);
                 }
             }
@@ -224,6 +225,9 @@ final class Orders {
                 p.addProperty("drugstoreId", c.s("drugstoreId"));
                 p.add("drugstore", storeOut(store.find("medicineStores", "id", c.s("drugstoreId")), null, null));
                 p.addProperty("branchId", c.s("branchId"));
+                if ("0".equals(text(p, "status"))) {
+                    p.addProperty("status", "1"); // the pharmacist audits it next
+                }
             }
             return done("提交成功");
         });
@@ -250,6 +254,8 @@ final class Orders {
             }
             return single(p.get("express"), "成功");
         });
+        // the doctors' app: a doctor writes a prescription for one of his orders
+        calls.on("/zmdoctor/prescription", "writePrescription", "orderId diagnosis medicineIds[ quantities[ advice", this::writePrescription);
         calls.on("/zmdoctor/prescription", "getMedicalHistoryByOrderNo", "orderId", c -> {
             JsonObject o = store.find("orders", "orderId", c.s("orderId"));
             if (o == null) {
@@ -417,7 +423,7 @@ final class Orders {
     }
 
     /**
-     * A Ping++ charge for the order the description names (its order number, or the latest unpaid
+     * A Ping++ charge (amounts in fen, as the app reads prices) for the order the description names (its order number, or the latest unpaid
      * order of that service and amount). The charge is left unpaid: no payment goes through here.
      */
     private String charge(Call c) {
@@ -434,10 +440,10 @@ final class Orders {
         synchronized (store) {
             for (JsonObject o : store.table("orders")) {
                 boolean named = text(o, "orderId").equals(desc);
-                boolean matches = o.get("status").getAsInt() == INIT && Math.round(o.get("price").getAsDouble() * 100) == amount
+                boolean matches = o.get("status").getAsInt() == INIT && Math.round(o.get("price").getAsDouble()) == amount
                         && text(o, "serviceName").equals(desc);
                 if (named || matches) {
-                    if (named && Math.round(o.get("price").getAsDouble() * 100) != amount) {
+                    if (named && Math.round(o.get("price").getAsDouble()) != amount) {
                         return fail(0, "支付金额与订单不符");
                     }
                     orderNo = text(o, "orderId");
@@ -558,6 +564,78 @@ final class Orders {
             p.add("shoppingAddress", a);
         }
         return done("修改成功");
+    }
+
+    /**
+     * A prescription as the doctor writes it for an order: diagnosis (names split on 、 or ,), the
+     * medicines of the catalogue with their quantities, and advice; the patient, complaint and
+     * doctor come from the order. It waits for the user to buy (status 0).
+     */
+    private String writePrescription(Call c) {
+        JsonObject o = store.find("orders", "orderId", c.s("orderId"));
+        if (o == null) {
+            return fail(0, "订单不存在");
+        }
+        List<Object> ids = c.list("medicineIds");
+        List<Object> quantities = c.list("quantities");
+        if (ids.isEmpty()) {
+            return fail(0, "请选择药品");
+        }
+        JsonArray usages = new JsonArray();
+        for (int i = 0; i < ids.size(); i++) {
+            JsonObject m = store.find("medicines", "meId", idText(ids.get(i)));
+            if (m == null) {
+                return fail(0, "药品不存在: " + idText(ids.get(i)));
+            }
+            JsonObject u = new JsonObject();
+            u.addProperty("id", store.newId());
+            u.addProperty("meId", text(m, "meId"));
+            u.addProperty("medicinalName", text(m, "name"));
+            u.addProperty("specifications", text(m, "standard"));
+            // prices in fen (the app divides by 100)
+            u.addProperty("sysPrice", Math.round(m.get("price").getAsDouble() * 100));
+            u.addProperty("marketPrice", Math.round(m.get("price").getAsDouble() * 100));
+            u.addProperty("quantity", i < quantities.size() ? (int) Double.parseDouble(idText(quantities.get(i))) : 1);
+            u.addProperty("doctorAdvice", text(m, "usage"));
+            u.addProperty("enterpriseName", text(m, "company"));
+            u.addProperty("usage", text(m, "usage"));
+            usages.add(u);
+        }
+        JsonArray diseases = new JsonArray();
+        for (String name : String.valueOf(c.s("diagnosis")).split("[、,，]")) {
+            if (!name.trim().isEmpty()) {
+                JsonObject known = store.find("diseases", "name", name.trim());
+                JsonObject d = new JsonObject();
+                d.addProperty("id", known == null ? store.newId() : text(known, "id"));
+                d.addProperty("title", name.trim());
+                diseases.add(d);
+            }
+        }
+        JsonObject history = o.getAsJsonObject("medicalHistory");
+        JsonElement patient = history == null ? JsonNull.INSTANCE : history.get("patient");
+        JsonObject p = new JsonObject();
+        String id = store.newId();
+        p.addProperty("id", id);
+        p.addProperty("userId", text(o, "uid"));
+        p.addProperty("orderId", text(o, "orderId"));
+        p.add("doctor", catalog.doctor(store.find("doctors", "id", text(o, "doctorId"))));
+        p.add("patient", patient);
+        JsonObject medical = new JsonObject();
+        medical.addProperty("id", text(o, "orderId"));
+        medical.addProperty("orderId", text(o, "orderId"));
+        medical.addProperty("prescriptionId", id);
+        medical.add("patient", patient);
+        p.add("medicalHistoryModel", medical);
+        p.add("diseaseDiagnosis", diseases);
+        p.add("usageDosageModel", usages);
+        p.addProperty("patientsComplain", text(o, "disease"));
+        p.addProperty("handlingSuggestion", c.s("advice"));
+        p.addProperty("createTime", Store.now());
+        p.addProperty("status", "0");
+        p.addProperty("orderClass", 0);
+        p.add("orderStatus", JsonNull.INSTANCE);
+        store.insert("prescriptions", p);
+        return okOne(p, "处方已开具");
     }
 
     /** The purchase order of a prescription (PrescriptionOrder): its drugs, total and address. */

@@ -32,6 +32,8 @@ public final class Store {
     private final Map<String, List<JsonObject>> tables = new HashMap<>();
     /** SMS codes sent through /home2/sms#ali, by phone. */
     final Map<String, String> smsCodes = new HashMap<>();
+    /** Files uploaded by PUT (the OSS stand-in), by path. */
+    final Map<String, byte[]> uploads = new HashMap<>();
     /** Access tokens handed out by getAccessToken, with the time each expires. */
     final Map<String, Long> tokens = new HashMap<>();
     private final AtomicLong ids = new AtomicLong(10000);

@@ -73,6 +73,11 @@ public final class StubServer {
         return calls == null ? null : calls.store;
     }
 
+    /** A call of the doctors' app (e.g. /zmdoctor/prescription#writePrescription); the answer's JSON text. */
+    public static String doctor(String path, String method, Object... args) throws Exception {
+        return calls.invokeDoctor(path, method, args);
+    }
+
     public static synchronized void stop() {
         if (http != null) {
             http.stop(0);
@@ -93,6 +98,12 @@ public final class StubServer {
             if ("POST".equalsIgnoreCase(ex.getRequestMethod()) && body.length > 0
                     && (body[0] == HproseTags.TagCall || body[0] == HproseTags.TagEnd)) {
                 reply(ex, 200, "application/hprose", hprose(path, body, ex.getRequestHeaders().getFirst("RPC-TOKEN")));
+            } else if ("PUT".equalsIgnoreCase(ex.getRequestMethod())) {
+                // the OSS upload (AliYunUploadHelper): the file is kept and served back by GET
+                synchronized (calls.store) {
+                    calls.store.uploads.put(path, body);
+                }
+                reply(ex, 200, "text/plain", new byte[0]);
             } else if ("/user/getToken.json".equals(path)) {
                 reply(ex, 200, "application/json", imToken(new String(body, StandardCharsets.UTF_8)));
             } else {

@@ -8,11 +8,17 @@ import com.lanbelor.bluetooth.BluetoothDataStrategy;
 import java.util.Date;
 
 /**
- * Fixed implementation: count and bounds read as zero, time and address read as null, and both
- * setters ignore their input.
+ * The logged-in user as the bluetooth module sees it (handed to BluetoothPluginManager by
+ * BmApplication): the device name is the user's uid, the measure time the birthday, and the bounds
+ * (the upper one is the height) are kept as set. Count reads zero and address null.
  */
 public class BluetoothDataStub implements BluetoothDataStrategy {
+    private final Context context;
+    private double lowerBound;
+    private double upperBound;
+
     public BluetoothDataStub(Context context) {
+        this.context = context.getApplicationContext();
     }
 
     @Override
@@ -22,31 +28,32 @@ public class BluetoothDataStub implements BluetoothDataStrategy {
 
     @Override
     public double getLowerBound() {
-        return 0;
+        return lowerBound;
     }
 
     @Override
     public double getUpperBound() {
-        return 0;
+        return upperBound;
     }
 
     @Override
     public Date getMeasureTime() {
-        return null;
+        return CommonUtils.callSilentlyOr(() -> UserManager.getInstance(context).getBirthday(), null);
     }
 
     @Override
     public String getDeviceName() {
-        // Calls CommonUtils.uuid on every call instead of keeping one name.
-        return CommonUtils.uuid();
+        return CommonUtils.callSilentlyOr(() -> UserManager.getInstance(context).getUid(), null);
     }
 
     @Override
     public void setLowerBound(double lowerBound) {
+        this.lowerBound = lowerBound;
     }
 
     @Override
     public void setUpperBound(double upperBound) {
+        this.upperBound = upperBound;
     }
 
     @Override

@@ -23,7 +23,7 @@ public class GetPlugInfoCmd extends BaseCommand {
 
         try {
             // If sending throws, the error goes to a_2.b and the listener gets no callback at all.
-            firePostCommand("https://api.plugin-service.example/trust/v1/plugin/search.json", request,new CommandCallback() {
+            firePostCommand(com.bm.lib.common.android.b.AspectDefaults.local("https://api.plugin-service.example/trust/v1/plugin/search.json"), request,new CommandCallback() {
 
                 @Override
                 public void onSuccess(int statuCode, CommandResponse response,

@@ -3,8 +3,8 @@ package com.lanbelor.bm.data.entity;
 import java.util.List;
 
 /**
- * A Doctor plus a list of ServiceOrder entries under order.
+ * A Doctor plus its image-text orders (ImageServiceOrder, with the last message) under order.
  */
 public class OrderDoctor extends Doctor {
-    public List<ServiceOrder> order;
+    public List<com.lanbelor.bm.data.entity.service.ImageServiceOrder> order;
 }

@@ -24,6 +24,9 @@ public class MedicineUsageMapper extends AbstractTwoWayListMapper<MedicineUsage,
 			model.meId = entity.meId;
 			model.enterpriseName = entity.enterpriseName;
 			model.medicinalName = entity.medicinalName;
+			// the presentation converter reads the id and name under these names
+			model.medicineId = entity.meId;
+			model.medicineName = entity.medicinalName;
 			model.specifications = entity.specifications;
 			model.usage = entity.usage;
 			model.doctorAdvice = entity.doctorAdvice;

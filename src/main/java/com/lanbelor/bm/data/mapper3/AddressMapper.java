@@ -32,6 +32,13 @@ public class AddressMapper extends AbstractTwoWayListMapper<Address, AddressMode
         // all become false.
         dto.isDefault = parseFlag(entity.isDefault);
         dto.zipCode = entity.zipCode;
+        // the screen's converter reads the area's parts, the street and the flag under these names
+        String[] parts = entity.mainAddr == null ? new String[0] : entity.mainAddr.trim().split("\\s+");
+        dto.province = parts.length > 0 ? parts[0] : null;
+        dto.city = parts.length > 1 ? parts[1] : null;
+        dto.district = parts.length > 2 ? parts[2] : null;
+        dto.street = entity.detailAddr;
+        dto.defaultAddress = dto.isDefault;
         return dto;
     }
 

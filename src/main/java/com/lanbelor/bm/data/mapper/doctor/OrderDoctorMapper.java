@@ -65,7 +65,7 @@ public class OrderDoctorMapper extends AbstractListMapper<OrderDoctor, DoctorWit
         dto.groupId = entity.groupId;
         dto.serviceStatus = entity.serviceStatus;
         // The doctor's orders are mapped item by item.
-        dto.services = serviceOrderMapper.mapList(entity.order);
+        dto.services = serviceOrderMapper.mapList((List) entity.order);
         return dto;
     }
 

@@ -31,8 +31,9 @@ public class TreatCenterMapper extends AbstractListMapper<TreatCenter, Consultat
         Consultation consultation = new Consultation();
         consultation.id = treatCenter.id;
         consultation.title = treatCenter.name;
-        consultation.status = treatCenter.description;
-        consultation.content = treatCenter.image;
+        // content becomes the model's address, which the lists show as the description
+        consultation.status = treatCenter.image;
+        consultation.content = treatCenter.description;
         consultation.doctor = doctorMapper.map2(treatCenter.manager);
         consultation.count = treatCenter.memberNumber;
         // Any nonzero recommend value sets urgent.

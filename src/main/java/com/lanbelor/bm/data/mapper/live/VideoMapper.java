@@ -43,6 +43,17 @@ public class VideoMapper extends AbstractListMapper<Video, VideoCollectPageDto> 
         videoDto.collectionNum = video.collectionNum;
         videoDto.speaker = video.speaker;
         videoDto.speakerHospital = video.speakerHospital;
+        // The presentation mapper reads the same values under these names.
+        videoDto.videoId = video.vid;
+        videoDto.title = video.name;
+        videoDto.cover = video.coverImage;
+        videoDto.tag = video.tag;
+        videoDto.duration = video.timeLength;
+        videoDto.playCount = video.audience;
+        videoDto.likeCount = video.likeNum;
+        videoDto.commentCount = video.commentNum;
+        videoDto.author = video.speaker;
+        videoDto.description = video.conferenceIntroduction;
         return videoDto;
     }
 

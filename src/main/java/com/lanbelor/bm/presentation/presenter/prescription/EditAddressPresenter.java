@@ -75,11 +75,11 @@ public class EditAddressPresenter extends ValueBinder {
             AddressModel2 model = addressModelConverter.mapBack(((AddressEditView) value).address());
             // If the address cannot be mapped back, nothing is saved and no message is shown.
             if (model != null) {
-                model.userId = ((AddressEditView) value).uid();
+                model.uid = ((AddressEditView) value).uid();
                 model.name = ((AddressEditView) value).name();
                 model.phone = ((AddressEditView) value).phone();
-                model.area = ((AddressEditView) value).area();
-                model.detailArea = ((AddressEditView) value).detailArea();
+                model.mainAddr = ((AddressEditView) value).area();
+                model.detailAddr = ((AddressEditView) value).detailArea();
                 model.isDefault = ((AddressEditView) value).isDefault();
                 if (((AddressEditView) value).isAdd()) {
                     addAddress(model);

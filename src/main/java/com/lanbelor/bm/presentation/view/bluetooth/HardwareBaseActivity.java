@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.bm.lib.common.android.presentation.ui.BaseActivity;
 import com.example.beautifulmumu.R;
-import com.lanbelor.bluetooth.presentation.view.DeviceActivity;
+import com.lanbelor.bluetooth.presentation.view.device.impl.DeviceListActivity;
 import com.lanbelor.bluetooth.presentation.view.heart.impl.BluetoothHeartActivity;
 import com.lanbelor.bluetooth.presentation.view.temp.impl.BluetoothTempActivity;
 import com.lanbelor.bluetooth.presentation.view.weight.impl.BluetoothWeightActivity;
@@ -48,7 +48,7 @@ public class HardwareBaseActivity extends BaseActivity {
                 onBackPressed();
                 break;
             case com.lanbelor.im.R.id.baseheader_func:
-                DeviceActivity.start(this);
+                DeviceListActivity.start(this);
                 break;
             case R.id.thermometer:
                 BluetoothTempActivity.start(this);

@@ -3,9 +3,10 @@ package com.lanbelor.bm.presentation.view.main;
 import android.content.Intent;
 import android.widget.ImageView;
 
-import com.example.beautifulmumu.AppTestBase;
+import com.lanbelor.bm.session.AccountTestBase;
 import com.example.beautifulmumu.R;
 import com.lanbelor.bm.presentation.view.login.impl.LoginActivity_;
+import com.lanbelor.bm.presentation.view.main.impl.MainActivity_;
 import com.lanbelor.bm.presentation.view.main.impl.WelcomeActivity_;
 
 import org.junit.Test;
@@ -13,8 +14,8 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** Job 1: the splash shows the server's ad, and skip leads a user who never logged in to the login screen. */
-public class StartTest extends AppTestBase {
+/** Job 1: the splash shows the server's ad, and skip leads a user who never logged in to the login screen, a logged-in one to the main screen. */
+public class StartTest extends AccountTestBase {
 
     @Test
     public void splashShowsAdThenSkipOpensLogin() throws Exception {
@@ -26,5 +27,17 @@ public class StartTest extends AppTestBase {
         Intent next = nextStarted();
         assertNotNull(next);
         assertEquals(LoginActivity_.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void storedUserSkipsToMain() throws Exception {
+        String phone = newPhone();
+        serverUser(phone, "secret1");
+        loginAs(phone, "secret1");
+        WelcomeActivity_ welcome = launch(WelcomeActivity_.class, new Intent(app(), WelcomeActivity_.class));
+        welcome.findViewById(R.id.skipView).performClick();
+        Intent next = nextStarted();
+        assertNotNull(next);
+        assertEquals(MainActivity_.class.getName(), next.getComponent().getClassName());
     }
 }

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.bm.lib.common.android.presentation.adapter.RxRecyclerAdapter;
@@ -79,7 +80,7 @@ public class DeviceListActivity extends BaseRxRecyclerActivity<DeviceModel>
         // The old view's layout params and id are reused so the replacement takes its place and
         // lookups by id still find it. Margins are cleared and the size is forced to fill the
         // parent.
-        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) tipsView.getLayoutParams();
+        ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) tipsView.getLayoutParams();
         layoutParams.setMargins(0, 0, 0, 0);
         layoutParams.width = FrameLayout.LayoutParams.MATCH_PARENT;
         layoutParams.height = FrameLayout.LayoutParams.MATCH_PARENT;

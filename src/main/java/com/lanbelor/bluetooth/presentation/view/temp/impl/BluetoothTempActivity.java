@@ -307,7 +307,8 @@ public class BluetoothTempActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public String getMeasureUserId() {
-        return null;
+        // the same user id the temperature detail screen reads its records by
+        return com.lanbelor.bluetooth.BluetoothPluginManager.getInstance(this).getDataStrategy().getDeviceName();
     }
 
     @Override

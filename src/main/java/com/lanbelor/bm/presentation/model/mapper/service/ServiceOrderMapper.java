@@ -49,25 +49,25 @@ public class ServiceOrderMapper extends AbstractListMapper<ServiceOrderDto, ISer
         // The concrete model type is picked first so the shared setters below fill plain and image
         // orders alike.
         IServiceOrderModel model = createModel(entity);
-        model.setOrderNo(entity.orderNo);
+        model.setOrderNo(entity.orderId);
         model.setStatus(entity.status);
-        model.setTotalFee(entity.totalFee);
-        model.setPatientName(entity.patientName);
-        model.setContactPhone(entity.contactPhone);
+        model.setTotalFee(entity.price);
+        model.setPatientName(entity.orderUserName);
+        model.setContactPhone(entity.tel);
         // Nested service, medical history and prescription are converted by their own delegates;
         // null handling is up to each of them.
         model.setService(serviceMapper.map2(entity.service));
-        model.setPayStatus(entity.payStatus);
+        model.setPayStatus(entity.tradingMode);
         model.setRemark(entity.remark);
         model.setRefundStatus(entity.refundStatus);
-        model.setAppraiseStatus(entity.appraiseStatus);
+        model.setAppraiseStatus(entity.isShow);
         model.setAddress(entity.address);
         model.setCancelReason(entity.cancelReason);
         model.setPatientNameText(entity.patientNameText);
         model.setMedicalHistory(medicalHistoryMapper.map2(entity.medicalHistory));
-        model.setPrescription(prescriptionMapper.map2(entity.prescription));
+        model.setPrescription(prescriptionMapper.map2(entity.prescriptionInfo));
         model.setQuantity(entity.quantity);
-        model.setCreateTime(entity.createTime);
+        model.setCreateTime(entity.orderCreateTime);
         model.setServiceTime(entity.serviceTime);
         return model;
     }

@@ -66,8 +66,8 @@ public class DiseaseSelectFragment extends BaseSelectHelper<ExpandableRxRecycleB
             // The cast relies on initParentAdapter always returning a DiseaseAdapter.
             DiseaseAdapter adapter = CommonUtils.cast(this.mParentAdapter);
             for (IdName dept : items) {
-                // Each item's children are attached under the parent group at that item's index.
-                adapter.addChildren(adapter.indexOfGroup(dept), dept.getChildren());
+                // Each item becomes a group row, with its children attached under it.
+                adapter.addChildren(adapter.addGroup(dept), dept.getChildren());
             }
         }
     }

@@ -96,7 +96,7 @@ public class PartialGoodAtFragment extends Fragment implements CompoundButton.On
                                 (textView, number) -> textView.setText(String.valueOf(number))
                         ),
                 RxViewBinder.wrap(descView)
-                        .bind(doctor.getSpecialty(), (textView, desc) -> {
+                        .bind(doctor.getGoodAt(), (textView, desc) -> {
                             // A blank or null strengths text shows a fixed placeholder.
                             textView.setText(CommonUtils.isBlank(desc) ? "暂无信息" : desc);
                             // Deferred until after layout. expanded becomes true when the last

@@ -290,7 +290,7 @@ public class ConversationActivity extends BaseActivity implements
     }
 
     /**
-     * A 50dp button. mMaxImageSize, a private field of the support FloatingActionButton, is set by
+     * A 50dp button. maxImageSize (mMaxImageSize before support 28), a private field of the support FloatingActionButton, is set by
      * reflection to 36dp to size the icon. A click goes to CustomerServiceLauncher.
      */
     private FloatingActionButton createChatButton() {
@@ -298,7 +298,7 @@ public class ConversationActivity extends BaseActivity implements
         button.setLayoutParams(new ViewGroup.LayoutParams(AppUtils.dpToPx(this, 50), AppUtils.dpToPx(this, 50)));
         button.setImageResource(R.mipmap.text_lxyz);
         button.setBackgroundResource(com.lanbelor.im.R.color.colorAccent);
-        Reflector.of(button).setField("mMaxImageSize", Integer.valueOf(AppUtils.dpToPx(this, 36))).apply();
+        Reflector.of(button).setField("maxImageSize", Integer.valueOf(AppUtils.dpToPx(this, 36))).apply();
         button.setOnClickListener(v -> openDoctorInfo());
         return button;
     }

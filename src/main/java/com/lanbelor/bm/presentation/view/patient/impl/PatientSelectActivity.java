@@ -56,6 +56,8 @@ public class PatientSelectActivity extends BaseActivity {
     public static void startWithMode(Context ctx, boolean flag) {
         final Intent i = new Intent(ctx, PatientSelectActivity_.class);
         i.putExtra(FLAG_FROM, flag);
+        // The bluetooth module's select broadcast reaches BluetoothPatientSync with the Application context.
+        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         ctx.startActivity(i);
     }
 

@@ -140,7 +140,7 @@ public final class PrescriptionDetailActivity_ extends PrescriptionPreviewActivi
                 @Override
                 public void onClick(View view)
                 {
-                    onClick(view);
+                    PrescriptionDetailActivity_.this.onClick(view);
                 }
 
             });
@@ -152,7 +152,7 @@ public final class PrescriptionDetailActivity_ extends PrescriptionPreviewActivi
                 @Override
                 public void onClick(View view)
                 {
-                    onClick(view);
+                    PrescriptionDetailActivity_.this.onClick(view);
                 }
 
             });

@@ -54,7 +54,7 @@ class PurchaseWayActivity_ : PurchaseWayActivity(), HasViews, OnViewChangedListe
         // The class's own notifier is swapped in while fields are set up and super.onCreate runs.
         // The previous notifier is restored before setContentView. initFields comes first, so
         // presenter, locationManager and model are already set when super.onCreate runs.
-        val previousNotifier: OnViewChangedNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier)
+        val previousNotifier: OnViewChangedNotifier? = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier)
         initFields(savedInstanceState)
         super.onCreate(savedInstanceState)
         OnViewChangedNotifier.replaceNotifier(previousNotifier)

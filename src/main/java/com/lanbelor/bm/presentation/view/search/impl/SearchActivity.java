@@ -115,10 +115,10 @@ public class SearchActivity extends BaseActivity implements SearchAllFragment.Se
         searchFab.setImageDrawable(drawable);
         searchFab.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(this, R.color.colorControlOrange)));
         searchFab.setCompatElevation(50f);
-        // Sets FloatingActionButton's mMaxImageSize field by name to 36dp, so it depends on the
-        // support library keeping a field with that name.
+        // Sets FloatingActionButton's maxImageSize field by name to 36dp (support 28 names it so,
+        // without the older "m" prefix), so it depends on the library keeping that name.
         Reflector.of(searchFab)
-                .set("mMaxImageSize", AppUtils.dpToPx(this, 36))
+                .set("maxImageSize", AppUtils.dpToPx(this, 36))
                 .apply();
         CoordinatorLayout coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinatorLayout);
         // The button is added to the layout's CoordinatorLayout, which ScrollFabSlideBehavior

@@ -1,0 +1,37 @@
+package com.lanbelor.bm.presentation.view.prescription;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.example.beautifulmumu.R;
+import com.lanbelor.bm.presentation.view.prescription.impl.PaymentActivity_;
+import com.lanbelor.bm.presentation.view.service.impl.SettlementActivity_;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+public class PaymentTest extends PrescriptionTestBase {
+
+    /** Job 47: an order awaiting payment shows the default address; confirming sets it and goes to the cashier. */
+    @Test
+    public void confirmOrderSetsAddressAndOpensCashier() throws Exception {
+        login();
+        String id = prescribe();
+        address();
+        approvedOnline(id, "0");
+        Intent payment = click(firstRow());
+        PaymentActivity_ pay = launch(PaymentActivity_.class, payment);
+        View root = pay.getWindow().getDecorView();
+        until("the default address", () -> withText(root, "东四北大街1号") != null);
+        assertNotNull(texts(root), withText(root, "叶酸片"));
+        Intent cashier = click(pay.findViewById(R.id.btn));
+        until("the address on the order", () -> prescription(id).has("shoppingAddress"));
+        if (cashier == null) {
+            until("the cashier", () -> nextStarted() != null);
+        } else {
+            assertEquals(SettlementActivity_.class.getName(), cashier.getComponent().getClassName());
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.lanbelor.bm.presentation.view.prescription;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.example.beautifulmumu.R;
+import com.lanbelor.bm.presentation.view.prescription.impl.MyPrescriptionActivity_;
+import com.lanbelor.bm.presentation.view.prescription.impl.PaymentActivity_;
+import com.lanbelor.bm.presentation.view.prescription.impl.PrescriptionDetailActivity_;
+import com.lanbelor.bm.presentation.view.prescription.impl.PurchaseWayActivity_;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+public class PrescriptionListTest extends PrescriptionTestBase {
+
+    /** Job 40: the prescription the doctor wrote shows with its diagnosis and medicines. */
+    @Test
+    public void listShowsWrittenPrescription() throws Exception {
+        login();
+        prescribe();
+        View row = firstRow();
+        assertNotNull(texts(row), withText(row, "叶酸片 拉贝洛尔片"));
+        assertNotNull(withText(row, "妊娠高血压"));
+        assertNotNull(withText(row, "王丽"));
+    }
+}
