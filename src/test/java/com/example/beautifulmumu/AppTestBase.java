@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
+import com.squareup.picasso.Picasso;
+
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -11,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -28,6 +32,17 @@ public abstract class AppTestBase {
     @BeforeClass
     public static void server() {
         StubServer.start();
+    }
+
+    /**
+     * Robolectric makes a new BmApplication for every test in the same class loader, and each one
+     * sets Picasso's singleton, which Picasso allows once per process: forget it after each test.
+     */
+    @After
+    public void forgetPicassoSingleton() throws Exception {
+        Field singleton = Picasso.class.getDeclaredField("singleton");
+        singleton.setAccessible(true);
+        singleton.set(null, null);
     }
 
     protected static Application app() {
