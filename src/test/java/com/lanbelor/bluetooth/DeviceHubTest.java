@@ -2,7 +2,7 @@ package com.lanbelor.bluetooth;
 
 import android.content.Intent;
 
-import com.example.beautifulmumu.AppTestBase;
+import com.lanbelor.bm.session.AccountTestBase;
 import com.example.beautifulmumu.R;
 import com.lanbelor.bluetooth.presentation.view.heart.impl.BluetoothHeartNewActivity_;
 import com.lanbelor.bluetooth.presentation.view.temp.impl.BluetoothTempNewActivity_;
@@ -15,7 +15,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 
 /** Job 69: the device hub opens the thermometer, scale, fetal-heart and my-devices screens. */
-public class DeviceHubTest extends AppTestBase {
+public class DeviceHubTest extends AccountTestBase {
 
     private static String clickAndNext(HardwareActivity_ hub, int id) {
         hub.findViewById(id).performClick();

@@ -123,8 +123,9 @@ final class Accounts {
         calls.on("/Order2/TcOrder", "userIncomeAndExpenditure", "uid search", c -> {
             JsonArray data = new JsonArray();
             JsonObject spent = new JsonObject();
-            spent.addProperty("price", paidTotal(c.s("uid"), null, c.s("search")));
-            spent.addProperty("type", 2);
+            // in fen; type 0 is spending, 1 income
+            spent.addProperty("price", Math.round(paidTotal(c.s("uid"), null, c.s("search")) * 100));
+            spent.addProperty("type", 0);
             data.add(spent);
             return ok(data);
         });
@@ -133,9 +134,9 @@ final class Accounts {
             for (JsonObject o : paidOrders(c.s("uid"), null, c.s("search"))) {
                 JsonObject log = new JsonObject();
                 log.addProperty("paymentLogID", text(o, "orderNo"));
-                log.addProperty("integral", o.get("price").getAsDouble());
+                log.addProperty("integral", Math.round(o.get("price").getAsDouble() * 100));
                 log.addProperty("title", text(o, "serviceName"));
-                log.addProperty("type", 2);
+                log.addProperty("type", 0);
                 log.addProperty("createTime", text(o, "payTime"));
                 logs.add(log);
             }

@@ -530,7 +530,7 @@ final class Orders {
                 r.addProperty("sn", text(b, "id"));
                 r.addProperty("latitude", text(b, "latitude"));
                 r.addProperty("longitude", text(b, "longitude"));
-                r.addProperty("coordinate", text(b, "latitude") + "," + text(b, "longitude"));
+                r.addProperty("coordinate", "[\"" + text(b, "longitude") + "\",\"" + text(b, "latitude") + "\"]"); // [lng, lat]
                 r.addProperty("name", text(b, "name"));
                 r.addProperty("branchMobile", text(b, "tel"));
                 r.addProperty("address", text(b, "address"));
@@ -661,7 +661,7 @@ final class Orders {
         r.add("goods", goods);
         r.addProperty("price", total);
         r.add("shoppingAddress", p.get("shoppingAddress"));
-        r.add("orderPay", JsonNull.INSTANCE);
+        r.add("orderPay", p.has("orderPay") ? p.get("orderPay") : JsonNull.INSTANCE); // the payment, once made
         return r;
     }
 

@@ -104,6 +104,8 @@ public final class StubServer {
                     calls.store.uploads.put(path, body);
                 }
                 reply(ex, 200, "text/plain", new byte[0]);
+            } else if (path.startsWith("/trust/v1/plugin/") && Plugins.answer(calls.store, path, body) != null) {
+                reply(ex, 200, "application/json", Plugins.answer(calls.store, path, body));
             } else if ("/user/getToken.json".equals(path)) {
                 reply(ex, 200, "application/json", imToken(new String(body, StandardCharsets.UTF_8)));
             } else {

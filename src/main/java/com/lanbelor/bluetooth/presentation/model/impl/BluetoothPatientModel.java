@@ -39,12 +39,13 @@ public class BluetoothPatientModel implements IBluetoothPatientModel {
 
     @Override
     public RxProperty<String> getDeviceNameProperty() {
-        return uid;
+        return pid;
     }
 
     @Override
     public RxProperty<String> getPatientNameProperty() {
-        return pid;
+        // uid holds the patient's name (setPatientName), pid the serial number
+        return uid;
     }
 
     @Override

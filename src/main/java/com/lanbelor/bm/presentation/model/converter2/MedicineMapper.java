@@ -36,7 +36,7 @@ public class MedicineMapper extends AbstractTwoWayListMapper {
             model.setId(domain.id);
             model.setName(domain.name);
             model.setBrand(domain.brand);
-            model.setSpecification(domain.specification);
+            model.setSpecification(domain.specifications);
             model.setDosage(domain.dosage);
             model.setUsage(domain.usage);
             model.setFrequency(domain.frequency);
@@ -45,7 +45,7 @@ public class MedicineMapper extends AbstractTwoWayListMapper {
             model.setPackaging(domain.packaging);
             model.setChecked(domain.checked);
             model.setNote(domain.note);
-            model.setManufacturer(domain.manufacturer);
+            model.setManufacturer(domain.producer);
             model.setRemark(domain.remark);
             model.setCharacter(domain.properties);
             model.setElement(domain.ingredients);

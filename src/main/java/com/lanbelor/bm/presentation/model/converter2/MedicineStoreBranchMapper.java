@@ -20,7 +20,8 @@ public class MedicineStoreBranchMapper extends AbstractListMapper<LocationInfo,I
         if (domain != null) {
             model = new MedicineStoreBranchModel();
             model.setId(domain.name);
-            model.setName(domain.name);
+            // the data mapper keeps the branch id under name and its name under province
+            model.setName(domain.province);
             model.setAddress(domain.address);
             model.setPhone(domain.phone);
             model.setPosition(domain.position);

@@ -148,9 +148,10 @@ public class ShareDialogController implements View.OnClickListener, ShareManager
     }
 
     /**
-     * These values are reused for every share until set again.
+     * These values are reused for every share until set again. Every caller passes the link first
+     * and the title third (e.g. SetupActivity: download link, text, share title).
      */
-    public ShareDialogController setShareContent(String title, String content, String url, ShareImage shareCallback) {
+    public ShareDialogController setShareContent(String url, String content, String title, ShareImage shareCallback) {
         // 一次性设置公用内容，如果每个按钮的分享内容会有差异，则在 newShare 时设置
         this.title = title;
         this.content = content;

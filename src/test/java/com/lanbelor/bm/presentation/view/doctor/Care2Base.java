@@ -68,7 +68,7 @@ public abstract class Care2Base extends AppTestBase {
                 list.scrollToPosition(p);
                 list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
                         View.MeasureSpec.makeMeasureSpec(Math.max(list.getHeight(), 400), View.MeasureSpec.EXACTLY));
-                list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+                list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getTop() + list.getMeasuredHeight());
                 RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(p);
                 if (holder != null && shows(holder.itemView, text)) {
                     return holder.itemView;

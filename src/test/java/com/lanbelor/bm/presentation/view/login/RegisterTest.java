@@ -22,8 +22,18 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 3: register with phone, SMS code, password and area. */
+/** Job 3: register with phone, the SMS code (read from the SMS), password and area. */
 public class RegisterTest extends AccountTestBase {
+
+    /** A GSM SMS-DELIVER PDU (no SMSC, UCS2 text) from the number 106900. */
+    private static byte[] smsPdu(String text) throws Exception {
+        java.io.ByteArrayOutputStream pdu = new java.io.ByteArrayOutputStream();
+        byte[] body = text.getBytes("UTF-16BE");
+        pdu.write(new byte[]{0x00, 0x04, 0x06, (byte) 0x81, 0x01, (byte) 0x96, 0x00,
+                0x00, 0x08, 0x62, 0x21, 0x61, 0x00, 0x00, 0x00, 0x00, (byte) body.length});
+        pdu.write(body);
+        return pdu.toByteArray();
+    }
 
     @Test
     public void registerWithSmsCodeAndArea() throws Exception {
@@ -32,7 +42,11 @@ public class RegisterTest extends AccountTestBase {
         ((EditText) register.findViewById(R.id.username)).setText(phone);
         register.findViewById(R.id.apply_code).performClick();
         until("the SMS code sent", () -> smsSentTo(phone) != null);
-        ((EditText) register.findViewById(R.id.code)).setText(smsSentTo(phone));
+        // the phone receives the SMS, and the form reads the code from it
+        app().sendBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED")
+                .putExtra("pdus", new Object[]{smsPdu("您的验证码是" + smsSentTo(phone))}));
+        until("the code filled in", () -> smsSentTo(phone).equals(
+                ((EditText) register.findViewById(R.id.code)).getText().toString()));
         ((EditText) register.findViewById(R.id.password)).setText("secret1");
 
         TextView area = register.findViewById(R.id.area);

@@ -10,6 +10,9 @@ import android.widget.TextView;
 import com.example.beautifulmumu.R;
 import com.google.gson.JsonObject;
 import com.lanbelor.bm.presentation.view.main.impl.MainActivity_;
+import com.lanbelor.bm.presentation.view.mine.impl.UserInfoActivity_;
+import com.lanbelor.bm.presentation.view.patient.impl.PatientListActivity_;
+import com.lanbelor.bm.presentation.view.setup.impl.SetupActivity_;
 import com.lanbelor.bm.presentation.view.setup.impl.TabAccountCenterFragment_;
 import com.lanbelor.bm.session.AccountTestBase;
 import com.lanbelor.bm.session.UserManager;
@@ -28,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 63: the account tab shows the name and the year's spending, and a picked photo becomes the avatar. */
+/** Job 63: the account tab shows the name and the year's spending, opens its pages, and a picked photo becomes the avatar. */
 public class AccountTabTest extends AccountTestBase {
 
     @Test
@@ -54,6 +57,16 @@ public class AccountTabTest extends AccountTestBase {
         TextView balance = tab.getView().findViewById(R.id.balance);
         until("the name", () -> "李四".equals(name.getText().toString()));
         until("the spending", () -> balance.getText().toString().matches("支出：88[.,]50元"));
+
+        while (nextStarted() != null) {
+            // what the main screen started by itself
+        }
+        tab.getView().findViewById(R.id.patient_manage).performClick();
+        assertEquals(PatientListActivity_.class.getName(), nextStarted().getComponent().getClassName());
+        name.performClick();
+        assertEquals(UserInfoActivity_.class.getName(), nextStarted().getComponent().getClassName());
+        tab.getView().findViewById(com.lanbelor.im.R.id.baseheader_back).performClick();
+        assertEquals(SetupActivity_.class.getName(), nextStarted().getComponent().getClassName());
 
         File photo = File.createTempFile("photo", ".jpg");
         try (FileOutputStream out = new FileOutputStream(photo)) {

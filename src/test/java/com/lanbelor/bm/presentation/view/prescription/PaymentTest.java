@@ -26,12 +26,10 @@ public class PaymentTest extends PrescriptionTestBase {
         View root = pay.getWindow().getDecorView();
         until("the default address", () -> withText(root, "东四北大街1号") != null);
         assertNotNull(texts(root), withText(root, "叶酸片"));
-        Intent cashier = click(pay.findViewById(R.id.btn));
+        pay.findViewById(R.id.btn).performClick();
         until("the address on the order", () -> prescription(id).has("shoppingAddress"));
-        if (cashier == null) {
-            until("the cashier", () -> nextStarted() != null);
-        } else {
-            assertEquals(SettlementActivity_.class.getName(), cashier.getComponent().getClassName());
-        }
+        Intent[] cashier = new Intent[1];
+        until("the cashier", () -> (cashier[0] = nextStarted()) != null);
+        assertEquals(SettlementActivity_.class.getName(), cashier[0].getComponent().getClassName());
     }
 }

@@ -38,8 +38,9 @@ public abstract class OrdersTestSupport extends AppTestBase {
         f.set(null, null);
     }
 
-    /** The server knows a new user with one patient; the app logs in through UserManager. Returns the uid. */
+    /** The server knows a new user with one patient; the app logs in through UserManager (on a located device). Returns the uid. */
     protected static String loginNewUser() throws Exception {
+        deviceLocated(); // before the login, which starts the app's location tracking
         String phone = String.valueOf(PHONES.incrementAndGet());
         String uid = StubServer.store().newId();
         JsonObject u = new JsonObject();
@@ -225,5 +226,18 @@ public abstract class OrdersTestSupport extends AppTestBase {
             return r != null && r.getChildCount() > 0;
         });
         return recycler(root(a));
+    }
+
+    /** Waits until the app starts the screen (after a server answer), and returns its intent. */
+    protected static Intent awaitStarted(Class<?> cls) throws Exception {
+        Intent[] found = new Intent[1];
+        until(cls.getSimpleName(), () -> {
+            Intent next = nextStarted();
+            if (next != null && cls.getName().equals(next.getComponent().getClassName())) {
+                found[0] = next;
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 }

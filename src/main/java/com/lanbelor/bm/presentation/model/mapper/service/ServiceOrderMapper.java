@@ -57,7 +57,7 @@ public class ServiceOrderMapper extends AbstractListMapper<ServiceOrderDto, ISer
         // Nested service, medical history and prescription are converted by their own delegates;
         // null handling is up to each of them.
         model.setService(serviceMapper.map2(entity.service));
-        model.setPayStatus(entity.tradingMode);
+        model.setPayStatus(entity.status);
         model.setRemark(entity.remark);
         model.setRefundStatus(entity.refundStatus);
         model.setAppraiseStatus(entity.isShow);

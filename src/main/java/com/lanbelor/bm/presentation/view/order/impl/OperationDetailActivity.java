@@ -215,7 +215,7 @@ public class OperationDetailActivity extends BaseActivity implements OrderDetail
                         .bind(desc, ViewActions.bindText()),
                 // to orderNo
                 RxViewBinder.wrap(orderNo)
-                        .bind(order.getPatientName(), ViewActions.bindText()),
+                        .bind(order.getOrderNo(), ViewActions.bindText()),
                 // 下单时间
                 RxViewBinder.<TextView>findInActivity(this, R.id.createTime)
                         .bind(order.getCreateTime(), (view, s) -> {

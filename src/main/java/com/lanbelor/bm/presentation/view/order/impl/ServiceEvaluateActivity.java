@@ -164,16 +164,13 @@ public class ServiceEvaluateActivity extends BaseActivity implements OrderInfoVi
 
 	@Override
 	public String getPatientId() {
-		// If any part of the chain cannot be read, the null fallback passed to callLoggedOr is
-		// returned.
-		return CommonUtils.callLoggedOr(()->{
-			return order.getMedicalHistory().get().getPatient().get().getId().get();
-		},null);
+		// The appraisal is made by the logged-in user (the call's "uid").
+		return com.lanbelor.bm.session.UserManager.getInstance(this).getUid();
 	}
 
 	@Override
 	public String getOrderNo() {
-		return order.getPatientName().get();
+		return order.getOrderNo().get();
 	}
 
 	@Override

@@ -304,12 +304,12 @@ public class PrescriptionRequestActivity extends BaseActivity implements Prescri
     @Override
     public void showServiceOrder(IServiceOrderModel serviceOrderModel) {
         // OK always closes this page. The conversation opens only when an order came back, with
-        // the doctor id, the doctor name and the order's patient name.
+        // the doctor id, the doctor name and the order's number.
         new AlertDialog.Builder(this)
                 .setMessage("您的申请已提交，进入聊天界面，您可以和医生进行交流")
                 .setPositiveButton(R.string.ok, (dialog, which) -> {
                     if (serviceOrderModel != null ) {
-                        ConversationActivity.start(this, doctorName.get(), doctorNameProperty.get(), serviceOrderModel.getPatientName().get());
+                        ConversationActivity.start(this, doctorName.get(), doctorNameProperty.get(), serviceOrderModel.getOrderNo().get());
                     } else {
                         setDoctorId("订单数据错误");
                     }

@@ -310,7 +310,8 @@ public class OperationActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public String getDescription() {
-        return doctor.getName().get();
+        // read as the doctor whose services are listed (getDidByServiceList's doctorId)
+        return doctor.getId();
     }
 
     @Override
@@ -331,7 +332,8 @@ public class OperationActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public String getUid() {
-        return CommonUtils.callLogged(() -> patientModel.get().getName().get());
+        // sent as the order's patientId
+        return CommonUtils.callLogged(() -> patientModel.get().getId().get());
     }
 
     @Override

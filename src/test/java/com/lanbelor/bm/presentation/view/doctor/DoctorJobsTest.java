@@ -1,0 +1,77 @@
+package com.lanbelor.bm.presentation.view.doctor;
+
+import android.app.Activity;
+import android.support.v4.view.ViewPager;
+
+import com.lanbelor.bm.presentation.view.doctor.impl.DoctorAppraiseActivity_;
+import com.lanbelor.bm.presentation.view.doctor.impl.DoctorDetailActivity_;
+import com.lanbelor.bm.presentation.view.doctor.impl.DoctorListActivity;
+import com.google.gson.JsonObject;
+import com.lanbelor.bm.presentation.view.service.impl.ImageServiceActivity_;
+
+import org.junit.Test;
+
+import stubs.server.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** Jobs 18, 24 and 25: doctors of one service type, a doctor's profile, all of a doctor's appraisals. */
+public class DoctorJobsTest extends Care2Base {
+
+    /** The phone-consult shortcut: the doctor tab lists the studios with a phone service, not the one without. */
+    private static Activity phoneDoctors() throws Exception {
+        DoctorListActivity.startTelephone(host(), null);
+        Activity list = launchNext();
+        ViewPager pager = find(list.getWindow().getDecorView(), ViewPager.class);
+        pager.setCurrentItem(1);
+        until("the doctors offering phone consults", () -> item(list, "王丽医生工作室") != null);
+        return list;
+    }
+
+    @Test
+    public void job18_listsOnlyDoctorsOfferingTheService() throws Exception {
+        Activity list = phoneDoctors();
+        assertNotNull(item(list, "李明医生工作室"));
+        assertTrue(texts(list), shows(list, "电话咨询"));
+        assertEquals(null, item(list, "张华医生工作室")); // no phone service
+    }
+
+    @Test
+    public void job24_doctorProfileShowsStrengthsHospitalAndOpensAService() throws Exception {
+        Activity list = phoneDoctors();
+        item(list, "王丽医生工作室").performClick();
+        Activity detail = launchNext();
+        assertEquals(DoctorDetailActivity_.class, detail.getClass());
+        until("the doctor's profile", () -> shows(detail, "北京妇产医院") && shows(detail, "高危妊娠管理"));
+        assertTrue(texts(detail), shows(detail, "图文咨询"));
+
+        detail.findViewById(com.example.beautifulmumu.R.id.im).performClick();
+        android.content.Intent service = nextStarted();
+        assertEquals(ImageServiceActivity_.class.getName(), service.getComponent().getClassName());
+    }
+
+    @Test
+    public void job25_allAppraisalsOfADoctor() throws Exception {
+        JsonObject appraisal = new JsonObject();
+        appraisal.addProperty("id", "care2-a1");
+        appraisal.addProperty("doctorId", "2");
+        appraisal.addProperty("uid", "care2-u1");
+        appraisal.addProperty("content", "李医生讲解细致care2");
+        appraisal.addProperty("comprehensiveScore", 5);
+        appraisal.addProperty("efficacyScore", 5);
+        appraisal.addProperty("serviceScore", 4);
+        appraisal.addProperty("createTime", "2026-12-01 10:00:00");
+        StubServer.store().insert("appraisals", appraisal);
+
+        Activity list = phoneDoctors();
+        item(list, "李明医生工作室").performClick();
+        Activity detail = launchNext();
+        until("the appraisal on the profile", () -> shows(detail, "李医生讲解细致care2"));
+        detail.findViewById(com.example.beautifulmumu.R.id.more).performClick();
+        Activity all = launchNext();
+        assertEquals(DoctorAppraiseActivity_.class, all.getClass());
+        until("the doctor's appraisals", () -> shows(all, "李医生讲解细致care2"));
+    }
+}

@@ -1,0 +1,26 @@
+package com.lanbelor.bm.presentation.view.order;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.lanbelor.bm.presentation.view.order.impl.InvalidServiceActivity;
+import com.lanbelor.bm.presentation.view.order.impl.InvalidServiceActivity_;
+import com.lanbelor.bm.presentation.view.service.OrdersTestSupport;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+
+/** Job 39: the invalid-order list shows only the orders that ran out. */
+public class InvalidServiceTest extends OrdersTestSupport {
+
+    @Test
+    public void onlyExpiredOrdersAreListed() throws Exception {
+        String uid = loginNewUser();
+        orderOnServer(uid, "S-00-01-02", "图文咨询", 4);
+        orderOnServer(uid, "S-00-01-01", "电话咨询", 0);
+        InvalidServiceActivity.start(caller());
+        InvalidServiceActivity_ list = launch(InvalidServiceActivity_.class, started(InvalidServiceActivity_.class));
+        RecyclerView rows = listed(list, "expired orders");
+        assertEquals(1, rows.getAdapter().getItemCount());
+    }
+}

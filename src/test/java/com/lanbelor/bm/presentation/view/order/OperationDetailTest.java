@@ -1,0 +1,33 @@
+package com.lanbelor.bm.presentation.view.order;
+
+import android.widget.TextView;
+
+import com.example.beautifulmumu.R;
+import com.google.gson.JsonObject;
+import com.lanbelor.bm.presentation.view.order.impl.OperationDetailActivity_;
+import com.lanbelor.bm.presentation.view.order.impl.OrderListActivity;
+import com.lanbelor.bm.presentation.view.order.impl.OrderListActivity_;
+import com.lanbelor.bm.presentation.view.service.OrdersTestSupport;
+import com.lanbelor.bm.presentation.view.service.impl.SettlementActivity_;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertTrue;
+
+/** Job 36: 我的门诊 → an unpaid outpatient order shows its number, and its button goes to the cashier. */
+public class OperationDetailTest extends OrdersTestSupport {
+
+    @Test
+    public void unpaidOutpatientOrderGoesToTheCashier() throws Exception {
+        String uid = loginNewUser();
+        JsonObject order = orderOnServer(uid, "S-00-01-03", "门诊预约", 0);
+        OrderListActivity.launch(caller(), false);
+        OrderListActivity_ list = launch(OrderListActivity_.class, started(OrderListActivity_.class));
+        listed(list, "my outpatient orders").getChildAt(0).performClick();
+        OperationDetailActivity_ detail = launch(OperationDetailActivity_.class, started(OperationDetailActivity_.class));
+        TextView no = detail.findViewById(R.id.orderNo);
+        until("the order number", () -> no.getText().toString().contains(order.get("orderId").getAsString()));
+        detail.findViewById(R.id.btn).performClick();
+        assertTrue(started(SettlementActivity_.class) != null);
+    }
+}

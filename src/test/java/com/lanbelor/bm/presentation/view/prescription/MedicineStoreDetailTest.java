@@ -1,0 +1,32 @@
+package com.lanbelor.bm.presentation.view.prescription;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.example.beautifulmumu.R;
+import com.lanbelor.bm.presentation.view.prescription.impl.MedicineStoreDetailActivity_;
+import com.lanbelor.bm.presentation.view.prescription.impl.MedicineStoreListActivity_;
+import com.lanbelor.bm.presentation.view.prescription.impl.PurchaseWayActivity_;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+
+public class MedicineStoreDetailTest extends PrescriptionTestBase {
+
+    /** Job 46: a pharmacy's info lists its branches. */
+    @Test
+    public void storeInfoListsBranches() throws Exception {
+        login();
+        prescribe();
+        PurchaseWayActivity_ way = launch(PurchaseWayActivity_.class, purchaseWayIntent());
+        MedicineStoreListActivity_ list = launch(MedicineStoreListActivity_.class, click(way.findViewById(R.id.store)));
+        View root = list.getWindow().getDecorView();
+        until("the pharmacies", () -> withText(root, "康民大药房") != null);
+        Intent info = click(recycler(root).getChildAt(0));
+        assertEquals(MedicineStoreDetailActivity_.class.getName(), info.getComponent().getClassName());
+        MedicineStoreDetailActivity_ detail = launch(MedicineStoreDetailActivity_.class, info);
+        View droot = detail.getWindow().getDecorView();
+        until("the branches", () -> withText(droot, "康民大药房王府井店") != null && withText(droot, "康民大药房东四店") != null);
+    }
+}

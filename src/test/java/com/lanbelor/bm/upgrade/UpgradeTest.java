@@ -1,0 +1,70 @@
+package com.lanbelor.bm.upgrade;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.lanbelor.bm.session.AccountTestBase;
+import com.example.beautifulmumu.R;
+import com.google.gson.JsonObject;
+import com.lanbelor.bm.presentation.view.main.impl.WelcomeActivity_;
+import com.lanbelor.bm.upgrade.presentation.view.UpgradeActivity_;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import stubs.server.StubServer;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * Job 76: after the splash the app finds a newer version on the server, offers it, downloads the
+ * package and hands it to the installer.
+ */
+public class UpgradeTest extends AccountTestBase {
+
+    @Test
+    public void newerVersionIsOfferedDownloadedAndInstalled() throws Exception {
+        JsonObject newer = new JsonObject();
+        newer.addProperty("id", StubServer.store().newId());
+        newer.addProperty("type", 0);
+        newer.addProperty("projectName", "5.2.0");
+        newer.addProperty("release", 50200);
+        newer.addProperty("description", "新版本");
+        newer.addProperty("downloadUrl", "/files/app/release-5.2.0.apk");
+        newer.addProperty("forceUpdate", 0);
+        newer.addProperty("createTime", "2026-12-10 10:00:00");
+        StubServer.store().insert("versions", newer);
+        try {
+            WelcomeActivity_ welcome = launch(WelcomeActivity_.class, new Intent(app(), WelcomeActivity_.class));
+            welcome.findViewById(R.id.skipView).performClick();
+            AtomicReference<Intent> upgrade = new AtomicReference<>();
+            until("the upgrade screen", () -> {
+                Intent next = nextStarted();
+                if (next != null && UpgradeActivity_.class.getName().equals(next.getComponent().getClassName())) {
+                    upgrade.set(next);
+                }
+                return upgrade.get() != null;
+            });
+
+            UpgradeActivity_ screen = launch(UpgradeActivity_.class, upgrade.get());
+            until("the offer", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            assertEquals("5.2.0", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.version)).getText().toString());
+            ShadowDialog.getLatestDialog().findViewById(R.id.upgrade).performClick();
+
+            AtomicReference<Intent> install = new AtomicReference<>();
+            until("the installer", () -> {
+                Intent next = nextStarted();
+                if (next != null && Intent.ACTION_VIEW.equals(next.getAction())) {
+                    install.set(next);
+                }
+                return install.get() != null;
+            });
+            assertEquals("application/vnd.android.package-archive", install.get().getType());
+            assertEquals("release-5.2.0.apk", install.get().getData().getLastPathSegment());
+        } finally {
+            StubServer.store().delete("versions", newer);
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package com.lanbelor.live;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.example.beautifulmumu.AppTestBase;
+import com.example.beautifulmumu.R;
+import com.google.gson.JsonObject;
+import com.lanbelor.bm.presentation.view.live.impl.LiveActivity_;
+import com.lanbelor.bm.presentation.view.live.impl.LiveBroadcastListActivity_;
+import com.lanbelor.im.ImLive;
+
+import org.junit.Test;
+
+import stubs.server.StubServer;
+
+/** Job 57: a broadcast on air opens from the list; a chat message sent in the room comes back to the room's chat. */
+public class LiveWatchTest extends AppTestBase {
+
+    @Test
+    public void watchOnAirAndChat() throws Exception {
+        ImLive.login("13911120011");
+        java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        JsonObject live = new JsonObject();
+        live.addProperty("liveId", "57");
+        live.addProperty("name", "产后恢复直播答疑");
+        live.addProperty("doctorId", "1");
+        live.addProperty("compere", "王丽");
+        live.addProperty("channelId", "100057");
+        live.addProperty("coverImage", "/files/live/1.png");
+        live.addProperty("cateName", "产后");
+        live.addProperty("catId", "1");
+        live.addProperty("tags", "产后恢复");
+        live.addProperty("tabsList", "产后恢复直播答疑|产后常见问题答疑。");
+        live.addProperty("startTime", f.format(new java.util.Date(System.currentTimeMillis() - 600000)));
+        live.addProperty("endTime", f.format(new java.util.Date(System.currentTimeMillis() + 3600000)));
+        live.addProperty("price", 0);
+        live.addProperty("watchType", 0);
+        live.addProperty("password", "");
+        StubServer.store().insert("lives", live);
+
+        LiveBroadcastListActivity_ lives = launch(LiveBroadcastListActivity_.class, new Intent(app(), LiveBroadcastListActivity_.class));
+        RecyclerView list = lives.findViewById(R.id.mRecyclerView);
+        ImLive.until("the broadcast on air", list, () -> ImLive.texts(list).contains("产后恢复直播答疑"));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (ImLive.texts(list.getChildAt(i)).contains("产后恢复直播答疑")) {
+                list.getChildAt(i).performClick();
+            }
+        }
+        LiveActivity_ room = launch(LiveActivity_.class, nextStarted());
+        View root = room.getWindow().getDecorView();
+        ImLive.until("the chat input", root, () -> root.findViewById(R.id.et_talk) != null);
+        ((EditText) root.findViewById(R.id.et_talk)).setText("医生好，请问产后多久可以运动");
+        root.findViewById(R.id.tv_send).performClick();
+        ImLive.until("the message in the room's chat", root, () -> {
+            RecyclerView chat = root.findViewById(R.id.lv_chat_v2);
+            return chat != null && ImLive.rows(chat).contains("医生好，请问产后多久可以运动");
+        });
+    }
+}

@@ -1,0 +1,74 @@
+package com.lanbelor.live;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.example.beautifulmumu.AppTestBase;
+import com.example.beautifulmumu.R;
+import com.google.gson.JsonObject;
+import com.lanbelor.bm.presentation.view.live.impl.CommentActivity_;
+import com.lanbelor.bm.presentation.view.live.impl.VideoCollectActivity_;
+import com.lanbelor.im.ImLive;
+
+import org.junit.Test;
+
+import stubs.server.StubServer;
+
+import static org.junit.Assert.assertEquals;
+
+/** Job 60: from my collection a video's comment page opens; a published comment is sent for review on the server. */
+public class VideoCommentTest extends AppTestBase {
+
+    private static RecyclerView filledList(View v) {
+        if (v instanceof RecyclerView && ImLive.count((RecyclerView) v) > 0 && v.isShown()) {
+            return (RecyclerView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                RecyclerView found = filledList(((ViewGroup) v).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void publishCommentOnCollectedVideo() throws Exception {
+        String uid = ImLive.login("13911120009");
+        JsonObject collected = new JsonObject();
+        collected.addProperty("id", StubServer.store().newId());
+        collected.addProperty("kind", "collect");
+        collected.addProperty("target", "2");
+        collected.addProperty("uid", uid);
+        collected.addProperty("time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+        StubServer.store().insert("videoEvents", collected);
+        VideoCollectActivity_ collection = launch(VideoCollectActivity_.class, new Intent(app(), VideoCollectActivity_.class));
+        View root = collection.getWindow().getDecorView();
+        ImLive.until("the collected video", root, () -> filledList(root) != null && filledList(root).getChildCount() > 0);
+        filledList(root).getChildAt(0).findViewById(R.id.layout_comment).performClick();
+        Intent open = nextStarted();
+        assertEquals(CommentActivity_.class.getName(), open.getComponent().getClassName());
+
+        CommentActivity_ comments = launch(CommentActivity_.class, open);
+        View page = comments.getWindow().getDecorView();
+        ImLive.until("the comment input", page, () -> page.findViewById(R.id.edit) != null);
+        ((EditText) page.findViewById(R.id.edit)).setText("讲得很清楚，谢谢医生");
+        comments.findViewById(R.id.baseheader_func).performClick();
+        until("the comment kept on the server", () -> {
+            for (JsonObject e : StubServer.store().table("videoEvents")) {
+                if ("comment".equals(e.get("kind").getAsString()) && uid.equals(e.get("uid").getAsString())
+                        && "讲得很清楚，谢谢医生".equals(e.get("content").getAsString())) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        // published comments wait for review; the input is cleared once the server took it
+        until("the input cleared", () -> ((EditText) page.findViewById(R.id.edit)).getText().length() == 0);
+    }
+}

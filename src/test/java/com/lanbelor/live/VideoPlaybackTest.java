@@ -1,0 +1,31 @@
+package com.lanbelor.live;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.example.beautifulmumu.AppTestBase;
+import com.example.beautifulmumu.R;
+import com.lanbelor.bm.presentation.view.live.impl.LiveVideoListActivity_;
+import com.lanbelor.bm.presentation.view.live.impl.VideoPlaybackActivity_;
+import com.lanbelor.im.ImLive;
+
+import org.junit.Test;
+
+/** Job 59: a replay opened from the replay list plays with its title and introduction shown. */
+public class VideoPlaybackTest extends AppTestBase {
+
+    @Test
+    public void playReplayFromList() throws Exception {
+        ImLive.login("13911120005");
+        LiveVideoListActivity_ videos = launch(LiveVideoListActivity_.class, new Intent(app(), LiveVideoListActivity_.class));
+        RecyclerView list = videos.findViewById(R.id.mRecyclerView);
+        ImLive.until("the replays", list, () -> ImLive.count(list) > 0 && list.getChildCount() > 0);
+        list.getChildAt(0).performClick();
+        Intent open = nextStarted();
+
+        VideoPlaybackActivity_ player = launch(VideoPlaybackActivity_.class, open);
+        View root = player.getWindow().getDecorView();
+        ImLive.until("the video's details", root, () -> ImLive.texts(root).contains("如何判断与护理新生儿黄疸。"));
+    }
+}
