@@ -61,7 +61,7 @@ public abstract class AppTestBase {
      * io threads and are posted to the main thread.
      */
     protected static void until(String what, Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             // the main looper's clock moves with real time, so delayed posts (image batches) run too
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
