@@ -1,7 +1,7 @@
 package com.lanbelor.share;
 
 /**
- * The picture of a share: an app resource or a text (an image URL or the shared item's title).
+ * The picture of a share: an app resource or an image URL.
  */
 public class ShareImage {
 

@@ -1,15 +1,24 @@
 package org.synebex.sv;
 
+import java.io.File;
+
+import io.sigpipe.jbsdiff.ui.FileUI;
+
 /**
- * Applies a binary patch: old + patch -> new; 0 means success. The bspatch engine is the native library
- * ZenlaViaPatchLibrary, which is not part of this build, so without it every merge reports failure (-1)
- * and the callers fall back to downloading the complete package.
+ * Applies a bsdiff patch: old + patch -> new; 0 means success, NOT_AVAILABLE a patch that could not be
+ * applied (the callers then download the complete package). The engine is jbsdiff, in place of the native
+ * library ZenlaViaPatchLibrary that this build does not have.
  */
 public class PatchMerger {
 
     public static final int NOT_AVAILABLE = -1;
 
     public static int merge(String oldPath, String newPath, String patchPath) {
-        return NOT_AVAILABLE;
+        try {
+            FileUI.patch(new File(oldPath), new File(newPath), new File(patchPath));
+            return 0;
+        } catch (Exception e) {
+            return NOT_AVAILABLE;
+        }
     }
 }

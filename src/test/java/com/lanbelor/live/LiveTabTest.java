@@ -37,6 +37,8 @@ public class LiveTabTest extends AppTestBase {
             org.robolectric.shadows.ShadowLooper.idleMainLooper();
             View row = list.findViewHolderForAdapterPosition(i).itemView;
             TextView b = row.findViewById(R.id.button);
+            // the upcoming broadcast is not shown as on air
+            assertTrue(b == null || !ImLive.texts(row).contains("孕期营养怎么吃") || !"正在直播".equals(b.getText().toString()));
             if (b != null && "预约观看".equals(b.getText().toString())) {
                 button = b;
             }

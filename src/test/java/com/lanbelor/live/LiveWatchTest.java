@@ -16,12 +16,14 @@ import org.junit.Test;
 
 import stubs.server.StubServer;
 
-/** Job 57: a broadcast on air opens from the list; a chat message sent in the room comes back to the room's chat. */
+import static org.junit.Assert.assertTrue;
+
+/** Job 57: a broadcast on air opens from the list; a chat message sent in the room shows in the room's chat; a like is kept. */
 public class LiveWatchTest extends AppTestBase {
 
     @Test
     public void watchOnAirAndChat() throws Exception {
-        ImLive.login("13911120011");
+        String uid = ImLive.login("13911120011");
         java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         JsonObject live = new JsonObject();
         live.addProperty("liveId", "57");
@@ -51,12 +53,28 @@ public class LiveWatchTest extends AppTestBase {
         }
         LiveActivity_ room = launch(LiveActivity_.class, nextStarted());
         View root = room.getWindow().getDecorView();
-        ImLive.until("the chat input", root, () -> root.findViewById(R.id.et_talk) != null);
+        // the chat room's shown state: messages are sent once the room's login has succeeded
+        ImLive.until("the chat room logged in", root, () -> root.findViewById(R.id.tv_status) != null
+                && "登录成功".equals(((android.widget.TextView) root.findViewById(R.id.tv_status)).getText().toString()));
         ((EditText) root.findViewById(R.id.et_talk)).setText("医生好，请问产后多久可以运动");
         root.findViewById(R.id.tv_send).performClick();
         ImLive.until("the message in the room's chat", root, () -> {
             RecyclerView chat = root.findViewById(R.id.lv_chat_v2);
             return chat != null && ImLive.rows(chat).contains("医生好，请问产后多久可以运动");
+        });
+        assertTrue(root.findViewById(R.id.lv_chat_v2).getHeight() > 0);
+
+        // a like of the broadcast (enabled once the user's booking state has come) is kept on the server
+        until("the like enabled", () -> root.findViewById(R.id.layout_zan).isEnabled());
+        root.findViewById(R.id.layout_zan).performClick();
+        until("the like on the server", () -> {
+            for (JsonObject e : StubServer.store().table("videoEvents")) {
+                if ("liveLike".equals(e.get("kind").getAsString()) && "57".equals(e.get("target").getAsString())
+                        && uid.equals(e.get("uid").getAsString())) {
+                    return true;
+                }
+            }
+            return false;
         });
     }
 }

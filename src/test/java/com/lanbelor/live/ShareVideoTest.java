@@ -37,6 +37,7 @@ public class ShareVideoTest extends AppTestBase {
         Intent sent = nextStarted();
         Intent text = Intent.ACTION_CHOOSER.equals(sent.getAction()) ? sent.getParcelableExtra(Intent.EXTRA_INTENT) : sent;
         assertEquals(Intent.ACTION_SEND, text.getAction());
+        assertEquals("新生儿黄疸的家庭护理（回放）", text.getStringExtra(Intent.EXTRA_SUBJECT));
         assertTrue(text.getStringExtra(Intent.EXTRA_TEXT).contains(com.bm.lib.common.android.b.AspectDefaults.SHARE_URL + "1"));
         until("the share counted on the server", () -> {
             for (JsonObject e : StubServer.store().table("videoEvents")) {

@@ -1,33 +1,56 @@
 package com.lanbelor.live;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.example.beautifulmumu.AppTestBase;
+import com.example.beautifulmumu.R;
 import com.google.gson.JsonObject;
+import com.lanbelor.bm.presentation.view.live.impl.LiveVideoListActivity_;
 import com.lanbelor.bm.presentation.view.live.impl.VideoCollectActivity_;
+import com.lanbelor.bm.presentation.view.live.impl.VideoPlaybackActivity_;
 import com.lanbelor.im.ImLive;
 
 import org.junit.Test;
 
 import stubs.server.StubServer;
 
-/** Job 62: "我的收藏" lists the video the user collected (kept on the server). */
+/** Job 62: the star on a replay collects it (kept on the server) and "我的收藏" lists it; the star again removes it. */
 public class VideoCollectionTest extends AppTestBase {
 
+    private static boolean collected(String uid) {
+        for (JsonObject e : StubServer.store().table("videoEvents")) {
+            if ("collect".equals(e.get("kind").getAsString()) && uid.equals(e.get("uid").getAsString())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Test
-    public void collectedVideoIsListed() throws Exception {
+    public void collectFromReplayShowsInMyCollection() throws Exception {
         String uid = ImLive.login("13911120008");
-        JsonObject collected = new JsonObject();
-        collected.addProperty("id", StubServer.store().newId());
-        collected.addProperty("kind", "collect");
-        collected.addProperty("target", "2");
-        collected.addProperty("uid", uid);
-        collected.addProperty("time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
-        StubServer.store().insert("videoEvents", collected);
+        LiveVideoListActivity_ videos = launch(LiveVideoListActivity_.class, new Intent(app(), LiveVideoListActivity_.class));
+        RecyclerView list = videos.findViewById(R.id.mRecyclerView);
+        ImLive.until("the replays", list, () -> ImLive.count(list) > 0 && list.getChildCount() > 0);
+        list.getChildAt(0).performClick();
+        VideoPlaybackActivity_ player = launch(VideoPlaybackActivity_.class, nextStarted());
+        // the screen's own header (the player's header holds another, hidden, star)
+        View star = player.findViewById(R.id.appbar).findViewById(R.id.baseheader_func);
+        View zan = player.findViewById(R.id.layout_zan);
+        // the user's state for the video has come (it enables the like button)
+        until("the video's state", zan::isEnabled);
+        star.performClick();
+        until("the collection on the server", () -> collected(uid));
+        until("the star shown selected once the state is reloaded", () -> star.isSelected() && zan.isEnabled());
 
         VideoCollectActivity_ screen = launch(VideoCollectActivity_.class, new Intent(app(), VideoCollectActivity_.class));
         View root = screen.getWindow().getDecorView();
-        ImLive.until("the collected video", root, () -> ImLive.texts(root).contains("妊娠期糖尿病饮食指导"));
+        ImLive.until("the collected video", root, () -> ImLive.texts(root).contains("新生儿黄疸的家庭护理（回放）"));
+
+        star.performClick();
+        until("the collection removed on the server", () -> !collected(uid));
+        ImLive.until("the video gone from my collection", root, () -> !ImLive.texts(root).contains("新生儿黄疸的家庭护理（回放）"));
     }
 }

@@ -12,6 +12,9 @@ import com.lanbelor.im.ImLive;
 
 import org.junit.Test;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
 /** Job 59: a replay opened from the replay list plays with its title and introduction shown. */
 public class VideoPlaybackTest extends AppTestBase {
 
@@ -27,5 +30,9 @@ public class VideoPlaybackTest extends AppTestBase {
         VideoPlaybackActivity_ player = launch(VideoPlaybackActivity_.class, open);
         View root = player.getWindow().getDecorView();
         ImLive.until("the video's details", root, () -> ImLive.texts(root).contains("如何判断与护理新生儿黄疸。"));
+        // the video area has its 210dp and the related videos below it get the rest
+        assertEquals(com.bm.lib.common.android.presentation.util.AppUtils.dpToPx(player, 210),
+                root.findViewById(R.id.container_player).getHeight());
+        assertTrue(root.findViewById(R.id.container_videolist).getHeight() > 0);
     }
 }

@@ -89,7 +89,7 @@ final class Catalog {
             return h == null ? fail(0, "医院不存在") : okOne(hospital(h, true), "成功");
         });
         calls.on("/Home2/Department", "getHospitalIdByDepartmentList", "hid type#", c -> {
-            JsonObject h = store.find("hospitals", "id", c.s("hid"));
+            JsonObject h = hospital(c.s("hid"));
             return h == null ? fail(0, "医院不存在") : ok(departments(h));
         });
         calls.on("/Home2/Department", "recommendDepartment", "", c -> {
@@ -116,15 +116,25 @@ final class Catalog {
             return m == null ? fail(0, "药品不存在") : okOne(m, "成功");
         });
         // doctors and treat centres
-        calls.on("/User2/DoctorStudio", "getRecommend", "type# status# page# pageSize# params{", c ->
-                ok(page(c.i("type", 0) == 0 ? doctors(c, null, null, c.i("status", 0) == 1)
-                        : centers(c, null, null, c.i("status", 0) == 1), c)));
+        // type 0 asks for doctors, 1 for treat centres; status 1 (the home page) for the recommended
+        // ones, where type 1 gets the recommended doctors and centres in one list (is_doctor tells them apart)
+        calls.on("/User2/DoctorStudio", "getRecommend", "type# status# page# pageSize# params{", c -> {
+            boolean home = c.i("status", 0) == 1;
+            if (c.i("type", 0) == 0) {
+                return ok(page(doctors(c, null, null, home), c));
+            }
+            return ok(page(home ? alternate(doctors(c, null, null, true), centers(c, null, null, true))
+                    : centers(c, null, null, false), c));
+        });
         calls.on("/User2/DoctorStudio", "geCateIdtByStudioList", "categoryId type# page# pageSize# params{", c ->
                 ok(page(c.i("type", 0) == 0 ? doctors(c, c.s("categoryId"), null, false)
                         : centers(c, c.s("categoryId"), null, false), c)));
-        calls.on("/User2/DoctorStudio", "getHospitalDoctorStudioList", "type hid categoryId page# pageSize# params{", c ->
-                ok(page("1".equals(c.s("type")) ? centers(c, c.s("categoryId"), c.s("hid"), false)
-                        : doctors(c, c.s("categoryId"), c.s("hid"), false), c)));
+        calls.on("/User2/DoctorStudio", "getHospitalDoctorStudioList", "type hid categoryId page# pageSize# params{", c -> {
+            JsonObject h = hospital(c.s("hid"));
+            String hid = h == null ? c.s("hid") : text(h, "id");
+            return ok(page("1".equals(c.s("type")) ? centers(c, c.s("categoryId"), hid, false)
+                    : doctors(c, c.s("categoryId"), hid, false), c));
+        });
         calls.on("/User2/DoctorStudio", "getStudioIdStudioByMemberList", "treatCenterId page# pageSize#", c -> {
             List<JsonObject> members = new ArrayList<>();
             for (JsonObject d : store.table("doctors")) {
@@ -323,6 +333,12 @@ final class Catalog {
                 ? s.substring(0, s.length() - 1) : s;
     }
 
+    /** A hospital by its id or its name: some pages send the name as hid (TabRecommendFragment, DepartmentSelectFragment). */
+    private JsonObject hospital(String hid) {
+        JsonObject h = store.find("hospitals", "id", hid);
+        return h != null ? h : store.find("hospitals", "name", hid);
+    }
+
     JsonObject hospital(JsonObject h, boolean withDepartments) {
         JsonObject out = Store.copy(h);
         out.remove("departmentIds");
@@ -481,11 +497,26 @@ final class Catalog {
                 }
             }
             String disease = c.mapText("params", "disease");
-            if (member || (categoryId == null && disease != null && text(t, "tags").contains(disease))) {
+            if (member || (categoryId == null && disease != null && text(t, "tags").contains(disease)
+                    && inArea(store.find("hospitals", "id", text(t, "hospitalId")), c.mapText("params", "area")))) {
                 list.add(center(t));
             }
         }
         return list;
+    }
+
+    /** Doctors and treat centres in turn, as the home page shows them. */
+    private static List<JsonObject> alternate(List<JsonObject> doctors, List<JsonObject> centers) {
+        List<JsonObject> out = new ArrayList<>();
+        for (int i = 0; i < Math.max(doctors.size(), centers.size()); i++) {
+            if (i < doctors.size()) {
+                out.add(doctors.get(i));
+            }
+            if (i < centers.size()) {
+                out.add(centers.get(i));
+            }
+        }
+        return out;
     }
 
     /** The services (Service) a doctor offers, of one category or all. */
@@ -574,7 +605,7 @@ final class Catalog {
 
     /**
      * The data files the app downloads: illness.json is department → sub-department → diseases,
-     * hospital.json is province → hospitals.
+     * hospital.json is province → city → hospitals (the area pickers hand on the city's name).
      */
     static String dataFile(Store store, String path) {
         JsonArray out = new JsonArray();
@@ -593,14 +624,25 @@ final class Catalog {
                 out.add(idName(text(d, "id"), text(d, "pName"), subs));
             }
         } else {
+            Set<String> seen = new LinkedHashSet<>();
             for (JsonObject l : store.table("locations")) {
-                JsonArray hospitals = new JsonArray();
-                for (JsonObject h : store.table("hospitals")) {
-                    if (same(text(h, "province"), text(l, "province_name"))) {
-                        hospitals.add(idName(text(h, "id"), text(h, "name"), null));
-                    }
+                if (!seen.add(text(l, "province_name"))) {
+                    continue;
                 }
-                out.add(idName(text(l, "province_name"), text(l, "province_name"), hospitals));
+                JsonArray cities = new JsonArray();
+                for (JsonObject city : store.table("locations")) {
+                    if (!same(text(city, "province_name"), text(l, "province_name")) || !seen.add(text(city, "city_name") + "@")) {
+                        continue;
+                    }
+                    JsonArray hospitals = new JsonArray();
+                    for (JsonObject h : store.table("hospitals")) {
+                        if (same(text(h, "province"), text(l, "province_name")) && same(text(h, "location"), text(city, "city_name"))) {
+                            hospitals.add(idName(text(h, "id"), text(h, "name"), null));
+                        }
+                    }
+                    cities.add(idName(text(city, "city_name"), text(city, "city_name"), hospitals));
+                }
+                out.add(idName(text(l, "province_name"), text(l, "province_name"), cities));
             }
         }
         return out.toString();

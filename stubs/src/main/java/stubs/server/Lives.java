@@ -30,13 +30,20 @@ final class Lives {
         String p = "/Home2/Live";
         calls.on(p, "getSystemTime", "", c -> {
             JsonObject t = new JsonObject();
-            t.addProperty("timestamp", System.currentTimeMillis());
+            t.addProperty("timestamp", System.currentTimeMillis() / 1000); // seconds, as SystemTimestamp reads it
             return okOne(t, "成功");
         });
         calls.on(p, "predictLiveList", "type# page# pageSize# uid", c -> ok(page(upcoming(c.s("uid")), c)));
         calls.on(p, "getLiveList", "uid", c -> {
             JsonObject sections = new JsonObject();
-            sections.add("live", Store.array(upcoming(c.s("uid"))));
+            // the tab's first section shows these as on air now
+            List<JsonObject> onAir = new ArrayList<>();
+            for (JsonObject l : upcoming(c.s("uid"))) {
+                if (text(l, "startTime").compareTo(Store.now()) <= 0) {
+                    onAir.add(l);
+                }
+            }
+            sections.add("live", Store.array(onAir));
             sections.add("video", Store.array(videos(c.s("uid"), null)));
             return okOne(sections, "成功");
         });
@@ -175,6 +182,7 @@ final class Lives {
             tabs.add(t);
         }
         out.addProperty("tabsList", tabs.toString());
+        out.addProperty("tags", tags(text(l, "tags")));
         return out;
     }
 
@@ -200,7 +208,17 @@ final class Lives {
         out.addProperty("watchNum", events("view", id, null).size());
         out.addProperty("collectionNum", events("collect", id, null).size());
         out.addProperty("shareNum", events("share", id, null).size());
+        out.addProperty("tag", tags(text(v, "tag")));
         return out;
+    }
+
+    /** The client reads tags as a JSON array of strings; the seed keeps them comma-separated. */
+    private static String tags(String seed) {
+        JsonArray list = new JsonArray();
+        for (String tag : seed == null ? new String[0] : seed.split(",")) {
+            list.add(tag);
+        }
+        return list.toString();
     }
 
     /** The videos a user collected / commented / looked at (looked at and not yet commented). */

@@ -95,6 +95,7 @@ public final class StubServer {
         try {
             byte[] body = readAll(ex.getRequestBody());
             String path = ex.getRequestURI().getPath();
+            byte[] plugin;
             if ("POST".equalsIgnoreCase(ex.getRequestMethod()) && body.length > 0
                     && (body[0] == HproseTags.TagCall || body[0] == HproseTags.TagEnd)) {
                 reply(ex, 200, "application/hprose", hprose(path, body, ex.getRequestHeaders().getFirst("RPC-TOKEN")));
@@ -104,8 +105,8 @@ public final class StubServer {
                     calls.store.uploads.put(path, body);
                 }
                 reply(ex, 200, "text/plain", new byte[0]);
-            } else if (path.startsWith("/trust/v1/plugin/") && Plugins.answer(calls.store, path, body) != null) {
-                reply(ex, 200, "application/json", Plugins.answer(calls.store, path, body));
+            } else if (path.startsWith("/trust/v1/plugin/") && (plugin = Plugins.answer(calls.store, path, body)) != null) {
+                reply(ex, 200, "application/json", plugin);
             } else if ("/user/getToken.json".equals(path)) {
                 reply(ex, 200, "application/json", imToken(new String(body, StandardCharsets.UTF_8)));
             } else {

@@ -43,7 +43,8 @@ public class ChatFragment2 extends Fragment implements ChatListener, ConnectStat
     private TextView emptyView; //messageList 的placeHolder，有message是消失，messageList为空是出现
 
     private RecyclerView messageList; //消息列表
-    private List<PolyvChatMessage> messages;
+    private List<PolyvChatMessage> messages = new ArrayList<>(); //收到的消息，视图重建时重新显示
+    private PolyvChatManager.ConnectStatus status; //最近的连接状态，视图重建时重新显示
 
     private DanmuController messageListener; //收到聊天消息后添加弹幕
     private Animation fadeAnimation; //statussView 消失时的填充动画
@@ -94,10 +95,12 @@ public class ChatFragment2 extends Fragment implements ChatListener, ConnectStat
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // bindViews must run first: setupAdapter reads messageList and messages, which are only
-        // assigned there.
+        // bindViews must run first: setupAdapter reads messageList, which is only assigned there.
         bindViews(view);
         setupAdapter();
+        if (status != null) {
+            onConnectStatus(status);
+        }
 
         //bind emptyView with adapter
         RxList<ChatItem> rxList = CommonUtils.cast(adapter.getItems());
@@ -133,10 +136,6 @@ public class ChatFragment2 extends Fragment implements ChatListener, ConnectStat
         emptyView = (TextView) view.findViewById(R.id.tv_empty);
         statusView = (TextView) view.findViewById(R.id.tv_status);
 
-        // A new empty list each time the view is created. As a result, toChatItems gives null and
-        // the adapter starts with no items.
-        messages = new ArrayList<>();
-
         fadeAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.polyv_collapse);
         // Hides statusView at the end of the fade with INVISIBLE, so the view keeps its space in
         // the layout.
@@ -150,12 +149,16 @@ public class ChatFragment2 extends Fragment implements ChatListener, ConnectStat
 
     @Override
     public void onMessageReceived(PolyvChatMessage message) {
-        // Messages arriving before onViewCreated has built the adapter are dropped, not queued.
-        if (adapter == null || message == null) {
+        if (message == null) {
             return;
         }
-
         preprocessMessage(message);
+        // Kept, so a view built later (the chat tab is rebuilt when the live info is shown again)
+        // shows it too.
+        messages.add(message);
+        if (adapter == null) {
+            return;
+        }
         adapter.addItem(ChatItem.of(message));
         // Keeps the newest message in view; with a single item this scrolls to position 0.
         messageList.scrollToPosition(adapter.getCount() - 1);
@@ -237,8 +240,9 @@ public class ChatFragment2 extends Fragment implements ChatListener, ConnectStat
     @Override
     public void onConnectStatus(PolyvChatManager.ConnectStatus status) {
         //聊天室登陆状态
+        this.status = status;
         if (statusView == null) {
-            // Status changes that arrive before the views are bound are ignored.
+            // Shown by onViewCreated once the views are bound.
             return;
         }
         switch (status) {

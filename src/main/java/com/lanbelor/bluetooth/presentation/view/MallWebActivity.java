@@ -74,7 +74,7 @@ public class MallWebActivity extends BaseActivity implements View.OnClickListene
     @AfterViews
     protected void initViews() {
         header.setBackOnClickListener(this);
-        header.setBackButtonIcon(R.mipmap.nav_menu_close, AppUtils.dpToPx(this, 25), AppUtils.dpToPx(this, 25));
+        header.setBackButtonIconRes(R.mipmap.nav_menu_close, AppUtils.dpToPx(this, 25), AppUtils.dpToPx(this, 25));
         header.setBackButtonText(R.string.close);
         header.showBackButton();
         if (!CommonUtils.isBlank(url)) {

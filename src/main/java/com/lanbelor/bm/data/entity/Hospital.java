@@ -22,6 +22,10 @@ public class Hospital {
 
     public String address;
 
+    /* 医院坐标, 地图上的标记 */
+    public Double latitude;
+    public Double longitude;
+
     @SerializedName("introduction")
     public String description;
 

@@ -2,6 +2,7 @@ package com.lanbelor.bm.presentation.model;
 
 import android.os.Parcelable;
 
+import com.lanbelor.bm.data.entity.GeoPosition;
 import com.ogaclejapan.rx.binding.RxProperty;
 
 import java.util.List;
@@ -28,6 +29,9 @@ public interface IHospitalModel extends Parcelable {
     RxProperty<String> getFax();
 
     RxProperty<List<IDepartmentModel>> getDepartments();
+
+    /** The hospital's place on the map (null when unknown); display-only, not parcelled. */
+    RxProperty<GeoPosition> getPosition();
 
     void setId(String id);
 

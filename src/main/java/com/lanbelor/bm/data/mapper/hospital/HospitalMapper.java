@@ -3,6 +3,7 @@ package com.lanbelor.bm.data.mapper.hospital;
 import com.bm.lib.common.android.common.mapper.AbstractListMapper;
 import com.bm.lib.common.android.common.mapper.Mapper;
 import com.lanbelor.bm.data.entity.Department;
+import com.lanbelor.bm.data.entity.GeoPosition;
 import com.lanbelor.bm.data.entity.Hospital;
 import com.lanbelor.bm.domain.model.hospital.Department2;
 import com.lanbelor.bm.domain.model.hospital.HospitalDto;
@@ -33,6 +34,7 @@ public class HospitalMapper extends AbstractListMapper<Hospital, HospitalDto> {
         hospitalDto.type = hospital.type;
         hospitalDto.location = hospital.location;
         hospitalDto.telephone = hospital.telephone;
+        hospitalDto.position = hospital.latitude == null || hospital.longitude == null ? null : new GeoPosition(hospital.latitude, hospital.longitude);
         // Departments go through DepartmentMapper, so each department's child names come back as
         // one level of Department2 children.
         hospitalDto.departments = departmentMapper.mapList(hospital.departments);

@@ -1,5 +1,7 @@
 package com.lanbelor.bm.domain.model.hospital;
 
+import com.lanbelor.bm.data.entity.GeoPosition;
+
 import java.util.List;
 
 /**
@@ -19,5 +21,6 @@ public class HospitalDto {
     public String introduction;
     public String description;
     public String location;
+    public GeoPosition position;
     public List<Department2> departments;
 }

@@ -1,6 +1,7 @@
 package com.lanbelor.bm.presentation.model.converter;
 
 import com.bm.lib.common.android.common.mapper.AbstractTwoWayListMapper;
+import static com.bm.lib.common.android.common.file.CommonUtils.nullToEmpty;
 import com.lanbelor.bm.domain.model.AddressModel2;
 import com.lanbelor.bm.presentation.model.IAddressModel;
 import com.lanbelor.bm.presentation.model.impl.AddressModel;
@@ -53,6 +54,10 @@ public class AddressConverter extends AbstractTwoWayListMapper {
         result.street = model.getStreet().get();
         result.defaultAddress = model.getDefaultAddress().get();
         result.phone = model.getPhone().get();
+        // the data layer sends the area, the street and the flag under these names
+        result.mainAddr = (nullToEmpty(result.province) + " " + nullToEmpty(result.city) + " " + nullToEmpty(result.district)).trim();
+        result.detailAddr = result.street;
+        result.isDefault = result.defaultAddress;
         return result;
     }
 }

@@ -22,6 +22,8 @@ public class DepartmentConverter extends AbstractListMapper<com.lanbelor.bm.doma
     result.setChildren(this.mapList(department.children));
     result.setCode(department.code);
     result.setSortOrder(department.level);
+    // level carries the answer's countNum (DepartmentMapper), the doctors shown beside the name
+    result.getDoctorCount().set(department.level);
     return result;
   }
 }

@@ -36,6 +36,7 @@ public class HospitalConverter extends AbstractListMapper<com.lanbelor.bm.domain
     result.setLevel(hospital.level);
     result.setIntroduction(hospital.introduction);
     result.setDescription(hospital.description);
+    result.getPosition().set(hospital.position);
     // Departments go through the department converter's mapList, which also maps each department's
     // children recursively.
     result.setDepartments(this.departmentConverter.mapList(hospital.departments));

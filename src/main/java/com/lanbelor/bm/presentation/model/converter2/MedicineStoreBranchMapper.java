@@ -11,8 +11,7 @@ import org.androidannotations.annotations.EBean;
 @EBean
 public class MedicineStoreBranchMapper extends AbstractListMapper<LocationInfo,IMedicineStoreBranchModel> {
     /**
-     * Null input gives null. The area joins province, city and district; LocationInfo carries no
-     * id, hours or distance, so the name stands in as the id.
+     * Null input gives null. The area is the branch's city; the branch id arrives under name.
      */
     @Override
     public IMedicineStoreBranchModel map2(LocationInfo domain) {
@@ -20,13 +19,13 @@ public class MedicineStoreBranchMapper extends AbstractListMapper<LocationInfo,I
         if (domain != null) {
             model = new MedicineStoreBranchModel();
             model.setId(domain.name);
-            // the data mapper keeps the branch id under name and its name under province
+            // the data mapper keeps the branch id under name, its name under province, its city
+            // under city, its address under district and its phone under address
             model.setName(domain.province);
-            model.setAddress(domain.address);
-            model.setPhone(domain.phone);
+            model.setAddress(domain.district);
+            model.setPhone(domain.address);
             model.setPosition(domain.position);
-            model.getArea().set(CommonUtils.nullToEmpty(domain.province) + CommonUtils.nullToEmpty(domain.city)
-                    + CommonUtils.nullToEmpty(domain.district));
+            model.getArea().set(CommonUtils.nullToEmpty(domain.city));
         }
         return model;
     }

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.bm.lib.common.android.common.rx.RxProperties;
+import com.lanbelor.bm.data.entity.GeoPosition;
 import com.lanbelor.bm.presentation.model.IDepartmentModel;
 import com.lanbelor.bm.presentation.model.IHospitalModel;
 import com.ogaclejapan.rx.binding.RxProperty;
@@ -26,6 +27,7 @@ public class HospitalModel implements IHospitalModel {
     private RxProperty<String> introduction = RxProperties.newProperty();
     private final RxProperty<String> description = RxProperties.newProperty();
     private RxProperty<List<IDepartmentModel>> departments = RxProperties.newProperty();
+    private final RxProperty<GeoPosition> position = RxProperties.newProperty();
 
     public HospitalModel() {
     }
@@ -94,6 +96,11 @@ public class HospitalModel implements IHospitalModel {
     @Override
     public RxProperty<List<IDepartmentModel>> getDepartments() {
         return departments;
+    }
+
+    @Override
+    public RxProperty<GeoPosition> getPosition() {
+        return position;
     }
 
     @Override

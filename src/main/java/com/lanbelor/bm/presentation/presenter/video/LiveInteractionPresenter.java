@@ -46,7 +46,7 @@ public class LiveInteractionPresenter extends ValueBinder<LiveDetailView> {
      * is preferred over the default text. Errors from the request are only logged.
      */
     public void like() {
-        repository.likeVideo(value.getBroadcastTitle(), value.getCoverImage())
+        repository.addVideoCollect(value.getBroadcastTitle(), value.getCoverImage())
                 .compose(SchedulerTransformers.ioToMainThread())
                 .doOnSubscribe(() -> value.setTitle(""))
                 .doOnTerminate(() -> value.hideProgress())

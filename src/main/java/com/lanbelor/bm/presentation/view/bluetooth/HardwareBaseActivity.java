@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.bm.lib.common.android.presentation.ui.BaseActivity;
 import com.example.beautifulmumu.R;
+import com.lanbelor.bluetooth.BluetoothPluginManager;
 import com.lanbelor.bluetooth.presentation.view.device.impl.DeviceListActivity;
 import com.lanbelor.bluetooth.presentation.view.heart.impl.BluetoothHeartActivity;
 import com.lanbelor.bluetooth.presentation.view.temp.impl.BluetoothTempActivity;
@@ -35,6 +36,8 @@ public class HardwareBaseActivity extends BaseActivity {
     protected void initViews() {
         header.setHeaderTitle(R.string.title_device);
         header.setRightButtonText(R.string.mine_device);
+        // the device hub opens the bluetooth part: the plug-in SDK is set up for its plug-in here
+        BluetoothPluginManager.getInstance(this).initPlugin(this);
     }
 
     /**

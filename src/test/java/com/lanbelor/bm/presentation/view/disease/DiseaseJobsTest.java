@@ -49,5 +49,9 @@ public class DiseaseJobsTest extends Care2Base {
         until("the disease's hospitals", () -> item(hospitals, "上海市第一妇婴保健院") != null);
         assertNotNull(item(hospitals, "北京妇产医院"));
         assertFalse(shows(hospitals, "广州市妇女儿童医疗中心"));
+
+        page.findViewById(R.id.recommend_treat_center_list).findViewById(R.id.more).performClick();
+        Activity centres = launchNext();
+        until("the disease's treat centres", () -> item(centres, "孕期内分泌诊疗中心") != null);
     }
 }

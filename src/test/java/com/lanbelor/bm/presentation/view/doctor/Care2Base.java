@@ -87,7 +87,7 @@ public abstract class Care2Base extends AppTestBase {
         return null;
     }
 
-    protected static View item(Activity activity, String text) {
+    public static View item(Activity activity, String text) {
         ShadowLooper.idleMainLooper();
         return item(activity.getWindow().getDecorView(), text);
     }

@@ -39,6 +39,19 @@ public class DoctorJobsTest extends Care2Base {
     }
 
     @Test
+    public void job18_hospitalButtonListsItsDoctorsOfferingTheService() throws Exception {
+        com.lanbelor.bm.presentation.model.impl.HospitalModel hospital = new com.lanbelor.bm.presentation.model.impl.HospitalModel();
+        hospital.setId("1");
+        hospital.setName("北京妇产医院");
+        com.lanbelor.bm.presentation.view.hospital.impl.HospitalActivity.start(host(), hospital);
+        launchNext().findViewById(com.example.beautifulmumu.R.id.surgery).performClick();
+        Activity list = launchNext();
+        find(list.getWindow().getDecorView(), ViewPager.class).setCurrentItem(1);
+        until("the hospital's doctors offering surgery", () -> item(list, "王丽医生工作室") != null);
+        assertEquals(null, item(list, "李明医生工作室")); // no surgery service
+    }
+
+    @Test
     public void job24_doctorProfileShowsStrengthsHospitalAndOpensAService() throws Exception {
         Activity list = phoneDoctors();
         item(list, "王丽医生工作室").performClick();
@@ -46,6 +59,7 @@ public class DoctorJobsTest extends Care2Base {
         assertEquals(DoctorDetailActivity_.class, detail.getClass());
         until("the doctor's profile", () -> shows(detail, "北京妇产医院") && shows(detail, "高危妊娠管理"));
         assertTrue(texts(detail), shows(detail, "图文咨询"));
+        assertTrue(texts(detail), shows(detail, "4.9") && shows(detail, "98％满意")); // score in tenths, rates in percent
 
         detail.findViewById(com.example.beautifulmumu.R.id.im).performClick();
         android.content.Intent service = nextStarted();

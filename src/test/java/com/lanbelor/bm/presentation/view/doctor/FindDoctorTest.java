@@ -42,6 +42,7 @@ public class FindDoctorTest extends AppTestBase {
     public void entryPageShowsTotalsAndOpensDepartmentDoctors() throws Exception {
         Activity page = findDoctor();
         until("the totals and departments", () -> find(page, "3种疾病") != null && find(page, "妇产科") != null);
+        until("the department's doctor count", () -> find(page, "(3位)") != null); // 王丽, 张华, 陈静
         find(page, "产科").performClick();
         Activity doctors = next(DepartmentForDoctorActivity_.class);
         until("the department's doctors", () -> find(doctors, "王丽医生工作室") != null);

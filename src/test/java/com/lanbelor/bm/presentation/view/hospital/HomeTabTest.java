@@ -17,6 +17,7 @@ import com.example.beautifulmumu.AppTestBase;
 import com.google.gson.JsonObject;
 import com.lanbelor.bm.data.entity.User;
 import com.lanbelor.bm.presentation.model.impl.HospitalModel;
+import com.lanbelor.bm.presentation.view.doctor.Care2Base;
 import com.lanbelor.bm.presentation.view.hospital.impl.DepartmentActivity_;
 import com.lanbelor.bm.presentation.view.hospital.impl.HospitalActivity;
 import com.lanbelor.bm.presentation.view.hospital.impl.HospitalActivity_;
@@ -64,10 +65,13 @@ public class HomeTabTest extends AppTestBase {
     }
 
     @Test
-    public void homeShowsRecommendedCentersAndOpensOne() throws Exception {
+    public void homeShowsRecommendedDoctorsAndCentersAndOpensOne() throws Exception {
         Activity main = launch(MainActivity_.class, new Intent(app(), MainActivity_.class));
-        until("the recommended treat centre", () -> find(main, "高危妊娠诊疗中心诊疗中心") != null);
-        itemOf(find(main, "高危妊娠诊疗中心诊疗中心")).performClick();
+        until("the recommended doctor and treat centre", () -> Care2Base.item(main, "王丽医生工作室") != null && Care2Base.item(main, "高危妊娠诊疗中心") != null);
+        assertEquals(null, Care2Base.item(main, "张华医生工作室")); // not recommended
+        View center = Care2Base.item(main, "高危妊娠诊疗中心");
+        assertNotNull(find(center, "高危妊娠诊疗中心")); // the centre's name once
+        center.performClick();
         assertEquals(TreatCenterDetailActivity_.class.getName(), nextStarted().getComponent().getClassName());
     }
 
@@ -104,17 +108,27 @@ public class HomeTabTest extends AppTestBase {
         until("the hospital's departments", () -> find(page, "产科") != null);
         find(page, "产科").performClick();
         assertEquals(DepartmentActivity_.class.getName(), nextStarted().getComponent().getClassName());
+
+        // "more": the two-level list of the hospital's departments
+        itemOf(find(page, "产科")).findViewById(com.example.beautifulmumu.R.id.look_more).performClick();
+        Activity picker = launch(com.lanbelor.bm.presentation.view.doctor.impl.DepartmentOrDiseaseListActivity_.class, nextStarted());
+        until("the hospital's departments in the picker", () -> find(picker, "儿科") != null);
     }
 
     @Test
-    public void hospitalDetailShowsTheServersIntroduction() throws Exception {
+    public void hospitalDetailShowsTheServersIntroductionAndMarksItOnTheMap() throws Exception {
         Activity caller = launch(Activity.class, new Intent());
         HospitalDetailActivity.start(caller, hospital());
         Activity detail = launch(HospitalDetailActivity_.class, nextStarted());
         JsonObject seed = StubServer.store().find("hospitals", "id", "1");
         String intro = seed.get("introduction").getAsString();
         until("the introduction", () -> find(detail, intro) != null);
-        assertNotNull(detail.findViewById(com.example.beautifulmumu.R.id.mMapView));
+        java.lang.reflect.Field map = HospitalDetailActivity.class.getDeclaredField("map");
+        map.setAccessible(true);
+        List<com.amap.api.maps2d.model.Marker> markers = ((com.amap.api.maps2d.AMap) map.get(detail)).getMapScreenMarkers();
+        assertEquals(1, markers.size());
+        assertEquals(seed.get("latitude").getAsDouble(), markers.get(0).getPosition().latitude, 1e-6);
+        assertEquals(seed.get("longitude").getAsDouble(), markers.get(0).getPosition().longitude, 1e-6);
     }
 
     @Test
@@ -124,7 +138,7 @@ public class HomeTabTest extends AppTestBase {
         department.setName("产科");
         com.lanbelor.bm.presentation.view.hospital.impl.DepartmentActivity.start(caller, hospital(), department);
         Activity page = launch(DepartmentActivity_.class, nextStarted());
-        until("the department's treat centre", () -> find(page, "高危妊娠诊疗中心诊疗中心") != null);
+        until("the department's treat centre", () -> find(page, "高危妊娠诊疗中心") != null);
     }
 
     static HospitalModel hospital() {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.example.beautifulmumu.R;
 import com.lanbelor.bm.presentation.view.doctor.Care2Base;
@@ -11,27 +12,69 @@ import com.lanbelor.bm.presentation.view.online.impl.OnlineDiseaseActivity;
 
 import org.junit.Test;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
-/** Job 20: the online treatment list shows doctors and treat centres, offers the area popup, and narrows to a doctor's name. */
+/** Job 20: the online treatment list of doctors and treat centres, narrowed by its filter popups and a doctor's name. */
 public class OnlineDiseaseJobTest extends Care2Base {
 
     @Test
-    public void job20_onlineListOffersAreasAndNarrowsToADoctor() throws Exception {
-        OnlineDiseaseActivity.start(host());
-        Activity online = launchNext();
-        until("doctors and treat centres", () -> item(online, "李明医生工作室") != null);
-        assertNotNull(item(online, "高危妊娠诊疗中心"));
+    public void job20_onlineListNarrowsToAnAreaAndToADoctor() throws Exception {
+        Activity online = open();
 
-        online.findViewById(R.id.menu_area).performClick();
-        View areas = ((FragmentActivity) online).getSupportFragmentManager()
-                .findFragmentById(R.id.search_option_area).getView();
-        until("the area popup's provinces", () -> item(areas, "广东省") != null);
-        areas.getRootView().findViewById(R.id.click_area).performClick(); // closes it
+        View areas = popup(online, R.id.menu_area, R.id.search_option_area);
+        pick(areas, "广东省");
+        pick(areas, "广州市");
+        until("only the area's doctors", () -> item(online, "李明医生工作室") == null);
+        assertNotNull(texts(online), item(online, "陈静医生工作室"));
+        assertNull(item(online, "高危妊娠诊疗中心"));
+
+        pick(popup(online, R.id.menu_area, R.id.search_option_area), "全国");
+        until("all areas again", () -> item(online, "李明医生工作室") != null);
 
         ((EditText) online.findViewById(R.id.key_word)).setText("李明");
         online.findViewById(R.id.submit).performClick();
         until("only the doctor searched for", () -> item(online, "王丽医生工作室") == null);
         assertNotNull(texts(online), item(online, "李明医生工作室"));
+    }
+
+    /** The disease and department popups fill from the data files, each choice narrowing the list on top of the other; the sort popup offers its options. */
+    @Test
+    public void filterPopupsFillAndTheirChoicesNarrowTogether() throws Exception {
+        Activity online = open();
+
+        View diseases = popup(online, R.id.menu_disease, R.id.search_option_disease);
+        pick(diseases, "儿科");
+        pick(diseases, "新生儿科");
+        pick(diseases, "新生儿黄疸");
+        until("only the disease's doctors", () -> item(online, "王丽医生工作室") == null);
+        assertNotNull(texts(online), item(online, "李明医生工作室"));
+
+        pick(popup(online, R.id.menu_department, R.id.search_option_depart), "妇科");
+        until("no doctor of that department treats it", () -> item(online, "李明医生工作室") == null);
+        assertNull(item(online, "陈静医生工作室"));
+
+        pick(popup(online, R.id.menu_comprehensive, R.id.search_option_comprehensive), "价格由低到高");
+        assertEquals("价格由低到高", ((TextView) online.findViewById(R.id.menu_comprehensive)).getText().toString());
+    }
+
+    private static Activity open() throws Exception {
+        OnlineDiseaseActivity.start(host());
+        Activity online = launchNext();
+        until("doctors and treat centres", () -> item(online, "李明医生工作室") != null);
+        assertNotNull(item(online, "高危妊娠诊疗中心"));
+        return online;
+    }
+
+    /** Opens a filter menu's popup; the view of the select fragment it shows. */
+    private static View popup(Activity online, int menu, int fragment) {
+        online.findViewById(menu).performClick();
+        return ((FragmentActivity) online).getSupportFragmentManager().findFragmentById(fragment).getView();
+    }
+
+    private static void pick(View popup, String name) throws Exception {
+        until(name + " in the popup", () -> item(popup, name) != null);
+        item(popup, name).performClick();
     }
 }

@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.example.beautifulmumu.R;
 import com.lanbelor.bm.data.entity.enums.PrescriptionOrderType;
+import com.lanbelor.bm.presentation.view.prescription.impl.AddressListActivity_;
 import com.lanbelor.bm.presentation.view.prescription.impl.BranchStoreListActivity_;
 import com.lanbelor.bm.presentation.view.prescription.impl.DispatchWayActivity_;
 import com.lanbelor.bm.presentation.view.prescription.impl.MedicineStoreListActivity_;
@@ -38,5 +39,28 @@ public class DispatchWayTest extends PrescriptionTestBase {
         shown(root, com.lanbelor.im.R.id.baseheader_func).performClick();
         until("the branch on the prescription", () -> prescription(id).has("branchId") && !prescription(id).get("branchId").isJsonNull());
         until("the chain closed", () -> way2.isFinishing() && branches.isFinishing() && way.isFinishing());
+    }
+
+    /** Job 45, the other way: home delivery to an address picked from the address list. */
+    @Test
+    public void homeDeliveryToPickedAddress() throws Exception {
+        login();
+        String id = prescribe();
+        String address = address();
+        PurchaseWayActivity_ way = launch(PurchaseWayActivity_.class, purchaseWayIntent());
+        MedicineStoreListActivity_ stores = launch(MedicineStoreListActivity_.class, click(way.findViewById(R.id.store)));
+        View storesRoot = stores.getWindow().getDecorView();
+        until("the pharmacies", () -> recycler(storesRoot).getChildCount() > 0);
+        DispatchWayActivity_ way2 = launch(DispatchWayActivity_.class, click(shown(storesRoot, com.lanbelor.im.R.id.baseheader_func)));
+        way2.findViewById(R.id.way_home_delivery).performClick();
+        Intent pick = org.robolectric.Shadows.shadowOf(way2).getNextStartedActivityForResult().intent;
+        AddressListActivity_ list = launch(AddressListActivity_.class, pick);
+        View root = list.getWindow().getDecorView();
+        until("the address", () -> withText(root, "东四北大街1号") != null);
+        recycler(root).getChildAt(0).performClick();
+        org.robolectric.Shadows.shadowOf(way2).receiveResult(pick, android.app.Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(list).getResultIntent());
+        until("the address on the prescription", () -> prescription(id).has("shoppingAddress"));
+        assertEquals(address, prescription(id).getAsJsonObject("shoppingAddress").get("id").getAsString());
+        until("the chain closed", () -> way2.isFinishing() && way.isFinishing());
     }
 }

@@ -11,6 +11,7 @@ import com.lanbelor.bm.presentation.view.prescription.impl.PurchaseWayActivity_;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 public class MedicineStoreDetailTest extends PrescriptionTestBase {
 
@@ -28,5 +29,7 @@ public class MedicineStoreDetailTest extends PrescriptionTestBase {
         MedicineStoreDetailActivity_ detail = launch(MedicineStoreDetailActivity_.class, info);
         View droot = detail.getWindow().getDecorView();
         until("the branches", () -> withText(droot, "康民大药房王府井店") != null && withText(droot, "康民大药房东四店") != null);
+        assertNotNull(texts(droot), withText(droot, "地址：北京市东城区王府井大街200号"));
+        assertNotNull(texts(droot), withText(droot, "电话：010-65000002"));
     }
 }

@@ -33,6 +33,7 @@ public class PickUpTest extends PrescriptionTestBase {
         Intent detailIntent = click(firstRow());
         assertEquals(PrescriptionStoreDetailActivity_.class.getName(), detailIntent.getComponent().getClassName());
         PrescriptionStoreDetailActivity_ detail = launch(PrescriptionStoreDetailActivity_.class, detailIntent);
+        assertNotNull(texts(detail.getWindow().getDecorView()), withText(detail.getWindow().getDecorView(), "康民大药房"));
         Intent encode = shadowOf(detail).getNextStartedActivityForResult().intent;
         assertEquals(EncodeActivity.class.getName(), encode.getComponent().getClassName());
         ActivityController<EncodeActivity> qr = Robolectric.buildActivity(EncodeActivity.class, encode).create();

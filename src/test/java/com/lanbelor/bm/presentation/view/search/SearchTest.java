@@ -30,11 +30,14 @@ public class SearchTest extends AppTestBase {
 
         ((EditText) search.findViewById(R.id.key_word)).setText("内分泌");
         search.findViewById(R.id.submit).performClick();
-        until("the matching treat centre", () -> HomeTabTest.find(search, "孕期内分泌诊疗中心诊疗中心") != null);
+        until("the matching treat centre", () -> HomeTabTest.find(search, "孕期内分泌诊疗中心") != null);
         File history = new File(app().getFilesDir(), "search_history.json");
         until("the keyword saved", () -> history.isFile() && new String(java.nio.file.Files.readAllBytes(history.toPath()), "UTF-8").contains("内分泌"));
 
-        HomeTabTest.itemOf(HomeTabTest.find(search, "孕期内分泌诊疗中心诊疗中心")).performClick();
+        HomeTabTest.itemOf(HomeTabTest.find(search, "孕期内分泌诊疗中心")).performClick();
         assertEquals(TreatCenterDetailActivity_.class.getName(), nextStarted().getComponent().getClassName());
+
+        Activity again = launch(SearchActivity_.class, intent);
+        until("the keyword in the history list", () -> HomeTabTest.find(again, "内分泌") != null);
     }
 }

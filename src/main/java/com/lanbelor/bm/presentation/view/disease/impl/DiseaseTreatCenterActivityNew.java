@@ -9,12 +9,15 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bm.lib.common.android.common.file.CommonUtils;
+import com.bm.lib.common.android.presentation.adapter.delegate.CompositeDelegate;
 import com.bm.lib.common.android.presentation.adapter.delegate.DelegatingAdapter;
 import com.bm.lib.common.android.presentation.adapter.RxRecyclerAdapter;
 import com.bm.lib.common.android.presentation.ui.design.Refreshable;
 import com.bm.lib.common.android.presentation.ui.BaseRxRecyclerActivity;
 import com.example.beautifulmumu.R;
 import com.lanbelor.bm.presentation.adapter.processor.RecommendDoctorAdapter;
+import com.lanbelor.bm.presentation.adapter.processor.RecommendTreatCenterAdapter;
+import com.lanbelor.bm.presentation.view.treatcenter.impl.TreatCenterDetailBaseActivity;
 import com.lanbelor.bm.presentation.geo.ServiceRouter;
 import com.lanbelor.bm.presentation.model.IDiseaseModel;
 import com.lanbelor.bm.presentation.presenter.disease.DiseaseListPresenter2;
@@ -104,10 +107,13 @@ public class DiseaseTreatCenterActivityNew extends BaseRxRecyclerActivity<Object
 
     @Override
     protected RxRecyclerAdapter<Object> createAdapter() {
+        // the presenter loads the disease's treat centres (DiseaseListPresenter2)
         return new DelegatingAdapter(this)
-                .setTypeDelegate(new RecommendDoctorAdapter(1)
+                .setTypeDelegate(new CompositeDelegate().addDelegate(new RecommendDoctorAdapter(1)
                                 .setOnDoctorClickListener((v, doctor) -> DoctorDetailActivity.start(DiseaseTreatCenterActivityNew.this, doctor))
                                 .setOnServiceClickListener((view, doctor, category) -> ServiceRouter.route(this, doctor, category))
+                        ).addDelegate(new RecommendTreatCenterAdapter(2)
+                                .setClickListener((view, center) -> TreatCenterDetailBaseActivity.start(this, center)))
                 );
     }
 

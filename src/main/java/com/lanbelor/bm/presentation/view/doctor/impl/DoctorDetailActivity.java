@@ -50,7 +50,7 @@ public class DoctorDetailActivity extends BaseActivity implements DoctorDetailFr
     @AfterViews
     protected void setupViews() {
         header.setHeaderTitle(R.string.title_doctor_detail);
-        header.applyDefaultStyle();
+        header.update();
         letHeaderFloating();
 
         // Registered here so onOrderCreated hears events. It is unregistered only in finish().

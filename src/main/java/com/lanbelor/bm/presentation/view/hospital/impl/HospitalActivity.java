@@ -61,7 +61,7 @@ public class HospitalActivity extends BaseActivity {
     protected void initViews() {
         header.setHeaderTitle(hospital.getName().get());
         header.showBackButton();
-        header.hideShadow();
+        header.hideDivider();
         View toolbar = findViewById(R.id.appbar);
         // for hide toolbar shadow
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

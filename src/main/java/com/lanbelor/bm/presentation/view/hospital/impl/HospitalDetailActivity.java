@@ -232,6 +232,7 @@ public class HospitalDetailActivity extends BaseActivity implements HospitalView
         // new reference.
         hospital.setIntroduction(model.getIntroduction().get());
         hospital.setDescription(model.getDescription().get());
+        showMarker(mapView, model.getPosition().get());
     }
 
     @Override

@@ -247,7 +247,7 @@ public class ConversationActivity extends BaseActivity implements
     @AfterViews
     protected void initView() {
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
-        header.reset();
+        header.update();
         pureHeader();
         com.bm.lib.common.android.utils.CommonUtils.register(this);
         Debugger.printLog(LOG_TAG, String.format(Locale.getDefault(),

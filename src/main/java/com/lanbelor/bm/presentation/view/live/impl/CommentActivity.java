@@ -133,8 +133,8 @@ public class CommentActivity extends BaseActivity implements CommentView {
         shareHelper.attachTo(layout)
                 .setShareContent(AspectDefaults.VIDEO_SHARE_URL + videoModel.getVideoId(),
                         getResources().getString(R.string.share_text),
-                        videoModel.getCoverProperty().get(),
-                        new ShareImage(videoModel.getTitleProperty().get()))
+                        videoModel.getTitleProperty().get(),
+                        new ShareImage(videoModel.getCoverProperty().get()))
                         .setOnShowListener(() -> {
                     // Counted when the share sheet is shown, not when a share completes.
                     presenter.addShareNum();

@@ -120,7 +120,7 @@ public class VideoCollectFragment extends BaseRxRecyclerFragment<Object> impleme
                                 CoordinatorLayout coordinator = (CoordinatorLayout) getActivity().getWindow().getDecorView().findViewById(R.id.coordinatorLayout);
                                 shareHelper
                                         .attachTo(coordinator)
-                                        .setShareContent(AspectDefaults.SHARE_BASE_URL + m.getVideoId(), getResources().getString(R.string.share_text), m.getCoverProperty().get(), new ShareImage(m.getTitleProperty().get()))
+                                        .setShareContent(AspectDefaults.SHARE_BASE_URL + m.getVideoId(), getResources().getString(R.string.share_text), m.getTitleProperty().get(), new ShareImage(m.getCoverProperty().get()))
                                         .setOnShowListener(() -> presenter.addShareNum(m.getVideoId()))
                                         .setOnHideListener(() -> showMsg("分享失败"))
                                         .setShareTypes(new int[]{4, 8, 16, 32})

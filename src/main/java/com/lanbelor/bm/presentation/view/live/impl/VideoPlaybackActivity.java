@@ -89,11 +89,11 @@ public class VideoPlaybackActivity extends BaseActivity implements VideoPlayback
                                                   .setCommentClickListener(view -> onCommentClick(view))
                                                   .setZanClickListener(view -> onZanClick(view))
                                                   .setShareClickListener(view -> onShareClick(view))
-                                                  .setViewsCount(video.getDurationProperty().get())
+                                                  .setViewsCount(video.getPlayCountProperty().get())
                                                   .setCommentsCount(video.getCommentCountProperty().get())
-                                                  .setZanCount(video.getPlayCountProperty().get())
-                                                  .setTitle(video.getCoverProperty().get());
-        playerFragment = UrlPlayerFragment.create(video.getCoverProperty().get(), video.getUrlProperty().get())
+                                                  .setZanCount(video.getLikeCountProperty().get())
+                                                  .setTitle(video.getTitleProperty().get());
+        playerFragment = UrlPlayerFragment.create(video.getTitleProperty().get(), video.getUrlProperty().get())
                                           .setHeaderVisibility(getHeaderVisibility());
 
         // A single transaction fills all four containers. replace also removes any fragment
@@ -189,7 +189,7 @@ public class VideoPlaybackActivity extends BaseActivity implements VideoPlayback
         // The shared link is AspectDefaults.SHARE_URL followed by the video id.
         shareDialog.attachTo(root)
                 .setShareContent(AspectDefaults.SHARE_URL + video.getVideoId(), getResources().getString(R.string.share_text),
-                        video.getCoverProperty().get(), new ShareImage(video.getTitleProperty().get()))
+                        video.getTitleProperty().get(), new ShareImage(video.getCoverProperty().get()))
                 .setOnShowListener(() -> {
                     // The presenter's addShareNum runs each time the dialog is shown.
                     presenter.addShareNum();

@@ -52,7 +52,7 @@ public class MedicineDetailActivityBase extends BaseActivity implements Medicine
     @AfterViews
     protected void initViews() {
         header.setHeaderTitle(R.string.title_medicine_detail);
-        header.refresh();
+        header.update();
         bindFields();
         presenter.setValue(this);
     }

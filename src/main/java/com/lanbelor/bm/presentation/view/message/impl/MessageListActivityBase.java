@@ -68,7 +68,7 @@ public class MessageListActivityBase extends BaseRxRecyclerActivity<RMessageMode
         header.setHeaderTitle(messageType.title);
         // Back closes the screen through finish().
         header.setBackOnClickListener(v -> this.finish());
-        header.refresh();
+        header.update();
 
         this.setTipsViewDrawable(R.mipmap.default_data2x);
         // The empty-state text uses a textSize tag that only TextSizeTagHandler handles.

@@ -69,7 +69,7 @@ public class RechargeActivity extends BaseActivity implements RechargeView {
     @AfterViews
     protected void initViews() {
         header.setHeaderTitle(R.string.recharge);
-        header.setupDefault();
+        header.update();
 
         // Registered before the presenter attaches, so a WxPayEvent posted from then on reaches
         // this screen.

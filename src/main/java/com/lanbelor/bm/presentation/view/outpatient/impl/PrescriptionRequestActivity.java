@@ -89,7 +89,7 @@ public class PrescriptionRequestActivity extends BaseActivity implements Prescri
     @AfterViews
     protected void initViews() {
         header.setHeaderTitle(R.string.title_prescription_requst);
-        header.initDefault();
+        header.update();
 
         bindViews();
         presenter.setValue(this);

@@ -28,7 +28,7 @@ public class PrescriptionRequestSuccessActivity extends BaseActivity {
     @AfterViews
     protected void initViews() {
         header.setHeaderTitle(R.string.title_prescription_requst);
-        header.initDefault();
+        header.update();
     }
 
     @Override

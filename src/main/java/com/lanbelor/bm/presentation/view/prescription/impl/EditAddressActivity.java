@@ -150,8 +150,7 @@ public class EditAddressActivity extends BaseActivity implements AddressEditView
     private void selectArea() {
         AreaPickerPopup2 popup2 = new AreaPickerPopup2(this);
         // Non-null parts are joined with spaces. With no district the result keeps a trailing
-        // space, e.g. "P C ". It is written to the model's detail, not to the area view, which follows
-        // location.
+        // space, e.g. "P C ". It is written to the model's detail, which the area view shows.
         popup2.setOnAreaPickedListener((p, c, d) -> {
             StringBuilder builder = new StringBuilder();
             if (p != null) {
@@ -174,9 +173,10 @@ public class EditAddressActivity extends BaseActivity implements AddressEditView
     }
 
     private void bind() {
-        // The area view shows the located address, not a model property, so its text comes from
-        // convert(location).
+        // The area view shows the picked area (the model's detail), or the located address from
+        // convert(location), whichever came last.
         subscription = Subscriptions.from(
+                RxViewBinder.wrap(area).bind(model.getDetail(), ViewActions.bindText()),
                 RxViewBinder.wrap(name).bind(Observable.just(model.getName()), ViewActions.bindText()),
                 RxViewBinder.wrap(phone).bind(model.getPhone(), ViewActions.bindText()),
                 RxViewBinder.wrap(area).bind(location, (view, value) -> view.setText(convert(value))),
@@ -234,7 +234,7 @@ public class EditAddressActivity extends BaseActivity implements AddressEditView
      * Back closes the screen. The header's right button ("保存") submits through the presenter,
      * which reads the getters below.
      */
-    @Click({com.lanbelor.im.R.id.baseheader_back, com.lanbelor.im.R.id.baseheader_func})
+    @Click({com.lanbelor.im.R.id.baseheader_back, com.lanbelor.im.R.id.baseheader_func, R.id.area})
     protected void click(View view) {
         switch (view.getId()) {
             case com.lanbelor.im.R.id.baseheader_back:
@@ -244,6 +244,9 @@ public class EditAddressActivity extends BaseActivity implements AddressEditView
                 presenter.summit();
                 break;
             }
+            case R.id.area:
+                selectArea();
+                break;
             default:
                 break;
         }

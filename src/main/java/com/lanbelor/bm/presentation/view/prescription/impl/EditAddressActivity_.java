@@ -104,10 +104,18 @@ public final class EditAddressActivity_ extends EditAddressActivity implements H
         detailArea = (EditText) hasViews.internalFindViewById(R.id.detail_area);
         isDefault = (CheckBox) hasViews.internalFindViewById(R.id.is_default);
         View view_idbaseheader_back = hasViews.internalFindViewById(com.lanbelor.im.R.id.baseheader_back);
-        // Both header buttons go to click(), which tells them apart by view id.
+        // Both header buttons and the area view go to click(), which tells them apart by view id.
         View view_idbaseheader_func = hasViews.internalFindViewById(com.lanbelor.im.R.id.baseheader_func);
         if (view_idbaseheader_back != null) {
             view_idbaseheader_back.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    EditAddressActivity_.this.click(view);
+                }
+            });
+        }
+        if (area != null) {
+            area.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     EditAddressActivity_.this.click(view);

@@ -73,7 +73,7 @@ open class PurchaseWayActivity : BaseActivity(), MedicineStoreLocateView {
     @AfterViews
     protected fun initPurchaseWay() {
         header.setHeaderTitle(R.string.title_purchaseway)
-        header.showBack()
+        header.showBackButton()
         /** action */
         val filter = IntentFilter("com.lanbelor.bm.action.medicinesuccess")
         receiver = FinishOnActionReceiver(this, "com.lanbelor.bm.action.medicinesuccess")

@@ -125,7 +125,7 @@ public class TabRecommendFragment extends CommonBaseFragment {
     protected void setupViews() {
         header.setHeaderTitle(R.string.recommend);
         header.showBackButton();
-        header.hideMenuButton();
+        header.hideRightButton();
 
         // Created only when no builder passed params. The same object goes to both child tabs, so
         // the doctorName edits below affect both.

@@ -122,7 +122,7 @@ public class OperationActivity extends BaseActivity implements View.OnClickListe
     @AfterViews protected void setupViews() {
         header.setHeaderTitle(R.string.title_operation);
         header.setBackOnClickListener(this);
-        header.showBack();
+        header.showBackButton();
         // The window pans instead of resizing when the keyboard opens over the remark input.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         com.bm.lib.common.android.utils.CommonUtils.registerEvents(this);

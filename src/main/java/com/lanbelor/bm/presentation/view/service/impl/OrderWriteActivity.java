@@ -155,7 +155,7 @@ public class OrderWriteActivity  extends BaseActivity implements View.OnClickLis
     @AfterViews
     protected void init() {
         header.setHeaderTitle(R.string.order_write);
-        header.showBack();
+        header.showBackButton();
         header.setBackOnClickListener(this);
 
         // Registration happens before the presenter binds, so events sent during binding are

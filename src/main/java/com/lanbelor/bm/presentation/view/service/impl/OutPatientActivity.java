@@ -114,7 +114,7 @@ public class OutPatientActivity extends BaseActivity implements ServiceDetailVie
     @AfterViews
     protected void setUpViews() {
         header.setHeaderTitle(R.string.title_outpatient);
-        header.hideBottomLine();
+        header.hideDivider();
         letHeaderFloating();
         // Without a doctor, none of the following runs, including the fragment, bindings and
         // presenter.

@@ -54,7 +54,7 @@ public class PaySuccessActivity extends BaseActivity {
     protected void setUpHeader() {
         header.setHeaderTitle(R.string.title_paysuccess);
         header.hideRightButton();
-        header.hideBottomLine();
+        header.hideDivider();
     }
 
     @Override

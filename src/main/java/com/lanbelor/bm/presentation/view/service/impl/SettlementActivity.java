@@ -70,7 +70,7 @@ public class SettlementActivity extends BaseActivity {
     @AfterViews
     protected void setupViews() {
         header.setHeaderTitle(R.string.title_settlement);
-        header.showBack();
+        header.showBackButton();
         CommonUtils.registerEvents(this);
         bindData();
     }

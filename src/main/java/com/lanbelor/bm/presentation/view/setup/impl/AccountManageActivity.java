@@ -37,7 +37,7 @@ public class AccountManageActivity extends BaseActivity {
     @AfterViews
     protected void initViews() {
         header.setHeaderTitle(getString(R.string.account_manage));
-        header.hideFuncButton();
+        header.hideRightButton();
         // accountInfo and accountView are both injected by the time @AfterViews runs.
         accountView.setText(maskPhone(accountInfo.getPhone()));
     }

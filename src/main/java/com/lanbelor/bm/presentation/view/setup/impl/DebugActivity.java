@@ -37,7 +37,7 @@ public class DebugActivity extends BaseActivity {
     @AfterViews
     protected void initViews() {
         header.setHeaderTitle("调试信息");
-        header.hideFuncButton();
+        header.hideRightButton();
         contentView.setText(getDebugInfo());
     }
 

@@ -87,7 +87,7 @@ public class DefaultHeader extends LinearLayout implements View.OnClickListener{
      *   隐藏分割线
      */
     /**
-     * The setters apply at once; after a batch of them the screens call one of these to lay out
+     * The setters apply at once; after a batch of them the screens call this to lay out
      * and redraw the header.
      */
     public void update() {
@@ -95,47 +95,11 @@ public class DefaultHeader extends LinearLayout implements View.OnClickListener{
         invalidate();
     }
 
-    public void refresh() {
-        update();
-    }
-
-    public void reset() {
-        update();
-    }
-
-    public void initDefault() {
-        update();
-    }
-
-    public void setupDefault() {
-        update();
-    }
-
-    public void applyDefaultStyle() {
-        update();
-    }
-
-    public void initTitleStyle() {
-        update();
-    }
-
-    public void initActions() {
-        update();
-    }
-
     /**
      * See-through header without the divider, for screens whose content runs under it.
      */
     public void setTransparentStyle() {
         setBackgroundAlpha(0);
-        hideDivider();
-    }
-
-    public void hideBottomLine() {
-        hideDivider();
-    }
-
-    public void hideShadow() {
         hideDivider();
     }
 
@@ -200,10 +164,6 @@ public class DefaultHeader extends LinearLayout implements View.OnClickListener{
      * @param intrinsicW   宽
      * @param intrinsicH   高
      */
-    public void setBackButtonIcon(int rid, int intrinsicW, int intrinsicH) {
-        setBackButtonIconRes(rid, intrinsicW, intrinsicH);
-    }
-
     public void setBackButtonIconRes(int rid, int intrinsicW, int
             intrinsicH) {
         Drawable icon = getResources().getDrawable(rid);
@@ -275,10 +235,6 @@ public class DefaultHeader extends LinearLayout implements View.OnClickListener{
         this.backButton.setVisibility(View.GONE);
     }
 
-    public void showBack() {
-        showBackButton();
-    }
-
     public void showBackButton() {
         this.backButton.setVisibility(View.VISIBLE);
     }
@@ -297,14 +253,6 @@ public class DefaultHeader extends LinearLayout implements View.OnClickListener{
 
     public void setRightButtonText(int resId) {
         this.rightButton.setText(resId);
-    }
-
-    public void hideFuncButton() {
-        hideRightButton();
-    }
-
-    public void hideMenuButton() {
-        hideRightButton();
     }
 
     public void hideRightButton() {
