@@ -22,6 +22,7 @@ import com.zenlavia.trust.net.requests.GetPlugInfoRequest;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.synebex.merge.DownloadStateManager;
 import org.synebex.sv.Md5Utils;
 import org.zenlavia.app.FrameworkInstance;
 
@@ -137,6 +138,8 @@ public class PluginServiceTest extends AccountTestBase {
         Download fallback = download(info(plugin("1.7.2")));
         assertNull(fallback.error);
         assertEquals(packageMd5("1.7.2"), Md5Utils.computeMd5(new File(fallback.file)).toUpperCase());
+        // the complete package's download is followed like any other
+        assertEquals(fallback.file, DownloadStateManager.getInstance().getState(fallback.tag).getFilePath());
         until("the failure report", () -> report("FAIL") != null);
         assertEquals("diff_failed", report("FAIL").get("error_code").getAsString());
         assertEquals("new file md5 verify fail", report("FAIL").get("error_msg").getAsString());

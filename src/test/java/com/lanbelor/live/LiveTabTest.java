@@ -30,6 +30,8 @@ public class LiveTabTest extends AppTestBase {
         android.support.v7.widget.RecyclerView list = tab.findViewById(R.id.mRecyclerView);
         ImLive.until("the broadcast and the replays", tab, () -> ImLive.rows(list).contains("直播预告")
                 && ImLive.rows(list).contains("新生儿黄疸的家庭护理（回放）"));
+        // the videos show their tags
+        assertTrue(ImLive.rows(list).contains("新生儿黄疸"));
 
         TextView button = null;
         for (int i = 0; button == null && i < ImLive.count(list); i++) {

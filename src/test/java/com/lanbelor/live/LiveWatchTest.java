@@ -76,5 +76,24 @@ public class LiveWatchTest extends AppTestBase {
             }
             return false;
         });
+
+        // a broadcast to come lists, in its third tab, the users who booked it
+        JsonObject booked = new JsonObject();
+        booked.addProperty("id", StubServer.store().newId());
+        booked.addProperty("kind", "appoint");
+        booked.addProperty("target", "1");
+        booked.addProperty("uid", uid);
+        booked.addProperty("time", f.format(new java.util.Date()));
+        StubServer.store().insert("videoEvents", booked);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (ImLive.texts(list.getChildAt(i)).contains("孕期营养怎么吃")) {
+                list.getChildAt(i).performClick();
+            }
+        }
+        LiveActivity_ next = launch(LiveActivity_.class, nextStarted());
+        View page = next.getWindow().getDecorView();
+        ImLive.until("the tabs", page, () -> page.findViewById(R.id.indicator) != null);
+        ((android.support.design.widget.TabLayout) page.findViewById(R.id.indicator)).getTabAt(2).select();
+        ImLive.until("the booking user listed", page, () -> ImLive.texts(page).contains("用户0011"));
     }
 }

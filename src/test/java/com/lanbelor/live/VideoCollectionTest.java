@@ -48,9 +48,13 @@ public class VideoCollectionTest extends AppTestBase {
         VideoCollectActivity_ screen = launch(VideoCollectActivity_.class, new Intent(app(), VideoCollectActivity_.class));
         View root = screen.getWindow().getDecorView();
         ImLive.until("the collected video", root, () -> ImLive.texts(root).contains("新生儿黄疸的家庭护理（回放）"));
+        org.junit.Assert.assertTrue(ImLive.texts(root).contains("李明") && ImLive.texts(root).contains("北京妇产医院"));
 
         star.performClick();
         until("the collection removed on the server", () -> !collected(uid));
         ImLive.until("the video gone from my collection", root, () -> !ImLive.texts(root).contains("新生儿黄疸的家庭护理（回放）"));
+        // the video watched and not commented on waits for a comment in the third tab
+        ((android.support.design.widget.TabLayout) screen.findViewById(R.id.tabLayout)).getTabAt(2).select();
+        ImLive.until("the video awaiting my comment", root, () -> ImLive.texts(root).contains("新生儿黄疸的家庭护理（回放）"));
     }
 }

@@ -47,6 +47,12 @@ public class VideoCommentTest extends AppTestBase {
         collected.addProperty("uid", uid);
         collected.addProperty("time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
         StubServer.store().insert("videoEvents", collected);
+        JsonObject liked = new JsonObject();
+        liked.addProperty("id", StubServer.store().newId());
+        liked.addProperty("kind", "like");
+        liked.addProperty("target", "2");
+        liked.addProperty("uid", "another");
+        StubServer.store().insert("videoEvents", liked);
         VideoCollectActivity_ collection = launch(VideoCollectActivity_.class, new Intent(app(), VideoCollectActivity_.class));
         View root = collection.getWindow().getDecorView();
         ImLive.until("the collected video", root, () -> filledList(root) != null && filledList(root).getChildCount() > 0);
@@ -57,6 +63,9 @@ public class VideoCommentTest extends AppTestBase {
         CommentActivity_ comments = launch(CommentActivity_.class, open);
         View page = comments.getWindow().getDecorView();
         ImLive.until("the comment input", page, () -> page.findViewById(R.id.edit) != null);
+        // the header counts the video's likes and collections (not its views)
+        assertEquals("1", ((android.widget.TextView) page.findViewById(R.id.likeNum)).getText().toString());
+        assertEquals("1", ((android.widget.TextView) page.findViewById(R.id.collectNum)).getText().toString());
         ((EditText) page.findViewById(R.id.edit)).setText("讲得很清楚，谢谢医生");
         comments.findViewById(R.id.baseheader_func).performClick();
         until("the comment kept on the server", () -> {

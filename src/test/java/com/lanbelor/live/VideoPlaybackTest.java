@@ -34,5 +34,9 @@ public class VideoPlaybackTest extends AppTestBase {
         assertEquals(com.bm.lib.common.android.presentation.util.AppUtils.dpToPx(player, 210),
                 root.findViewById(R.id.container_player).getHeight());
         assertTrue(root.findViewById(R.id.container_videolist).getHeight() > 0);
+        // the related videos (by the same speaker) list the speaker and hospital
+        RecyclerView related = root.findViewById(R.id.container_videolist).findViewById(R.id.mRecyclerView);
+        ImLive.until("the related videos", root, () -> ImLive.rows(related).contains("讲者：李明")
+                && ImLive.rows(related).contains("北京妇产医院"));
     }
 }

@@ -109,8 +109,13 @@ final class Lives {
         calls.on(p, "addVideoShareNum", "videoId", c -> counted(c, "share"));
         calls.on(p, "addVideoLikeNum", "videoId userId", c -> store.find("videos", "vid", c.s("videoId")) == null
                 ? fail(0, "视频不存在") : add("like", c.s("videoId"), c.s("userId")) ? done("点赞成功") : fail(0, "已点赞"));
-        calls.on(p, "checkDoctorVideoLike", "videoId userId", c ->
-                has("like", c.s("videoId"), c.s("userId")) ? done("已点赞") : fail(0, "未点赞"));
+        calls.on(p, "checkDoctorVideoLike", "videoId userId", c -> {
+            // the client asks this on opening a video (playback, comments): the user has looked at it
+            if (store.find("videos", "vid", c.s("videoId")) != null) {
+                add("look", c.s("videoId"), c.s("userId"));
+            }
+            return has("like", c.s("videoId"), c.s("userId")) ? done("已点赞") : fail(0, "未点赞");
+        });
         calls.on(p, "addCollection", "uid videoId", c -> store.find("videos", "vid", c.s("videoId")) == null
                 ? fail(0, "视频不存在") : add("collect", c.s("videoId"), c.s("uid")) ? done("收藏成功") : fail(0, "已收藏"));
         calls.on(p, "cancelCollection", "uid videoId", c ->
@@ -186,11 +191,11 @@ final class Lives {
         return out;
     }
 
-    /** Videos, newest first, of one category or all. */
+    /** Videos, newest first, of one category (or speaker: the related videos ask by the speaker) or all. */
     private List<JsonObject> videos(String uid, String cateName) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject v : store.table("videos")) {
-            if (cateName == null || cateName.equals(text(v, "cateName"))) {
+            if (cateName == null || cateName.equals(text(v, "cateName")) || cateName.equals(text(v, "speaker"))) {
                 list.add(video(v, uid));
             }
         }

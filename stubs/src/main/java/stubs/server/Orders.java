@@ -250,7 +250,11 @@ final class Orders {
         calls.on("/platform/prescription", "getExpressInfo", "prescriptionId", c -> {
             JsonObject p = store.find("prescriptions", "id", c.s("prescriptionId"));
             if (p == null || text(p, "trackingNo") == null) {
-                return fail(0, "暂无物流信息");
+                JsonObject none = new JsonObject(); // the single-object envelope, with no object
+                none.addProperty("code", 0);
+                none.addProperty("message", "暂无物流信息");
+                none.add("data", JsonNull.INSTANCE);
+                return Calls.GSON.toJson(none);
             }
             return single(p.get("express"), "成功");
         });
@@ -511,6 +515,7 @@ final class Orders {
         r.addProperty("drugstoreName", text(s, "name"));
         r.addProperty("intro", text(s, "name"));
         r.addProperty("address", text(s, "address"));
+        r.addProperty("phone", text(s, "tel"));
         r.addProperty("location", text(s, "latitude") + "," + text(s, "longitude"));
         r.addProperty("logoUrl", "/files/store/" + text(s, "id") + ".png");
         r.addProperty("city", text(s, "address"));

@@ -17,6 +17,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import stubs.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * Job 76: after the splash the app finds a newer version on the server, offers it, downloads the
@@ -51,6 +52,7 @@ public class UpgradeTest extends AccountTestBase {
             UpgradeActivity_ screen = launch(UpgradeActivity_.class, upgrade.get());
             until("the offer", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
             assertEquals("5.2.0", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.version)).getText().toString());
+            assertEquals("立即升级", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.upgrade)).getText().toString());
             ShadowDialog.getLatestDialog().findViewById(R.id.upgrade).performClick();
 
             AtomicReference<Intent> install = new AtomicReference<>();
@@ -61,6 +63,8 @@ public class UpgradeTest extends AccountTestBase {
                 }
                 return install.get() != null;
             });
+            // the download's progress was shown while the package came
+            assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.progress_message)).getText().toString().startsWith("当前下载进度: "));
             assertEquals("application/vnd.android.package-archive", install.get().getType());
             assertEquals("release-5.2.0.apk", install.get().getData().getLastPathSegment());
         } finally {

@@ -6,7 +6,7 @@ import com.zenlavia.trust.data.PlugDownloadState;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-/** Download states by tag (the download URL). */
+/** Download states by tag (the download URL); a download nobody stored a state for gets a fresh one. */
 public class DownloadStateManager {
 
     private static final DownloadStateManager INSTANCE = new DownloadStateManager();
@@ -18,6 +18,10 @@ public class DownloadStateManager {
     }
 
     public PlugDownloadState getState(String tag) {
-        return tag == null ? null : states.get(tag);
+        return tag == null ? null : states.computeIfAbsent(tag, url -> {
+            PlugDownloadState state = new PlugDownloadState();
+            state.setUrl(url);
+            return state;
+        });
     }
 }

@@ -13,6 +13,7 @@ public class MedicineStore {
     public String introduction;
 
     public String address;
+    public String phone;
     public String location;
 
     /**

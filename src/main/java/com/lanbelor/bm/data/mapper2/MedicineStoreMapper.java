@@ -7,7 +7,7 @@ import com.bm.lib.common.android.common.mapper.AbstractTwoWayListMapper;
 import org.androidannotations.annotations.EBean;
 
 /**
- * Copies seven fields each way with no conversion. A null input gives a null result, so a round
+ * Copies the fields each way with no conversion. A null input gives a null result, so a round
  * trip keeps every field.
  */
 @EBean
@@ -27,6 +27,10 @@ public class MedicineStoreMapper extends AbstractTwoWayListMapper<MedicineStore,
 			model.photo = entity.photo;
 			model.introduction = entity.introduction;
 			model.location = entity.location;
+			// the screens read the logo, description and phone under these names
+			model.logo = entity.photo;
+			model.description = entity.introduction;
+			model.phone = entity.phone;
 		}
 		return model;
 	}
@@ -49,6 +53,7 @@ public class MedicineStoreMapper extends AbstractTwoWayListMapper<MedicineStore,
 			entity.photo = model.photo;
 			entity.introduction = model.introduction;
 			entity.location = model.location;
+			entity.phone = model.phone;
 		}
 		return entity;
 	}

@@ -68,16 +68,17 @@ public class PaymentDrugAdapter extends RxRecyclerAdapter<IGoodsModel> {
 
         @Override
         public void bind(IGoodsModel goodsModel) {
-            // Both prices get a currency sign and exactly two decimals, so 12.5 shows as 12.50
+            // Both prices are kept in fen and read divided by 100 (getDiscount, getTotal). Both get
+            // a currency sign and exactly two decimals, so 12.5 shows as 12.50
             // after the sign and 3 shows as 3.00. The quantity is prefixed with X, so 3 shows as
             // "X3".
             Subscription subscription = Subscriptions.from(
                     nameView.bind(goodsModel.getName(), ViewActions.bindText()),
                     specificationView.bind(goodsModel.getSpec(), ViewActions.bindText()),
-                    discountPriceView.bind(goodsModel.getPrice(), (textView, aDouble) ->
+                    discountPriceView.bind(goodsModel.getDiscount(), (textView, aDouble) ->
                         textView.setText(String.format(Locale.getDefault(),"\uffe5%.2f", aDouble))
                     ),
-                    marketPriceView.bind(goodsModel.getOriginalPrice(), (textView, price) -> {
+                    marketPriceView.bind(goodsModel.getTotal(), (textView, price) -> {
                         textView.setText(String.format(Locale.getDefault(),"\uffe5%.2f", price));
                         // Strikes through the market price so it reads as the former price beside
                         // the discounted one. It is applied on every bind, so reused rows always

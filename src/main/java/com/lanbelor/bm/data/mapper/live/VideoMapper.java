@@ -35,7 +35,9 @@ public class VideoMapper extends AbstractListMapper<Video, VideoCollectPageDto> 
         videoDto.commentNum = video.commentNum;
         videoDto.expertIntroduction = video.expertIntroduction;
         videoDto.conferenceIntroduction = video.conferenceIntroduction;
-        videoDto.status = video.status;
+        // The screens read status as collected (1) and free as the collection count.
+        videoDto.status = video.isCollection;
+        videoDto.free = video.collectionNum;
         videoDto.url = video.url;
         videoDto.catId = video.catId;
         videoDto.cateName = video.cateName;

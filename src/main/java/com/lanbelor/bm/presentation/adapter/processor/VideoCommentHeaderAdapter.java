@@ -152,7 +152,7 @@ public class VideoCommentHeaderAdapter extends SingleTypeDelegate {
             subscriptions().set(Subscriptions.from(
                     collectView.bind(model.getStatusProperty(), (v, value) -> v.setSelected(1 == value)),
                     collectNumView.bind(model.isFreeProperty(), (v, value) -> v.setText(String.format(Locale.getDefault(), "%d", value))),
-                    likeNumView.bind(model.getPlayCountProperty(), (v, value) -> v.setText(String.format(Locale.getDefault(), "%d", value)))
+                    likeNumView.bind(model.getLikeCountProperty(), (v, value) -> v.setText(String.format(Locale.getDefault(), "%d", value)))
             ));
         }
     }

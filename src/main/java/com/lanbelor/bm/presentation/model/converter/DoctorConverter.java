@@ -34,7 +34,7 @@ public class DoctorConverter extends AbstractListMapper<DoctorDto, IDoctorModel>
     result.setName(doctor.name);
     result.setAvatar(doctor.avatar);
     result.setTitle(doctor.job);
-    result.setIntroduction(doctor.address);
+    result.setIntroduction(doctor.description);
     result.setPhone(doctor.district);
     // The nested hospital goes through the hospital converter, which returns null for a null
     // hospital.

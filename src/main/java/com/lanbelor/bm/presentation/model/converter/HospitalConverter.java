@@ -30,11 +30,11 @@ public class HospitalConverter extends AbstractListMapper<com.lanbelor.bm.domain
     result.setId(hospital.id);
     result.setName(hospital.name);
     result.setAddress(hospital.address);
-    result.setPhone(hospital.phone);
+    result.setPhone(hospital.telephone);
     result.setWebsite(hospital.website);
     result.setFax(hospital.fax);
     result.setLevel(hospital.level);
-    result.setIntroduction(hospital.introduction);
+    result.setIntroduction(hospital.description);
     result.setDescription(hospital.description);
     result.getPosition().set(hospital.position);
     // Departments go through the department converter's mapList, which also maps each department's

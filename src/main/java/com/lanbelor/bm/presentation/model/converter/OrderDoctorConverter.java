@@ -44,7 +44,7 @@ public class OrderDoctorConverter extends AbstractListMapper<DoctorWithServices,
     result.setName(doctor.name);
     result.setAvatar(doctor.avatar);
     result.setTitle(doctor.job);
-    result.setIntroduction(doctor.address);
+    result.setIntroduction(doctor.description);
     result.setPhone(doctor.district);
     result.setHospital(hospitalConverter.map2(doctor.hospital));
     result.setEducation(doctor.hospitalDistrict);

@@ -60,6 +60,8 @@ public class DoctorJobsTest extends Care2Base {
         until("the doctor's profile", () -> shows(detail, "北京妇产医院") && shows(detail, "高危妊娠管理"));
         assertTrue(texts(detail), shows(detail, "图文咨询"));
         assertTrue(texts(detail), shows(detail, "4.9") && shows(detail, "98％满意")); // score in tenths, rates in percent
+        until("the doctor's own introduction (not the hospital's address)", () -> shows(detail, "从事产科临床工作二十余年"));
+        assertTrue(texts(detail), shows(detail, "查看出诊时间")); // the visiting-times button has a word and a size
 
         detail.findViewById(com.example.beautifulmumu.R.id.im).performClick();
         android.content.Intent service = nextStarted();

@@ -31,6 +31,12 @@ public class FindDoctorTest extends AppTestBase {
         return launch(expected, intent);
     }
 
+    private static View popup(Activity screen, String name) throws Exception {
+        java.lang.reflect.Field f = screen.getClass().getSuperclass().getDeclaredField(name);
+        f.setAccessible(true);
+        return ((android.widget.PopupWindow) f.get(screen)).getContentView();
+    }
+
     private static Activity findDoctor() throws Exception {
         Activity main = launch(MainActivity_.class, new Intent(app(), MainActivity_.class));
         until("the home shortcuts", () -> main.findViewById(R.id.find_doctor) != null);
@@ -45,7 +51,21 @@ public class FindDoctorTest extends AppTestBase {
         until("the department's doctor count", () -> find(page, "(3位)") != null); // 王丽, 张华, 陈静
         find(page, "产科").performClick();
         Activity doctors = next(DepartmentForDoctorActivity_.class);
-        until("the department's doctors", () -> find(doctors, "王丽医生工作室") != null);
+        until("the department's doctors", () -> find(doctors, "王丽医生工作室") != null && find(doctors, "张华医生工作室") != null);
+        // the area, then the hospital filter: the hospital list loaded, no spinner left over it
+        doctors.findViewById(R.id.menu_area).performClick();
+        View areas = popup(doctors, "areaPopup");
+        until("the provinces", () -> Care2Base.item(areas, "北京市") != null);
+        Care2Base.item(areas, "北京市").performClick();
+        until("its cities", () -> Care2Base.item(areas.findViewById(R.id.rv_child), "北京市") != null);
+        Care2Base.item(areas.findViewById(R.id.rv_child), "北京市").performClick();
+        until("only the area's doctors", () -> find(doctors, "张华医生工作室") == null);
+        doctors.findViewById(R.id.menu_hospital).performClick();
+        View hospitals = popup(doctors, "hospitalPopup");
+        until("the area's hospitals", () -> Care2Base.item(hospitals, "北京妇产医院") != null);
+        assertEquals(View.GONE, hospitals.findViewById(R.id.progress_bar).getVisibility());
+        Care2Base.item(hospitals, "北京妇产医院").performClick();
+        until("the hospital's doctors", () -> find(doctors, "王丽医生工作室") != null);
         itemOf(find(doctors, "王丽医生工作室")).performClick();
         next(com.lanbelor.bm.presentation.view.doctor.impl.DoctorDetailActivity_.class);
     }

@@ -95,6 +95,9 @@ public class HomeTabTest extends AppTestBase {
         Activity main = launch(MainActivity_.class, new Intent(app(), MainActivity_.class));
         until("the city's hospital", () -> hospitalNamed(main, "北京妇产医院") != null);
         assertEquals(null, hospitalNamed(main, "上海市第一妇婴保健院"));
+        // its introduction under the name (the server's "introduction", not a blank line)
+        assertEquals(StubServer.store().find("hospitals", "id", "1").get("introduction").getAsString(),
+                ((TextView) itemOf(hospitalNamed(main, "北京妇产医院")).findViewById(com.example.beautifulmumu.R.id.hospital_desc)).getText().toString());
         itemOf(hospitalNamed(main, "北京妇产医院")).performClick();
         Intent next = nextStarted();
         assertEquals(HospitalActivity_.class.getName(), next.getComponent().getClassName());
@@ -117,12 +120,17 @@ public class HomeTabTest extends AppTestBase {
 
     @Test
     public void hospitalDetailShowsTheServersIntroductionAndMarksItOnTheMap() throws Exception {
-        Activity caller = launch(Activity.class, new Intent());
-        HospitalDetailActivity.start(caller, hospital());
+        // reached as the user does: a hospital of the list, its page, its details
+        Activity list = launch(com.lanbelor.bm.presentation.view.doctor.impl.HospitalForDoctorActivity_.class, new Intent());
+        until("the hospital list", () -> find(list, "北京妇产医院") != null);
+        itemOf(find(list, "北京妇产医院")).performClick();
+        Activity page = launch(HospitalActivity_.class, nextStarted());
+        page.findViewById(com.example.beautifulmumu.R.id.detail).performClick();
         Activity detail = launch(HospitalDetailActivity_.class, nextStarted());
         JsonObject seed = StubServer.store().find("hospitals", "id", "1");
         String intro = seed.get("introduction").getAsString();
         until("the introduction", () -> find(detail, intro) != null);
+        assertNotNull("the hospital's phone", find(detail, seed.get("tel").getAsString()));
         java.lang.reflect.Field map = HospitalDetailActivity.class.getDeclaredField("map");
         map.setAccessible(true);
         List<com.amap.api.maps2d.model.Marker> markers = ((com.amap.api.maps2d.AMap) map.get(detail)).getMapScreenMarkers();

@@ -1,6 +1,7 @@
 package com.lanbelor.bm.presentation.view.main;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ImageView;
 
 import com.lanbelor.bm.session.AccountTestBase;
@@ -13,6 +14,8 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 1: the splash shows the server's ad, and skip leads a user who never logged in to the login screen, a logged-in one to the main screen. */
 public class StartTest extends AccountTestBase {
@@ -27,6 +30,14 @@ public class StartTest extends AccountTestBase {
         Intent next = nextStarted();
         assertNotNull(next);
         assertEquals(LoginActivity_.class.getName(), next.getComponent().getClassName());
+
+        // Skipping ends the countdown: nothing more starts when its five seconds run out.
+        long end = System.currentTimeMillis() + 6000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertNull(nextStarted());
     }
 
     @Test

@@ -28,6 +28,7 @@ public class ExpressTest extends PrescriptionTestBase {
         PaymentActivity_ paid = launch(PaymentActivity_.class, click(firstRow()));
         View root = paid.getWindow().getDecorView();
         until("the order", () -> withText(root, "叶酸片") != null);
+        until("the latest track's state", () -> "快件已揽收".equals(((android.widget.TextView) paid.findViewById(R.id.express)).getText().toString()));
         Intent next = click(paid.findViewById(R.id.logisticsInfo));
         assertEquals(ExpressInfoActivity_.class.getName(), next.getComponent().getClassName());
         ExpressInfoActivity_ express = launch(ExpressInfoActivity_.class, next);

@@ -34,5 +34,6 @@ public class FinishedTest extends PrescriptionTestBase {
         } catch (AssertionError e) {
             throw new AssertionError(texts(root), e);
         }
+        until("the order's total", () -> withText(root, "¥85.00") != null);
     }
 }

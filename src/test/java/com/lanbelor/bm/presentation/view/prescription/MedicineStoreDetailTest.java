@@ -31,5 +31,6 @@ public class MedicineStoreDetailTest extends PrescriptionTestBase {
         until("the branches", () -> withText(droot, "康民大药房王府井店") != null && withText(droot, "康民大药房东四店") != null);
         assertNotNull(texts(droot), withText(droot, "地址：北京市东城区王府井大街200号"));
         assertNotNull(texts(droot), withText(droot, "电话：010-65000002"));
+        assertEquals("康民大药房", ((android.widget.TextView) shown(droot, R.id.desc)).getText().toString());
     }
 }

@@ -26,10 +26,13 @@ public class PaymentTest extends PrescriptionTestBase {
         View root = pay.getWindow().getDecorView();
         until("the default address", () -> withText(root, "东四北大街1号") != null);
         assertNotNull(texts(root), withText(root, "叶酸片"));
+        until("the drug rows with their prices in yuan", () -> withText(root, "￥26.50") != null);
         pay.findViewById(R.id.btn).performClick();
         until("the address on the order", () -> prescription(id).has("shoppingAddress"));
         Intent[] cashier = new Intent[1];
         until("the cashier", () -> (cashier[0] = nextStarted()) != null);
         assertEquals(SettlementActivity_.class.getName(), cashier[0].getComponent().getClassName());
+        SettlementActivity_ pay2 = launch(SettlementActivity_.class, cashier[0]);
+        assertEquals("李芳", ((android.widget.TextView) pay2.findViewById(R.id.doctorName)).getText().toString());
     }
 }

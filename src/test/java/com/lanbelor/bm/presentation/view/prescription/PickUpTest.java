@@ -34,6 +34,7 @@ public class PickUpTest extends PrescriptionTestBase {
         assertEquals(PrescriptionStoreDetailActivity_.class.getName(), detailIntent.getComponent().getClassName());
         PrescriptionStoreDetailActivity_ detail = launch(PrescriptionStoreDetailActivity_.class, detailIntent);
         assertNotNull(texts(detail.getWindow().getDecorView()), withText(detail.getWindow().getDecorView(), "康民大药房"));
+        assertNotNull(texts(detail.getWindow().getDecorView()), withText(detail.getWindow().getDecorView(), "东四北大街100号010-64000001"));
         Intent encode = shadowOf(detail).getNextStartedActivityForResult().intent;
         assertEquals(EncodeActivity.class.getName(), encode.getComponent().getClassName());
         ActivityController<EncodeActivity> qr = Robolectric.buildActivity(EncodeActivity.class, encode).create();

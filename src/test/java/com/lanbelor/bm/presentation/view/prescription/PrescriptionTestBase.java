@@ -96,7 +96,7 @@ public abstract class PrescriptionTestBase extends AppTestBase {
         JsonObject patient = new JsonObject();
         patient.addProperty("id", store.newId());
         patient.addProperty("name", "李芳");
-        patient.addProperty("sex", "2");
+        patient.addProperty("sex", "0");
         patient.addProperty("mobile", phone);
         patient.addProperty("userID", uid);
         patient.addProperty("age", 28);

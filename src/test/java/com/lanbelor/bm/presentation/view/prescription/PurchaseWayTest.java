@@ -25,6 +25,7 @@ public class PurchaseWayTest extends PrescriptionTestBase {
         View root = way.getWindow().getDecorView();
         until("the partner pharmacies", () -> withText(root, "目前跟我们合作的药房有") != null);
         assertNotNull(texts(root), withText(root, "康民大药房"));
+        org.junit.Assert.assertTrue("the in-store choice has room on the screen", way.findViewById(R.id.store).getHeight() > 0);
         Intent next = click(way.findViewById(R.id.onlineBuy));
         assertEquals(MedicineStoreListActivity_.class.getName(), next.getComponent().getClassName());
         assertEquals(PrescriptionOrderType.ONLINE_PAY, next.getSerializableExtra(MedicineStoreListActivity.FLAG_TYPE));

@@ -42,6 +42,9 @@ public class VideoMapper extends AbstractListMapper<VideoCollectPageDto, IVideoM
             model.setAuthorAvatar(domain.authorAvatar);
             model.setUpdateTime(domain.updateTime);
             model.setTag(domain.tag);
+            model.getTagsProperty().set(domain.tags);
+            model.getHospitalProperty().set(domain.speakerHospital);
+            model.getShareNumProperty().set(domain.shareNum);
         }
         return model;
     }

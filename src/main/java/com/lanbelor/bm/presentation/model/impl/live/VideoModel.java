@@ -11,8 +11,9 @@ import java.util.List;
 
 /**
  * Parcelable video. Each getter reads the field its like-named setter writes, even where the field
- * names differ. For example, setVideoType and getDurationProperty share type, and setDuration and
- * getDurationValueProperty share duration.
+ * names differ. For example, setVideoType and getDurationProperty share type, setDuration and
+ * getDurationValueProperty share duration, and setAuthor, getAuthorProperty and
+ * getDescriptionProperty share publishDate.
  */
 public class VideoModel implements IVideoModel {
     public static final Parcelable.Creator<VideoModel> CREATOR = new Parcelable.Creator<VideoModel>() {
@@ -52,8 +53,8 @@ public class VideoModel implements IVideoModel {
     private RxProperty<String> category = RxProperties.newProperty();
     private RxProperty<String> summary = RxProperties.newProperty();
     /**
-     * Speaker's hospital, share count and tag list of the video. Nothing in the mapping fills them
-     * yet, and they are not parcelled.
+     * Speaker's hospital, share count and tag list of the video. VideoMapper fills them; they are
+     * not parcelled.
      */
     private RxProperty<String> hospital = RxProperties.newProperty();
     private RxProperty<Integer> shareNum = RxProperty.of(0);
@@ -177,7 +178,7 @@ public class VideoModel implements IVideoModel {
 
     @Override
     public RxProperty<String> getAuthorProperty() {
-        return episode;
+        return publishDate;
     }
 
     @Override

@@ -64,6 +64,7 @@ public class VideoReplayModel extends VideoModel implements IVideoReplayModel {
         target.setFree(source.isFreeProperty().get());
         target.setUpdateTime(source.getAuthorAvatarProperty().get());
         target.setTag(source.getCreateTimeProperty().get());
+        target.getTagsProperty().set(source.getTagsProperty().get());
         return target;
     }
 }

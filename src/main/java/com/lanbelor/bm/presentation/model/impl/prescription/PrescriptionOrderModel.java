@@ -143,11 +143,11 @@ public class PrescriptionOrderModel implements IPrescriptionOrderModel {
     }
 
     /**
-     * The receiver of the delivery address; empty without an address.
+     * The patient's name, which the payment screen keeps in the remark.
      */
     @Override
     public RxProperty<String> patientNameProperty() {
-        return RxProperty.of(address != null ? address.getName() : "");
+        return remark;
     }
 
     /**

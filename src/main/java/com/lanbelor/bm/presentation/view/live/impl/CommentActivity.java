@@ -348,13 +348,13 @@ public class CommentActivity extends BaseActivity implements CommentView {
     @Override
     public void onShared() {
         showMsg("分享成功");
-        videoModel.setLikeCount(videoModel.getLikeCountProperty().get()+1);
+        videoModel.getShareNumProperty().set(videoModel.getShareNumProperty().get()+1);
     }
 
     @Override
     public void onLiked() {
         showMsg("点赞成功");
-        videoModel.setPlayCount(videoModel.getPlayCountProperty().get()+1);
+        videoModel.setLikeCount(videoModel.getLikeCountProperty().get()+1);
         itemProcessor.setLiked(true);
     }
 

@@ -214,11 +214,12 @@ public class WelcomeActivity extends BaseActivity implements MainView {
     }
 
     /**
-     * Both exits start the upgrade check, then leave this screen through onBackPressed.
+     * Both exits start the upgrade check, then finish this screen (a back press would only move a
+     * task's root to the back on newer systems, leaving the countdown running).
      */
     private void exitPage() {
         checkUpgrade();
-        onBackPressed();
+        finish();
     }
 
     private void checkUpgrade() {

@@ -372,9 +372,10 @@ public class PaymentActivity extends BaseActivity implements PrescriptionOrderVi
         ITrackModel trackModel = CommonUtils.isNotEmptyCollection(tracks)? tracks.get(0) : null;
 
         if (null != trackModel) {
-            // 显示track详情
-            expressStatus.set(trackModel.getStatus().get());
-            expressDetail.set(trackModel.getDetail().get());
+            // 显示track详情: the track keeps its state under time and its time under status (as the
+            // tracking list shows them)
+            expressStatus.set(trackModel.getDetail().get());
+            expressDetail.set(trackModel.getStatus().get());
             deliveryManName.set(trackModel.getDeliveryMan().get());
             deliveryManMobile.set(trackModel.getDeliveryManMobile().get());
         } else {
