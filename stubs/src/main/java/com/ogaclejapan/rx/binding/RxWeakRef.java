@@ -2,6 +2,8 @@
 package com.ogaclejapan.rx.binding;
 
 import java.lang.ref.WeakReference;
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -43,6 +45,18 @@ public class RxWeakRef<T> implements Rx<T> {
     @SuppressWarnings("unchecked")
     public <V extends T, E> Subscription bind(Observable<E> observable, final Action<? super V, ? super E> action) {
         return observable.subscribe(new Subscriber<E>() {
+            // Values wait here in the order they came; each apply() runs the ones still waiting,
+            // so a value applied at once never overtakes an earlier one apply() has put off.
+            private final Queue<Runnable> waiting = new ConcurrentLinkedQueue<>();
+            private final Runnable drain = new Runnable() {
+                @Override
+                public void run() {
+                    for (Runnable next = waiting.poll(); next != null; next = waiting.poll()) {
+                        next.run();
+                    }
+                }
+            };
+
             @Override
             public void onNext(final E e) {
                 final T target = ref.get();
@@ -50,7 +64,7 @@ public class RxWeakRef<T> implements Rx<T> {
                     unsubscribe();
                     return;
                 }
-                apply(new Runnable() {
+                waiting.add(new Runnable() {
                     @Override
                     public void run() {
                         if (!isUnsubscribed() && isBindable(target)) {
@@ -58,6 +72,7 @@ public class RxWeakRef<T> implements Rx<T> {
                         }
                     }
                 });
+                apply(drain);
             }
 
             @Override

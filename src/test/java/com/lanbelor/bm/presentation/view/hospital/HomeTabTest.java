@@ -101,6 +101,12 @@ public class HomeTabTest extends AppTestBase {
         itemOf(hospitalNamed(main, "北京妇产医院")).performClick();
         Intent next = nextStarted();
         assertEquals(HospitalActivity_.class.getName(), next.getComponent().getClassName());
+        // job 14: the area picker's location row names the located city
+        Activity list = launch(com.lanbelor.bm.presentation.view.doctor.impl.HospitalForDoctorActivity_.class, new Intent());
+        java.lang.reflect.Field popup = list.getClass().getSuperclass().getDeclaredField("areaPopupWindow");
+        popup.setAccessible(true);
+        TextView row = ((android.widget.PopupWindow) popup.get(list)).getContentView().findViewById(com.example.beautifulmumu.R.id.location);
+        until("the located city in the area picker", () -> "北京市北京市".equals(row.getText().toString()));
     }
 
     @Test
