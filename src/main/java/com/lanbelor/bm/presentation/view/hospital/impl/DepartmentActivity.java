@@ -70,7 +70,6 @@ public class DepartmentActivity extends BaseActivity {
         // department is non-null only when the screen is opened through start().
         header.setHeaderTitle((String) department.getName().get());
         header.update();
-        header.update();
         View appbar = findViewById(com.lanbelor.im.R.id.appbar);
         // setZ, setTranslationZ and setOutlineProvider need API 21, so this removes the app bar's
         // shadow only on Lollipop and later.

@@ -82,7 +82,7 @@ public class TabHospitalFragment extends CommonBaseFragment implements HospitalM
         unreadTip = menuText.findViewById(R.id.tip_unread);
         final Drawable drawable = icon.getBackground().mutate();
         AppUtils.tintDrawable(drawable, getResources().getColor(com.lanbelor.im.R.color.colorAccent));
-        AppUtils.replaceView(header.getMenuView(), menuText, true);
+        AppUtils.replaceView(header.getRightButton(), menuText, true);
 
         menuText.setOnClickListener(v -> MessageListActivityBase.start(getContext(), MessageType.NOTIFICATION));
     }

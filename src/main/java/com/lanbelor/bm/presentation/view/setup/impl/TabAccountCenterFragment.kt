@@ -123,7 +123,7 @@ open class TabAccountCenterFragment : CommonBaseFragment(), AccountManageView {
         val unread = msgMenu.findViewById<View>(R.id.tip_unread)!!
         this.tipUnread = unread
         // The inflated menu replaces whatever is in the header's right container.
-        AppUtils.replaceView(this.header.getRightContainer(), msgMenu, true)
+        AppUtils.replaceView(this.header.getRightButton(), msgMenu, true)
         msgMenu.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 MessageListActivityBase.start(this@TabAccountCenterFragment.context, MessageType.NOTIFICATION)

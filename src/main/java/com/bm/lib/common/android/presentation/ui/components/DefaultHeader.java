@@ -273,11 +273,6 @@ public class DefaultHeader extends LinearLayout implements View.OnClickListener{
         this.rightButton.setCompoundDrawables(icon, null, null, null);
     }
 
-    /** The view in the header's right slot, for screens that put their own menu there. */
-    public View getRightContainer() {
-        return rightButton;
-    }
-
     public void setRightBtnOnClickListener(OnClickListener clickListener) {
         this.rightClickListener = clickListener;
     }
@@ -421,10 +416,6 @@ public class DefaultHeader extends LinearLayout implements View.OnClickListener{
 
     public View getTitleView() {
         return titleView;
-    }
-
-    public View getMenuView() {
-        return getRightButton();
     }
 
     public View getRightButton() {
