@@ -1,6 +1,6 @@
 // Stands in for the app's backend: accounts. Access tokens (/user/user), SMS codes (/home2/sms),
-// registration, login and password reset (/user2/...), the profile, shipping addresses, patients
-// and the wallet figures, all kept in the in-memory Store.
+// registration, login and password reset (/user2/...), the profile, shipping addresses, patients,
+// the wallet figures, the banks and the card check, all kept in the in-memory Store.
 package stubs.server;
 
 import com.google.gson.JsonArray;
@@ -142,6 +142,9 @@ final class Accounts {
             }
             return ok(page(logs, c));
         });
+        // banks to withdraw to, and the check of a card before it is added
+        calls.on("/home/bank", "lists", "", c -> ok(Store.array(store.table("banks"))));
+        calls.on("/home/validate", "bankcardverify", "creditCardNo idCardNo name phone", this::verifyCard);
         calls.on("/Order2/TcOrder", "getUserOrderBeginningYearMonth", "uid", c -> {
             JsonObject user = store.find("users", "id", c.s("uid"));
             if (user == null) {
@@ -411,6 +414,42 @@ final class Accounts {
             }
         }
         return paid;
+    }
+
+    /** The card number passes the Luhn check, the ID number its check digit (GB 11643), the phone is a mobile number. */
+    private String verifyCard(Call c) {
+        String card = String.valueOf(c.s("creditCardNo"));
+        String id = String.valueOf(c.s("idCardNo")).toUpperCase(Locale.ROOT);
+        if (!card.matches("[0-9]{12,19}") || luhnSum(card) % 10 != 0) {
+            return fail(0, "银行卡号有误");
+        }
+        if (!id.matches("[0-9]{17}[0-9X]") || !String.valueOf("10X98765432".charAt(idSum(id) % 11)).equals(id.substring(17))) {
+            return fail(0, "身份证号有误");
+        }
+        if (c.s("name") == null || c.s("name").trim().isEmpty()) {
+            return fail(0, "姓名不能为空");
+        }
+        if (!isPhone(c.s("phone"))) {
+            return fail(0, "手机号格式不正确");
+        }
+        return single(new JsonObject(), "校验通过");
+    }
+
+    private static int luhnSum(String digits) {
+        int sum = 0;
+        for (int i = 0; i < digits.length(); i++) {
+            int d = digits.charAt(digits.length() - 1 - i) - '0';
+            sum += i % 2 == 1 ? (d * 2 > 9 ? d * 2 - 9 : d * 2) : d;
+        }
+        return sum;
+    }
+
+    private static int idSum(String id) {
+        int sum = 0;
+        for (int i = 0; i < 17; i++) {
+            sum += (id.charAt(i) - '0') * ((1 << (17 - i)) % 11);
+        }
+        return sum;
     }
 
     private double paidTotal(String uid, String year, String month) {

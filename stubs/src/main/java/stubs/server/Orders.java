@@ -156,7 +156,25 @@ final class Orders {
             if (c.i("fubi", 0) <= 0 || c.i("fubi", 0) > user.get("u_paypoints").getAsDouble()) {
                 return fail(0, "余额不足");
             }
-            return fail(0, "提现暂不可用");
+            JsonObject card = store.find("creditCards", "id", c.s("creditCardId"));
+            if (card == null || !c.s("uid").equals(text(card, "uid"))) {
+                return fail(0, "银行卡不存在");
+            }
+            // the settlement waits for review; its amount leaves the balance now, as a bill of the user
+            double left = user.get("u_paypoints").getAsDouble() - c.i("fubi", 0);
+            JsonObject bill = new JsonObject();
+            bill.addProperty("u_id", c.s("uid"));
+            bill.addProperty("order_no", "W" + stamp() + store.newId());
+            bill.addProperty("creditCardId", c.s("creditCardId"));
+            bill.addProperty("pay_points", c.i("fubi", 0));
+            bill.addProperty("balance", left);
+            bill.addProperty("pay_points_explain", "提现");
+            bill.addProperty("pay_datetime", Store.now());
+            synchronized (store) {
+                user.addProperty("u_paypoints", left);
+                store.insert("bills", bill);
+            }
+            return done("提现申请提交成功");
         });
         // prescriptions and pharmacies
         calls.on("/Order2/Prescription", "getPrescription", "id", c -> {

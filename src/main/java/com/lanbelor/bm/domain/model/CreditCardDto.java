@@ -10,7 +10,6 @@ public class CreditCardDto {
     public String name;
     public String holderName;
     public String username;
-    public String number;
     public String creditCardNo;
     public String idCardNo;
     public String bankCode;

@@ -22,7 +22,7 @@ public class CreditCardConverter extends AbstractListMapper<CreditCardDto, ICred
     ICreditCardModel result = new CreditCardModel();
     result.setId(card.id);
     result.setName(card.name);
-    result.setNumber(card.number);
+    result.setNumber(card.creditCardNo);
     result.setHolderName(card.holderName);
     result.setExpiryDate(card.expiryDate);
     result.setBankName(card.bankName);

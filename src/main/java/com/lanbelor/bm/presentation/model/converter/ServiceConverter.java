@@ -1,6 +1,5 @@
 package com.lanbelor.bm.presentation.model.converter;
 
-import com.bm.lib.common.android.common.file.DateUtils;
 import com.bm.lib.common.android.common.mapper.AbstractListMapper;
 import com.lanbelor.bm.domain.model.Schedule;
 import com.lanbelor.bm.presentation.model.IRecordModel;
@@ -20,7 +19,7 @@ public class ServiceConverter extends AbstractListMapper<Schedule, IRecordModel>
       return null;
 
     IRecordModel result = new AppointmentModel();
-    result.setDate(DateUtils.parseDate(schedule.date));
+    result.setTitle(schedule.date);
     result.setPrice(schedule.fee);
     result.setRemark(schedule.timeSlot);
     result.setQuantity(schedule.capacity);

@@ -43,12 +43,9 @@ public class PatientModel implements IPatientModel {
     private final RxProperty<String> province = RxProperties.newProperty();
     private final RxProperty<String> city = RxProperties.newProperty();
     private final RxProperty<String> district = RxProperties.newProperty();
-    /**
-     * Not written to the Parcel.
-     */
     private RxProperty<String> gender = RxProperties.newProperty();
     /**
-     * Not written to the Parcel either.
+     * Not written to the Parcel.
      */
     private final RxProperty<Double> height = RxProperty.of(0.0D);
     private final RxProperty<String> deviceName = RxProperties.newProperty();
@@ -91,6 +88,7 @@ public class PatientModel implements IPatientModel {
         province.set(parcel.readString());
         city.set(parcel.readString());
         district.set(parcel.readString());
+        gender.set(parcel.readString());
     }
 
     @Override
@@ -287,6 +285,7 @@ public class PatientModel implements IPatientModel {
         parcel.writeString(province.get());
         parcel.writeString(city.get());
         parcel.writeString(district.get());
+        parcel.writeString(gender.get());
     }
 
     @Override

@@ -2,11 +2,14 @@ package com.lanbelor.bm.presentation.view.login;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.example.beautifulmumu.R;
 import com.google.gson.JsonObject;
+import com.lanbelor.bm.presentation.view.components.AddressPickerView;
 import com.lanbelor.bm.presentation.view.login.impl.RegisterActivity_;
 import com.lanbelor.bm.session.AccountTestBase;
 import com.lanbelor.bm.session.UserManager;
@@ -52,16 +55,27 @@ public class RegisterTest extends AccountTestBase {
         TextView area = register.findViewById(R.id.area);
         area.performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
+        // the province wheel shows 北京市 in its middle row, then 上海市, 广东省: tap 广东省
+        View provinces = picker.findViewById(R.id.province);
+        AddressPickerView wheels = (AddressPickerView) provinces.getParent().getParent();
+        until("the provinces shown", () -> wheels.getSelectedProvince() != null && provinces.getHeight() > 0);
+        float row = provinces.getHeight() / 7f;
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            provinces.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, provinces.getWidth() / 2f, provinces.getHeight() / 2f + 2 * row, 0));
+        }
         until("an area picked", () -> {
             picker.findViewById(R.id.picker_ok).performClick();
             return area.getText().length() > 0;
         });
+        assertEquals("广东省 广州市 天河区", area.getText().toString().trim());
         register.findViewById(R.id.btn_register).performClick();
 
         until("registered", () -> "注册成功".equals(ShadowToast.getTextOfLatestToast()));
         JsonObject user = StubServer.store().find("users", "mobile", phone);
         assertNotNull(user);
-        assertEquals(area.getText().toString().trim().split(" ")[0], user.get("province").getAsString());
+        assertEquals("广东省", user.get("province").getAsString());
+        assertEquals("广州市", user.get("city").getAsString());
+        assertEquals("天河区", user.get("district").getAsString());
         until("the user kept", () -> phone.equals(UserManager.getInstance(app()).getPhone()));
     }
 

@@ -68,6 +68,7 @@ public class StatementsTest extends AccountTestBase {
         until("this month's payment", () -> findText(root, "电话咨询") != null);
         until("this month's spending", () -> findText(root, "支出：￥66") != null);
         assertNotNull(findText(root, "-66"));
+        assertNotNull(findText(root, "订单号：S" + phone));
         assertNull(findText(root, "门诊预约"));
 
         root.findViewById(R.id.calendar).performClick();
@@ -78,6 +79,7 @@ public class StatementsTest extends AccountTestBase {
         ((View) findText(monthList, last).getParent()).performClick();
         until("last month's payment", () -> findText(root, "门诊预约") != null);
         until("last month's spending", () -> findText(root, "支出：￥20") != null);
+        assertNotNull(findText(root, "订单号：L" + phone));
         assertNull(findText(root, "电话咨询"));
     }
 }

@@ -17,6 +17,7 @@ import com.lanbelor.bm.session.AccountTestBase;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,7 +49,9 @@ public class PatientTest extends AccountTestBase {
         assertEquals("请选择出生日期", ShadowToast.getTextOfLatestToast());
 
         form.findViewById(R.id.rlGender).performClick();
-        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        ShadowAlertDialog genders = shadowOf((AlertDialog) ShadowDialog.getLatestDialog());
+        genders.clickOnItem(java.util.Arrays.asList(genders.getItems()).indexOf("女"));
+        assertEquals("女", ((TextView) form.findViewById(R.id.tvGender)).getText().toString());
         form.findViewById(R.id.rlBirthday).performClick();
         DatePickerDialog birthday = (DatePickerDialog) ShadowDialog.getLatestDialog();
         birthday.updateDate(2020, 4, 6);
@@ -70,10 +74,14 @@ public class PatientTest extends AccountTestBase {
         assertNotNull(saved);
         assertEquals("小明", saved.get("name").getAsString());
         assertTrue(saved.get("birthDate").getAsString().startsWith("2020-05-06"));
+        // no avatar was picked: the height still lands in its own place
+        assertEquals(110, saved.get("height").getAsInt());
 
         shadowOf(list).receiveResult(add.intent, Activity.RESULT_OK, shadowOf(form).getResultIntent());
         ShadowLooper.idleMainLooper();
         until("the patient listed", () -> findText(list.getWindow().getDecorView(), "小明"));
+        assertTrue(findText(list.getWindow().getDecorView(), "(女)"));
+        assertFalse(findText(list.getWindow().getDecorView(), "(null)"));
     }
 
     private static boolean findText(android.view.View v, String text) {

@@ -1,5 +1,6 @@
 package com.lanbelor.bm.data.datasource.web.patient;
 
+import com.bm.lib.common.android.common.file.CommonUtils;
 import com.bm.lib.common.android.data.entity.Page;
 import com.bm.lib.common.android.data.entity.UniResult;
 import com.bm.lib.common.android.data.entity.UniResultSingleData;
@@ -42,7 +43,7 @@ public class PatientWebDataSource extends BasePatientDataSource {
         // The arguments are positional and must stay in addPatient's order. sex and relation go
         // out as gender and relationship.
         return RetrofitManager.getBaseRetrofit().create(PatientApi.class).addPatient(
-                uid, name, phone, sex, address, relation, birthday, avatar, height
+                uid, name, phone, sex, address, relation, birthday, CommonUtils.nullToEmpty(avatar), height
         );
     }
 

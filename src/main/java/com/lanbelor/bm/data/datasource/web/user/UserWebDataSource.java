@@ -31,13 +31,13 @@ public class UserWebDataSource extends BaseUserDataSource {
     }
 
     @Override
-    public Observable<UniResult<User>> register(String phone, String password, String code, String province, String city) {
+    public Observable<UniResult<User>> register(String phone, String password, String province, String city, String district) {
 
         // registration is a blocking rpc call, so it runs inside the observable chain
         return Observable.just("").map(o -> RpcClient.newBuilder().setPath("/User2/Register")
          .build())
          .map(rpcClient -> rpcClient.useService(RegisterApi.class).register(phone, password,
-         "01", code, province, city,null));
+         "01", null, province, city, district));
     }
 
     @Override

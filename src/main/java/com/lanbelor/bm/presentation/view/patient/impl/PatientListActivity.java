@@ -85,6 +85,7 @@ public class PatientListActivity extends BaseActivity {
                     patientCopy.getId().set(patient.getId().get());
                     patientCopy.setName(patient.getName().get());
                     patientCopy.setPhone(patient.getPhone().get());
+                    patientCopy.getGender().set(patient.getGender().get());
                     patientCopy.getRelationship().set(patient.getRelationship().get());
                     patientCopy.setBirthday(patient.getBirthday().get());
                     patientCopy.getProvince().set(patient.getProvince().get());
