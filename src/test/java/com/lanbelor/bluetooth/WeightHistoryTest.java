@@ -2,11 +2,16 @@ package com.lanbelor.bluetooth;
 
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.bm.lib.common.android.common.file.DateUtils;
 import com.example.beautifulmumu.R;
 import com.google.gson.JsonObject;
+import com.lanbelor.bluetooth.data.entity.Weight;
+import com.lanbelor.bluetooth.data.repository.WeightRepositoryBinder;
 import com.lanbelor.bluetooth.presentation.view.BluetoothPatientListActivity_;
 import com.lanbelor.bluetooth.presentation.view.weight.impl.BluetoothWeightNewActivity_;
 import com.lanbelor.bluetooth.presentation.view.weight.impl.WeightHistoryActivity_;
@@ -15,6 +20,15 @@ import com.lanbelor.bm.session.AccountTestBase;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
 
 import stubs.server.StubServer;
 
@@ -22,7 +36,8 @@ import static org.junit.Assert.assertEquals;
 
 /**
  * Job 72: from the scale screen the user opens the patient list (the module asks the app for the
- * user's patients) and a patient's weight history with its four chart tabs.
+ * user's patients), taps one of two patients and reads her saved records of the month in each of
+ * the four tabs (weight change, BMI, body fat, muscle).
  */
 public class WeightHistoryTest extends AccountTestBase {
 
@@ -38,26 +53,24 @@ public class WeightHistoryTest extends AccountTestBase {
     }
 
     @Test
-    public void patientListOpensWeightHistory() throws Exception {
+    public void patientsRecordsShowInEachTab() throws Exception {
         String phone = newPhone();
         JsonObject user = serverUser(phone, "pw123456");
         loginAs(phone, "pw123456");
-        JsonObject patient = new JsonObject();
-        patient.addProperty("id", StubServer.store().newId());
-        patient.addProperty("userID", user.get("id").getAsString());
-        patient.addProperty("name", "王小丫");
-        patient.addProperty("height", 162);
-        StubServer.store().insert("patients", patient);
+        String wang = patient(user, "王小丫");
+        String li = patient(user, "李大妞");
+        save(wang, 62.5, 24.4, 23.5, 41.2);
+        save(wang, 63.0, 24.6, 24.0, 41.8);
+        save(li, 55.0, 21.5, 20.0, 38.0);
 
         BluetoothWeightNewActivity_ scale = launch(BluetoothWeightNewActivity_.class, new Intent(app(), BluetoothWeightNewActivity_.class));
         scale.findViewById(com.lanbelor.im.R.id.baseheader_func).performClick();
         Intent toList = nextStarted();
         assertEquals(BluetoothPatientListActivity_.class.getName(), toList.getComponent().getClassName());
-
         BluetoothPatientListActivity_ patients = launch(BluetoothPatientListActivity_.class, toList);
         RecyclerView list = patients.findViewById(R.id.mRecyclerView);
-        until("the user's patient", () -> list.getAdapter().getItemCount() == 1);
-        until("the patient row", () -> list.getChildCount() == 1);
+        until("the user's two patients", () -> list.getChildCount() == 2);
+        assertEquals("王小丫", ((TextView) list.getChildAt(0).findViewById(R.id.name)).getText().toString());
         list.getChildAt(0).performClick();
         Intent toHistory = nextStarted();
         assertEquals(WeightHistoryActivity_.class.getName(), toHistory.getComponent().getClassName());
@@ -65,5 +78,50 @@ public class WeightHistoryTest extends AccountTestBase {
         WeightHistoryActivity_ history = launch(WeightHistoryActivity_.class, toHistory);
         assertEquals("王小丫", ((TextView) history.findViewById(R.id.baseheader_title)).getText().toString());
         assertEquals(4, ((TabLayout) history.findViewById(R.id.tabLayout)).getTabCount());
+        ViewPager pager = history.findViewById(R.id.pager);
+        assertEquals(Arrays.asList("62.50", "63.00"), tab(pager, 0));
+        assertEquals(Arrays.asList("24.4", "24.6"), tab(pager, 1));
+        assertEquals(Arrays.asList("23.5%", "24.0%"), tab(pager, 2));
+        assertEquals(Arrays.asList("41.2", "41.8"), tab(pager, 3));
+    }
+
+    private static String patient(JsonObject user, String name) {
+        JsonObject patient = new JsonObject();
+        patient.addProperty("id", StubServer.store().newId());
+        patient.addProperty("userID", user.get("id").getAsString());
+        patient.addProperty("name", name);
+        patient.addProperty("height", 160);
+        StubServer.store().insert("patients", patient);
+        return patient.get("id").getAsString();
+    }
+
+    /** A record of today, as the scale screen saves it for the patient. */
+    private static void save(String patientId, double weight, double bmi, double fat, double muscle) {
+        Weight record = new Weight();
+        record.id = StubServer.store().newId();
+        record.uid = patientId;
+        record.date = DateUtils.formatDate(new Date());
+        record.weight = weight;
+        record.bmi = bmi;
+        record.fat = fat;
+        record.muscle = muscle;
+        WeightRepositoryBinder.create(app()).saveEntity(record).toBlocking().first();
+    }
+
+    /** The tab's month title, then the values of its rows (in order of value) with today's date. */
+    private static List<String> tab(ViewPager pager, int position) throws Exception {
+        pager.setCurrentItem(position, false);
+        ShadowLooper.idleMainLooper();
+        RecyclerView rows = ((FragmentPagerAdapter) pager.getAdapter()).getItem(position).getView().findViewById(R.id.mRecyclerView);
+        until("the month's two records", () -> rows.getChildCount() == 4);
+        assertEquals(new SimpleDateFormat("yyyy年MM月", Locale.getDefault()).format(new Date()),
+                ((TextView) rows.getChildAt(0).findViewById(R.id.title)).getText().toString());
+        List<String> values = new ArrayList<>();
+        for (int i = 2; i < 4; i++) {
+            assertEquals(DateUtils.formatDate(new Date()), ((TextView) rows.getChildAt(i).findViewById(R.id.time)).getText().toString());
+            values.add(((TextView) rows.getChildAt(i).findViewById(R.id.value)).getText().toString());
+        }
+        Collections.sort(values);
+        return values;
     }
 }

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.bm.lib.common.android.common.file.DateUtils;
 import com.bm.lib.common.android.presentation.adapter.RxRecyclerAdapter;
 import com.bm.lib.common.android.presentation.adapter.base.BaseViewHolder;
 import com.bm.lib.common.android.presentation.adapter.base.Bindable;
@@ -62,7 +63,10 @@ public class HeartRateAdapter extends RxRecyclerAdapter<IHeartRateModel> {
 
         @Override
         public void bind(IHeartRateModel item) {
-            getSubscription().set(Subscriptions.from());
+            // the record's average rate and when its measurement started
+            getSubscription().set(Subscriptions.from(
+                    heartRateView.bind(item.getHeartRateProperty(), (view, rate) -> view.setText(String.valueOf(rate))),
+                    itemTimeView.bind(item.getStartTimeProperty(), (view, start) -> view.setText(DateUtils.formatDateTimeMinute(start)))));
         }
 
         @Override

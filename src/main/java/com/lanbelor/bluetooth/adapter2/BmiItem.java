@@ -9,7 +9,10 @@ import com.bm.lib.common.android.presentation.adapter.base.BaseViewHolder;
 import com.bm.lib.common.android.presentation.adapter.base.Bindable;
 import com.bm.lib.common.android.presentation.adapter.delegate.SingleTypeDelegate;
 import com.lanbelor.bluetooth.R;
+import com.lanbelor.bluetooth.api.dto.WeightBean;
 import com.ogaclejapan.rx.binding.RxView;
+
+import java.util.Locale;
 
 /**
  * Row delegate for a single BMI entry. The list_item_bmi layout must contain views with ids value
@@ -29,7 +32,8 @@ public class BmiItem extends SingleTypeDelegate {
 
     @Override
     public boolean handles(Object item) {
-        return false;
+        // one of the patient's records
+        return item instanceof WeightBean;
     }
 
     @Override
@@ -62,7 +66,9 @@ public class BmiItem extends SingleTypeDelegate {
 
         @Override
         public void bind(Object item) {
-
+            WeightBean record = (WeightBean) item;
+            valueView.get().setText(String.format(Locale.getDefault(), "%.1f", record.bmi));
+            timeView.get().setText(record.date);
         }
     }
 }

@@ -3,10 +3,17 @@ package com.lanbelor.bluetooth.adapter2;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.bm.lib.common.android.common.file.CommonUtils;
 import com.bm.lib.common.android.presentation.adapter.base.BaseViewHolder;
 import com.bm.lib.common.android.presentation.adapter.base.Bindable;
 import com.bm.lib.common.android.presentation.adapter.delegate.SingleTypeDelegate;
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.data.m;
 import com.lanbelor.bluetooth.R;
+
+import java.util.List;
 
 /**
  * Row delegate for the body fat header. Instances are made only through create, because the
@@ -23,7 +30,8 @@ public class BodyFatHeaderItem extends SingleTypeDelegate {
 
     @Override
     public boolean handles(Object item) {
-        return false;
+        // the month's chart points (the history presenters put them after the title)
+        return item instanceof List;
     }
 
     @Override
@@ -37,10 +45,10 @@ public class BodyFatHeaderItem extends SingleTypeDelegate {
     }
 
     /**
-     * This holder looks up no views, so list_item_bodyfatheader needs no particular ids for it.
+     * Draws the month's points on the layout's chart.
      */
     private class HeaderHolder extends BaseViewHolder implements Bindable<Object> {
-
+        private LineChart chart;
 
         public HeaderHolder(View itemView) {
             super(itemView);
@@ -48,12 +56,14 @@ public class BodyFatHeaderItem extends SingleTypeDelegate {
 
         @Override
         protected void findViews(View itemView) {
-
+            chart = (LineChart) itemView.findViewById(R.id.chart);
+            chart.setDescription(null);
         }
 
         @Override
         public void bind(Object item) {
-
+            chart.setData(new m(new LineDataSet(CommonUtils.<List<Entry>>cast(item), "体脂率")));
+            chart.invalidate();
         }
 
     }

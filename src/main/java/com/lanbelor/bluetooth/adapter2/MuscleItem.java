@@ -9,7 +9,10 @@ import com.bm.lib.common.android.presentation.adapter.base.BaseViewHolder;
 import com.bm.lib.common.android.presentation.adapter.base.Bindable;
 import com.bm.lib.common.android.presentation.adapter.delegate.SingleTypeDelegate;
 import com.lanbelor.bluetooth.R;
+import com.lanbelor.bluetooth.api.dto.WeightBean;
 import com.ogaclejapan.rx.binding.RxView;
+
+import java.util.Locale;
 
 /**
  * Row delegate for a single muscle entry. The list_item_muscle layout must contain views with ids
@@ -29,7 +32,8 @@ public class MuscleItem extends SingleTypeDelegate {
 
     @Override
     public boolean handles(Object item) {
-        return false;
+        // one of the patient's records
+        return item instanceof WeightBean;
     }
 
     @Override
@@ -62,7 +66,9 @@ public class MuscleItem extends SingleTypeDelegate {
 
         @Override
         public void bind(Object item) {
-
+            WeightBean record = (WeightBean) item;
+            valueView.get().setText(String.format(Locale.getDefault(), "%.1f", record.muscle));
+            timeView.get().setText(record.date);
         }
     }
 }

@@ -2,12 +2,13 @@ package com.lanbelor.bluetooth.presentation.weight;
 
 import android.content.Context;
 
+import com.lanbelor.bluetooth.data.repository.WeightRepositoryBinder;
+
 public final class ContextRefreshableDetailPresenter extends RefreshableDetailPresenter {
   private Context context;
 
   /**
-   * There are no dependencies to build, so initDependencies has no work and setContext only
-   * replaces the stored Context.
+   * initDependencies builds the weight repository against the Context; setContext builds it anew.
    */
   private ContextRefreshableDetailPresenter(Context context) {
     this.context = context;
@@ -19,6 +20,7 @@ public final class ContextRefreshableDetailPresenter extends RefreshableDetailPr
   }
 
   private void initDependencies() {
+    repository = WeightRepositoryBinder.create(context);
   }
 
   public void setContext(Context context) {

@@ -1,15 +1,24 @@
 package com.lanbelor.bluetooth.presentation.weight;
 
 import com.bm.lib.common.android.presentation.d.ValueBinder;
+import com.lanbelor.bluetooth.api.service.WeightService;
+import com.lanbelor.bluetooth.data.repository.WeightRepository;
 import com.lanbelor.bluetooth.presentation.view.weight.WeightChartView;
 
+import java.util.ArrayList;
+
+import org.androidannotations.annotations.Bean;
 import org.androidannotations.annotations.EBean;
 
 /**
- * Only forwards the end of a refresh to a WeightChartView; onRefresh does nothing.
+ * Shows the patient's BMI records of the month picked in a WeightChartView: a refresh
+ * or another month reloads them, and a month comes whole, so loading more adds none.
  */
 @EBean
 public class RefreshablePresenter extends ValueBinder<WeightChartView> {
+
+    @Bean(WeightRepository.class)
+    protected WeightService repository;
 
     @Override
     protected void onValueChanged(WeightChartView view) {
@@ -17,9 +26,10 @@ public class RefreshablePresenter extends ValueBinder<WeightChartView> {
 
     public void onRefreshFinished() {
         value.finishRefreshing();
+        WeightHistoryLoader.load(repository, value, record -> record.bmi);
     }
 
     public void onRefresh() {
-
+        value.setStatsData(new ArrayList<>());
     }
 }

@@ -35,7 +35,9 @@ public class HeartRateConverter extends AbstractTwoWayListMapper {
 
         model.setMeasureId(bean.userId);
 
-        model.setStatus(bean.deviceMac);
+        // setRemark keeps the owner where getStatus reads it back for the bean's deviceMac, and
+        // setStatus keeps the sound file where getMeasureIdProperty reads it back for status
+        model.setRemark(bean.deviceMac);
 
         model.setDeviceCode(bean.note);
 
@@ -47,7 +49,7 @@ public class HeartRateConverter extends AbstractTwoWayListMapper {
 
         model.setNote(bean.source);
 
-        model.setRemark(bean.status);
+        model.setStatus(bean.status);
 
         return model;
     }

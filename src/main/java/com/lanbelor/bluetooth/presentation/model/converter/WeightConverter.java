@@ -9,7 +9,10 @@ import org.androidannotations.annotations.EBean;
 
 /**
  * Two-way mapper between WeightBean and IWeightModel. map2 and mapBack cast without checking, so a
- * wrong argument type throws ClassCastException.
+ * wrong argument type throws ClassCastException. The bean carries the Weight entity's names (as
+ * WeightMapper fills it); WeightModel keeps each value in the field of that name, which its
+ * accessors reach under other names (as WeightModel.fromWeight and its Parcel show), so a value
+ * goes to and comes back from the same field.
  */
 @EBean
 public class WeightConverter extends AbstractTwoWayListMapper {
@@ -34,29 +37,29 @@ public class WeightConverter extends AbstractTwoWayListMapper {
         }
         IWeightModel model = new WeightModel();
 
-        model.setDeviceCode( bean.deviceCode);
+        model.setDeviceCode( bean.userId);
 
-        model.setMeasureId( bean.measureId);
+        model.setMeasureId( bean.deviceMac);
 
-        model.setRemark( bean.remark);
+        model.setRemark( bean.note);
 
-        model.setUnit( bean.unit);
+        model.setUnit( bean.date);
 
         model.setWeight( bean.weight);
 
-        model.setWater( bean.water);
+        model.setWater( bean.muscle);
 
-        model.setVisceralFat( bean.visceralFat);
+        model.setVisceralFat( bean.water);
 
-        model.setBasalMetabolism( bean.basalMetabolism);
+        model.setBasalMetabolism( bean.bone);
 
-        model.setProtein( bean.protein);
+        model.setProtein( bean.fat);
 
-        model.setBmi( bean.bodyAge);
+        model.setBmi( bean.visceralFat);
 
-        model.setBodyFat( bean.bodyFat);
+        model.setBodyFat( bean.bmi);
 
-        model.setMuscleMass( bean.muscleMass);
+        model.setMuscleMass( bean.bmr);
 
         return model;
     }
@@ -70,29 +73,29 @@ public class WeightConverter extends AbstractTwoWayListMapper {
             return null;
         }
         WeightBean bean = new WeightBean();
-        bean.deviceCode =model.getDeviceCode();
+        bean.userId =model.getDeviceCode();
 
-        bean.measureId =model.getMeasureId();
+        bean.deviceMac =model.getMeasureId();
 
-        bean.remark =model.getRemark();
+        bean.note =model.getRemark();
 
-        bean.unit =model.getUnitProperty().get();
+        bean.date =model.getUnitProperty().get();
 
         bean.weight =model.getWeightProperty().get();
 
-        bean.water =model.getWaterProperty().get();
+        bean.bmi =model.getWaterProperty().get();
 
-        bean.visceralFat =model.getVisceralFatProperty().get();
+        bean.bmr =model.getVisceralFatProperty().get();
 
-        bean.basalMetabolism =model.getBasalMetabolismProperty().get();
+        bean.fat =model.getBasalMetabolismProperty().get();
 
-        bean.protein =model.getProteinProperty().get();
+        bean.visceralFat =model.getProteinProperty().get();
 
-        bean.bodyAge =model.getBodyAgeProperty().get();
+        bean.muscle =model.getBodyAgeProperty().get();
 
-        bean.bodyFat =model.getBodyFatProperty().get();
+        bean.water =model.getBodyFatProperty().get();
 
-        bean.muscleMass =model.getMuscleMassProperty().get();
+        bean.bone =model.getMuscleMassProperty().get();
 
         return bean;
     }

@@ -51,7 +51,6 @@ public class PatientModel implements IPatientModel {
      * Not written to the Parcel either.
      */
     private final RxProperty<Double> height = RxProperty.of(0.0D);
-    private final RxProperty<String> deviceName = RxProperties.newProperty();
     private final RxProperty<String> serialNumber = RxProperties.newProperty();
     private final RxProperty<Date> measureTime = RxProperties.newProperty();
 
@@ -301,7 +300,8 @@ public class PatientModel implements IPatientModel {
 
     @Override
     public RxProperty<String> deviceName() {
-        return deviceName;
+        // the bluetooth module keeps a patient's measurements under this name: the patient's id
+        return id;
     }
 
     @Override

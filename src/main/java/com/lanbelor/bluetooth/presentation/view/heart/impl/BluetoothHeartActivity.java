@@ -131,7 +131,7 @@ public class BluetoothHeartActivity extends BaseActivity implements View.OnClick
     }
 
     private void setupHeader() {
-        header.setHeaderTitle(R.string.jh_twj);
+        header.setHeaderTitle(R.string.jh_txy);
         header.setBackOnClickListener(this);
         header.setRightBtnOnClickListener(this);
         header.setRightButtonText(R.string.history);
@@ -278,7 +278,7 @@ public class BluetoothHeartActivity extends BaseActivity implements View.OnClick
             onBackPressed();
         } else if (viewId == R.id.baseheader_func) {
             //History
-        } else if (viewId == R.id.avatar) {
+        } else if (viewId == R.id.patientBtn) {
             avatarClickHandler.requestPatientSelection();
         } else if (viewId == R.id.btnFinish) {
             // When idle, the button opens the helper to connect. In any other state it asks the

@@ -15,6 +15,7 @@ import com.bm.lib.common.android.common.Debugger;
 import com.bm.lib.common.android.common.file.CommonUtils;
 import com.bm.lib.common.android.presentation.ui.BaseActivity;
 import com.bm.lib.common.android.presentation.util.ViewActions;
+import com.lanbelor.bluetooth.BluetoothPluginManager;
 import com.lanbelor.bluetooth.R;
 import com.lanbelor.bluetooth.presentation.model.IBluetoothPatientModel;
 import com.lanbelor.bluetooth.presentation.model.IWeightModel;
@@ -50,7 +51,7 @@ import rx.subscriptions.Subscriptions;
 public class BluetoothWeightActivity extends BaseActivity
         implements View.OnClickListener, WeightView {
 
-    public static final String FLAG_DATA_KEY = "flag_data";
+    public static final String FLAG_DATA_KEY = "data";
 
     private static final String TAG = "BluetoothWeightActivity";
 
@@ -89,6 +90,8 @@ public class BluetoothWeightActivity extends BaseActivity
                 patientModel.setMeasureTime(model.getMeasureTimeProperty().get());
                 patientModel.setHeight(model.getHeightProperty().get());
                 patientModel.setWeight(model.getWeightProperty().get());
+                // the BMI of a reading is worked out with the chosen patient's height
+                BluetoothPluginManager.getInstance(context).getDataStrategy().setUpperBound(model.getHeightProperty().get());
             }
         }
     };
@@ -380,6 +383,14 @@ public class BluetoothWeightActivity extends BaseActivity
 
     @Override
     public void addWeight(IWeightModel model) {
+        // the reading is shown (WeightModel keeps the fat and the BMI where getBasalMetabolismProperty
+        // and getWaterProperty read them) and saved for the patient chosen here
+        weightValue.set(model.getWeightProperty().get());
+        fatValue.set(model.getBasalMetabolismProperty().get());
+        bmiValue.set(model.getWaterProperty().get());
+        if (patientModel.getDeviceName() != null) {
+            model.setMeasureId(patientModel.getDeviceName());
+        }
         patientPresenter.saveWeight(model);
     }
 }

@@ -122,10 +122,9 @@ public class BmiRecordFragment extends CommonBaseFragment implements WeightChart
 
         // The spinner stays on until finishRefreshing() is called.
         refreshLayout.setRefreshing(true);
-        // The date binding is set up before the presenter gets the view.
-        bindSelectedDate();
-
+        // The presenter gets the view before the date binding, whose first value loads the month.
         presenter.setValue(this);
+        bindSelectedDate();
     }
 
     private void bindSelectedDate() {

@@ -1,0 +1,63 @@
+package com.lanbelor.bluetooth.presentation.weight;
+
+import com.bm.lib.common.android.common.file.DateUtils;
+import com.bm.lib.common.android.common.rx.SchedulerTransformers;
+import com.bm.lib.common.android.data.entity.UniResult;
+import com.github.mikephil.charting.data.Entry;
+import com.google.a.a.a.a.a.a_2;
+import com.lanbelor.bluetooth.api.dto.WeightBean;
+import com.lanbelor.bluetooth.api.service.WeightService;
+import com.lanbelor.bluetooth.presentation.view.weight.WeightChartView;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import rx.functions.Func1;
+
+/**
+ * What the four weight-history presenters share: the records of the patient the tab is for (the
+ * view's title names it), newest first. The months that have records go to the month picker; the
+ * month picked (the view's unit, yyyyMM) goes to the list as its title and the chart of the tab's
+ * value (oldest first), followed by the month's records.
+ */
+final class WeightHistoryLoader {
+
+    private WeightHistoryLoader() {
+    }
+
+    static void load(WeightService repository, WeightChartView view, Func1<WeightBean, Double> value) {
+        repository.uniqueWeek(view.getTitle())
+                .compose(SchedulerTransformers.<UniResult<WeightBean>>ioToMainThread())
+                .filter(result -> result != null && 1 == result.code && result.data != null)
+                .subscribe(result -> show(view, result.data, value), a_2::b);
+    }
+
+    private static void show(WeightChartView view, List<WeightBean> records, Func1<WeightBean, Double> value) {
+        String month = view.getUnit();
+        List<String> months = new ArrayList<>();
+        List<Date> dates = new ArrayList<>();
+        List<Object> monthRecords = new ArrayList<>();
+        for (WeightBean record : records) {
+            Date day = DateUtils.parseDate(record.date);
+            String recordMonth = DateUtils.formatCompactYearMonth(day);
+            if (recordMonth != null && !months.contains(recordMonth)) {
+                months.add(recordMonth);
+                dates.add(day);
+            }
+            if (month.equals(recordMonth)) {
+                monthRecords.add(record);
+            }
+        }
+        List<Entry> points = new ArrayList<>();
+        for (int i = monthRecords.size() - 1; i >= 0; i--) {
+            points.add(new Entry(points.size(), value.call((WeightBean) monthRecords.get(i)).floatValue()));
+        }
+        List<Object> chart = new ArrayList<>();
+        chart.add(month.substring(0, 4) + "年" + month.substring(4) + "月");
+        chart.add(points);
+        view.setDates(dates);
+        view.setChartData(chart);
+        view.setStatsData(monthRecords);
+    }
+}
