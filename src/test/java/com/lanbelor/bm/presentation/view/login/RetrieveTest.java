@@ -44,7 +44,8 @@ public class RetrieveTest extends AccountTestBase {
         RetrieveActivity_ retrieve = launch(RetrieveActivity_.class, new Intent(app(), RetrieveActivity_.class));
         ((EditText) retrieve.findViewById(R.id.username)).setText(phone);
         retrieve.findViewById(R.id.apply_code).performClick();
-        until("the SMS code sent", () -> smsSentTo(phone) != null);
+        // the server's answer is shown before the form is sent, so it cannot hide the refusal
+        until("the SMS code sent", () -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) retrieve.findViewById(R.id.code)).setText("x" + smsSentTo(phone));
         ((EditText) retrieve.findViewById(R.id.password)).setText("newpass1");
         retrieve.findViewById(R.id.btn_retrieve).performClick();
