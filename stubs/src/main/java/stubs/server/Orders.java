@@ -214,7 +214,10 @@ final class Orders {
             if (p == null || text(p, "drugstoreId") == null) {
                 return fail(0, "尚未选择药店");
             }
-            return ok(Store.array(branches(Collections.singletonList(text(p, "drugstoreId")), null, null)));
+            List<JsonObject> list = branches(Collections.singletonList(text(p, "drugstoreId")), null, null);
+            String chosen = text(p, "branchId"); // the branch that updateEnterprise stored, when one was
+            list.removeIf(b -> chosen != null && !chosen.isEmpty() && !chosen.equals(text(b, "ebId")));
+            return ok(Store.array(list));
         });
         calls.on("/Order2/Prescription", "updateEnterprise", "prescriptionId drugstoreId branchId", c -> {
             JsonObject p = store.find("prescriptions", "id", c.s("prescriptionId"));

@@ -13,12 +13,12 @@ import static org.junit.Assert.assertEquals;
 
 public class FinishedTest extends PrescriptionTestBase {
 
-    /** Job 49: a completed purchase shows its drugs and the pharmacy's branches. */
+    /** Job 49: a completed purchase shows its drugs and the branch chosen (the second of the pharmacy's two). */
     @Test
     public void completedShowsDrugsAndBranches() throws Exception {
         login();
         String id = prescribe();
-        StubServer.doctor("/Order2/Prescription", "updateEnterprise", id, "1", "1");
+        StubServer.doctor("/Order2/Prescription", "updateEnterprise", id, "1", "2");
         prescription(id).addProperty("status", "2");
         prescription(id).addProperty("orderClass", 0);
         prescription(id).addProperty("orderStatus", "3");
@@ -30,10 +30,11 @@ public class FinishedTest extends PrescriptionTestBase {
         PrescriptionFinishedActivity_ done = launch(PrescriptionFinishedActivity_.class, next);
         View root = done.getWindow().getDecorView();
         try {
-            until("the drugs and branches", () -> withText(root, "叶酸片") != null && withText(root, "康民大药房东四店") != null);
+            until("the drugs and the branch", () -> withText(root, "叶酸片") != null && withText(root, "康民大药房王府井店") != null);
         } catch (AssertionError e) {
             throw new AssertionError(texts(root), e);
         }
         until("the order's total", () -> withText(root, "¥85.00") != null);
+        assertEquals(null, withText(root, "康民大药房东四店"));
     }
 }
