@@ -18,18 +18,30 @@ import stubs.server.StubServer;
 
 import static org.junit.Assert.assertTrue;
 
-/** Job 56: the live tab shows the upcoming broadcast and the replays; "预约观看" books the broadcast on the server. */
+/** Job 56: the live tab shows the upcoming broadcast (not one on air) and the replays; "预约观看" books the broadcast on the server. */
 public class LiveTabTest extends AppTestBase {
 
     @Test
     public void browseAndAppointUpcomingLive() throws Exception {
         String uid = ImLive.login("13911120003");
+        // a broadcast on air now, beside the seed's one to come
+        java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.CHINA);
+        JsonObject onAir = new com.google.gson.JsonParser().parse(StubServer.store().find("lives", "liveId", "2").toString()).getAsJsonObject();
+        onAir.addProperty("liveId", "9");
+        onAir.addProperty("name", "产后恢复操");
+        onAir.addProperty("startTime", f.format(new java.util.Date(System.currentTimeMillis() - 3600000)));
+        onAir.addProperty("endTime", f.format(new java.util.Date(System.currentTimeMillis() + 3600000)));
+        StubServer.store().insert("lives", onAir);
         MainActivity_ main = launch(MainActivity_.class, new Intent(app(), MainActivity_.class));
         ((ViewGroup) main.findViewById(R.id.tablayout)).getChildAt(3).performClick();
         View tab = ImLive.fragment(main, LiveBroadcastFragment.class).getView();
         android.support.v7.widget.RecyclerView list = tab.findViewById(R.id.mRecyclerView);
         ImLive.until("the broadcast and the replays", tab, () -> ImLive.rows(list).contains("直播预告")
                 && ImLive.rows(list).contains("新生儿黄疸的家庭护理（回放）"));
+        // 直播预告 names the one to come, not the one on air
+        java.util.List<String> rows = ImLive.rows(list);
+        java.util.List<String> announced = rows.subList(rows.indexOf("直播预告"), rows.indexOf("直播回放"));
+        assertTrue(announced.toString(), announced.contains("孕期营养怎么吃") && !announced.contains("产后恢复操"));
         // the videos show their tags
         assertTrue(ImLive.rows(list).contains("新生儿黄疸"));
 

@@ -33,7 +33,11 @@ final class Lives {
             t.addProperty("timestamp", System.currentTimeMillis() / 1000); // seconds, as SystemTimestamp reads it
             return okOne(t, "成功");
         });
-        calls.on(p, "predictLiveList", "type# page# pageSize# uid", c -> ok(page(upcoming(c.s("uid")), c)));
+        calls.on(p, "predictLiveList", "type# page# pageSize# uid", c -> {
+            List<JsonObject> toCome = upcoming(c.s("uid"));
+            toCome.removeIf(l -> text(l, "startTime").compareTo(Store.now()) <= 0); // on air already
+            return ok(page(toCome, c));
+        });
         calls.on(p, "getLiveList", "uid", c -> {
             JsonObject sections = new JsonObject();
             // the tab's first section shows these as on air now
