@@ -312,6 +312,7 @@ public class VideoPlaybackActivity extends BaseActivity implements VideoPlayback
     @Override
     public void onZanSuccess() {
         showMsg("点赞成功");
+        video.setLikeCount(video.getLikeCountProperty().get() + 1);
         if(videoInfoFragment != null)
             videoInfoFragment.incrementZan();
     }
