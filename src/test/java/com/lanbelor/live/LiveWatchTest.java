@@ -9,7 +9,9 @@ import com.example.beautifulmumu.AppTestBase;
 import com.example.beautifulmumu.R;
 import com.google.gson.JsonObject;
 import com.lanbelor.bm.presentation.view.live.impl.LiveActivity_;
+import com.lanbelor.bm.presentation.view.live.impl.LiveBroadcastFragment;
 import com.lanbelor.bm.presentation.view.live.impl.LiveBroadcastListActivity_;
+import com.lanbelor.bm.presentation.view.main.impl.MainActivity_;
 import com.lanbelor.im.ImLive;
 
 import org.junit.Test;
@@ -18,7 +20,7 @@ import stubs.server.StubServer;
 
 import static org.junit.Assert.assertTrue;
 
-/** Job 57: a broadcast on air opens from the list; a chat message sent in the room shows in the room's chat; a like is kept. */
+/** Job 57: a broadcast on air opens from the live tab; a chat message sent in the room shows in the room's chat; a like is kept. */
 public class LiveWatchTest extends AppTestBase {
 
     @Test
@@ -43,12 +45,14 @@ public class LiveWatchTest extends AppTestBase {
         live.addProperty("password", "");
         StubServer.store().insert("lives", live);
 
-        LiveBroadcastListActivity_ lives = launch(LiveBroadcastListActivity_.class, new Intent(app(), LiveBroadcastListActivity_.class));
-        RecyclerView list = lives.findViewById(R.id.mRecyclerView);
-        ImLive.until("the broadcast on air", list, () -> ImLive.texts(list).contains("产后恢复直播答疑"));
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (ImLive.texts(list.getChildAt(i)).contains("产后恢复直播答疑")) {
-                list.getChildAt(i).performClick();
+        // on air, it shows on the live tab (the list of those to come holds it no more)
+        MainActivity_ main = launch(MainActivity_.class, new Intent(app(), MainActivity_.class));
+        ((android.view.ViewGroup) main.findViewById(R.id.tablayout)).getChildAt(3).performClick();
+        RecyclerView onAir = ImLive.fragment(main, LiveBroadcastFragment.class).getView().findViewById(R.id.mRecyclerView);
+        ImLive.until("the broadcast on air", onAir, () -> ImLive.texts(onAir).contains("正在直播"));
+        for (int i = 0; i < onAir.getChildCount(); i++) {
+            if (ImLive.texts(onAir.getChildAt(i)).contains("产后恢复直播答疑")) {
+                onAir.getChildAt(i).performClick();
             }
         }
         LiveActivity_ room = launch(LiveActivity_.class, nextStarted());
@@ -85,6 +89,9 @@ public class LiveWatchTest extends AppTestBase {
         booked.addProperty("uid", uid);
         booked.addProperty("time", f.format(new java.util.Date()));
         StubServer.store().insert("videoEvents", booked);
+        LiveBroadcastListActivity_ lives = launch(LiveBroadcastListActivity_.class, new Intent(app(), LiveBroadcastListActivity_.class));
+        RecyclerView list = lives.findViewById(R.id.mRecyclerView);
+        ImLive.until("the broadcast to come", list, () -> ImLive.texts(list).contains("孕期营养怎么吃"));
         for (int i = 0; i < list.getChildCount(); i++) {
             if (ImLive.texts(list.getChildAt(i)).contains("孕期营养怎么吃")) {
                 list.getChildAt(i).performClick();
