@@ -8,6 +8,8 @@ import com.example.beautifulmumu.AppTestBase;
 import com.example.beautifulmumu.R;
 import com.lanbelor.bm.presentation.view.im.impl.ConversationActivity;
 import com.lanbelor.bm.presentation.view.im.impl.ConversationActivity_;
+import com.lanbelor.bm.presentation.view.prescription.impl.PrescriptionDetailActivity_;
+import com.lanbelor.im.impl.rongim.message.MMShowPrescriptionMessage;
 
 import io.rong.imkit.RongExtension;
 import io.rong.imlib.RongServer;
@@ -16,9 +18,11 @@ import io.rong.message.TextMessage;
 
 import org.junit.Test;
 
+import stubs.server.StubServer;
+
 import static org.junit.Assert.assertEquals;
 
-/** Job 52: chat with a doctor about an order - the message sent reaches the doctor, the doctor's reply is listed. */
+/** Job 52: chat with a doctor about an order - the message sent reaches the doctor, the doctor's reply and prescription card are listed. */
 public class ConversationTest extends AppTestBase {
 
     @Test
@@ -43,5 +47,24 @@ public class ConversationTest extends AppTestBase {
         reply.setExtra("{\"orderid\":\"" + orderId + "\"}");
         RongServer.deliver("1", uid, Conversation.ConversationType.PRIVATE, reply);
         ImLive.until("the doctor's reply in the list", list, () -> ImLive.texts(list).contains("注意控制饮食"));
+
+        // the doctor's prescription card reads its diagnosis; 查看处方详情 opens the prescription
+        String written = StubServer.doctor("/zmdoctor/prescription", "writePrescription",
+                orderId, "妊娠期糖尿病", java.util.Arrays.asList("1"), java.util.Arrays.asList(1), "少食多餐");
+        MMShowPrescriptionMessage.PrescriptionInfo info = new MMShowPrescriptionMessage.PrescriptionInfo();
+        info.id = new com.google.gson.JsonParser().parse(written).getAsJsonObject().getAsJsonArray("data")
+                .get(0).getAsJsonObject().get("id").getAsString();
+        info.title = "处方单";
+        info.diagnose = "妊娠期糖尿病";
+        info.drug = "叶酸片";
+        MMShowPrescriptionMessage card = MMShowPrescriptionMessage.fromPrescriptionInfo(info);
+        card.setExtra(reply.getExtra());
+        RongServer.deliver("1", uid, Conversation.ConversationType.PRIVATE, card);
+        ImLive.until("the prescription card", list, () -> ImLive.texts(list).containsAll(
+                java.util.Arrays.asList("诊断：", "妊娠期糖尿病", "查看处方详情")));
+        list.findViewById(R.id.view_detail).performClick();
+        Intent[] opened = new Intent[1];
+        until("the prescription opened", () -> (opened[0] = nextStarted()) != null);
+        assertEquals(PrescriptionDetailActivity_.class.getName(), opened[0].getComponent().getClassName());
     }
 }
