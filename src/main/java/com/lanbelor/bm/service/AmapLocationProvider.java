@@ -29,8 +29,7 @@ class AmapLocationProvider implements LocationProvider {
     protected Context context;
     private LocationPicker amapLocator;
     /**
-     * BehaviorSubject replays its last value, so a later request first sees the previous result or
-     * failure before the new one.
+     * Made anew by each request, so a request sees only its own result or failure.
      */
     private BehaviorSubject<Location> locationSubject = BehaviorSubject.create();
 
@@ -61,6 +60,7 @@ class AmapLocationProvider implements LocationProvider {
     @Override
     public Observable<Location> requestLocation() {
         // Locating starts when this method is called, not when the stream is subscribed.
+        locationSubject = BehaviorSubject.create();
         amapLocator.startLocating();
         // The subject never completes. A subscriber gets an error on failure, or a
         // TimeoutException if 30 s pass with no value.

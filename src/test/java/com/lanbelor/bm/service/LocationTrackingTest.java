@@ -7,6 +7,7 @@ import android.content.Context;
 import com.lanbelor.bm.data.entity.Location;
 import com.lanbelor.bm.session.AccountTestBase;
 import com.lanbelor.bm.session.SingletonUserManager;
+import com.lanbelor.bm.session.UserManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,7 +22,7 @@ import rx.observers.Subscribers;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 77: once the user logs in, the app locates the phone and keeps the latest location. */
+/** Job 77: each time a user logs in, the app locates the phone and keeps the latest location. */
 public class LocationTrackingTest extends AccountTestBase {
 
     /** Keeps the user manager the app made at start and handed its parts (one app, one user manager). */
@@ -36,18 +37,14 @@ public class LocationTrackingTest extends AccountTestBase {
     }
 
     @Test
-    public void loginLeadsToALocation() throws Exception {
+    public void eachLoginLeadsToWhereThePhoneIsThen() throws Exception {
         // the phone knows where it is (a GPS fix); the location manager lives as long as the process,
         // so the fix goes to the Application its GPS provider was made with
         Application device = (Application) ((AmapLocationProvider) LocationManager.getInstance(app()).gpsProvider).context.getApplicationContext();
         shadowOf(device).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         android.location.LocationManager lm = (android.location.LocationManager) device.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
-        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
-        fix.setLatitude(30.27);
-        fix.setLongitude(120.15);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(lm).simulateLocation(fix);
+        shadowOf(lm).simulateLocation(fix(30.27, 120.15));
 
         AtomicReference<Location> latest = new AtomicReference<>();
         Subscription s = LocationManager.getInstance(app()).subscribeLocation(Subscribers.create(l -> {
@@ -61,9 +58,26 @@ public class LocationTrackingTest extends AccountTestBase {
         users.set(null, LocationManager.getInstance(app()).userSession);
         String phone = newPhone();
         serverUser(phone, "pw123456");
-        loginAs(phone, "pw123456");
+        UserManager first = loginAs(phone, "pw123456");
         until("a location", () -> latest.get() != null);
         assertEquals(30.27, latest.get().latitude, 0.01);
+
+        // logged out, the phone moves (Hangzhou to Beijing), another user logs in: where the phone is now
+        first.logout();
+        shadowOf(lm).simulateLocation(fix(39.92, 116.44));
+        String other = newPhone();
+        serverUser(other, "pw654321");
+        loginAs(other, "pw654321");
+        until("the location after the move", () -> Math.abs(latest.get().latitude - 39.92) < 0.01);
+        assertEquals(116.44, latest.get().longitude, 0.02);
         s.unsubscribe();
+    }
+
+    private static android.location.Location fix(double latitude, double longitude) {
+        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setTime(System.currentTimeMillis());
+        return fix;
     }
 }

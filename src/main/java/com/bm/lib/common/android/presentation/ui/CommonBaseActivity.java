@@ -140,9 +140,13 @@ public abstract class CommonBaseActivity extends AppCompatActivity implements Ac
         super.onPause();
     }
 
+    /**
+     * None by default: a screen that runs none of a destination's actions (the splash, the login)
+     * would take it from the queue and drop it before the main screen, which takes its own, resumes.
+     */
     @Override
     public boolean supportStrategy() {
-        return true;
+        return false;
     }
 
     @Override
