@@ -305,18 +305,13 @@ final class Catalog {
         return ok(page(list, c));
     }
 
-    /** The area may name several places ("杭州 西湖区", city and district): each must match; blank is nationwide. */
+    /** The area may name several places ("杭州 西湖区", city and district): the first decides, so a district does not hide its city's other hospitals; blank is nationwide. */
     static boolean inArea(JsonObject row, String area) {
         if (area == null || area.trim().isEmpty()) {
             return true;
         }
-        for (String part : area.trim().split("\\s+")) {
-            if (!(same(text(row, "province"), part) || same(text(row, "location"), part)
-                    || same(text(row, "district"), part))) {
-                return false;
-            }
-        }
-        return true;
+        String part = area.trim().split("\\s+")[0];
+        return same(text(row, "province"), part) || same(text(row, "location"), part) || same(text(row, "district"), part);
     }
 
     /** Place names match with or without their 省/市/区 ending. */

@@ -419,11 +419,24 @@ final class Orders {
         synchronized (store) {
             for (JsonObject a : store.table("appraisals")) {
                 if (String.valueOf(value).equals(text(a, field))) {
-                    list.add(0, a);
+                    list.add(0, appraisal(a));
                 }
             }
         }
         return list;
+    }
+
+    /** An appraisal as answered (ServiceAppraise): with its order, and the order's service and patient. */
+    private JsonObject appraisal(JsonObject a) {
+        JsonObject o = store.find("orders", "orderId", text(a, "orderId"));
+        if (o == null) {
+            return a;
+        }
+        JsonObject r = Store.copy(a);
+        r.add("order", out(o));
+        r.add("service", r.getAsJsonObject("order").get("service"));
+        r.add("patient", o.getAsJsonObject("medicalHistory").get("patient"));
+        return r;
     }
 
     /**

@@ -19,7 +19,6 @@ import com.lanbelor.bm.presentation.model.service.IServiceAppraiseModel;
 import com.lanbelor.bm.presentation.model.service.IServiceModel;
 import com.lanbelor.bm.presentation.model.service.IServiceOrderModel;
 import com.lanbelor.bm.presentation.view.components.CustomRatingBar;
-import com.ogaclejapan.rx.binding.RxProperty;
 import com.ogaclejapan.rx.binding.RxView;
 
 import java.util.Locale;
@@ -117,7 +116,7 @@ public class EvaluateAdapter extends RxRecyclerAdapter<IServiceAppraiseModel> {
                     general.bind(model.getScore(),(customRatingBar, integer) -> customRatingBar.setStar(integer)),
                     effect.bind(model.getPunctuality(),(customRatingBar, integer) -> customRatingBar.setStar(integer)),
                     attitude.bind(model.getAttitude(),(customRatingBar, integer) -> customRatingBar.setStar(integer)),
-                    evaluate.bind(RxProperty.of(model.getComment()), ViewActions.bindText())
+                    evaluate.bind(model.getReply(), ViewActions.bindText())
             );
 
             getSubscription().set(binder);

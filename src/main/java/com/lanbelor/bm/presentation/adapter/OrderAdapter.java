@@ -122,7 +122,7 @@ public class OrderAdapter extends RxRecyclerAdapter<IServiceOrderModel> {
             // The price is in hundredths of the currency unit and shown with two decimals, so 1999
             // becomes "￥19.99". The time is formatted by DateUtils.formatDate.
             subscription.addAll(
-                    patientNameView.bind(item.getCancelReason(),ViewActions.bindText()),
+                    patientNameView.bind(item.getPatientName(),ViewActions.bindText()),
                     stateView.bind(item.getPayStatus(), (tv, status) -> {
                         // The category is read when a status emits, not at bind time. A
                         // quick-prescription order waiting for appraisal shows no state text. A

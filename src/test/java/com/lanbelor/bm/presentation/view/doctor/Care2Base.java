@@ -41,7 +41,7 @@ public abstract class Care2Base extends AppTestBase {
         return launch(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
     }
 
-    protected static boolean shows(View root, String text) {
+    public static boolean shows(View root, String text) {
         if (root.isShown() && root instanceof TextView && ((TextView) root).getText().toString().contains(text)) {
             return true;
         }

@@ -1,7 +1,10 @@
 package com.lanbelor.bm.presentation.view.doctor;
 
 import android.app.Activity;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.lanbelor.bm.presentation.view.doctor.impl.DoctorAppraiseActivity_;
 import com.lanbelor.bm.presentation.view.doctor.impl.DoctorDetailActivity_;
@@ -10,14 +13,16 @@ import com.google.gson.JsonObject;
 import com.lanbelor.bm.presentation.view.service.impl.ImageServiceActivity_;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
 
 import stubs.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 18, 24 and 25: doctors of one service type, a doctor's profile, all of a doctor's appraisals. */
+/** Jobs 18, 24 and 25: doctors of one service type, a doctor's profile, all of a doctor's appraisals (page by page). */
 public class DoctorJobsTest extends Care2Base {
 
     /** The phone-consult shortcut: the doctor tab lists the studios with a phone service, not the one without. */
@@ -90,4 +95,39 @@ public class DoctorJobsTest extends Care2Base {
         assertEquals(DoctorAppraiseActivity_.class, all.getClass());
         until("the doctor's appraisals", () -> shows(all, "李医生讲解细致care2"));
     }
+
+    /** A doctor with eleven appraisals: the list shows the newest ten, and the user's drag up at its end brings the eleventh. */
+    @Test
+    public void job25_appraisalsLoadTheNextPage() throws Exception {
+        for (int i = 1; i <= 11; i++) {
+            JsonObject appraisal = new JsonObject();
+            appraisal.addProperty("id", "care2-p" + i);
+            appraisal.addProperty("doctorId", "4");
+            appraisal.addProperty("uid", "care2-u1");
+            appraisal.addProperty("content", "陈医生第" + i + "条评价");
+            appraisal.addProperty("comprehensiveScore", 5);
+            appraisal.addProperty("efficacyScore", 5);
+            appraisal.addProperty("serviceScore", 5);
+            appraisal.addProperty("createTime", String.format("2026-11-%02d 10:00:00", i));
+            StubServer.store().insert("appraisals", appraisal);
+        }
+        Activity list = phoneDoctors();
+        item(list, "陈静医生工作室").performClick();
+        Activity detail = launchNext();
+        until("the newest appraisal on the profile", () -> shows(detail, "陈医生第11条评价"));
+        detail.findViewById(com.example.beautifulmumu.R.id.more).performClick();
+        Activity all = launchNext();
+        until("the first page", () -> item(all, "陈医生第2条评价") != null); // scrolled to its end
+        assertNull(item(all, "陈医生第1条评价"));
+
+        View refresh = all.findViewById(com.example.beautifulmumu.R.id.mCircleRefreshLayout);
+        long t = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, 380, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, 100, 100, 0));
+        ShadowLooper.idleMainLooper(); // the footer takes the dragged height
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 100, 100, 0));
+        until("the next page", () -> item(all, "陈医生第1条评价") != null);
+    }
 }
+

@@ -46,9 +46,12 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(shadows = HomeTabTest.CityGeocoder.class)
 public class HomeTabTest extends AppTestBase {
 
-    /** The device's geocoder: every fix lies in Beijing's Dongcheng district. */
+    /** The device's geocoder: every fix lies in the city and district a test sets. */
     @Implements(Geocoder.class)
     public static class CityGeocoder {
+        static String city = "北京市";
+        static String district = "东城区";
+
         @Implementation
         protected static boolean isPresent() {
             return true;
@@ -57,9 +60,9 @@ public class HomeTabTest extends AppTestBase {
         @Implementation
         protected List<Address> getFromLocation(double latitude, double longitude, int max) {
             Address a = new Address(Locale.CHINA);
-            a.setAdminArea("北京市");
-            a.setLocality("北京市");
-            a.setSubLocality("东城区");
+            a.setAdminArea(city);
+            a.setLocality(city);
+            a.setSubLocality(district);
             return Collections.singletonList(a);
         }
     }
@@ -77,22 +80,7 @@ public class HomeTabTest extends AppTestBase {
 
     @Test
     public void homeShowsHospitalsOfTheLocatedCity() throws Exception {
-        // the app's location manager lives as long as the process (Robolectric keeps one across
-        // tests): make this test's app start it afresh, as BmApplication does in a new process
-        java.lang.reflect.Field instance = Class.forName("com.lanbelor.bm.service.LocationManagerSingleton").getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        com.lanbelor.bm.service.LocationManager.getInstance(app()).listenLoginState();
-        android.app.Application phone = app();
-        shadowOf(phone).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(39.9288);
-        fix.setLongitude(116.4164);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) phone.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-        login();
-
-        Activity main = launch(MainActivity_.class, new Intent(app(), MainActivity_.class));
+        Activity main = locatedAt("北京市", "东城区", 39.9288, 116.4164);
         until("the city's hospital", () -> hospitalNamed(main, "北京妇产医院") != null);
         assertEquals(null, hospitalNamed(main, "上海市第一妇婴保健院"));
         // its introduction under the name (the server's "introduction", not a blank line)
@@ -107,6 +95,35 @@ public class HomeTabTest extends AppTestBase {
         popup.setAccessible(true);
         TextView row = ((android.widget.PopupWindow) popup.get(list)).getContentView().findViewById(com.example.beautifulmumu.R.id.location);
         until("the located city in the area picker", () -> "北京市北京市".equals(row.getText().toString()));
+    }
+
+    /** A phone in a district without a hospital sees its city's hospitals. */
+    @Test
+    public void homeShowsTheCitysHospitalsOutsideTheLocatedDistrict() throws Exception {
+        Activity main = locatedAt("上海市", "黄浦区", 31.2304, 121.4737);
+        until("the city's hospital in another district", () -> hospitalNamed(main, "上海市第一妇婴保健院") != null);
+        assertEquals(null, hospitalNamed(main, "北京妇产医院"));
+    }
+
+    /** The logged-in phone's last fix is at the place (in that city and district); the main screen opened there. */
+    private static Activity locatedAt(String city, String district, double latitude, double longitude) throws Exception {
+        CityGeocoder.city = city;
+        CityGeocoder.district = district;
+        // the app's location manager lives as long as the process (Robolectric keeps one across
+        // tests): make this test's app start it afresh, as BmApplication does in a new process
+        java.lang.reflect.Field instance = Class.forName("com.lanbelor.bm.service.LocationManagerSingleton").getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        com.lanbelor.bm.service.LocationManager.getInstance(app()).listenLoginState();
+        android.app.Application phone = app();
+        shadowOf(phone).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) phone.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        login();
+        return launch(MainActivity_.class, new Intent(app(), MainActivity_.class));
     }
 
     @Test

@@ -59,6 +59,20 @@ public class OnlineDiseaseJobTest extends Care2Base {
         assertEquals("价格由低到高", ((TextView) online.findViewById(R.id.menu_comprehensive)).getText().toString());
     }
 
+    /** The disease popup closed by a tap beside it and opened again still expands a department to its sub-departments. */
+    @Test
+    public void diseasePopupReopenedStillExpandsADepartment() throws Exception {
+        Activity online = open();
+        View diseases = popup(online, R.id.menu_disease, R.id.search_option_disease);
+        pick(diseases, "儿科");
+        until("its sub-departments", () -> item(diseases, "新生儿科") != null);
+        ((View) diseases.getParent()).findViewById(R.id.click_area).performClick();
+
+        View again = popup(online, R.id.menu_disease, R.id.search_option_disease);
+        pick(again, "妇产科");
+        until("妇产科's sub-departments", () -> item(again, "妇科") != null);
+    }
+
     private static Activity open() throws Exception {
         OnlineDiseaseActivity.start(host());
         Activity online = launchNext();

@@ -1,6 +1,6 @@
 package com.lanbelor.bm.presentation.view.order;
 
-import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.lanbelor.bm.presentation.view.order.impl.AllOrderActivity;
 import com.lanbelor.bm.presentation.view.order.impl.AllOrderActivity_;
@@ -9,9 +9,12 @@ import com.lanbelor.bm.presentation.view.service.OrdersTestSupport;
 
 import org.junit.Test;
 
+import static com.lanbelor.bm.presentation.view.doctor.Care2Base.item;
+import static com.lanbelor.bm.presentation.view.doctor.Care2Base.shows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
-/** Job 33 (and 36): 全部订单 lists every order of the user; an outpatient order opens its detail. */
+/** Job 33 (and 36): 全部订单 lists every order of the user with its words; an outpatient order opens its detail. */
 public class AllOrderTest extends OrdersTestSupport {
 
     @Test
@@ -21,9 +24,11 @@ public class AllOrderTest extends OrdersTestSupport {
         orderOnServer(uid, "S-00-01-03", "门诊预约", 0);
         AllOrderActivity.start(caller());
         AllOrderActivity_ all = launch(AllOrderActivity_.class, started(AllOrderActivity_.class));
-        RecyclerView rows = listed(all, "all my orders");
-        until("both orders", () -> rows.getAdapter().getItemCount() == 2);
-        rows.getChildAt(0).performClick(); // newest first: the outpatient appointment
+        until("both orders", () -> item(all, "图文咨询") != null && item(all, "门诊预约") != null);
+        View outpatient = item(all, "门诊预约");
+        // the row's doctor, patient, state and price
+        assertTrue(shows(outpatient, "王丽") && shows(outpatient, "小明") && shows(outpatient, "待付款") && shows(outpatient, "￥0.30"));
+        outpatient.performClick();
         OperationDetailActivity_ detail = launch(OperationDetailActivity_.class, started(OperationDetailActivity_.class));
         assertEquals(false, detail.isFinishing());
     }

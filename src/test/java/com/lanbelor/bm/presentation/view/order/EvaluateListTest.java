@@ -1,6 +1,6 @@
 package com.lanbelor.bm.presentation.view.order;
 
-import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.lanbelor.bm.presentation.view.order.impl.EvaluateListActivity;
@@ -11,9 +11,11 @@ import org.junit.Test;
 
 import stubs.server.StubServer;
 
-import static org.junit.Assert.assertEquals;
+import static com.lanbelor.bm.presentation.view.doctor.Care2Base.item;
+import static com.lanbelor.bm.presentation.view.doctor.Care2Base.shows;
+import static org.junit.Assert.assertTrue;
 
-/** Job 38: 评价 lists the appraisals the user made. */
+/** Job 38: 评价 lists the appraisals the user made, each with its words, doctor, patient and order. */
 public class EvaluateListTest extends OrdersTestSupport {
 
     @Test
@@ -22,7 +24,8 @@ public class EvaluateListTest extends OrdersTestSupport {
         JsonObject a = new JsonObject();
         a.addProperty("id", StubServer.store().newId());
         a.addProperty("uid", uid);
-        a.addProperty("orderId", orderOnServer(uid, "S-00-01-02", "图文咨询", 3).get("orderId").getAsString());
+        String orderId = orderOnServer(uid, "S-00-01-02", "图文咨询", 3).get("orderId").getAsString();
+        a.addProperty("orderId", orderId);
         a.addProperty("doctorId", "1");
         a.addProperty("content", "回复及时，讲解清楚");
         a.addProperty("comprehensiveScore", 5);
@@ -33,7 +36,9 @@ public class EvaluateListTest extends OrdersTestSupport {
 
         EvaluateListActivity.start(caller());
         EvaluateListActivity_ list = launch(EvaluateListActivity_.class, started(EvaluateListActivity_.class));
-        RecyclerView rows = listed(list, "my appraisals");
-        assertEquals(1, rows.getAdapter().getItemCount());
+        until("my appraisal", () -> item(list, "回复及时，讲解清楚") != null);
+        View row = item(list, "回复及时，讲解清楚");
+        // the doctor, the service, the patient and the order it rates
+        assertTrue(shows(row, "王丽") && shows(row, "图文咨询") && shows(row, "小明") && shows(row, "订单编号：" + orderId));
     }
 }

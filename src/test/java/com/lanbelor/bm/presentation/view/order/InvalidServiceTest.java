@@ -1,6 +1,5 @@
 package com.lanbelor.bm.presentation.view.order;
 
-import android.support.v7.widget.RecyclerView;
 
 import com.lanbelor.bm.presentation.view.order.impl.InvalidServiceActivity;
 import com.lanbelor.bm.presentation.view.order.impl.InvalidServiceActivity_;
@@ -8,7 +7,10 @@ import com.lanbelor.bm.presentation.view.service.OrdersTestSupport;
 
 import org.junit.Test;
 
-import static org.junit.Assert.assertEquals;
+import static com.lanbelor.bm.presentation.view.doctor.Care2Base.item;
+import static com.lanbelor.bm.presentation.view.doctor.Care2Base.shows;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 /** Job 39: the invalid-order list shows only the orders that ran out. */
 public class InvalidServiceTest extends OrdersTestSupport {
@@ -20,7 +22,8 @@ public class InvalidServiceTest extends OrdersTestSupport {
         orderOnServer(uid, "S-00-01-01", "电话咨询", 0);
         InvalidServiceActivity.start(caller());
         InvalidServiceActivity_ list = launch(InvalidServiceActivity_.class, started(InvalidServiceActivity_.class));
-        RecyclerView rows = listed(list, "expired orders");
-        assertEquals(1, rows.getAdapter().getItemCount());
+        until("the expired order", () -> item(list, "订单过期") != null);
+        assertTrue(shows(item(list, "订单过期"), "王丽"));
+        assertNull(item(list, "待付款"));
     }
 }

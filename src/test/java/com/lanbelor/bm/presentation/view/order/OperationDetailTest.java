@@ -14,7 +14,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertTrue;
 
-/** Job 36: 我的门诊 → an unpaid outpatient order shows its number, and its button goes to the cashier. */
+/** Job 36: 我的门诊 → an unpaid outpatient order shows its number and patient, and its button goes to the cashier. */
 public class OperationDetailTest extends OrdersTestSupport {
 
     @Test
@@ -27,6 +27,9 @@ public class OperationDetailTest extends OrdersTestSupport {
         OperationDetailActivity_ detail = launch(OperationDetailActivity_.class, started(OperationDetailActivity_.class));
         TextView no = detail.findViewById(R.id.orderNo);
         until("the order number", () -> no.getText().toString().contains(order.get("orderId").getAsString()));
+        // the order as the server holds it: its patient
+        TextView patient = detail.findViewById(R.id.patientName);
+        until("the patient", () -> patient.getText().toString().equals(order.get("orderUserName").getAsString()));
         detail.findViewById(R.id.btn).performClick();
         assertTrue(started(SettlementActivity_.class) != null);
     }

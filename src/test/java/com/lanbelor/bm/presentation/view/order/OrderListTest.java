@@ -1,6 +1,6 @@
 package com.lanbelor.bm.presentation.view.order;
 
-import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.lanbelor.bm.presentation.view.order.impl.OrderDetailActivity_;
 import com.lanbelor.bm.presentation.view.order.impl.OrderListActivity;
@@ -9,9 +9,11 @@ import com.lanbelor.bm.presentation.view.service.OrdersTestSupport;
 
 import org.junit.Test;
 
-import static org.junit.Assert.assertEquals;
+import static com.lanbelor.bm.presentation.view.doctor.Care2Base.item;
+import static com.lanbelor.bm.presentation.view.doctor.Care2Base.shows;
+import static org.junit.Assert.assertTrue;
 
-/** Job 34: 我的咨询 lists the user's consultation orders; a tap opens the order. */
+/** Job 34: 我的咨询 lists the user's consultation orders with their words; a tap opens the order. */
 public class OrderListTest extends OrdersTestSupport {
 
     @Test
@@ -20,9 +22,10 @@ public class OrderListTest extends OrdersTestSupport {
         orderOnServer(uid, "S-00-01-02", "图文咨询", 0);
         OrderListActivity.launch(caller(), true);
         OrderListActivity_ list = launch(OrderListActivity_.class, started(OrderListActivity_.class));
-        RecyclerView rows = listed(list, "my consultation orders");
-        assertEquals(1, rows.getAdapter().getItemCount());
-        rows.getChildAt(0).performClick();
+        until("the consultation order", () -> item(list, "图文咨询") != null);
+        View row = item(list, "图文咨询");
+        assertTrue(shows(row, "王丽") && shows(row, "小明") && shows(row, "待付款"));
+        row.performClick();
         started(OrderDetailActivity_.class);
     }
 }

@@ -47,8 +47,13 @@ public class PrescriptionRequestTest extends OrdersTestSupport {
         PrescriptionRequestActivity_ form = launch(PrescriptionRequestActivity_.class, started(PrescriptionRequestActivity_.class));
 
         form.findViewById(R.id.select_doctor).performClick();
+        // the attending-doctor list: tap 王丽's row, then the header's OK
         Intent pick = started(AttendingDoctorSelectActivity_.class);
-        shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("result_data", doctor("1", "王丽")));
+        Activity doctors = launch(AttendingDoctorSelectActivity_.class, pick);
+        until("the doctors", () -> com.lanbelor.bm.presentation.view.doctor.Care2Base.item(doctors, "王丽") != null);
+        com.lanbelor.bm.presentation.view.doctor.Care2Base.item(doctors, "王丽").performClick();
+        doctors.findViewById(com.lanbelor.im.R.id.baseheader_func).performClick();
+        shadowOf(form).receiveResult(pick, shadowOf(doctors).getResultCode(), shadowOf(doctors).getResultIntent());
         // the photo picker answers with one file each time
         form.findViewById(R.id.image_prescription).performClick();
         shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK, photo("rx.jpg"));
@@ -66,6 +71,7 @@ public class PrescriptionRequestTest extends OrdersTestSupport {
         JsonObject order = orders.get(orders.size() - 1);
         assertEquals(uid, order.get("uid").getAsString());
         assertEquals("S-00-01-05", order.get("cateId").getAsString());
+        assertEquals("1", order.get("doctorId").getAsString()); // the doctor tapped
 
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Intent chat = awaitStarted(ConversationActivity_.class);

@@ -138,23 +138,23 @@ public abstract class OrdersTestSupport extends AppTestBase {
     }
 
     /**
-     * The patient selection screen (account part) was asked for; it answers as it does after a pick:
-     * RESULT_OK with the chosen patient under "result_data".
+     * The patient selection screen was asked for: it opens, the user ticks the row of the user's
+     * patient and confirms with the header's OK, and its answer goes back to the caller.
      */
-    protected static void pickPatient(Activity caller, String uid) {
+    protected static void pickPatient(Activity caller, String uid) throws Exception {
         Intent intent = started(com.lanbelor.bm.presentation.view.patient.impl.PatientSelectActivity_.class);
-        JsonObject row = null;
+        String name = null;
         for (JsonObject p : StubServer.store().table("patients")) {
             if (uid.equals(p.get("userID").getAsString())) {
-                row = p;
+                name = p.get("name").getAsString();
             }
         }
-        com.lanbelor.bm.presentation.model.impl.PatientModel patient = new com.lanbelor.bm.presentation.model.impl.PatientModel();
-        patient.getId().set(row.get("id").getAsString());
-        patient.setName(row.get("name").getAsString());
-        patient.setPhone(row.get("mobile").getAsString());
-        Intent data = new Intent().putExtra("result_data", patient);
-        shadowOf(caller).receiveResult(intent, Activity.RESULT_OK, data);
+        String patient = name;
+        Activity picker = launch(com.lanbelor.bm.presentation.view.patient.impl.PatientSelectActivity_.class, intent);
+        until("the patient's row", () -> com.lanbelor.bm.presentation.view.doctor.Care2Base.item(picker, patient) != null);
+        com.lanbelor.bm.presentation.view.doctor.Care2Base.item(picker, patient).findViewById(com.example.beautifulmumu.R.id.checkbox).performClick();
+        picker.findViewById(com.lanbelor.im.R.id.baseheader_func).performClick();
+        shadowOf(caller).receiveResult(intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
     /** Books doctor 1's image-text consultation through the app's screens; returns the cashier's intent. */

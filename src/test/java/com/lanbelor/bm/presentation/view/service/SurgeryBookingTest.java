@@ -1,6 +1,7 @@
 package com.lanbelor.bm.presentation.view.service;
 
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.example.beautifulmumu.R;
 import com.google.gson.JsonObject;
@@ -16,8 +17,9 @@ import java.util.List;
 import stubs.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
-/** Job 30: book a surgery: patient and description → order for the chosen patient → cashier. */
+/** Job 30: book a surgery: the service and its price, patient and description → order for the chosen patient → cashier. */
 public class SurgeryBookingTest extends OrdersTestSupport {
 
     @Test
@@ -25,8 +27,13 @@ public class SurgeryBookingTest extends OrdersTestSupport {
         String uid = loginNewUser();
         ServiceRouter.route(caller(), doctor("3", "张华"), ServiceCategory.OPERATION_SERVICE);
         OperationActivity_ form = launch(OperationActivity_.class, started(OperationActivity_.class));
+        // the doctor's surgery service and its price (3000 fen) show on the form
+        TextView price = form.findViewById(R.id.price);
+        until("the service's price", () -> price != null && price.isShown() && "30.00元".equals(price.getText().toString()));
         form.findViewById(R.id.rlPatientName).performClick();
         pickPatient(form, uid);
+        assertTrue(((TextView) form.findViewById(R.id.name)).getText().toString().startsWith("小明"));
+        assertTrue("submit can be tapped", form.findViewById(R.id.btn).isEnabled());
         ((EditText) form.findViewById(R.id.edit)).setText("妊娠合并甲状腺结节，需手术评估");
         form.findViewById(R.id.btn).performClick();
         awaitStarted(SettlementActivity_.class);

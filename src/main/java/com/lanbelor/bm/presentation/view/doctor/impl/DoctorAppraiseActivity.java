@@ -126,6 +126,8 @@ public class DoctorAppraiseActivity extends BaseRxRecyclerActivity<Object> imple
 
     @Override
     public void showItems(List<Object> items, boolean fromManual) {
+        // a full page lets the list load the next one
+        onDataSize(com.bm.lib.common.android.utils.CommonUtils.sizeOf(items), getEmptyLayoutId());
         // Manual loads append to the current items; other loads replace them.
         if (fromManual) {
             mAdapter.addItems(items);

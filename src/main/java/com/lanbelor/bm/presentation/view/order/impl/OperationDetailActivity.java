@@ -367,7 +367,7 @@ public class OperationDetailActivity extends BaseActivity implements OrderDetail
 
     @Override
     public String getOrderNo() {
-        return order.getPatientName().get();
+        return order.getOrderNo().get();
     }
 
     @Override
