@@ -80,6 +80,14 @@ public class WeightHistoryTest extends AccountTestBase {
         assertEquals(4, ((TabLayout) history.findViewById(R.id.tabLayout)).getTabCount());
         ViewPager pager = history.findViewById(R.id.pager);
         assertEquals(Arrays.asList("62.50", "63.00"), tab(pager, 0));
+        // the chart runs in the order the readings were saved
+        RecyclerView weights = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView().findViewById(R.id.mRecyclerView);
+        List<Float> points = new ArrayList<>();
+        for (com.github.mikephil.charting.data.Entry point : ((com.github.mikephil.charting.data.LineDataSet) ((com.github.mikephil.charting.charts.LineChart)
+                weights.getChildAt(1).findViewById(R.id.chart)).getData().a(0)).getValues()) {
+            points.add(point.getY());
+        }
+        assertEquals(Arrays.asList(62.5f, 63.0f), points);
         assertEquals(Arrays.asList("24.4", "24.6"), tab(pager, 1));
         assertEquals(Arrays.asList("23.5%", "24.0%"), tab(pager, 2));
         assertEquals(Arrays.asList("41.2", "41.8"), tab(pager, 3));

@@ -48,6 +48,12 @@ public class ConversationTest extends AppTestBase {
         RongServer.deliver("1", uid, Conversation.ConversationType.PRIVATE, reply);
         ImLive.until("the doctor's reply in the list", list, () -> ImLive.texts(list).contains("注意控制饮食"));
 
+        // a place from the doctor: its bubble reads the place's name
+        io.rong.message.LocationMessage place = io.rong.message.LocationMessage.obtain(23.13, 113.26, "广州市妇幼保健院", null);
+        place.setExtra(reply.getExtra());
+        RongServer.deliver("1", uid, Conversation.ConversationType.PRIVATE, place);
+        ImLive.until("the place's name in its bubble", list, () -> ImLive.texts(list).contains("广州市妇幼保健院"));
+
         // the doctor's prescription card reads its diagnosis; 查看处方详情 opens the prescription
         String written = StubServer.doctor("/zmdoctor/prescription", "writePrescription",
                 orderId, "妊娠期糖尿病", java.util.Arrays.asList("1"), java.util.Arrays.asList(1), "少食多餐");

@@ -72,7 +72,7 @@ final class Orders {
             List<JsonObject> list = new ArrayList<>();
             for (JsonObject o : orders(c.s("uid"), cateId)) {
                 String created = text(o, "orderCreateTime");
-                if ((from == null || created.compareTo(from) >= 0) && (to == null || created.compareTo(to) <= 0)
+                if ((from == null || created.compareTo(from) >= 0) && (to == null || created.compareTo(to) <= 0 || created.startsWith(to))
                         && (status == null || status.equals(text(o, "status")))) {
                     list.add(o);
                 }

@@ -10,6 +10,7 @@ import com.lanbelor.bluetooth.api.service.WeightService;
 import com.lanbelor.bluetooth.presentation.view.weight.WeightChartView;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
@@ -17,7 +18,7 @@ import rx.functions.Func1;
 
 /**
  * What the four weight-history presenters share: the records of the patient the tab is for (the
- * view's title names it), newest first. The months that have records go to the month picker; the
+ * view's title names it), newest day first. The months that have records go to the month picker; the
  * month picked (the view's unit, yyyyMM) goes to the list as its title and the chart of the tab's
  * value (oldest first), followed by the month's records.
  */
@@ -49,9 +50,13 @@ final class WeightHistoryLoader {
                 monthRecords.add(record);
             }
         }
+        // the days come newest first, the records of one day in the order saved: a stable sort by
+        // day gives the chart oldest first
+        List<Object> oldestFirst = new ArrayList<>(monthRecords);
+        Collections.sort(oldestFirst, (a, b) -> ((WeightBean) a).date.compareTo(((WeightBean) b).date));
         List<Entry> points = new ArrayList<>();
-        for (int i = monthRecords.size() - 1; i >= 0; i--) {
-            points.add(new Entry(points.size(), value.call((WeightBean) monthRecords.get(i)).floatValue()));
+        for (Object record : oldestFirst) {
+            points.add(new Entry(points.size(), value.call((WeightBean) record).floatValue()));
         }
         List<Object> chart = new ArrayList<>();
         chart.add(month.substring(0, 4) + "年" + month.substring(4) + "月");

@@ -106,7 +106,7 @@ public class EvaluateAdapter extends RxRecyclerAdapter<IServiceAppraiseModel> {
             }
             if (order != null){
                 binder.addAll(
-                        price.bind(order.getPrice(),(view, aDouble) -> view.setText(String.format(Locale.getDefault(),"￥%.2f",aDouble))),
+                        price.bind(order.getPrice(),(view, aDouble) -> view.setText(String.format(Locale.getDefault(),"￥%.2f",aDouble/100.0))),
                         orderNo.bind(order.getOrderNo(),(view, s) -> view.setText(String.format(Locale.getDefault(),"订单编号：%s",s))),
                         time.bind(order.getCreateTime(),(textView, date) -> textView.setText(String.format(Locale.getDefault(),"订单日期：%s", DateUtils.formatDate(date))))
                 );

@@ -32,4 +32,25 @@ public class AllOrderTest extends OrdersTestSupport {
         OperationDetailActivity_ detail = launch(OperationDetailActivity_.class, started(OperationDetailActivity_.class));
         assertEquals(false, detail.isFinishing());
     }
+
+    @Test
+    public void theMonthFilterListsAnOrderMadeToday() throws Exception {
+        String uid = loginNewUser();
+        AllOrderActivity.start(caller());
+        AllOrderActivity_ all = launch(AllOrderActivity_.class, started(AllOrderActivity_.class));
+        until("no order yet", () -> shows(all.getWindow().getDecorView(), "您还没有任何订单"));
+        orderOnServer(uid, "S-00-01-02", "图文咨询", 0);
+        all.findViewById(com.example.beautifulmumu.R.id.time_menu).performClick();
+        android.support.v7.widget.RecyclerView times = org.robolectric.Shadows.shadowOf(app()).getLatestPopupWindow()
+                .getContentView().findViewById(com.example.beautifulmumu.R.id.recyclerView);
+        View[] month = new View[1];
+        until("近一月 among the times", () -> {
+            for (int i = 0; i < times.getChildCount(); i++) {
+                month[0] = shows(times.getChildAt(i), "近一月") ? times.getChildAt(i) : month[0];
+            }
+            return month[0] != null;
+        });
+        month[0].performClick();
+        until("today's order under 近一月", () -> item(all, "图文咨询") != null);
+    }
 }

@@ -38,7 +38,8 @@ public class EvaluateListTest extends OrdersTestSupport {
         EvaluateListActivity_ list = launch(EvaluateListActivity_.class, started(EvaluateListActivity_.class));
         until("my appraisal", () -> item(list, "回复及时，讲解清楚") != null);
         View row = item(list, "回复及时，讲解清楚");
-        // the doctor, the service, the patient and the order it rates
-        assertTrue(shows(row, "王丽") && shows(row, "图文咨询") && shows(row, "小明") && shows(row, "订单编号：" + orderId));
+        // the doctor, the service, the patient and the order it rates, with the order's price in yuan
+        assertTrue(shows(row, "王丽") && shows(row, "图文咨询") && shows(row, "小明") && shows(row, "订单编号：" + orderId)
+                && shows(row, "￥0.30"));
     }
 }

@@ -26,6 +26,7 @@ public class LocationMessageProvider extends BaseMessageProvider<LocationMessage
 
     @Override
     public void bindView(ViewGroup parentView, RMessageModel messageModel) {
+        super.bindView(parentView, messageModel);
     }
 
     @Override
