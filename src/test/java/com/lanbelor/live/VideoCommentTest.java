@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.example.beautifulmumu.AppTestBase;
 import com.example.beautifulmumu.R;
@@ -14,12 +15,17 @@ import com.lanbelor.bm.presentation.view.live.impl.VideoCollectActivity_;
 import com.lanbelor.im.ImLive;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 60: from my collection a video's comment page opens; a published comment is sent for review on the server. */
+/**
+ * Job 60: from my collection a video's comment page opens; published comments are sent for review on the server
+ * and, reopened, the page lists them with their words, author and time.
+ */
 public class VideoCommentTest extends AppTestBase {
 
     private static RecyclerView filledList(View v) {
@@ -79,5 +85,32 @@ public class VideoCommentTest extends AppTestBase {
         });
         // published comments wait for review; the input is cleared once the server took it
         until("the input cleared", () -> ((EditText) page.findViewById(R.id.edit)).getText().length() == 0);
+        ((EditText) page.findViewById(R.id.edit)).setText("请问几个月开始做");
+        ShadowToast.reset();
+        comments.findViewById(R.id.baseheader_func).performClick();
+        until("the second comment published", () -> "留言发表成功，请耐心等待审核！".equals(ShadowToast.getTextOfLatestToast())
+                && ((EditText) page.findViewById(R.id.edit)).getText().length() == 0);
+
+        // reopened later, the page lists both comments under the video's row, the newest first, each with its own time
+        comments.finish();
+        Thread.sleep(1100);
+        View again = launch(CommentActivity_.class, open).getWindow().getDecorView();
+        ImLive.until("the two comments", again, () -> filledList(again) != null && ImLive.count(filledList(again)) == 3);
+        RecyclerView list = filledList(again);
+        String[] words = {"请问几个月开始做", "讲得很清楚，谢谢医生"};
+        for (int i = 1; i <= 2; i++) {
+            list.scrollToPosition(i);
+            ShadowLooper.idleMainLooper();
+            View row = list.findViewHolderForAdapterPosition(i).itemView;
+            String time = null;
+            for (JsonObject e : StubServer.store().table("videoEvents")) {
+                if ("comment".equals(e.get("kind").getAsString()) && words[i - 1].equals(e.get("content").getAsString())) {
+                    time = e.get("time").getAsString();
+                }
+            }
+            assertEquals(words[i - 1], ((TextView) row.findViewById(R.id.content)).getText().toString());
+            assertEquals("用户0009", ((TextView) row.findViewById(R.id.name)).getText().toString());
+            assertEquals(time, ((TextView) row.findViewById(R.id.time)).getText().toString());
+        }
     }
 }

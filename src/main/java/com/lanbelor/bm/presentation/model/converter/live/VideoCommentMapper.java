@@ -33,6 +33,7 @@ public class VideoCommentMapper extends AbstractListMapper<Appointment, IVideoCo
             model.setContent(domain.title);
             model.setAvatarUrl(domain.remark);
             model.setCommentType(domain.status);
+            model.setCommentTime(domain.time);
             // The doctor is converted by the injected doctor mapper, which must be set before map2
             // runs; a null doctor is handed to it as is.
             model.setDoctor(doctorModelMapper.map2(domain.doctor));
