@@ -45,7 +45,7 @@ public class DateUtils {
     /**
      * 时间戳格式化: 月-日 时:分
      */
-    public static String formatMonthDayTime(Date date) {
+    public static synchronized String formatMonthDayTime(Date date) {
         if (null == date)
             return null;
         return MONTH_DAY_TIME_FORMAT.format(date);
@@ -54,7 +54,7 @@ public class DateUtils {
     /**
      * 日期格式化: 分:秒
      */
-    public static String formatMinuteSecond(Date date) {
+    public static synchronized String formatMinuteSecond(Date date) {
         if (null == date)
             return null;
         return MINUTE_SECOND_FORMAT.format(date);
@@ -63,7 +63,7 @@ public class DateUtils {
     /**
      * 日期格式化
      */
-    public static String formatHourMinute(Date date) {
+    public static synchronized String formatHourMinute(Date date) {
         if (null == date)
             return null;
         return TIME_HOUR_MINUTE_FORMAT.format(date);
@@ -72,7 +72,7 @@ public class DateUtils {
     /**
      * 日期格式化
      */
-    public static String formatSlashDate(Date date) {
+    public static synchronized String formatSlashDate(Date date) {
         if (null == date)
             return null;
         return SLASH_DATE_FORMAT.format(date);
@@ -82,7 +82,7 @@ public class DateUtils {
     /**
      * 日期格式化
      */
-    public static String formatDateTime(Date date) {
+    public static synchronized String formatDateTime(Date date) {
         if (null == date)
             return null;
         return DATETIME_FORMAT.format(date);
@@ -91,7 +91,7 @@ public class DateUtils {
     /**
      * 日期格式化
      */
-    public static String formatDateTimeMinute(Date date) {
+    public static synchronized String formatDateTimeMinute(Date date) {
         if (null == date)
             return null;
         return DATETIME_MINUTE_FORMAT.format(date);
@@ -100,7 +100,7 @@ public class DateUtils {
     /**
      * 日期解析
      */
-    public static Date parseDateTime(String date) {
+    public static synchronized Date parseDateTime(String date) {
         // date must not be null. Non-matching text gives null; parsing is lenient, so month 13
         // rolls into January of the next year, and trailing text after a match is ignored.
         Date d = null;
@@ -116,7 +116,7 @@ public class DateUtils {
     /**
      * 日期格式化
      */
-    public static String formatDate(Date date) {
+    public static synchronized String formatDate(Date date) {
         if (null == date)
             return null;
         return DATE_FORMAT.format(date);
@@ -125,7 +125,7 @@ public class DateUtils {
     /**
      * Same rules as parseDateTime, with the date-only pattern.
      */
-    public static Date parseDate(String date) {
+    public static synchronized Date parseDate(String date) {
         Date d = null;
         try {
             d = DATE_FORMAT.parse(date);
@@ -135,13 +135,13 @@ public class DateUtils {
         return d;
     }
 
-    public static String formatChineseDate(Date date) {
+    public static synchronized String formatChineseDate(Date date) {
         if (null == date)
             return null;
         return CHINESE_DATE_FORMAT.format(date);
     }
 
-    public static String formatChineseMonthDay(Date date) {
+    public static synchronized String formatChineseMonthDay(Date date) {
         if (null == date)
             return null;
         return CHINESE_MONTH_DAY_FORMAT.format(date);
@@ -151,7 +151,7 @@ public class DateUtils {
     /**
      * 日期格式化
      */
-    public static String formatYearMonth(Date date) {
+    public static synchronized String formatYearMonth(Date date) {
         if (null == date)
             return null;
         return YEAR_MONTH_FORMAT.format(date);
@@ -160,7 +160,7 @@ public class DateUtils {
     /**
      * 日期格式化
      */
-    public static String formatCompactDateTime12(Date date) {
+    public static synchronized String formatCompactDateTime12(Date date) {
         if (null == date)
             return null;
         return COMPACT_DATETIME_12H.format(date);
@@ -169,28 +169,28 @@ public class DateUtils {
     /**
      * 日期格式化
      */
-    public static String formatCompactDateTime24(Date date) {
+    public static synchronized String formatCompactDateTime24(Date date) {
         if (null == date)
             return null;
         return COMPACT_DATETIME_24H.format(date);
     }
 
 
-    public static String formatCompactYearMonth(Date date) {
+    public static synchronized String formatCompactYearMonth(Date date) {
         if (null == date)
             return null;
         return COMPACT_YEAR_MONTH_FORMAT.format(date);
     }
 
 
-    public static String formatChineseMonth(Date date) {
+    public static synchronized String formatChineseMonth(Date date) {
         if (null == date)
             return null;
         return CHINESE_MONTH_FORMAT.format(date);
     }
 
 
-    public static String formatShortTime(Date date) {
+    public static synchronized String formatShortTime(Date date) {
         if (null == date)
             return null;
         return HOUR_MINUTE_FORMAT.format(date);
@@ -262,7 +262,7 @@ public class DateUtils {
     /**
      * A null date throws inside the try, so null comes back.
      */
-    public static String formatMillis(Date date) {
+    public static synchronized String formatMillis(Date date) {
         String ret = null;
         try {
             ret = DATETIME_MILLIS_FORMAT.format(date);
@@ -288,7 +288,7 @@ public class DateUtils {
      * Only the time fields are parsed; the date part is the epoch day in the default time zone.
      * Null or non-matching text gives null.
      */
-    public static Date parseHourMinute(String hourMinute) {
+    public static synchronized Date parseHourMinute(String hourMinute) {
         Date d = null;
         try {
             d = TIME_HOUR_MINUTE_FORMAT.parse(hourMinute);
@@ -298,7 +298,7 @@ public class DateUtils {
         return d;
     }
 
-    public static String formatTime(Date date) {
+    public static synchronized String formatTime(Date date) {
         return null == date ? null : TIME_FORMAT.format(date);
     }
 
