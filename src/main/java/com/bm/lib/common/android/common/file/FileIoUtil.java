@@ -31,8 +31,12 @@ public class FileIoUtil {
         ByteArrayOutputStream data = new ByteArrayOutputStream();
         byte[] buffer = new byte[1024];
 
-        for (int read; (read = inputStream.read(buffer)) != -1; ) {
-            data.write(buffer, 0, read);
+        try {
+            for (int read; (read = inputStream.read(buffer)) != -1; ) {
+                data.write(buffer, 0, read);
+            }
+        } finally {
+            closeQuietly(inputStream);
         }
 
         byte[] bytes = data.toByteArray();
@@ -81,8 +85,9 @@ public class FileIoUtil {
         File file = new File(path);
 
         if (ensureFileExists(file.getPath())) {
+            FileOutputStream fos = null;
             try {
-                FileOutputStream fos = new FileOutputStream(file);
+                fos = new FileOutputStream(file);
                 byte[] data = new byte[1024];
                 int len;
 
@@ -96,6 +101,9 @@ public class FileIoUtil {
                 return true;
             } catch (Exception e) {
                 a_2.b(e);
+            } finally {
+                closeQuietly(fos);
+                closeQuietly(inputStream);
             }
         }
         return false;
@@ -249,16 +257,19 @@ public class FileIoUtil {
      * @param append
      */
     public static void writeBytes(final File file, final byte[] bytes, final boolean append) {
+        FileOutputStream fileOutputStream = null;
         try {
             if (!file.exists()) {
                 createFileIfAbsent(file);
             }
-            final FileOutputStream fileOutputStream = new FileOutputStream(file, append);
+            fileOutputStream = new FileOutputStream(file, append);
             fileOutputStream.write(bytes);
             fileOutputStream.flush();
             fileOutputStream.close();
         } catch (Exception e) {
             a_2.b(e);
+        } finally {
+            closeQuietly(fileOutputStream);
         }
     }
 
