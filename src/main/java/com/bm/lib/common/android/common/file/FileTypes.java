@@ -13,7 +13,7 @@ public class FileTypes {
     public static final Set<String> jpegExtensions = new HashSet<>();
 
     static {
-        audioExtensions.addAll(Arrays.asList(".ogg", ".amr", ".mp3", ".wav", ".wma", ".ape", ".acc", ".3gp", ".caf", ".spx"));
+        audioExtensions.addAll(Arrays.asList(".ogg", ".amr", ".mp3", ".wav", ".wma", ".ape", ".aac", ".3gp", ".caf", ".spx"));
         imageExtensions.addAll(Arrays.asList(".png", ".jpg", ".jpeg", ".gif", ".bmp", ".tiff"));
         videoExtensions.addAll(Arrays.asList(".rmvb", ".rm", ".mp4", ".3gp", ".wmv", ".avi", ".mkv", ".flv", ".f4v", ".asf"));
         jpegExtensions.addAll(Arrays.asList(".jpg", ".jpeg"));
@@ -37,7 +37,7 @@ public class FileTypes {
         }
         final String extension = string.contains(".")
                 ? string.substring(string.lastIndexOf(".")).toLowerCase(Locale.getDefault())
-                : "." + string;
+                : ("." + string).toLowerCase(Locale.getDefault());
         return extensionSet.contains(extension);
     }
 
