@@ -148,7 +148,7 @@ public class Md5Util {
                 while ((length = in.read(bytes, 0, bytes.length)) != -1) {
                     digester.update(bytes, 0, length);
                 }
-                value = new BigInteger(1, digester.digest()).toString(16);
+                value = String.format("%032x", new BigInteger(1, digester.digest()));
             } catch (Exception e) {
                 a_2.b(e);
             } finally {
