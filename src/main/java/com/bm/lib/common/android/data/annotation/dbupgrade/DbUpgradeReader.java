@@ -26,6 +26,7 @@ public class DbUpgradeReader implements AnnotationInfoReader {
 			DbUpgradeInfo info = new DbUpgradeInfo();
 			info.value = (dbUpgrade.value());
 			info.executeType = (dbUpgrade.executeType());
+			info.order = (dbUpgrade.order());
 			return info;
 		} else {
 			return null;
