@@ -98,10 +98,10 @@ public class AutoCompressImage extends RequestBody {
     /**
      * Progress is reported in original-file units: bytes written times scale. Example: a
      * 1,000,000-byte file encoded to 250,000 bytes gives scale 4, so after the first 4096 bytes
-     * the reported progress is 16384. Write errors go to a_2.b and are not rethrown, so writeTo
-     * returns normally.
+     * the reported progress is 16384. Write errors go to a_2.b and IOExceptions are rethrown to
+     * writeTo's caller.
      */
-    private void write(ByteArrayOutputStream baos, BufferedSink sink) {
+    private void write(ByteArrayOutputStream baos, BufferedSink sink) throws IOException {
         long total = 0;
         long read;
         byte[] tmp = new byte[4096];
@@ -120,6 +120,9 @@ public class AutoCompressImage extends RequestBody {
             }
         } catch (Exception e) {
             a_2.b(e);
+            if (e instanceof IOException) {
+                throw (IOException) e;
+            }
         } finally {
             FileIoUtil.closeQuietly(in);
         }

@@ -80,9 +80,9 @@ public class AutoCompressImageOld extends RequestBody {
 
     /**
      * Progress is scaled to original-file units as in AutoCompressImage; write errors go to a_2.b
-     * and are not rethrown.
+     * and IOExceptions are rethrown to writeTo's caller.
      */
-    private void write(ByteArrayOutputStream baos, BufferedSink sink) {
+    private void write(ByteArrayOutputStream baos, BufferedSink sink) throws IOException {
         long total = 0;
         long read;
         byte[] tmp = new byte[4096];
@@ -101,6 +101,9 @@ public class AutoCompressImageOld extends RequestBody {
             }
         } catch (Exception e) {
             a_2.b(e);
+            if (e instanceof IOException) {
+                throw (IOException) e;
+            }
         } finally {
             FileIoUtil.closeQuietly(in);
         }
