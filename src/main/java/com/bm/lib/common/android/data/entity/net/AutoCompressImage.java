@@ -138,7 +138,7 @@ public class AutoCompressImage extends RequestBody {
      * Decodes downsampled (or at full size when original), rotates by the EXIF angle so the output
      * is upright, then encodes the whole image into memory.
      */
-    private ByteArrayOutputStream compress(TypedFile typedFile) {
+    private ByteArrayOutputStream compress(TypedFile typedFile) throws IOException {
         Debugger.printLog(TAG, "AutoCompressImage自动压缩图片开始", 6);
         File orginalFile = typedFile.file();
         CompressInfo info = typedFile.compressInfo();
@@ -147,6 +147,9 @@ public class AutoCompressImage extends RequestBody {
             bitmaps = shrinkBitmap(orginalFile.getPath(), 1);
         } else {
             bitmaps = shrinkBitmap(orginalFile.getPath(), info.width(), info.height());
+        }
+        if (bitmaps == null) {
+            throw new IOException("Unable to decode image: " + orginalFile.getPath());
         }
         int exifRotation = ImageFileUtil.getExifRotation(orginalFile.getPath());
         if (exifRotation != 0) {

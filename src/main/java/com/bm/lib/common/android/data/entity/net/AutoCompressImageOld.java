@@ -71,7 +71,11 @@ public class AutoCompressImageOld extends RequestBody {
     @Override
     public void writeTo(BufferedSink sink) throws IOException {
         if (isImage && !isWebp) {
-            write(compress(mFile.file()), sink);
+            ByteArrayOutputStream compressed = compress(mFile.file());
+            if (compressed == null) {
+                throw new IOException("Unable to decode image: " + mFile.file().getPath());
+            }
+            write(compressed, sink);
         } else {
             mFile.writeTo(sink);
         }
@@ -122,6 +126,9 @@ public class AutoCompressImageOld extends RequestBody {
 
     private ByteArrayOutputStream compressBitmapToBytes(String filePath, int imageWidth, int imageHeight, int quality, Bitmap.CompressFormat format) {
         Bitmap bitmap = shrinkBitmap(filePath, imageWidth, imageHeight);
+        if (bitmap == null) {
+            return null;
+        }
         int exifRotation = ImageFileUtil.getExifRotation(filePath);
         // Rotation runs after downsampling, so it works on the smaller bitmap.
         if (exifRotation != 0) {
