@@ -99,6 +99,7 @@ public class TypedFile extends RequestBody {
 
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
+            throw e;
         } finally {
             FileIoUtil.closeQuietly(stream);
         }
