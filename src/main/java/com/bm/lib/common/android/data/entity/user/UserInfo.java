@@ -445,6 +445,7 @@ public class UserInfo  implements Parcelable,HasNameAndHead,Serializable {
 			bean.unionId = parcel.readString();
 			bean.groupName = parcel.readString();
 			bean.vipDateTime = parcel.readString();
+			bean.district = parcel.readString();
 			
             return bean;
         }
@@ -501,6 +502,7 @@ public class UserInfo  implements Parcelable,HasNameAndHead,Serializable {
 		parcel.writeString(unionId);
 		parcel.writeString(groupName);
 		parcel.writeString(vipDateTime);
+		parcel.writeString(district);
 	}
 
 }
