@@ -181,9 +181,11 @@ public abstract class JsonResultParser<T> {
             if (jsonObject.has("data")) {
                 String objs = jsonObject.getString("data");
                 if (objs != null && !objs.startsWith("[")) {
-                    // Blank data is inserted without brackets.
+                    // Blank data is inserted as JSON null.
                     if (!CommonUtils.isBlank(objs)) {
                         objs = "[" + objs + "]";
+                    } else {
+                        objs = "null";
                     }
                     StringBuffer jsonSb = new StringBuffer();
                     jsonSb.append("{");
