@@ -38,7 +38,7 @@ class NumberTypeAdapters {
             // fields never receive null.
             if (peekToken == JsonToken.NULL) {
                 in.nextNull();
-                result = 0;
+                result = (short) 0;
             } else {
                 try {
                     if (peekToken == JsonToken.STRING) {
