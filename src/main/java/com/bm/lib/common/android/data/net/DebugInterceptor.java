@@ -37,6 +37,8 @@ class DebugInterceptor implements Interceptor {
                     Debugger.printLog(TAG, "Debug Response: by:" + by + ", headers:" + headers + ",contentType:" + type + ", content:" + content, Log.ERROR);
                     mResponse = builder.body(ResponseBody.create(type, content)).build();
                 }
+            } catch (IOException e) {
+                throw e;
             } catch (Exception e) {
                 a_2.b(e);
             }
