@@ -49,7 +49,7 @@ class MultipartFileNameInterceptor implements Interceptor {
                             Headers headers = getField(part, "headers");
 
                             // Null headers or a failed cast leave the part as it was.
-                            if (headers != null && file != null) {
+                            if (headers != null && file != null && !String.valueOf(headers.get("Content-Disposition")).contains("filename=")) {
                                 // The filename is appended after the existing value, with ';' as
                                 // the separator.
                                 setField(part, "headers", headers.newBuilder().set("Content-Disposition", headers.get("Content-Disposition") + ";filename=\"" + file.fileName() + "\"").build());
