@@ -49,8 +49,8 @@ public class RetrofitManager {
     public static Retrofit getHttpRetrofit(String url) {
         String key = hashKey(HTTP_PREFIX, url);
         Retrofit retrofit = null;
-        if (httpRetrofits.containsKey(key)) {
-            retrofit = httpRetrofits.get(key);
+        if (rpcRetrofits.containsKey(key)) {
+            retrofit = rpcRetrofits.get(key);
         } else {
             retrofit = createRetrofit(HTTP_PREFIX, url, true);
         }
@@ -62,8 +62,8 @@ public class RetrofitManager {
         String key = hashKey(RPC_PREFIX, url);
         Retrofit retrofit = null;
 
-        if (httpRetrofits.containsKey(key)) {
-            retrofit = httpRetrofits.get(key);
+        if (rpcRetrofits.containsKey(key)) {
+            retrofit = rpcRetrofits.get(key);
         } else {
             retrofit = createRetrofit(RPC_PREFIX, url, true);
         }
