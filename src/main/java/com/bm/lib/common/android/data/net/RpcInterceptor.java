@@ -64,7 +64,7 @@ public class RpcInterceptor implements Interceptor {
                     for (int i = 0, size = url.querySize(); i < size; i++) {
                         Object arg = url.queryParameterValue(i);
                         boolean isIgnore = ignoreList.contains(url.queryParameterName(i));
-                        if (!isIgnore) {
+                        if (!isIgnore && arg != null) {
                             Debugger.printSimpleLog("arg:" + arg + "  type:" + arg.getClass().getName());
                             arg = translateArg(arg);
                             Debugger.printSimpleLog("after translate arg:" + arg + "  type:" + arg.getClass().getName());
