@@ -96,7 +96,7 @@ public abstract class BaseListAdapter<T> extends BaseAdapter implements MutableI
 
     @Override
     public void insertItem(int position, T item) {
-        if (item != null && (position >= 0 && position <= getCount() - 1)) {
+        if (item != null && (position >= 0 && position <= getCount())) {
             synchronized (lock) {
                 if (items != null) {
                     items.add(position, item);
