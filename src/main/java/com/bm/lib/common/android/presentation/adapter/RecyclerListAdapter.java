@@ -199,6 +199,7 @@ public abstract class RecyclerListAdapter<T> extends RecyclerView.Adapter<Recycl
                 synchronized (lock) {
                     T item = items.remove(from);
                     items.add(to, item);
+                    onDataChanged(items);
                 }
             }
         }
