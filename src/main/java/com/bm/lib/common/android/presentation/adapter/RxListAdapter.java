@@ -36,9 +36,8 @@ public abstract class RxListAdapter<T> extends BaseListAdapter<T> implements RxR
     public void onDataSetChanged(RxReadOnlyList.Event type) {
         switch (type) {
             case addAt:
-                // Insertion at an index invalidates the data set, while every other event only
-                // signals a change.
-                notifyDataSetInvalidated();
+                // Insertion at an index, like every other event, only signals a change.
+                notifyDataSetChanged();
                 break;
             default:
                 notifyDataSetChanged();
