@@ -6,7 +6,6 @@ import android.util.Log;
 
 import com.bm.lib.common.android.common.Debugger;
 import com.bm.lib.common.android.common.file.CommonUtils;
-import com.bm.lib.common.android.presentation.adapter.base.attach.AttachHelper;
 import com.bm.lib.common.android.presentation.adapter.base.attach.DetachHelper;
 import com.bm.lib.common.android.presentation.adapter.base.attach.Detachable;
 import com.ogaclejapan.rx.binding.Kind;
@@ -110,7 +109,7 @@ public abstract class RxRecyclerAdapter<T> extends RecyclerListAdapter<T> implem
     public void onViewRecycled(RecyclerView.ViewHolder holder) {
         Debugger.printLog(TAG, "onViewRecycled:" + holder, Log.ERROR);
         super.onViewRecycled(holder);
-        AttachHelper.attach(holder);
+        DetachHelper.detach(holder);
     }
 
     @Override

@@ -13,7 +13,7 @@ import rx.subscriptions.Subscriptions;
  * Base of the list holders. The constructor hands the item view to the view-lookup hooks
  * (findViews, initViews, initView, bindViews, in that order) that subclasses override. Each holder
  * keeps its bindings in one SerialSubscription: setting new ones drops the old, and recycling
- * (attach) or detaching the adapter (detach) drops them too.
+ * or detaching the adapter (detach) drops them too.
  */
 public abstract class BaseViewHolder extends RecyclerView.ViewHolder implements Attachable, Detachable {
 
