@@ -67,7 +67,7 @@ public abstract class CommonBaseActivity extends AppCompatActivity implements Ac
         netStateReceiver.setListener(this);
 
         // Filter and receiver use the same action string. The receiver is registered here and
-        // released only in finish(), not in onDestroy.
+        // released in finish() or onDestroy.
         IntentFilter intentFilter = new IntentFilter("com.lanbelor.action.restart.bm");
         receiver = new FinishOnActionReceiver(this, "com.lanbelor.action.restart.bm");
         registerReceiver(receiver, intentFilter);
@@ -312,6 +312,7 @@ public abstract class CommonBaseActivity extends AppCompatActivity implements Ac
         // Runs before super so the input method manager drops its references to this activity's
         // views.
         fixInputMethodManagerLeak(this);
+        AppUtils.unregisterReceiverSafely(this, receiver);
         super.onDestroy();
     }
 
