@@ -7,6 +7,7 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.ViewGroup;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.FrameLayout;
 
@@ -98,6 +99,13 @@ public class BmRefreshLayout extends FrameLayout {
         this.contentView = child;
 
         super.addView(child);
+    }
+
+    @Override
+    public void addView(View child, int index, ViewGroup.LayoutParams params) {
+        this.contentView = child;
+
+        super.addView(child, index, params);
     }
 
     @Override
