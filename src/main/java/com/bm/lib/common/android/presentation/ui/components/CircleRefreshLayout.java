@@ -286,13 +286,15 @@ public class CircleRefreshLayout extends FrameLayout {
     @Override
     public void addView(View child) {
         // Only this one-argument overload enforces a single child. The child becomes contentView
-        // and gets the pull animators.
+        // and gets the pull animators once the indicators exist.
         if (getChildCount() >= 1) {
             throw new RuntimeException("you can only attach one child");
         }
         this.contentView = child;
         super.addView(child);
-        setupPullAnimators();
+        if (headerView != null) {
+            setupPullAnimators();
+        }
     }
 
     private boolean canScrollUp() {
