@@ -94,7 +94,7 @@ public class DeletableEditText extends LinearLayout implements TextWatcher, View
 		int iconResId = a.getResourceId(R.styleable.EditTextPlus_etp_icon, R.drawable.s_ico_lock);
 		setIconResource(iconResId);
 
-		// Only onTextChanged checks this flag.
+		// onTextChanged and onFocusChange check this flag.
 		showDeleteButton = a.getBoolean(R.styleable.EditTextPlus_etp_show_delete_btn, false);
 		
 		int hintColor = a.getColor(R.styleable.EditTextPlus_etp_hintColor, Color.parseColor("#cccccc"));
@@ -300,7 +300,7 @@ public class DeletableEditText extends LinearLayout implements TextWatcher, View
 			// hide clear button
 			deleteButton.setVisibility(View.GONE);
 		} else {
-			if (editText.getText().length() > 0) {
+			if (showDeleteButton && editText.getText().length() > 0) {
 				// show clear button
 				setDeleteVisibility(View.VISIBLE);
 			}
