@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -38,6 +39,8 @@ public class RadioDialogBuilder extends TransparentDialogBuilder {
 	private Handler handler;
 	private View buttonDivider;
 	private int textColor = Color.WHITE;
+	private int checkedPosition = ListView.INVALID_POSITION;
+	private boolean hasItems;
 	private DialogInterface.OnClickListener positiveListener;
 	private DialogInterface.OnClickListener negativeListener;
 
@@ -156,8 +159,14 @@ public class RadioDialogBuilder extends TransparentDialogBuilder {
 		return this;
 	}
 
+	@Override
+	public AlertDialog.Builder setAdapter(ListAdapter adapter, DialogInterface.OnClickListener listener) {
+		hasItems = adapter != null;
+		return super.setAdapter(adapter, listener);
+	}
+
 	public void setCheckedPosition(int position) {
-		this.textColor = position;
+		this.checkedPosition = position;
 	}
 
 	public void setTextSize(float textSize) {
@@ -185,11 +194,13 @@ public class RadioDialogBuilder extends TransparentDialogBuilder {
 
 		@Override
 		public void run() {
-			// getListView can still return null right after creation. Re-posting retries on each
-			// later message until the list exists.
+			// getListView can still return null right after creation. When a list was given,
+			// re-posting retries on each later message until the list exists.
 			listView = dialog.getListView();
 			if (listView == null) {
-				handler.post(this);
+				if (hasItems) {
+					handler.post(this);
+				}
 			} else {
 				// A view may have only one parent, so it must be removed before addView. The
 				// emptied stock container is hidden so it takes no space.
@@ -197,6 +208,10 @@ public class RadioDialogBuilder extends TransparentDialogBuilder {
 				parent.removeView(listView);
 				parent.setVisibility(View.GONE);
 				radioGroup.addView(listView);
+				if (checkedPosition != ListView.INVALID_POSITION) {
+					listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
+					listView.setItemChecked(checkedPosition, true);
+				}
 			}
 		}
 
