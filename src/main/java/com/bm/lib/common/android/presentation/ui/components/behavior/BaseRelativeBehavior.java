@@ -30,10 +30,10 @@ public abstract class BaseRelativeBehavior<V extends View> extends CoordinatorLa
         // dependency's position by the child's own size.
         switch (getDirection()) {
             case LEFT:
-                child.setX(child.getWidth() + dependency.getX());
+                child.setX(dependency.getX() - child.getWidth());
                 break;
             case TOP:
-                child.setY(child.getHeight() + dependency.getY());
+                child.setY(dependency.getY() - child.getHeight());
                 break;
             case RIGHT:
                 child.setX(dependency.getWidth() + dependency.getX());
@@ -42,8 +42,8 @@ public abstract class BaseRelativeBehavior<V extends View> extends CoordinatorLa
                 child.setY(dependency.getHeight() + dependency.getY());
                 break;
         }
-        // The base implementation returns false, so the moved child is reported as unchanged.
-        return super.onDependentViewChanged(parent, child, dependency);
+        // The child has been repositioned, so the change is reported.
+        return true;
     }
 
     protected abstract Direction getDirection();
