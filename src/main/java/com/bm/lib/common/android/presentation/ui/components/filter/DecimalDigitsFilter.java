@@ -23,16 +23,16 @@ public class DecimalDigitsFilter implements InputFilter {
         if (!TextUtils.isEmpty(source)) {
             String destStr = dest.toString();
             String sourceStr = source.toString();
-            String[] elems = destStr.split("[.]");
-            // Trims only when dest already has a fraction part and source brings no dot of its
+            String[] elems = destStr.split("[.]", -1);
+            // Trims only when the input goes after a dot in dest and source brings no dot of its
             // own.
-            if (elems.length > 1 && !sourceStr.contains(".")) {
-                int decimalDigits = elems[1].length();
-                // Example: with maxDecimalDigits 2 and dest "3.14", this is 2 + 1 - 2 = 1, so one
-                // char is cut from the end of source.
-                int overflowLen = decimalDigits + 1 - maxDecimalDigits;
+            if (elems.length > 1 && !sourceStr.contains(".") && dstart > destStr.indexOf('.')) {
+                int decimalDigits = elems[1].length() - (dend - dstart);
+                // Example: with maxDecimalDigits 2, dest "3.14" and one typed char, this is
+                // 2 + 1 - 2 = 1, so one char is cut from the end of source.
+                int overflowLen = decimalDigits + (end - start) - maxDecimalDigits;
                 if (overflowLen > 0) {
-                    result = source.subSequence(start, end - overflowLen);
+                    result = source.subSequence(start, Math.max(start, end - overflowLen));
                 }
             }
         }
