@@ -31,14 +31,16 @@ public class InvalidCharFilter implements InputFilter {
                 if (!isInvalidXmlChar(codePoint)) {
                     buffer.append(codePoint);
                 } else {
-                    // Surrogate chars fall outside the accepted ranges. This skip also drops the
-                    // next char, so a surrogate pair is removed whole. Tab, LF, CR and 0x0 are
-                    // kept. Other chars below 0x20, and 0xFFFE and 0xFFFF, are dropped.
-                    i++;
+                    // Surrogate chars fall outside the accepted ranges. For a high surrogate this
+                    // skip also drops the next char, so a surrogate pair is removed whole. Tab, LF,
+                    // CR and 0x0 are kept. Other chars below 0x20, and 0xFFFE and 0xFFFF, are dropped.
+                    if (Character.isHighSurrogate(codePoint)) {
+                        i++;
+                    }
                 }
             }
-            // Keeps the spans of styled input by copying them onto the filtered text.
-            if (source instanceof Spanned) {
+            // Keeps the spans of styled input by copying them onto the filtered text when no chars were removed.
+            if (source instanceof Spanned && buffer.length() == end - start) {
                 SpannableString sp = new SpannableString(buffer);
                 TextUtils.copySpansFrom((Spanned) source, start, end, null, sp, 0);
                 return sp;
