@@ -83,7 +83,7 @@ public class RefreshAnimationView extends RelativeLayout implements IAnimationVi
         super.onDetachedFromWindow();
         // Drops both bindings so no view update runs after detach.
         if (subscription != null && !subscription.isUnsubscribed()) {
-            subscription.unsubscribe();
+            subscription.set(Subscriptions.empty());
         }
     }
 
