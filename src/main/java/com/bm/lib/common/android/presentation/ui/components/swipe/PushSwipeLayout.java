@@ -66,7 +66,7 @@ public class PushSwipeLayout extends SwipeRefreshLayout implements SwipeRefreshL
         @Override
         public void onScrolled(final RecyclerView recyclerView, final int dx, final int dy) {
             super.onScrolled(recyclerView, dx, dy);
-            scrollingDown = dx > 0;
+            scrollingDown = dy < 0;
 
             boolean scrollingUp = dy < 0;
             // dy below zero means the content moved back toward the top. This only matters while
@@ -157,10 +157,10 @@ public class PushSwipeLayout extends SwipeRefreshLayout implements SwipeRefreshL
         final int childHeight = pushView.getMeasuredHeight();
         // The push view is placed at the bottom edge and pushed below it by its own height, so it
         // starts hidden.
-        pushView.layout(l, parentHeight - childHeight, r, parentHeight);
+        pushView.layout(0, parentHeight - childHeight, r - l, parentHeight);
 
         // 初始时不显示， 隐藏在下方
-        pushView.setTranslationY(childHeight);
+        pushView.setTranslationY(pushShown && !pushHidden ? 0 : childHeight);
     }
 
     @Override
@@ -265,6 +265,9 @@ public class PushSwipeLayout extends SwipeRefreshLayout implements SwipeRefreshL
     private void notifyRefresh(int mode) {
         // refreshCallback must be set before any refresh starts.
         stateProperty.set(0);
+        if (pushShown && mode != 2) {
+            hidePushView();
+        }
         currentMode = mode;
         refreshCallback.onRefresh(mode);
     }
