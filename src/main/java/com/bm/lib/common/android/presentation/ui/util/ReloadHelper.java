@@ -209,7 +209,9 @@ public class ReloadHelper implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        retryListener.onRetry();
+        if (retryListener != null) {
+            retryListener.onRetry();
+        }
     }
 
     public interface RetryListener {
