@@ -402,10 +402,13 @@ public class AppUtils {
 
     public static void saveBitmapPng(Bitmap bitmap, String path) throws Exception {
         FileOutputStream fos = new FileOutputStream(path);
-        // PNG is lossless, so the quality argument 50 has no effect.
-        bitmap.compress(Bitmap.CompressFormat.PNG, 50, fos);
-        fos.flush();
-        fos.close();
+        try {
+            // PNG is lossless, so the quality argument 50 has no effect.
+            bitmap.compress(Bitmap.CompressFormat.PNG, 50, fos);
+            fos.flush();
+        } finally {
+            fos.close();
+        }
     }
 
     /**
