@@ -78,6 +78,6 @@ public class CircleTransformation implements Transformation {
   }
 
   @Override public String key() {
-    return getClass().getName();
+    return getClass().getName() + "-" + borderWidth + "-" + borderColor;
   }
 }
