@@ -80,7 +80,7 @@ public class CommonUtils {
         if (!com.bm.lib.common.android.common.file.CommonUtils.isBlank(content) && content.contains(KEY)) {
             Debugger.printSimpleLog("" + content);
             // The code is taken from the characters right after the key. Six or fewer must all be
-            // digits; otherwise the first six are taken unchecked.
+            // digits; otherwise the first six are taken only if they are all digits.
             int start = content.indexOf(KEY) + KEY.length();
             if (content.length() > start) {
                 content = content.substring(start);
@@ -89,7 +89,7 @@ public class CommonUtils {
                     if (TextUtils.isDigitsOnly(content)) {
                         result = content;
                     }
-                } else {
+                } else if (TextUtils.isDigitsOnly(content.substring(0, 6))) {
                     result = content.substring(0,6);
                     Debugger.printSimpleLog("code:" + result);
                 }
@@ -127,9 +127,9 @@ public class CommonUtils {
     }
 
     public static boolean isPhoneNumber(String phone){
-        // Optional +86 or 86 prefix, then 1, a second digit from 0, 3, 4, 5, 7 or 8, and nine more
-        // digits.
-        Pattern pattern = Pattern.compile("^((\\+86)|(86))?1[0|3|4|5|7|8|]\\d{9}$");
+        // Optional +86 or 86 prefix, then 1, a second digit from 0, 3, 4, 5, 6, 7, 8 or 9, and nine
+        // more digits.
+        Pattern pattern = Pattern.compile("^((\\+86)|(86))?1[03456789]\\d{9}$");
         Matcher matcher = pattern.matcher(phone);
         return matcher.matches();
     }
@@ -153,9 +153,9 @@ public class CommonUtils {
         if(!file.exists()) {
             return 0;
         } else {
-            // The integer division happens before ceil. An empty file gives 0, raised to 1; 1300
-            // bytes gives 2000.
-            int count = (int) Math.ceil(file.length() * 1000L / 650);
+            // The length is divided as a floating value before ceil. An empty file gives 0, raised
+            // to 1; 1300 bytes gives 2.
+            int count = (int) Math.ceil(file.length() / 650.0);
             return count >= 1 ? count : 1;
         }
     }
@@ -234,7 +234,7 @@ public class CommonUtils {
     }
 
     /**
-     * The new view is appended at the end of the parent, not at the old index. Any failure, such
+     * The new view is inserted in the parent at the old view's index. Any failure, such
      * as a missing parent, goes to a_2.b.
      */
     public static void replaceView(View oldView, View newView, boolean copyParams) {
@@ -244,8 +244,9 @@ public class CommonUtils {
                 newView.setLayoutParams(oldView.getLayoutParams());
             }
             ViewGroup parent = (ViewGroup) oldView.getParent();
+            int index = parent.indexOfChild(oldView);
             parent.removeView(oldView);
-            parent.addView(newView);
+            parent.addView(newView, index);
         } catch (Exception e) {
             a_2.b(e);
         }

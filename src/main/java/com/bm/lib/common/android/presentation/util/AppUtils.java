@@ -138,11 +138,11 @@ public class AppUtils {
                 newView.setLayoutParams(oldView.getLayoutParams());
             }
             ViewGroup vg = (ViewGroup) oldView.getParent();
+            int index = vg.indexOfChild(oldView);
             vg.removeView(oldView);
-            // Unlike the four-argument overload, the new view is appended at the end of the parent
-            // rather than at the old index. The id and layout params are copied together or not at
-            // all.
-            vg.addView(newView, -1);
+            // The new view takes the old index. The id and layout params are copied together or not
+            // at all.
+            vg.addView(newView, index);
         } catch (Exception e) {
             a_2.b(e);
         }
