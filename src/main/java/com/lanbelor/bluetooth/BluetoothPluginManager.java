@@ -152,9 +152,24 @@ public class BluetoothPluginManager{
 
     private boolean isVersionOlder(Bundle bundle, String version) {
         Collator collator = Collator.getInstance();
-        // Older means the installed version sorts before the target under the default locale's
-        // Collator.
-        return collator.compare(bundle.getVersion(), version) < 0;
+        // Older means the installed version sorts before the target, comparing dot-separated
+        // components numerically, and non-numeric ones under the default locale's Collator.
+        String[] installed = String.valueOf(bundle.getVersion()).split("\\.");
+        String[] target = version.split("\\.");
+        for (int i = 0; i < Math.max(installed.length, target.length); i++) {
+            String a = i < installed.length ? installed[i] : "0";
+            String b = i < target.length ? target[i] : "0";
+            int c;
+            if (a.matches("\\d{1,18}") && b.matches("\\d{1,18}")) {
+                c = Long.compare(Long.parseLong(a), Long.parseLong(b));
+            } else {
+                c = collator.compare(a, b);
+            }
+            if (c != 0) {
+                return c < 0;
+            }
+        }
+        return false;
     }
 
     @Background
