@@ -86,6 +86,9 @@ public class BluetoothPatientListAdapter extends RxRecyclerAdapter<IBluetoothPat
             // was bound.
             if (itemClickListener != null) {
                 int pos = getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 itemClickListener.onItemClick(v, pos, getItem(pos));
             }
         }
