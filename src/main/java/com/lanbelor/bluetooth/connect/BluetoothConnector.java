@@ -428,15 +428,24 @@ public class BluetoothConnector implements DialogInterface.OnClickListener, Devi
         View btnCancel = dialog.findViewById(R.id.cancel);
 
         if (btnContinue != null) {
-            btnContinue.setOnClickListener(v -> connectSingleDevice(deviceInfo));
+            btnContinue.setOnClickListener(v -> {
+                dialog.dismiss();
+                connectSingleDevice(deviceInfo);
+            });
         }
 
         if (btnClose != null) {
-            btnClose.setOnClickListener(v -> release());
+            btnClose.setOnClickListener(v -> {
+                dialog.dismiss();
+                release();
+            });
         }
 
         if (btnCancel != null) {
-            btnCancel.setOnClickListener(v -> connectSingleDevice(lastDevice));
+            btnCancel.setOnClickListener(v -> {
+                dialog.dismiss();
+                connectSingleDevice(lastDevice);
+            });
         }
 
     }
@@ -603,6 +612,9 @@ public class BluetoothConnector implements DialogInterface.OnClickListener, Devi
      */
     private void startDeviceService(DeviceInfo device) {
         Debugger.printSimpleLog("启动设备服务--------------------");
+        if (null != deviceService) {
+            deviceService.stop();
+        }
         IDataStrategy dataProcessor;
         // BLE devices with a bean protocol below 2 fall through to the classic service.
         if (BluetoothUtil.isBleDevice(device) && device.bean.protocol >= 2) {
