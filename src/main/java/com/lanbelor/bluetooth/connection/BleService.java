@@ -18,6 +18,7 @@ import com.bm.ui.bluetooth.bean.DeviceBeanExt;
 import com.bm.ui.bluetooth.listeners.OnStrategyFinishListener.OnStrategyFinishListenerStub;
 import com.lanbelor.bluetooth.device.DeviceInfo;
 
+import java.util.LinkedList;
 import java.util.List;
 import java.util.UUID;
 
@@ -38,6 +39,7 @@ public class BleService extends DeviceService {
     private BluetoothGatt gatt;
     private BluetoothDevice device;
     private GattCharacteristicIo gattHelper;
+    private final LinkedList<BluetoothGattDescriptor> pendingDescriptors = new LinkedList<BluetoothGattDescriptor>();
 
     /**
      * Set by stop() and cleared by start; while set, connectStateListener gets no
@@ -113,6 +115,7 @@ public class BleService extends DeviceService {
         public void onServicesDiscovered(BluetoothGatt gatt, int status) {
             super.onServicesDiscovered(gatt, status);
             Debugger.printSimpleLog("onServicesDiscovered--------------------"+Thread.currentThread().getName());
+            pendingDescriptors.clear();
             List<BluetoothGattService> services = gatt.getServices();
             for(BluetoothGattService service:services){
                 List<BluetoothGattCharacteristic> chars = service.getCharacteristics();
@@ -135,13 +138,15 @@ public class BleService extends DeviceService {
                             // write below is what asks the device to send them.
                             gatt.setCharacteristicNotification(character, true);
                             desc.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
-                            // Each completed descriptor write ends in onDescriptorWrite, which
-                            // opens protocol again. Several matching characteristics mean several
-                            // opens.
-                            gatt.writeDescriptor(desc);
+                            // Descriptor writes are queued and issued one at a time from
+                            // onDescriptorWrite; protocol is opened after the last completes.
+                            pendingDescriptors.add(desc);
                         }
                     }
                 }
+            }
+            if (!pendingDescriptors.isEmpty()) {
+                gatt.writeDescriptor(pendingDescriptors.poll());
             }
         }
 
@@ -158,6 +163,10 @@ public class BleService extends DeviceService {
         public void onDescriptorWrite(BluetoothGatt gatt,
                 BluetoothGattDescriptor descriptor, int status) {
             Debugger.printSimpleLog("onDescriptorWrite--------------------------"+Thread.currentThread().getName());
+            if (!pendingDescriptors.isEmpty()) {
+                gatt.writeDescriptor(pendingDescriptors.poll());
+                return;
+            }
             String serviceUuid = deviceBean.serviceUuid;
             String charcUuid = deviceBean.writeUuid;
 
@@ -166,7 +175,8 @@ public class BleService extends DeviceService {
                 return;
             }
             // UUID.fromString throws on strings not in the 8-4-4-4-12 hex form.
-            BluetoothGattCharacteristic cc = gatt.getService(UUID.fromString(serviceUuid)).getCharacteristic(UUID.fromString(charcUuid));
+            BluetoothGattService gs = gatt.getService(UUID.fromString(serviceUuid));
+            BluetoothGattCharacteristic cc = gs == null ? null : gs.getCharacteristic(UUID.fromString(charcUuid));
             if (cc != null) {
                 if(protocol!=null){
                     try {
