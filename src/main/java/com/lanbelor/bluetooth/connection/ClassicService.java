@@ -36,6 +36,8 @@ public class ClassicService extends DeviceService implements FinishListener, Con
 
 	private boolean stopped = false;
 
+	private BluetoothDevice targetDevice;
+
 	public ClassicService(Context context) {
 		super(context);
 	}
@@ -45,6 +47,7 @@ public class ClassicService extends DeviceService implements FinishListener, Con
 		stopped = false;
 		Debugger.printSimpleLog("DeviceService---------started");
 		BluetoothDevice device = deviceInfo.getBluetoothDevice();
+		targetDevice = device;
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(BluetoothDevice.ACTION_BOND_STATE_CHANGED);
 		filter.addAction(ACTION_PAIRING_REQUEST);
@@ -111,7 +114,8 @@ public class ClassicService extends DeviceService implements FinishListener, Con
 					break;
 				case BluetoothDevice.BOND_BONDED:
 					Log.d("DeviceService", "完成配对");
-					connectDevice(device);
+					if (device.equals(targetDevice))
+						connectDevice(device);
 					break;
 				case BluetoothDevice.BOND_NONE:
 					Log.d("DeviceService", "取消配对");
@@ -206,6 +210,9 @@ public class ClassicService extends DeviceService implements FinishListener, Con
 						return;
 					}
 					Thread.sleep(1000);
+				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+					return;
 				} catch (Exception e) {
 					ThrowableExtension.printStackTrace(e);
 				}
@@ -213,7 +220,7 @@ public class ClassicService extends DeviceService implements FinishListener, Con
 			}
 
 			// 没有配对,重新配对一次。
-			if (!AppUtils.isAppOnTop(context) && !Thread.currentThread().isInterrupted() && !isBonded(device))
+			if (!stopped && !AppUtils.isAppOnTop(context) && !Thread.currentThread().isInterrupted() && !isBonded(device))
 				startAutoPairing(device);
 		}
 	}
