@@ -31,7 +31,7 @@ public class ConnectThread extends Thread {
 	/**
 	 * Cleared only by cancel.
 	 */
-	private boolean running = true;
+	private volatile boolean running = true;
 
 	public ConnectThread(BluetoothDevice device, boolean secure) {
 		this.device = device;
@@ -52,6 +52,8 @@ public class ConnectThread extends Thread {
 				// This is a blocking call and will only return on a
 				// successful connection or an exception
 				socket = createSocket();
+				if (socket == null)
+					throw new IOException("create " + typeName + " socket failed");
 				Debugger.printSimpleLog("createSocket--------------");
 				socket.connect();
 
@@ -63,7 +65,8 @@ public class ConnectThread extends Thread {
 				break;
 			} catch (IOException e) {
 				try {
-					socket.close();
+					if (socket != null)
+						socket.close();
 				} catch (IOException e2) {
 					Log.e(TAG, "unable to close() " + typeName + " socket during connection failure", e2);
 				}
@@ -78,6 +81,7 @@ public class ConnectThread extends Thread {
 
 		// cancel:true here means the loop was stopped by cancel, not by a successful connect.
 		Debugger.printSimpleLog("线程退出-" + "cancel:" + !running + " Thread:" + Thread.currentThread().getName());
+		notifyClosed();
 	}
 
 	private BluetoothSocket createSocket() {
@@ -86,7 +90,7 @@ public class ConnectThread extends Thread {
 			if (secure) {
 				socket = device.createRfcommSocketToServiceRecord(SECURE_UUID);
 			} else {
-				socket = device.createRfcommSocketToServiceRecord(INSECURE_UUID);
+				socket = device.createInsecureRfcommSocketToServiceRecord(INSECURE_UUID);
 			}
 		} catch (IOException e) {
 			Log.e(TAG, "Socket Type: " + typeName + "create() failed", e);
@@ -104,7 +108,8 @@ public class ConnectThread extends Thread {
 		// Closing the socket makes a blocked connect() throw. The loop then sees running false
 		// after its 3-second sleep and exits.
 		try {
-			socket.close();
+			if (socket != null)
+				socket.close();
 		} catch (IOException e) {
 			Log.e(TAG, "close() of connect " + typeName + " socket failed", e);
 		}
