@@ -184,11 +184,13 @@ public class LeDeviceServiceDebug extends DeviceService {
 
 	@Override
 	public void start(DeviceInfo item) {
-		// protocol must be non-null; it is used before any check.
-		try {
-			protocol.setDataListener(dataListener);
-		} catch (RemoteException e) {
-			e.printStackTrace();
+		// protocol may be null when setProtocol was not called; the listener is then not set.
+		if (protocol != null) {
+			try {
+				protocol.setDataListener(dataListener);
+			} catch (RemoteException e) {
+				e.printStackTrace();
+			}
 		}
 		device = item.getBluetoothDevice();
 		deviceBean = item.bean;
