@@ -125,7 +125,8 @@ public class ClassicService extends DeviceService implements FinishListener, Con
 			} else if (ACTION_PAIRING_REQUEST.equals(action)) {
 				final BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
 
-				startAutoPairing(device);
+				if (device.equals(targetDevice))
+					startAutoPairing(device);
 			}
 		}
 	};

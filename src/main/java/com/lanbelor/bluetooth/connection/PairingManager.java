@@ -166,6 +166,9 @@ public class PairingManager {
 			bondThread.start();
 		}catch (Exception e) {
 			e.printStackTrace();
+			pairing = false;
+			AppUtils.unregisterReceiverSafely(context,bondReceiver);
+			notifyPairFailed(device);
 		}
 	}
 	
@@ -182,6 +185,9 @@ public class PairingManager {
             String action = intent.getAction();
             if (BluetoothDevice.ACTION_BOND_STATE_CHANGED.equals(action)) {
 				final BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
+				if(device==null || !device.equals(pendingDevice)){
+					return;
+				}
                 switch (device.getBondState()) {
 					case BluetoothDevice.BOND_BONDING:
 						Log.d("DeviceService", "正在配对......");
@@ -212,7 +218,9 @@ public class PairingManager {
                 // here.
                 if(autoPair){
                 	BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
-                	pairDevice(device);
+                	if(device!=null && device.equals(pendingDevice)){
+                		pairDevice(device);
+                	}
                 }
             }
         }
