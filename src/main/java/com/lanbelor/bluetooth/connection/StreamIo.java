@@ -68,6 +68,7 @@ public class StreamIo extends IOBluetooth.Stub {
 			output.write(buffer);
 		} catch (IOException e) {
 			ThrowableExtension.printStackTrace(e);
+			throw new RemoteException(e.getMessage());
 		}
 	}
 
