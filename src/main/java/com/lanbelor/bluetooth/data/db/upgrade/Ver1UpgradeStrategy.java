@@ -63,13 +63,15 @@ public class Ver1UpgradeStrategy implements Upgrader {
                 if (old) {
                     sql = db.dumpInsertSql(tableClass);
                 }
-            } catch (Exception ignored) {
+            } catch (Exception exp) {
+                exp.printStackTrace();
+                return;
             }
 
             // 删除
             try {
-                // Drop and create sit in their own try, so a failed backup still leads to a
-                // rebuilt table.
+                // Drop and create sit in their own try. A failed backup returns before this point,
+                // so the table and its rows are kept.
                 db.dropTable(tableClass);
                 db.createTable(tableClass);
             } catch (Exception exp) {

@@ -65,14 +65,16 @@ public class Ver1UpgradeStrategy implements Upgrader {
         boolean tableExists = false;
         if (!clazz.isAnnotationPresent(ClearData.class)) {
 
-            // If the existence check or the dump throws, tableExists or insertSql is left unset,
-            // and no restore follows.
+            // If the existence check or the dump throws, the table and its rows are kept as they
+            // are.
             try {
                 tableExists = databaseService.tableExists(clazz);
                 if (tableExists) {
                     insertSql = databaseService.dumpInsertSql(clazz);
                 }
-            } catch (Exception ignore) {
+            } catch (Exception e) {
+                ThrowableExtension.printStackTrace(e);
+                return;
             }
         }
 
