@@ -47,7 +47,8 @@ public class WeightListPresenter extends ValueBinder<RefreshableListView> {
     public void loadPage(boolean isLoadMore) {
 
         // Next page after the loaded items when loading more, otherwise the first page
-        Page measure = Observable.just(value.getItemCount2())
+        final int shown = value.getItemCount2();
+        Page measure = Observable.just(shown)
                 .map(size -> isLoadMore ? (int) Math.ceil(size / WeightListPresenter.PAGE_SIZE) + 1 : 1)
                 .map(page -> new Page(page, WeightListPresenter.PAGE_SIZE))
                 .toBlocking().firstOrDefault(new Page());
@@ -63,7 +64,10 @@ public class WeightListPresenter extends ValueBinder<RefreshableListView> {
         modelStream.doOnTerminate(RefreshAction.of(value))
                 .subscribe(models -> {
                     if (models != null) {
-                        value.setItems(models, isLoadMore);
+                        // After deletions the shown count is no multiple of PAGE_SIZE: with 30 shown,
+                        // page 2 is asked again and its first 10 records, already shown, are skipped.
+                        int skip = isLoadMore ? Math.min(shown % PAGE_SIZE, models.size()) : 0;
+                        value.setItems(models.subList(skip, models.size()), isLoadMore);
                         // A page of 20 or more items leaves more loading enabled; a shorter page
                         // turns it off.
                         value.refreshingProperty().set(models.size() >= PAGE_SIZE);

@@ -51,8 +51,9 @@ public class HeartListPresenter extends ValueBinder {
      */
     public void loadRecords(final boolean loadMore) {
         // when loading more, the next page index follows from the count already shown; otherwise start at page 1
+        final int shown = ((HeartListView) value).getPageNumber();
         final Page page =
-                Observable.just(((HeartListView) value).getPageNumber())
+                Observable.just(shown)
                         .map(pageNo -> loadMore ? ((int) Math.ceil(pageNo / PAGE_SIZE) + 1) : 1)
                         .map(integer -> new Page(integer, PAGE_SIZE))
                         .toBlocking()
@@ -67,7 +68,10 @@ public class HeartListPresenter extends ValueBinder {
                     // A full page of 20 or more sets the refreshing state true, since more may
                     // follow. Fewer sets it false.
                     if (heartRateModels != null) {
-                        ((HeartListView) value).showModels(heartRateModels, loadMore);
+                        // After deletions the shown count is no multiple of PAGE_SIZE: with 30 shown,
+                        // page 2 is asked again and its first 10 records, already shown, are skipped.
+                        int skip = loadMore ? Math.min(shown % PAGE_SIZE, heartRateModels.size()) : 0;
+                        ((HeartListView) value).showModels(heartRateModels.subList(skip, heartRateModels.size()), loadMore);
                         ((HeartListView) value).getRefreshingState().set(heartRateModels.size() >= PAGE_SIZE);
                     }
                 }, a_2::b);
