@@ -53,7 +53,7 @@ public class InputDialogBuilder extends AbstractDialogBuilder {
         setView(contentView);
         this.titleView = (TextView) contentView.findViewById(R.id.dialog_input_title);
         this.messageView = (TextView) contentView.findViewById(R.id.dialog_input_message);
-        // Hidden from the start; setMessage only sets its text and leaves it hidden.
+        // Hidden from the start; setMessage sets its text and shows it.
         messageView.setVisibility(View.GONE);
         this.contentTitleView = (TextView) contentView.findViewById(R.id.dialog_input_content_title);
         this.positiveButton = (Button) contentView.findViewById(R.id.dialog_input_cancel);
@@ -66,6 +66,7 @@ public class InputDialogBuilder extends AbstractDialogBuilder {
     @Override
     public AlertDialog.Builder setMessage(CharSequence message) {
         messageView.setText(message);
+        messageView.setVisibility(View.VISIBLE);
         return this;
     }
 
