@@ -79,6 +79,8 @@ public class ProgressImage extends ImageView {
         this.center = new PointF(w / 2, h / 2);
         this.radius = Math.min(w / 2, h / 2);
         this.arcBounds = new RectF(0, 0, w, h);
+        setBackgroundWidth(backgroundWidth);
+        setForegroundWidth(progressWidth);
     }
 
     private Paint createBackgroundPaint() {
@@ -93,7 +95,7 @@ public class ProgressImage extends ImageView {
         Paint paint = new Paint();
         paint.setAntiAlias(true);
         paint.setStyle(Paint.Style.STROKE);
-        paint.setShader(new SweepGradient(arcBounds.width(), arcBounds.height(), progressColors, null));
+        paint.setShader(new SweepGradient(arcBounds.centerX(), arcBounds.centerY(), progressColors, null));
         return paint;
     }
 
@@ -119,9 +121,9 @@ public class ProgressImage extends ImageView {
         this.backgroundWidth = width;
         if (backgroundPaint != null) {
             backgroundPaint.setStrokeWidth(this.backgroundWidth);
-            // Half the stroke lies outside the path, so width 5 pulls the radius in by 2.5. Each
-            // call with the paint present subtracts again.
-            radius -= backgroundWidth / 2;
+            // Half the stroke lies outside the path, so width 5 pulls the radius in by 2.5. The
+            // radius is recomputed from the view size on each call.
+            radius = Math.min(getWidth() / 2, getHeight() / 2) - backgroundWidth / 2;
             updateSweep();
         }
     }
@@ -130,13 +132,13 @@ public class ProgressImage extends ImageView {
         this.progressWidth = width;
         if (progressPaint != null) {
             progressPaint.setStrokeWidth(this.progressWidth);
-            // Insets the bounds by half the stroke on every side. Repeated calls keep insetting
-            // from the current bounds.
+            // Insets the bounds by half the stroke on every side. Each call insets from the
+            // full view bounds.
             float innerWidth = this.progressWidth / 2;
-            arcBounds.set(arcBounds.left + innerWidth,
-                    arcBounds.top + innerWidth,
-                    arcBounds.right - innerWidth,
-                    arcBounds.bottom - innerWidth);
+            arcBounds.set(innerWidth,
+                    innerWidth,
+                    getWidth() - innerWidth,
+                    getHeight() - innerWidth);
             updateSweep();
 
         }
@@ -155,7 +157,7 @@ public class ProgressImage extends ImageView {
             this.progressColors = progressColors;
         }
         if (progressPaint != null)
-            progressPaint.setShader(new SweepGradient(arcBounds.width(), arcBounds.height(), this.progressColors, null));
+            progressPaint.setShader(new SweepGradient(arcBounds.centerX(), arcBounds.centerY(), this.progressColors, null));
     }
 
     public void setMax(int max) {
