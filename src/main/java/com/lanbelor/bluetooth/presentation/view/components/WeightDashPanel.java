@@ -49,7 +49,7 @@ public class WeightDashPanel extends FrameLayout {
     }
 
     public WeightDashPanel(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public WeightDashPanel(Context context, AttributeSet attrs) {
