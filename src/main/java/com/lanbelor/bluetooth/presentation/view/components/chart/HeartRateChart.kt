@@ -129,8 +129,8 @@ class HeartRateChart(
         // Only the data set labelled dataSetLabel is used.
         val dataSet = chart.data?.i()?.firstOrNull { dataSetLabel == it.p() }
 
-        // Runs before the entry is added, so a present data set's K() does not include the new
-        // record.
+        // Runs before the entry is added, so the new record is counted on top of a present data
+        // set's K().
         adjustXAxis(dataSet, 1)
 
         // With no matching data set, the record starts a new one through setRecords.
@@ -184,7 +184,7 @@ class HeartRateChart(
     private fun adjustXAxis(dataSet: com.github.mikephil.charting.e.b.f?, addedEntryCount: Int) {
         // With no data set, the count is the added count minus x(), truncated. For example, 450
         // gives 450 / 200 = 2 with remainder 50, so 3 pages and an axis value of 600.
-        val entryCount = dataSet?.K()
+        val entryCount = dataSet?.K()?.plus(addedEntryCount)
             ?: (addedEntryCount.plus(0) - chart.xAxis.x().toInt())
         // A count of zero or less leaves the axis unchanged.
         if (entryCount > 0) {
