@@ -196,15 +196,16 @@ public class CircularProgressView extends View {
     protected void onSizeChanged(final int width, final int height,
                                  int oldwidth, int oldheight) {
         super.onSizeChanged(width, height, oldwidth, oldheight);
-        arcBounds.left = 0.5f + borderWidth / 2f + 0f + ARC_INSET_DP;
-        arcBounds.right = width - borderWidth / 2f - 0.5f - 0f - ARC_INSET_DP;
-        arcBounds.top = 0.5f + borderWidth / 2f + 0f + ARC_INSET_DP;
-        arcBounds.bottom = height - borderWidth / 2f - 0.5f - 0f - ARC_INSET_DP;
+        float inset = ARC_INSET_DP * getResources().getDisplayMetrics().density;
+        arcBounds.left = 0.5f + borderWidth / 2f + 0f + inset;
+        arcBounds.right = width - borderWidth / 2f - 0.5f - 0f - inset;
+        arcBounds.top = 0.5f + borderWidth / 2f + 0f + inset;
+        arcBounds.bottom = height - borderWidth / 2f - 0.5f - 0f - inset;
 
-        trackBounds.left = 0.5f + glowStrokeWidth / 2f + ARC_INSET_DP;
-        trackBounds.right = width - glowStrokeWidth / 2f - 0.5f - ARC_INSET_DP;
-        trackBounds.top = 0.5f + glowStrokeWidth / 2f + ARC_INSET_DP;
-        trackBounds.bottom = height - glowStrokeWidth / 2f - 0.5f - ARC_INSET_DP;
+        trackBounds.left = 0.5f + glowStrokeWidth / 2f + inset;
+        trackBounds.right = width - glowStrokeWidth / 2f - 0.5f - inset;
+        trackBounds.top = 0.5f + glowStrokeWidth / 2f + inset;
+        trackBounds.bottom = height - glowStrokeWidth / 2f - 0.5f - inset;
     }
 
     private final float glowInset;
