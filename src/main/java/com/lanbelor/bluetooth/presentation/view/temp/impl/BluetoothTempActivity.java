@@ -90,6 +90,15 @@ public class BluetoothTempActivity extends BaseActivity implements View.OnClickL
         setContentView(R.layout.activity_bluetoothtemp_new);
     }
 
+    @Override
+    protected void onDestroy() {
+        measureSubscription.unsubscribe();
+        if (retrySubscription != null){
+            retrySubscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
     @AfterViews
     protected void initViews(){
         // The header and bindings are set up before the presenter attaches, so its first calls
@@ -237,6 +246,12 @@ public class BluetoothTempActivity extends BaseActivity implements View.OnClickL
         super.onResume();
     }
 
+    @Override
+    protected void onPause() {
+        resumed = false;
+        super.onPause();
+    }
+
     @UiThread
     protected void setTempText(TextView textView, String text) {
         textView.setText(text);
@@ -288,7 +303,10 @@ public class BluetoothTempActivity extends BaseActivity implements View.OnClickL
         // Counts down once per second. With second = 3, ticks 1 to 3 reduce it to 0, and the
         // fourth tick (about 4 s) loads again if the screen has been resumed.
         retryCountdown = second;
-        retrySubscription = Observable.interval(1,TimeUnit.SECONDS).subscribeOn(AndroidSchedulers.mainThread())
+        if (retrySubscription != null){
+            retrySubscription.unsubscribe();
+        }
+        retrySubscription = Observable.interval(1,TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
               .subscribe(l ->{
                   if (retryCountdown <= 0){
                       if (resumed){
