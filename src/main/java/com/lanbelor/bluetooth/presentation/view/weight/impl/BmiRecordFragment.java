@@ -184,6 +184,7 @@ public class BmiRecordFragment extends CommonBaseFragment implements WeightChart
         if (subscription != null && !subscription.isUnsubscribed()) {
             subscription.unsubscribe();
         }
+        hideDatePopup();
         super.onDestroy();
     }
 
