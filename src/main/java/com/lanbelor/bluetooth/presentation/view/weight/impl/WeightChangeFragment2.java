@@ -202,6 +202,7 @@ public class WeightChangeFragment2 extends CommonBaseFragment implements WeightC
 
     @Override
     public void onDestroy() {
+        dismissDatePopup();
         // Unsubscribing releases the date binding before the fragment is destroyed.
         if (subscription != null && !subscription.isUnsubscribed()) {
             subscription.unsubscribe();
