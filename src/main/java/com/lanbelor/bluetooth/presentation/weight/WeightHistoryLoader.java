@@ -30,8 +30,12 @@ final class WeightHistoryLoader {
     static void load(WeightService repository, WeightChartView view, Func1<WeightBean, Double> value) {
         repository.uniqueWeek(view.getTitle())
                 .compose(SchedulerTransformers.<UniResult<WeightBean>>ioToMainThread())
-                .filter(result -> result != null && 1 == result.code && result.data != null)
-                .subscribe(result -> show(view, result.data, value), a_2::b);
+                .map(result -> result != null && 1 == result.code && result.data != null
+                        ? result.data : new ArrayList<WeightBean>())
+                .subscribe(data -> show(view, data, value), error -> {
+                    a_2.b(error);
+                    show(view, new ArrayList<WeightBean>(), value);
+                });
     }
 
     private static void show(WeightChartView view, List<WeightBean> records, Func1<WeightBean, Double> value) {
