@@ -13,6 +13,7 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * 播放器工厂，用于按顺序返回合适的播放器
@@ -21,7 +22,7 @@ public class PlayerRegistry {
 
     private static Context appContext;
     private static boolean initialized = false;
-    private static List<Player> players = new ArrayList<>();
+    private static List<Player> players = new CopyOnWriteArrayList<>();
 
     static void scanPackage(String packageName) {
         scanPlayers(packageName);
@@ -65,6 +66,7 @@ public class PlayerRegistry {
             String packageCodePath = ai.sourceDir;       //获取应用地址
 
             DexFile df = new DexFile(packageCodePath);       //通过DexFile查找当前的APK中可执行文件
+            try {
             String basePkgName = Player.class.getPackage().getName();//获得Player接口所在的包名
             Enumeration<String> iter = df.entries();
             while (iter.hasMoreElements()) {
@@ -91,6 +93,9 @@ public class PlayerRegistry {
                         }
                     }
                 }
+            }
+            } finally {
+                df.close();
             }
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
