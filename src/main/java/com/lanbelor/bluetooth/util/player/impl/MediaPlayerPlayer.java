@@ -55,6 +55,7 @@ public class MediaPlayerPlayer implements Player {
         }
         if (!initialized) {
             setupListeners();
+            initialized = true;
         }
         return instance;
     }
@@ -149,6 +150,7 @@ public class MediaPlayerPlayer implements Player {
             stopPlayback();
             if (mediaPlayer != null) {
                 mediaPlayer.release();
+                initialized = false;
             }
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
