@@ -14,6 +14,7 @@ import com.lanbelor.bluetooth.util.player.PlayListener;
 import com.lanbelor.bluetooth.util.player.Player;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -132,6 +133,8 @@ public class SpeexPlayer implements Player, PlayListener {
         }
 
         protected Void downloadAndPlay(String... params) {
+            HttpURLConnection conn = null;
+            InputStream is = null;
             try {
                 String remotePath = params[0];
                 // A non-empty path means a local copy exists, so the file is decoded without
@@ -139,12 +142,12 @@ public class SpeexPlayer implements Player, PlayListener {
                 String cachedFile = FileIoUtil.getCachedAudioPath(remotePath);
                 if(TextUtils.isEmpty(cachedFile)) {
                     URL url = new URL(remotePath); // 音频地址
-                    HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                    conn = (HttpURLConnection) url.openConnection();
                     Debugger.printSimpleLog("conn.getResponseCode()：" + conn.getResponseCode());
                     // Any status other than 200 ends playback without decoding.
                     if (conn.getResponseCode() == 200) {
                         // 输入内容
-                        InputStream is = conn.getInputStream();
+                        is = conn.getInputStream();
                         decoder = new SpeexDecoder(is);
                         decoder.setPlayListener(instance);
                         decoder.setCacheEnabled(true);
@@ -168,6 +171,17 @@ public class SpeexPlayer implements Player, PlayListener {
                 // Failures still call onFinished, so playing is cleared and a later play is
                 // accepted.
                 onFinished();
+            } finally {
+                if (is != null) {
+                    try {
+                        is.close();
+                    } catch (IOException e) {
+                        ThrowableExtension.printStackTrace(e);
+                    }
+                }
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
             return null;
         }
