@@ -65,12 +65,12 @@ public class BmApplication extends MultiDexApplication {
             // 主站基本 URL
             AspectDefaults.setBaseUrl("https://service.prod-host.example");
             // 图片鉴权 URL
-            AspectDefaults.setImageAuthUrl("http://upimg.prod-host.example");
+            AspectDefaults.setImageAuthUrl("https://upimg.prod-host.example");
 
             // Oss 系统 URL
             AspectDefaults.setOssUrl("https://oss.prod-host.example");
             // 图片上传基本URL
-            AspectDefaults.setImageUploadUrl("http://ucfiles.prod-host.example");
+            AspectDefaults.setImageUploadUrl("https://ucfiles.prod-host.example");
             //体检回放视频的前缀
             AspectDefaults.setPlaybackUrlPrefix("http://tc.video-host.example/Patient/Live/playback.htm?vid=");
 
