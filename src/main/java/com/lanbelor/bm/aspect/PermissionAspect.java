@@ -118,7 +118,7 @@ public class PermissionAspect {
             this.joinPoint = joinPoint;
             // The application context is kept instead of the target itself, so the pending
             // callback does not hold on to the Activity for the toast.
-            this.context = context.getApplicationContext();
+            this.context = context != null ? context.getApplicationContext() : null;
             this.eventType = eventType;
         }
 
@@ -146,7 +146,10 @@ public class PermissionAspect {
                 // Object.class is the annotation default and means no event was set. In that case
                 // a toast is shown, and only when a context exists.
                 if (eventType != null && eventType != Object.class) {
-                    EventBus.getDefault().post(createEventInstance(eventType));
+                    Object event = createEventInstance(eventType);
+                    if (event != null) {
+                        EventBus.getDefault().post(event);
+                    }
                 } else if (context != null){
                     Toast.makeText(context, "你拒绝了必要权限请求, 操作无法继续进行", Toast.LENGTH_SHORT).show();
                 }
