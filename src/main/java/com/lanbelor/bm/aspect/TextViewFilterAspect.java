@@ -47,7 +47,10 @@ public class TextViewFilterAspect {
                     List<InputFilter> filters = new ArrayList<>();
                     for(Class<? extends InputFilter> clz : filterClz) {
                         // Each filter is created through its no-argument constructor.
-                        filters.add(newInstance(clz));
+                        final InputFilter filter = newInstance(clz);
+                        if (filter != null) {
+                            filters.add(filter);
+                        }
                     }
                     // Assigning null to the field still triggers the advice, but nothing is set.
                     if(textView != null) {
