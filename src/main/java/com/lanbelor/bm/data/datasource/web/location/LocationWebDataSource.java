@@ -11,7 +11,7 @@ import rx.Observable;
 
 public class LocationWebDataSource extends BaseLocationDataSource {
 
-    private static final String URL_JU_HE_API = "http://apis.juhe.cn";
+    private static final String URL_JU_HE_API = "https://apis.juhe.cn";
     private static final String APP_KEY_JU_HE = "YOUR_JUHE_APP_KEY";
     private static final String JSON = "json";
 
