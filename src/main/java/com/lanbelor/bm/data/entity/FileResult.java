@@ -53,7 +53,7 @@ public class FileResult {
         result.fileName = f;
         if (CommonUtils.isNotBlank(f) && f.contains("/")) {
             result.fileName = CommonUtils.callSilentlyOr(() -> f.substring(f.lastIndexOf("/") + 1), "");
-            result.group = f.replace(result.fileName, "");
+            result.group = f.substring(0, f.lastIndexOf("/") + 1);
         }
         return result;
     }
