@@ -39,11 +39,15 @@ public class FirstRevenueTime {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(source.getTimeInMillis());
 
-        // Uses today's day of month, stepping one month at a time up to and including today.
-        calendar.set(year, month - 1, thisDay);
+        // Uses today's day of month, capped at each month's last day, stepping one month at a
+        // time up to and including today.
+        calendar.set(year, month - 1, 1);
+        calendar.set(Calendar.DATE, Math.min(thisDay, calendar.getActualMaximum(Calendar.DATE)));
         while (calendar.getTimeInMillis() <= source.getTimeInMillis()) {
             dates.add(calendar.getTime());
+            calendar.set(Calendar.DATE, 1);
             calendar.add(Calendar.MONTH, 1);
+            calendar.set(Calendar.DATE, Math.min(thisDay, calendar.getActualMaximum(Calendar.DATE)));
         }
 
         // A start after today yields no dates; the fallback entry is the current instant, not
