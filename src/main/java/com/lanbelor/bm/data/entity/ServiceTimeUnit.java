@@ -6,7 +6,7 @@ public enum ServiceTimeUnit {
     HOUR("小时", 2, 3600000L),
     DAY("天", 3, 86400000L),
     MONTH("月", 4, 2592000000L),
-    YEAR("年", 5, 946080000000L),
+    YEAR("年", 5, 31536000000L),
     UNKNOWN("未知", 10000, -1L);
 
     /**
