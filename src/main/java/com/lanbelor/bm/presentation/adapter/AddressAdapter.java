@@ -119,10 +119,10 @@ public class AddressAdapter extends RxRecyclerAdapter<IAddressModel> {
 		@Override
 		public void bind(IAddressModel item) {
 			this.model = item;
-			// zip pairs area and detail emissions one to one, joined by a single space, so area
+			// combineLatest joins the latest area and detail values with a single space, so area
 			// "A" and detail "B" show as "A B".
 			Observable<String> fullAddress =
-					Observable.zip(Observable.combineLatest(item.getProvince().asObservable(),
+					Observable.combineLatest(Observable.combineLatest(item.getProvince().asObservable(),
 									item.getCity().asObservable(), item.getDistrict().asObservable(),
 									(province, city, district) -> CommonUtils.nullToEmpty(province)
 											+ CommonUtils.nullToEmpty(city) + CommonUtils.nullToEmpty(district)),
