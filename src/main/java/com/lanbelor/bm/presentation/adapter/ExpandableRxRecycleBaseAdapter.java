@@ -64,7 +64,7 @@ public abstract class ExpandableRxRecycleBaseAdapter<G, C> extends RxRecyclerAda
 	}
 
 	/**
-	 * Only changes that involve group items trigger a rebuild. throttleWithTimeout waits until
+	 * Attaching rebuilds once, then only changes that involve group items trigger a rebuild. throttleWithTimeout waits until
 	 * changes stop for 100 ms, so adding ten groups in one burst rebuilds the group list once.
 	 */
 	@Override
@@ -76,6 +76,7 @@ public abstract class ExpandableRxRecycleBaseAdapter<G, C> extends RxRecyclerAda
 				.throttleWithTimeout(100, TimeUnit.MILLISECONDS)
 				.compose(IoTransformers.ioToIo())
 				.subscribe(kind -> refreshGroups(), ErrorActions.logError());
+		refreshGroups();
 	}
 
 	/**
