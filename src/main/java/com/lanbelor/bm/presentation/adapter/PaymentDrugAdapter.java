@@ -83,7 +83,7 @@ public class PaymentDrugAdapter extends RxRecyclerAdapter<IGoodsModel> {
                         // Strikes through the market price so it reads as the former price beside
                         // the discounted one. It is applied on every bind, so reused rows always
                         // carry it.
-                        textView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        textView.setPaintFlags(textView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     }),
                     quantityView.bind(goodsModel.getQuantity(), (textView, integer) ->
                             textView.setText(String.format(Locale.getDefault(),"X%d", integer))
