@@ -99,14 +99,15 @@ public class PrescriptionAdapter extends RxRecyclerAdapter<IPrescriptionModel> {
             CompositeSubscription subscription = new CompositeSubscription();
 
             IPatientModel patientModel = prescription.getPatient();
-            // With no patient the name view is not bound, so a reused row keeps the name it showed
-            // before.
+            // With no patient the name view is not bound, so its text is cleared instead.
             if (patientModel != null)
                 subscription.add(this.patientNameView.bind(patientModel.getName(), ViewActions.bindText()));
+            else
+                ((TextView) this.itemView.findViewById(R.id.patient_name)).setText("");
 
             if (prescription.getDoctor() != null) {
                 // Wrapping the doctor in one property lets both doctor views bind the same value.
-                // Without a doctor, both views keep their earlier text.
+                // Without a doctor, both views are cleared.
                 RxProperty<Doctor> doctorRxProperty = RxProperty.of(prescription.getDoctor());
                 subscription.addAll(
                         this.doctorInfoView.bind(doctorRxProperty, (toTextView, doctor) -> {
@@ -115,6 +116,9 @@ public class PrescriptionAdapter extends RxRecyclerAdapter<IPrescriptionModel> {
                             toTextView.setText(CommonUtils.nullToEmpty(doctor.name));
                         })
                 );
+            } else {
+                ((TextView) this.itemView.findViewById(R.id.doctor)).setText("");
+                ((TextView) this.itemView.findViewById(R.id.doctor_info)).setText("");
             }
 
             subscription.addAll(
