@@ -72,10 +72,11 @@ public class DoctorAdapter extends RxRecyclerAdapter<IDoctorModel> {
 
         @Override
         public void bind(IDoctorModel i) {
-            // Preselects the row whose i.getId() equals the doctorId given through setDoctorId. A
+            // Preselects, once, the row whose i.getId() equals the doctorId given through setDoctorId. A
             // blank value on either side never matches.
             if (CommonUtils.isNotBlank(doctorId) && CommonUtils.isNotBlank(i.getId()) && doctorId.equals(i.getId())) {
                 selectedPosition.set(getAdapterPosition());
+                doctorId = null;
             }
             // The check box compares the shared position with this holder's own position, so at
             // most one bound row shows as selected.
