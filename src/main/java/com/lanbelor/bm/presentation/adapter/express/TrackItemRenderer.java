@@ -10,11 +10,13 @@ public abstract class TrackItemRenderer implements TrackRenderer {
 
     @Override
     public void render(ViewGroup parent, ITrackModel model) {
-        // The parent's first child is reused when present, so parent should hold only this entry's
-        // view. The layout is inflated only when parent is empty.
+        // The parent's first child is reused when it has this layout, so parent should hold only this entry's
+        // view. The layout is inflated when parent is empty or holds a view of another layout.
         View view = parent.getChildAt(0);
-        if (view == null) {
+        if (view == null || view.getTag(getLayoutId()) == null) {
+            parent.removeAllViews();
             view = LayoutInflater.from(parent.getContext()).inflate(getLayoutId(), parent, false);
+            view.setTag(getLayoutId(), Boolean.TRUE);
             parent.addView(view);
         }
         bindView(view, model);
