@@ -124,14 +124,13 @@ public class TreatCenterAdapter extends SingleTypeDelegate {
 
         private Rx.Action<FlowLayout, List<String>> createDiseaseTagsAction() {
             return (tagLayout, diseases) -> {
-                // A null or empty list returns early, so tags already in the layout stay as they
-                // are.
-                if (CommonUtils.isEmptyCollection(diseases)) {
-                    return;
-                }
                 // Old tags are removed first so a recycled layout does not pile them up. Null
                 // entries are skipped.
                 tagLayout.removeAllViews();
+                // A null or empty list returns early and leaves the layout empty.
+                if (CommonUtils.isEmptyCollection(diseases)) {
+                    return;
+                }
                 for (String disease : diseases) {
                     if (disease != null) {
                         tagLayout.addView(createDiseaseTag(tagLayout, disease));
@@ -149,7 +148,7 @@ public class TreatCenterAdapter extends SingleTypeDelegate {
 
 
         /**
-         * Without a doctor, nothing is bound and the doctor views keep their current content.
+         * Without a doctor, nothing is bound and the doctor views are cleared.
          * Returning an empty subscription keeps nulls out of Subscriptions.from.
          */
         private Subscription bindDoctor(IDoctorModel doctor) {
@@ -162,6 +161,11 @@ public class TreatCenterAdapter extends SingleTypeDelegate {
                         avatarView.bind(doctor.getAvatar(), ViewActions.loadImageWithPlaceholder(R.mipmap.default_doctor))
                 );
             }
+            nameView.get().setText(null);
+            titleView.get().setText(null);
+            hospitalView.get().setText(null);
+            departView.get().setText(null);
+            avatarView.get().setImageResource(R.mipmap.default_doctor);
             return Subscriptions.empty();
         }
     }
