@@ -51,7 +51,7 @@ public class ServiceMessageAdapter extends RxRecyclerAdapter<RMessageModel> {
         @Override
         public void bind(RMessageModel message) {
             // Only AbstractCustomMessageContent is rendered. For any other content type, this bind
-            // sets up nothing.
+            // shows empty text.
             MessageContent content = message.content.get();
             if (content instanceof AbstractCustomMessageContent) {
                 AbstractCustomMessageContent message1 = ((AbstractCustomMessageContent) content);
@@ -59,6 +59,10 @@ public class ServiceMessageAdapter extends RxRecyclerAdapter<RMessageModel> {
                 getSubscription().set(Subscriptions.from(
                         descriptionView.bind(RxProperty.of(message1.getContent()), ViewActions.bindText()),
                         timeView.bind(RxProperty.of(DateUtils.formatDateTimeMinute(new Date(message.createdTime()))), ViewActions.bindText())));
+            } else {
+                getSubscription().set(Subscriptions.from(
+                        descriptionView.bind(RxProperty.of(""), ViewActions.bindText()),
+                        timeView.bind(RxProperty.of(""), ViewActions.bindText())));
             }
         }
 
