@@ -149,12 +149,12 @@ public class ActiveOrderItem extends SingleTypeDelegate {
                         if(CommonUtils.isNotEmptyCollection(serviceOrderModels)){
                             int size = serviceOrderModels.size();
                             for(int i = 0; i < size; i++) {
-                                // The index passed is the position in the full order list,
-                                // including orders that add no row.
+                                // The index passed is the number of order rows already added,
+                                // so orders that add no row are not counted.
                                 addOrderView(linearLayout,
                                         serviceOrderModels.get(i),
                                         orderDoctor,
-                                        i);
+                                        linearLayout.getChildCount());
                             }
 
                         }
