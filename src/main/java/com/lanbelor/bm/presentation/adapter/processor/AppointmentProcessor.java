@@ -68,9 +68,12 @@ public class AppointmentProcessor extends SingleTypeDelegate {
 
         private Subscription buildSubscription(ILiveAppointmentModel model) {
             Subscription subscription;
-            // With no user, the subscription is empty and the name view is not bound, so it keeps
-            // whatever text it already had.
-            if (model == null || model.getUser() == null) subscription = Subscriptions.empty();
+            // With no user, the subscription is empty and the name view is not bound; its text is
+            // cleared instead.
+            if (model == null || model.getUser() == null) {
+                subscription = Subscriptions.empty();
+                ((TextView) itemView.findViewById(com.lanbelor.im.R.id.name)).setText(null);
+            }
             else {
                 IUserModel user = model.getUser();
                 subscription = Subscriptions.from(nameView.bind(user.getNickname(), ViewActions.bindText()));
