@@ -112,8 +112,8 @@ public class InvalidServiceOrderProcessor extends SingleTypeDelegate {
         public void bind(IServiceOrderModel model) {
             CompositeSubscription subscriptions = new CompositeSubscription();
 
-            // If the service or its doctor is null, no doctor binding or container listener is set
-            // here. Those views are left as they were.
+            // If the service or its doctor is null, no doctor binding is set here. The doctor views
+            // are cleared and the container listener is removed.
             if (model.getService().get() != null && model.getService().get().getDoctor().get() != null) {
                 IDoctorModel doctorModel = model.getService().get().getDoctor().get();
                 subscriptions.addAll(imageView.bind(doctorModel.getAvatar(), ViewActions.loadImageWithPlaceholder(R.mipmap.default_doctor)),
@@ -131,6 +131,14 @@ public class InvalidServiceOrderProcessor extends SingleTypeDelegate {
                         doctorClickListener.onDoctorClick(v, doctorModel);
                     }
                 });
+            } else {
+                doctorContainer.setOnClickListener(null);
+                ((ImageView) itemView.findViewById(com.lanbelor.im.R.id.image)).setImageResource(R.mipmap.default_doctor);
+                int[] doctorTextIds = {R.id.doctor_name, R.id.doctor_title, R.id.doctor_score, R.id.hospital,
+                        R.id.depart, R.id.goodAt, R.id.effect, R.id.attitude};
+                for (int id : doctorTextIds) {
+                    ((TextView) itemView.findViewById(id)).setText(null);
+                }
             }
 
             subscriptions.addAll(statusView.bind(model.getPayStatus(), (v, status) -> {
