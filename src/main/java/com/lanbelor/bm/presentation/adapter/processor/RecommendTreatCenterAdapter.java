@@ -135,8 +135,8 @@ public class RecommendTreatCenterAdapter extends SingleTypeDelegate {
          */
         private Rx.Action<FlowLayout, List<String>> createTagsBinder() {
             return (flowLayout, tags) -> {
+                flowLayout.removeAllViews();
                 if (!CommonUtils.isEmptyCollection(tags)) {
-                    flowLayout.removeAllViews();
                     for (String tag : tags) {
                         if (tag != null) {
                             flowLayout.addView(createTagView(flowLayout, tag));
@@ -155,11 +155,18 @@ public class RecommendTreatCenterAdapter extends SingleTypeDelegate {
         }
 
 
-        // Binds the manager's details; nothing is bound when the center has no manager.
+        // Binds the manager's details; the manager views are cleared when the center has no manager.
         private Subscription bindDoctor(ITreatCenterModel model) {
             // The manager is read once per bind. Replacing the manager object on the model later
             // does not rebind these views.
             IDoctorModel doctor = model.getDoctor();
+            if (doctor == null) {
+                ((TextView) itemView.findViewById(R.id.manager)).setText("");
+                ((TextView) itemView.findViewById(R.id.title)).setText("");
+                ((TextView) itemView.findViewById(R.id.hospital)).setText("");
+                ((TextView) itemView.findViewById(R.id.depart)).setText("");
+                ((ImageView) itemView.findViewById(R.id.image)).setImageResource(R.mipmap.default_doctor);
+            }
             return doctor != null ? Subscriptions.from(
                     managerView.bind(doctor.getName(), ViewActions.bindText()),
                     titleView.bind(doctor.getTitle(), ViewActions.bindText()),
