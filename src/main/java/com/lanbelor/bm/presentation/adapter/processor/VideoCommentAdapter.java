@@ -89,9 +89,15 @@ public class VideoCommentAdapter extends SingleTypeDelegate {
 
         private Subscription bindDoctor(IVideoCommentModel model) {
             // The doctor is read once with get(). If the doctor property changes later, the name
-            // and avatar keep the old doctor until the next bind. A null doctor binds nothing.
+            // and avatar keep the old doctor until the next bind. A null doctor clears the name
+            // and shows the default avatar.
             IDoctorModel doctor = model.getDoctorProperty().get();
-            return doctor == null ? Subscriptions.empty() : Subscriptions.from(
+            if (doctor == null) {
+                ((TextView) itemView.findViewById(R.id.name)).setText(null);
+                ((ImageView) itemView.findViewById(R.id.head)).setImageResource(R.mipmap.default_doctor);
+                return Subscriptions.empty();
+            }
+            return Subscriptions.from(
                     nameView.bind(doctor.getName(), ViewActions.bindText()),
                     headView.bind(doctor.getAvatar(), ViewActions.loadImageWithErrorPlaceholder(R.mipmap.default_doctor))
             );
