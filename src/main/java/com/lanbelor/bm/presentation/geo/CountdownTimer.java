@@ -40,7 +40,7 @@ public class CountdownTimer {
     /**
      * Resets elapsed to 0. A cancelled Timer cannot be reused, so start always creates a new one.
      */
-    public void stop() {
+    public synchronized void stop() {
         this.running = false;
         this.elapsed = 0;
         try {
@@ -56,24 +56,28 @@ public class CountdownTimer {
 
     }
 
-    public void start() {
+    public synchronized void start() {
 
         if (running)
             return;
 
         running = true;
 
-        timer = new Timer();
+        final Timer current = new Timer();
+        timer = current;
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                synchronized (CountdownTimer.this) {
+                    if (!running || timer != current)
+                        return;
 
-                if (listener != null){
-                    listener.onTick(elapsed);
+                    if (listener != null){
+                        listener.onTick(elapsed);
+                    }
+
+                    elapsed += step;
                 }
-
-                elapsed += step;
-
             }
         }, 0, 1000);
 
