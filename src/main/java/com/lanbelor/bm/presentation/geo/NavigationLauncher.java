@@ -71,7 +71,7 @@ public class NavigationLauncher {
 
     /**
      * Any launch failure is logged and rethrown with the original exception as its cause. The
-     * label is placed into the URI as given.
+     * label is percent-encoded before it is placed into the URI.
      */
     private void startBaiduMap(String label, double[] latLng) throws Exception {
 
@@ -80,7 +80,7 @@ public class NavigationLauncher {
         i.setData(Uri.parse(
                 "baidumap://map/direction?origin=&destination=" +
                         "latlng:" + latLng[0] + "," + latLng[1] + "|name:"
-                        + label + "&mode=walking"));
+                        + Uri.encode(label) + "&mode=walking"));
         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(i);
 
@@ -102,7 +102,7 @@ public class NavigationLauncher {
             intent.addCategory(Intent.CATEGORY_DEFAULT);
             // 将功能Scheme以URI的方式传入data
             intent.setData(Uri.parse("amapuri://route/plan/?sourceApplication=\u6700\u7f8e\u5988\u54aa"
-                    + "&poiname=" + label
+                    + "&poiname=" + Uri.encode(label)
                     + "&dlat=" + latLng[0]
                     + "&dlon=" + latLng[1]
                     + "&dev=0&m=0&t=2"));
