@@ -154,7 +154,7 @@ public class SearchHistoryStore {
 
         // Blank entries are dropped and at most 10 are kept. The write overwrites the file, since
         // the append flag is false.
-        Observable.from(history)
+        Observable.from(snapshotHistory())
                 .filter(CommonUtils::isNotBlank)
                 .take(MAX_HISTORY_SIZE)
                 .toList()
@@ -166,6 +166,12 @@ public class SearchHistoryStore {
                 })
                 .compose(SchedulerTransformers.ioToMainThread())
                 .subscribe((success) -> Debugger.printSimpleLog("\u5199\u5165\u641c\u7d22\u5386\u53f2\u6210\u529f"), ErrorActions.logError());
+    }
+
+    private List<String> snapshotHistory() {
+        synchronized (lock) {
+            return new ArrayList<>(history);
+        }
     }
 
     private InputStream openHistoryStream() {
@@ -222,13 +228,15 @@ public class SearchHistoryStore {
             return;
         }
 
-        Observable.from(history)
+        Observable.from(snapshotHistory())
                 .exists((item) -> item.equals(text))
                 .filter(e -> !e)
                 .compose(SchedulerTransformers.ioToMainThread())
                 .subscribe((notExist) -> {
                             synchronized (lock) {
-                                history.add(0, text);
+                                if (!history.contains(text)) {
+                                    history.add(0, text);
+                                }
                             }
                         },
                         ErrorActions.logError());
