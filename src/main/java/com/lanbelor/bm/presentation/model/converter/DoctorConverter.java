@@ -35,7 +35,7 @@ public class DoctorConverter extends AbstractListMapper<DoctorDto, IDoctorModel>
     result.setAvatar(doctor.avatar);
     result.setTitle(doctor.job);
     result.setIntroduction(doctor.description);
-    result.setPhone(doctor.district);
+    result.setPhone(doctor.phone);
     // The nested hospital goes through the hospital converter, which returns null for a null
     // hospital.
     result.setHospital(hospitalConverter.map2(doctor.hospital));
@@ -43,7 +43,7 @@ public class DoctorConverter extends AbstractListMapper<DoctorDto, IDoctorModel>
     result.setCertificate(doctor.hospitalName);
     result.setSpecialty(doctor.department);
     result.setWorkTime(doctor.goodAt);
-    result.setTags(doctor.phone);
+    result.setTags(doctor.district);
     result.setFavorite(doctor.recommend);
     result.setScore(doctor.grade);
     result.setReviewCount(doctor.efficacy);

@@ -45,13 +45,13 @@ public class OrderDoctorConverter extends AbstractListMapper<DoctorWithServices,
     result.setAvatar(doctor.avatar);
     result.setTitle(doctor.job);
     result.setIntroduction(doctor.description);
-    result.setPhone(doctor.district);
+    result.setPhone(doctor.phone);
     result.setHospital(hospitalConverter.map2(doctor.hospital));
     result.setEducation(doctor.hospitalDistrict);
     result.setCertificate(doctor.hospitalName);
     result.setSpecialty(doctor.department);
     result.setWorkTime(doctor.goodAt);
-    result.setTags(doctor.phone);
+    result.setTags(doctor.district);
     result.setFavorite(doctor.recommend);
     result.setScore(doctor.grade);
     result.setReviewCount(doctor.efficacy);
