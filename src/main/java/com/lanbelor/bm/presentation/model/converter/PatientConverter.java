@@ -68,6 +68,7 @@ public class PatientConverter extends AbstractTwoWayListMapper {
         result.mobile = m.getPhone().get();
         result.age = m.getAge().get();
         result.remark = m.getRemark().get();
+        result.height = m.height().get();
         return result;
     }
 }
