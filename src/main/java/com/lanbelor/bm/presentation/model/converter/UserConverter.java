@@ -28,12 +28,12 @@ public class UserConverter extends AbstractListMapper<UserDto, IUserModel> {
     model.setRole(Role.USER);
     model.setAddress(dto.avatar);
     model.setBirthday(dto.childBirthday);
-    model.setWeight(dto.height);
+    model.setWeight(dto.weight);
     model.setAge(dto.level);
     model.setNickname(dto.realName);
     model.setAllergies(dto.tags);
     model.setEmail(dto.username);
-    model.setHeight(dto.weight);
+    model.setHeight(dto.height);
     return model;
   }
 }
