@@ -33,7 +33,8 @@ public class HospitalModel implements IHospitalModel {
     }
 
     /**
-     * Field order is id, name, address, phone, website, fax, level, introduction, description, departments.
+     * Field order is id, name, address, phone, website, fax, level, introduction, description, departments,
+     * position.
      * This differs from the getter order; keep both this constructor and writeToParcel in this
      * order.
      */
@@ -50,6 +51,7 @@ public class HospitalModel implements IHospitalModel {
         // Departments, and their children recursively, are rebuilt through
         // DepartmentModel.CREATOR, so each entry comes back as a DepartmentModel.
         this.setDepartments(in.createTypedArrayList(DepartmentModel.CREATOR));
+        this.position.set((GeoPosition) in.readValue(GeoPosition.class.getClassLoader()));
     }
 
     @Override
@@ -180,6 +182,7 @@ public class HospitalModel implements IHospitalModel {
         // A null department list is written as absent and reads back as null, not as an empty
         // list.
         dest.writeTypedList(this.departments.get());
+        dest.writeValue(this.position.get());
     }
 
     /**
