@@ -23,8 +23,7 @@ public class TreatCenterModel implements ITreatCenterModel {
     private RxProperty<List<String>> services = RxProperties.newProperty();
     private RxProperty<String> phone = RxProperties.newProperty();
     /**
-     * writeToParcel unboxes capacity into writeInt, so it must hold a value before the object is
-     * parceled.
+     * capacity is written with writeValue, so it may be left unset when the object is parceled.
      */
     private RxProperty<Integer> capacity = RxProperties.newProperty();
     /**
@@ -60,7 +59,7 @@ public class TreatCenterModel implements ITreatCenterModel {
         parcel.readStringList(list);
         setServices(list);
         setPhone(parcel.readString());
-        setCapacity(parcel.readInt());
+        capacity.set((Integer) parcel.readValue(Integer.class.getClassLoader()));
         // The boolean is stored as an int, 1 for true and 0 for false, and any nonzero value reads
         // as true.
         setOpen(parcel.readInt() != 0);
@@ -161,7 +160,7 @@ public class TreatCenterModel implements ITreatCenterModel {
         parcel.writeParcelable(doctor, i);
         parcel.writeStringList(services.get());
         parcel.writeString(phone.get());
-        parcel.writeInt(capacity.get());
+        parcel.writeValue(capacity.get());
         // Stored as 1 or 0 to match the nonzero check on read.
         parcel.writeInt(open.get() ? 1 : 0);
     }
