@@ -190,7 +190,7 @@ public class LiveBroadcastModel implements ILiveBroadcastModel {
 
     @Override
     public String getAnchorAvatar() {
-        return location;
+        return hostName;
     }
 
     @Override
