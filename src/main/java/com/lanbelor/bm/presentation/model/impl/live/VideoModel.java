@@ -169,7 +169,7 @@ public class VideoModel implements IVideoModel {
     }
 
     /**
-     * Returns playUrl. setTag writes summary, which getCreateTimeProperty reads.
+     * Returns playUrl. setTag writes summary, which getTagProperty reads.
      */
     @Override
     public String getTag() {
@@ -198,7 +198,7 @@ public class VideoModel implements IVideoModel {
 
     @Override
     public RxProperty<String> getCreateTimeProperty() {
-        return summary;
+        return episode;
     }
 
     @Override

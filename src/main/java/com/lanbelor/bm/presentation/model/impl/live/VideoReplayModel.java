@@ -63,7 +63,7 @@ public class VideoReplayModel extends VideoModel implements IVideoReplayModel {
         target.setStatus(source.getStatusProperty().get());
         target.setFree(source.isFreeProperty().get());
         target.setUpdateTime(source.getAuthorAvatarProperty().get());
-        target.setTag(source.getCreateTimeProperty().get());
+        target.setTag(source.getTagProperty().get());
         target.getTagsProperty().set(source.getTagsProperty().get());
         return target;
     }
