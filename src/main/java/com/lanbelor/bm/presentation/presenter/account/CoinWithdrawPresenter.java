@@ -51,6 +51,13 @@ public class CoinWithdrawPresenter extends ValueBinder<CreditCardListView> {
         withdrawUseCase.listSettings(value.getCurrentCardId(), toLoad)
                 .compose(SchedulerTransformers.ioToMainThread())
                 .doOnTerminate(() -> value.finishRefreshing())
+                .doOnNext(uniResult -> {
+                    if (uniResult == null) {
+                        value.showError("获取银行卡列表失败，请稍候重试");
+                    } else if (uniResult.code != 1) {
+                        value.showError(uniResult.message);
+                    }
+                })
                 .filter(uniResult -> uniResult != null && uniResult.code == 1)
                 .map(uniResult -> uniResult.data)
                 .map(data -> cardConverter.mapList(data))
