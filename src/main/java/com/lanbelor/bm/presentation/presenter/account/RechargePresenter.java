@@ -42,6 +42,7 @@ public class RechargePresenter extends ValueBinder<RechargeView> {
             value.setAmount("请输入充值金额");
         } else {
             // Amount, balance and payment type are read once, when recharge() is called.
+            final PayInterface.Channel channel = PayInterface.Channel.create(value.getPaymentType());
             rechargeUseCase.getNearbyPlaces(value.getAmount(), value.getBalance(), value.getPaymentType())
                     .compose(SchedulerTransformers.ioToMainThread())
                     .doOnSubscribe(DismissProgressAction.create(value))
@@ -57,7 +58,7 @@ public class RechargePresenter extends ValueBinder<RechargeView> {
                             // empty map ends without any message.
                             Map map = (Map) uniResult.getData().get(0);
                             if (!CommonUtils.isEmptyMap(map)) {
-                                PayInterface payInterface = PayLauncher.createPayment(value.getActivity2(), PayInterface.Channel.create(value.getPaymentType()), map);
+                                PayInterface payInterface = PayLauncher.createPayment(value.getActivity2(), channel, map);
                                 // A null here means createPayment could not build a payment for
                                 // the given channel.
                                 if (payInterface == null) {
