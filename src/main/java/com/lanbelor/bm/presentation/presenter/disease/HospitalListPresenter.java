@@ -53,8 +53,8 @@ public class HospitalListPresenter extends ValueBinder {
 
 
         // The empty-collection filter must stay before firstOrDefault, so a null response, a code
-        // other than 1 or an empty page all become the default list. showError and
-        // finishRefreshing run at subscription, before any result.
+        // other than 1 or an empty page all become the default list. showError runs on an
+        // error and finishRefreshing runs when loading ends.
         repository
                 .listHospitalRecords(((DiseaseResultView) value).getKeyword(),
                         ((DiseaseResultView) value).getCategoryName(), page)
@@ -64,8 +64,8 @@ public class HospitalListPresenter extends ValueBinder {
                 .filter(CommonUtils::isNotEmptyCollection)
                 .firstOrDefault(new ArrayList<>())
                 .compose(SchedulerTransformers.ioToMainThread())
-                .doOnSubscribe(() -> ((DiseaseResultView) value).showError())
-                .doOnSubscribe(() -> ((DiseaseResultView) value).finishRefreshing())
+                .doOnError(e -> ((DiseaseResultView) value).showError())
+                .doOnTerminate(() -> ((DiseaseResultView) value).finishRefreshing())
                 .subscribe(it -> ((DiseaseResultView) value).showDiseases((List) CommonUtils.cast((Object) it), isRefresh),
                         ErrorActions.logError());
     }
