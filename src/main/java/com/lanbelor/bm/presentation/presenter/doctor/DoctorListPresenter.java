@@ -71,7 +71,9 @@ public class DoctorListPresenter extends ValueBinder<ContactView> {
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
-                        DoctorListPresenter.this.value.clearData();
+                        if (!isRefresh) {
+                            DoctorListPresenter.this.value.clearData();
+                        }
                     }
                 })
                 .doOnTerminate(new Action0() {
