@@ -50,9 +50,9 @@ public class OrderDetailPresenter extends ValueBinder<OrderDetailView> {
                 .doOnTerminate(HideLoadingAction.create(value))
                 .doOnError(e -> value.showMessage("获取订单信息失败"))
                 .subscribe((result) -> {
-                    // Code 1 shows the first mapped order if it is non-null. Otherwise a non-blank
+                    // Code 1 with a non-empty list shows the first mapped order if it is non-null. Otherwise a non-blank
                     // server message is shown, or else the fixed failure message.
-                    if (result != null && 1 == result.code) {
+                    if (result != null && 1 == result.code && !result.data.isEmpty()) {
                         IServiceOrderModel order = result.data.get(0);
                         if (order != null) {
                             value.showOrder(order);
