@@ -64,7 +64,7 @@ public class AddressListPresenter extends ValueBinder {
             @Override
             public List<IAddressModel> call(Location location, UniResult<AddressModel2> listUniResult) {
                 List<IAddressModel> model =  listUniResult == null ? null : addressModelConverter.mapList(listUniResult.data);
-                return filterByLocation(location, model);
+                return filterByLocation(location, model == null ? new ArrayList<IAddressModel>() : model);
             }
         }).compose(SchedulerTransformers.<List<IAddressModel>>ioToMainThread())
                 .doOnError(new Action1<Throwable>() {
