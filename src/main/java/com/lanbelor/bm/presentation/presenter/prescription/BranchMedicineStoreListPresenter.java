@@ -120,11 +120,18 @@ public class BranchMedicineStoreListPresenter extends ValueBinder {
         medicineStoreUseCase.updateConsultation(((MedicineStoreBranchSelectView) value).prescriptionId(),
                 ((MedicineStoreBranchSelectView) value).mainStoreId(),
                 ((MedicineStoreBranchSelectView) value).drugstoreId())
+                .map(result1 -> {
+                    if (result1 != null && 1 == result1.code) {
+                        return result1;
+                    } else {
+                        throw new TipsException("更新分店信息失败");
+                    }
+                })
                 .switchMap(result1 -> medicineStoreUseCase
                         .rateConsultation(((MedicineStoreBranchSelectView) value).prescriptionId(),
                                 ((MedicineStoreBranchSelectView) value).status())
                         .map(result2 -> {
-                            // Only the second call's code is examined. A code other than 1 becomes
+                            // The second call's code is examined here. A code other than 1 becomes
                             // a TipsException with its message and reaches onErr like any other
                             // error.
                             if (result2 != null && 1 == result2.code) {
