@@ -59,6 +59,7 @@ public class MedicineStoreBranchPresenter extends ValueBinder<MedicineStoreBranc
                 .toBlocking()
                 .firstOrDefault(new Page());
         branchUseCase.listConsultationStatus(value.getDrugstoreId(), page)
+                .compose(SchedulerTransformers.ioToMainThread())
                 .filter(result -> {
                     // A null result or any code other than 1 calls onSubmit on the view and drops
                     // the emission, so the subscriber never sees it.
@@ -71,7 +72,6 @@ public class MedicineStoreBranchPresenter extends ValueBinder<MedicineStoreBranc
                 })
                 .map(result -> new UniResultMapper<>(branchConverter).map(result))
                 .map(UniResult::getData)
-                .compose(SchedulerTransformers.ioToMainThread())
                 .doOnSubscribe(() -> value.onLoadMore())
                 .doOnTerminate(() -> {
                     value.finishRefreshing();
