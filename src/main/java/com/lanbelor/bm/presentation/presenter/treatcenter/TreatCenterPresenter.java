@@ -51,7 +51,11 @@ public class TreatCenterPresenter extends ValueBinder<TreatCenterView> {
                 .map(iDoctorModelUniResult -> iDoctorModelUniResult.data)
                 .filter(CommonUtils::isNotEmptyCollection)
                 .compose(SchedulerTransformers.ioToMainThread())
-                .doOnSubscribe(() -> value.clearList())
+                .doOnSubscribe(() -> {
+                    if (!isPullRefresh) {
+                        value.clearList();
+                    }
+                })
                 .doOnTerminate(() -> value.finishRefreshing())
                 .subscribe(list -> value.showDoctors(list, isPullRefresh), ErrorActions.logError());
     }
