@@ -238,9 +238,8 @@ public class AreaSelectHelper extends BaseSelectHelper<IdName, IdName> implement
             c = "";
         } else {
             c = city.trim();
-            // The county test uses contains, so any name holding 县 loses its last character,
-            // whatever that is.
-            if (c.endsWith("市") || c.contains("县")) {
+            // Only a trailing 市 or 县 is removed.
+            if (c.endsWith("市") || c.endsWith("县")) {
                 c = c.substring(0, c.length() - 1);
             }
         }

@@ -386,7 +386,7 @@ public class HospitalForDoctorActivity extends BaseRxRecyclerActivity
         }
 
         result = cityName.trim();
-        if (result.endsWith("市") || result.contains("县")) {
+        if (result.endsWith("市") || result.endsWith("县")) {
             result = result.substring(0, result.length() - 1);
         }
         return result;

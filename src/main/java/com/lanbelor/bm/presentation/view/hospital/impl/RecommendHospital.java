@@ -132,7 +132,7 @@ public class RecommendHospital extends Fragment implements HospitalListCallback 
     }
 
     /**
-     * Null or blank gives "". Otherwise the name is trimmed, and if it ends in 市 or contains 县 its
+     * Null or blank gives "". Otherwise the name is trimmed, and if it ends in 市 or 县 its
      * last character is dropped, e.g. " 苏州市 " becomes "苏州".
      */
     final String filterCity(String city) {
@@ -141,7 +141,7 @@ public class RecommendHospital extends Fragment implements HospitalListCallback 
             result = "";
         } else {
             result = city.trim();
-            if (result.endsWith("市") || result.contains("县")) {
+            if (result.endsWith("市") || result.endsWith("县")) {
                 result = result.substring(0, result.length() - 1);
             }
         }
