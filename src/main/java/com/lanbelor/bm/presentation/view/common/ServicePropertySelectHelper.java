@@ -100,7 +100,7 @@ public class ServicePropertySelectHelper extends Fragment implements ServiceProp
         final int sW = AppUtils.getScreenWidth(getContext());
         final int mW = AppUtils.dpToPx(getContext(), 5);
         // All days share one row: screen width minus gaps, margins and paddings, split evenly
-        final int width = (sW - (column - 1) * mW + getMarginSum(this.weekDays) - getPaddingSum(this.weekDays) - pW) / column;
+        final int width = (sW - (column - 1) * mW - getMarginSum(this.weekDays) - getPaddingSum(this.weekDays) - pW) / column;
         // Example: sW=1080, 7 days, mW=15 px, margins and paddings 0 gives (1080 - 90) / 7 = 141
         // px per cell.
         for(int i = 0; i < column; ++i) {
@@ -158,8 +158,8 @@ public class ServicePropertySelectHelper extends Fragment implements ServiceProp
 
     /**
      * Mapping: department goes to description, doctor title to name, hospital level to code, week
-     * day value to sortOrder. Each grid needs a child at its selected index, because getChildAt
-     * returns null otherwise.
+     * day value to sortOrder. A grid without a child at its selected index gives null, or 0 for
+     * the week day.
      */
     private SelectedDisease buildSelection() {
         SelectedDisease diseaseSelection = new SelectedDisease();
@@ -171,7 +171,7 @@ public class ServicePropertySelectHelper extends Fragment implements ServiceProp
     }
 
     private int getWeekDayValue(View v) {
-        Object object = v.getTag();
+        Object object = v == null ? null : v.getTag();
         if(object instanceof IdTitleModelImpl) {
             // The tag text is read as an integer, and 0 is the alternative value handed to
             // callLoggedOr.
@@ -183,7 +183,7 @@ public class ServicePropertySelectHelper extends Fragment implements ServiceProp
     }
 
     private String getTitleText(View v) {
-        Object object = v.getTag();
+        Object object = v == null ? null : v.getTag();
         if(object instanceof IdTitleModelImpl) {
             return ((IdTitleModelImpl) object).getHint().get();
         }
@@ -231,7 +231,7 @@ public class ServicePropertySelectHelper extends Fragment implements ServiceProp
         final int sW = AppUtils.getScreenWidth(getContext());
         final int mW = AppUtils.dpToPx(getContext(), 15);
         // Cell width so that one row of columns fits the screen minus gaps, margins and paddings
-        final int width = (sW - (column - 1) * mW + getMarginSum(grid) - getPaddingSum(grid) - pW) / column;
+        final int width = (sW - (column - 1) * mW - getMarginSum(grid) - getPaddingSum(grid) - pW) / column;
         final int size = items.size();
         for(int i = 0; i < size; ++i) {
             // Fills row by row. For example, with 3 columns, i=7 goes to column 1, row 2.
