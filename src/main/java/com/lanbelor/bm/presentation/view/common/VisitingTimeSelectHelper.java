@@ -95,7 +95,7 @@ public class VisitingTimeSelectHelper extends Fragment {
         VisitingTimeWrapper wrapper = CommonUtils.callLoggedOr(() -> {
             return new Gson().fromJson(noteJson, VisitingTimeWrapper.class);
         }, null);
-        if(wrapper != null) {
+        if(wrapper != null && wrapper.serviceTimeSet != null) {
             List<String> result = Observable.from(wrapper.serviceTimeSet)
                     .filter(CommonUtils::isNotBlank)
                     .map(String::trim)
