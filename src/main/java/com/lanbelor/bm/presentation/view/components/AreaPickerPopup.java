@@ -69,6 +69,7 @@ public class AreaPickerPopup extends WheelPickerBase {
             List<IAreaModel> cities = provinceAdapter.getChildren(newValue);
             cityAdapter.setAreas(cities);
             cityWheel.invalidateWheel(true);
+            cityWheel.setCurrentItem(0);
             if (CommonUtils.isNotEmptyCollection(cities)) {
                 districtAdapter.setAreas(cities.get(0).getChildren().get());
             } else {
@@ -94,8 +95,8 @@ public class AreaPickerPopup extends WheelPickerBase {
     }
 
     /**
-     * Fills the province and city wheels from the first province. A null or empty list clears the
-     * cities.
+     * Fills the province and city wheels from the first province, and the district wheel from its
+     * first city. A null or empty list clears the cities and districts.
      */
     public AreaPickerPopup setAreas(List<IAreaModel> areas) {
         provinceAdapter.setAreas(areas);
@@ -106,6 +107,8 @@ public class AreaPickerPopup extends WheelPickerBase {
             cityAdapter.setAreas(null);
         }
         cityWheel.invalidateWheel(true);
+        districtAdapter.setAreas(cityAdapter.getChildren(0));
+        districtWheel.invalidateWheel(true);
         return this;
     }
 
@@ -159,14 +162,14 @@ public class AreaPickerPopup extends WheelPickerBase {
         }
 
         /**
-         * null clears the list held now. That can be a list passed in by an earlier caller, since
-         * non-null lists are kept, not copied.
+         * null replaces the list held now with a new empty list, so a list passed in by an earlier
+         * caller is left untouched, since non-null lists are kept, not copied.
          */
         public void setAreas(List<IAreaModel> areas) {
             if (areas != null) {
                 this.areas = areas;
             } else {
-                this.areas.clear();
+                this.areas = new ArrayList<>();
             }
         }
 
