@@ -52,12 +52,12 @@ public class EmojiFilterEditText extends EditText{
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 if (!ignoreChange){
-                    // Net inserted length is count minus replaced. One emoji outside the BMP is a
-                    // surrogate pair, so typing it gives 2 - 0 = 2. Single-unit inserts are never
+                    // Inserted length is count, starting at start. One emoji outside the BMP is a
+                    // surrogate pair, so typing it gives 2. Single-unit inserts are never
                     // checked.
-                    int selectionLenght = i2 - i1;
+                    int selectionLenght = i2;
                     if (selectionLenght >= 2){
-                        String inputedText = charSequence.subSequence(selectionEnd, selectionEnd + selectionLenght).toString();
+                        String inputedText = charSequence.subSequence(i, i + selectionLenght).toString();
                         if (EmojiFilterEditText.containsEmoji(inputedText)){
                             // setText below re-enters this watcher. The flag makes that nested
                             // call skip the check, and the else branch clears it.
