@@ -145,8 +145,7 @@ public class PopupWindowPanel
         ViewGroup container = (ViewGroup) rootView.getParent();
         View baseView = container.findViewById(com.lanbelor.im.R.id.base_container);
         if(null != baseView) {
-            Observable.just(baseView)
-                    .map(view -> BlurKit.getInstance().fastBlur(view, 25, 0.30f))
+            Observable.just(BlurKit.getInstance().fastBlur(baseView, 25, 0.30f))
                     .map(bitmap -> new BitmapDrawable(container.getResources(), bitmap))
                     .compose(SchedulerTransformers.ioToMainThread())
                     .subscribe(drawable -> rootView.setBackground(drawable), ErrorActions.logError());
@@ -165,8 +164,8 @@ public class PopupWindowPanel
         // the slide from.
         if (containerView.getHeight() == 0 && containerView.getMeasuredHeight() == 0) {
             containerView.measure(
-                    View.MeasureSpec.makeMeasureSpec(rootView.getHeight(), View.MeasureSpec.AT_MOST),
-                    View.MeasureSpec.makeMeasureSpec(rootView.getWidth(), View.MeasureSpec.UNSPECIFIED));
+                    View.MeasureSpec.makeMeasureSpec(rootView.getWidth(), View.MeasureSpec.AT_MOST),
+                    View.MeasureSpec.makeMeasureSpec(rootView.getHeight(), View.MeasureSpec.UNSPECIFIED));
         }
         int viewHeight = Math.max(containerView.getHeight(), containerView.getMeasuredHeight());
         // Starts the container one full height below its place, then slides it up to 0 over 300
