@@ -174,8 +174,8 @@ public class ShareDialogController implements View.OnClickListener, ShareManager
     }
 
     public void show() {
-        // Nothing happens if the dialog is already visible or not attached.
-        if (shareContainer != null && shareContainer.getVisibility() != View.VISIBLE) {
+        // Nothing happens if the dialog is already visible, not attached or has no panel built.
+        if (shareContainer != null && sharePanel != null && shareContainer.getVisibility() != View.VISIBLE) {
             //隐藏按钮
             if(floatingButton != null) {
                 // Remembers whether the FAB was visible, so hideShare restores it only in that
@@ -189,8 +189,8 @@ public class ShareDialogController implements View.OnClickListener, ShareManager
             // slide-up from.
             if (sharePanel.getHeight() == 0 && sharePanel.getMeasuredHeight() == 0) {
                 sharePanel.measure(
-                        View.MeasureSpec.makeMeasureSpec(shareContainer.getHeight(), View.MeasureSpec.AT_MOST),
-                        View.MeasureSpec.makeMeasureSpec(shareContainer.getWidth(), View.MeasureSpec.UNSPECIFIED));
+                        View.MeasureSpec.makeMeasureSpec(shareContainer.getWidth(), View.MeasureSpec.AT_MOST),
+                        View.MeasureSpec.makeMeasureSpec(shareContainer.getHeight(), View.MeasureSpec.UNSPECIFIED));
             }
             int viewHeight = Math.max(sharePanel.getHeight(), sharePanel.getMeasuredHeight());
             sharePanel.setTranslationY(viewHeight);
