@@ -165,8 +165,8 @@ public class SmoothImageView extends PhotoView {
 
     /**
      * Builds the transform only once. While the view still has zero width or height, transform
-     * stays null and a later draw retries. A thumb rect or drawable set after the first successful
-     * build is not picked up.
+     * stays null and a later draw retries. A thumb rect set after the first successful build is
+     * not picked up; a new drawable causes a rebuild.
      */
     private void computeTransform() {
         // 配置信息没有准备好，无法开始动画
@@ -174,9 +174,10 @@ public class SmoothImageView extends PhotoView {
             return;
         }
 
-        if (drawable == null) {
-            // The first drawable is cached. Later sizing always uses this instance.
+        if (drawable != getDrawable()) {
+            // The current drawable is cached. When it changes, the transform is rebuilt for it.
             drawable = getDrawable();
+            transform = null;
         }
 
         if (transform == null) {
