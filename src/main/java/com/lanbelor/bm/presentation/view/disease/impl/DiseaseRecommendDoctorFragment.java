@@ -98,7 +98,10 @@ public class DiseaseRecommendDoctorFragment extends Fragment implements DiseaseR
 
     @Override
     public String getKeyword() {
-        // Requires disease to be non-null.
+        // There is no keyword while disease is unset.
+        if (disease == null) {
+            return null;
+        }
         return (String) disease.getName().get();
     }
 

@@ -100,7 +100,10 @@ public class DiseaseRecommendTreatCenterFragment extends Fragment implements Dis
 
     @Override
     public String getSelectedCategory() {
-        // Throws if setDiseaseModel never ran, because name() is called on the field directly.
+        // There is no category while the disease model is unset.
+        if (diseaseModel == null) {
+            return null;
+        }
         return (String) diseaseModel.getName().get();
     }
 
