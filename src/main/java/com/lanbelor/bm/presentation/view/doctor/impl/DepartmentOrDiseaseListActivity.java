@@ -2,6 +2,7 @@ package com.lanbelor.bm.presentation.view.doctor.impl;
 
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
@@ -85,16 +86,22 @@ public class DepartmentOrDiseaseListActivity extends BaseActivity {
         FragmentTransaction transaction =
                 getSupportFragmentManager()
                         .beginTransaction();
+        Fragment restored = getSupportFragmentManager().findFragmentById(R.id.fm_container);
         if (isDiseaseType()) {
-            DiseaseSelectFragment diseaseSelectFragment = DiseaseSelectFragment.newInstance();
+            DiseaseSelectFragment diseaseSelectFragment = restored instanceof DiseaseSelectFragment
+                    ? (DiseaseSelectFragment) restored : DiseaseSelectFragment.newInstance();
             diseaseSelectFragment.setOnSelectListener(idName -> onDiseaseSelected(idName));
-            transaction.add(R.id.fm_container, diseaseSelectFragment).commit();
+            if (diseaseSelectFragment != restored) {
+                transaction.add(R.id.fm_container, diseaseSelectFragment).commit();
+            }
         } else {
 
             DepartmentSelectFragment departmentSelectFragment;
             // The list is hospital-scoped only when the hospital has a non-blank id, while
             // onDepartmentSelected checks only that hospitalModel is non-null.
-            if (hospitalModel != null && CommonUtils.isNotBlank(hospitalModel.getId())
+            if (restored instanceof DepartmentSelectFragment) {
+                departmentSelectFragment = (DepartmentSelectFragment) restored;
+            } else if (hospitalModel != null && CommonUtils.isNotBlank(hospitalModel.getId())
                     ) {
                 departmentSelectFragment = DepartmentSelectFragment.newInstanceWithHospital(hospitalModel);
             } else {
@@ -104,7 +111,9 @@ public class DepartmentOrDiseaseListActivity extends BaseActivity {
             // departmentModel must be non-null in this branch; both department starters pass one.
             // The preselected entry carries only the name, with an empty id.
             departmentSelectFragment.setSelectedDepartment(new IdName("", (String) departmentModel.getName().get()));
-            transaction.add(R.id.fm_container, departmentSelectFragment).commit();
+            if (departmentSelectFragment != restored) {
+                transaction.add(R.id.fm_container, departmentSelectFragment).commit();
+            }
         }
     }
 
