@@ -53,7 +53,7 @@ public class DoctorDetailActivity extends BaseActivity implements DoctorDetailFr
         header.update();
         letHeaderFloating();
 
-        // Registered here so onOrderCreated hears events. It is unregistered only in finish().
+        // Registered here so onOrderCreated hears events. It is unregistered in finish() and onDestroy().
         CommonUtils.registerEvents(this);
 
         getSupportFragmentManager()
@@ -75,6 +75,12 @@ public class DoctorDetailActivity extends BaseActivity implements DoctorDetailFr
         // Unregister before finishing so a closing page gets no more events.
         CommonUtils.unregisterEvents(this);
         super.finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        CommonUtils.unregisterEvents(this);
+        super.onDestroy();
     }
 
     @Click(com.lanbelor.im.R.id.baseheader_back)
