@@ -222,7 +222,7 @@ public class DoctorDetailFragment extends Fragment implements ServiceStatusView 
     public void onDestroyView() {
         // Drops every binding, including the header alpha forwarding, before the views go away.
         if (subscription != null && !subscription.isUnsubscribed()) {
-            subscription.unsubscribe();
+            subscription.set(Subscriptions.empty());
         }
         super.onDestroyView();
     }
