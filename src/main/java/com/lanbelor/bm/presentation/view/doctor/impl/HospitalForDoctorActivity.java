@@ -343,12 +343,13 @@ public class HospitalForDoctorActivity extends BaseRxRecyclerActivity
     @Override
     public void showHospitals(List<IHospitalModel> hospitals, boolean append) {
         // Appended pages are added as they come. A replacement that is empty clears the list and
-        // returns before onDataSize. Otherwise it replaces the items and scrolls to the top.
+        // reports a size of zero. Otherwise it replaces the items and scrolls to the top.
         if (append) {
             mAdapter.addItems(hospitals);
         } else {
             if (CommonUtils.isEmptyCollection(hospitals)) {
                 mAdapter.clearItems();
+                onDataSize(0, getEmptyLayoutId());
                 return;
             }
             mAdapter.setItems2(hospitals);
