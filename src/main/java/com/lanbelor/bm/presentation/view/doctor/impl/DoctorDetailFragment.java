@@ -77,7 +77,7 @@ public class DoctorDetailFragment extends Fragment implements ServiceStatusView 
 
 
     /**
-     * The doctor is held in a field, not in the arguments Bundle.
+     * The doctor is held in a field and kept in the arguments Bundle for a recreated fragment.
      */
     public static DoctorDetailFragment newInstance(IDoctorModel doctor) {
         return DoctorDetailFragmentBinding
@@ -88,11 +88,13 @@ public class DoctorDetailFragment extends Fragment implements ServiceStatusView 
 
     private DoctorDetailFragment setDoctor(IDoctorModel doctor) {
         this.doctor = doctor;
+        getArguments().putParcelable("doctor", doctor);
         return this;
     }
 
     @AfterViews
     protected void initViews() {
+        doctor = getArguments().getParcelable("doctor");
         if (getActivity() instanceof HeaderAlphaListener)
             this.listener = (HeaderAlphaListener) getActivity();
 

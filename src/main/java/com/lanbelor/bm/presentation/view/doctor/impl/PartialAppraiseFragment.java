@@ -40,8 +40,8 @@ public class PartialAppraiseFragment extends Fragment implements ServiceAppraise
     protected IDoctorModel doctor;
 
     public static PartialAppraiseFragment newInstance(IDoctorModel doctor) {
-        // The doctor is set on the built instance rather than passed to the builder.
-        return PartialAppraiseFragment2.builder().create().setDoctor(doctor);
+        // The doctor is passed to the builder so it is kept in the arguments, and is also set on the built instance.
+        return PartialAppraiseFragment2.builder().withDoctor(doctor).create().setDoctor(doctor);
     }
 
     private PartialAppraiseFragment setDoctor(@NonNull IDoctorModel doctor) {

@@ -48,11 +48,13 @@ public class PartialExperienceFragment extends Fragment
 
     private PartialExperienceFragment withDoctor(IDoctorModel doctor) {
         this.doctor = doctor;
+        getArguments().putParcelable("doctor", doctor);
         return this;
     }
 
     @AfterViews
     protected void setupViews() {
+        doctor = getArguments().getParcelable("doctor");
         expandToggle.setOnCheckedChangeListener(this);
         bindViews();
     }

@@ -69,11 +69,13 @@ public class PartialGoodAtFragment extends Fragment implements CompoundButton.On
 
     private PartialGoodAtFragment withDoctor(IDoctorModel doctor) {
         this.doctor = doctor;
+        getArguments().putParcelable("doctor", doctor);
         return this;
     }
 
     @AfterViews
     protected void setupViews() {
+        doctor = getArguments().getParcelable("doctor");
         expandToggle.setOnCheckedChangeListener(this);
         bindViews();
         // Attached after the bindings exist, so experiences the presenter pushes through

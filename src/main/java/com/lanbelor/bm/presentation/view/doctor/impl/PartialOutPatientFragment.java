@@ -49,8 +49,8 @@ public class PartialOutPatientFragment extends Fragment implements ServiceView {
     private IServiceModel serviceModel;
 
     /**
-     * doctorModel is set on the instance, not in the arguments Bundle; every method that reads it
-     * assumes this factory was used.
+     * doctorModel is set on the instance and kept in the arguments Bundle for a recreated
+     * fragment; every method that reads it assumes this factory was used.
      */
     public static PartialOutPatientFragment newInstance(IDoctorModel doctorModel) {
         return GeneratedPartialOutPatientFragment
@@ -61,11 +61,13 @@ public class PartialOutPatientFragment extends Fragment implements ServiceView {
 
     private PartialOutPatientFragment withDoctorModel(IDoctorModel doctorModel) {
         this.doctorModel = doctorModel;
+        getArguments().putParcelable("doctor", doctorModel);
         return this;
     }
 
     @AfterViews
     protected void initViews() {
+        doctorModel = getArguments().getParcelable("doctor");
         // The panel attaches to the activity's coordinatorLayout, so the host activity must
         // contain that id.
         ViewGroup decorView = (ViewGroup) getActivity().findViewById(com.lanbelor.im.R.id.coordinatorLayout);

@@ -87,11 +87,13 @@ public class VisitingTimeFragment extends Fragment implements DoctorMarkerView {
 
     private VisitingTimeFragment setSelectable(boolean selectable) {
         this.selectable = selectable;
+        getArguments().putBoolean("selectable", selectable);
         return this;
     }
 
     private VisitingTimeFragment setServiceModel(IServiceModel service) {
         this.serviceModel = service;
+        getArguments().putParcelable("service", service);
         return this;
     }
 
@@ -106,6 +108,8 @@ public class VisitingTimeFragment extends Fragment implements DoctorMarkerView {
 
     @AfterViews
     protected void initViews() {
+        serviceModel = getArguments().getParcelable("service");
+        selectable = getArguments().getBoolean("selectable", true);
         // The view type ids 1 to 4 must stay distinct, because the composite delegate picks a
         // delegate by type.
         WeekTitleAdapter weekTitleDelegate = new WeekTitleAdapter(1);
