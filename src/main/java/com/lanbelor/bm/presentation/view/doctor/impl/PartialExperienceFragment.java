@@ -82,7 +82,7 @@ public class PartialExperienceFragment extends Fragment
     @Override
     public void onDestroyView() {
         if (subscriptions != null && !subscriptions.isUnsubscribed()) {
-            subscriptions.unsubscribe();
+            subscriptions.set(Subscriptions.empty());
         }
         super.onDestroyView();
     }
