@@ -138,7 +138,7 @@ public class PartialGoodAtFragment extends Fragment implements CompoundButton.On
     @Override
     public void onDestroyView() {
         if (subscriptions != null && !subscriptions.isUnsubscribed()) {
-            subscriptions.unsubscribe();
+            subscriptions.set(Subscriptions.empty());
         }
         super.onDestroyView();
     }
