@@ -91,7 +91,7 @@ public class DepartmentActivity extends BaseActivity {
     private Subscription subscription;
 
     private void bindTitle() {
-        // The returned subscription is released in finish().
+        // The returned subscription is released in finish() or onDestroy().
         subscription = RxViewBinder.<TextView>findInActivity(this, R.id.hospitalName)
                 .bind(hospital.getName(),
                       (view, text) -> view.setText(String.format(Locale.getDefault(), "(%s)", text)));
@@ -134,6 +134,14 @@ public class DepartmentActivity extends BaseActivity {
             subscription.unsubscribe();
         }
         super.finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     @Override
