@@ -141,6 +141,9 @@ public class ConsultActivity extends MQConversationActivity implements ConsultVi
         Debugger.printLog(TAG,"查找到订单-------------------------", 4);
 
         this.order = order;
+        if (orderTracker != null) {
+            orderTracker.pop();
+        }
         this.orderTracker = PropertyChain.get2(IServiceOrderModel.class);
         if (orderTracker != null) {
             // Balanced by the pop in finish().
