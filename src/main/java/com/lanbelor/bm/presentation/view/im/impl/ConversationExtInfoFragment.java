@@ -157,8 +157,8 @@ public class ConversationExtInfoFragment extends Fragment implements Prescriptio
     }
 
     /**
-     * A collapse requested while another is running is dropped. expand neither checks nor sets the
-     * flag.
+     * A collapse requested while another is running is dropped. expand clears the flag but does not
+     * check it.
      */
     public void collapse() {
         if (animating)
@@ -177,14 +177,18 @@ public class ConversationExtInfoFragment extends Fragment implements Prescriptio
                         animating = false;
                         rootView.setBackgroundColor(Color.TRANSPARENT);
 
-                        // Needs the fragment to still be attached when the animation ends.
-                        getActivity().findViewById(R.id.ext_info_coordinator_layout).setVisibility(View.GONE);
+                        // Skipped when the fragment is no longer attached once the animation ends.
+                        if (getActivity() != null) {
+                            getActivity().findViewById(R.id.ext_info_coordinator_layout).setVisibility(View.GONE);
+                        }
                     }
                 })
                 .start();
     }
 
     public void expand() {
+        // Replacing the listener drops a running collapse's end callback, so the flag is cleared here.
+        animating = false;
         animView.animate()
                 .translationY(0)
                 .setDuration(300)
