@@ -207,12 +207,14 @@ class TalkCoverHelper {
 
     private void disableButtons() {
         repayForConsultView.setEnabled(false);
+        repayView.setEnabled(false);
         appraiseView.setEnabled(false);
         continueView.setEnabled(false);
     }
 
     private void enableButtons() {
         repayForConsultView.setEnabled(true);
+        repayView.setEnabled(true);
         appraiseView.setEnabled(true);
         continueView.setEnabled(true);
     }
