@@ -55,4 +55,13 @@ public class LoginTest extends AccountTestBase {
         open(newPhone(), "");
         assertEquals("密码不能为空", ShadowToast.getTextOfLatestToast());
     }
+
+    /** Numbers of the 16x and 19x ranges are mobile numbers too. */
+    @Test
+    public void phoneOf199RangeLogsIn() throws Exception {
+        String phone = "199" + newPhone().substring(3);
+        serverUser(phone, "secret1");
+        open(phone, "secret1");
+        until("main started", () -> nextStarted() != null);
+    }
 }
