@@ -2,6 +2,7 @@ package com.lanbelor.bm.presentation.view.mine;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -49,5 +50,17 @@ public class UserInfoTest extends AccountTestBase {
         until("the gender saved", () -> "修改性别成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, user.get("sex").getAsInt());
         assertEquals(1, (int) UserManager.getInstance(app()).sexProperty().get());
+    }
+
+    /** The keyboard composes a name with an emoji: the emoji is dropped, the letters stay. */
+    @Test
+    public void emojiComposedInNameIsDropped() throws Exception {
+        String phone = newPhone();
+        serverUser(phone, "secret1");
+        loginAs(phone, "secret1");
+        ModifyNameActivity_ modify = launch(ModifyNameActivity_.class, new Intent(app(), ModifyNameActivity_.class));
+        EditText name = modify.findViewById(R.id.et_name);
+        name.onCreateInputConnection(new EditorInfo()).setComposingText("王五\uD83D\uDE00", 1);
+        assertEquals("王五", name.getText().toString());
     }
 }
