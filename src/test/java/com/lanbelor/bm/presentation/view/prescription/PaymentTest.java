@@ -1,7 +1,9 @@
 package com.lanbelor.bm.presentation.view.prescription;
 
 import android.content.Intent;
+import android.graphics.Paint;
 import android.view.View;
+import android.widget.TextView;
 
 import com.example.beautifulmumu.R;
 import com.lanbelor.bm.presentation.view.prescription.impl.PaymentActivity_;
@@ -27,6 +29,9 @@ public class PaymentTest extends PrescriptionTestBase {
         until("the default address", () -> withText(root, "东四北大街1号") != null);
         assertNotNull(texts(root), withText(root, "叶酸片"));
         until("the drug rows with their prices in yuan", () -> withText(root, "￥26.50") != null);
+        // the former price is struck through and keeps the text's other paint flags (smooth edges)
+        int flags = ((TextView) root.findViewById(R.id.marketPrice)).getPaintFlags();
+        assertEquals(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG, flags & (Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG));
         pay.findViewById(R.id.btn).performClick();
         until("the address on the order", () -> prescription(id).has("shoppingAddress"));
         Intent[] cashier = new Intent[1];
