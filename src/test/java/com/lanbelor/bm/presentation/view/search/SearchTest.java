@@ -6,11 +6,13 @@ import android.widget.EditText;
 
 import com.example.beautifulmumu.AppTestBase;
 import com.example.beautifulmumu.R;
+import com.lanbelor.bm.presentation.geo.SearchHistoryStoreSingleton;
 import com.lanbelor.bm.presentation.view.hospital.HomeTabTest;
 import com.lanbelor.bm.presentation.view.main.impl.MainActivity_;
 import com.lanbelor.bm.presentation.view.search.impl.SearchActivity_;
 import com.lanbelor.bm.presentation.view.treatcenter.impl.TreatCenterDetailActivity_;
 
+import org.junit.Before;
 import org.junit.Test;
 
 import java.io.File;
@@ -19,6 +21,14 @@ import static org.junit.Assert.assertEquals;
 
 /** Job 10: a keyword typed on the search screen lists the matches and is kept in the history file. */
 public class SearchTest extends AppTestBase {
+
+    /** The history store is a process-wide singleton; each test's app gets its own. */
+    @Before
+    public void forgetHistoryStore() throws Exception {
+        java.lang.reflect.Field instance = SearchHistoryStoreSingleton.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
 
     @Test
     public void keywordFindsCentersAndIsKeptInHistory() throws Exception {
@@ -39,5 +49,17 @@ public class SearchTest extends AppTestBase {
 
         Activity again = launch(SearchActivity_.class, intent);
         until("the keyword in the history list", () -> HomeTabTest.find(again, "内分泌") != null);
+    }
+
+    @Test
+    public void keywordSearchedTwiceIsKeptOnce() throws Exception {
+        Activity search = launch(SearchActivity_.class, new Intent(app(), SearchActivity_.class));
+        ((EditText) search.findViewById(R.id.key_word)).setText("内分泌");
+        search.findViewById(R.id.submit).performClick();
+        search.findViewById(R.id.submit).performClick();
+        Thread.sleep(300);
+        File history = new File(app().getFilesDir(), "search_history.json");
+        until("the keyword saved", () -> history.isFile() && new String(java.nio.file.Files.readAllBytes(history.toPath()), "UTF-8").contains("内分泌"));
+        assertEquals("[\"内分泌\"]", new String(java.nio.file.Files.readAllBytes(history.toPath()), "UTF-8").trim());
     }
 }
