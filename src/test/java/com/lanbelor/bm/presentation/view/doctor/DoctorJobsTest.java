@@ -73,6 +73,19 @@ public class DoctorJobsTest extends Care2Base {
         assertEquals(ImageServiceActivity_.class.getName(), service.getComponent().getClassName());
     }
 
+    /** A rotation recreates the profile and its sections: each gets its doctor back. */
+    @Test
+    public void job24_doctorProfileSurvivesARotation() throws Exception {
+        Activity list = phoneDoctors();
+        item(list, "王丽医生工作室").performClick();
+        android.content.Intent intent = nextStarted();
+        org.robolectric.android.controller.ActivityController<DoctorDetailActivity_> profile =
+                org.robolectric.Robolectric.buildActivity(DoctorDetailActivity_.class, intent).setup();
+        until("the doctor's profile", () -> shows(profile.get(), "高危妊娠管理"));
+        profile.recreate();
+        until("the profile after the rotation", () -> shows(profile.get(), "高危妊娠管理") && shows(profile.get(), "北京妇产医院"));
+    }
+
     @Test
     public void job25_allAppraisalsOfADoctor() throws Exception {
         JsonObject appraisal = new JsonObject();
