@@ -230,13 +230,11 @@ public class BleService extends DeviceService {
         // Clears a previous manual stop so callbacks reach the listener again.
         stopped = false;// reset flag
 
-        // protocol may be null when setProtocol was not called; the listener is then not set.
-        if (protocol != null) {
-            try {
-                protocol.setDataListener(dataListener);
-            } catch (RemoteException e) {
-                e.printStackTrace();
-            }
+        try {
+            // protocol must be non-null here; this runs before the argument checks.
+            protocol.setDataListener(dataListener);
+        } catch (RemoteException e) {
+            e.printStackTrace();
         }
         device = item.getBluetoothDevice();
         deviceBean = item.bean;

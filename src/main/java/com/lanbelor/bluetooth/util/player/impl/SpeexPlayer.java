@@ -14,7 +14,6 @@ import com.lanbelor.bluetooth.util.player.PlayListener;
 import com.lanbelor.bluetooth.util.player.Player;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -172,13 +171,7 @@ public class SpeexPlayer implements Player, PlayListener {
                 // accepted.
                 onFinished();
             } finally {
-                if (is != null) {
-                    try {
-                        is.close();
-                    } catch (IOException e) {
-                        ThrowableExtension.printStackTrace(e);
-                    }
-                }
+                FileIoUtil.closeQuietly(is);
                 if (conn != null) {
                     conn.disconnect();
                 }
