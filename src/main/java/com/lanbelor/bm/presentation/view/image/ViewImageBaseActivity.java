@@ -40,7 +40,7 @@ public class ViewImageBaseActivity extends Activity implements View.OnClickListe
     private static final String TAG = "ViewImageActivity";
 
     /**
-     * The shared handler is assigned only here. onResume and dispatchTouchEvent post to it.
+     * The shared handler is assigned here, or in onResume when it is still null. onResume and dispatchTouchEvent post to it.
      */
     public static void start(Context context, String imageUrl, OriginalImageLocation location) {
         Intent intent = new Intent(context, ViewImageActivity_.class);
@@ -118,6 +118,9 @@ public class ViewImageBaseActivity extends Activity implements View.OnClickListe
     // 3秒后执行隐藏任务
     @Override
     protected void onResume() {
+        if (handler == null) {
+            handler = new Handler();
+        }
         // Remove before posting, so repeated resumes leave one pending task.
         handler.removeCallbacks(hideOverlayTask);
         handler.postDelayed(hideOverlayTask, 3000);
