@@ -153,7 +153,7 @@ public class ExpertDescFragment2 extends Fragment {
   public void onDestroyView() {
     // Releases both bindings before the superclass tears down the views they write to.
     if (subscription != null && !subscription.isUnsubscribed()) {
-      subscription.unsubscribe();
+      subscription.set(Subscriptions.empty());
     }
     super.onDestroyView();
   }
