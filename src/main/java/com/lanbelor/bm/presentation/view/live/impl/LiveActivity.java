@@ -160,11 +160,16 @@ public class LiveActivity extends BaseActivity implements LiveDetailView {
         // which swaps in the live info. The player is then refreshed to pick up the stream.
         waitingFragment = CountDownFragment.newInstance().setFinishListener(() -> {
             isAppointed.set(false);
-            playerView.refresh();
+            if (playerView != null) {
+                playerView.refresh();
+            }
         });
 
-        getSupportFragmentManager().beginTransaction()
-                .replace(R.id.live_container, playerView)
+        android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (playerView != null) {
+            transaction.replace(R.id.live_container, playerView);
+        }
+        transaction
                 .add(R.id.video_container, videoFragment)
                 .replace(R.id.inputContainer, inputFragment)
                 .commit();
@@ -384,7 +389,7 @@ public class LiveActivity extends BaseActivity implements LiveDetailView {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // In full screen, Back leaves full screen instead of closing the page. Returning true
         // consumes the key.
-        if (keyCode == KeyEvent.KEYCODE_BACK && ScreenHelper.isFullScreen((Context) this)) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && playerView != null && ScreenHelper.isFullScreen((Context) this)) {
             playerView.exitFullScreen();
             return true;
         }
