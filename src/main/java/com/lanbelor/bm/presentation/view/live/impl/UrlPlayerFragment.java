@@ -391,7 +391,11 @@ public class UrlPlayerFragment extends Fragment {
         // In automatic mode the manual SCREEN_BRIGHTNESS value does not take effect, so the mode
         // is switched to manual first. The switch is not undone when playback ends.
         if (brightnessMode == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC) {
-            Settings.System.putInt(getContext().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
+            try {
+                Settings.System.putInt(getContext().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
+            } catch (Exception e) {
+                Debugger.printLog(TAG, "设置系统亮度模式失败", 6);
+            }
         }
 
         // Example: 55% gives 55 * 255 / 100 = 140.25, which becomes 140. Writing system settings
@@ -492,7 +496,7 @@ public class UrlPlayerFragment extends Fragment {
                 }),
                 RxView.<ImageView>findById(view, R.id.mAction).bind(playStatus, this::updatePlayButton),
                 Observable.interval(1, TimeUnit.SECONDS)
-                    .subscribeOn(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                         t -> {
                             if (mediaPlayer != null) {
@@ -620,14 +624,15 @@ public class UrlPlayerFragment extends Fragment {
             CommonUtils.runLogged(() -> {
                 mediaPlayer = new MediaPlayer();
                 //此处请求AudioFocus
-                if (audioSessionId == 0) {
-                    AudioManager audioManager = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
+                AudioManager audioManager = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
 
-                    audioSessionId = audioManager.requestAudioFocus(
-                        null,
-                        3,
-                        AudioManager.AUDIOFOCUS_GAIN
-                    );
+                audioManager.requestAudioFocus(
+                    null,
+                    3,
+                    AudioManager.AUDIOFOCUS_GAIN
+                );
+                if (audioSessionId == 0) {
+                    audioSessionId = mediaPlayer.getAudioSessionId();
                 }
 
                 // The session id and listeners are set before setDataSource. prepareAsync returns
@@ -683,8 +688,8 @@ public class UrlPlayerFragment extends Fragment {
             if (mediaPlayer != null) {
                 // The player is released on surfaceDestroyed and rebuilt on surfaceCreated.
                 // Setting prepared to false here makes the combined observable pause, and pause()
-                // tolerates the now-null player. startPlayer checks audioSessionId == 0, which is
-                // never reset here, so only the first player requests audio focus.
+                // tolerates the now-null player. startPlayer requests audio focus again for every
+                // new player.
                 mediaPlayer.reset();
                 mediaPlayer.release();
                 mediaPlayer = null;
@@ -767,7 +772,7 @@ public class UrlPlayerFragment extends Fragment {
         player.setOnVideoSizeChangedListener((mp, width, height) -> {
             // The surface holder is resized to the reported video size, and a relayout is
             // requested so the new size takes effect.
-            if (mp.getVideoWidth() != width && mp.getVideoHeight() != height && surfaceView != null) {
+            if (surfaceView != null) {
                 SurfaceHolder holder = surfaceView.getHolder();
                 if (holder != null) {
                     holder.setFixedSize(width, height);
@@ -836,7 +841,7 @@ public class UrlPlayerFragment extends Fragment {
         // Unsubscribing drops every view binding, the position poll and the play/pause observable
         // together.
         if (subscription != null && !subscription.isUnsubscribed()) {
-            subscription.unsubscribe();
+            subscription.set(Subscriptions.empty());
         }
         super.onDestroyView();
     }
