@@ -182,7 +182,7 @@ public class VideoCollectFragment extends BaseRxRecyclerFragment<Object> impleme
         if (!clear) {
             mAdapter.setItems((List<Object>) CommonUtils.cast(videos));
         } else {
-            mAdapter.addItem(videos);
+            mAdapter.addItems((List<Object>) CommonUtils.cast(videos));
         }
     }
 
