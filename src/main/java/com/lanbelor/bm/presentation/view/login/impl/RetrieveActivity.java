@@ -53,7 +53,7 @@ public class RetrieveActivity extends BaseActivity implements SmsCodeReceiver.Sm
     @Bean
     protected RetrievePresenter presenter;
     /**
-     * Registered in initViews and unregistered in finish().
+     * Registered in initViews and unregistered in finish() or onDestroy().
      */
     private BroadcastReceiver smsReceiver;
     private CountdownTimer countdown;
@@ -146,6 +146,19 @@ public class RetrieveActivity extends BaseActivity implements SmsCodeReceiver.Sm
             subscription.unsubscribe();
         }
         super.finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        AppUtils.unregisterReceiverSafely(this, smsReceiver);
+        if (countdown != null) {
+            countdown.stop();
+            countdown.setListener(null);
+        }
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     /**
