@@ -89,11 +89,11 @@ public class MainActivity extends BaseActivity implements ActionHandler,
         header.setVisibility(View.GONE);
         // The order of these adds fixes each tab's index. That index is used as the view tag, in
         // selectedTab, and in the SWITCH clamp.
-        tabs.add(new TabItem(TabHospitalFragment.newInstance(), com.example.beautifulmumu.R.drawable.tab_hospital_selector, com.example.beautifulmumu.R.string.tab_hospital_title));
-        tabs.add(new TabItem(ContactTabFragment.newInstance(), com.example.beautifulmumu.R.drawable.tab_contact_selector, com.example.beautifulmumu.R.string.tab_contact_title));
-        tabs.add(new TabItem(TabRecommendFragment.newInstance(), com.example.beautifulmumu.R.drawable.tab_recommend_selector, com.example.beautifulmumu.R.string.tab_recommend_title));
-        tabs.add(new TabItem(LiveBroadcastFragment.newInstance(), com.example.beautifulmumu.R.drawable.tab_live_selector, com.example.beautifulmumu.R.string.tab_live_title));
-        tabs.add(new TabItem(TabAccountCenterFragment.Companion.newInstance(), com.example.beautifulmumu.R.drawable.tab_account_center_selector, com.example.beautifulmumu.R.string.tab_account_center_title));
+        tabs.add(new TabItem(restoredOr(TabHospitalFragment.newInstance()), com.example.beautifulmumu.R.drawable.tab_hospital_selector, com.example.beautifulmumu.R.string.tab_hospital_title));
+        tabs.add(new TabItem(restoredOr(ContactTabFragment.newInstance()), com.example.beautifulmumu.R.drawable.tab_contact_selector, com.example.beautifulmumu.R.string.tab_contact_title));
+        tabs.add(new TabItem(restoredOr(TabRecommendFragment.newInstance()), com.example.beautifulmumu.R.drawable.tab_recommend_selector, com.example.beautifulmumu.R.string.tab_recommend_title));
+        tabs.add(new TabItem(restoredOr(LiveBroadcastFragment.newInstance()), com.example.beautifulmumu.R.drawable.tab_live_selector, com.example.beautifulmumu.R.string.tab_live_title));
+        tabs.add(new TabItem(restoredOr(TabAccountCenterFragment.Companion.newInstance()), com.example.beautifulmumu.R.drawable.tab_account_center_selector, com.example.beautifulmumu.R.string.tab_account_center_title));
 
         // tabs must be filled before buildTabs and bindTabSelection. The binding shows the
         // fragment for selectedTab's value (initially 0), so both the list and the tab views must
@@ -101,6 +101,11 @@ public class MainActivity extends BaseActivity implements ActionHandler,
         registerRestartReceiver();
         buildTabs();
         bindTabSelection();
+    }
+
+    private Fragment restoredOr(Fragment fresh) {
+        Fragment restored = getSupportFragmentManager().findFragmentByTag(fresh.getClass().getName());
+        return restored != null ? restored : fresh;
     }
 
     /**
@@ -124,8 +129,10 @@ public class MainActivity extends BaseActivity implements ActionHandler,
                             } else {
                                 ft.setCustomAnimations(0, 0);
                             }
-                            if (currentFragment != null) {
-                                ft.hide(currentFragment);
+                            for (TabItem tab : tabs) {
+                                if (tab.fragment.isAdded()) {
+                                    ft.hide(tab.fragment);
+                                }
                             }
 
                             currentFragment = tabs.get(index).fragment;
