@@ -208,6 +208,12 @@ public class WelcomeActivity extends BaseActivity implements MainView {
         super.finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        com.bm.lib.common.android.utils.CommonUtils.unsubscribe(subscriptions);
+        super.onDestroy();
+    }
+
     private void goToMain() {
         MainActivity.start(this);
         exitPage();
