@@ -214,7 +214,13 @@ public class UserInfoActivity extends BaseActivity implements UploadCallback, Us
                     FileOutputStream out = new FileOutputStream(tempImage);
                     // Writes the bitmap as JPEG at quality 100. A false result means nothing
                     // usable was written, so no upload is attempted.
-                    boolean compressed = b.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                    boolean compressed;
+                    try {
+                        compressed = b.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                        out.flush();
+                    } finally {
+                        out.close();
+                    }
                     if (compressed) {
                         uploadAvatar(tempImage.getPath());
                     } else {

@@ -231,7 +231,14 @@ public class AddPatientActivity extends BaseActivity implements UploadCallback ,
             if (FileIoUtil.createFileIfAbsent(tempPhotoFile)) {
                 try {
                     FileOutputStream fos = new FileOutputStream(tempPhotoFile);
-                    if (photo.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
+                    boolean compressed;
+                    try {
+                        compressed = photo.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                        fos.flush();
+                    } finally {
+                        fos.close();
+                    }
+                    if (compressed) {
                         uploadAvatar(tempPhotoFile.getPath());
                     } else {
                         showMsg("写入头像文件失败");
