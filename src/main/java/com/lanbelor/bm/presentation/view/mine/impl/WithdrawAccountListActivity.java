@@ -121,6 +121,16 @@ public class WithdrawAccountListActivity extends BaseRxRecyclerActivity implemen
         super.finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        // Releases the binding and the registration when the screen is destroyed without finish().
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+            CommonUtils.unregisterEvents(this);
+        }
+        super.onDestroy();
+    }
+
     @Click({com.lanbelor.im.R.id.baseheader_back, com.lanbelor.im.R.id.baseheader_func})
     protected void handleClick(View view) {
         switch (view.getId()) {
