@@ -100,12 +100,12 @@ public class WithdrawMoneyActivity extends BaseActivity implements MineViewMarke
                 }
         );
 
-        // Next is enabled only when MIN_AMOUNT <= amount < available. For example, with 500
-        // available, 300 through 499.99 qualify.
+        // Next is enabled only when MIN_AMOUNT <= amount <= available. For example, with 500
+        // available, 300 through 500 qualify.
         Observable<Boolean> nextEnabled = Observable.combineLatest(
                 accountStore.currencyProperty().asObservable(),
                 amount.asObservable(),
-                (currentBalance, inputAmount) -> inputAmount < availableOf(currentBalance) && inputAmount >= MIN_AMOUNT
+                (currentBalance, inputAmount) -> inputAmount <= availableOf(currentBalance) && inputAmount >= MIN_AMOUNT
         );
 
         subscriptions.set(Subscriptions.from(
@@ -158,6 +158,13 @@ public class WithdrawMoneyActivity extends BaseActivity implements MineViewMarke
         if (subscriptions != null && !subscriptions.isUnsubscribed()) subscriptions.unsubscribe();
         com.bm.lib.common.android.utils.CommonUtils.unregisterEvents((Object) this);
         super.finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (subscriptions != null && !subscriptions.isUnsubscribed()) subscriptions.unsubscribe();
+        com.bm.lib.common.android.utils.CommonUtils.unregisterEvents((Object) this);
+        super.onDestroy();
     }
 
     private double availableOf(double currentBalance) {
