@@ -592,7 +592,7 @@ public class OnlineDiseaseActivity extends CommonBaseActivity implements SwipeRe
     @Override
     public void finish() {
         areaPopup = null;
-        diseasePopup = null;
+        departmentPopup = null;
         diseasePopup = null;
         comprehensivePopup = null;
         if (subscription != null && !subscription.isUnsubscribed()) {
