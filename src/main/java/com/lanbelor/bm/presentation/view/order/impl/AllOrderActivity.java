@@ -442,6 +442,7 @@ public class AllOrderActivity extends BaseRxRecyclerActivity implements View.OnC
 
     @Override
     protected void onDestroy() {
+        CommonUtils.unregisterEvents(this);
         if (subscription != null && !subscription.isUnsubscribed()) {
             subscription.unsubscribe();
         }
