@@ -118,7 +118,7 @@ public class OperationDetailActivity extends BaseActivity implements OrderDetail
     private RxProperty<Boolean> hasImages = RxProperty.of(false);
 
     /**
-     * Holds every binding made in bindData. All of them are released together in finish().
+     * Holds every binding made in bindData. All of them are released together in finish() or onDestroy().
      */
     private CompositeSubscription subscriptions = new CompositeSubscription();
 
@@ -144,7 +144,7 @@ public class OperationDetailActivity extends BaseActivity implements OrderDetail
 
     /**
      * Closes the screen on a payment success, handled on the main thread. Events arrive only
-     * between registerEvents in initViews and unregisterEvents in finish.
+     * between registerEvents in initViews and unregisterEvents in finish or onDestroy.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPaySuccess(PaySuccessEvent event) {
@@ -363,6 +363,13 @@ public class OperationDetailActivity extends BaseActivity implements OrderDetail
         CommonUtils.unsubscribe(subscriptions);
         CommonUtils.unregisterEvents(this);
         super.finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        CommonUtils.unsubscribe(subscriptions);
+        CommonUtils.unregisterEvents(this);
+        super.onDestroy();
     }
 
     @Override
