@@ -61,8 +61,8 @@ public class OrderDetailActivity extends BaseActivity {
     }
 
     /**
-     * Closes on payment success. It is registered in initViews and unregistered in finish, so
-     * events arrive only in between.
+     * Closes on payment success. It is registered in initViews and unregistered in finish or
+     * onDestroy, so events arrive only in between.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPaySuccess(PaySuccessEvent event) {
@@ -73,6 +73,12 @@ public class OrderDetailActivity extends BaseActivity {
     public void finish() {
         CommonUtils.unregisterEvents(this);
         super.finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        CommonUtils.unregisterEvents(this);
+        super.onDestroy();
     }
 
     @Click({com.lanbelor.im.R.id.baseheader_back})

@@ -96,7 +96,7 @@ public class ServiceEvaluateActivity extends BaseActivity implements OrderInfoVi
 	
 	
 	private void initListeners() {
-		// Paired with unregisterEvents in finish().
+		// Paired with unregisterEvents in finish() and onDestroy().
 		com.bm.lib.common.android.utils.CommonUtils.registerEvents(this);
 		
 		//评分
@@ -155,6 +155,12 @@ public class ServiceEvaluateActivity extends BaseActivity implements OrderInfoVi
 		// Every path through finish() unregisters, including the back button and refresh().
 		com.bm.lib.common.android.utils.CommonUtils.unregisterEvents(this);
 		super.finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		com.bm.lib.common.android.utils.CommonUtils.unregisterEvents(this);
+		super.onDestroy();
 	}
 
 	@Override
