@@ -319,6 +319,7 @@ public class OrderDetailFragment extends CommonBaseFragment implements OrderOper
         // composite.
         if (subscriptions != null && !subscriptions.isUnsubscribed()) {
             subscriptions.unsubscribe();
+            subscriptions = new CompositeSubscription();
         }
         super.onDestroyView();
     }
