@@ -77,6 +77,7 @@ public class AttendingDoctorSelectActivity extends BaseRxRecyclerActivity<IDocto
         // tag handler because it does not know it.
         setTipsViewText(Html.fromHtml("<font color=#333333><textSize size=" + 15 + ">暂无数据</textSize></font>", null, new TextSizeTagHandler()));
         mRecyclerView.addItemDecoration(new TopOffsetDecoration(AppUtils.dpToPx(this, 10)));
+        createSearchPanel();
 
         firstLoading();
         // The presenter is attached only after the list, tips view and loading state are
