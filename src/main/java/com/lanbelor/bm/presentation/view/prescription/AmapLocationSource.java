@@ -19,16 +19,23 @@ public class AmapLocationSource implements LocationSource {
      * fixes are dropped.
      */
     private WeakReference<OnLocationChangedListener> listenerRef;
+    private final Context appContext;
 
     public AmapLocationSource(Context context) {
         // Uses the application context so the client does not retain an activity.
-        locationClient = new AMapLocationClient(context.getApplicationContext());
-        locationClient.setLocationOption(buildLocationOption());
-        locationClient.setLocationListener(location -> {
+        appContext = context.getApplicationContext();
+        locationClient = createLocationClient();
+    }
+
+    private AMapLocationClient createLocationClient() {
+        AMapLocationClient client = new AMapLocationClient(appContext);
+        client.setLocationOption(buildLocationOption());
+        client.setLocationListener(location -> {
             if (listenerRef != null && listenerRef.get() != null) {
                 listenerRef.get().onLocationChanged(location);
             }
         });
+        return client;
     }
 
     private AMapLocationClientOption buildLocationOption() {
@@ -54,11 +61,18 @@ public class AmapLocationSource implements LocationSource {
     public void activate(OnLocationChangedListener onLocationChangedListener) {
         // Replaces any earlier listener before location starts.
         listenerRef = new WeakReference<>(onLocationChangedListener);
+        if (locationClient == null) {
+            locationClient = createLocationClient();
+        }
         locationClient.startLocation();
     }
 
     @Override
     public void deactivate() {
-        locationClient.stopLocation();
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+            locationClient = null;
+        }
     }
 }
