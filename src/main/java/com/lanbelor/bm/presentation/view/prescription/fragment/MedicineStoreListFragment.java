@@ -155,11 +155,6 @@ public class MedicineStoreListFragment extends BaseRxRecyclerFragment<IMedicineS
         pull();
     }
 
-    //定位权限由切面校验，拒绝时发出LocationDeniedEvent
-    @PermissionRequired(
-            event = LocationDeniedEvent.class,
-            value = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}
-    )
     /**
      * Body of doRefresh as the MedicineStoreListRefreshClosure (AspectJ around closure) runs it.
      */
@@ -167,6 +162,11 @@ public class MedicineStoreListFragment extends BaseRxRecyclerFragment<IMedicineS
         target.doRefresh(append);
     }
 
+    //定位权限由切面校验，拒绝时发出LocationDeniedEvent
+    @PermissionRequired(
+            event = LocationDeniedEvent.class,
+            value = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}
+    )
     private void doRefresh(boolean append) {
 
         presenter.loadStores(append);
@@ -194,6 +194,10 @@ public class MedicineStoreListFragment extends BaseRxRecyclerFragment<IMedicineS
                 break;
             case com.lanbelor.im.R.id.baseheader_func:
                 //确定 上传处方或进入选择配送方式页面
+                if (selectModel == null) {
+                    // No store has loaded, so there is none to confirm.
+                    break;
+                }
                 if (PrescriptionOrderType.MEDICINE_STORE == type) {
                     // selectModel is whatever was last checked, or the first row preselected in
                     // onData.
