@@ -177,7 +177,7 @@ public class PaymentDrugFragment extends Fragment {
 	public void onDestroyView() {
 		// Unsubscribed before super.onDestroyView so no binding writes to views being torn down.
 		if (subscriptions != null && !subscriptions.isUnsubscribed()) {
-			subscriptions.unsubscribe();
+			subscriptions.set(Subscriptions.empty());
 		}
 		super.onDestroyView();
 	}
