@@ -211,7 +211,7 @@ public class PaymentMedicalFragment extends Fragment {
     public void onDestroyView() {
         // Bindings are stopped before the view is torn down, so none writes to a detached view.
         if (subscriptions != null && !subscriptions.isUnsubscribed()) {
-            subscriptions.unsubscribe();
+            subscriptions.set(Subscriptions.empty());
         }
         super.onDestroyView();
     }
