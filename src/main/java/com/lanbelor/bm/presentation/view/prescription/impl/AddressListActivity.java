@@ -312,4 +312,10 @@ public class AddressListActivity extends BaseRecyclerActivity<IAddressModel> imp
         com.bm.lib.common.android.utils.CommonUtils.unregister(this);
         super.finish();
     }
+
+    @Override
+    protected void onDestroy() {
+        com.bm.lib.common.android.utils.CommonUtils.unregister(this);
+        super.onDestroy();
+    }
 }
