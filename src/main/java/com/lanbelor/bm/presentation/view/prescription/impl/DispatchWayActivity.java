@@ -173,4 +173,10 @@ public class DispatchWayActivity extends BaseActivity implements PrescriptionSta
         AppUtils.unregisterReceiverSafely(this, storeReceiver);
         super.finish();
     }
+
+    @Override
+    protected void onDestroy() {
+        AppUtils.unregisterReceiverSafely(this, storeReceiver);
+        super.onDestroy();
+    }
 }
