@@ -101,6 +101,7 @@ public class EditAddressActivity extends BaseActivity implements AddressEditView
      */
     private Subscription subscription = new SerialSubscription();
     private RxProperty<Location> location = RxProperty.create();
+    private Subscription locationSubscription = Subscriptions.empty();
 
     /**
      * Add mode passes no model. initEditAddress creates a blank AddressModel.
@@ -196,7 +197,7 @@ public class EditAddressActivity extends BaseActivity implements AddressEditView
     private void onLocation() {
         // Takes the first non-null fix, then stops listening. It is written to location, which
         // feeds the area view.
-        LocationManager.getInstance(this).locateWithGps().filter(location -> location != null).first().subscribe(location -> this.location.set(location));
+        locationSubscription = LocationManager.getInstance(this).locateWithGps().filter(location -> location != null).first().subscribe(location -> this.location.set(location), throwable -> Debugger.printSimpleLog(String.valueOf(throwable)));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -355,5 +356,17 @@ public class EditAddressActivity extends BaseActivity implements AddressEditView
         }
         com.bm.lib.common.android.utils.CommonUtils.unregisterEvents((Object) this);
         super.finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
+        if (locationSubscription != null && !locationSubscription.isUnsubscribed()) {
+            locationSubscription.unsubscribe();
+        }
+        com.bm.lib.common.android.utils.CommonUtils.unregisterEvents((Object) this);
+        super.onDestroy();
     }
 }
