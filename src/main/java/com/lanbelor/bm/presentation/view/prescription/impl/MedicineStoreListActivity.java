@@ -79,6 +79,12 @@ public class MedicineStoreListActivity extends BaseActivity {
         super.finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        AppUtils.unregisterReceiverSafely(this, storeReceiver);
+        super.onDestroy();
+    }
+
     @Click(R.id.baseheader_back)
     protected void onClick(View v) {
         switch (v.getId()) {
