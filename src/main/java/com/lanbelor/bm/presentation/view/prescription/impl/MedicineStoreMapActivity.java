@@ -73,6 +73,30 @@ public class MedicineStoreMapActivity extends BaseActivity implements BranchSele
         super.onCreate(savedInstanceState);
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (mapView != null) {
+            mapView.onResume();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        if (mapView != null) {
+            mapView.onPause();
+        }
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mapView != null) {
+            mapView.onDestroy();
+        }
+        super.onDestroy();
+    }
+
 
     @AfterViews
     protected void setupViews() {
@@ -139,18 +163,29 @@ public class MedicineStoreMapActivity extends BaseActivity implements BranchSele
             // at zoom 13, with no tilt or bearing. Two branches at (31.0, 121.0) and (31.2, 121.4)
             // sum to (62.2, 242.4); dividing by 2 gives (31.1, 121.2). If no branch has a
             // position, reduce emits nothing and the camera stays put.
+            final int positioned = countPositioned(data);
             Observable.from(data)
                     .doOnNext(model -> addBranchMarker(model))
                     .map(model -> model.getPosition().get())
                     .filter(position -> position != null)
                     .reduce((position, position2) -> new GeoPosition(position.latitude + position2.latitude, position.longitude + position2.longitude))
-                    .map(position -> new GeoPosition(position.latitude / data.size(), position.longitude / data.size()))
+                    .map(position -> new GeoPosition(position.latitude / positioned, position.longitude / positioned))
                     .map(position -> new LatLng(position.latitude, position.longitude))
                     .subscribe(
                             (latLng) -> aMap.animateCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(latLng, 13, 0, 0))),
                             com.google.a.a.a.a.a.a_2::b
                     );
         }
+    }
+
+    private int countPositioned(List<IMedicineStoreBranchModel> data) {
+        int count = 0;
+        for (IMedicineStoreBranchModel model : data) {
+            if (model.getPosition().get() != null) {
+                count++;
+            }
+        }
+        return count;
     }
 
     private void addBranchMarker(IMedicineStoreBranchModel model) {
