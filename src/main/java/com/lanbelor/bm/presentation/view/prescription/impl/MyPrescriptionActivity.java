@@ -107,6 +107,8 @@ public class MyPrescriptionActivity extends BaseActivity {
 
         selectedDate = null;
         selectedState = PrescriptionState.ALL;
+        dateMenuIndex = 0;
+        stateMenuIndex = 0;
     }
 
     private void addListFragment() {
@@ -343,6 +345,16 @@ public class MyPrescriptionActivity extends BaseActivity {
 
         CommonUtils.unregisterEvents(this);
         super.finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
+
+        CommonUtils.unregisterEvents(this);
+        super.onDestroy();
     }
 
     @Override
