@@ -215,6 +215,7 @@ public class PaymentActivity extends BaseActivity implements PrescriptionOrderVi
 
     @Override
     protected void onDestroy() {
+        com.bm.lib.common.android.utils.CommonUtils.unregisterEvents(this);
         if (subscriptions != null && !subscriptions.isUnsubscribed()) {
             subscriptions.unsubscribe();
         }
