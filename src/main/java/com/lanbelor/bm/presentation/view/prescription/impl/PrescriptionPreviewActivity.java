@@ -179,7 +179,7 @@ public class PrescriptionPreviewActivity extends BaseActivity {
         findViewById(R.id.layout_doctor_info).setVisibility(View.VISIBLE);
         bindData();
 
-        // The receiver is registered here and unregistered in finish(). The same action string is
+        // The receiver is registered here and unregistered in finish() or onDestroy(). The same action string is
         // given to the receiver and the filter.
         IntentFilter intentFilter = new IntentFilter("com.lanbelor.bm.action.medicinesuccess");
         medicineSuccessReceiver = new FinishOnActionReceiver(PrescriptionPreviewActivity.this,"com.lanbelor.bm.action.medicinesuccess");
@@ -419,6 +419,16 @@ public class PrescriptionPreviewActivity extends BaseActivity {
 
 
         super.finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        AppUtils.unregisterReceiverSafely(this, medicineSuccessReceiver);
+        if (subscriptions != null &&
+                !subscriptions.isUnsubscribed()) {
+            subscriptions.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     @Override
