@@ -99,7 +99,7 @@ public class PrescriptionStoreDetailActivity extends PrescriptionPreviewActivity
         // previous group.
         subscription.set(Subscriptions.from(
                 RxView.findById(this, R.id.btn).bind(buttonEnabled, ViewActions.bindVisibility()),
-                RxView.findById(headerView, R.id.name).bind(prescription.getMedicineStore().get().getName(), ViewActions.bindText()),
+                RxView.findById(headerView, R.id.name).bind(channel != null ? channel.getName() : RxProperties.<String>newProperty(), ViewActions.bindText()),
                 RxView.findById(headerView, R.id.address).bind(addressText, ViewActions.bindText())));
 
         // The QR request starts as soon as views are bound, so qrImageView is already assigned
