@@ -241,8 +241,9 @@ public class SearchActivity extends BaseActivity implements SearchAllFragment.Se
             transaction.hide(currentFragment);
         }
         if (historyFragment.isHidden()) {
-            transaction.show(historyFragment).commit();
+            transaction.show(historyFragment);
         }
+        transaction.commit();
     }
 
 
