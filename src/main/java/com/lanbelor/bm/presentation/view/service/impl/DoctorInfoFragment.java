@@ -147,7 +147,7 @@ public class DoctorInfoFragment extends Fragment {
         // Bindings stop before super.onDestroyView, so nothing writes to views that are being torn
         // down.
         if (subscription != null && !subscription.isUnsubscribed()) {
-            subscription.unsubscribe();
+            subscription.set(Subscriptions.empty());
         }
         super.onDestroyView();
     }
