@@ -212,8 +212,8 @@ public class OperationActivity extends BaseActivity implements View.OnClickListe
         // A photo tile is inserted before the add button, so childCount - 1 is the index it will
         // take. The first column gets no left margin.
         params.leftMargin = (photoGrid.getChildCount() - 1) % columnCount == 0 ? 0 : photoSpacing;
-        // A top margin is added once the grid already holds a full row.
-        params.topMargin = photoGrid.getChildCount() >= columnCount ? photoSpacing : 0;
+        // A top margin is added once that index is past the first row.
+        params.topMargin = photoGrid.getChildCount() - 1 >= columnCount ? photoSpacing : 0;
         View view;
         if (addButton) {
             view = new ImageView(this);
@@ -377,6 +377,13 @@ public class OperationActivity extends BaseActivity implements View.OnClickListe
         com.bm.lib.common.android.utils.CommonUtils.unsubscribe(subscription);
         com.bm.lib.common.android.utils.CommonUtils.unregisterEvents(this);
         super.finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        com.bm.lib.common.android.utils.CommonUtils.unsubscribe(subscription);
+        com.bm.lib.common.android.utils.CommonUtils.unregisterEvents(this);
+        super.onDestroy();
     }
 
     @Override
