@@ -227,7 +227,7 @@ public class OrderWriteActivity  extends BaseActivity implements View.OnClickLis
         // Margins come from the child count when the view is created, and they are not recomputed
         // after a photo is deleted.
         params.leftMargin = (images.getChildCount() - 1) % colCount == 0 ? 0 : margin;
-        params.topMargin = images.getChildCount() < colCount ? 0 : margin;
+        params.topMargin = images.getChildCount() - 1 < colCount ? 0 : margin;
         View view;
         //如果是ImageView
         if(isImageView) {
@@ -438,6 +438,13 @@ public class OrderWriteActivity  extends BaseActivity implements View.OnClickLis
             mLocationManager.stopListening();
         }
         super.finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        com.bm.lib.common.android.utils.CommonUtils.unregisterEvents(this);
+        com.bm.lib.common.android.utils.CommonUtils.unsubscribe(subscription);
+        super.onDestroy();
     }
 
     @Override
