@@ -111,7 +111,7 @@ public class ImageServiceActivity extends BaseActivity implements ServiceView{
         margin = AppUtils.dpToPx(this, 10);
         categoryId.set(cateId);
         // Registers for EventBus events such as OrderCreatedEvent; they are unregistered in
-        // finish.
+        // finish or onDestroy.
         com.bm.lib.common.android.utils.CommonUtils.registerEvents(this);
     }
 
@@ -229,6 +229,12 @@ public class ImageServiceActivity extends BaseActivity implements ServiceView{
         com.bm.lib.common.android.utils.CommonUtils.unregisterEvents(this);
         com.bm.lib.common.android.utils.CommonUtils.unsubscribe(subscriptions);
         super.finish();
+    }
+
+    @Override protected void onDestroy() {
+        com.bm.lib.common.android.utils.CommonUtils.unregisterEvents(this);
+        com.bm.lib.common.android.utils.CommonUtils.unsubscribe(subscriptions);
+        super.onDestroy();
     }
 
     @Override public void showMessage(String errMsg) {

@@ -139,7 +139,7 @@ public class OutPatientActivity extends BaseActivity implements ServiceDetailVie
             // 住院切换
             hospitalizationSwitch.setOnCheckedChangeListener((v, isOn) -> hospitalized.set(isOn));
 
-            // Paired with LifecycleUtils.unregister in finish().
+            // Paired with LifecycleUtils.unregister in finish() and onDestroy().
             com.bm.lib.common.android.utils.CommonUtils.register(this);
             bindViews();
             // The presenter is bound after bindViews, so the bindings already exist when it pushes
@@ -214,6 +214,13 @@ public class OutPatientActivity extends BaseActivity implements ServiceDetailVie
         com.bm.lib.common.android.utils.CommonUtils.unsubscribe(subscription);
         com.bm.lib.common.android.utils.CommonUtils.unregister(this);
         super.finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        com.bm.lib.common.android.utils.CommonUtils.unsubscribe(subscription);
+        com.bm.lib.common.android.utils.CommonUtils.unregister(this);
+        super.onDestroy();
     }
 
     @Override
