@@ -120,4 +120,12 @@ public class SettlementActivity extends BaseActivity {
         CommonUtils.unsubscribe(subscriptions);
         super.finish();
     }
+
+    @Override
+    protected void onDestroy() {
+        // The system can destroy this page without finish(), e.g. on a configuration change.
+        CommonUtils.unregisterEvents(this);
+        CommonUtils.unsubscribe(subscriptions);
+        super.onDestroy();
+    }
 }
