@@ -98,7 +98,7 @@ public class ModifyNameActivity extends BaseActivity implements DebugView {
                 }
         );
 
-        // Both bindings share one Subscription, which finish() releases.
+        // Both bindings share one Subscription, which finish() or onDestroy() releases.
         subscription = Subscriptions.from(
                 RxView.<EditText>findById(this, R.id.et_name)
                         .bind(userManager.realNameProperty(), ViewActions.bindText()),
@@ -184,6 +184,14 @@ public class ModifyNameActivity extends BaseActivity implements DebugView {
             subscription.unsubscribe();
         }
         super.finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     @Override
