@@ -85,6 +85,14 @@ public class MyBalanceActivity extends BaseActivity implements SetupView {
         super.finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
     private double convertBalance(double d) {
         return d / 10.0D;
     }
