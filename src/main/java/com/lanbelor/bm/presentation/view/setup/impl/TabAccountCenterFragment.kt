@@ -213,9 +213,10 @@ open class TabAccountCenterFragment : CommonBaseFragment(), AccountManageView {
             val fileOk = FileIoUtil.createFileIfAbsent(this.cropFile)
             if (fileOk) {
                 try {
-                    val fos = FileOutputStream(this.cropFile!!)
-                    // Quality 100 is the highest JPEG quality.
-                    val compress = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
+                    val compress = FileOutputStream(this.cropFile!!).use { fos ->
+                        // Quality 100 is the highest JPEG quality.
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
+                    }
                     if (compress) {
                         ImageLoader.loadImageWithBorderColor(context, Uri.fromFile(cropFile).toString(),
                                 avatar,
