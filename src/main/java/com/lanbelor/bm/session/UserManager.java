@@ -113,6 +113,7 @@ public class UserManager implements UserManagerApi {
         // Then, push new value
         realName.set(user.realName);
         avatarUrl.set(buildAvatarUrl(user));
+        sex.set(user.sex);
         balance.set(user.balance);
         currency.set(user.currency);
         // Save user into SP
