@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Parcelable;
 import android.support.v4.app.NotificationCompat;
 import android.support.v4.app.NotificationManagerCompat;
@@ -112,8 +113,13 @@ public class NotificationHandler {
     }
 
     public void register() {
-        context.registerReceiver(clickReceiver, new IntentFilter("com.lanbelor.bm.event.ipc.main"));
-        context.registerReceiver(notificationReceiver, new IntentFilter(CLICK_ACTION));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(clickReceiver, new IntentFilter("com.lanbelor.bm.event.ipc.main"), Context.RECEIVER_NOT_EXPORTED);
+            context.registerReceiver(notificationReceiver, new IntentFilter(CLICK_ACTION), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(clickReceiver, new IntentFilter("com.lanbelor.bm.event.ipc.main"));
+            context.registerReceiver(notificationReceiver, new IntentFilter(CLICK_ACTION));
+        }
 
         CommonUtils.registerEvents(this);
     }
