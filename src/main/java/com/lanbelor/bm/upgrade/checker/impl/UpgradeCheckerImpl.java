@@ -60,6 +60,7 @@ public class UpgradeCheckerImpl implements UpgradeChecker {
         if (subscription != null && !subscription.isUnsubscribed()) {
             subscription.unsubscribe();
         }
+        retryDelay = 0;
 
         subscription = AppUtils.applySchedulers(versionApi.fetchVersion()
                 .map(versionInfoUniResult -> {
@@ -78,6 +79,9 @@ public class UpgradeCheckerImpl implements UpgradeChecker {
                     }
                 }))
                 .retryWhen(ob -> ob.flatMap((e) -> {
+                    if (!silent) {
+                        return Observable.<Long>error(e);
+                    }
                     retryDelay += willRetryDelay;
                     return Observable.timer(retryDelay, TimeUnit.MILLISECONDS);
                 }))
