@@ -22,7 +22,7 @@ public class FileDownloadTask {
      */
     private static final int PROGRESS_INTERVAL = 10;
     private HttpURLConnection connection;
-    private boolean cancelled = false;
+    private volatile boolean cancelled = false;
     private InputStream input;
     private OutputStream output;
 
@@ -120,10 +120,12 @@ public class FileDownloadTask {
                     return true;
                 } else {
                     Debugger.printSimpleLog("创建文件失败", TAG);
+                    closeStreams();
                     return false;
                 }
             } else {
                  notifyError(listener, "Download file err:" + connection.getResponseCode());
+                 closeStreams();
             }
 
         } catch (Exception e) {
@@ -164,10 +166,16 @@ public class FileDownloadTask {
 
     private void closeStreams() {
         try {
-            input.close();
-            output.flush();
-            output.close();
-            connection.disconnect();
+            if (input != null) {
+                input.close();
+            }
+            if (output != null) {
+                output.flush();
+                output.close();
+            }
+            if (connection != null) {
+                connection.disconnect();
+            }
         } catch (Exception e) {
         }
     }
