@@ -23,7 +23,7 @@ public class FileDownloader {
      */
     private static final int PROGRESS_INTERVAL = 10;
     private HttpURLConnection connection;
-    private boolean cancelled = false;
+    private volatile boolean cancelled = false;
     private InputStream input;
     private OutputStream output;
 
@@ -83,6 +83,7 @@ public class FileDownloader {
                     return apkFile.getPath();
                 } else {
                     Debugger.printSimpleLog("创建文件失败", TAG);
+                    closeStreams();
                 }
             } else {
                 throwError("Download file err:" + connection.getResponseCode());
@@ -115,10 +116,12 @@ public class FileDownloader {
 
     private void closeStreams() {
         try {
-            input.close();
-            output.flush();
-            output.close();
-            connection.disconnect();
+            if (input != null) input.close();
+            if (output != null) {
+                output.flush();
+                output.close();
+            }
+            if (connection != null) connection.disconnect();
         } catch (Exception e) {
         }
     }
