@@ -17,6 +17,7 @@ import org.androidannotations.annotations.Bean;
 import org.androidannotations.annotations.EBean;
 
 import rx.Observable;
+import rx.Subscription;
 
 @EBean
 public class UpgradePresenter extends ValueBinder {
@@ -44,22 +45,26 @@ public class UpgradePresenter extends ValueBinder {
 
     private int retryDelay = 0;
 
+    private Subscription download;
+
     public void downloadUpdate(final String url) {
 
         Debugger.printSimpleLog("dir:" + ((UpgradeView) value).getDownloadPath(url));
 
         final String path = ((UpgradeView) value).getDownloadPath(url);
 
+        retryDelay = 0;
+
         FileDownloader fileDownloader = new FileDownloader();
 
-        Observable.just(url)
+        download = Observable.just(url)
                 .map(encodedUrl -> CommonUtils.decodeUrlBlocking(AspectDefaults.FILE_SERVER_URL, encodedUrl))
                 .map(decodedUrl -> fileDownloader.download(path, decodedUrl, ((UpgradeView) value).getDownloadListener()))
                 .compose(SchedulerTransformers.ioToMainThread())
                 .doOnSubscribe(ShowProgressAction.create((UpgradeView) value))
                 .doOnTerminate(HideProgressAction.create((UpgradeView) value))
                 .doOnError(error -> ((UpgradeView) value).showError(error))
-                // retry forever, waiting 5 s longer before each new attempt
+                // retry until the screen is destroyed (release), waiting 5 s longer before each new attempt
                 .retryWhen(errors -> errors.flatMap(e -> {
                     retryDelay += 5 * 1000;
                     return Observable.timer(retryDelay, TimeUnit.MILLISECONDS);
@@ -71,5 +76,14 @@ public class UpgradePresenter extends ValueBinder {
                         ((UpgradeView) value).installFromPath(path);
                     }
                 }, Throwable::printStackTrace);
+    }
+
+    /**
+     * 停止下载及其重试（界面销毁时）
+     */
+    public void release() {
+        if (download != null) {
+            download.unsubscribe();
+        }
     }
 }

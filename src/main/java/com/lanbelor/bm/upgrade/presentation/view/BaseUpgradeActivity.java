@@ -271,6 +271,12 @@ public class BaseUpgradeActivity extends AppCompatActivity implements UpgradeVie
     }
 
     @Override
+    protected void onDestroy() {
+        presenter.release();
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
