@@ -64,7 +64,7 @@ public class VersionUtil {
      * 获得APP的名字
      */
     public String getAppName() {
-        return appContext.getApplicationInfo().name;
+        return appContext.getApplicationInfo().loadLabel(appContext.getPackageManager()).toString();
     }
 
     /**
