@@ -40,10 +40,10 @@ public class ConnectionListenerHub implements Lifecycle {
 
     @Override
     public void onShow() {
-        // The lock is held while listeners run. A listener that adds or removes one from inside
-        // the callback changes the list mid-iteration and throws ConcurrentModificationException.
+        // The lock is held while listeners run. They run over a copy of the list, so a listener
+        // may add or remove one from inside the callback.
         synchronized (LISTENERS) {
-            for (Lifecycle listener : LISTENERS) {
+            for (Lifecycle listener : new ArrayList<>(LISTENERS)) {
                 listener.onShow();
             }
         }
@@ -52,7 +52,7 @@ public class ConnectionListenerHub implements Lifecycle {
     @Override
     public void onHide() {
         synchronized (LISTENERS) {
-            for (Lifecycle listener : LISTENERS) {
+            for (Lifecycle listener : new ArrayList<>(LISTENERS)) {
                 listener.onHide();
             }
         }
