@@ -529,7 +529,7 @@ public class RongIMManager extends AbstractIMImpl implements RongIM.OnSendMessag
             Type type = new TypeToken<Map<String, String>>() {
             }.getType();
             Map<String, String> map = gson.fromJson(metaData, type);
-            return String.valueOf(map.get("orderid"));
+            return map.get("orderid");
         }, null);
     }
 
