@@ -100,12 +100,22 @@ public class FileMessageProvider extends BaseMessageProvider<FileMessage> {
 
         // A new listener is set on every bind. On success the row switches to the canceled look
         // without waiting for a rebind; an error leaves the row unchanged.
+        final int boundMessageId = messageId;
         fileViewHolder.cancelButton.setOnClickListener((view) ->
-                RongIM.getInstance().cancelSendMediaMessage(this.fetchMessage(messageId), new RongIMClient.OperationCallback() {
+                RongIMClient.getInstance().getMessage(boundMessageId, new RongIMClient.ResultCallback() {
                     @Override
-                    public void onSuccess() {
-                        holder.canceledText.setVisibility(View.VISIBLE);
-                        holder.progressBar.setVisibility(View.INVISIBLE);
+                    public void onSuccess(Object o) {
+                        RongIM.getInstance().cancelSendMediaMessage((Message) o, new RongIMClient.OperationCallback() {
+                            @Override
+                            public void onSuccess() {
+                                holder.canceledText.setVisibility(View.VISIBLE);
+                                holder.progressBar.setVisibility(View.INVISIBLE);
+                            }
+
+                            @Override
+                            public void onError(RongIMClient.ErrorCode errorCode) {
+                            }
+                        });
                     }
 
                     @Override
