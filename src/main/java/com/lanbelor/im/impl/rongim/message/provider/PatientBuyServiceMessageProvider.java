@@ -50,8 +50,8 @@ public class PatientBuyServiceMessageProvider extends BaseMessageProvider<MMPati
             contentView.setTag(viewHolder);
         }
 
-        // Everything below depends on the introduction. When it is null the view is left as it
-        // was.
+        // Everything below depends on the introduction. When it is null the texts are cleared and
+        // the click listener is removed.
         final MMPatientBuyServiceMessage.MessageIntroduction introduction = contentEntity.getIntroduction();
 
         if (introduction != null) {
@@ -92,6 +92,11 @@ public class PatientBuyServiceMessageProvider extends BaseMessageProvider<MMPati
             viewHolder.detailButton.setOnClickListener(view -> {
                 EventBus.getDefault().post(new ViewOrderDetailEvent(introduction.orderId));
             });
+        } else {
+            viewHolder.title.setText("");
+            viewHolder.descriptionText.setText("");
+            viewHolder.diseaseText.setText("");
+            viewHolder.detailButton.setOnClickListener(null);
         }
     }
 
