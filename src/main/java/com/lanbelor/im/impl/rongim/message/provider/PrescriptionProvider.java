@@ -60,8 +60,8 @@ public class PrescriptionProvider extends BaseMessageProvider<MMShowPrescription
          * 处理数据显示
          */
         MMShowPrescriptionMessage.PrescriptionInfo info = content.getPrescriptionInfo();
-        // When info is null nothing below runs, so a recycled view keeps the colours, texts and
-        // click listener from its previous bind.
+        // When info is null the texts and click listener are cleared, and a recycled view keeps
+        // the colours from its previous bind.
         if (null != info) {
             // Each branch sets every colour, background and icon. A recycled view last bound in
             // the other direction is fully repainted.
@@ -97,6 +97,11 @@ public class PrescriptionProvider extends BaseMessageProvider<MMShowPrescription
              * 点击显示处方详情
              */
             holder.viewDetailView.setOnClickListener(v1 -> EventBus.getDefault().post(new ViewPrescriptionDetailEvent(info.id)));
+        } else {
+            holder.titleView.setText("");
+            holder.medicineView.setText("");
+            holder.diagnoseView.setText("");
+            holder.viewDetailView.setOnClickListener(null);
         }
     }
 
