@@ -53,10 +53,11 @@ public class RichContentProvider extends BaseMessageProvider<RichContentMessage>
         holder.titleView.setText(content.getTitle());
         holder.contentView.setText(content.getContent());
 
-        // With a null image URL the image view is left untouched and keeps whatever it showed
-        // last.
+        // With a null image URL the image view is cleared so a recycled view shows no old image.
         if (content.getImgUrl() != null) {
             holder.imageView.setResource(content.getImgUrl(), 0);
+        } else {
+            holder.imageView.setImageDrawable(null);
         }
 
         // Sent messages use the right-hand bubble and received ones the left. This is set on every
