@@ -103,25 +103,25 @@ public class VoiceProvider extends BaseMessageProvider<VoiceMessage> {
     }
 
     /**
-     * onStart swaps in the animated drawable and starts it. onStop only halts the animation, and
-     * onComplete restores the idle icon.
+     * onStart swaps in the animated drawable and starts it. onStop halts the animation and
+     * restores the idle icon, and onComplete restores the idle icon.
      */
     private class VoicePlayListener implements IAudioPlayListener {
 
-        private final VoiceViewHolder holder;
+        private final ImageView icon;
         private final int playingRes;
         private final int idleRes;
 
         VoicePlayListener(VoiceViewHolder holder, int playingRes, int idleRes) {
-            this.holder = holder;
+            this.icon = holder.playingIcon;
             this.playingRes = playingRes;
             this.idleRes = idleRes;
         }
 
         @Override
         public void onStart(Uri uri) {
-            holder.playingIcon.setImageResource(playingRes);
-            Drawable drawable = holder.playingIcon.getDrawable();
+            icon.setImageResource(playingRes);
+            Drawable drawable = icon.getDrawable();
             // Animation runs only if the resource inflates to an AnimationDrawable; any other
             // drawable is shown static.
             if (drawable instanceof AnimationDrawable) {
@@ -131,16 +131,17 @@ public class VoiceProvider extends BaseMessageProvider<VoiceMessage> {
 
         @Override
         public void onStop(Uri uri) {
-            // The current frame stays in place; the idle icon comes back only in onComplete.
-            Drawable drawable = holder.playingIcon.getDrawable();
+            // The animation is halted and the idle icon comes back.
+            Drawable drawable = icon.getDrawable();
             if (drawable instanceof AnimationDrawable) {
                 ((AnimationDrawable) drawable).stop();
             }
+            icon.setImageResource(idleRes);
         }
 
         @Override
         public void onComplete(Uri uri) {
-            holder.playingIcon.setImageResource(idleRes);
+            icon.setImageResource(idleRes);
         }
     }
 }
