@@ -103,16 +103,16 @@ public abstract class BaseMessageProvider<T> implements MessageProvider {
                 }
             } else if (optionItems[which].equals(deleteLabel)) {
                 // Non-positive ids get a toast instead of a delete call.
-                if (messageId <= 0) {
+                if (messageModel.messageId <= 0) {
                     AppUtils.showToast(view.getContext(), "该消息暂时无法删除");
                 } else {
                     RongIM.getInstance().deleteMessages(new int[]{messageModel.messageId}, null);
                 }
             }
         }).show();
-        // Returning false leaves the long press unconsumed, so releasing the touch can still fire
+        // Returning true consumes the long press, so releasing the touch does not fire
         // the click listener.
-        return false;
+        return true;
     }
 
     /**
