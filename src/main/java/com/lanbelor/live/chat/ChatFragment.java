@@ -34,6 +34,7 @@ public class ChatFragment extends Fragment implements ChatListener, ConnectStatu
     private InputListener inputListener;
     private DanmuController sendListener;
     private String userId;
+    private PolyvChatManager.ConnectStatus status;
 
     public ChatFragment setSendListener(DanmuController sendListener) {
         this.sendListener = sendListener;
@@ -66,7 +67,7 @@ public class ChatFragment extends Fragment implements ChatListener, ConnectStatu
         listView = (ListView) rootView.findViewById(R.id.lv_chat);
         emptyView = (TextView) rootView.findViewById(R.id.tv_empty);
         statusView = (TextView) rootView.findViewById(R.id.tv_status);
-        messages = new ArrayList<>();
+        if (messages == null) messages = new ArrayList<>();
         collapseAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.polyv_collapse);
         collapseAnimation.setAnimationListener(new HideOnAnimationEnd(statusView));
     }
@@ -148,6 +149,7 @@ public class ChatFragment extends Fragment implements ChatListener, ConnectStatu
 
     @Override
     public void onConnectStatus(PolyvChatManager.ConnectStatus status) {
+        this.status = status;
         // Statuses arriving before initViews are ignored.
         if (statusView != null) {
             switch (status) {
@@ -224,7 +226,10 @@ public class ChatFragment extends Fragment implements ChatListener, ConnectStatu
 
         @Override
         public void onAnimationEnd(Animation animation) {
-            view.setVisibility(View.INVISIBLE);
+            // A status that arrived while the fade ran stays shown; only a success fades out.
+            if (status == PolyvChatManager.ConnectStatus.LOGINSUCCESS || status == PolyvChatManager.ConnectStatus.RECONNECTSUCCESS) {
+                view.setVisibility(View.INVISIBLE);
+            }
         }
 
         @Override
