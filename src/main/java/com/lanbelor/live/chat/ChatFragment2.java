@@ -54,8 +54,8 @@ public class ChatFragment2 extends Fragment implements ChatListener, ConnectStat
     private InputListener sender; //消息发送器，用于重发消息
 
     /**
-     * Starts false and changes only when the adapter's list reports a change. Until then the
-     * placeholder shows whatever this initial value maps to.
+     * Starts false, is set from the current messages when the view is created, and then changes
+     * when the adapter's list reports a change.
      */
     private RxProperty<Boolean> emptyState = RxProperty.of(false);
 
@@ -116,6 +116,7 @@ public class ChatFragment2 extends Fragment implements ChatListener, ConnectStat
                             ErrorActions.logError()); //Error logging
         }
 
+        emptyState.set(CommonUtils.isEmptyCollection(messages));
         // Kept so onDestroyView can release the placeholder's visibility binding.
         subscription = Subscriptions.from(
                 RxViewBinder.wrap(emptyView).bind(emptyState, ViewActions.bindVisibility())
@@ -262,10 +263,12 @@ public class ChatFragment2 extends Fragment implements ChatListener, ConnectStat
                 break;
             case DISCONNECT:
                 statusView.setText("连接失败" + "(" + status.getDescribe() + ")");
+                statusView.clearAnimation();
                 statusView.setVisibility(View.VISIBLE);
                 break;
             case RECONNECTING:
                 statusView.setText("正在重连中...");
+                statusView.clearAnimation();
                 statusView.setVisibility(View.VISIBLE);
                 break;
             case RECONNECTSUCCESS:
@@ -322,7 +325,10 @@ public class ChatFragment2 extends Fragment implements ChatListener, ConnectStat
 
         @Override
         public void onAnimationEnd(Animation animation) {
-            target.setVisibility(View.INVISIBLE);
+            // A status that arrived while the fade ran stays shown; only a success fades out.
+            if (status == PolyvChatManager.ConnectStatus.LOGINSUCCESS || status == PolyvChatManager.ConnectStatus.RECONNECTSUCCESS) {
+                target.setVisibility(View.INVISIBLE);
+            }
         }
 
         @Override
