@@ -408,7 +408,7 @@ public class InputFragment extends Fragment implements View.OnClickListener, Inp
         int lastClose = temp.lastIndexOf("]");
         int lastOpen = temp.lastIndexOf("[");
         // Requires at least one character between the brackets.
-        if (lastClose == position - 1 && lastClose - lastOpen >= 2) {
+        if (lastOpen != -1 && lastClose == position - 1 && lastClose - lastOpen >= 2) {
             String sub = temp.substring(lastOpen);
             lastEmojiLength = sub.length();
             int id = EmojiRepository.getInstance().getResourceId(sub);
