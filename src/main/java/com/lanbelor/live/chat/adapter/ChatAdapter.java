@@ -212,7 +212,7 @@ public class ChatAdapter extends BaseAdapter implements View.OnClickListener {
 			// one message.
 			if (scroll && messages.size() > 1) {
 				PolyvChatMessage message = removeMessage(position);
-				messages.add(message);
+				addMessage(message);
 			}
 		} else {
 			ImageView resend = (ImageView) convertView.findViewById(R.id.iv_resend);
