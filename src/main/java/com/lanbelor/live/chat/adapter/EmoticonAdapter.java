@@ -79,8 +79,8 @@ public class EmoticonAdapter extends BaseAdapter {
 		}
 		ImageView iv_emo = ViewFinder.findView(convertView, R.id.iv_emo);
 		// This tag belongs to iv_emo; ViewFinder's cache sits in convertView's tag, so the two do
-		// not clash. A cell whose iv_emo is already tagged is returned without being redrawn.
-		if (iv_emo.getTag() == null) {
+		// not clash. A cell whose iv_emo is already tagged with this position is returned without being redrawn.
+		if (!Integer.valueOf(position).equals(iv_emo.getTag())) {
 			int resId = EmojiRepository.getInstance().getResourceId(items.get(position));
 			Drawable drawable = context.getResources().getDrawable(resId);
 			if (drawable instanceof BitmapDrawable) {
@@ -99,7 +99,7 @@ public class EmoticonAdapter extends BaseAdapter {
 			} else {
 				iv_emo.setImageDrawable(drawable);
 			}
-			iv_emo.setTag(iv_emo.getId());
+			iv_emo.setTag(position);
 
 		}
 		return convertView;
