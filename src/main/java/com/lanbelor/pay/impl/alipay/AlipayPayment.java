@@ -51,13 +51,13 @@ public class AlipayPayment implements PayInterface {
             return;
         }
         // setPayInfo must run first, since orderObservable is used without a null check. Empty
-        // maps are dropped, so neither callback fires for them.
+        // maps end in the error callback.
         Observable<String> orderParamsObservable = orderObservable.filter(new Func1<Map<String, String>, Boolean>() {
             @Override
             public Boolean call(Map<String, String> stringStringMap) {
                 return !CommonUtils.isEmptyMap(stringStringMap);
             }
-        }).doOnNext(new Action1<Map<String, String>>() {
+        }).switchIfEmpty(Observable.<Map<String, String>>error(new IllegalArgumentException("empty pay info"))).doOnNext(new Action1<Map<String, String>>() {
             @Override
             public void call(Map<String, String> stringStringMap) {
                 Debugger.printSimpleLog(stringStringMap.toString());
@@ -74,7 +74,12 @@ public class AlipayPayment implements PayInterface {
                     public void call(String orderInfo) {
                         doAlipayPay(orderInfo);
                     }
-                }, a_2::b);
+                }, throwable -> {
+                    a_2.b(throwable);
+                    if (callback != null && callback.get() != null) {
+                        callback.get().onError("支付失败");
+                    }
+                });
     }
 
 
@@ -110,6 +115,12 @@ public class AlipayPayment implements PayInterface {
          */
         if (payInfo != null) {
             Debugger.printSimpleLog("订单信息:" + payInfo);
+            if (activity == null) {
+                if (callback != null && callback.get() != null) {
+                    callback.get().onError("支付失败");
+                }
+                return;
+            }
 
             PayTask alipay = new PayTask(activity);
             String result = alipay.pay(payInfo, true);
