@@ -64,6 +64,7 @@ public class PingxxPay implements PayInterface {
         }
         AppUtils.applySchedulers(payInfo
                 .filter(info -> !CommonUtils.isEmptyMap(info))
+                .switchIfEmpty(Observable.<Map<String, String>>error(new IllegalArgumentException("empty pay info")))
                 .map(this::requestCharge))
                 .subscribe(this::onCharge, e -> {
                     Debugger.printSimpleLog("Ping++ charge failed: " + e);
