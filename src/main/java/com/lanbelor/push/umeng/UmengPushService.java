@@ -161,7 +161,7 @@ public class UmengPushService implements PushService
                     super.openActivity(context, uMessage);
                 } else
                 {
-                    launchApp(context, uMessage);
+                    super.launchApp(context, uMessage);
                 }
             }
 
