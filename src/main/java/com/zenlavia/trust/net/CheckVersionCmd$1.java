@@ -27,6 +27,7 @@ class CheckVersionCmd$1 extends ResultCallback {
 			CheckVersionCmd$ResponseStructure structure = ((CheckVersionCmd$ResponseStructure) new JsonParser()
 					.fromJson(response.getResult(), CheckVersionCmd$ResponseStructure.class));
 			if (("SUCCESS").equals(structure.getReturn_code())
+					&& (structure.getReturn_msg() != null)
 					&& (structure.getReturn_msg().records_number > 0)) {
 				cmd.mHandler.post(new CheckVersionCmd$1$1(this, structure.getReturn_msg()
 						.getList()));
@@ -44,6 +45,7 @@ class CheckVersionCmd$1 extends ResultCallback {
 			cmd.mHandler.post(new CheckVersionCmd$1$4(this));
 		} catch (Throwable e) {
 			ThrowableExtension.printStackTrace(e);
+			cmd.mHandler.post(new CheckVersionCmd$1$5(this, e.getMessage()));
 		}
 	}
 }
