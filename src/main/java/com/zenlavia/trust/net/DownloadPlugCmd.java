@@ -76,6 +76,7 @@ public class DownloadPlugCmd extends BaseCommand {
 		    PrintWriter writer = new PrintWriter(stringWriter);
 		    ThrowableExtension.printStackTrace(t, writer);
 			listener.onFailure(stringWriter.toString());
+			return;
 		}
 		
 		if(identification != null) {
