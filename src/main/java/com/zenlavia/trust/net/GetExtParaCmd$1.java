@@ -42,6 +42,7 @@ class GetExtParaCmd$1 extends ResultCallback {
 			return;
 		} catch (Exception e) {
 			ThrowableExtension.printStackTrace(e);
+			cmd.mHandler.post(new GetExtParaCmd$1$4(this, e.toString()));
 			return;
 		}
 	}
