@@ -76,8 +76,14 @@ public class GetPlugInfoCmd extends BaseCommand {
                         }
 
                     } catch (Throwable e) {
-                        // Parse or dispatch errors end here, and the listener is not called.
+                        // Parse or dispatch errors end here, and the listener gets the fallback failure.
                         a_2.b(e);
+                        mHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                listener.onFailGetPlugInfoList("Unknown_err_data", "无法获取数据");
+                            }
+                        });
                     }
 
 
