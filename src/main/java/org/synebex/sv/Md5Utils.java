@@ -17,15 +17,18 @@ public class Md5Utils {
     
     public static String computeMd5(File file) throws IOException, NoSuchAlgorithmException {
         FileInputStream in = new FileInputStream(file);
-        MessageDigest digest = MessageDigest.getInstance("MD5");
-        byte[] buf = new byte[8192];
-        int len;
-        while ((len = in.read(buf)) > 0) {
-            digest.update(buf, 0, len);
+        try {
+            MessageDigest digest = MessageDigest.getInstance("MD5");
+            byte[] buf = new byte[8192];
+            int len;
+            while ((len = in.read(buf)) > 0) {
+                digest.update(buf, 0, len);
+            }
+            String md5Hex = toHex(digest.digest()); 
+            return md5Hex;
+        } finally {
+            in.close();
         }
-        String md5Hex = toHex(digest.digest()); 
-        in.close();
-        return md5Hex;
     }
 
     
