@@ -82,12 +82,13 @@ public class Ver1UpgradeStrategy implements Upgrader {
             try {
                 if (old) {
                     // Replay happens only when a table existed and the dump produced SQL. Errors
-                    // here are ignored, leaving the table as recreated.
+                    // here are logged, leaving the table as recreated.
                     if (!TextUtils.isEmpty(sql)) {
                         db.execSql(sql);
                     }
                 }
-            } catch (Exception ignored) {
+            } catch (Exception exp) {
+                exp.printStackTrace();
             }
         }
     }

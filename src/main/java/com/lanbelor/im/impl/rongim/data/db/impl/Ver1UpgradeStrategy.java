@@ -88,12 +88,13 @@ public class Ver1UpgradeStrategy implements Upgrader {
         }
 
         // The restore runs only when the table existed and the dump produced SQL. If the insert
-        // throws, nothing is logged and the rebuilt table keeps no old rows.
+        // throws, the error is logged and the rebuilt table keeps no old rows.
         try {
             if (tableExists && !TextUtils.isEmpty(insertSql)) {
                 databaseService.execSql(insertSql);
             }
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            ThrowableExtension.printStackTrace(e);
         }
 
     }
