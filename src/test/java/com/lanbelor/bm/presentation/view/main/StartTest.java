@@ -2,6 +2,7 @@ package com.lanbelor.bm.presentation.view.main;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.widget.ImageView;
 
 import com.lanbelor.bm.session.AccountTestBase;
@@ -11,6 +12,9 @@ import com.lanbelor.bm.presentation.view.main.impl.MainActivity_;
 import com.lanbelor.bm.presentation.view.main.impl.WelcomeActivity_;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -50,5 +54,34 @@ public class StartTest extends AccountTestBase {
         Intent next = nextStarted();
         assertNotNull(next);
         assertEquals(MainActivity_.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void splashTurnedDuringCountdownLeadsOnOnce() throws Exception {
+        ActivityController<WelcomeActivity_> welcome = Robolectric.buildActivity(WelcomeActivity_.class, new Intent(app(), WelcomeActivity_.class)).setup();
+        welcome.recreate();
+        long end = System.currentTimeMillis() + 6000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertNotNull(nextStarted());
+        assertNull(nextStarted());
+    }
+
+    @Test
+    public void mainTurnedShowsOneTab() throws Exception {
+        String phone = newPhone();
+        serverUser(phone, "secret1");
+        loginAs(phone, "secret1");
+        ActivityController<MainActivity_> main = Robolectric.buildActivity(MainActivity_.class, new Intent(app(), MainActivity_.class)).setup();
+        ShadowLooper.idleMainLooper();
+        main.recreate();
+        ShadowLooper.idleMainLooper();
+        int shown = 0;
+        for (Fragment tab : main.get().getSupportFragmentManager().getFragments()) {
+            shown += tab.getId() == R.id.main_fragment_container && tab.isVisible() ? 1 : 0;
+        }
+        assertEquals(1, shown);
     }
 }
