@@ -52,6 +52,16 @@ public class UserInfoTest extends AccountTestBase {
         assertEquals(1, (int) UserManager.getInstance(app()).sexProperty().get());
     }
 
+    @Test
+    public void genderOfTheLoggedInUserIsShown() throws Exception {
+        String phone = newPhone();
+        serverUser(phone, "secret1").addProperty("sex", 1);
+        loginAs(phone, "secret1");
+        UserInfoActivity_ info = launch(UserInfoActivity_.class, new Intent(app(), UserInfoActivity_.class));
+        String shown = ((TextView) info.findViewById(R.id.gender)).getText().toString();
+        assertEquals(info.getResources().getStringArray(R.array.gender_baby)[1], shown);
+    }
+
     /** The keyboard composes a name with an emoji: the emoji is dropped, the letters stay. */
     @Test
     public void emojiComposedInNameIsDropped() throws Exception {
