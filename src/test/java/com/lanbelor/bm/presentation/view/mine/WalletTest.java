@@ -64,6 +64,16 @@ public class WalletTest extends AccountTestBase {
     }
 
     @Test
+    public void wholeAvailableAmountCanBeWithdrawn() throws Exception {
+        String phone = newPhone();
+        serverUser(phone, "secret1").addProperty("u_paypoints", 5000);
+        loginAs(phone, "secret1");
+        WithdrawMoneyActivity_ money = launch(WithdrawMoneyActivity_.class, new Intent(app(), WithdrawMoneyActivity_.class));
+        ((EditText) money.findViewById(R.id.edit)).setText("500");
+        assertEquals(View.VISIBLE, money.findViewById(R.id.btnNext).getVisibility());
+    }
+
+    @Test
     public void withdrawalToAnAddedCardIsTakenFromTheBalance() throws Exception {
         String phone = newPhone();
         JsonObject user = serverUser(phone, "secret1");
