@@ -176,6 +176,15 @@ public abstract class PrescriptionTestBase extends AppTestBase {
         org.robolectric.Shadows.shadowOf(lm).simulateLocation(here);
     }
 
+    /** The device has no fix at all (location off, or none found yet). */
+    protected static void noLocationFix() {
+        android.location.LocationManager lm = (android.location.LocationManager) app().getSystemService(android.content.Context.LOCATION_SERVICE);
+        for (String provider : new String[]{android.location.LocationManager.GPS_PROVIDER,
+                android.location.LocationManager.NETWORK_PROVIDER, android.location.LocationManager.PASSIVE_PROVIDER}) {
+            org.robolectric.Shadows.shadowOf(lm).setLastKnownLocation(provider, null);
+        }
+    }
+
     /** Clicks the view and returns the next activity the app started. */
     protected static Intent click(View v) {
         v.performClick();
