@@ -62,4 +62,15 @@ public class SearchTest extends AppTestBase {
         until("the keyword saved", () -> history.isFile() && new String(java.nio.file.Files.readAllBytes(history.toPath()), "UTF-8").contains("内分泌"));
         assertEquals("[\"内分泌\"]", new String(java.nio.file.Files.readAllBytes(history.toPath()), "UTF-8").trim());
     }
+
+    @Test
+    public void onlyTheHistoryShowsAtStart() throws Exception {
+        SearchActivity_ search = launch(SearchActivity_.class, new Intent(app(), SearchActivity_.class));
+        android.support.v4.app.Fragment results = null;
+        for (android.support.v4.app.Fragment f : search.getSupportFragmentManager().getFragments()) {
+            results = f instanceof com.lanbelor.bm.presentation.view.search.impl.SearchAllFragment ? f : results;
+        }
+        // the results of every type stay hidden under the history until a keyword is typed
+        assertEquals(true, results.isHidden());
+    }
 }
