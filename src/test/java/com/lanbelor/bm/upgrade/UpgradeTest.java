@@ -1,5 +1,6 @@
 package com.lanbelor.bm.upgrade;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -7,17 +8,25 @@ import com.lanbelor.bm.session.AccountTestBase;
 import com.example.beautifulmumu.R;
 import com.google.gson.JsonObject;
 import com.lanbelor.bm.presentation.view.main.impl.WelcomeActivity_;
+import com.lanbelor.bm.upgrade.presentation.model.impl.VersionModel;
+import com.lanbelor.bm.upgrade.presentation.view.BaseUpgradeActivity;
 import com.lanbelor.bm.upgrade.presentation.view.UpgradeActivity_;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 import stubs.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 76: after the splash the app finds a newer version on the server, offers it, downloads the
@@ -70,5 +79,35 @@ public class UpgradeTest extends AccountTestBase {
         } finally {
             StubServer.store().delete("versions", newer);
         }
+    }
+
+    @Test
+    public void aFailedDownloadIsNotRetriedAfterTheScreenCloses() throws Exception {
+        VersionModel version = new VersionModel();
+        version.setVersion("5.2.1");
+        version.setVersionCode(50201);
+        version.setFileSize(0);
+        version.setDownloadUrl(StubServer.url() + "/files/app/missing-5.2.1.bin");
+        BaseUpgradeActivity.startUpgrade(app(), app().getPackageName(), version);
+        ActivityController<UpgradeActivity_> screen = Robolectric.buildActivity(UpgradeActivity_.class, nextStarted()).setup();
+        until("the offer", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.upgrade).performClick();
+
+        // the package is not on the server: the error is shown and its button closes the screen
+        until("the error", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "网络错误，请稍候重试".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(screen.get().isFinishing());
+        screen.pause().stop().destroy();
+
+        // the first retry would come 5 s after the failure: nothing more is shown
+        int shown = ShadowDialog.getShownDialogs().size();
+        long end = System.currentTimeMillis() + 7000;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        assertEquals(shown, ShadowDialog.getShownDialogs().size());
     }
 }
