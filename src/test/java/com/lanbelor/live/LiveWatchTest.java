@@ -103,4 +103,25 @@ public class LiveWatchTest extends AppTestBase {
         ((android.support.design.widget.TabLayout) page.findViewById(R.id.indicator)).getTabAt(2).select();
         ImLive.until("the booking user listed", page, () -> ImLive.texts(page).contains("用户0011"));
     }
+
+    /** A broadcast to come whose channel is not set yet opens, without a player. */
+    @Test
+    public void broadcastWithoutChannelOpens() throws Exception {
+        ImLive.login("13911120013");
+        JsonObject live = new com.google.gson.JsonParser().parse(StubServer.store().find("lives", "liveId", "1").toString()).getAsJsonObject();
+        live.addProperty("liveId", "58");
+        live.addProperty("name", "产前检查须知");
+        live.addProperty("channelId", "");
+        StubServer.store().insert("lives", live);
+        LiveBroadcastListActivity_ lives = launch(LiveBroadcastListActivity_.class, new Intent(app(), LiveBroadcastListActivity_.class));
+        RecyclerView list = lives.findViewById(R.id.mRecyclerView);
+        ImLive.until("the broadcast to come", list, () -> ImLive.texts(list).contains("产前检查须知"));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (ImLive.texts(list.getChildAt(i)).contains("产前检查须知")) {
+                list.getChildAt(i).performClick();
+            }
+        }
+        View page = launch(LiveActivity_.class, nextStarted()).getWindow().getDecorView();
+        ImLive.until("the tabs", page, () -> page.findViewById(R.id.indicator) != null);
+    }
 }
