@@ -9,7 +9,6 @@ import android.os.RemoteException;
 import android.util.Log;
 
 import com.zenlavia.libmerge.common.MergeServeice;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 public class MergeHandler extends Handler{
     final MergeServeice service;
@@ -42,7 +41,7 @@ public class MergeHandler extends Handler{
                         replay.send(message);
                         Log.e("send","sendend");
                     } catch (RemoteException e) {
-                        ThrowableExtension.printStackTrace(e);
+                        e.printStackTrace();
                     }
                     break;
 

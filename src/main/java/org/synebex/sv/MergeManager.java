@@ -11,7 +11,6 @@ import android.util.Log;
 
 import com.zenlavia.libmerge.common.MergeServeice;
 import com.zenlavia.libmerge.data.MergeInfo;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.File;
 import java.io.IOException;
@@ -46,7 +45,7 @@ public class MergeManager{
             System.loadLibrary("ZenlaViaPatchLibrary");
         } catch (Throwable e) {
             loaded = false;
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -92,10 +91,10 @@ public class MergeManager{
             }
 
         } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
                 StringWriter sw = new StringWriter();
                 PrintWriter pw = new PrintWriter(sw);
-                ThrowableExtension.printStackTrace(e,pw);
+                e.printStackTrace(pw);
                 cb.onFail(sw.toString());
         }
     }
@@ -113,16 +112,16 @@ public class MergeManager{
                     mHandler.post(new MergeVerifyFailedTask(this));
                 }
             } catch (IOException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
                 StringWriter sw = new StringWriter();
                 PrintWriter pw = new PrintWriter(sw);
-                ThrowableExtension.printStackTrace(e,pw);
+                e.printStackTrace(pw);
                 callback.onFail(sw.toString());
             } catch (NoSuchAlgorithmException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
                 StringWriter sw = new StringWriter();
                 PrintWriter pw = new PrintWriter(sw);
-                ThrowableExtension.printStackTrace(e,pw);
+                e.printStackTrace(pw);
                 callback.onFail(sw.toString());
             }
         }

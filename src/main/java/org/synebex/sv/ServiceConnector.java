@@ -8,8 +8,6 @@ import android.os.Message;
 import android.os.Messenger;
 import android.os.RemoteException;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-
 class ServiceConnector implements ServiceConnection{
     final MergeManager manager;
     ServiceConnector(MergeManager manager){
@@ -21,7 +19,7 @@ class ServiceConnector implements ServiceConnection{
         try {
             manager.serviceMessenger.getBinder().linkToDeath(manager.deathRecipient, 0);
         } catch (RemoteException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         Message msg = Message.obtain(null, 1);
         Bundle data= new Bundle();
@@ -33,7 +31,7 @@ class ServiceConnector implements ServiceConnection{
         try {
             manager.serviceMessenger.send(msg);
         } catch (RemoteException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
     @Override

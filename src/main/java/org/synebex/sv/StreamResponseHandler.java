@@ -5,8 +5,6 @@ import java.io.InputStream;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-
 public abstract class StreamResponseHandler implements
     ResponseListener {
 
@@ -18,10 +16,10 @@ public abstract class StreamResponseHandler implements
         try {
             onSuccess(status, new StreamResponse((InputStream) response.getResult()), reason);
         } catch (IOException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             StringWriter sw = new StringWriter();
             PrintWriter pw = new PrintWriter(sw);
-            ThrowableExtension.printStackTrace(e,pw);
+            e.printStackTrace(pw);
             onFailure(0, null, sw.toString());
         }
     }

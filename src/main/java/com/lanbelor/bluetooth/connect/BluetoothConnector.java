@@ -48,7 +48,6 @@ import com.lanbelor.bluetooth.data.entity.events.ProcessFinishedEvent;
 import com.lanbelor.bluetooth.device.DeviceInfo;
 import com.lanbelor.bluetooth.exception.BluetoothException;
 import com.lanbelor.bluetooth.util.BluetoothUtil;
-import com.google.a.a.a.a.a.a_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -187,7 +186,7 @@ public class BluetoothConnector implements DialogInterface.OnClickListener, Devi
                 AppUtils.logObject(devices);
             }
         } catch (Exception e) {
-            a_2.b(e);
+            e.printStackTrace();
             reportError(e.getMessage());
         }
 
@@ -213,7 +212,7 @@ public class BluetoothConnector implements DialogInterface.OnClickListener, Devi
             strategyProvider = IStrategyProvider.StrategyProviderStub.asInterface(binder);
             deviceList = strategyProvider.getDevices();
         } catch (Exception e) {
-            a_2.b(e);
+            e.printStackTrace();
         }
 
         return deviceList;
@@ -276,7 +275,7 @@ public class BluetoothConnector implements DialogInterface.OnClickListener, Devi
         try {
             start();
         } catch (Exception e) {
-            a_2.b(e);
+            e.printStackTrace();
         }
     }
 
@@ -512,7 +511,7 @@ public class BluetoothConnector implements DialogInterface.OnClickListener, Devi
             try {
                 discoveryService.toggleDiscovery();
             } catch (Exception e) {
-                a_2.b(e);
+                e.printStackTrace();
             }
         } else if (foundDevices.size() == 1) {//只有一个有效的设备
             DeviceInfo device = foundDevices.get(0);
@@ -633,7 +632,7 @@ public class BluetoothConnector implements DialogInterface.OnClickListener, Devi
                 // User data comes from a freshly constructed UserInfo.
                 dataProcessor.setUserData(UserData.fromUserInfo(new UserInfo()));
             } catch (RemoteException e) {
-                a_2.b(e);
+                e.printStackTrace();
             }
 
             deviceService.setProtocol(dataProcessor);
@@ -658,7 +657,7 @@ public class BluetoothConnector implements DialogInterface.OnClickListener, Devi
                 strategy = strategyProvider.getStrategy(type);
             }
         } catch (RemoteException re) {
-            a_2.b(re);
+            re.printStackTrace();
         }
 
         return strategy;
@@ -677,7 +676,7 @@ public class BluetoothConnector implements DialogInterface.OnClickListener, Devi
         try {
             startDiscovery();
         } catch (Exception e) {
-            a_2.b(e);
+            e.printStackTrace();
         }
     }
 

@@ -12,7 +12,6 @@ import com.bm.lib.common.android.common.Debugger;
 import com.bm.lib.common.android.presentation.util.AppUtils;
 import com.lanbelor.bluetooth.callback.BluetoothEventListener;
 import com.lanbelor.bluetooth.util.BluetoothUtil;
-import com.google.a.a.a.a.a.a_2;
 
 /**
  * Singleton that drives adapter discovery and forwards its broadcasts to a single listener; stop()
@@ -154,7 +153,7 @@ public class DiscoveryService {
 		try {
 			BluetoothUtil.getAdapter().cancelDiscovery();
 		} catch (Exception e) {
-		    a_2.b(e);
+		    e.printStackTrace();
 		}
 
 		if (listener != null) {

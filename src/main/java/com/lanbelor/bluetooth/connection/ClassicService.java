@@ -16,7 +16,6 @@ import com.lanbelor.bluetooth.callback.ConnectListener;
 import com.lanbelor.bluetooth.callback.FinishListener;
 import com.lanbelor.bluetooth.device.DeviceInfo;
 import com.lanbelor.bluetooth.util.PairingUtil;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -70,7 +69,7 @@ public class ClassicService extends DeviceService implements FinishListener, Con
 				connectThread = null;
 			}
 		} catch (Exception e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 		}
 		// BondStateChecker reads this flag and skips connecting once the service is stopped.
 		stopped = true;
@@ -93,7 +92,7 @@ public class ClassicService extends DeviceService implements FinishListener, Con
 				startAutoPairing(device);
 				Debugger.printSimpleLog("bindDevice调用自动配对完成-------------");
 			} catch (Exception e) {
-				ThrowableExtension.printStackTrace(e);
+				e.printStackTrace();
 			}
 		}
 	}
@@ -174,7 +173,7 @@ public class ClassicService extends DeviceService implements FinishListener, Con
 			bondThread = new Thread(new BondStateChecker(device));
 			bondThread.start();
 		} catch (Exception e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 		}
 	}
 
@@ -215,7 +214,7 @@ public class ClassicService extends DeviceService implements FinishListener, Con
 					Thread.currentThread().interrupt();
 					return;
 				} catch (Exception e) {
-					ThrowableExtension.printStackTrace(e);
+					e.printStackTrace();
 				}
 				attempts++;
 			}
@@ -250,7 +249,7 @@ public class ClassicService extends DeviceService implements FinishListener, Con
 					protocol.registerCallback(dataListener);
 					protocol.start();
 				} catch (RemoteException e) {
-					ThrowableExtension.printStackTrace(e);
+					e.printStackTrace();
 				}
 				// Sent whenever a protocol exists, even if registering or starting it threw
 				// RemoteException.
@@ -258,7 +257,7 @@ public class ClassicService extends DeviceService implements FinishListener, Con
 			}
 
 		} catch (IOException e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 		} finally {
 			FileIoUtil.closeQuietly(socket);
 		}

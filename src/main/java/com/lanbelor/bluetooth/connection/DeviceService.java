@@ -9,7 +9,6 @@ import com.bm.ui.bluetooth.strategy.IDataStrategy;
 import com.lanbelor.bluetooth.callback.DeviceScanListener;
 import com.lanbelor.bluetooth.callback.TimeoutListener;
 import com.lanbelor.bluetooth.device.DeviceInfo;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 /**
  * 
@@ -114,7 +113,7 @@ public abstract class DeviceService {
 				// from the protocol does not prevent the release.
 				protocol.stop();
 			} catch (RemoteException e) {
-				ThrowableExtension.printStackTrace(e);
+				e.printStackTrace();
 			}
 		try {
 			// Any exception from releaseResources is swallowed, so stop does not throw from this

@@ -5,7 +5,6 @@ import android.os.RemoteException;
 import com.bm.lib.common.android.common.file.FileIoUtil;
 import com.bm.ui.bluetooth.strategy.IOBluetooth;
 import com.lanbelor.bluetooth.exception.BluetoothUnsupportedException;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.Closeable;
 import java.io.IOException;
@@ -37,7 +36,7 @@ public class StreamIo extends IOBluetooth.Stub {
 		try {
 			len = input.read(buffer);
 		} catch (IOException e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 		}
 
 		return len;
@@ -51,7 +50,7 @@ public class StreamIo extends IOBluetooth.Stub {
 			// the same as end of stream or an error.
 			status = (byte) input.read();
 		} catch (IOException e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 		}
 
 		return status;
@@ -67,7 +66,7 @@ public class StreamIo extends IOBluetooth.Stub {
 		try {
 			output.write(buffer);
 		} catch (IOException e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 			throw new RemoteException(e.getMessage());
 		}
 	}
@@ -77,7 +76,7 @@ public class StreamIo extends IOBluetooth.Stub {
 		try {
 			output.flush();
 		} catch (IOException e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 		}
 	}
 

@@ -8,7 +8,6 @@ import com.lanbelor.bluetooth.BluetoothDataStrategy;
 import com.lanbelor.bluetooth.BluetoothPluginManager;
 import com.lanbelor.bluetooth.data.entity.ui.TypedWeightPattern;
 import com.lanbelor.bluetooth.data.entity.ui.WeightPattern;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -49,7 +48,7 @@ public class WeightPatternAnalyzer implements ValueFormatter {
             }.getType();
             patterns = new Gson().fromJson(json, collectionType);
         } catch (Exception ex) {
-            ThrowableExtension.printStackTrace(ex);
+            ex.printStackTrace();
         }
     }
 

@@ -3,7 +3,6 @@ package com.lanbelor.bm.aspect;
 import android.util.Log;
 
 import com.bm.lib.common.android.common.MethodDebug;
-import com.google.a.a.a.a.a.a_2;
 import com.google.gson.Gson;
 
 import org.aspectj.lang.ProceedingJoinPoint;
@@ -73,7 +72,7 @@ public class MethodDebugArgsAndResultAspect {
                 Log.e("Method-Debug", anno + ":" + "Object == null");
             }
         } catch (Throwable e) {
-            a_2.b(e);
+            e.printStackTrace();
         }
     }
 }

@@ -12,7 +12,6 @@ import android.widget.Toast;
 import com.bm.lib.common.android.common.rx.SchedulerTransformers;
 import com.bm.lib.common.android.presentation.permission.PermissionRequester;
 import com.lanbelor.bm.aspect.annotations.PermissionRequired;
-import com.google.a.a.a.a.a.a_2;
 
 import java.util.Arrays;
 
@@ -131,13 +130,13 @@ public class PermissionAspect {
         public void onResult(Boolean aBoolean) {
             if (aBoolean) {
                 Log.e(TAG, "请求授权成功----------------------");
-                // Exceptions from the deferred call go to a_2.b and are not rethrown inside the
+                // Exceptions from the deferred call go to printStackTrace and are not rethrown inside the
                 // subscriber.
                 if (joinPoint != null) {
                     try {
                         joinPoint.proceed();
                     } catch (Throwable throwable) {
-                        a_2.b(throwable);
+                        throwable.printStackTrace();
                     }
                 }
 
@@ -161,7 +160,7 @@ public class PermissionAspect {
             try {
                 instance = clz.newInstance();
             } catch (Exception e) {
-                a_2.b(e);
+                e.printStackTrace();
             }
             return instance;
         }
@@ -178,7 +177,7 @@ public class PermissionAspect {
         }
 
         public void handleError(Throwable throwable) {
-            a_2.b(throwable);
+            throwable.printStackTrace();
         }
     }
 

@@ -5,7 +5,6 @@ import android.widget.TextView;
 
 import com.bm.lib.common.android.common.file.CommonUtils;
 import com.lanbelor.bm.aspect.annotations.TextViewFilter;
-import com.google.a.a.a.a.a.a_2;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -68,7 +67,7 @@ public class TextViewFilterAspect {
         try {
             filter = clz.newInstance();
         } catch (Exception e) {
-            a_2.b(e);
+            e.printStackTrace();
         }
         return filter;
     }

@@ -13,7 +13,6 @@ import com.bm.lib.common.android.common.rx.SchedulerTransformers;
 import com.bm.lib.common.android.data.entity.Page;
 import com.bm.lib.common.android.data.entity.UniResult;
 import com.bm.lib.common.android.presentation.util.AppUtils;
-import com.google.a.a.a.a.a.a_2;
 import com.lanbelor.bluetooth.presentation.model.IBluetoothPatientModel;
 import com.lanbelor.bluetooth.presentation.model.impl.BluetoothPatientModel;
 import com.lanbelor.bm.data.patient.ContextPatientDataRepository;
@@ -113,7 +112,7 @@ public class BluetoothPatientSync {
                 .map(result -> result.data)
                 .compose(SchedulerTransformers.ioToMainThread())
                 .subscribe(patientModels -> broadcastPatientList(patientModels, append),
-                        a_2::b);
+                        Throwable::printStackTrace);
     }
 
     /**

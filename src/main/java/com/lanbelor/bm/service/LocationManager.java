@@ -103,7 +103,7 @@ public class LocationManager {
                     if (location != null) {
                         locationProperty.set(location);
                     }
-                }, com.google.a.a.a.a.a.a_2::b);
+                }, Throwable::printStackTrace);
     }
 
     // 暂未使用
@@ -122,7 +122,7 @@ public class LocationManager {
                 .retry(3)
                 .subscribe(user -> {
                     Debugger.printLog(TAG, "修改用户定位信息成功", Log.INFO);
-                }, com.google.a.a.a.a.a.a_2::b);
+                }, Throwable::printStackTrace);
     }
 
     /**

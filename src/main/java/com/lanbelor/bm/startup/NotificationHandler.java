@@ -44,7 +44,6 @@ import com.lanbelor.im.impl.rongim.data.entity.event.PrescriptionAuditEvent;
 import com.lanbelor.im.impl.rongim.data.entity.event.PrescriptionCreatedEvent;
 import com.lanbelor.im.message.sender.MessageSender;
 import com.lanbelor.im.message.sender.rong.MessageSenderFactory;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -138,7 +137,7 @@ public class NotificationHandler {
                 .map(LiveResultMapper.create(new UniResultMapper<>(liveConverter)))
                 .map(result -> result.data.get(0))
                 .compose(SchedulerTransformers.ioToMainThread())
-                .subscribe(model -> showNotification(model, message, type), ThrowableExtension::printStackTrace);
+                .subscribe(model -> showNotification(model, message, type), Throwable::printStackTrace);
     }
 
     private void notifyPrescription(String id, String message, int type) {
@@ -148,7 +147,7 @@ public class NotificationHandler {
                 .map(PrescriptionResultMapper.create(new UniResultMapper<>(prescriptionConverter)))
                 .map(result -> result.data.get(0))
                 .compose(SchedulerTransformers.ioToMainThread())
-                .subscribe(model -> showNotification(model, message, type), ThrowableExtension::printStackTrace);
+                .subscribe(model -> showNotification(model, message, type), Throwable::printStackTrace);
     }
 
     private void showNotification(Parcelable data, String message, int type) {
@@ -180,7 +179,7 @@ public class NotificationHandler {
             ApplicationInfo info = pm.getApplicationInfo(context.getPackageName(), 0);
             icon = info.icon;
         } catch (PackageManager.NameNotFoundException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return icon;
     }

@@ -34,7 +34,6 @@ import com.lanbelor.live.danmu.DanmuController;
 import com.lanbelor.live.util.EmojiRepository;
 import com.lanbelor.live.chat.adapter.ChatPagerAdapter;
 import com.lanbelor.live.chat.adapter.EmoticonAdapter;
-import com.google.a.a.a.a.a.a_2;
 
 import io.socket.emitter.Emitter;
 
@@ -242,7 +241,7 @@ public class InputFragment extends Fragment implements View.OnClickListener, Inp
             } catch (Exception ex) {
                 // Any failure above, including inside the original listener, is caught here, so a
                 // message that fails to parse is never forwarded.
-                a_2.b(ex);
+                ex.printStackTrace();
             }
         }).get();
         chatManager.setOnChatManagerListener(new PolyvChatManager.ChatManagerListener() {

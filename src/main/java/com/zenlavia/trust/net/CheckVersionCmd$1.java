@@ -1,7 +1,6 @@
 package com.zenlavia.trust.net;
 
 import com.zenlavia.trust.net.listeners.OnCheckVersionListener;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import org.synebex.merge.JsonParser;
 import org.synebex.merge.Response;
@@ -44,7 +43,7 @@ class CheckVersionCmd$1 extends ResultCallback {
 			}
 			cmd.mHandler.post(new CheckVersionCmd$1$4(this));
 		} catch (Throwable e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 			cmd.mHandler.post(new CheckVersionCmd$1$5(this, e.getMessage()));
 		}
 	}

@@ -5,7 +5,6 @@ import android.util.Log;
 import com.zenlavia.trust.data.PlugDownloadInfo;
 import com.zenlavia.trust.data.PlugInfo;
 import com.zenlavia.trust.net.listeners.OnDownloadPlugListener;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
@@ -53,10 +52,10 @@ class DownloadPlugCmd$1 extends ResultCallback {
 				}
 			}
 		} catch(Throwable t) {
-			ThrowableExtension.printStackTrace(t);
+			t.printStackTrace();
 			StringWriter stringWriter = new StringWriter();
 		    PrintWriter writer = new PrintWriter(stringWriter);
-		    ThrowableExtension.printStackTrace(t, writer);
+		    t.printStackTrace(writer);
 			listener.onFailure(stringWriter.toString());
 		}
 	}

@@ -3,7 +3,6 @@ package com.zenlavia.trust.net;
 import android.util.Log;
 
 import com.zenlavia.trust.net.requests.SendDownloadInfoRequest;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
@@ -24,10 +23,10 @@ class DownloadPlugCmd$2$1$1 implements MergeCallback {
 			mergeThread.parent.cmd.downloadComplete(mergeThread.parent.downloadInfo,
 					mergeThread.parent.listener);
 		} catch (Throwable t) {
-			ThrowableExtension.printStackTrace(t);
+			t.printStackTrace();
 			StringWriter stringWriter = new StringWriter();
 			PrintWriter writer = new PrintWriter(stringWriter);
-			ThrowableExtension.printStackTrace(t, writer);
+			t.printStackTrace(writer);
 			mergeThread.parent.listener.onFailure("mergefile:" + mesg + "\nException:"
 					+ stringWriter.toString());
 		}

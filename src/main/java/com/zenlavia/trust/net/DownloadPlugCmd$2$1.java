@@ -1,7 +1,6 @@
 package com.zenlavia.trust.net;
 
 import com.zenlavia.libmerge.data.MergeInfo;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.File;
 import java.io.PrintWriter;
@@ -33,10 +32,10 @@ class DownloadPlugCmd$2$1 extends Thread {
 				return;
 			}
 		} catch (Throwable t) {
-			ThrowableExtension.printStackTrace(t);
+			t.printStackTrace();
 			StringWriter stringWriter = new StringWriter();
 			PrintWriter writer = new PrintWriter(stringWriter);
-			ThrowableExtension.printStackTrace(t, writer);
+			t.printStackTrace(writer);
 			parent.listener.onFailure(stringWriter.toString());
 			return;
 		}
@@ -52,10 +51,10 @@ class DownloadPlugCmd$2$1 extends Thread {
 			info.setOldFilePath(PlugIdentifier.getOldFilePath(parent.downloadInfo
 					.getDiff().getBase_identification()));
 		} catch (Throwable t) {
-			ThrowableExtension.printStackTrace(t);
+			t.printStackTrace();
 			StringWriter stringWriter = new StringWriter();
 			PrintWriter writer = new PrintWriter(stringWriter);
-			ThrowableExtension.printStackTrace(t, writer);
+			t.printStackTrace(writer);
 			parent.listener.onFailure(stringWriter.toString());
 			return;
 		}

@@ -1,7 +1,5 @@
 package com.zenlavia.trust.net;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-
 import java.io.File;
 import java.io.PrintWriter;
 import java.io.StringWriter;
@@ -30,10 +28,10 @@ class DownloadPlugCmd$3$1 extends Thread {
 			}
 			parent.listener.onSuccess(url, filePath);
 		} catch (Throwable t) {
-			ThrowableExtension.printStackTrace(t);
+			t.printStackTrace();
 			StringWriter stringWriter = new StringWriter();
 			PrintWriter writer = new PrintWriter(stringWriter);
-			ThrowableExtension.printStackTrace(t, writer);
+			t.printStackTrace(writer);
 			parent.listener.onFailure(stringWriter.toString());
 		}
 	}

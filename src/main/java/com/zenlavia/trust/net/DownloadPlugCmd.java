@@ -7,7 +7,6 @@ import com.zenlavia.trust.data.PlugDownloadState;
 import com.zenlavia.trust.data.PlugInfo;
 import com.zenlavia.trust.net.listeners.OnDownloadPlugListener;
 import com.zenlavia.trust.net.requests.DownloadPlugRequest;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
@@ -71,10 +70,10 @@ public class DownloadPlugCmd extends BaseCommand {
 		try {
 			identification = PlugIdentifier.resolve(plug.getIdentification());
 		} catch(Throwable t) {
-			ThrowableExtension.printStackTrace(t);
+			t.printStackTrace();
 			StringWriter stringWriter = new StringWriter();
 		    PrintWriter writer = new PrintWriter(stringWriter);
-		    ThrowableExtension.printStackTrace(t, writer);
+		    t.printStackTrace(writer);
 			listener.onFailure(stringWriter.toString());
 			return;
 		}

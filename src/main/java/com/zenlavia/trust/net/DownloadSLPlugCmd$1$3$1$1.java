@@ -3,7 +3,6 @@ package com.zenlavia.trust.net;
 import android.util.Log;
 
 import com.zenlavia.trust.net.requests.SendDownloadInfoRequest;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
@@ -23,10 +22,10 @@ class DownloadSLPlugCmd$1$3$1$1 implements MergeCallback {
 		try {
 			mergeThread.parent.outer.downloadComplete(mergeThread.parent.downloadInfo);
 		} catch (Exception e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 			StringWriter stringWriter = new StringWriter();
 			PrintWriter writer = new PrintWriter(stringWriter);
-			ThrowableExtension.printStackTrace(e, writer);
+			e.printStackTrace(writer);
 			mergeThread.parent.outer.listener.onFailure("mergefile:" + mesg + "\nException:" + stringWriter.toString());
 		}
 		Log.d("merge", mesg);

@@ -1,7 +1,6 @@
 package com.zenlavia.trust.net;
 
 import com.zenlavia.libmerge.data.MergeInfo;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.File;
 import java.io.PrintWriter;
@@ -31,10 +30,10 @@ class DownloadSLPlugCmd$1$3$1 extends Thread {
 				return;
 			}
 		} catch (Exception e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 			StringWriter stringWriter = new StringWriter();
 			PrintWriter writer = new PrintWriter(stringWriter);
-			ThrowableExtension.printStackTrace(e, writer);
+			e.printStackTrace(writer);
 			parent.outer.listener.onFailure(stringWriter.toString());
 			return;
 		}

@@ -1,7 +1,5 @@
 package com.zenlavia.trust.net;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-
 import java.io.File;
 import java.io.PrintWriter;
 import java.io.StringWriter;
@@ -30,10 +28,10 @@ class DownloadSLPlugCmd$1$4$1 extends Thread {
 				parent.outer.listener.onSuccess(url, filePath);
 			}
 		} catch (Exception e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 			StringWriter stringWriter = new StringWriter();
 			PrintWriter writer = new PrintWriter(stringWriter);
-			ThrowableExtension.printStackTrace(e, writer);
+			e.printStackTrace(writer);
 			parent.outer.listener.onFailure(stringWriter.toString());
 		}
 	}

@@ -4,7 +4,6 @@ import com.zenlavia.trust.data.PlugDownloadState;
 import com.zenlavia.trust.data.ShortLinksDownloadInfo;
 import com.zenlavia.trust.net.listeners.OnDownloadPlugListener;
 import com.zenlavia.trust.net.requests.GetSLInfoRequest;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.File;
 import java.io.IOException;
@@ -36,10 +35,10 @@ public class DownloadSLPlugCmd extends BaseCommand {
 	}
 
 	final void exceptionCallback(Exception e, OnDownloadPlugListener listener) {
-		ThrowableExtension.printStackTrace(e);
+		e.printStackTrace();
 		StringWriter stringWriter = new StringWriter();
 		PrintWriter writer = new PrintWriter(stringWriter);
-		ThrowableExtension.printStackTrace(e, writer);
+		e.printStackTrace(writer);
 		listener.onFailure(stringWriter.toString());
 	}
 

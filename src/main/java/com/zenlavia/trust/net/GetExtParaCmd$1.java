@@ -1,7 +1,6 @@
 package com.zenlavia.trust.net;
 
 import com.zenlavia.trust.net.listeners.OnGetExtParaListener;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.util.Map;
 
@@ -41,7 +40,7 @@ class GetExtParaCmd$1 extends ResultCallback {
 			cmd.mHandler.post(new GetExtParaCmd$1$3(this, structure));
 			return;
 		} catch (Exception e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 			cmd.mHandler.post(new GetExtParaCmd$1$4(this, e.toString()));
 			return;
 		}

@@ -5,7 +5,6 @@ import android.util.Log;
 import com.zenlavia.trust.data.PlugInfo;
 import com.zenlavia.trust.net.listeners.OnGetPlugInfoListener;
 import com.zenlavia.trust.net.requests.GetPlugInfoRequest;
-import com.google.a.a.a.a.a.a_2;
 
 import java.util.List;
 
@@ -22,7 +21,7 @@ public class GetPlugInfoCmd extends BaseCommand {
     public void getPlugInfoList(final GetPlugInfoRequest request, final OnGetPlugInfoListener listener) {
 
         try {
-            // If sending throws, the error goes to a_2.b and the listener gets no callback at all.
+            // If sending throws, the error goes to printStackTrace and the listener gets no callback at all.
             firePostCommand(com.bm.lib.common.android.b.AspectDefaults.local("https://api.plugin-service.example/trust/v1/plugin/search.json"), request,new CommandCallback() {
 
                 @Override
@@ -77,7 +76,7 @@ public class GetPlugInfoCmd extends BaseCommand {
 
                     } catch (Throwable e) {
                         // Parse or dispatch errors end here, and the listener gets the fallback failure.
-                        a_2.b(e);
+                        e.printStackTrace();
                         mHandler.post(new Runnable() {
                             @Override
                             public void run() {
@@ -107,7 +106,7 @@ public class GetPlugInfoCmd extends BaseCommand {
                 }
             });
         } catch (Throwable e) {
-            a_2.b(e);
+            e.printStackTrace();
         }
 
 

@@ -4,7 +4,6 @@ import android.os.Build;
 
 import com.zenlavia.libnetwork.BaseRequest;
 import com.zenlavia.trust.PlugManager;
-import com.google.a.a.a.a.a.a_2;
 
 import org.synebex.merge.DeviceIdLoader;
 import org.synebex.merge.DeviceCache;
@@ -53,7 +52,7 @@ public class  PlugBaseRequest extends BaseRequest{
             }
             container_id = DeviceUtils.getMetaData(PlugManager.getInstance().getContext(), "zenlavia_containerid");
         }catch (Exception e){
-            a_2.b(e);
+            e.printStackTrace();
         }
     }
 

@@ -10,7 +10,6 @@ import com.lanbelor.bluetooth.device.DeviceInfo;
 import com.lanbelor.bluetooth.device.DeviceModel;
 import com.lanbelor.bluetooth.presentation.model.converter.BluetoothPatientConverter;
 import com.lanbelor.bluetooth.presentation.view.device.DeviceListView;
-import com.google.a.a.a.a.a.a_2;
 
 import org.androidannotations.annotations.Bean;
 import org.androidannotations.annotations.EBean;
@@ -54,7 +53,7 @@ public class DevicePresenter extends ValueBinder {
             .subscribe(deviceModelUniResult -> {
                 if (1 == deviceModelUniResult.code)
                     ((DeviceListView) value).showDevices(deviceModelUniResult.data);
-            }, a_2::b);
+            }, Throwable::printStackTrace);
     }
 
     /**
@@ -71,6 +70,6 @@ public class DevicePresenter extends ValueBinder {
                     } else {
                         ((DeviceListView) value).showDeleteFailed();
                     }
-                }, a_2::b);
+                }, Throwable::printStackTrace);
     }
 }

@@ -5,7 +5,6 @@ import com.bm.lib.common.android.common.mapper.UniResultMapper;
 import com.bm.lib.common.android.common.rx.SchedulerTransformers;
 import com.bm.lib.common.android.data.entity.UniResult;
 import com.bm.lib.common.android.presentation.d.ValueBinder;
-import com.google.a.a.a.a.a.a_2;
 import com.lanbelor.bluetooth.api.dto.TemperatureDto;
 import com.lanbelor.bluetooth.api.service.TemperatureService;
 import com.lanbelor.bluetooth.data.repository.TemperatureRepository;
@@ -55,6 +54,6 @@ public class TemperatureHistoryPresenter extends ValueBinder<TempListView> {
                     } else {
                         value.reload();
                     }
-                }, a_2::b);
+                }, Throwable::printStackTrace);
     }
 }

@@ -11,7 +11,6 @@ import com.lanbelor.bluetooth.data.repository.TemperatureRepository;
 import com.lanbelor.bluetooth.presentation.model.ITemperatureModel;
 import com.lanbelor.bluetooth.presentation.model.converter.TemperatureConverter;
 import com.lanbelor.bluetooth.presentation.view.temp.BluetoothTempView;
-import com.google.a.a.a.a.a.a_2;
 
 import org.androidannotations.annotations.Bean;
 import org.androidannotations.annotations.EBean;
@@ -57,7 +56,7 @@ public class TemperaturePresenter extends ValueBinder<BluetoothTempView> {
                     if (result == null || 1 != result.code) {
                         value.showMessage("保存体温记录失败");
                     }
-                }, a_2::b);
+                }, Throwable::printStackTrace);
     }
 
     /**

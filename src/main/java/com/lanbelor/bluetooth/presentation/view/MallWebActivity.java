@@ -21,7 +21,6 @@ import com.bm.lib.common.android.presentation.ui.BaseActivity;
 import com.bm.lib.common.android.presentation.ui.util.SmoothLoader;
 import com.bm.lib.common.android.presentation.util.AppUtils;
 import com.lanbelor.bluetooth.R;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.EActivity;
@@ -164,7 +163,7 @@ public class MallWebActivity extends BaseActivity implements View.OnClickListene
             webView.setWebChromeClient(null);
             webView.destroy();
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

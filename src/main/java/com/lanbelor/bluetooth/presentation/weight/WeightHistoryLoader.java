@@ -4,7 +4,6 @@ import com.bm.lib.common.android.common.file.DateUtils;
 import com.bm.lib.common.android.common.rx.SchedulerTransformers;
 import com.bm.lib.common.android.data.entity.UniResult;
 import com.github.mikephil.charting.data.Entry;
-import com.google.a.a.a.a.a.a_2;
 import com.lanbelor.bluetooth.api.dto.WeightBean;
 import com.lanbelor.bluetooth.api.service.WeightService;
 import com.lanbelor.bluetooth.presentation.view.weight.WeightChartView;
@@ -33,7 +32,7 @@ final class WeightHistoryLoader {
                 .map(result -> result != null && 1 == result.code && result.data != null
                         ? result.data : new ArrayList<WeightBean>())
                 .subscribe(data -> show(view, data, value), error -> {
-                    a_2.b(error);
+                    error.printStackTrace();
                     show(view, new ArrayList<WeightBean>(), value);
                 });
     }

@@ -11,7 +11,6 @@ import com.lanbelor.bluetooth.data.repository.WeightRepository;
 import com.lanbelor.bluetooth.presentation.model.IWeightModel;
 import com.lanbelor.bluetooth.presentation.model.converter.WeightConverter;
 import com.lanbelor.bluetooth.presentation.view.weight.RefreshableListView;
-import com.google.a.a.a.a.a.a_2;
 
 import java.util.List;
 
@@ -73,7 +72,7 @@ public class WeightListPresenter extends ValueBinder<RefreshableListView> {
                         value.refreshingProperty().set(models.size() >= PAGE_SIZE);
                     }
 
-                }, a_2::b);
+                }, Throwable::printStackTrace);
     }
 
     /**
@@ -92,7 +91,7 @@ public class WeightListPresenter extends ValueBinder<RefreshableListView> {
                     } else {
                         value.showError("删除失败");
                     }
-                }, a_2::b);
+                }, Throwable::printStackTrace);
     }
 
     public void showWeight(IWeightModel model) {

@@ -10,7 +10,6 @@ import com.lanbelor.bluetooth.data.repository.WeightRepository;
 import com.lanbelor.bluetooth.presentation.model.IWeightModel;
 import com.lanbelor.bluetooth.presentation.model.converter.WeightConverter;
 import com.lanbelor.bluetooth.presentation.view.weight.WeightView;
-import com.google.a.a.a.a.a.a_2;
 
 import java.util.List;
 
@@ -50,7 +49,7 @@ public class WeightPresenter extends ValueBinder<WeightView> {
                 .map(weightsResult -> weightsResult.data)
                 .filter(weights -> weights != null)
                 .map(WeightModelListMapper.of(this.modelMapper))
-                .subscribe(WeightListConsumer.of(this.value), (Action1<Throwable>) a_2::b);
+                .subscribe(WeightListConsumer.of(this.value), (Action1<Throwable>) Throwable::printStackTrace);
     }
 
     public void showLoading() {
@@ -73,7 +72,7 @@ public class WeightPresenter extends ValueBinder<WeightView> {
                     } else {
                         value.showEmpty();
                     }
-                }, a_2::b);
+                }, Throwable::printStackTrace);
 
         // Runs right after subscribing and regardless of the save outcome, passing PAGE_SIZE (20).
         this.value.setCountdown(WeightPresenter.PAGE_SIZE);

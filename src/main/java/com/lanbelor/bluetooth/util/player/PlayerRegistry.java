@@ -5,7 +5,6 @@ import android.content.pm.ApplicationInfo;
 import android.text.TextUtils;
 
 import com.bm.lib.common.android.common.Debugger;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import dalvik.system.DexFile;
 
@@ -98,7 +97,7 @@ public class PlayerRegistry {
                 df.close();
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         Debugger.printSimpleLog("初始化播放器列表结束------------");
     }

@@ -88,7 +88,7 @@ public class DiseaseAdapter extends ExpandableRxRecycleBaseAdapter<IdName,IdName
                     return String.format(Locale.getDefault(), "Group[%s] has [%d] items", data.getName().get(), count);
                 })
                 .compose(SchedulerTransformers.ioToMainThread())
-                .subscribe(s -> Debugger.printLog(TAG, s, Log.ERROR), com.google.a.a.a.a.a.a_2::b);
+                .subscribe(s -> Debugger.printLog(TAG, s, Log.ERROR), Throwable::printStackTrace);
 
     }
 

@@ -2,7 +2,6 @@ package com.lanbelor.bm.presentation.chain;
 
 import com.bm.lib.common.android.common.Debugger;
 import com.bm.lib.common.android.common.file.CommonUtils;
-import com.google.a.a.a.a.a.a_2;
 import com.ogaclejapan.rx.binding.RxProperty;
 
 import java.lang.reflect.Field;
@@ -186,7 +185,7 @@ public class PropertyChain<T> {
             }
             sb.append("}");
         }catch (Exception e){
-            a_2.b(e);
+            e.printStackTrace();
         }
         return sb.toString();
     }

@@ -1,7 +1,5 @@
 package com.lanbelor.bm.presentation.geo;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -49,7 +47,7 @@ public class CountdownTimer {
                 timer.purge();
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
 

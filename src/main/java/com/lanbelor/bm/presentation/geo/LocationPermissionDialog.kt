@@ -8,7 +8,6 @@ import android.provider.Settings
 import android.support.v7.app.AlertDialog
 
 import com.lanbelor.bm.data.entity.event.LocationDeniedEvent
-import com.google.a.a.a.a.a.a_2
 
 object LocationPermissionDialog {
     @JvmStatic
@@ -22,7 +21,7 @@ object LocationPermissionDialog {
                         try {
                             context.startActivity(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", context.packageName, null)))
                         } catch (e: Exception) {
-                            a_2.b(e)
+                            e.printStackTrace()
                         }
                     }
                 })

@@ -10,7 +10,6 @@ import com.bm.lib.common.android.common.rx.RxProperties;
 import com.bm.lib.common.android.common.rx.SchedulerTransformers;
 import com.bm.lib.common.android.presentation.util.AppUtils;
 import com.lanbelor.bm.presentation.model.common.TextHolder;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.reflect.TypeToken;
 import com.ogaclejapan.rx.binding.RxList;
 import com.ogaclejapan.rx.binding.RxProperty;
@@ -187,7 +186,7 @@ public class SearchHistoryStore {
         try {
             stream = new FileInputStream(historyFile);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
 
         }
 

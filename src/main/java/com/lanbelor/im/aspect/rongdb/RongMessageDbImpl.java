@@ -9,7 +9,6 @@ import com.lanbelor.im.impl.rongim.data.datasource.db.IRongMessageDbService;
 import com.lanbelor.im.impl.rongim.data.db.RongDbHelper;
 import com.lanbelor.im.impl.rongim.data.entity.KeyValue;
 import com.lanbelor.im.impl.rongim.data.entity.RMessage;
-import com.google.a.a.a.a.a.a_2;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.dao.GenericRawResults;
 import com.j256.ormlite.dao.RawRowMapper;
@@ -57,7 +56,7 @@ public class RongMessageDbImpl implements IRongMessageDbService {
                 dao = RongDbHelper.getInstance(context).getDao(RMessage.class);
             }
         } catch (Exception e) {
-            a_2.b(e);
+            e.printStackTrace();
         }
 
         return INSTANCE;
@@ -88,7 +87,7 @@ public class RongMessageDbImpl implements IRongMessageDbService {
                 }
             } catch (Exception e) {
                 Debugger.printLog(LOG_TAG, "保存消息异常", 6);
-                a_2.b(e);
+                e.printStackTrace();
             }
         }
 
@@ -130,7 +129,7 @@ public class RongMessageDbImpl implements IRongMessageDbService {
                 return dao.query(where.prepare());
             } catch (Exception e) {
                 Debugger.printLog(LOG_TAG, "根据订单id获取消息异常", 6);
-                a_2.b(e);
+                e.printStackTrace();
             }
         }
 
@@ -163,7 +162,7 @@ public class RongMessageDbImpl implements IRongMessageDbService {
                 return dao.query(where.prepare());
             } catch (Exception e) {
                 Debugger.printLog(LOG_TAG, "根据订单id获取最近接收的消息异常", 6);
-                a_2.b(e);
+                e.printStackTrace();
             }
         }
 
@@ -191,7 +190,7 @@ public class RongMessageDbImpl implements IRongMessageDbService {
                 return dao.query(where.prepare());
             } catch (Exception e) {
                 Debugger.printLog(LOG_TAG, "根据订单id获取消息异常", 6);
-                a_2.b(e);
+                e.printStackTrace();
             }
         }
 
@@ -224,7 +223,7 @@ public class RongMessageDbImpl implements IRongMessageDbService {
                 return dao.query(where.prepare());
             } catch (Exception e) {
                 Debugger.printLog(LOG_TAG, "根据订单id获取消息异常", 6);
-                a_2.b(e);
+                e.printStackTrace();
             }
         }
 
@@ -247,7 +246,7 @@ public class RongMessageDbImpl implements IRongMessageDbService {
                 Debugger.printLog(LOG_TAG, "删除消息结果:" + ret, 4);
             } catch (Exception e) {
                 Debugger.printLog(LOG_TAG, "删除消息异常", 6);
-                a_2.b(e);
+                e.printStackTrace();
             }
         }
 
@@ -292,7 +291,7 @@ public class RongMessageDbImpl implements IRongMessageDbService {
 
             } catch (Exception e) {
                 Debugger.printLog(LOG_TAG, "改变消息阅读状态发生异常", 6);
-                a_2.b(e);
+                e.printStackTrace();
             }
         }
 
@@ -321,7 +320,7 @@ public class RongMessageDbImpl implements IRongMessageDbService {
                 return dao.update(updateBuilder.prepare());
             } catch (Exception e) {
                 Debugger.printLog(LOG_TAG, "设置消息已读异常", 6);
-                a_2.b(e);
+                e.printStackTrace();
             }
         }
 
@@ -348,7 +347,7 @@ public class RongMessageDbImpl implements IRongMessageDbService {
                 return dao.update(updateBuilder.prepare());
             } catch (Exception e) {
                 Debugger.printLog(LOG_TAG, "设置消息已读异常", 6);
-                a_2.b(e);
+                e.printStackTrace();
             }
         }
         return 0;
@@ -390,7 +389,7 @@ public class RongMessageDbImpl implements IRongMessageDbService {
 
             } catch (Exception e) {
                 Debugger.printLog(LOG_TAG, "统计未读消息数量异常", 6);
-                a_2.b(e);
+                e.printStackTrace();
             }
         }
 
@@ -429,7 +428,7 @@ public class RongMessageDbImpl implements IRongMessageDbService {
 
             } catch (Exception e) {
                 Debugger.printLog(LOG_TAG, "统计未读消息数量异常", 6);
-                a_2.b(e);
+                e.printStackTrace();
             }
         }
 
@@ -460,7 +459,7 @@ public class RongMessageDbImpl implements IRongMessageDbService {
                 return dao.query(where.prepare());
             } catch (Exception e) {
                 Debugger.printLog(LOG_TAG, "查询提醒消息时发生异常", 6);
-                a_2.b(e);
+                e.printStackTrace();
             }
         }
 
@@ -491,7 +490,7 @@ public class RongMessageDbImpl implements IRongMessageDbService {
                 return dao.query(where.prepare());
             } catch (Exception e) {
                 Debugger.printLog(LOG_TAG, "查询提醒消息时发生异常", 6);
-                a_2.b(e);
+                e.printStackTrace();
             }
         }
 

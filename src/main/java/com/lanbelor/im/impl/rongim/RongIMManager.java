@@ -55,7 +55,6 @@ import com.lanbelor.im.impl.rongim.message.MMWithdrawApplyBroadcastMessage;
 import com.lanbelor.im.impl.rongim.message.annotation.MessageVisibility;
 import com.lanbelor.im.ui.ChatNavigator;
 import com.lanbelor.im.ui.UserResolver;
-import com.google.a.a.a.a.a.a_2;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.ogaclejapan.rx.binding.RxProperty;
@@ -236,7 +235,7 @@ public class RongIMManager extends AbstractIMImpl implements RongIM.OnSendMessag
                 MessageContentRegistry.register(msgTypes.get(i));
             }
         } catch (AnnotationNotFoundException e) {
-            a_2.b(e);
+            e.printStackTrace();
         }
 
     }
@@ -294,7 +293,7 @@ public class RongIMManager extends AbstractIMImpl implements RongIM.OnSendMessag
                             refresh();
                         }
                     }
-                }, a_2::b);
+                }, Throwable::printStackTrace);
         return this;
     }
 
@@ -347,7 +346,7 @@ public class RongIMManager extends AbstractIMImpl implements RongIM.OnSendMessag
                             navigator.onTriggerWith("获取登录token失败");
                         }
                     }
-                }, a_2::b);
+                }, Throwable::printStackTrace);
     }
 
     private void connect(String token) {
@@ -593,7 +592,7 @@ public class RongIMManager extends AbstractIMImpl implements RongIM.OnSendMessag
             ApplicationInfo appInfo = manager.getApplicationInfo(context.getPackageName(), 0);
             iconResId = appInfo.icon;
         } catch (PackageManager.NameNotFoundException e) {
-            a_2.b(e);
+            e.printStackTrace();
         }
         return iconResId;
     }

@@ -3,7 +3,6 @@ package com.lanbelor.im.impl.rongim;
 import android.content.Context;
 
 import com.bm.lib.common.android.common.rx.SchedulerTransformers;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.lanbelor.im.impl.rongim.data.entity.KeyValue;
 import com.lanbelor.im.impl.rongim.data.entity.RMessageModel;
 import com.lanbelor.im.impl.rongim.data.message.RongMessageRepository;
@@ -58,7 +57,7 @@ public final class UnreadMsgNumProvider {
         }
         new RongMessageRepository().loadUnreadCounts(owner)
                 .compose(SchedulerTransformers.ioToMainThread())
-                .subscribe(this::show, ThrowableExtension::printStackTrace);
+                .subscribe(this::show, Throwable::printStackTrace);
     }
 
     private synchronized void show(List<KeyValue<Integer>> list) {

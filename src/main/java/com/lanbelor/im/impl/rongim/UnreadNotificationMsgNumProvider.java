@@ -3,7 +3,6 @@ package com.lanbelor.im.impl.rongim;
 import android.content.Context;
 
 import com.bm.lib.common.android.common.rx.SchedulerTransformers;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.lanbelor.im.MessageType;
 import com.lanbelor.im.impl.rongim.data.entity.KeyValue;
 import com.lanbelor.im.impl.rongim.data.entity.RMessageModel;
@@ -81,7 +80,7 @@ public final class UnreadNotificationMsgNumProvider {
         }
         new RongMessageRepository().loadCountsByType(owner, MessageType.NORMAL)
                 .compose(SchedulerTransformers.ioToMainThread())
-                .subscribe(this::show, ThrowableExtension::printStackTrace);
+                .subscribe(this::show, Throwable::printStackTrace);
     }
 
     private void show(List<KeyValue<Integer>> counts) {

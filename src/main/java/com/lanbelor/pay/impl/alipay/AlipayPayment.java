@@ -8,7 +8,6 @@ import com.bm.lib.common.android.common.file.CommonUtils;
 import com.bm.lib.common.android.presentation.util.AppUtils;
 import com.lanbelor.pay.PayCallback;
 import com.lanbelor.pay.PayInterface;
-import com.google.a.a.a.a.a.a_2;
 
 import java.lang.ref.WeakReference;
 import java.util.Map;
@@ -75,7 +74,7 @@ public class AlipayPayment implements PayInterface {
                         doAlipayPay(orderInfo);
                     }
                 }, throwable -> {
-                    a_2.b(throwable);
+                    throwable.printStackTrace();
                     if (callback != null && callback.get() != null) {
                         callback.get().onError("支付失败");
                     }

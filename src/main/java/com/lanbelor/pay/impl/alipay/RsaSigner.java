@@ -1,7 +1,5 @@
 package com.lanbelor.pay.impl.alipay;
 
-import com.google.a.a.a.a.a.a_2;
-
 import java.security.KeyFactory;
 import java.security.PrivateKey;
 import java.security.Signature;
@@ -38,7 +36,7 @@ public class RsaSigner {
 
 			result =  Base64Codec.encode(signBytes);
 		} catch (Exception e) {
-			a_2.b(e);
+			e.printStackTrace();
 		}
 
 		return result ;

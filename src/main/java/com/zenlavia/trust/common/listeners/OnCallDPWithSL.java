@@ -1,7 +1,5 @@
 package com.zenlavia.trust.common.listeners;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.net.URI;
@@ -14,7 +12,7 @@ public abstract class OnCallDPWithSL implements OnInstallSLPlugListener, WorkerC
 	public void Exception(URI host, Throwable e) {
 		StringWriter stringWriter = new StringWriter();
         PrintWriter writer = new PrintWriter(stringWriter);
-        ThrowableExtension.printStackTrace(e, writer);
+        e.printStackTrace(writer);
         
 		onFail("dispatch_exception", "call url:"+host+"\nexception:"+stringWriter.toString());
 	}

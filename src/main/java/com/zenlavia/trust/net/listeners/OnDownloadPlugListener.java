@@ -5,7 +5,6 @@ import android.util.Log;
 import com.zenlavia.trust.data.PlugDownloadState;
 import com.zenlavia.trust.net.SendDownloadInfoCmd;
 import com.zenlavia.trust.net.requests.SendDownloadInfoRequest;
-import com.google.a.a.a.a.a.a_2;
 
 import org.synebex.merge.DownloadStateManager;
 import org.synebex.merge.DownloadListener;
@@ -27,7 +26,7 @@ public abstract class OnDownloadPlugListener implements DownloadListener {
             DownloadStateManager.getInstance().getState(tag).setFilePath(filepath);
             DownloadStateManager.getInstance().getState(tag).setState("start");
         } catch (Exception e) {
-            a_2.b(e);
+            e.printStackTrace();
         }
     }
 
@@ -38,7 +37,7 @@ public abstract class OnDownloadPlugListener implements DownloadListener {
             onSuccess(tag,filepath);
             DownloadStateManager.getInstance().getState(tag).setState("success");
         } catch (Exception e) {
-            a_2.b(e);
+            e.printStackTrace();
         }
     }
 
@@ -55,7 +54,7 @@ public abstract class OnDownloadPlugListener implements DownloadListener {
             new SendDownloadInfoCmd().sendDownladInfo(request);
 
         } catch (Exception e) {
-            a_2.b(e);
+            e.printStackTrace();
         }
     }
     @Override
@@ -74,7 +73,7 @@ public abstract class OnDownloadPlugListener implements DownloadListener {
             DownloadStateManager.getInstance().getState(tag).setTotalByte(totalBytes);
             DownloadStateManager.getInstance().getState(tag).setState("progress");
         } catch (Exception e) {
-            a_2.b(e);
+            e.printStackTrace();
         }
 
     }
@@ -84,7 +83,7 @@ public abstract class OnDownloadPlugListener implements DownloadListener {
         try {
             DownloadStateManager.getInstance().getState(tag).setState("retry");
         } catch (Exception e) {
-            a_2.b(e);
+            e.printStackTrace();
         }
     }
 
@@ -93,7 +92,7 @@ public abstract class OnDownloadPlugListener implements DownloadListener {
         try {
             DownloadStateManager.getInstance().getState(tag).setState("stop");
         } catch (Exception e) {
-            a_2.b(e);
+            e.printStackTrace();
         }
     }
 
@@ -102,7 +101,7 @@ public abstract class OnDownloadPlugListener implements DownloadListener {
         try {
             DownloadStateManager.getInstance().getState(tag).setState("cancel");
         } catch (Exception e) {
-            a_2.b(e);
+            e.printStackTrace();
         }
     }
 }

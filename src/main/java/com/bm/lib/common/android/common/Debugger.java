@@ -5,7 +5,6 @@ import android.util.Log;
 
 import com.bm.lib.common.android.presentation.aspect.DebuggerAspect;
 import com.bm.lib.common.android.b.AspectDefaults;
-import com.google.a.a.a.a.a.a_2;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
@@ -92,7 +91,7 @@ public class Debugger {
     private static final Object printAdvice(String tag, String msg, int level, JoinPoint point,
             DebuggerAspect aspect, ProceedingJoinPoint proceedingPoint) {
         // Prints nothing while debug mode is off. A failure, such as a null level when unboxing,
-        // is passed to a_2.b and not rethrown.
+        // is passed to printStackTrace and not rethrown.
         if (isDebugMode()) {
             try {
                 Object[] args = proceedingPoint.getArgs();
@@ -107,7 +106,7 @@ public class Debugger {
                     System.out.println(logMsg);
                 }
             } catch (Throwable e) {
-                a_2.b(e);
+                e.printStackTrace();
             }
         }
         return null;

@@ -1,7 +1,5 @@
 package com.bm.lib.common.android.comparator;
 
-import com.google.a.a.a.a.a.a_2;
-
 import java.lang.reflect.Method;
 import java.text.Collator;
 import java.util.Comparator;
@@ -35,7 +33,7 @@ public class MethodResultComparator<T> implements Comparator<T> {
             rs= COLLATOR.compare(s1, s2);
             rs=("desc".equals(sortOrder))?-rs:rs;
         } catch (Exception e) {
-            a_2.b(e);
+            e.printStackTrace();
         }
 
         return rs;

@@ -14,7 +14,6 @@ import android.widget.Toast;
 import com.bm.lib.common.android.common.Debugger;
 import com.bm.lib.common.android.common.file.DateUtils;
 import com.bm.lib.common.android.data.entity.Page;
-import com.google.a.a.a.a.a.a_2;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -235,7 +234,7 @@ public class CommonUtils {
 
     /**
      * The new view is inserted in the parent at the old view's index. Any failure, such
-     * as a missing parent, goes to a_2.b.
+     * as a missing parent, goes to printStackTrace.
      */
     public static void replaceView(View oldView, View newView, boolean copyParams) {
         try {
@@ -248,7 +247,7 @@ public class CommonUtils {
             parent.removeView(oldView);
             parent.addView(newView, index);
         } catch (Exception e) {
-            a_2.b(e);
+            e.printStackTrace();
         }
     }
 

@@ -7,7 +7,6 @@ import com.bm.lib.common.android.data.entity.Page;
 import com.lanbelor.bluetooth.data.datasource.db.HeartDbService;
 import com.lanbelor.bluetooth.data.db.DatabaseHelper;
 import com.lanbelor.bluetooth.data.entity.HeartRate;
-import com.google.a.a.a.a.a.a_2;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.QueryBuilder;
 
@@ -31,7 +30,7 @@ public class HeartDbServiceImpl implements HeartDbService {
                 dao = (Dao<HeartRate, String>) DatabaseHelper.getInstance(context).getDao(HeartRate.class);
             }
         } catch (Exception e) {
-            a_2.b(e);
+            e.printStackTrace();
         }
         return INSTANCE;
     }
@@ -47,7 +46,7 @@ public class HeartDbServiceImpl implements HeartDbService {
                 isSuccess = delete != 0;
             }
         } catch (Exception e) {
-            a_2.b(e);
+            e.printStackTrace();
         }
         return isSuccess;
     }
@@ -68,7 +67,7 @@ public class HeartDbServiceImpl implements HeartDbService {
                 heartRates = dao.query(queryBuilder.prepare());
             }
         } catch (Exception e) {
-            a_2.b(e);
+            e.printStackTrace();
         }
         return heartRates;
     }
@@ -82,7 +81,7 @@ public class HeartDbServiceImpl implements HeartDbService {
                 isSuccess = create != 0;
             }
         } catch (Exception e) {
-            a_2.b(e);
+            e.printStackTrace();
         }
         return isSuccess;
     }
@@ -99,7 +98,7 @@ public class HeartDbServiceImpl implements HeartDbService {
                 heartRate = queryBuilder.queryForFirst();
             }
         } catch (Exception e) {
-            a_2.b(e);
+            e.printStackTrace();
         }
         return heartRate;
     }

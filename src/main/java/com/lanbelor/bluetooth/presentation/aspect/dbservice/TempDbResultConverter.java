@@ -7,7 +7,6 @@ import com.bm.lib.common.android.data.entity.Page;
 import com.lanbelor.bluetooth.data.datasource.db.TemperatureDbService;
 import com.lanbelor.bluetooth.data.db.DatabaseHelper;
 import com.lanbelor.bluetooth.data.entity.Temperature;
-import com.google.a.a.a.a.a.a_2;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.QueryBuilder;
 
@@ -27,7 +26,7 @@ public class TempDbResultConverter implements TemperatureDbService {
                 dao = (Dao<Temperature, String>) DatabaseHelper.getInstance(context).getDao(Temperature.class);
             }
         } catch (Exception e) {
-            a_2.b(e);
+            e.printStackTrace();
         }
         return INSTANCE;
     }
@@ -45,7 +44,7 @@ public class TempDbResultConverter implements TemperatureDbService {
                 isSuccess = delete != 0;
             }
         } catch (Exception e) {
-            a_2.b(e);
+            e.printStackTrace();
         }
         return isSuccess;
     }
@@ -66,7 +65,7 @@ public class TempDbResultConverter implements TemperatureDbService {
                 temperatures = dao.query(queryBuilder.prepare());
             }
         } catch (Exception e) {
-            a_2.b(e);
+            e.printStackTrace();
         }
         return temperatures;
     }
@@ -80,7 +79,7 @@ public class TempDbResultConverter implements TemperatureDbService {
                 isSuccess = create != 0;
             }
         } catch (Exception e) {
-            a_2.b(e);
+            e.printStackTrace();
         }
         return isSuccess;
     }
@@ -97,7 +96,7 @@ public class TempDbResultConverter implements TemperatureDbService {
                 temperature = queryBuilder.queryForFirst();
             }
         } catch (Exception e) {
-            a_2.b(e);
+            e.printStackTrace();
         }
         return temperature;
     }
@@ -115,7 +114,7 @@ public class TempDbResultConverter implements TemperatureDbService {
                 heartRates = dao.query(queryBuilder.prepare());
             }
         } catch (Exception e) {
-            a_2.b(e);
+            e.printStackTrace();
         }
         return heartRates;
     }

@@ -9,7 +9,6 @@ import com.bm.lib.common.android.presentation.util.AppUtils;
 import com.lanbelor.bluetooth.data.datasource.db.WeightDbService;
 import com.lanbelor.bluetooth.data.db.DatabaseHelper;
 import com.lanbelor.bluetooth.data.entity.Weight;
-import com.google.a.a.a.a.a.a_2;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.QueryBuilder;
 
@@ -34,7 +33,7 @@ public class WeightDbResultConverter implements WeightDbService {
                 dao = (Dao<Weight, String>) DatabaseHelper.getInstance(context).getDao(Weight.class);
             }
         } catch (Exception e) {
-            a_2.b(e);
+            e.printStackTrace();
         }
         return INSTANCE;
     }
@@ -51,7 +50,7 @@ public class WeightDbResultConverter implements WeightDbService {
                 isSuccess = delete != 0;
             }
         } catch (Exception e) {
-            a_2.b(e);
+            e.printStackTrace();
         }
         return isSuccess;
     }
@@ -71,7 +70,7 @@ public class WeightDbResultConverter implements WeightDbService {
                 AppUtils.logObject(regBeans);
             }
         } catch (Exception e) {
-            a_2.b(e);
+            e.printStackTrace();
         }
         return regBeans;
     }
@@ -85,7 +84,7 @@ public class WeightDbResultConverter implements WeightDbService {
                 isSuccess = create != 0;
             }
         } catch (Exception e) {
-            a_2.b(e);
+            e.printStackTrace();
         }
         return isSuccess;
     }
@@ -121,7 +120,7 @@ public class WeightDbResultConverter implements WeightDbService {
                 weight = queryBuilder.queryForFirst();
             }
         } catch (SQLException e) {
-            a_2.b(e);
+            e.printStackTrace();
         }
         return weight;
     }

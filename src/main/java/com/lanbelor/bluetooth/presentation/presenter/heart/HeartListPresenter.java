@@ -10,7 +10,6 @@ import com.lanbelor.bluetooth.data.repository.HeartRateRepository;
 import com.lanbelor.bluetooth.presentation.model.IHeartRateModel;
 import com.lanbelor.bluetooth.presentation.model.converter.HeartRateConverter;
 import com.lanbelor.bluetooth.presentation.view.heart.HeartListView;
-import com.google.a.a.a.a.a.a_2;
 
 import org.androidannotations.annotations.Bean;
 import org.androidannotations.annotations.EBean;
@@ -74,7 +73,7 @@ public class HeartListPresenter extends ValueBinder {
                         ((HeartListView) value).showModels(heartRateModels.subList(skip, heartRateModels.size()), loadMore);
                         ((HeartListView) value).getRefreshingState().set(heartRateModels.size() >= PAGE_SIZE);
                     }
-                }, a_2::b);
+                }, Throwable::printStackTrace);
     }
 
     /**
@@ -92,7 +91,7 @@ public class HeartListPresenter extends ValueBinder {
                     } else {
                         ((HeartListView) value).showStatus("删除失败");
                     }
-                }, a_2::b);
+                }, Throwable::printStackTrace);
     }
 
     public void showRecord(IHeartRateModel model) {

@@ -9,7 +9,6 @@ import com.lanbelor.bluetooth.data.repository.HeartRateRepository;
 import com.lanbelor.bluetooth.presentation.model.IHeartRateModel;
 import com.lanbelor.bluetooth.presentation.model.converter.HeartRateConverter;
 import com.lanbelor.bluetooth.presentation.view.heart.HeartRateScreen;
-import com.google.a.a.a.a.a.a_2;
 
 import org.androidannotations.annotations.Bean;
 import org.androidannotations.annotations.EBean;
@@ -60,7 +59,7 @@ public class HeartRatePresenter extends ValueBinder {
                     } else {
                         ((HeartRateScreen) value).showMessage("保存胎心记录失败");
                     }
-                }, a_2::b);
+                }, Throwable::printStackTrace);
     }
 
     /**

@@ -24,7 +24,6 @@ import com.lanbelor.bluetooth.presentation.model.IHeartRateModel;
 import com.lanbelor.bluetooth.presentation.view.heart.HeartRateBindings;
 import com.lanbelor.bluetooth.util.ConnectState;
 import com.bm.lib.common.android.common.file.CommonUtils;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -77,7 +76,7 @@ public class HeartRateFragment extends Fragment implements DeviceScanListener, S
                 deviceManager.setOnServiceStateChangeListener(this);
                 deviceManager.start();
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     }

@@ -17,7 +17,6 @@ import com.lanbelor.bluetooth.callback.DeviceScanListener;
 import com.lanbelor.bluetooth.callback.StreamListener;
 import com.lanbelor.bluetooth.presentation.view.temp.BluetoothTempView;
 import com.lanbelor.bluetooth.util.ConnectState;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.util.Date;
 import java.util.List;
@@ -58,7 +57,7 @@ public class TemperatureFragment extends Fragment implements DeviceScanListener,
                 deviceManager.setOnServiceStateChangeListener(this);
                 deviceManager.start();
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     }

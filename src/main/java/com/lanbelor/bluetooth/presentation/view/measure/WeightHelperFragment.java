@@ -79,7 +79,7 @@ public class WeightHelperFragment extends Fragment implements DeviceScanListener
                 // handler below.
                 Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a_2.b(e);
+                e.printStackTrace();
             }
         }
     }

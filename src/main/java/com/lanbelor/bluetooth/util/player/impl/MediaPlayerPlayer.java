@@ -9,7 +9,6 @@ import com.bm.lib.common.android.common.Debugger;
 import com.bm.lib.common.android.presentation.util.AppUtils;
 import com.lanbelor.bluetooth.util.player.PlayListener;
 import com.lanbelor.bluetooth.util.player.Player;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -131,7 +130,7 @@ public class MediaPlayerPlayer implements Player {
             mediaPlayer.prepareAsync();
             Debugger.printSimpleLog("prepareAsync");
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             // A bad path or a bad player state still reports finished, so listeners are not left
             // waiting.
             notifyFinished();
@@ -153,7 +152,7 @@ public class MediaPlayerPlayer implements Player {
                 initialized = false;
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             if (listener != null) {
                 listener.onFinished();
             }
@@ -169,7 +168,7 @@ public class MediaPlayerPlayer implements Player {
         try {
             mediaPlayer.stop();
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

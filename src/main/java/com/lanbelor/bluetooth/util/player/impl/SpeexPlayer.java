@@ -12,7 +12,6 @@ import com.bm.lib.common.android.utils.TaskExecutor;
 import com.lanbelor.bluetooth.util.codec.speex.SpeexDecoder;
 import com.lanbelor.bluetooth.util.player.PlayListener;
 import com.lanbelor.bluetooth.util.player.Player;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -101,7 +100,7 @@ public class SpeexPlayer implements Player, PlayListener {
         try {
             audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, savedVolume, AudioManager.FLAG_PLAY_SOUND);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -114,7 +113,7 @@ public class SpeexPlayer implements Player, PlayListener {
             int max = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
             audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, max, AudioManager.FLAG_PLAY_SOUND);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -166,7 +165,7 @@ public class SpeexPlayer implements Player, PlayListener {
                     decoder.decode();
                 }
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
                 // Failures still call onFinished, so playing is cleared and a later play is
                 // accepted.
                 onFinished();

@@ -70,7 +70,7 @@ public class CoinWithdrawPresenter extends ValueBinder<CreditCardListView> {
                         value.showEmpty();
                     }
                     value.showCards(list, reload);
-                }, com.google.a.a.a.a.a.a_2::b);
+                }, Throwable::printStackTrace);
     }
 
     private boolean hasMorePages(List<ICreditCardModel> data) {
@@ -97,7 +97,7 @@ public class CoinWithdrawPresenter extends ValueBinder<CreditCardListView> {
                         } else {
                             value.showError(uniResult.message);
                         }
-                    }, com.google.a.a.a.a.a.a_2::b);
+                    }, Throwable::printStackTrace);
         }
     }
 }

@@ -7,7 +7,6 @@ import com.bm.lib.common.android.presentation.d.ValueBinder;
 import com.lanbelor.bm.data.repository.user.UserRepository;
 import com.lanbelor.bm.domain.user.UserApi;
 import com.lanbelor.bm.presentation.view.mine.ProfileView;
-import com.google.a.a.a.a.a.a_2;
 
 import org.androidannotations.annotations.Bean;
 import org.androidannotations.annotations.EBean;
@@ -124,6 +123,6 @@ public class PhoneVerifyPresenter extends ValueBinder {
                         ((ProfileView) value).setPhone(throwable.getMessage());
                     }
                 }).doOnSubscribe(DismissAction.create((ProfileView) value))
-                .subscribe(Actions.empty(), a_2::b);
+                .subscribe(Actions.empty(), Throwable::printStackTrace);
     }
 }

@@ -84,7 +84,7 @@ public class RechargePresenter extends ValueBinder<RechargeView> {
                         } else {
                             value.setAmount("支付失败，请重试");
                         }
-                    }, com.google.a.a.a.a.a.a_2::b);
+                    }, Throwable::printStackTrace);
 
 
         }

@@ -12,7 +12,6 @@ import com.lanbelor.bm.data.repository.user.UserRepository;
 import com.lanbelor.bm.data.entity.Image;
 import com.lanbelor.bm.domain.user.UserApi;
 import com.lanbelor.bm.presentation.view.mine.UserInfoView;
-import com.google.a.a.a.a.a.a_2;
 
 import org.androidannotations.annotations.Bean;
 import org.androidannotations.annotations.EBean;
@@ -42,7 +41,7 @@ public class UserInfoPresenter extends ValueBinder {
                 public void call(UniResult uniResult) {
                     onModifySexUpdated(uniResult);
                 }
-            }, a_2::b);
+            }, Throwable::printStackTrace);
         }
     }
 
@@ -76,7 +75,7 @@ public class UserInfoPresenter extends ValueBinder {
                     public void call(UniResult res) {
                         onAvatarUpdated(res);
                     }
-                }, a_2::b);
+                }, Throwable::printStackTrace);
             }
         }
 

@@ -58,7 +58,7 @@ public class WithdrawAddPresenter extends ValueBinder<CreditCardEditView> {
                 .compose(SchedulerTransformers.ioToMainThread())
                 .subscribe(data -> {
                     value.showErrors(data);
-                }, com.google.a.a.a.a.a.a_2::b);
+                }, Throwable::printStackTrace);
     }
 
     @NetWorkRequire
@@ -109,7 +109,7 @@ public class WithdrawAddPresenter extends ValueBinder<CreditCardEditView> {
                         } else {
                             value.setCardNumber(uniResult.message);
                         }
-                    }, com.google.a.a.a.a.a.a_2::b);
+                    }, Throwable::printStackTrace);
         }
     }
 

@@ -68,7 +68,7 @@ public class AreaPresenter extends ValueBinder<AreaView> {
                     // Logs the location as JSON before handing it to the view.
                     Debugger.printSimpleLog(String.format(Locale.getDefault(), "获取到定位结果：%s", AppUtils.toJson2(location)));
                     value.onLocation(location);
-                }, com.google.a.a.a.a.a.a_2::b);
+                }, Throwable::printStackTrace);
     }
 
     public void loadAreas() {

@@ -20,8 +20,6 @@ import org.androidannotations.annotations.EBean;
 
 import rx.Observable;
 
-import com.google.a.a.a.a.a.a_2;
-
 /**
  * Presenter that searches hospital summaries by name and by the callback's type, and delivers the
  * results through onData.
@@ -55,12 +53,12 @@ public class HospitalSearchPresenter extends ValueBinder {
                 .map(DepartmentResultMapper.of(new UniResultMapper<>(hospitalModel)));
 
         // Only null data is dropped, so an empty list from a successful response is delivered as
-        // is, and a failed code gives one empty list. Errors go to a_2::b instead of
+        // is, and a failed code gives one empty list. Errors go to Throwable::printStackTrace instead of
         // ErrorActions.logError.
         pager.map(result -> result.data)
                 .filter(x -> x != null)
                 .firstOrDefault(new ArrayList<>())
                 .compose(SchedulerTransformers.ioToMainThread())
-                .subscribe(hospitals -> ((HospitalListCallback) value).onData(hospitals), a_2::b);
+                .subscribe(hospitals -> ((HospitalListCallback) value).onData(hospitals), Throwable::printStackTrace);
     }
 }

@@ -52,7 +52,7 @@ public class MedicalHistoryPresenter extends ValueBinder<MedicalHistoryView> {
                 .compose(SchedulerTransformers.ioToMainThread())
                 .subscribe(d -> {
                     value.showMedicalHistory(d);
-                }, com.google.a.a.a.a.a.a_2::b);
+                }, Throwable::printStackTrace);
     }
 
 }

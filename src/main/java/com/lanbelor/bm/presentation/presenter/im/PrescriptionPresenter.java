@@ -55,7 +55,7 @@ public class PrescriptionPresenter extends ValueBinder<PrescriptionView> {
                 .compose(SchedulerTransformers.ioToMainThread())
                 .subscribe(d -> {
                     value.showPrescription(d);
-                }, com.google.a.a.a.a.a.a_2::b);
+                }, Throwable::printStackTrace);
 
     }
 

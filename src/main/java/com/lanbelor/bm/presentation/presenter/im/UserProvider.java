@@ -106,7 +106,7 @@ public class UserProvider implements UserResolver {
                     if (callback != null) {
                         callback.call(imUser);
                     }
-                }, com.google.a.a.a.a.a.a_2::b);
+                }, Throwable::printStackTrace);
     }
 
     private IMUser toIMUser(DoctorDto doctorModel) {

@@ -11,7 +11,6 @@ import com.lanbelor.bm.data.repository.user.UserRepository;
 import com.lanbelor.bm.data.entity.User;
 import com.lanbelor.bm.domain.user.UserApi;
 import com.lanbelor.bm.presentation.view.login.LoginFormView;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import org.androidannotations.annotations.Bean;
 import org.androidannotations.annotations.EBean;
@@ -84,6 +83,6 @@ public class LoginPresenter extends ValueBinder<LoginFormView> {
                             value.showError(uniResult.message);
                             break;
                     }
-                }, ThrowableExtension::printStackTrace);
+                }, Throwable::printStackTrace);
     }
 }

@@ -8,7 +8,6 @@ import com.bm.lib.common.android.presentation.d.ValueBinder;
 import com.lanbelor.bm.presentation.view.message.MessageListView;
 import com.lanbelor.im.impl.rongim.data.message.RongMessageRepository;
 import com.lanbelor.im.impl.rongim.store.MessageStore;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import org.androidannotations.annotations.Bean;
 import org.androidannotations.annotations.EBean;
@@ -52,7 +51,7 @@ public class MessageListPresenter extends ValueBinder<MessageListView>{
                     }
                     value.showMessages(messageWrappers, refreshView)
                             ;
-                }, ThrowableExtension::printStackTrace);
+                }, Throwable::printStackTrace);
     }
 
 
@@ -65,6 +64,6 @@ public class MessageListPresenter extends ValueBinder<MessageListView>{
 
         messageStore.countByType(value.getMessageType()).compose(SchedulerTransformers.ioToMainThread())
                 .subscribe(aLong -> value.onDataCountChanged(aLong.intValue())
-                        , ThrowableExtension::printStackTrace);
+                        , Throwable::printStackTrace);
     }
 }

@@ -68,7 +68,7 @@ public class AllOrderPresenter extends ValueBinder<OrderListView> {
                 .doOnTerminate(this.value::finishRefreshing)
                 .subscribe((data) -> {
                     this.value.showOrders(data, append);
-                }, com.google.a.a.a.a.a.a_2::b);
+                }, Throwable::printStackTrace);
     }
 
     /**

@@ -12,7 +12,6 @@ import com.lanbelor.bm.domain.model.service.Order;
 import com.lanbelor.bm.presentation.model.mapper.service.ExtendedServiceAppraiseMapper;
 import com.lanbelor.bm.presentation.model.service.IServiceAppraiseModel;
 import com.lanbelor.bm.presentation.view.order.AppraiseListView;
-import com.google.a.a.a.a.a.a_2;
 
 import java.util.List;
 
@@ -56,6 +55,6 @@ public class AppraiseListPresenter extends ValueBinder<AppraiseListView> {
                 .map(AppraiseMapFunc.create(appraiseMapper))
                 .compose(SchedulerTransformers.ioToMainThread())
                 .doOnTerminate(FinishAppraiseListRefreshingAction.create(value))
-                .subscribe(o -> value.showAppraises((List<IServiceAppraiseModel>) o, isAppend), a_2::b);
+                .subscribe(o -> value.showAppraises((List<IServiceAppraiseModel>) o, isAppend), Throwable::printStackTrace);
     }
 }

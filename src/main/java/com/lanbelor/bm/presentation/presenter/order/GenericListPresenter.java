@@ -12,7 +12,6 @@ import com.lanbelor.bm.domain.model.service.ServiceOrderDto;
 import com.lanbelor.bm.presentation.model.mapper.service.ServiceOrderMapper;
 import com.lanbelor.bm.presentation.model.service.IServiceOrderModel;
 import com.lanbelor.bm.presentation.view.order.GenericListView;
-import com.google.a.a.a.a.a.a_2;
 
 import java.util.List;
 
@@ -54,6 +53,6 @@ public class GenericListPresenter extends ValueBinder<GenericListView> {
                 .map(ServiceOrderListMapFunc.create(serviceOrderMapper))
                 .compose(SchedulerTransformers.ioToMainThread())
                 .doOnTerminate(FinishGenericListRefreshingAction.create(value))
-                .subscribe(o -> value.showItems((List) com.bm.lib.common.android.common.file.CommonUtils.cast(o), isAppend), a_2::b);
+                .subscribe(o -> value.showItems((List) com.bm.lib.common.android.common.file.CommonUtils.cast(o), isAppend), Throwable::printStackTrace);
     }
 }

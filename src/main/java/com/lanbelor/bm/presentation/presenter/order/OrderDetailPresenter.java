@@ -62,7 +62,7 @@ public class OrderDetailPresenter extends ValueBinder<OrderDetailView> {
                     } else {
                         value.showMessage("获取订单信息失败");
                     }
-                }, com.google.a.a.a.a.a.a_2::b);
+                }, Throwable::printStackTrace);
     }
 
 }

@@ -65,7 +65,7 @@ public class OrderEvaluationPresenter extends ValueBinder<OrderOperationView> {
                     } else {
                         value.showMessage("获取订单信息失败");
                     }
-                }, com.google.a.a.a.a.a.a_2::b);
+                }, Throwable::printStackTrace);
     }
 
     /**
@@ -91,6 +91,6 @@ public class OrderEvaluationPresenter extends ValueBinder<OrderOperationView> {
                     } else {
                         value.showMessage("获取订单评价信息失败");
                     }
-                }, com.google.a.a.a.a.a.a_2::b);
+                }, Throwable::printStackTrace);
     }
 }

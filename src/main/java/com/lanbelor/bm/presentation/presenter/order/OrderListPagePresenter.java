@@ -12,7 +12,6 @@ import com.lanbelor.bm.domain.model.service.ServiceOrderDto;
 import com.lanbelor.bm.presentation.model.mapper.service.ServiceOrderMapper;
 import com.lanbelor.bm.presentation.model.service.IServiceOrderModel;
 import com.lanbelor.bm.presentation.view.order.OrderListPageView;
-import com.google.a.a.a.a.a.a_2;
 
 import java.util.List;
 
@@ -82,6 +81,6 @@ public class OrderListPagePresenter extends ValueBinder<OrderListPageView> {
                     .map(ServiceOrderMapFunc.create(serviceOrderMapper))
                     .compose(SchedulerTransformers.ioToMainThread())
                     .doOnTerminate(FinishOrderListPageRefreshingAction.create(value))
-                    .subscribe(o -> value.showOrders((List<IServiceOrderModel>) o, isAppend), a_2::b);
+                    .subscribe(o -> value.showOrders((List<IServiceOrderModel>) o, isAppend), Throwable::printStackTrace);
     }
 }

@@ -8,7 +8,6 @@ import com.lanbelor.bm.aspect.annotations.NetWorkRequire;
 import com.lanbelor.bm.data.order.OrderDataRepository;
 import com.lanbelor.bm.domain.order.OrderApi;
 import com.lanbelor.bm.presentation.view.order.OrderInfoView;
-import com.google.a.a.a.a.a.a_2;
 
 import org.androidannotations.annotations.Bean;
 import org.androidannotations.annotations.EBean;
@@ -62,6 +61,6 @@ public class ServiceEvaluatePresenter extends ValueBinder<OrderInfoView> {
                         value.setTitle(result.getMessage());
                     } else
                         value.setTitle("评价失败");
-                }, a_2::b);
+                }, Throwable::printStackTrace);
     }
 }

@@ -75,6 +75,6 @@ public class PatientListPresenter extends ValueBinder {
                     public void call(List<IPatientModel> iPatientModels) {
                         ((PatientListView) value).showPatients(iPatientModels, refresh);
                     }
-                }, (Action1<Throwable>) com.google.a.a.a.a.a.a_2::b);
+                }, (Action1<Throwable>) Throwable::printStackTrace);
     }
 }

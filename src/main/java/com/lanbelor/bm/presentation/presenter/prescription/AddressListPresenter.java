@@ -79,7 +79,7 @@ public class AddressListPresenter extends ValueBinder {
                     public void call(List<IAddressModel> objectDoctorUniResult) {
                         ((AddressListView) value).onData(objectDoctorUniResult, refresh);
                     }
-                }, com.google.a.a.a.a.a.a_2::b);
+                }, Throwable::printStackTrace);
     }
 
     /**
@@ -166,7 +166,7 @@ public class AddressListPresenter extends ValueBinder {
                             ((AddressListView) value).deleteFailed();
                         }
                     }
-                }, com.google.a.a.a.a.a.a_2::b);
+                }, Throwable::printStackTrace);
     }
 
     @NetWorkRequire
@@ -210,6 +210,6 @@ public class AddressListPresenter extends ValueBinder {
                             model.setDefaultAddress(false);
                         }
                     }
-                }, com.google.a.a.a.a.a.a_2::b);
+                }, Throwable::printStackTrace);
     }
 }

@@ -18,7 +18,6 @@ import com.lanbelor.bm.presentation.model.converter2.MedicineStoreBranchSelectMa
 import com.lanbelor.bm.presentation.model.prescription.IMedicineStoreBranchSelectModel;
 import com.lanbelor.bm.presentation.view.prescription.MedicineStoreBranchSelectView;
 import com.lanbelor.bm.service.LocationManager;
-import com.google.a.a.a.a.a.a_2;
 
 import java.util.List;
 
@@ -87,7 +86,7 @@ public class BranchMedicineStoreListPresenter extends ValueBinder {
                 .map(UniResult::getData)
                 .subscribe(medicineStoreBranchSelectModels -> ((MedicineStoreBranchSelectView) value)
                                 .onData(medicineStoreBranchSelectModels, onRefresh),
-                        a_2::b);
+                        Throwable::printStackTrace);
     }
 
     @NetWorkRequire
@@ -150,6 +149,6 @@ public class BranchMedicineStoreListPresenter extends ValueBinder {
                     } else {
                         ((MedicineStoreBranchSelectView) value).onSubmitFail();
                     }
-                }, a_2::b);
+                }, Throwable::printStackTrace);
     }
 }

@@ -124,7 +124,7 @@ public class EditAddressPresenter extends ValueBinder {
                             ((AddressEditView) value).showMessage("添加失败，请重试");
                         }
                     }
-                }, com.google.a.a.a.a.a.a_2::b);
+                }, Throwable::printStackTrace);
     }
 
     private void updateAddress(AddressModel2 model){
@@ -160,7 +160,7 @@ public class EditAddressPresenter extends ValueBinder {
                             ((AddressEditView) value).showMessage("修改失败，请重试");
                         }
                     }
-                }, com.google.a.a.a.a.a.a_2::b);
+                }, Throwable::printStackTrace);
     }
 
     /**
@@ -194,6 +194,6 @@ public class EditAddressPresenter extends ValueBinder {
                     public void call(List<IAreaModel> iAreaModels) {
                         ((AddressEditView) value).onAreaData(iAreaModels);
                     }
-                }, (Action1<Throwable>) com.google.a.a.a.a.a.a_2::b);
+                }, (Action1<Throwable>) Throwable::printStackTrace);
     }
 }

@@ -15,7 +15,6 @@ import com.lanbelor.bm.domain.model.PrescriptionOrder2;
 import com.lanbelor.bm.presentation.model.IPrescriptionModel;
 import com.lanbelor.bm.presentation.model.converter2.PrescriptionConverter;
 import com.lanbelor.bm.presentation.view.prescription.PrescriptionListView;
-import com.google.a.a.a.a.a.a_2;
 
 import java.util.List;
 
@@ -112,7 +111,7 @@ public class PrescriptionListPresenter extends ValueBinder {
                     })
                     .map(UniResult::getData)
                     .subscribe(prescriptionModels -> ((PrescriptionListView) value)
-                            .onPrescriptionData(prescriptionModels, onRefresh), a_2::b);
+                            .onPrescriptionData(prescriptionModels, onRefresh), Throwable::printStackTrace);
         }
     }
 

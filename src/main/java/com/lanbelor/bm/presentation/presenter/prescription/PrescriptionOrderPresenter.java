@@ -14,7 +14,6 @@ import com.lanbelor.bm.presentation.model.converter2.PrescriptionOrderConverter;
 import com.lanbelor.bm.presentation.model.prescription.IMedicineStoreBranchModel;
 import com.lanbelor.bm.presentation.model.prescription.IPrescriptionOrderModel;
 import com.lanbelor.bm.presentation.view.prescription.MedicineStoreBranchPickView;
-import com.google.a.a.a.a.a.a_2;
 
 import java.util.List;
 
@@ -67,7 +66,7 @@ public class PrescriptionOrderPresenter extends ValueBinder
                 .map(mapper::map)
                 .map(uniResult -> uniResult.data.get(0))
                 .compose(SchedulerTransformers.ioToMainThread())
-                .subscribe(model -> ((MedicineStoreBranchPickView) value).onOrderLoaded(model), a_2::b);
+                .subscribe(model -> ((MedicineStoreBranchPickView) value).onOrderLoaded(model), Throwable::printStackTrace);
     }
 
     /**
@@ -84,7 +83,7 @@ public class PrescriptionOrderPresenter extends ValueBinder
                 .map(mapper::map)
                 .map(uniResult -> uniResult.data.get(0))
                 .compose(SchedulerTransformers.ioToMainThread())
-                .subscribe(model -> ((MedicineStoreBranchPickView) value).onBranchSelected(model), a_2::b);
+                .subscribe(model -> ((MedicineStoreBranchPickView) value).onBranchSelected(model), Throwable::printStackTrace);
     }
 
 }

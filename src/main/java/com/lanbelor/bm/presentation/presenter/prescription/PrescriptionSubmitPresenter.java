@@ -69,7 +69,7 @@ public class PrescriptionSubmitPresenter extends ValueBinder {
                             ((PrescriptionStatusView) value).onLoadMore();
                         }
                     }
-                }, com.google.a.a.a.a.a.a_2::b);
+                }, Throwable::printStackTrace);
     }
 
     private void updatePrescriptionType(){
@@ -118,6 +118,6 @@ public class PrescriptionSubmitPresenter extends ValueBinder {
                             ((PrescriptionStatusView) value).onLoadMore();
                         }
                     }
-                }, com.google.a.a.a.a.a.a_2::b);
+                }, Throwable::printStackTrace);
     }
 }

@@ -65,7 +65,7 @@ public class ImageServicePresenter extends ValueBinder<ServiceView> {
                     if (CommonUtils.isNotEmptyCollection(result.data)) {
                         value.showServices(serviceModelMapper.mapList(result.data));
                     }
-                }, com.google.a.a.a.a.a.a_2::b);
+                }, Throwable::printStackTrace);
     }
 
     // extra carries a list whose first entry holds the bought count; 0 when absent or unreadable

@@ -112,7 +112,7 @@ public class OperationPresenter extends ValueBinder<ServiceOrderView> {
                 }
             }
 
-        }, com.google.a.a.a.a.a.a_2::b);
+        }, Throwable::printStackTrace);
     }
 
     /**
@@ -175,7 +175,7 @@ public class OperationPresenter extends ValueBinder<ServiceOrderView> {
                             submit(null);
                         }
                     }
-                }, com.google.a.a.a.a.a.a_2::b);
+                }, Throwable::printStackTrace);
     }
 
     @Override
@@ -225,7 +225,7 @@ public class OperationPresenter extends ValueBinder<ServiceOrderView> {
                     } else {
                         value.setDescription("获取服务信息是失败");
                     }
-                }, com.google.a.a.a.a.a.a_2::b);
+                }, Throwable::printStackTrace);
     }
 
     // extra carries a list whose first entry holds the bought count; 0 when absent or unreadable

@@ -68,7 +68,7 @@ public class AccountCenterPresenter extends ValueBinder<AccountManageView> {
                                 final String msg = result != null ? result.message : null;
                                 AccountCenterPresenter.this.value.showPhone(CommonUtils.isNotBlank(msg) ? msg : "修改头像失败");
                             }
-                        }, com.google.a.a.a.a.a.a_2::b);
+                        }, Throwable::printStackTrace);
             }
         }
 

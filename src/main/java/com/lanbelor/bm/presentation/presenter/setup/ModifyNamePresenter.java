@@ -66,7 +66,7 @@ public class ModifyNamePresenter extends ValueBinder<DebugView> {
                     } else {
                         this.value.setContent("修改失败，再试试");
                     }
-                }, com.google.a.a.a.a.a.a_2::b);
+                }, Throwable::printStackTrace);
 
     }
 }

@@ -464,7 +464,7 @@ public class SmoothImageView extends PhotoView {
             try {
                 this.rect = (AnimRect) this.startRect.clone();
             } catch (CloneNotSupportedException e) {
-                com.google.a.a.a.a.a.a_2.b(e);
+                e.printStackTrace();
             }
         }
 
@@ -473,7 +473,7 @@ public class SmoothImageView extends PhotoView {
             try {
                 this.rect = (AnimRect) this.endRect.clone();
             } catch (CloneNotSupportedException e) {
-                com.google.a.a.a.a.a.a_2.b(e);
+                e.printStackTrace();
             }
         }
     }

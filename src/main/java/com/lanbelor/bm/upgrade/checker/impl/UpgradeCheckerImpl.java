@@ -102,7 +102,7 @@ public class UpgradeCheckerImpl implements UpgradeChecker {
                     } else {
                         showError(new CustomRuntimeException("已经是最新版本"), silent);
                     }
-                }, com.google.a.a.a.a.a.a_2::b);
+                }, Throwable::printStackTrace);
     }
 
     private int getPackageCode(String packageName) {

@@ -129,7 +129,7 @@ public class FileDownloadTask {
             }
 
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            e.printStackTrace();
             closeStreams();
             File apkFile = new File(filePath);
             if (apkFile.exists()) {

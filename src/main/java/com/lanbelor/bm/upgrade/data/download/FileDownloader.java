@@ -90,7 +90,7 @@ public class FileDownloader {
             }
 
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            e.printStackTrace();
             closeStreams();
             File apkFile = new File(fileName);
             if (apkFile.exists()) {

@@ -2,7 +2,6 @@ package com.bm.lib.common.android.common.file;
 
 import com.bm.lib.common.android.common.functional.ThrowingRunnable;
 import com.bm.lib.common.android.common.functional.ThrowingSupplier;
-import com.google.a.a.a.a.a.a_2;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.ParameterizedType;
@@ -144,7 +143,7 @@ public class CommonUtils {
         try {
             runnable.run();
         } catch (Exception e) {
-            a_2.b(e);
+            e.printStackTrace();
         }
     }
 
@@ -168,7 +167,7 @@ public class CommonUtils {
         try {
             ret = callable.call();
         } catch (Throwable e) {
-            a_2.b(e);
+            e.printStackTrace();
         }
         return ret;
     }
@@ -183,7 +182,7 @@ public class CommonUtils {
         try {
             ret = callable.call();
         } catch (Throwable e) {
-            a_2.b(e);
+            e.printStackTrace();
         }
         return ret;
     }
@@ -397,7 +396,7 @@ public class CommonUtils {
         try {
             ret = java.net.URLEncoder.encode(value, enc);
         } catch (UnsupportedEncodingException e) {
-            a_2.b(e);
+            e.printStackTrace();
         }
         return ret;
     }
@@ -407,7 +406,7 @@ public class CommonUtils {
         try {
             ret = java.net.URLDecoder.decode(value, enc);
         } catch (UnsupportedEncodingException e) {
-            a_2.b(e);
+            e.printStackTrace();
         }
         return ret;
     }

@@ -1,7 +1,5 @@
 package com.bm.lib.common.android.common.file;
 
-import com.google.a.a.a.a.a.a_2;
-
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -107,7 +105,7 @@ public class DateUtils {
         try {
             d = DATETIME_FORMAT.parse(date);
         } catch (ParseException e) {
-            a_2.b(e);
+            e.printStackTrace();
         }
         return d;
     }
@@ -130,7 +128,7 @@ public class DateUtils {
         try {
             d = DATE_FORMAT.parse(date);
         } catch (ParseException e) {
-            a_2.b(e);
+            e.printStackTrace();
         }
         return d;
     }
@@ -267,7 +265,7 @@ public class DateUtils {
         try {
             ret = DATETIME_MILLIS_FORMAT.format(date);
         } catch (Exception e) {
-            a_2.b(e);
+            e.printStackTrace();
         }
         return ret;
     }
@@ -293,7 +291,7 @@ public class DateUtils {
         try {
             d = TIME_HOUR_MINUTE_FORMAT.parse(hourMinute);
         } catch (Exception e) {
-            a_2.b(e);
+            e.printStackTrace();
         }
         return d;
     }

@@ -1,7 +1,5 @@
 package com.bm.lib.common.android.common.file;
 
-import com.google.a.a.a.a.a.a_2;
-
 import java.lang.reflect.Field;
 
 public class FieldCopier {
@@ -22,7 +20,7 @@ public class FieldCopier {
             if ("serialVersionUID".equals(name))
                 continue;
             // Each failure, such as target lacking the field's class or a final field, goes to
-            // a_2.b and the loop carries on with the next field.
+            // printStackTrace and the loop carries on with the next field.
             f.setAccessible(true);
             try {
                 // Null values and blank strings, the text "null" included, leave the target's
@@ -33,7 +31,7 @@ public class FieldCopier {
                         && (f.getType() != String.class || !CommonUtils.isBlank("" + v)))
                     f.set(target, v);
             } catch (Exception e) {
-                a_2.b(e);
+                e.printStackTrace();
             }
         }
     }

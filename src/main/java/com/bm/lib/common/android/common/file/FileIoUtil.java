@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import com.bm.lib.common.android.common.Constants;
 import com.bm.lib.common.android.common.Debugger;
-import com.google.a.a.a.a.a.a_2;
 
 import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
@@ -70,7 +69,7 @@ public class FileIoUtil {
             try {
                 result = readString(new FileInputStream(file));
             } catch (Exception e) {
-                a_2.b(e);
+                e.printStackTrace();
             }
         return result;
     }
@@ -100,7 +99,7 @@ public class FileIoUtil {
                 fos.close();
                 return true;
             } catch (Exception e) {
-                a_2.b(e);
+                e.printStackTrace();
             } finally {
                 closeQuietly(fos);
                 closeQuietly(inputStream);
@@ -150,7 +149,7 @@ public class FileIoUtil {
 
                 return file.createNewFile();
             } catch (Exception e) {
-                a_2.b(e);
+                e.printStackTrace();
                 return false;
             }
 
@@ -174,7 +173,7 @@ public class FileIoUtil {
             }
 
         } catch (Exception e) {
-            a_2.b(e);
+            e.printStackTrace();
         }
     }
 
@@ -245,7 +244,7 @@ public class FileIoUtil {
             out.flush();
             out.close();
         } catch (Exception e) {
-            a_2.b(e);
+            e.printStackTrace();
         }
     }
 
@@ -267,7 +266,7 @@ public class FileIoUtil {
             fileOutputStream.flush();
             fileOutputStream.close();
         } catch (Exception e) {
-            a_2.b(e);
+            e.printStackTrace();
         } finally {
             closeQuietly(fileOutputStream);
         }

@@ -1,7 +1,5 @@
 package com.bm.lib.common.android.common.file;
 
-import com.google.a.a.a.a.a.a_2;
-
 import java.io.File;
 import java.io.FileInputStream;
 import java.math.BigInteger;
@@ -124,7 +122,7 @@ public class Md5Util {
             result = hexString.toString();
 
         } catch (Exception e) {
-            a_2.b(e);
+            e.printStackTrace();
         }
 
         return result;
@@ -150,7 +148,7 @@ public class Md5Util {
                 }
                 value = String.format("%032x", new BigInteger(1, digester.digest()));
             } catch (Exception e) {
-                a_2.b(e);
+                e.printStackTrace();
             } finally {
                 FileIoUtil.closeQuietly(in);
             }

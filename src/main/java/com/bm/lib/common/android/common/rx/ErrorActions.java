@@ -1,14 +1,13 @@
 package com.bm.lib.common.android.common.rx;
 
 import com.bm.lib.common.android.data.entity.exception.TipsException;
-import com.google.a.a.a.a.a.a_2;
 
 import rx.functions.Action1;
 
 public class ErrorActions {
 
     /**
-     * Every throwable goes to a_2.b, whatever its type.
+     * Every throwable goes to printStackTrace, whatever its type.
      */
     public static Action1<Throwable> defaultHandler() {
         return logError();
@@ -22,7 +21,7 @@ public class ErrorActions {
             }
 
             private void logThrowable(Throwable t) {
-                a_2.b(t);
+                t.printStackTrace();
             }
         };
     }

@@ -9,7 +9,6 @@ import com.bm.lib.common.android.common.file.FileIoUtil;
 import com.bm.lib.common.android.data.crypto.Cipher2;
 import com.bm.lib.common.android.presentation.aspect.DiskCacheAspect;
 import com.bm.lib.common.android.presentation.util.AppUtils;
-import com.google.a.a.a.a.a.a_2;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
@@ -135,7 +134,7 @@ public class DiskCache {
                         }
                         return "写入成功";
                     }))
-                    .subscribe(System.out::println, (Action1<Throwable>) a_2::b);
+                    .subscribe(System.out::println, (Action1<Throwable>) Throwable::printStackTrace);
         }
     }
 
@@ -165,7 +164,7 @@ public class DiskCache {
                     cache = CacheEntry.of(t,age);
 
                 } catch (Exception e) {
-                    a_2.b(e);
+                    e.printStackTrace();
                     FileIoUtil.closeQuietly(in);
                 }
             }

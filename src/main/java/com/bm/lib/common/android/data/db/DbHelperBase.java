@@ -6,7 +6,6 @@ import android.database.sqlite.SQLiteDatabase;
 import com.bm.lib.common.android.common.file.FileIoUtil;
 import com.bm.lib.common.android.data.db.service.DbUpgradeManager;
 import com.bm.lib.common.android.data.db.service.DefaultDatabaseService;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
 import com.j256.ormlite.support.ConnectionSource;
 import com.j256.ormlite.table.DatabaseTableConfig;
@@ -102,7 +101,7 @@ public abstract class DbHelperBase extends OrmLiteSqliteOpenHelper {
                     dbService.dropTable(table);
                     dbService.createTable(table);
                 } catch (Exception e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
             }
 

@@ -5,7 +5,6 @@ import com.bm.lib.common.android.common.file.CommonUtils;
 import com.bm.lib.common.android.data.entity.ResultMessage;
 import com.bm.lib.common.android.data.entity.UniResult;
 import com.bm.lib.common.android.presentation.util.AppUtils;
-import com.google.a.a.a.a.a.a_2;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -32,7 +31,7 @@ public abstract class JsonResultParser<T> {
 
     /**
      * Returns null when the input equals the fixed connection-error text or when Gson throws; the
-     * exception goes to a_2.b and is not rethrown.
+     * exception goes to printStackTrace and is not rethrown.
      */
     public ArrayList<T> parseList(String jsondata) {
         ArrayList<T> result = null;
@@ -42,7 +41,7 @@ public abstract class JsonResultParser<T> {
         try {
             result = AppUtils.getGson().fromJson(jsondata, getListType());
         } catch (Exception e) {
-            a_2.b(e);
+            e.printStackTrace();
         }
         return result;
     }
@@ -71,7 +70,7 @@ public abstract class JsonResultParser<T> {
             }
             result = AppUtils.getGson().fromJson(s, getEntityType());
         } catch (Exception e) {
-            a_2.b(e);
+            e.printStackTrace();
         }
 
         return result;
@@ -142,7 +141,7 @@ public abstract class JsonResultParser<T> {
             }
             result = AppUtils.getGson().fromJson(jsondata, getResultMessageType());
         } catch (Exception e) {
-            a_2.b(e);
+            e.printStackTrace();
         }
 
         return result;
@@ -204,7 +203,7 @@ public abstract class JsonResultParser<T> {
             }
             result = AppUtils.getGson().fromJson(jsondata, getUniResultType());
         } catch (Exception e) {
-            a_2.b(e);
+            e.printStackTrace();
         }
 
         return result;

@@ -3,7 +3,6 @@ package com.bm.lib.common.android.data.net;
 import com.bm.lib.common.android.common.file.CommonUtils;
 import com.bm.lib.common.android.data.entity.net.AutoCompressImage;
 import com.bm.lib.common.android.data.entity.net.TypedFile;
-import com.google.a.a.a.a.a.a_2;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -74,7 +73,7 @@ public class CompressImageInterceptor implements Interceptor {
                                     .build());
                         }
                     } catch (Exception e) {
-                        a_2.b(e);
+                        e.printStackTrace();
                     }
                 });
     }
@@ -119,7 +118,7 @@ public class CompressImageInterceptor implements Interceptor {
 
     /**
      * The result of removeFinalModifier is ignored; set is tried anyway, and any failure goes only
-     * to a_2.b.
+     * to printStackTrace.
      */
     private void setField(Object object, String fieldName, Object value) {
 
@@ -129,7 +128,7 @@ public class CompressImageInterceptor implements Interceptor {
             field.setAccessible(true);
             field.set(object, value);
         } catch (Exception e) {
-            a_2.b(e);
+            e.printStackTrace();
         }
     }
 
@@ -162,7 +161,7 @@ public class CompressImageInterceptor implements Interceptor {
             field.setAccessible(true);
             newValue = (T) field.get(object);
         } catch (Exception e) {
-            a_2.b(e);
+            e.printStackTrace();
         }
         return newValue;
 

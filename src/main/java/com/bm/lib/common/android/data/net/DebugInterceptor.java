@@ -3,7 +3,6 @@ package com.bm.lib.common.android.data.net;
 import android.util.Log;
 
 import com.bm.lib.common.android.common.Debugger;
-import com.google.a.a.a.a.a.a_2;
 
 import java.io.IOException;
 
@@ -40,7 +39,7 @@ class DebugInterceptor implements Interceptor {
             } catch (IOException e) {
                 throw e;
             } catch (Exception e) {
-                a_2.b(e);
+                e.printStackTrace();
             }
         }
         return mResponse;

@@ -1,7 +1,6 @@
 package com.bm.lib.common.android.data.net;
 
 import com.bm.lib.common.android.data.entity.net.TypedFile;
-import com.google.a.a.a.a.a.a_2;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -51,7 +50,7 @@ public class LegacyMultipartInterceptor implements Interceptor {
                     setField(body, "partHeaders", newPartHedas);
 
                 } catch (Exception e) {
-                    a_2.b(e);
+                    e.printStackTrace();
                 }
             }
 
@@ -63,7 +62,7 @@ public class LegacyMultipartInterceptor implements Interceptor {
 
 
     /**
-     * Tries to clear FINAL first; its result is ignored, and any failure goes only to a_2.b.
+     * Tries to clear FINAL first; its result is ignored, and any failure goes only to printStackTrace.
      */
     private void setField(Object object, String fieldName, Object value) {
 
@@ -73,7 +72,7 @@ public class LegacyMultipartInterceptor implements Interceptor {
             field.setAccessible(true);
             field.set(object, value);
         } catch (Exception e) {
-            a_2.b(e);
+            e.printStackTrace();
         }
     }
 
@@ -125,7 +124,7 @@ public class LegacyMultipartInterceptor implements Interceptor {
             field.setAccessible(true);
             newValue = (T) field.get(object);
         } catch (Exception e) {
-            a_2.b(e);
+            e.printStackTrace();
         }
         return newValue;
 

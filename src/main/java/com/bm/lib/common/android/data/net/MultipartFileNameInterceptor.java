@@ -2,7 +2,6 @@ package com.bm.lib.common.android.data.net;
 
 import com.bm.lib.common.android.common.file.CommonUtils;
 import com.bm.lib.common.android.data.entity.net.TypedFile;
-import com.google.a.a.a.a.a.a_2;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -57,7 +56,7 @@ class MultipartFileNameInterceptor implements Interceptor {
                         }
 
                     } catch (Exception e) {
-                        a_2.b(e);
+                        e.printStackTrace();
                     }
 
 
@@ -70,7 +69,7 @@ class MultipartFileNameInterceptor implements Interceptor {
 
 
     /**
-     * Tries to clear FINAL first; its result is ignored, and any failure goes only to a_2.b.
+     * Tries to clear FINAL first; its result is ignored, and any failure goes only to printStackTrace.
      */
     private void setField(Object object, String fieldName, Object value) {
 
@@ -80,7 +79,7 @@ class MultipartFileNameInterceptor implements Interceptor {
             field.setAccessible(true);
             field.set(object, value);
         } catch (Exception e) {
-            a_2.b(e);
+            e.printStackTrace();
         }
     }
 
@@ -133,7 +132,7 @@ class MultipartFileNameInterceptor implements Interceptor {
             field.setAccessible(true);
             newValue = (T) field.get(object);
         } catch (Exception e) {
-            a_2.b(e);
+            e.printStackTrace();
         }
         return newValue;
 

@@ -6,8 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.google.a.a.a.a.a.a_2;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -66,7 +64,7 @@ public abstract class BaseListAdapter<T> extends BaseAdapter implements MutableI
                 items.add(item);
                 onDataChanged(items);
             } catch (Exception e) {
-                a_2.b(e);
+                e.printStackTrace();
             }
         }
     }
@@ -78,7 +76,7 @@ public abstract class BaseListAdapter<T> extends BaseAdapter implements MutableI
                 this.items.addAll(items);
                 onDataChanged(this.items);
             } catch (Exception e) {
-                a_2.b(e);
+                e.printStackTrace();
             }
         }
     }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.View;
 
 import com.bm.lib.common.android.common.file.CommonUtils;
-import com.google.a.a.a.a.a.a_2;
 import com.ogaclejapan.rx.binding.RxList;
 import com.ogaclejapan.rx.binding.RxReadOnlyList;
 
@@ -68,7 +67,7 @@ public abstract class RxListAdapter<T> extends BaseListAdapter<T> implements RxR
             try {
                 items.add(item);
             } catch (Exception e) {
-                a_2.b(e);
+                e.printStackTrace();
             }
         }
     }
@@ -79,7 +78,7 @@ public abstract class RxListAdapter<T> extends BaseListAdapter<T> implements RxR
             try {
                 this.items.addAll(items);
             } catch (Exception e) {
-                a_2.b(e);
+                e.printStackTrace();
             }
         }
     }

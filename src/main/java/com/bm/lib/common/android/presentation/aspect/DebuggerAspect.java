@@ -72,7 +72,7 @@ public class DebuggerAspect {
                 else
                     System.out.println(content);
             } catch (Throwable e) {
-                com.google.a.a.a.a.a.a_2.b(e);
+                e.printStackTrace();
             }
         }
 
@@ -105,7 +105,7 @@ public class DebuggerAspect {
                     FileIoUtil.writeText(logFile, DateUtils.formatDateTime(nowTime) + ":" + tag, true);
             }
         } catch (Throwable e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            e.printStackTrace();
         }
 
         // Always returns null and never runs the body of write(); failures are swallowed above.

@@ -52,7 +52,7 @@ public class ObservableDiskCacheAspect {
                 // receive.
                 result = resultObservable.doOnEach(new NotificationHandler(joinPoint));
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a_2.b(e);
+                e.printStackTrace();
             }
         }
 
@@ -95,7 +95,7 @@ public class ObservableDiskCacheAspect {
                     }
                 } catch (Exception e) {
                     // Cache failures are swallowed so they never reach the subscriber.
-                    com.google.a.a.a.a.a.a_2.b(e);
+                    e.printStackTrace();
                 }
             }
         }

@@ -271,7 +271,7 @@ public abstract class BaseRecyclerActivity<T> extends BaseActivity implements Re
         try {
             setTipsViewText(getString(str));
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            e.printStackTrace();
         }
 
     }

@@ -268,7 +268,7 @@ public abstract class BaseRecyclerFragment<T> extends CommonBaseFragment
         try {
             setTipsViewText(getString(str));
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            e.printStackTrace();
         }
 
     }

@@ -19,7 +19,7 @@ public abstract class BaseRxRecyclerActivity<T> extends BaseRecyclerActivity<T> 
         beforeBindAdapter();
         RxList<T> items = CommonUtils.checkNotNull(mAdapter.getItems());
         items.onDataSetChanged().subscribe(objectKind -> itemCount.set(mAdapter.getCount()));
-        // Only the newest count is kept when changes outpace the UI. Errors go to a_2.b, so they
+        // Only the newest count is kept when changes outpace the UI. Errors go to printStackTrace, so they
         // are not thrown as unhandled.
         tipsSubscription = itemCount.asObservable().onBackpressureLatest().subscribe(itemCount -> {
             if (itemCount > 0) {
@@ -27,7 +27,7 @@ public abstract class BaseRxRecyclerActivity<T> extends BaseRecyclerActivity<T> 
             } else {
                 showTipsView();
             }
-        }, com.google.a.a.a.a.a.a_2::b);
+        }, Throwable::printStackTrace);
     }
 
     protected void beforeBindAdapter() {

@@ -20,14 +20,14 @@ public abstract class BaseRxRecyclerFragment<T> extends BaseRecyclerFragment<T> 
         RxList<T> items = CommonUtils.checkNotNull(mAdapter.getItems());
         items.onDataSetChanged().subscribe(objectKind -> size.set(mAdapter.getCount()));
         // onBackpressureLatest drops older counts, so the tips follow the newest one. Errors go to
-        // a_2.b.
+        // printStackTrace.
         subscription = size.asObservable().onBackpressureLatest().subscribe(itemCount -> {
             if (itemCount > 0) {
                 hideTipsView();
             } else {
                 showTipsView();
             }
-        }, com.google.a.a.a.a.a.a_2::b);
+        }, Throwable::printStackTrace);
     }
 
     private RxProperty<Integer> size = RxProperty.of(0);

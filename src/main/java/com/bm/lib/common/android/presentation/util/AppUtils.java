@@ -53,7 +53,6 @@ import com.bm.lib.common.android.common.file.FileIoUtil;
 import com.bm.lib.common.android.data.entity.UniResult;
 import com.bm.lib.common.android.presentation.ui.components.DefaultHeader;
 import com.bm.lib.common.android.presentation.ui.components.DeletableEditText;
-import com.google.a.a.a.a.a.a_2;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.nineoldandroids.view.ViewHelper;
@@ -144,7 +143,7 @@ public class AppUtils {
             // at all.
             vg.addView(newView, index);
         } catch (Exception e) {
-            a_2.b(e);
+            e.printStackTrace();
         }
     }
 
@@ -168,7 +167,7 @@ public class AppUtils {
             // its siblings.
             vg.addView(newView, index);
         } catch (Exception e) {
-            a_2.b(e);
+            e.printStackTrace();
         }
     }
 
@@ -190,7 +189,7 @@ public class AppUtils {
             x = Integer.parseInt(field.get(obj).toString());
             statusBarHeight = activity.getResources().getDimensionPixelSize(x);
         } catch (Exception e) {
-            a_2.b(e);
+            e.printStackTrace();
         }
         return statusBarHeight;
     }
@@ -420,7 +419,7 @@ public class AppUtils {
             // A null view or null text throws inside the try, and null is returned.
             return view.getText().toString().trim();
         } catch (Exception e) {
-            a_2.b(e);
+            e.printStackTrace();
         }
         return null;
     }
@@ -433,7 +432,7 @@ public class AppUtils {
         try {
             return view.getText().toString().trim();
         } catch (Exception e) {
-            a_2.b(e);
+            e.printStackTrace();
         }
         return null;
     }
@@ -446,7 +445,7 @@ public class AppUtils {
         try {
             return view.getText().toString().trim();
         } catch (Exception e) {
-            a_2.b(e);
+            e.printStackTrace();
         }
         return null;
     }
@@ -516,7 +515,7 @@ public class AppUtils {
 
             return output;
         } catch (Exception e) {
-            a_2.b(e);
+            e.printStackTrace();
             return in;
         }
 
@@ -559,7 +558,7 @@ public class AppUtils {
             }
 
         } catch (Throwable t) {
-            a_2.b(t);
+            t.printStackTrace();
         } finally {
             FileIoUtil.closeQuietly(fos);
         }
@@ -669,13 +668,13 @@ public class AppUtils {
             System.out.println("getProcessNameFromProc获取到当前进程名:" + processName.toString());
             return processName.toString();
         } catch (Throwable t) {
-            a_2.b(t);
+            t.printStackTrace();
         } finally {
             if (cmdlineReader != null) {
                 try {
                     cmdlineReader.close();
                 } catch (IOException e) {
-                    a_2.b(e);
+                    e.printStackTrace();
                 }
             }
         }
@@ -723,7 +722,7 @@ public class AppUtils {
         try {
             showAlertDialog(context, context.getString(message), context.getString(title));
         } catch (Exception e) {
-            a_2.b(e);
+            e.printStackTrace();
         }
     }
 

@@ -14,7 +14,6 @@ import android.provider.MediaStore;
 import android.util.Log;
 
 import com.bm.lib.common.android.common.Debugger;
-import com.google.a.a.a.a.a.a_2;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -158,7 +157,7 @@ public class ImageFileUtil {
       }
 
     } catch (IOException e) {
-      a_2.b(e);
+      e.printStackTrace();
     }
 
     return degrees;
@@ -199,7 +198,7 @@ public class ImageFileUtil {
       fos.flush();
       fos.close();
     } catch (Exception e) {
-      a_2.b(e);
+      e.printStackTrace();
     }
   }
 }

@@ -343,7 +343,7 @@ public class ImageSelectHelper implements DialogInterface.OnClickListener, View.
                     tempos.close();
                 }
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a_2.b(e);
+                e.printStackTrace();
             }
             if (selectListener != null) {
                 selectListener.onTextChanged(resizedFile.getPath());
@@ -393,7 +393,7 @@ public class ImageSelectHelper implements DialogInterface.OnClickListener, View.
                         }
                     }
                 } catch (Exception e) {
-                    com.google.a.a.a.a.a.a_2.b(e);
+                    e.printStackTrace();
                 }
             }
         }

@@ -6,7 +6,6 @@ import android.util.Log;
 
 import com.bm.lib.common.android.common.Debugger;
 import com.bm.lib.common.android.common.file.FileIoUtil;
-import com.google.a.a.a.a.a.a_2;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -35,7 +34,7 @@ public class ImageUtil {
         newBitmap = decodeBytes(data, opts);
       }
     } catch (IOException e) {
-      a_2.b(e);
+      e.printStackTrace();
     }
     return newBitmap;
   }
@@ -57,7 +56,7 @@ public class ImageUtil {
       System.out.println("inflateImage----------------end");
       newBitmap = Bitmap.createScaledBitmap(bitmap, (int) (maxW * inSampleSize), (int) (maxH * inSampleSize), true);
     } catch (Exception e) {
-      a_2.b(e);
+      e.printStackTrace();
     }
     return newBitmap;
   }
@@ -74,7 +73,7 @@ public class ImageUtil {
         newBitmap = ImageUtil.decodeBytes(data, opts);
       }
     } catch (IOException e) {
-      a_2.b(e);
+      e.printStackTrace();
     }
     return newBitmap;
   }
@@ -84,7 +83,7 @@ public class ImageUtil {
     try {
       newBitmap = BitmapFactory.decodeByteArray(data, 0, data.length, opts);
     } catch (Exception e) {
-      a_2.b(e);
+      e.printStackTrace();
     }
     return newBitmap;
   }

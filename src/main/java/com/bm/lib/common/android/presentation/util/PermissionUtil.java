@@ -6,7 +6,6 @@ import android.support.v4.app.FragmentManager;
 
 import com.bm.lib.common.android.common.Debugger;
 import com.bm.lib.common.android.presentation.permission.PermissionRequester;
-import com.google.a.a.a.a.a.a_2;
 
 public class PermissionUtil {
   public static void requestPermissionFromActivity(FragmentActivity activity, String permission, Runnable onGranted, Runnable onDenied) {
@@ -31,6 +30,6 @@ public class PermissionUtil {
             onDenied.run();
           }
         }
-      }, a_2::b);
+      }, Throwable::printStackTrace);
   }
 }

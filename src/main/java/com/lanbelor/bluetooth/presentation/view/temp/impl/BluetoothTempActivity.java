@@ -145,7 +145,7 @@ public class BluetoothTempActivity extends BaseActivity implements View.OnClickL
                                 double temp = averageTemperature(ts);
                                 saveTemperature(buildTemperature(System.currentTimeMillis(),temp));
                             }
-                        }, com.google.a.a.a.a.a.a_2::b),
+                        }, Throwable::printStackTrace),
 
                 RxView.of(connectBtn)
                         .bind(connectStateProperty, (v,state) ->{

@@ -92,7 +92,7 @@ public class HtmlSpanActivity extends BaseActivity
             Debugger.printSimpleLog(html);
             webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
         } catch (IOException e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            e.printStackTrace();
         }
     }
 

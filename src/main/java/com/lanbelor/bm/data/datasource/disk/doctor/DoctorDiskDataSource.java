@@ -6,7 +6,6 @@ import com.bm.lib.common.android.data.entity.UniResult;
 import com.lanbelor.bm.data.datasource.base.doctor.DoctorBaseDataSource;
 import com.lanbelor.bm.data.datasource.base.doctor.IDoctorDataSource;
 import com.lanbelor.bm.data.entity.Doctor;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Method;
@@ -40,7 +39,7 @@ public class DoctorDiskDataSource extends DoctorBaseDataSource {
                     return (UniResult<Doctor>) cacheEntry.value;
                 }
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
             return null;
         });
@@ -60,7 +59,7 @@ public class DoctorDiskDataSource extends DoctorBaseDataSource {
                     return (UniResult<Doctor>) cacheEntry.value;
                 }
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
             return null;
         });

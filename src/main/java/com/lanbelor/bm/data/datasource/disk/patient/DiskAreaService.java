@@ -7,7 +7,6 @@ import com.bm.lib.common.android.common.Debugger;
 import com.bm.lib.common.android.common.file.FileIoUtil;
 import com.bm.lib.common.android.data.net.GsonHolder;
 import com.lanbelor.bm.data.entity.Area;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
@@ -48,7 +47,7 @@ public class DiskAreaService implements AreaService {
 
             return results;
         } catch (IOException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
         return null;

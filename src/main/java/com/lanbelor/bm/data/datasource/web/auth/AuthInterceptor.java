@@ -10,7 +10,6 @@ import com.bm.lib.common.android.data.entity.UniResultSingleData;
 import com.bm.lib.common.android.data.net.RpcInterceptor;
 import com.bm.token.Signature;
 import com.lanbelor.bm.data.entity.AccessToken;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
@@ -57,7 +56,7 @@ public class AuthInterceptor {
                     }
                 }
             } catch (Throwable e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
             return false;
         });
@@ -125,7 +124,7 @@ public class AuthInterceptor {
                 return tokens.data.token;
             }
         } catch (Throwable t) {
-            ThrowableExtension.printStackTrace(t);
+            t.printStackTrace();
         }
 
         return null;
@@ -144,7 +143,7 @@ public class AuthInterceptor {
             }.getType());
             signature = ((com.lanbelor.bm.data.entity.Signature) tokens.data).signature;
         } catch (Throwable t) {
-            ThrowableExtension.printStackTrace(t);
+            t.printStackTrace();
         }
 
         return signature;

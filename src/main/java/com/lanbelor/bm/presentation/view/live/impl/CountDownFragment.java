@@ -12,7 +12,6 @@ import com.bm.lib.common.android.common.Debugger;
 import com.bm.lib.common.android.common.rx.RxProperties;
 import com.bm.lib.common.android.common.rx.SchedulerTransformers;
 import com.example.beautifulmumu.R;
-import com.google.a.a.a.a.a.a_2;
 import com.lanbelor.bm.aspect.debug.FragmentCreateTrackAspect;
 import com.ogaclejapan.rx.binding.RxProperty;
 import com.ogaclejapan.rx.binding.RxView;
@@ -142,7 +141,7 @@ public class CountDownFragment extends Fragment {
                     hoursLeft.set(Math.max(hours, 0));
                     minutesLeft.set(Math.max(minutes, 0));
                     secondsLeft.set(Math.max(seconds, 0));
-                }, a_2::b);
+                }, Throwable::printStackTrace);
     }
 
     @Override

@@ -7,7 +7,6 @@ import android.webkit.WebView;
 import com.bm.lib.common.android.common.file.FileIoUtil;
 import com.bm.lib.common.android.presentation.ui.BaseActivity;
 import com.example.beautifulmumu.R;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.InputStream;
 
@@ -42,7 +41,7 @@ public class ProtocolActivity extends BaseActivity {
             // With a null base URL, relative links in the page have no base to resolve against.
             webView.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

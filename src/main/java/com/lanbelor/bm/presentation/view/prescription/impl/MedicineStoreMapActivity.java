@@ -173,7 +173,7 @@ public class MedicineStoreMapActivity extends BaseActivity implements BranchSele
                     .map(position -> new LatLng(position.latitude, position.longitude))
                     .subscribe(
                             (latLng) -> aMap.animateCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(latLng, 13, 0, 0))),
-                            com.google.a.a.a.a.a.a_2::b
+                            Throwable::printStackTrace
                     );
         }
     }
@@ -254,7 +254,7 @@ public class MedicineStoreMapActivity extends BaseActivity implements BranchSele
             NavigationLauncher.create(this)
                     .navigateTo(title, new double[]{position.latitude, position.longitude});
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            e.printStackTrace();
             showMsg(e.getMessage());
         }
     }

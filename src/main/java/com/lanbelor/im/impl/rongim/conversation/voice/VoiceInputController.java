@@ -5,8 +5,6 @@ import android.net.Uri;
 import android.os.SystemClock;
 import android.view.View;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-
 import java.io.File;
 
 import io.rong.imkit.RongIM;
@@ -54,7 +52,7 @@ public class VoiceInputController {
             recorder.start();
             startTime = SystemClock.elapsedRealtime();
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             release();
         }
     }

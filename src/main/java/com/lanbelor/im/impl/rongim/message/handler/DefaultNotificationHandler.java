@@ -13,7 +13,6 @@ import com.bm.lib.common.android.common.Debugger;
 import com.bm.lib.common.android.common.file.CommonUtils;
 import com.lanbelor.im.MessageType;
 import com.lanbelor.im.impl.rongim.message.AbstractCustomMessageContent;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import io.rong.imlib.model.Message;
 import io.rong.imlib.model.MessageContent;
@@ -107,7 +106,7 @@ public class DefaultNotificationHandler extends MessageHandler<MessageContent> {
         try {
             appIcon = packageManager.getApplicationInfo(getContext().getPackageName(), 0).icon;
         } catch (PackageManager.NameNotFoundException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return appIcon;
     }

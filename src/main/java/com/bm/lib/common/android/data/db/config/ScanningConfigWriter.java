@@ -1,6 +1,5 @@
 package com.bm.lib.common.android.data.db.config;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.j256.ormlite.android.apptools.OrmLiteConfigUtil;
 
 import java.io.File;
@@ -52,7 +51,7 @@ public class ScanningConfigWriter extends OrmLiteConfigUtil implements ConfigWri
                 writeConfigFile(rawFile, classList.toArray(new Class[classList.size()]));
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
     }

@@ -1,6 +1,5 @@
 package com.bm.lib.common.android.data.db.config;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.j256.ormlite.android.apptools.OrmLiteConfigUtil;
 
 /**
@@ -18,7 +17,7 @@ public class SimpleConfigWriter extends OrmLiteConfigUtil implements ConfigWrite
         try {
             writeConfigFile(configFile);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 }

@@ -7,7 +7,6 @@ import com.bm.lib.common.android.data.annotation.dbupgrade.DbUpgradeInfo;
 import com.bm.lib.common.android.data.annotation.dbupgrade.DbUpgradeReader;
 import com.bm.lib.common.android.data.db.DatabaseService;
 import com.bm.lib.common.android.data.upgrade.Upgrader;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -53,7 +52,7 @@ public class DbUpgradeManager {
                 }
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
         Collections.sort(list, new Comparator<Upgrader>() {
@@ -126,7 +125,7 @@ public class DbUpgradeManager {
                             break;
                     }
                 } catch (Exception e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
             }
 

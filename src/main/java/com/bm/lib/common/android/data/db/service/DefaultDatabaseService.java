@@ -6,7 +6,6 @@ import android.database.sqlite.SQLiteDatabase;
 import com.bm.lib.common.android.common.Debugger;
 import com.bm.lib.common.android.common.file.CommonUtils;
 import com.bm.lib.common.android.data.db.DatabaseService;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.support.ConnectionSource;
@@ -117,7 +116,7 @@ public class DefaultDatabaseService implements DatabaseService {
             database.execSQL(sql);
             result = true;
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
         return result;
@@ -279,7 +278,7 @@ public class DefaultDatabaseService implements DatabaseService {
                 }
 
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
 

@@ -7,7 +7,6 @@ import com.bm.lib.common.android.common.Debugger;
 import com.bm.lib.common.android.common.file.CommonUtils;
 import com.bm.lib.common.android.common.file.FileIoUtil;
 import com.bm.lib.common.android.presentation.util.ImageFileUtil;
-import com.google.a.a.a.a.a.a_2;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -98,7 +97,7 @@ public class AutoCompressImage extends RequestBody {
     /**
      * Progress is reported in original-file units: bytes written times scale. Example: a
      * 1,000,000-byte file encoded to 250,000 bytes gives scale 4, so after the first 4096 bytes
-     * the reported progress is 16384. Write errors go to a_2.b and IOExceptions are rethrown to
+     * the reported progress is 16384. Write errors go to printStackTrace and IOExceptions are rethrown to
      * writeTo's caller.
      */
     private void write(ByteArrayOutputStream baos, BufferedSink sink) throws IOException {
@@ -119,7 +118,7 @@ public class AutoCompressImage extends RequestBody {
                 }
             }
         } catch (Exception e) {
-            a_2.b(e);
+            e.printStackTrace();
             if (e instanceof IOException) {
                 throw (IOException) e;
             }

@@ -7,7 +7,6 @@ import com.bm.lib.common.android.common.Debugger;
 import com.bm.lib.common.android.common.file.CommonUtils;
 import com.bm.lib.common.android.common.file.FileIoUtil;
 import com.bm.lib.common.android.presentation.util.ImageFileUtil;
-import com.google.a.a.a.a.a.a_2;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -83,7 +82,7 @@ public class AutoCompressImageOld extends RequestBody {
     }
 
     /**
-     * Progress is scaled to original-file units as in AutoCompressImage; write errors go to a_2.b
+     * Progress is scaled to original-file units as in AutoCompressImage; write errors go to printStackTrace
      * and IOExceptions are rethrown to writeTo's caller.
      */
     private void write(ByteArrayOutputStream baos, BufferedSink sink) throws IOException {
@@ -104,7 +103,7 @@ public class AutoCompressImageOld extends RequestBody {
                 }
             }
         } catch (Exception e) {
-            a_2.b(e);
+            e.printStackTrace();
             if (e instanceof IOException) {
                 throw (IOException) e;
             }

@@ -1,7 +1,6 @@
 package com.bm.lib.common.android.data.entity.net;
 
 import com.bm.lib.common.android.common.file.FileIoUtil;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -98,7 +97,7 @@ public class TypedFile extends RequestBody {
             }
 
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             throw e;
         } finally {
             FileIoUtil.closeQuietly(stream);

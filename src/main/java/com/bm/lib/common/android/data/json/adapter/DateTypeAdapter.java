@@ -1,7 +1,6 @@
 package com.bm.lib.common.android.data.json.adapter;
 
 import com.bm.lib.common.android.common.file.CommonUtils;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
@@ -62,7 +61,7 @@ public class DateTypeAdapter implements JsonDeserializer, JsonSerializer {
 			serializer = CommonUtils.cast(o);
 			deserializer = CommonUtils.cast(o);
 		} catch (Exception e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 		}
 	}
 

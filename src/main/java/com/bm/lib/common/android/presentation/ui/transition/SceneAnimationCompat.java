@@ -65,7 +65,7 @@ public class SceneAnimationCompat {
                     return f.getName();
                 }
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a_2.b(e);
+                e.printStackTrace();
             }
         }
         return "";

@@ -28,7 +28,7 @@ public class SharedBoundsOptionsCompat extends ActivityOptionsCompatICS {
                 bounds.add(getViewBoundsOnScreen((View) sharedElements[i].first));
             }
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            e.printStackTrace();
         }
         return options;
     }
@@ -41,7 +41,7 @@ public class SharedBoundsOptionsCompat extends ActivityOptionsCompatICS {
             viewRect.setAccessible(true);
             viewRect.invoke(view, bounds);
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            e.printStackTrace();
         }
         return bounds;
     }

@@ -12,7 +12,6 @@ import com.bm.lib.common.android.data.annotation.dbupgrade.DbUpgradeReader;
 import com.bm.lib.common.android.data.db.DatabaseService;
 import com.bm.lib.common.android.data.upgrade.Upgrader;
 import com.lanbelor.im.impl.rongim.data.db.DbTableRegistry;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 /**
  * <p>
@@ -45,7 +44,7 @@ public class Ver1UpgradeStrategy implements Upgrader {
                     Debugger.printLog(TAG, "表结构没问题:" + clazz.getSimpleName(), Log.WARN);
                 }
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
 
@@ -73,7 +72,7 @@ public class Ver1UpgradeStrategy implements Upgrader {
                     insertSql = databaseService.dumpInsertSql(clazz);
                 }
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
                 return;
             }
         }
@@ -84,7 +83,7 @@ public class Ver1UpgradeStrategy implements Upgrader {
 
             databaseService.createTable(clazz);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
         // The restore runs only when the table existed and the dump produced SQL. If the insert
@@ -94,7 +93,7 @@ public class Ver1UpgradeStrategy implements Upgrader {
                 databaseService.execSql(insertSql);
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
     }
