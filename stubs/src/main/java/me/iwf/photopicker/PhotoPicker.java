@@ -1,5 +1,4 @@
-// Stand-in for PhotoPicker (me.iwf.photopicker.PhotoPicker, 0.9.x), which no registry serves. It keeps both
-// the readable names and the ProGuard names (a(), a(int), b(int), a(Activity[, int])) the callers use.
+// Stand-in for PhotoPicker (me.iwf.photopicker.PhotoPicker, 0.9.x), which no registry serves.
 package me.iwf.photopicker;
 
 import android.app.Activity;
@@ -26,11 +25,6 @@ public final class PhotoPicker {
         return new PhotoPickerBuilder();
     }
 
-    /** ProGuard name of {@link #builder()}. */
-    public static PhotoPickerBuilder a() {
-        return builder();
-    }
-
     public static class PhotoPickerBuilder {
         private int photoCount = DEFAULT_MAX_COUNT;
         private int gridColumnCount = DEFAULT_COLUMN_NUMBER;
@@ -54,26 +48,6 @@ public final class PhotoPicker {
             intent.putExtra(EXTRA_MAX_COUNT, photoCount);
             intent.putExtra(EXTRA_GRID_COLUMN, gridColumnCount);
             activity.startActivityForResult(intent, requestCode);
-        }
-
-        /** ProGuard name of {@link #setPhotoCount(int)}. */
-        public PhotoPickerBuilder a(int photoCount) {
-            return setPhotoCount(photoCount);
-        }
-
-        /** ProGuard name of {@link #setGridColumnCount(int)}. */
-        public PhotoPickerBuilder b(int columnCount) {
-            return setGridColumnCount(columnCount);
-        }
-
-        /** ProGuard name of {@link #start(Activity)}. */
-        public void a(Activity activity) {
-            start(activity);
-        }
-
-        /** ProGuard name of {@link #start(Activity, int)}. */
-        public void a(Activity activity, int requestCode) {
-            start(activity, requestCode);
         }
     }
 }

@@ -160,9 +160,9 @@ public class UserInfoActivity extends BaseActivity implements UploadCallback, Us
 
     private void pickImage() {
         // Lets the user pick a single photo. The result arrives under REQUEST_PICK.
-        PhotoPicker.a()
-                .a(1)
-                .a(this, REQUEST_PICK);
+        PhotoPicker.builder()
+                .setPhotoCount(1)
+                .start(this, REQUEST_PICK);
     }
 
     @Override

@@ -212,7 +212,7 @@ public class PrescriptionRequestActivity extends BaseActivity implements Prescri
      * prescriptionImage and the case code fills caseImage.
      */
     private void toPickPhoto(int requestCode) {
-        PhotoPicker.a().a(1).a(this, requestCode);
+        PhotoPicker.builder().setPhotoCount(1).start(this, requestCode);
     }
 
     /**

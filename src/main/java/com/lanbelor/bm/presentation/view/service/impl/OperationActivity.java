@@ -262,10 +262,10 @@ public class OperationActivity extends BaseActivity implements View.OnClickListe
     public void onCancel() {
         // The limit is the remaining slots, MAX_PHOTOS - (childCount - 1). With 3 photos the child
         // count is 4, so 6 more are allowed.
-        PhotoPicker.a()
-                .a(MAX_PHOTOS - photoGrid.getChildCount() + 1)
-                .b(3)
-                .a(this);
+        PhotoPicker.builder()
+                .setPhotoCount(MAX_PHOTOS - photoGrid.getChildCount() + 1)
+                .setGridColumnCount(3)
+                .start(this);
     }
 
     @Override
