@@ -11,7 +11,7 @@ public interface PaymentModel extends Parcelable {
     /**
      * The amount to pay, in yuan.
      */
-    RxProperty<Double> e();
+    RxProperty<Double> amountProperty();
 
     /**
      * The order number sent to the payment channel.
@@ -32,10 +32,10 @@ public interface PaymentModel extends Parcelable {
     }
 
     default RxProperty<Double> price() {
-        return e();
+        return amountProperty();
     }
 
     default RxProperty<Double> priceProperty() {
-        return e();
+        return amountProperty();
     }
 }

@@ -33,7 +33,7 @@ public interface IPrescriptionOrderModel extends Parcelable, PaymentModel {//处
      * Redeclared from PaymentModel; implementations must return RxProperty<Double>.
      */
     @Override
-    RxProperty<Double> e();
+    RxProperty<Double> amountProperty();
 
     void setTotalPrice(double totalFee);
 

@@ -61,7 +61,7 @@ public interface IServiceOrderModel extends Parcelable, PaymentModel {
      * Redeclared from PaymentModel; implementations must return RxProperty<Double> here.
      */
     @Override
-    RxProperty<Double> e();
+    RxProperty<Double> amountProperty();
 
     /**
      * 获取服务地址

@@ -133,7 +133,7 @@ public class PrescriptionOrderModel implements IPrescriptionOrderModel {
     }
 
     @Override
-    public RxProperty<Double> e() {
+    public RxProperty<Double> amountProperty() {
         return totalPrice;
     }
 

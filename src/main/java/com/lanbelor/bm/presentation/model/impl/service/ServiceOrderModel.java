@@ -329,7 +329,7 @@ public class ServiceOrderModel implements IServiceOrderModel {
   }
 
   @Override
-  public RxProperty<Double> e() {
+  public RxProperty<Double> amountProperty() {
     return price;
   }
 

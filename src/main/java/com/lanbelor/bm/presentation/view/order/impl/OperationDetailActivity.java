@@ -206,7 +206,7 @@ public class OperationDetailActivity extends BaseActivity implements OrderDetail
                         }),
                 // 费用
                 RxViewBinder.<TextView>findInActivity(this, R.id.price)
-                        .bind(order.e(), (view, s) -> {
+                        .bind(order.amountProperty(), (view, s) -> {
                             // The fee is stored in hundredths of a yuan, so 12345 is shown as
                             // "费用：123.45元".
                             view.setText(String.format(Locale.getDefault(), "费用：%.2f元", s / 100.0));

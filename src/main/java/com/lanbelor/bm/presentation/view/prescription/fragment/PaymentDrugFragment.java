@@ -150,7 +150,7 @@ public class PaymentDrugFragment extends Fragment {
 						}),
 
 				RxViewBinder.wrap(totalPricesView)
-						.bind(prescriptionOrderModel.e(),
+						.bind(prescriptionOrderModel.amountProperty(),
 								(v, p) -> v.setText(String.format(Locale.getDefault(), "￥%.2f", p.doubleValue() / 100.0))),
 				bindDrugstoreName()));
 	}

@@ -216,7 +216,7 @@ public class PrescriptionFinishedActivity extends BaseActivity implements Medici
         if (order != null) {
             // totalPrice is in hundredths of the currency unit, so 3600 is shown as ¥36.00.
             // Branches are loaded only when the order has a non-blank paySanmiSn.
-            priceText.set(String.format(Locale.getDefault(), "¥%.2f", order.e().get() / 100));
+            priceText.set(String.format(Locale.getDefault(), "¥%.2f", order.amountProperty().get() / 100));
             OrderPay orderPay = order.getPayment();
             System.out.println("支付信息是否为空:" + (orderPay == null ? true : false));
             System.out.println("支付数据:" + AppUtils.toJson2(orderPay));
