@@ -25,19 +25,19 @@ public class DataSourceFactory2 {
      */
     public static IHeartRateDataSource heartRateDataSource() {
         // The interface class passed to create must match the cast target.
-        return (IHeartRateDataSource) new TakeFirstProxyBuilder<IHeartRateDataSource>()
+        return new TakeFirstProxyBuilder<IHeartRateDataSource>()
                 .add(new HeartRateDbDataSource())
                 .create(IHeartRateDataSource.class);
     }
 
     public static IWeightDataSource weightDataSource() {
-        return (IWeightDataSource) new TakeFirstProxyBuilder<IWeightDataSource>()
+        return new TakeFirstProxyBuilder<IWeightDataSource>()
                 .add(new WeightDbDataSource())
                 .create(IWeightDataSource.class);
     }
 
     public static ITemperatureDataSource temperatureDataSource() {
-        return (ITemperatureDataSource) new ConcatProxyBuilder<ITemperatureDataSource>()
+        return new ConcatProxyBuilder<ITemperatureDataSource>()
                 .add(new TemperatureDbDataSource())
                 .create(ITemperatureDataSource.class);
     }
@@ -50,7 +50,7 @@ public class DataSourceFactory2 {
     }
 
     public static IRangeDataSource rangeDataSource() {
-        return (IRangeDataSource) new ConcatProxyBuilder<IRangeDataSource>()
+        return new ConcatProxyBuilder<IRangeDataSource>()
                 .add(new UserInfoRemoteDataSource())
                 .create(IRangeDataSource.class);
     }

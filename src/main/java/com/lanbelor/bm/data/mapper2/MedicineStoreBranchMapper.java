@@ -90,7 +90,7 @@ public class MedicineStoreBranchMapper extends AbstractTwoWayListMapper<Medicine
          * null position.
          */
         public GeoPosition toGeoPosition(String latitude, String longitude) {
-            return (GeoPosition) CommonUtils.callLoggedOr(() -> new GeoPosition(Double.valueOf(latitude), Double.valueOf(longitude)), (GeoPosition) null);
+            return CommonUtils.callLoggedOr(() -> new GeoPosition(Double.valueOf(latitude), Double.valueOf(longitude)), (GeoPosition) null);
         }
 
         /**

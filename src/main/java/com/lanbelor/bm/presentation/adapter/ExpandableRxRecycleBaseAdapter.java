@@ -459,7 +459,7 @@ public abstract class ExpandableRxRecycleBaseAdapter<G, C> extends RxRecyclerAda
 												if (!(boolean) collapsed) {
 													Debugger.printSimpleLog("展开--" + (group).data + "-------------------------------");
 													if (collapseOthers) {
-														collapseOthers((GroupItem) group);
+														collapseOthers(group);
 													}
 
 													// 绑定child, 此处避免重复绑定
@@ -467,7 +467,7 @@ public abstract class ExpandableRxRecycleBaseAdapter<G, C> extends RxRecyclerAda
 														insertItems(getAdapterPosition() + 1, group.children);
 													}
 												}
-												refreshGroupState((boolean) ((GroupItem) group).isCollapsed());
+												refreshGroupState((group).isCollapsed());
 											}
 									)
 					));

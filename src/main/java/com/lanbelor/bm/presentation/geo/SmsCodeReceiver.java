@@ -74,7 +74,7 @@ public class SmsCodeReceiver extends BroadcastReceiver {
         byte[][] pduObjs = new byte[pdus.length][];
 
         for (int i = 0; i < pdus.length; i++) {
-            pduObjs[i] = (byte[]) pdus[i];
+            pduObjs[i] = pdus[i];
         }
         byte[][] pdusObj = pduObjs;
 

@@ -327,8 +327,8 @@ public class RongIMManager extends AbstractIMImpl implements RongIM.OnSendMessag
     @Override
     public void showTitleAndBody(String userId, String body) {
         Debugger.printLog(LOG_TAG, "融云IM登录--------------------------", Log.INFO);
-        String name = callSilentlyOr(() -> (String) nameProvider.call(), "");
-        String avatar = callSilentlyOr(() -> (String) avatarProvider.call(), "");
+        String name = callSilentlyOr(() -> nameProvider.call(), "");
+        String avatar = callSilentlyOr(() -> avatarProvider.call(), "");
         RongWebDataSource dataSource = new RongWebDataSource();
         dataSource.getToken(APP_KEY, APP_SECRET, userId, name, avatar)
                 .compose(SchedulerTransformers.ioToMainThread())

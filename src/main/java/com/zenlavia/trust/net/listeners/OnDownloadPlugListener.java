@@ -63,7 +63,7 @@ public abstract class OnDownloadPlugListener implements DownloadListener {
         onProgress(tag,filepath, currentBytes, totalBytes);
         // Example: 512 of 2048 bytes gives 25.0. With totalBytes 0 the ratio is NaN or Infinity,
         // which Math.round turns into 0 or Integer.MAX_VALUE.
-        float percent = (float) ((float) currentBytes / (float) totalBytes) * 100;
+        float percent = ((float) currentBytes / (float) totalBytes) * 100;
         try {
             int intPercent = Math.round(percent);
             // Stored as a fraction with two decimals, so 25 becomes 0.25.

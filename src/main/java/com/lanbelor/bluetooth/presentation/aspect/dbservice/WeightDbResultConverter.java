@@ -100,7 +100,7 @@ public class WeightDbResultConverter implements WeightDbService {
             List<Weight> query = dao.query(queryBuilder.prepare());
             Debugger.printLog(TAG, "数据库查询-uniqueWeek:" + query.size(), 7);
             // Takes the first buffered chunk of at most 32767 records, or an empty list
-            return (List<Weight>) Observable.from(query)
+            return Observable.from(query)
                     .buffer(32767)
                     .firstOrDefault(new ArrayList<>())
                     .toBlocking()

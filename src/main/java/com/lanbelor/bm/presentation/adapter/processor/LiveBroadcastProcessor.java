@@ -220,7 +220,7 @@ public class LiveBroadcastProcessor extends SingleTypeDelegate {
 
         private Rx.Action<TextView, Date> createTimeAction() {
             // The null fallback passed to callLoggedOr, or any null result, is shown as empty text.
-            return (v, time) -> v.setText(CommonUtils.nullToEmpty((String) CommonUtils.callLoggedOr(() -> String.format(Locale.getDefault(), "直播时间:%s", DateUtils.formatChineseDate(time)), null)));
+            return (v, time) -> v.setText(CommonUtils.nullToEmpty(CommonUtils.callLoggedOr(() -> String.format(Locale.getDefault(), "直播时间:%s", DateUtils.formatChineseDate(time)), null)));
         }
     }
 

@@ -33,7 +33,7 @@ public class CoinWithdrawPresenter extends ValueBinder<CreditCardListView> {
 
     @Override
     protected void onValueChanged(CreditCardListView view) {
-        onViewAttached((CreditCardListView) view);
+        onViewAttached(view);
     }
 
     protected void onViewAttached(CreditCardListView view) {

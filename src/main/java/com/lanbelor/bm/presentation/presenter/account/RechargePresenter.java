@@ -28,7 +28,7 @@ public class RechargePresenter extends ValueBinder<RechargeView> {
 
     @Override
     protected void onValueChanged(RechargeView view) {
-        onViewAttached((RechargeView) view);
+        onViewAttached(view);
     }
 
     protected void onViewAttached(RechargeView view) {

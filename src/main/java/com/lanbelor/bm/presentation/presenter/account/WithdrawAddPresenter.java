@@ -37,7 +37,7 @@ public class WithdrawAddPresenter extends ValueBinder<CreditCardEditView> {
 
     @Override
     protected void onValueChanged(CreditCardEditView view) {
-        onViewAttached((CreditCardEditView) view);
+        onViewAttached(view);
     }
 
     protected void onViewAttached(CreditCardEditView view) {
@@ -104,7 +104,7 @@ public class WithdrawAddPresenter extends ValueBinder<CreditCardEditView> {
                             // On success only the first returned card is shown. An empty list
                             // shows nothing.
                             if (!CommonUtils.isEmptyCollection(uniResult.data)) {
-                                value.showCard((ICreditCardModel) uniResult.data.get(0));
+                                value.showCard(uniResult.data.get(0));
                             }
                         } else {
                             value.setCardNumber(uniResult.message);

@@ -48,7 +48,7 @@ public class AreaPresenter extends ValueBinder<AreaView> {
      */
     @Override
     protected void onValueChanged(AreaView value) {
-        bindView((AreaView) value);
+        bindView(value);
     }
 
     protected void bindView(AreaView view) {

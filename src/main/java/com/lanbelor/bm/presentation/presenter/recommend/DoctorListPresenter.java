@@ -39,7 +39,7 @@ public class DoctorListPresenter extends ValueBinder<RecommendListView> {
     @Override
     protected void onValueChanged(RecommendListView view) {
         // The cast throws ClassCastException for any view that is not a RecommendListView.
-        bindDoctorView((RecommendListView) view);
+        bindDoctorView(view);
     }
 
     protected void bindDoctorView(RecommendListView view) {

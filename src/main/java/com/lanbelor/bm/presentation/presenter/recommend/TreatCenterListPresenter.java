@@ -39,7 +39,7 @@ public class TreatCenterListPresenter extends ValueBinder<RecommendPageView> {
     @Override
     protected void onValueChanged(RecommendPageView view) {
         // The cast throws ClassCastException for any view that is not a RecommendPageView.
-        bindTreatCenterView((RecommendPageView) view);
+        bindTreatCenterView(view);
     }
 
     protected void bindTreatCenterView(RecommendPageView view) {

@@ -52,7 +52,7 @@ public class SearchAllPresenter extends ValueBinder<SearchModelListView>  {
 
     @Override
     protected void onValueChanged(SearchModelListView view) {
-        bindSearchView((SearchModelListView)view);
+        bindSearchView(view);
     }
 
     /**
@@ -79,7 +79,7 @@ public class SearchAllPresenter extends ValueBinder<SearchModelListView>  {
                     })
                     .map(new UniResultMapper<>(searchConverter)::map)
                     .map(result -> result.data)
-                    .map(temp -> ((List<ListState>)temp == null) ? new ArrayList<ListState>() : (List<ListState>)temp)
+                    .map(temp -> (temp == null) ? new ArrayList<ListState>() : temp)
                     .compose(SchedulerTransformers.<List<ListState>>ioToMainThread())
                     .doOnError(throwable -> {
                         // Only TipsException messages reach the user. All other errors are just

@@ -26,7 +26,7 @@ public class SearchHistoryPresenter extends ValueBinder<SearchItemListView> {
 
     @Override
     protected void onValueChanged(SearchItemListView view) {
-        bindHistoryView((SearchItemListView) view);
+        bindHistoryView(view);
     }
 
     protected void bindHistoryView(SearchItemListView view) {

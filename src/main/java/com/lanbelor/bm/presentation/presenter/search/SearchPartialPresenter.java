@@ -54,7 +54,7 @@ public class SearchPartialPresenter extends ValueBinder<SearchObjectListView> {
 
     @Override
     protected void onValueChanged(SearchObjectListView view) {
-        bindPartialView((SearchObjectListView) view);
+        bindPartialView(view);
     }
 
     /**

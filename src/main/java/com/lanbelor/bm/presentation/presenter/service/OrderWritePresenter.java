@@ -49,7 +49,7 @@ public class OrderWritePresenter extends ValueBinder<OrderFormView> {
      * The cast means any view that is not an OrderFormView fails here with ClassCastException.
      */
     @Override protected void onValueChanged(OrderFormView view) {
-        OrderFormView chatView = (OrderFormView) view;
+        OrderFormView chatView = view;
         bindServiceView(chatView);
     }
 

@@ -114,9 +114,9 @@ public class RevenueStatisticsPresenter extends ValueBinder<StatisticsView> {
         for (int i = 0; i < this.statistics.size(); i++) {
             Rating it = this.statistics.get(i);
             if (it.count == 0) {
-                data.setMaxValue(((double) it.score / 100));
+                data.setMaxValue(it.score / 100);
             } else if (1 == it.count) {
-                data.setMinValue(((double) it.score / 100));
+                data.setMinValue(it.score / 100);
             }
         }
 

@@ -31,7 +31,7 @@ public class TreatCenterPresenter extends ValueBinder<TreatCenterView> {
     @Override
     protected void onValueChanged(TreatCenterView o) {
         // The bound value must be a TreatCenterView, or this cast throws ClassCastException.
-        attachView((TreatCenterView) o);
+        attachView(o);
     }
 
     protected void attachView(TreatCenterView view) {

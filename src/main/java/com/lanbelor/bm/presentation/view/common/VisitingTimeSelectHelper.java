@@ -91,7 +91,7 @@ public class VisitingTimeSelectHelper extends Fragment {
      */
     public void bindModel(IServiceModel model) {
         // Assumes the note property holds a String.
-        String noteJson = (String) model.getNote().get();
+        String noteJson = model.getNote().get();
         VisitingTimeWrapper wrapper = CommonUtils.callLoggedOr(() -> {
             return new Gson().fromJson(noteJson, VisitingTimeWrapper.class);
         }, null);

@@ -375,7 +375,7 @@ class ConversationFragment extends Fragment implements FabConfigurer, SourceCons
     public long getOldestMessageId() {
         // The reversed layout keeps the oldest message at the last index. Its creation time is
         // returned, not an id.
-        RMessageModel item = (RMessageModel) adapter.getItem(adapter.getCount() - 1);
+        RMessageModel item = adapter.getItem(adapter.getCount() - 1);
         return item.createdTime();
     }
 

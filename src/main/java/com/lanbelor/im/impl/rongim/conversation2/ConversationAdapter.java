@@ -169,7 +169,7 @@ public class ConversationAdapter extends RxRecyclerAdapter<RMessageModel> {
 
     @Override
     public int getItemViewType(int position) {
-        RMessageModel model = (RMessageModel) getItem(position);
+        RMessageModel model = getItem(position);
         int viewType = 0;
         // Only a null item in the last position is the load-more row; every other position must
         // hold a model with non-null content.
@@ -225,7 +225,7 @@ public class ConversationAdapter extends RxRecyclerAdapter<RMessageModel> {
         List<RMessageModel> dataSet = getItems();
         for (int i = 0, size = dataSet.size(); i < size; i++) {
 
-            RMessageModel rMessageModel = (RMessageModel) getItem(i);
+            RMessageModel rMessageModel = getItem(i);
             if (rMessageModel != null && msgId == rMessageModel.messageId) {
                 headerPosition = i;
                 break;
@@ -242,7 +242,7 @@ public class ConversationAdapter extends RxRecyclerAdapter<RMessageModel> {
      */
     public RMessageModel shouldAnimate(int msgId) {
         int headerPosition = getHeaderTop(msgId);
-        return RecyclerView.NO_POSITION == headerPosition ? null : (RMessageModel) getItem(headerPosition);
+        return RecyclerView.NO_POSITION == headerPosition ? null : getItem(headerPosition);
     }
 
     /**
@@ -323,7 +323,7 @@ public class ConversationAdapter extends RxRecyclerAdapter<RMessageModel> {
             // the click follows the row through recycling.
             resendButton.get().setOnClickListener(v -> {
                 Debugger.printLog(TAG,"点击重新发送按钮-------------", 4);
-                RMessageModel msg = (RMessageModel) ConversationAdapter.this.getItem(getAdapterPosition());
+                RMessageModel msg = ConversationAdapter.this.getItem(getAdapterPosition());
                 if(resendListener!=null){
                     resendListener.onResend(msg);
                 }

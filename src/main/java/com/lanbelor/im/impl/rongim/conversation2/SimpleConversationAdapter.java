@@ -80,7 +80,7 @@ public class SimpleConversationAdapter extends RxRecyclerAdapter<RMessageModel> 
         // The type is derived from the content class only when the base class reports 0.
         int itemType = super.getItemViewType(position);
         if(itemType==0){
-            RMessageModel model = (RMessageModel) getItem(position);
+            RMessageModel model = getItem(position);
             Class<?> clazz = null;
            // A null model, a null content field or a null content value throws inside this block;
            // the row then falls back to type 0.
@@ -126,7 +126,7 @@ public class SimpleConversationAdapter extends RxRecyclerAdapter<RMessageModel> 
         List<RMessageModel> dataSet = getItems();
         for (int i = 0, size = dataSet.size(); i < size; i++) {
 
-            RMessageModel rMessageModel = (RMessageModel) getItem(i);
+            RMessageModel rMessageModel = getItem(i);
             if (rMessageModel != null && msgId == rMessageModel.messageId) {
                 headerPosition = i;
                 break;
@@ -143,7 +143,7 @@ public class SimpleConversationAdapter extends RxRecyclerAdapter<RMessageModel> 
      */
     public RMessageModel shouldAnimate(int msgId) {
         int headerPosition = getHeaderTop(msgId);
-        return RecyclerView.NO_POSITION == headerPosition ? null : (RMessageModel) getItem(headerPosition);
+        return RecyclerView.NO_POSITION == headerPosition ? null : getItem(headerPosition);
     }
 
     /**
@@ -212,7 +212,7 @@ public class SimpleConversationAdapter extends RxRecyclerAdapter<RMessageModel> 
             // row through recycling.
             resendButton.get().setOnClickListener(v -> {
                 Debugger.printLog(TAG,"点击重新发送按钮-------------", 4);
-                RMessageModel msg = (RMessageModel) SimpleConversationAdapter.this.getItem(getAdapterPosition());
+                RMessageModel msg = SimpleConversationAdapter.this.getItem(getAdapterPosition());
                 if(resendListener !=null){
                     resendListener.onResend(msg);
                 }

@@ -134,7 +134,7 @@ public class RpcClient {
         private Date parseDate(String dateStr) {
             // Blank text gives null. Text containing a space is parsed as date-time, otherwise as
             // a date only, and text neither form accepts gives null instead of an error.
-            return isBlank(dateStr) ? null : (Date) callSilentlyOr(() -> dateStr.contains(" ") ? DateUtils.parseDateTime(dateStr) : DateUtils.parseDate(dateStr), null);
+            return isBlank(dateStr) ? null : callSilentlyOr(() -> dateStr.contains(" ") ? DateUtils.parseDateTime(dateStr) : DateUtils.parseDate(dateStr), null);
         }
 
     }

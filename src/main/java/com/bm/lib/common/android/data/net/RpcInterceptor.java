@@ -89,7 +89,7 @@ public class RpcInterceptor implements Interceptor {
                             //执行rpc调用
                             String firstResult = "" + client.invoke(calledMethod, params.toArray(new Object[params.size()]));
                             //判断是否需要重试
-                            if (retryPredicate != null && (Boolean) callSilentlyOr(() -> retryPredicate.shouldRetry(client, firstResult, params), false)) {
+                            if (retryPredicate != null && callSilentlyOr(() -> retryPredicate.shouldRetry(client, firstResult, params), false)) {
                                 Debugger.printSimpleLog("发现请求失败，需要重发请求-------------");
                                 // The predicate may have pointed the shared client at another service.
                                 client.useService(service);

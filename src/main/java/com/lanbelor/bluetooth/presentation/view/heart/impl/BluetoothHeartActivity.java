@@ -221,8 +221,8 @@ public class BluetoothHeartActivity extends BaseActivity implements View.OnClick
                             break;
                     }
                 }),
-                RxViewBinder.wrap(avatarView).bind(patientProperty.asObservable().filter(patient -> isPresent(patient)).map(patient -> (String) patient.getDeviceNameProperty().get()), ViewActions.loadDefaultHead()),
-                RxViewBinder.wrap(nameView).bind(patientProperty.asObservable().filter(patient -> isPresent(patient)).map(patient -> (String) patient.getPatientNameProperty().get()), (view, patientName) -> {
+                RxViewBinder.wrap(avatarView).bind(patientProperty.asObservable().filter(patient -> isPresent(patient)).map(patient -> patient.getDeviceNameProperty().get()), ViewActions.loadDefaultHead()),
+                RxViewBinder.wrap(nameView).bind(patientProperty.asObservable().filter(patient -> isPresent(patient)).map(patient -> patient.getPatientNameProperty().get()), (view, patientName) -> {
                     // A blank name leaves the previous name on screen.
                     if (CommonUtils.isNotBlank(patientName)) {
                         view.setText(patientName);

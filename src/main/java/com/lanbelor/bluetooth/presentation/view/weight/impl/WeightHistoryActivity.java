@@ -66,7 +66,7 @@ public class WeightHistoryActivity extends BaseActivity implements View.OnClickL
     @AfterViews
     protected void setupViews() {
         // The property's value must be a String, or this cast throws.
-        header.setHeaderTitle((String) patient.getPatientNameProperty().get());
+        header.setHeaderTitle(patient.getPatientNameProperty().get());
         header.setBackOnClickListener(this);
         header.showBackButton();
 

@@ -106,7 +106,7 @@ public class DoctorWebDataSource extends DoctorBaseDataSource {
         return CommonUtils.callLoggedOr(() -> {
             return
                 (extra instanceof Map)
-                    ? ((Double)Double
+                    ? (Double
                         .valueOf((((Map)extra)
                             .get("totalNum").toString())))
                         .intValue() : 0;

@@ -89,7 +89,7 @@ public class ContactTabFragment extends BaseRxRecyclerFragment<Object> implement
                         }).setServiceOrderListener((itemView, doctor, serviceOrder) -> {
                             // The doctor name and order id are read through get() and cast to
                             // String for the chat screen.
-                            ConversationActivity.start(getContext(), doctor.getId(), (String) doctor.getName().get(), (String) serviceOrder.getOrderId().get());
+                            ConversationActivity.start(getContext(), doctor.getId(), doctor.getName().get(), serviceOrder.getOrderId().get());
                         }))
                 .addDelegate(new ServiceOrderEntryProcessor(2)
                         .setClickListener(itemView -> {

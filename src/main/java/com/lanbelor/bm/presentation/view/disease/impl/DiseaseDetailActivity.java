@@ -100,7 +100,7 @@ public class DiseaseDetailActivity extends BaseActivity implements DiseaseListVi
     private String getDiseaseTitle() {
         // Never returns null. It uses the model's name when a model exists, otherwise the name
         // extra.
-        return disease != null ? CommonUtils.nullToEmpty((String) disease.getName().get()) : CommonUtils.nullToEmpty(diseaseName);
+        return disease != null ? CommonUtils.nullToEmpty(disease.getName().get()) : CommonUtils.nullToEmpty(diseaseName);
     }
 
     private void showRecommendFragments(IDiseaseModel disease) {

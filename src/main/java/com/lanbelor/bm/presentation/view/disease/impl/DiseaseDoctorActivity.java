@@ -112,7 +112,7 @@ public class DiseaseDoctorActivity extends BaseRxRecyclerActivity<Object> implem
         // reloads from the start.
         areaSelectHelper.setOnSelectListener(item -> {
             areaSelected.set(false);
-            viewModel.setKeyword((String) item.getName().get());
+            viewModel.setKeyword(item.getName().get());
             refreshData();
         });
 
@@ -167,7 +167,7 @@ public class DiseaseDoctorActivity extends BaseRxRecyclerActivity<Object> implem
                     if (value) {
                         // Preselects the current category. This needs getCategory to hold a
                         // non-null ServiceCategory when the panel opens.
-                        int selIndex = ((ServiceCategory) viewModel.getCategory().get()).index;
+                        int selIndex = viewModel.getCategory().get().index;
                         layoutHelper.showFragment(getSupportFragmentManager(),
                                 categorySelectHelper.setSelectedPosition(selIndex))
                                 .setClickListener(() -> serviceTypeSelected.set(false))
@@ -212,7 +212,7 @@ public class DiseaseDoctorActivity extends BaseRxRecyclerActivity<Object> implem
         bottomBar.addView(diseaseBarView, 0);
         TextView diseaseText = (TextView) diseaseBarView.findViewById(R.id.disease_name);
         // disease must have arrived through start(), because name() is called on it directly.
-        diseaseText.setText(CommonUtils.nullToEmpty((String) disease.getName().get()));
+        diseaseText.setText(CommonUtils.nullToEmpty(disease.getName().get()));
 
         View filterPanel = LayoutInflater.from(this).inflate(R.layout.view_disease_doctor_filter, bottomBar, false);
         areaMenu = (OptionsMenu) filterPanel.findViewById(R.id.menu_area);
@@ -303,7 +303,7 @@ public class DiseaseDoctorActivity extends BaseRxRecyclerActivity<Object> implem
     @Override
     public String getKeyword() {
         // The search keyword is the disease name, not the area keyword held in viewModel.
-        return (String) disease.getName().get();
+        return disease.getName().get();
     }
 
     @Override

@@ -90,7 +90,7 @@ public class DiseaseHospitalActivity extends BaseRxRecyclerActivity<Object> impl
         // outside the scrolling rows. The item view goes in at index 0.
         header.attachTo((ViewGroup) mCircleRefreshLayout.getParent());
         header.addView(view, 0);
-        ((TextView)view.findViewById(R.id.disease_name)).setText(CommonUtils.nullToEmpty((String) disease.getName().get()));
+        ((TextView)view.findViewById(R.id.disease_name)).setText(CommonUtils.nullToEmpty(disease.getName().get()));
     }
 
     @Override
@@ -126,7 +126,7 @@ public class DiseaseHospitalActivity extends BaseRxRecyclerActivity<Object> impl
     @Override
     public String getKeyword() {
         // Null when there is no disease or its name is blank.
-        return disease != null && CommonUtils.isNotBlank((String) disease.getName().get()) ? (String) disease.getName().get() : null;
+        return disease != null && CommonUtils.isNotBlank(disease.getName().get()) ? disease.getName().get() : null;
     }
 
     @Override

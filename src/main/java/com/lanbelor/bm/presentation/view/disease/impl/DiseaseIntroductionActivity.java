@@ -46,7 +46,7 @@ public class DiseaseIntroductionActivity extends BaseActivity {
 
     @AfterViews
     protected void initViews() {
-        String title = CommonUtils.nullToEmpty((String) disease.getName().get());
+        String title = CommonUtils.nullToEmpty(disease.getName().get());
         header.showBackButton();
         header.setHeaderTitle(title);
         // The title is formatted with the default locale before the fixed suffix.

@@ -102,7 +102,7 @@ public class DiseaseRecommendDoctorFragment extends Fragment implements DiseaseR
         if (disease == null) {
             return null;
         }
-        return (String) disease.getName().get();
+        return disease.getName().get();
     }
 
     @Override

@@ -119,7 +119,7 @@ public final class DiseaseRecommendDoctorFragment_
     // Each lookup returns null if the id is missing from the layout.
     doctorList = (RecyclerView) hasViews.internalFindViewById(com.lanbelor.live.R.id.mRecyclerView);
     diseaseTitleView = (TextView) hasViews.internalFindViewById(R.id.disease);
-    View view_more = (View) hasViews.internalFindViewById(R.id.more);
+    View view_more = hasViews.internalFindViewById(R.id.more);
     if (view_more != null) {
       view_more.setOnClickListener(new View.OnClickListener() {
 

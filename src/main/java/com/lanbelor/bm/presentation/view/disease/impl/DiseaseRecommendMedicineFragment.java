@@ -89,7 +89,7 @@ public class DiseaseRecommendMedicineFragment extends Fragment implements Diseas
     @Override
     public String getSearchText() {
         // Throws if setDiseaseModel never ran, because name() is called on the field directly.
-        return (String) diseaseModel.getName().get();
+        return diseaseModel.getName().get();
     }
 
     @Override

@@ -104,7 +104,7 @@ public class DiseaseRecommendTreatCenterFragment extends Fragment implements Dis
         if (diseaseModel == null) {
             return null;
         }
-        return (String) diseaseModel.getName().get();
+        return diseaseModel.getName().get();
     }
 
     @Override

@@ -41,7 +41,7 @@ private static void initJoinPoints(){
         JoinPoint joinPoint = Factory.makeJP(ON_CREATE_VIEW_JOIN_POINT, this, this, new Object[] {inflater,container,savedInstanceState});
       FragmentCreateTrackAspect aspect = FragmentCreateTrackAspect.aspectOf();
       // The patch's Object result is cast back to the View built by super.onCreateView.
-      return ((View)onCreateViewBodyAspectPatch(aspect, this, inflater, container, savedInstanceState, (ProceedingJoinPoint) joinPoint));
+      return onCreateViewBodyAspectPatch(aspect, this, inflater, container, savedInstanceState, (ProceedingJoinPoint) joinPoint);
       }
 @Override
   public void onCreate(Bundle savedInstanceState) {

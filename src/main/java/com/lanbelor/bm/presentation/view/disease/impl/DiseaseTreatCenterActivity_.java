@@ -134,7 +134,7 @@ public final class DiseaseTreatCenterActivity_
   @Override
   public void onViewChanged(HasViews hasViews) {
     // The back view may be missing from the layout. In that case no listener is set.
-    View view_baseheader_back = (View) hasViews.internalFindViewById(R.id.baseheader_back);
+    View view_baseheader_back = hasViews.internalFindViewById(R.id.baseheader_back);
     if (view_baseheader_back != null) {
       view_baseheader_back.setOnClickListener(new View.OnClickListener() {
 

@@ -110,7 +110,7 @@ public class DepartmentOrDiseaseListActivity extends BaseActivity {
             departmentSelectFragment.setOnSelectListener(idName -> onDepartmentSelected(idName));
             // departmentModel must be non-null in this branch; both department starters pass one.
             // The preselected entry carries only the name, with an empty id.
-            departmentSelectFragment.setSelectedDepartment(new IdName("", (String) departmentModel.getName().get()));
+            departmentSelectFragment.setSelectedDepartment(new IdName("", departmentModel.getName().get()));
             if (departmentSelectFragment != restored) {
                 transaction.add(R.id.fm_container, departmentSelectFragment).commit();
             }
@@ -120,7 +120,7 @@ public class DepartmentOrDiseaseListActivity extends BaseActivity {
     private void onDepartmentSelected(IdName idName) {
         // The new model carries only the picked name; no id is set.
         IDepartmentModel model = new DepartmentModel();
-        model.setName((String) idName.getName().get());
+        model.setName(idName.getName().get());
         if (hospitalModel != null) {
 
             DepartmentActivity.start(this, hospitalModel, model);
@@ -130,7 +130,7 @@ public class DepartmentOrDiseaseListActivity extends BaseActivity {
     }
 
     private void onDiseaseSelected(IdName idName) {
-        DiseaseDetailActivity.startWithName(this, (String) idName.getName().get());
+        DiseaseDetailActivity.startWithName(this, idName.getName().get());
     }
 
 

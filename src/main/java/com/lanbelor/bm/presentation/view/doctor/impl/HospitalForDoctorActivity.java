@@ -175,7 +175,7 @@ public class HospitalForDoctorActivity extends BaseRxRecyclerActivity
     }
 
     private void onAreaSelected(IdName area) {
-        areaMenu.setText((String) area.getName().get());
+        areaMenu.setText(area.getName().get());
         selectedArea = area;
         // Choosing an area reloads the list straight away.
         showEmpty();
@@ -320,7 +320,7 @@ public class HospitalForDoctorActivity extends BaseRxRecyclerActivity
             return "";
         }
 
-        final String name = (String) selectedArea.getName().get();
+        final String name = selectedArea.getName().get();
         if (CommonUtils.isBlank(name)) {
             return "";
         }

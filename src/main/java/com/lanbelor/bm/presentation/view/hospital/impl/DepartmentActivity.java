@@ -68,7 +68,7 @@ public class DepartmentActivity extends BaseActivity {
     @AfterViews
     protected void init() {
         // department is non-null only when the screen is opened through start().
-        header.setHeaderTitle((String) department.getName().get());
+        header.setHeaderTitle(department.getName().get());
         header.update();
         View appbar = findViewById(com.lanbelor.im.R.id.appbar);
         // setZ, setTranslationZ and setOutlineProvider need API 21, so this removes the app bar's
@@ -102,8 +102,8 @@ public class DepartmentActivity extends BaseActivity {
      */
     private List<CommonBaseFragment> createPages() {
         RecommendQueryParams queryParams = new RecommendQueryParams();
-        queryParams.department = (String) department.getName().get();
-        queryParams.hospital = (String) hospital.getName().get();
+        queryParams.department = department.getName().get();
+        queryParams.hospital = hospital.getName().get();
         List<CommonBaseFragment> pages = new ArrayList<>();
         TreatCenterRecommendFragment recommendFragment = TreatCenterRecommendFragment.newInstance().setQueryParams(queryParams);
         recommendFragment.setPageTitle("推荐专家诊疗中心");

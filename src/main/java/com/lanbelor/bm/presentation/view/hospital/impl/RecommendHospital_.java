@@ -115,7 +115,7 @@ public final class RecommendHospital_
         // This id comes from com.lanbelor.live.R. It must match the id in
         // fragment_recommend_hospital, otherwise mRecyclerView stays null and init fails.
         mRecyclerView = ((RecyclerView) hasViews.internalFindViewById(com.lanbelor.live.R.id.mRecyclerView));
-        more = ((View) hasViews.internalFindViewById(R.id.more));
+        more = hasViews.internalFindViewById(R.id.more);
         if (more != null) {
             more.setOnClickListener(new View.OnClickListener() {
 

@@ -97,10 +97,10 @@ public final class TabHospitalFragment_ extends TabHospitalFragment implements H
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        searchBar = (View) hasViews.internalFindViewById(R.id.search);
-        searchIcon = (View) hasViews.internalFindViewById(R.id.search_icon);
-        searchHint = (View) hasViews.internalFindViewById(R.id.search_hint);
-        spaceView = (View) hasViews.internalFindViewById(R.id.space);
+        searchBar = hasViews.internalFindViewById(R.id.search);
+        searchIcon = hasViews.internalFindViewById(R.id.search_icon);
+        searchHint = hasViews.internalFindViewById(R.id.search_hint);
+        spaceView = hasViews.internalFindViewById(R.id.space);
         scrollView = (NestedScrollView) hasViews.internalFindViewById(R.id.scroll_view);
         if (searchBar != null) {
             searchBar.setOnClickListener(new View.OnClickListener() {

@@ -77,7 +77,7 @@ public class RelationVideoFragment extends Fragment implements VideoListView {
     public String getVideoTitle() {
         // Requires videoModel to be set and its author property to hold a String, otherwise this
         // throws.
-        return (String) videoModel.getAuthorProperty().get();
+        return videoModel.getAuthorProperty().get();
     }
 
     @Override

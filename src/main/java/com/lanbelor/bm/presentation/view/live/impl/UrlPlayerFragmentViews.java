@@ -137,11 +137,11 @@ public final class UrlPlayerFragmentViews extends UrlPlayerFragment
   @Override
   public void onViewChanged(HasViews hasViews) {
     surfaceView = (SurfaceView) hasViews.internalFindViewById(R.id.mSurfaceView);
-    bottomPanel = (View) hasViews.internalFindViewById(R.id.mPlayPanel);
-    playRoot = (View) hasViews.internalFindViewById(R.id.play_root);
+    bottomPanel = hasViews.internalFindViewById(R.id.mPlayPanel);
+    playRoot = hasViews.internalFindViewById(R.id.play_root);
     seekBar = (SeekBar) hasViews.internalFindViewById(R.id.mProgressPlay);
     header = (DefaultHeader) hasViews.internalFindViewById(R.id.header);
-    fullscreenButton = (View) hasViews.internalFindViewById(R.id.zoom);
+    fullscreenButton = hasViews.internalFindViewById(R.id.zoom);
     lightView = (TextView) hasViews.internalFindViewById(R.id.light_view);
     volumeView = (TextView) hasViews.internalFindViewById(R.id.volume_view);
     View view_backward = hasViews.internalFindViewById(R.id.baseheader_back);
@@ -176,7 +176,7 @@ public final class UrlPlayerFragmentViews extends UrlPlayerFragment
         uri = (android.net.Uri) args.getParcelable(URI_ARG);
       }
       if (args.containsKey(TITLE_ARG)) {
-        title = (String) args.getString(TITLE_ARG);
+        title = args.getString(TITLE_ARG);
       }
     }
   }

@@ -223,7 +223,7 @@ public final class VideoPlaybackActivity_
         public VideoPlaybackActivity_.VideoPlaybackActivityBuilder_ withVideo(IVideoModel video) {
             // Stores the video as a parcelable extra under EXTRA_VIDEO. The cast keeps the chained
             // builder type.
-            return ((VideoPlaybackActivity_.VideoPlaybackActivityBuilder_) super.extra(EXTRA_VIDEO, video));
+            return super.extra(EXTRA_VIDEO, video);
         }
 
     }

@@ -90,7 +90,7 @@ public final class RegisterActivity_
     public void onViewChanged(HasViews hasViews) {
         // The back id comes from the com.lanbelor.im R class. Without that view no click handler
         // is set, but initViews still runs.
-        View view_back = (View) hasViews.internalFindViewById(com.lanbelor.im.R.id.baseheader_back);
+        View view_back = hasViews.internalFindViewById(com.lanbelor.im.R.id.baseheader_back);
         if (view_back!= null) {
             view_back.setOnClickListener(new View.OnClickListener() {
 

@@ -105,8 +105,8 @@ public final class RetrieveActivity_
         applyCodeButton = (Button) hasViews.internalFindViewById(R.id.apply_code);
         // The back id comes from the com.lanbelor.im R class, while the others use the app's R
         // class.
-        View view_back = (View) hasViews.internalFindViewById(com.lanbelor.im.R.id.baseheader_back);
-        View view_btn_retrieve = (View) hasViews.internalFindViewById(R.id.btn_retrieve);
+        View view_back = hasViews.internalFindViewById(com.lanbelor.im.R.id.baseheader_back);
+        View view_btn_retrieve = hasViews.internalFindViewById(R.id.btn_retrieve);
         if (view_back!= null) {
             view_back.setOnClickListener(new View.OnClickListener() {
 

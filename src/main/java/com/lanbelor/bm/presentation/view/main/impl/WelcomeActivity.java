@@ -183,7 +183,7 @@ public class WelcomeActivity extends BaseActivity implements MainView {
             if ("1".equals(model.getRemark())) {
                 CommonUtils.runLogged(() -> {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
-                    intent.setData(Uri.parse((String) model.getEmail().get()));
+                    intent.setData(Uri.parse(model.getEmail().get()));
                     startActivity(intent);
                 });
             }

@@ -97,7 +97,7 @@ public final class WelcomeActivity_
         // All four fields are assigned before decideNextAction, which uses adImage, skipView and
         // progressBar.
         adImage = ((ImageView) hasViews.internalFindViewById(com.lanbelor.im.R.id.image));
-        skipView = ((View) hasViews.internalFindViewById(R.id.skipView));
+        skipView = hasViews.internalFindViewById(R.id.skipView);
         progressBar = ((RoundProgressBar) hasViews.internalFindViewById(R.id.progress));
         skipText = ((TextView) hasViews.internalFindViewById(com.lanbelor.im.R.id.text));
         decideNextAction();

@@ -271,7 +271,7 @@ public class WithdrawAccountListActivity extends BaseRxRecyclerActivity implemen
         if (null != item) {
             new AlertDialog.Builder(this)
                     .setMessage(String.format(Locale.getDefault(), "请确认提现%d元到你的银行卡[%s(尾号:%s)]", amount / 10,
-                            item.getBankName().get(), maskCardNumber((String) item.getNumber().get())))
+                            item.getBankName().get(), maskCardNumber(item.getNumber().get())))
                     .setNegativeButton(com.lanbelor.im.R.string.cancel, (dialog, which) ->
                             dialog.dismiss()).setPositiveButton(com.lanbelor.im.R.string.ok, (dialog, which) -> {
                 // The dialog shows amount / 10 with integer division, so 25 is shown as 2. The

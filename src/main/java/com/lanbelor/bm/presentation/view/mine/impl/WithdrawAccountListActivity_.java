@@ -171,7 +171,7 @@ public final class WithdrawAccountListActivity_
         // With no extras or no "_fibi" key, amount keeps its current value, including a value from
         // an earlier intent.
         if (extras_ != null && extras_.containsKey(EXTRA_FIBI)) {
-            this.amount = ((int) extras_.getInt(EXTRA_FIBI));
+            this.amount = extras_.getInt(EXTRA_FIBI);
         }
     }
 

@@ -123,7 +123,7 @@ public final class WithdrawAddAccountActivity_
     public void onViewChanged(HasViews hasViews) {
         // Each cast throws ClassCastException if the layout's view under that id has a different
         // type, and the field stays null if the id is absent.
-        WithdrawAddAccountActivity_.super.contentView = ((View) hasViews.internalFindViewById(R.id.root));
+        WithdrawAddAccountActivity_.super.contentView = hasViews.internalFindViewById(R.id.root);
         WithdrawAddAccountActivity_.super.bankNameView = ((TextView) hasViews.internalFindViewById(R.id.bankName));
         WithdrawAddAccountActivity_.super.confirmCardEdit = ((EditText) hasViews.internalFindViewById(R.id.editIdNumber));
         WithdrawAddAccountActivity_.super.idNumberEdit = ((EditText) hasViews.internalFindViewById(R.id.editPhone));

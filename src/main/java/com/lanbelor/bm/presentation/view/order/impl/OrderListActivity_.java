@@ -196,7 +196,7 @@ public final class OrderListActivity_
             if (extras_.containsKey(OrderListActivity_.FLAG_TYPE_KEY2)) {
                 // The containsKey check matters: getBoolean returns false for a missing key, while
                 // skipping keeps flagType at its current value.
-                this.flagType = ((boolean) extras_.getBoolean(OrderListActivity_.FLAG_TYPE_KEY2));
+                this.flagType = extras_.getBoolean(OrderListActivity_.FLAG_TYPE_KEY2);
             }
         }
     }

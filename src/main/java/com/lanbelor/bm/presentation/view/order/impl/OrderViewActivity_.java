@@ -201,7 +201,7 @@ public final class OrderViewActivity_
             if (extras_.containsKey(OrderViewActivity_.ORDER_ID_KEY)) {
                 // A value stored under this key that is not a String reads as null. A missing key
                 // leaves orderId untouched.
-                this.orderId = ((String) extras_.getString(OrderViewActivity_.ORDER_ID_KEY));
+                this.orderId = extras_.getString(OrderViewActivity_.ORDER_ID_KEY);
             }
         }
     }

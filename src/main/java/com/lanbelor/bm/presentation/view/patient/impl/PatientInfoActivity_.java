@@ -209,7 +209,7 @@ public final class PatientInfoActivity_
          * same key.
          */
         public PatientInfoActivity_.PatientInfoActivityBuilder patient(IPatientModel patient) {
-            return ((PatientInfoActivity_.PatientInfoActivityBuilder) super.extra("_flag_patient", patient));
+            return super.extra("_flag_patient", patient);
         }
 
     }

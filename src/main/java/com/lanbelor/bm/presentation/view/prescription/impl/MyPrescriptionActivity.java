@@ -222,11 +222,11 @@ public class MyPrescriptionActivity extends BaseActivity {
 
     private void onMenuItemSelected(View view, int position, IOptionMenu obj) {
         if (obj instanceof TimeMenu) {
-            dateMenu.setText((String) obj.value().get());
+            dateMenu.setText(obj.value().get());
             selectedDate = ((TimeMenu) obj).date();
             dateMenuIndex = position;
         } else if (obj instanceof StateMenu) {
-            stateMenu.setText((String) obj.value().get());
+            stateMenu.setText(obj.value().get());
             selectedState = ((StateMenu) obj).state();
             stateMenuIndex = position;
         }

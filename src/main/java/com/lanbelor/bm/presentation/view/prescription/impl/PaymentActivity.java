@@ -325,7 +325,7 @@ public class PaymentActivity extends BaseActivity implements PrescriptionOrderVi
         this.orderModel = orderModel;
         // The order remark becomes the patient's name. It falls back to an empty remark when the
         // name cannot be read.
-        this.orderModel.setRemark((String) CommonUtils.callLoggedOr(() -> prescriptionModel.getPatient().getName().get(), ""));
+        this.orderModel.setRemark(CommonUtils.callLoggedOr(() -> prescriptionModel.getPatient().getName().get(), ""));
 
         IAddressModel model = orderModel.getAddress();
         System.out.println("address:" + model);

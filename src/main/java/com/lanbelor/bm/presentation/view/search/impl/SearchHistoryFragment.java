@@ -93,7 +93,7 @@ public class SearchHistoryFragment extends BaseRxRecyclerFragment<Object> implem
         if (item instanceof TextHolder) {
             FragmentActivity activity = getActivity();
             if (activity instanceof SearchKeywordListener) {
-                ((SearchKeywordListener) activity).onKeywordSelected((String) ((TextHolder) item).getText().get());
+                ((SearchKeywordListener) activity).onKeywordSelected(((TextHolder) item).getText().get());
             }
         }
     }

@@ -347,7 +347,7 @@ public class OperationActivity extends BaseActivity implements View.OnClickListe
             serviceModel.set(service);
             // The stored value is divided by 100, so 19900 shows as 199.00元. A null service is
             // ignored and leaves the previous one in place.
-            price.set((Double) service.getPrice().get() / 100.0);//服务单价
+            price.set(service.getPrice().get() / 100.0);//服务单价
         }
     }
 

@@ -149,7 +149,7 @@ public final class OrderWriteActivity_
         cbOperation = (CheckBox) hasViews.internalFindViewById(R.id.cbOperation);
         cbDiagnose = (CheckBox) hasViews.internalFindViewById(R.id.cbDiagnose);
         cbOther = (CheckBox) hasViews.internalFindViewById(R.id.cbOther);
-        photoMain = (View) hasViews.internalFindViewById(R.id.photoMain);
+        photoMain = hasViews.internalFindViewById(R.id.photoMain);
         images = (GridLayout) hasViews.internalFindViewById(R.id.images);
         btn = (Button) hasViews.internalFindViewById(R.id.btn);
         init();
@@ -161,7 +161,7 @@ public final class OrderWriteActivity_
         Bundle extras_ = getIntent().getExtras();
         if (extras_!= null) {
             if (extras_.containsKey(SERVICE_ID_EXTRA)) {
-                serviceId = ((String) extras_.getString(SERVICE_ID_EXTRA));
+                serviceId = extras_.getString(SERVICE_ID_EXTRA);
             }
         }
     }
@@ -234,7 +234,7 @@ public final class OrderWriteActivity_
         }
 
         public OrderWriteActivity_.OrderWriteIntentBuilder serviceId(String serviceId) {
-            return ((OrderWriteActivity_.OrderWriteIntentBuilder) super.extra(SERVICE_ID_EXTRA, serviceId));
+            return super.extra(SERVICE_ID_EXTRA, serviceId);
         }
 
     }

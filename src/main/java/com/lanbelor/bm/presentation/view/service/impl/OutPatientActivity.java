@@ -172,7 +172,7 @@ public class OutPatientActivity extends BaseActivity implements ServiceDetailVie
                 RxViewBinder.wrap(patientNameView).bind(selectedPatient, (v, patient) -> {
                     // A null patient leaves the previous name on screen.
                     if (patient != null)
-                        v.setText(CommonUtils.nullToEmpty((String) patient.getName().get()));
+                        v.setText(CommonUtils.nullToEmpty(patient.getName().get()));
                 }),
                 RxViewBinder.wrap(timeText).bind(selectedTime, ViewActions.bindText()),
                 RxViewBinder.wrap(priceText).bind(servicePrice, (v, price) -> v.setText(String.format(Locale.getDefault(), "%.2f元", price))),
@@ -312,7 +312,7 @@ public class OutPatientActivity extends BaseActivity implements ServiceDetailVie
         timeSelectHelper.bindModel(service);
         // The price is stored in cents: 1999 becomes 19.99. getPrice must hold a Double or the
         // cast throws.
-        servicePrice.set((Double) service.getPrice().get() / 100d);
+        servicePrice.set(service.getPrice().get() / 100d);
     }
 
     @Override
@@ -330,7 +330,7 @@ public class OutPatientActivity extends BaseActivity implements ServiceDetailVie
     public String getDescription() {
         // This dereferences the selected patient and its id, so it throws when no patient is
         // chosen; the lookup runs inside CommonUtils.callLogged.
-        return CommonUtils.callLogged(() -> (String) selectedPatient.get().getId().get());
+        return CommonUtils.callLogged(() -> selectedPatient.get().getId().get());
     }
 
     @Override

@@ -263,7 +263,7 @@ public final class OutPatientActivity_
         }
 
         public OutPatientActivity_.OutPatientIntentBuilder doctor(IDoctorModel doctor) {
-            return ((OutPatientActivity_.OutPatientIntentBuilder) super.extra(FLAG_DOCTOR_EXTRA, doctor));
+            return super.extra(FLAG_DOCTOR_EXTRA, doctor);
         }
 
     }

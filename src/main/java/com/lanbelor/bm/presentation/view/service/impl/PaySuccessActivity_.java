@@ -219,7 +219,7 @@ public final class PaySuccessActivity_
         }
 
         public PaySuccessActivity_.PaySuccessIntentBuilder flagFrom(int flagFrom) {
-            return ((PaySuccessActivity_.PaySuccessIntentBuilder) super.extra(FLAG_FROM_EXTRA, flagFrom));
+            return super.extra(FLAG_FROM_EXTRA, flagFrom);
         }
 
     }

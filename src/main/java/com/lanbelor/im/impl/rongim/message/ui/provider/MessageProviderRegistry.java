@@ -73,7 +73,7 @@ public class MessageProviderRegistry {
     }
 
     private static String getMessageTag(Class<? extends MessageContent> clazz) {
-        return clazz.isAnnotationPresent(MessageTag.class) ? ((MessageTag) clazz.getAnnotation(MessageTag.class)).value() : null;
+        return clazz.isAnnotationPresent(MessageTag.class) ? clazz.getAnnotation(MessageTag.class).value() : null;
 
     }
 }

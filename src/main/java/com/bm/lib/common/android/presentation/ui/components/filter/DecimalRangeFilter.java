@@ -31,7 +31,7 @@ public class DecimalRangeFilter implements InputFilter {
             if (CommonUtils.isNotBlank(deletedStr) && deletedStr.contains(".")) { // 只有删除小数点才出现这种情况
                 String newStr = destStr.substring(0, dstart) + destStr.substring(dend);
                 // Text that does not parse counts as 0.0.
-                double newNum = (Double) CommonUtils.callLoggedOr(() -> Double.valueOf(newStr), Double.valueOf(0.0));
+                double newNum = CommonUtils.callLoggedOr(() -> Double.valueOf(newStr), Double.valueOf(0.0));
                 if (maxValue < newNum) {
                     result = deletedStr;
                 }
@@ -45,7 +45,7 @@ public class DecimalRangeFilter implements InputFilter {
             } else {
                 newStr = source.toString();
             }
-            double newNum = (Double) CommonUtils.callLoggedOr(() -> Double.valueOf(newStr), Double.valueOf(0.0));
+            double newNum = CommonUtils.callLoggedOr(() -> Double.valueOf(newStr), Double.valueOf(0.0));
             if (maxValue < newNum) {
                 // "" rejects the insertion. null accepts it.
                 result = "";
