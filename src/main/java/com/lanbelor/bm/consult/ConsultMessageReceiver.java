@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.NotificationCompat;
 import android.support.v4.app.NotificationManagerCompat;
+import android.util.Log;
 
 import com.bm.lib.common.android.common.Debugger;
 import com.bm.lib.common.android.common.file.CommonUtils;
@@ -66,7 +67,7 @@ public class ConsultMessageReceiver extends BroadcastReceiver {
             switch (action) {
                 case "new_msg_received_action":
                     MQMessage message = mqMsgManager.getMQMessage(intent.getStringExtra("msgId"));
-                    Debugger.printLog(TAG, "接收到新消息:" + message.getContent(), 6);
+                    Debugger.printLog(TAG, "接收到新消息:" + message.getContent(), Log.ERROR);
                     if(paused) {
                         // 判断是否暂停
                         showNotification(context, message);
@@ -140,9 +141,9 @@ public class ConsultMessageReceiver extends BroadcastReceiver {
     private void logBundle(Bundle bundle) {
         if(bundle != null) {
             Set<String> keys = bundle.keySet();
-            Debugger.printLog(TAG, "打印广播接收器Bundle开始--------------------------", 6);
+            Debugger.printLog(TAG, "打印广播接收器Bundle开始--------------------------", Log.ERROR);
             for(String key : keys) {
-                Debugger.printLog(TAG, "打印广播接收器Bundle, key:" + key + "/value:" + bundle.get(key), 6);
+                Debugger.printLog(TAG, "打印广播接收器Bundle, key:" + key + "/value:" + bundle.get(key), Log.ERROR);
             }
         }
     }
@@ -155,12 +156,12 @@ public class ConsultMessageReceiver extends BroadcastReceiver {
         if(!CommonUtils.isBlank(pendingDoctorId)) {
             doctorId = pendingDoctorId;
         }
-        Debugger.printLog(TAG, "美洽广播接收器onResume, GroupId:["+groupId+"], DoctorId:["+doctorId+"]", 6);
+        Debugger.printLog(TAG, "美洽广播接收器onResume, GroupId:["+groupId+"], DoctorId:["+doctorId+"]", Log.ERROR);
         paused = false;
     }
 
     public void pause() {
-        Debugger.printLog(TAG, "美洽广播接收器onPause, GroupId:["+groupId+"], DoctorId:["+doctorId+"]", 6);
+        Debugger.printLog(TAG, "美洽广播接收器onPause, GroupId:["+groupId+"], DoctorId:["+doctorId+"]", Log.ERROR);
         paused = true;
     }
 

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.graphics.drawable.DrawableCompat;
 import android.support.v7.widget.AppCompatImageView;
+import android.util.Log;
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
@@ -76,14 +77,14 @@ class ConsultServiceImpl implements ConsultService {
         // With a blank key neither callback runs and initialized stays false, so every later
         // intent request is refused with a toast.
         if (CommonUtils.isBlank(APP_KEY)) {
-            Debugger.printLog(LOG_TAG, "无法初始化美洽，AppKey为空", 6);
+            Debugger.printLog(LOG_TAG, "无法初始化美洽，AppKey为空", Log.ERROR);
             return;
         }
         // initialized becomes true only in onSuccess. A failure leaves it false.
         MQConfig.init(context, APP_KEY, new OnInitCallback() {
             @Override
             public void onSuccess(String clientId) {
-                Debugger.printLog(LOG_TAG, "美洽初始成功:" + clientId, 6);
+                Debugger.printLog(LOG_TAG, "美洽初始成功:" + clientId, Log.ERROR);
                 initialized = true;
                 if(successCallback != null) {
                     CommonUtils.runLogged(successCallback);
@@ -92,7 +93,7 @@ class ConsultServiceImpl implements ConsultService {
 
             @Override
             public void onFailure(int code, String message) {
-                Debugger.printLog(LOG_TAG, "美洽初始失败:" + code + ", message:" + message, 6);
+                Debugger.printLog(LOG_TAG, "美洽初始失败:" + code + ", message:" + message, Log.ERROR);
                 if(failureCallback != null) {
                     CommonUtils.runLogged(failureCallback);
                 }

@@ -3,6 +3,7 @@ package com.lanbelor.bm.session;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
+import android.util.Log;
 
 import com.bm.lib.common.android.common.Debugger;
 import com.bm.lib.common.android.common.file.CommonUtils;
@@ -264,7 +265,7 @@ public class UserManager implements UserManagerApi {
             // Null results are dropped before they reach the subscriber.
             userRepository.loginUser(username, password).filter(o -> o != null).compose(SchedulerTransformers.ioToMainThread()).subscribe(subscriber);
         } else {
-            Debugger.printLog(TAG, "用户名或者密码为空，无法进行登录操作", 6);
+            Debugger.printLog(TAG, "用户名或者密码为空，无法进行登录操作", Log.ERROR);
         }
     }
 

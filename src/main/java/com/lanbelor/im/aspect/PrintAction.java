@@ -1,5 +1,7 @@
 package com.lanbelor.im.aspect;
 
+import android.util.Log;
+
 import com.bm.lib.common.android.common.Debugger;
 
 import rx.functions.Action0;
@@ -23,11 +25,11 @@ class PrintAction<T> implements Action0, Action1<T> {
 
     @Override
     public void call() {
-        Debugger.printLog(TAG, message, 4);
+        Debugger.printLog(TAG, message, Log.INFO);
     }
 
     @Override
     public void call(T args) {
-        Debugger.printLog(TAG, message, 4);
+        Debugger.printLog(TAG, message, Log.INFO);
     }
 }

@@ -1,5 +1,7 @@
 package com.lanbelor.im.aspect;
 
+import android.util.Log;
+
 import com.bm.lib.common.android.common.Debugger;
 
 import org.aspectj.lang.ProceedingJoinPoint;
@@ -35,13 +37,13 @@ public class RongDbDataSourceEventAspect {
     public Object weaveEventJointPoint(ProceedingJoinPoint joinPoint) throws Throwable {
         // The original method runs first; if it throws, no event is posted.
         Object obj = joinPoint.proceed();
-        Debugger.printLog(TAG, "weaveEventJointPoint---------------", 4);
+        Debugger.printLog(TAG, "weaveEventJointPoint---------------", Log.INFO);
         Action0 eventAction = new EventInjectAction(joinPoint);
         // For an Observable, the event is posted once per emitted item and only after
         // subscription, so an empty stream posts nothing. Any other result posts once,
         // immediately.
         if (obj instanceof Observable) {
-            Debugger.printLog(TAG, "发现结果是Observable---------", 4);
+            Debugger.printLog(TAG, "发现结果是Observable---------", Log.INFO);
             return ((Observable) obj).doOnNext(new Action0Adapter<>(eventAction));
         } else {
             eventAction.call();

@@ -1,5 +1,7 @@
 package com.lanbelor.bluetooth.presentation.temperature;
 
+import android.util.Log;
+
 import com.bm.lib.common.android.common.Debugger;
 import com.bm.lib.common.android.common.mapper.TwoWayMapper;
 import com.bm.lib.common.android.common.rx.SchedulerTransformers;
@@ -63,7 +65,7 @@ public class TemperaturePresenter extends ValueBinder<BluetoothTempView> {
      * A null reading is only logged and never saved.
      */
     public void handleData(ITemperatureModel data) {
-        Debugger.printLog(TAG, "onData:--------------------data==null?" + (data == null), 4);
+        Debugger.printLog(TAG, "onData:--------------------data==null?" + (data == null), Log.INFO);
         if (data != null) {
             saveTemperature(data);
         }

@@ -2,6 +2,7 @@ package com.lanbelor.bm.presentation.adapter;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.util.Log;
 import android.view.View;
 
 import com.bm.lib.common.android.common.Debugger;
@@ -258,7 +259,7 @@ public abstract class ExpandableRxRecycleBaseAdapter<G, C> extends RxRecyclerAda
 	 * Removes at start repeatedly, because each removal shifts the following items down by one.
 	 */
 	private void removeRange(int start, int size) {
-		Debugger.printLog(TAG4, "remove--start:" + start + "-size:" + size, 6);
+		Debugger.printLog(TAG4, "remove--start:" + start + "-size:" + size, Log.ERROR);
 		for (int i = 0; i < size; i++) {
 			removeItem(start);
 		}
@@ -424,7 +425,7 @@ public abstract class ExpandableRxRecycleBaseAdapter<G, C> extends RxRecyclerAda
 			long currentTime = System.currentTimeMillis();
 			if (currentTime - lastClickTime > 500) {
 				GroupItem group = CommonUtils.cast(getItem(getAdapterPosition()));
-				Debugger.printLog(TAG4, "Group被点击:" + group.isCollapsed(), 6);
+				Debugger.printLog(TAG4, "Group被点击:" + group.isCollapsed(), Log.ERROR);
 				group.setCollapsed(!group.isCollapsed());
 			}
 			lastClickTime = currentTime;

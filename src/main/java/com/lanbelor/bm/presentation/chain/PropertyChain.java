@@ -1,5 +1,7 @@
 package com.lanbelor.bm.presentation.chain;
 
+import android.util.Log;
+
 import com.bm.lib.common.android.common.Debugger;
 import com.bm.lib.common.android.common.file.CommonUtils;
 import com.ogaclejapan.rx.binding.RxProperty;
@@ -125,8 +127,8 @@ public class PropertyChain<T> {
             // second.
             subscription = rxProperty.asObservable().subscribe(newValue -> listener.onChange(newValue, this.value), Actions.empty());
 
-            Debugger.printLog("SynchronizedChain","PUSH--当前栈数量:" + stack.size(), 7);
-            Debugger.printLog("SynchronizedChain","栈顶数据:" + describe(current), 7);
+            Debugger.printLog("SynchronizedChain","PUSH--当前栈数量:" + stack.size(), Log.ASSERT);
+            Debugger.printLog("SynchronizedChain","栈顶数据:" + describe(current), Log.ASSERT);
         }
         return this;
     }
@@ -150,8 +152,8 @@ public class PropertyChain<T> {
                     current = rxProperty.get();
                 }
 
-                Debugger.printLog("SynchronizedChain","POP--当前栈数量:" + stack.size(), 7);
-                Debugger.printLog("SynchronizedChain","栈顶数据:" + describe(current), 7);
+                Debugger.printLog("SynchronizedChain","POP--当前栈数量:" + stack.size(), Log.ASSERT);
+                Debugger.printLog("SynchronizedChain","栈顶数据:" + describe(current), Log.ASSERT);
             }else{
                 // An empty stack leaves current null, so the next non-null push is always
                 // accepted.

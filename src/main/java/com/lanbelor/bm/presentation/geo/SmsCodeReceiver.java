@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.telephony.SmsMessage;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.bm.lib.common.android.common.Debugger;
 import com.bm.lib.common.android.common.file.CommonUtils;
@@ -49,7 +50,7 @@ public class SmsCodeReceiver extends BroadcastReceiver {
         SmsMessage[] messages = extractMessages(intent);
         for (SmsMessage message : messages) {
             String body = message.getDisplayMessageBody();
-            Debugger.printLog(LOG_TAG, body, 5);
+            Debugger.printLog(LOG_TAG, body, Log.WARN);
             String code = extractVerificationCode(body);
             // No callback is made without a listener, or when the message holds no code.
             if (listener != null && !TextUtils.isEmpty(code)) {

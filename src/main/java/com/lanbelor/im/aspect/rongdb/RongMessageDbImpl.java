@@ -1,6 +1,7 @@
 package com.lanbelor.im.aspect.rongdb;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.bm.lib.common.android.common.Debugger;
 import com.bm.lib.common.android.common.file.CommonUtils;
@@ -80,13 +81,13 @@ public class RongMessageDbImpl implements IRongMessageDbService {
 
                 boolean isSuccess = status.isCreated() || status.isUpdated();
 
-                Debugger.printLog(LOG_TAG, "保存消息结果:" + AppUtils.toJson2(status), 4);
+                Debugger.printLog(LOG_TAG, "保存消息结果:" + AppUtils.toJson2(status), Log.INFO);
 
                 if (isSuccess) {
                     ret = status.getNumLinesChanged();
                 }
             } catch (Exception e) {
-                Debugger.printLog(LOG_TAG, "保存消息异常", 6);
+                Debugger.printLog(LOG_TAG, "保存消息异常", Log.ERROR);
                 e.printStackTrace();
             }
         }
@@ -128,7 +129,7 @@ public class RongMessageDbImpl implements IRongMessageDbService {
 
                 return dao.query(where.prepare());
             } catch (Exception e) {
-                Debugger.printLog(LOG_TAG, "根据订单id获取消息异常", 6);
+                Debugger.printLog(LOG_TAG, "根据订单id获取消息异常", Log.ERROR);
                 e.printStackTrace();
             }
         }
@@ -161,7 +162,7 @@ public class RongMessageDbImpl implements IRongMessageDbService {
 
                 return dao.query(where.prepare());
             } catch (Exception e) {
-                Debugger.printLog(LOG_TAG, "根据订单id获取最近接收的消息异常", 6);
+                Debugger.printLog(LOG_TAG, "根据订单id获取最近接收的消息异常", Log.ERROR);
                 e.printStackTrace();
             }
         }
@@ -189,7 +190,7 @@ public class RongMessageDbImpl implements IRongMessageDbService {
 
                 return dao.query(where.prepare());
             } catch (Exception e) {
-                Debugger.printLog(LOG_TAG, "根据订单id获取消息异常", 6);
+                Debugger.printLog(LOG_TAG, "根据订单id获取消息异常", Log.ERROR);
                 e.printStackTrace();
             }
         }
@@ -222,7 +223,7 @@ public class RongMessageDbImpl implements IRongMessageDbService {
 
                 return dao.query(where.prepare());
             } catch (Exception e) {
-                Debugger.printLog(LOG_TAG, "根据订单id获取消息异常", 6);
+                Debugger.printLog(LOG_TAG, "根据订单id获取消息异常", Log.ERROR);
                 e.printStackTrace();
             }
         }
@@ -243,9 +244,9 @@ public class RongMessageDbImpl implements IRongMessageDbService {
         if (Objects.nonNull(dao)) {
             try {
                 ret = dao.deleteById(id);
-                Debugger.printLog(LOG_TAG, "删除消息结果:" + ret, 4);
+                Debugger.printLog(LOG_TAG, "删除消息结果:" + ret, Log.INFO);
             } catch (Exception e) {
-                Debugger.printLog(LOG_TAG, "删除消息异常", 6);
+                Debugger.printLog(LOG_TAG, "删除消息异常", Log.ERROR);
                 e.printStackTrace();
             }
         }
@@ -290,7 +291,7 @@ public class RongMessageDbImpl implements IRongMessageDbService {
                 }
 
             } catch (Exception e) {
-                Debugger.printLog(LOG_TAG, "改变消息阅读状态发生异常", 6);
+                Debugger.printLog(LOG_TAG, "改变消息阅读状态发生异常", Log.ERROR);
                 e.printStackTrace();
             }
         }
@@ -319,7 +320,7 @@ public class RongMessageDbImpl implements IRongMessageDbService {
 
                 return dao.update(updateBuilder.prepare());
             } catch (Exception e) {
-                Debugger.printLog(LOG_TAG, "设置消息已读异常", 6);
+                Debugger.printLog(LOG_TAG, "设置消息已读异常", Log.ERROR);
                 e.printStackTrace();
             }
         }
@@ -346,7 +347,7 @@ public class RongMessageDbImpl implements IRongMessageDbService {
 
                 return dao.update(updateBuilder.prepare());
             } catch (Exception e) {
-                Debugger.printLog(LOG_TAG, "设置消息已读异常", 6);
+                Debugger.printLog(LOG_TAG, "设置消息已读异常", Log.ERROR);
                 e.printStackTrace();
             }
         }
@@ -388,7 +389,7 @@ public class RongMessageDbImpl implements IRongMessageDbService {
                 }
 
             } catch (Exception e) {
-                Debugger.printLog(LOG_TAG, "统计未读消息数量异常", 6);
+                Debugger.printLog(LOG_TAG, "统计未读消息数量异常", Log.ERROR);
                 e.printStackTrace();
             }
         }
@@ -427,7 +428,7 @@ public class RongMessageDbImpl implements IRongMessageDbService {
                 }
 
             } catch (Exception e) {
-                Debugger.printLog(LOG_TAG, "统计未读消息数量异常", 6);
+                Debugger.printLog(LOG_TAG, "统计未读消息数量异常", Log.ERROR);
                 e.printStackTrace();
             }
         }
@@ -458,7 +459,7 @@ public class RongMessageDbImpl implements IRongMessageDbService {
 
                 return dao.query(where.prepare());
             } catch (Exception e) {
-                Debugger.printLog(LOG_TAG, "查询提醒消息时发生异常", 6);
+                Debugger.printLog(LOG_TAG, "查询提醒消息时发生异常", Log.ERROR);
                 e.printStackTrace();
             }
         }
@@ -489,7 +490,7 @@ public class RongMessageDbImpl implements IRongMessageDbService {
 
                 return dao.query(where.prepare());
             } catch (Exception e) {
-                Debugger.printLog(LOG_TAG, "查询提醒消息时发生异常", 6);
+                Debugger.printLog(LOG_TAG, "查询提醒消息时发生异常", Log.ERROR);
                 e.printStackTrace();
             }
         }

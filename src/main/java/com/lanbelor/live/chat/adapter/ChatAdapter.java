@@ -1,6 +1,7 @@
 package com.lanbelor.live.chat.adapter;
 
 import android.content.Context;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -160,7 +161,7 @@ public class ChatAdapter extends BaseAdapter implements View.OnClickListener {
 			// that position.
 			resend.setOnClickListener(v -> {
 				if (sender == null) {
-					Debugger.printLog(TAG, "ChatMessageSender为null， 适配器无法重发消息", 6);
+					Debugger.printLog(TAG, "ChatMessageSender为null， 适配器无法重发消息", Log.ERROR);
 					return;
 				}
 				// Hidden before the send. updateResendState shows it again on failure.

@@ -2,6 +2,7 @@ package com.lanbelor.live.chat.adapter;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -178,7 +179,7 @@ public class ChatRecyclerAdapter extends RxRecyclerAdapter<ChatItem> {
             // shows.
             resendView.get().setOnClickListener(view -> {
                 if (sender == null) {
-                    Debugger.printLog(TAG8, "ChatMessageSender为null， 适配器无法重发消息", 6);
+                    Debugger.printLog(TAG8, "ChatMessageSender为null， 适配器无法重发消息", Log.ERROR);
                     return;
                 }
                 // On a failed resend sendSuccess is left unchanged and the button stays visible.

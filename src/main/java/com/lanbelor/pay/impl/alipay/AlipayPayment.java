@@ -1,6 +1,7 @@
 package com.lanbelor.pay.impl.alipay;
 
 import android.app.Activity;
+import android.util.Log;
 
 import com.alipay.sdk.app.PayTask;
 import com.bm.lib.common.android.common.Debugger;
@@ -123,7 +124,7 @@ public class AlipayPayment implements PayInterface {
 
             PayTask alipay = new PayTask(activity);
             String result = alipay.pay(payInfo, true);
-            Debugger.printLog(activity.getClass().getSimpleName(), "支付返回结果:" + result, 5);
+            Debugger.printLog(activity.getClass().getSimpleName(), "支付返回结果:" + result, Log.WARN);
             Result result1 = new Result(result);
             Map<String, String> resultMap = result1.getResultMap();
             // The payment has already run here; if the callback was collected, its result is

@@ -2,6 +2,7 @@ package com.lanbelor.bluetooth.data.db.upgrade;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.bm.lib.common.android.common.Debugger;
 import com.bm.lib.common.android.data.annotation.AnnotationSupport;
@@ -22,18 +23,18 @@ public class Ver1UpgradeStrategy implements Upgrader {
 
     @Override
     public void upgrade(Context context, DatabaseService databaseService) {
-        Debugger.printLog(TAG, "Ver1数据库升级策略启动,order:" + Integer.MAX_VALUE, 6);
+        Debugger.printLog(TAG, "Ver1数据库升级策略启动,order:" + Integer.MAX_VALUE, Log.ERROR);
         // 遍历表结构
         for (Class<?> clazz : EntityRegistry.entityClasses) {
             // createTable runs first so a missing table exists before isTableValid inspects it.
             databaseService.createTable(clazz);
             try {
                 if (!databaseService.isTableValid(clazz)) {
-                    Debugger.printLog(TAG, "表结构已经发生改变:" + clazz.getSimpleName(), 5);
+                    Debugger.printLog(TAG, "表结构已经发生改变:" + clazz.getSimpleName(), Log.WARN);
                     // 表结构发生改变,表备份,表删除,重建表
                     upgradeTable(databaseService, clazz);
                 } else {
-                    Debugger.printLog(TAG, "表结构没问题:" + clazz.getSimpleName(), 5);
+                    Debugger.printLog(TAG, "表结构没问题:" + clazz.getSimpleName(), Log.WARN);
                 }
             } catch (Exception exp) {
                 exp.printStackTrace();

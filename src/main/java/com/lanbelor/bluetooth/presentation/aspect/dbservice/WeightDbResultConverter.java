@@ -1,6 +1,7 @@
 package com.lanbelor.bluetooth.presentation.aspect.dbservice;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.bm.lib.common.android.common.Debugger;
 import com.bm.lib.common.android.common.file.CommonUtils;
@@ -98,7 +99,7 @@ public class WeightDbResultConverter implements WeightDbService {
             queryBuilder.where().eq("_uid", name);
             queryBuilder.orderBy("_date", false);
             List<Weight> query = dao.query(queryBuilder.prepare());
-            Debugger.printLog(TAG, "数据库查询-uniqueWeek:" + query.size(), 7);
+            Debugger.printLog(TAG, "数据库查询-uniqueWeek:" + query.size(), Log.ASSERT);
             // Takes the first buffered chunk of at most 32767 records, or an empty list
             return Observable.from(query)
                     .buffer(32767)

@@ -4,6 +4,7 @@ import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.os.RemoteException;
 import android.support.v4.app.Fragment;
+import android.util.Log;
 import android.widget.Toast;
 
 import com.bm.lib.common.android.common.Debugger;
@@ -56,7 +57,7 @@ public class WeightHelperFragment extends Fragment implements DeviceScanListener
      */
     @Override
     public void onAttach(Context context) {
-        Debugger.printLog(TAG, "onAttach-----------------------", 7);
+        Debugger.printLog(TAG, "onAttach-----------------------", Log.ASSERT);
         super.onAttach(context);
         // Setup happens only when the host implements WeightView; otherwise no events are
         // registered and no connector is created.
@@ -90,7 +91,7 @@ public class WeightHelperFragment extends Fragment implements DeviceScanListener
      */
     @Override
     public void onDetach() {
-        Debugger.printLog(TAG, "onDetach-----------------------", 7);
+        Debugger.printLog(TAG, "onDetach-----------------------", Log.ASSERT);
         // Mirrors the registration in onAttach; the connector task runs only if onAttach created
         // the connector.
         com.bm.lib.common.android.utils.CommonUtils.unregisterEvents(this);
@@ -203,7 +204,7 @@ public class WeightHelperFragment extends Fragment implements DeviceScanListener
                 }
                 value = value / list.size();
             }
-            Debugger.printLog(TAG, "mWeight:" + value, 4);
+            Debugger.printLog(TAG, "mWeight:" + value, Log.INFO);
             handleWeight(value, params);
         }
     }

@@ -1,6 +1,7 @@
 package com.lanbelor.bm.presentation.presenter.im;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.bm.lib.common.android.common.Debugger;
 import com.bm.lib.common.android.common.file.CommonUtils;
@@ -64,10 +65,10 @@ public class UserProvider implements UserResolver {
      */
     @Override
     public IMUser resolve(String userId) {
-        Debugger.printLog(TAG, "用户提供者向IM提供用户信息:" + userId, 4);
+        Debugger.printLog(TAG, "用户提供者向IM提供用户信息:" + userId, Log.INFO);
         if (CommonUtils.isNotBlank(userId)) {
             if (userCache.containsKey(userId)) {
-                Debugger.printLog(TAG, "内存缓存匹配:" + AppUtils.toJson2(userCache.get(userId)), 4);
+                Debugger.printLog(TAG, "内存缓存匹配:" + AppUtils.toJson2(userCache.get(userId)), Log.INFO);
                 return userCache.get(userId);
             }
             if (userId.equals(userSession.getUid())) {
@@ -76,7 +77,7 @@ public class UserProvider implements UserResolver {
                 // domain.
                 IMUser imUser = new IMUser(user.uid, user.realName, CommonUtils.decodeUrlBlocking(user.domain(), user.avatar()));
                 userCache.put(userId, imUser);
-                Debugger.printLog(TAG, "自己:" + AppUtils.toJson2(imUser), 4);
+                Debugger.printLog(TAG, "自己:" + AppUtils.toJson2(imUser), Log.INFO);
                 return imUser;
             }
             // Unknown users are loaded asynchronously and delivered through the callback
@@ -110,7 +111,7 @@ public class UserProvider implements UserResolver {
     }
 
     private IMUser toIMUser(DoctorDto doctorModel) {
-        Debugger.printLog(TAG, "医生转换为IMUser:" + AppUtils.toJson2(doctorModel), 4);
+        Debugger.printLog(TAG, "医生转换为IMUser:" + AppUtils.toJson2(doctorModel), Log.INFO);
         AppUtils.logObject(doctorModel);
         // The avatar is used exactly as stored on the DTO.
         return new IMUser(doctorModel.id, doctorModel.name, doctorModel.avatar);

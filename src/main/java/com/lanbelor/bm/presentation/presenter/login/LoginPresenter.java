@@ -1,5 +1,7 @@
 package com.lanbelor.bm.presentation.presenter.login;
 
+import android.util.Log;
+
 import com.bm.lib.common.android.common.Debugger;
 import com.bm.lib.common.android.common.rx.SchedulerTransformers;
 import com.bm.lib.common.android.data.entity.UniResult;
@@ -59,7 +61,7 @@ public class LoginPresenter extends ValueBinder<LoginFormView> {
     }
 
     private void doLogin() {
-        Debugger.printLog(TAG, "登录操作++++++++++++++++++", 4);
+        Debugger.printLog(TAG, "登录操作++++++++++++++++++", Log.INFO);
         // Null results are dropped. value.submit() is evaluated right here, and its result is
         // emitted only if no non-null result arrives.
         loginUseCase.loginUser(value.getAccount(), value.getPassword()).filter(uniResult -> {

@@ -7,6 +7,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.Log;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
 import com.bm.lib.common.android.common.Debugger;
@@ -321,12 +322,12 @@ public class SmoothImageView extends PhotoView {
             }
 
             if (pending) {
-                Debugger.printLog(TAG, "mTransform.startScale:" + transform.startScale, 7);
-                Debugger.printLog(TAG, "mTransform.startScale:" + transform.endScale, 7);
-                Debugger.printLog(TAG, "mTransform.scale:" + transform.scale, 7);
-                Debugger.printLog(TAG, "mTransform.startRect:" + transform.startRect.toString(), 7);
-                Debugger.printLog(TAG, "mTransform.endRect:" + transform.endRect.toString(), 7);
-                Debugger.printLog(TAG, "mTransform.rect:" + transform.rect.toString(), 7);
+                Debugger.printLog(TAG, "mTransform.startScale:" + transform.startScale, Log.ASSERT);
+                Debugger.printLog(TAG, "mTransform.startScale:" + transform.endScale, Log.ASSERT);
+                Debugger.printLog(TAG, "mTransform.scale:" + transform.scale, Log.ASSERT);
+                Debugger.printLog(TAG, "mTransform.startRect:" + transform.startRect.toString(), Log.ASSERT);
+                Debugger.printLog(TAG, "mTransform.endRect:" + transform.endRect.toString(), Log.ASSERT);
+                Debugger.printLog(TAG, "mTransform.rect:" + transform.rect.toString(), Log.ASSERT);
             }
 
             // During a transition the image is drawn directly through drawMatrix, clipped to the
@@ -388,7 +389,7 @@ public class SmoothImageView extends PhotoView {
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public synchronized void onAnimationUpdate(ValueAnimator animation) {
-                Debugger.printLog(TAG, "onAnimationUpdate:" + AppUtils.toJson2(transform), 7);
+                Debugger.printLog(TAG, "onAnimationUpdate:" + AppUtils.toJson2(transform), Log.ASSERT);
                 transform.scale = (Float) animation.getAnimatedValue("scale");
                 transform.rect.left = (Float) animation.getAnimatedValue("left");
                 transform.rect.top = (Float) animation.getAnimatedValue("top");
@@ -404,17 +405,17 @@ public class SmoothImageView extends PhotoView {
         valueAnimator.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
-                Debugger.printLog(TAG, "onAnimationStart-------------------", 7);
+                Debugger.printLog(TAG, "onAnimationStart-------------------", Log.ASSERT);
             }
 
             @Override
             public void onAnimationRepeat(Animator animation) {
-                Debugger.printLog(TAG, "onAnimationRepeat-------------------", 7);
+                Debugger.printLog(TAG, "onAnimationRepeat-------------------", Log.ASSERT);
             }
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                Debugger.printLog(TAG, "onAnimationEnd-------------------", 7);
+                Debugger.printLog(TAG, "onAnimationEnd-------------------", Log.ASSERT);
 
                 // Only enter returns to STATE_NORMAL. After exit, the view keeps drawing the
                 // thumb-sized frame with transparent background until the listener acts.
@@ -430,7 +431,7 @@ public class SmoothImageView extends PhotoView {
             @Override
             public void onAnimationCancel(Animator animation) {
                 // A cancel does not call the listener and leaves mode and pending as they are.
-                Debugger.printLog(TAG, "onAnimationCancel-------------------", 7);
+                Debugger.printLog(TAG, "onAnimationCancel-------------------", Log.ASSERT);
             }
         });
 

@@ -1,6 +1,7 @@
 package com.lanbelor.bm.push.action.strategy;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.bm.lib.common.android.common.Debugger;
 import com.bm.lib.common.android.navigation.destination.Destination;
@@ -14,13 +15,13 @@ public abstract class AbstractStrategy implements Destination {
 
     @Override
     public void navigate(Context context) {
-        Debugger.printLog(TAG, "support:" + navigator, 7);
+        Debugger.printLog(TAG, "support:" + navigator, Log.ASSERT);
         // setActionHandler must be called before navigate, or the first action throws
         // NullPointerException. Unsupported actions are skipped silently. The count is read once
         // at loop start.
         for (int i = 0, size = actionCount(); i < size; i++) {
             IAction action = actionAt(i);
-            Debugger.printLog(TAG, "action:" + action, 7);
+            Debugger.printLog(TAG, "action:" + action, Log.ASSERT);
             if (navigator.supportAction(action)) {
                 navigator.doAction(action);
             }

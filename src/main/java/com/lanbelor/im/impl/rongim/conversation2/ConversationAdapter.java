@@ -3,6 +3,7 @@ package com.lanbelor.im.impl.rongim.conversation2;
 import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -105,7 +106,7 @@ public class ConversationAdapter extends RxRecyclerAdapter<RMessageModel> {
                 int itemCount = layoutManager.getItemCount();
                 int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
                 Debugger.printLog(TAG, String.format(Locale.getDefault(), "ItemCount:[%d], LastVisibleItemPosition[%d]",
-                         itemCount, lastVisibleItemPosition), 4);
+                         itemCount, lastVisibleItemPosition), Log.INFO);
 
                 if (loadingMore || itemCount > lastVisibleItemPosition + PRELOAD_THRESHOLD) {
                     return;
@@ -322,7 +323,7 @@ public class ConversationAdapter extends RxRecyclerAdapter<RMessageModel> {
             // Set once per holder. The message is looked up by adapter position at click time, so
             // the click follows the row through recycling.
             resendButton.get().setOnClickListener(v -> {
-                Debugger.printLog(TAG,"点击重新发送按钮-------------", 4);
+                Debugger.printLog(TAG,"点击重新发送按钮-------------", Log.INFO);
                 RMessageModel msg = ConversationAdapter.this.getItem(getAdapterPosition());
                 if(resendListener!=null){
                     resendListener.onResend(msg);
@@ -336,7 +337,7 @@ public class ConversationAdapter extends RxRecyclerAdapter<RMessageModel> {
         public void bind(RMessageModel model) {
             Debugger.printLog(TAG,String.format(Locale.getDefault(),"消息[%d], 方向[%s], 发送状态[%s], 接收状态[%s]",
                      model.messageId, model.messageDirection.get(), model.sentStatus.get(),
-                    AppUtils.toJson2(model.receivedStatus.get())), 4);
+                    AppUtils.toJson2(model.receivedStatus.get())), Log.INFO);
             // All bindings for the row are grouped into one subscription held by the holder, so
             // they are handled together when the holder binds again.
             getSubscription().set(Subscriptions.from(
@@ -379,7 +380,7 @@ public class ConversationAdapter extends RxRecyclerAdapter<RMessageModel> {
                             // user not in the cache gives a null URL.
                             IMUser fromUser = RongIMManager.getInstance().getUserResolver().resolve(model.senderUserId.get());
                             String url = fromUser==null?null:fromUser.avatar;
-                            Debugger.printLog(TAG, "左边头像, Url:" + url, 4);
+                            Debugger.printLog(TAG, "左边头像, Url:" + url, Log.INFO);
                             avatarUrl = Observable.just(url);
                         }else{
                             avatarUrl = Observable.just(null);
@@ -391,7 +392,7 @@ public class ConversationAdapter extends RxRecyclerAdapter<RMessageModel> {
                         if(Message.MessageDirection.SEND==notType) {
                             IMUser fromUser = RongIMManager.getInstance().getUserResolver().resolve(model.senderUserId.get());
                             String url = fromUser==null?null:fromUser.avatar;
-                            Debugger.printLog(TAG, "右边头像, Url:" + url, 4);
+                            Debugger.printLog(TAG, "右边头像, Url:" + url, Log.INFO);
                             avatarUrl = Observable.just(url);
                         }else{
                             avatarUrl = Observable.just(null);
@@ -402,7 +403,7 @@ public class ConversationAdapter extends RxRecyclerAdapter<RMessageModel> {
                     leftContent.bind(model.messageDirection,(view,notType)->{
                         if(Message.MessageDirection.RECEIVE==notType){
                             MessageProvider provider = getProvider(model.objectName.get());
-                            Debugger.printLog(TAG,"View[Receive], Provider:"+provider, 4);
+                            Debugger.printLog(TAG,"View[Receive], Provider:"+provider, Log.INFO);
                             if(provider!=null) {
                                 provider.bindView(view, model);
                             }
@@ -413,7 +414,7 @@ public class ConversationAdapter extends RxRecyclerAdapter<RMessageModel> {
                     rightContent.bind(model.messageDirection,(view,notType)->{
                         if(Message.MessageDirection.SEND==notType){
                             MessageProvider provider = getProvider(model.objectName.get());
-                            Debugger.printLog(TAG,"View[Send], Provider:"+provider, 4);
+                            Debugger.printLog(TAG,"View[Send], Provider:"+provider, Log.INFO);
                             if(provider!=null) {
                                 provider.bindView(view, model);
                             }

@@ -2,6 +2,7 @@ package com.lanbelor.im.impl.rongim.conversation2;
 
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -88,7 +89,7 @@ public class LoadMoreAdapterProxy<T extends RecyclerView.Adapter> {
         if (!(recyclerView.getLayoutManager() instanceof LinearLayoutManager)) {
             recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), LinearLayoutManager.VERTICAL, false));
             Debugger.printLog(TAG, "发现RecyclerView未使用LinearLayoutManager。LoadMoreAdapterProxy现在只支持LinearLayoutManager, " +
-                    "所以LoadMoreAdapterProxy已经自动将RecyclerView的LayoutManager设置为LinearLayoutManager。", 5);
+                    "所以LoadMoreAdapterProxy已经自动将RecyclerView的LayoutManager设置为LinearLayoutManager。", Log.WARN);
         }
         initHandlers();
         attachScrollListener();
@@ -154,7 +155,7 @@ public class LoadMoreAdapterProxy<T extends RecyclerView.Adapter> {
                 int itemCount = layoutManager.getItemCount();
                 int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
                 Debugger.printLog(TAG, String.format(Locale.getDefault(), "ItemCount:[%d], LastVisibleItemPosition[%d]"
-                        , itemCount, lastVisibleItem), 4);
+                        , itemCount, lastVisibleItem), Log.INFO);
                 // Fires once the last visible position is within PRELOAD_THRESHOLD of the end. For
                 // example, 20 items with last visible 15 gives 20 <= 20. The loading flag blocks
                 // further placeholder items until removeLoadMoreItems clears it. The item is added

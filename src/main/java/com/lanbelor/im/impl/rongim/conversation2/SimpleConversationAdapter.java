@@ -2,6 +2,7 @@ package com.lanbelor.im.impl.rongim.conversation2;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -211,7 +212,7 @@ public class SimpleConversationAdapter extends RxRecyclerAdapter<RMessageModel> 
             // The message is looked up by adapter position at click time, so the click follows the
             // row through recycling.
             resendButton.get().setOnClickListener(v -> {
-                Debugger.printLog(TAG,"点击重新发送按钮-------------", 4);
+                Debugger.printLog(TAG,"点击重新发送按钮-------------", Log.INFO);
                 RMessageModel msg = SimpleConversationAdapter.this.getItem(getAdapterPosition());
                 if(resendListener !=null){
                     resendListener.onResend(msg);
@@ -225,7 +226,7 @@ public class SimpleConversationAdapter extends RxRecyclerAdapter<RMessageModel> 
         public void bind(RMessageModel model) {
             Debugger.printLog(TAG,String.format(Locale.getDefault(),"消息[%d], 方向[%s], 发送状态[%s], 接收状态[%s]",
                      model.messageId, model.messageDirection.get(), model.sentStatus.get(),
-                    AppUtils.toJson2(model.receivedStatus.get())), 4);
+                    AppUtils.toJson2(model.receivedStatus.get())), Log.INFO);
             getSubscription().set(Subscriptions.from(
                     leftContainer.bind(model.messageDirection, (view, notType) -> {
                         if (notType == Message.MessageDirection.RECEIVE) {
@@ -264,7 +265,7 @@ public class SimpleConversationAdapter extends RxRecyclerAdapter<RMessageModel> 
                         if(Message.MessageDirection.RECEIVE==notType) {
                             IMUser fromUser = RongIMManager.getInstance().getUserResolver().resolve(model.senderUserId.get());
                             String url = fromUser==null?null:fromUser.avatar;
-                            Debugger.printLog(TAG, "左边头像, Url:" + url, 4);
+                            Debugger.printLog(TAG, "左边头像, Url:" + url, Log.INFO);
                             avatarUrl = Observable.just(url);
                         }else{
                             avatarUrl = Observable.just(null);
@@ -276,7 +277,7 @@ public class SimpleConversationAdapter extends RxRecyclerAdapter<RMessageModel> 
                         if(Message.MessageDirection.SEND==notType) {
                             IMUser fromUser = RongIMManager.getInstance().getUserResolver().resolve(model.senderUserId.get());
                             String url = fromUser==null?null:fromUser.avatar;
-                            Debugger.printLog(TAG, "右边头像, Url:" + url, 4);
+                            Debugger.printLog(TAG, "右边头像, Url:" + url, Log.INFO);
                             avatarUrl = Observable.just(url);
                         }else{
                             avatarUrl = Observable.just(null);
@@ -287,7 +288,7 @@ public class SimpleConversationAdapter extends RxRecyclerAdapter<RMessageModel> 
                     leftContent.bind(model.messageDirection,(view,notType)->{
                         if(Message.MessageDirection.RECEIVE==notType){
                             MessageProvider provider = getProvider(model.objectName.get());
-                            Debugger.printLog(TAG,"View[Receive], Provider:"+provider, 4);
+                            Debugger.printLog(TAG,"View[Receive], Provider:"+provider, Log.INFO);
                             if(provider!=null) {
                                 provider.bindView(view, model);
                             }
@@ -298,7 +299,7 @@ public class SimpleConversationAdapter extends RxRecyclerAdapter<RMessageModel> 
                     rightContent.bind(model.messageDirection,(view,notType)->{
                         if(Message.MessageDirection.SEND==notType){
                             MessageProvider provider = getProvider(model.objectName.get());
-                            Debugger.printLog(TAG,"View[Send], Provider:"+provider, 4);
+                            Debugger.printLog(TAG,"View[Send], Provider:"+provider, Log.INFO);
                             if(provider!=null) {
                                 provider.bindView(view, model);
                             }

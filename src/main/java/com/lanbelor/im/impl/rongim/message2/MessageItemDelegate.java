@@ -1,6 +1,7 @@
 package com.lanbelor.im.impl.rongim.message2;
 
 import android.support.v7.widget.RecyclerView;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -136,12 +137,12 @@ public class MessageItemDelegate implements ItemDelegate {
             // Reset on every bind so the click reports the currently bound item. The listener is
             // read at click time, so one set later still applies.
             resend.get().setOnClickListener(v -> {
-                Debugger.printLog("Statistics", "点击重新发送按钮-------------", 4);
+                Debugger.printLog("Statistics", "点击重新发送按钮-------------", Log.INFO);
                 if (listener != null)
                     listener.onResend(item);
             });
             Debugger.printLog("Statistics", String.format(Locale.getDefault(), "消息[%d], 方向[%s], 发送状态[%s], 接收状态[%s]",
-                    item.messageId, item.messageDirection.get(), item.sentStatus.get(), AppUtils.toJson2(item.receivedStatus.get())), 4);
+                    item.messageId, item.messageDirection.get(), item.sentStatus.get(), AppUtils.toJson2(item.receivedStatus.get())), Log.INFO);
             // All bindings are combined into a single subscription stored on the holder.
             getSubscription().set(Subscriptions.from(
                     leftContainer.bind(item.messageDirection, ((view, messageDirection) -> {
@@ -184,7 +185,7 @@ public class MessageItemDelegate implements ItemDelegate {
                             String avatarUrl = null;
                             if (user != null)
                                 avatarUrl = user.avatar;
-                            Debugger.printLog("Statistics", "左边头像, Url:" + avatarUrl, 4);
+                            Debugger.printLog("Statistics", "左边头像, Url:" + avatarUrl, Log.INFO);
                             return Observable.just(avatarUrl);
                         } else {
                             return Observable.just(null);
@@ -198,7 +199,7 @@ public class MessageItemDelegate implements ItemDelegate {
                             String avatarUrl = null;
                             if (user != null)
                                 avatarUrl = user.avatar;
-                            Debugger.printLog("Statistics", "右边头像, Url:" + avatarUrl, 4);
+                            Debugger.printLog("Statistics", "右边头像, Url:" + avatarUrl, Log.INFO);
                             return Observable.just(avatarUrl);
                         } else {
                             return Observable.just(null);
@@ -209,7 +210,7 @@ public class MessageItemDelegate implements ItemDelegate {
                             // The provider is chosen by objectName; with no registered provider
                             // the content group is left unbound.
                             MessageProvider bind = findProvider(item.objectName.get());
-                            Debugger.printLog("Statistics", "View[Receive], Provider:" + bind, 4);
+                            Debugger.printLog("Statistics", "View[Receive], Provider:" + bind, Log.INFO);
                             if (bind != null)
                                 bind.bindView(group, item);
                         }
@@ -217,7 +218,7 @@ public class MessageItemDelegate implements ItemDelegate {
                     rightContent.bind(item.messageDirection, (group, messageDirection) -> {
                         if (Message.MessageDirection.SEND == messageDirection) {
                             MessageProvider bind = findProvider(item.objectName.get());
-                            Debugger.printLog("Statistics", "View[Send], Provider:" + bind, 4);
+                            Debugger.printLog("Statistics", "View[Send], Provider:" + bind, Log.INFO);
                             if (bind != null)
                                 bind.bindView(group, item);
                         }

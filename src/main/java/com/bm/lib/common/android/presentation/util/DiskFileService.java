@@ -1,5 +1,7 @@
 package com.bm.lib.common.android.presentation.util;
 
+import android.util.Log;
+
 import com.bm.lib.common.android.common.Constants;
 import com.bm.lib.common.android.common.Debugger;
 import com.bm.lib.common.android.common.file.FileIoUtil;
@@ -18,9 +20,9 @@ public class DiskFileService implements IFileService {
   @Override public File getOrCreateFile(String name) {
     File file = new File(Constants.CACHE_DIR + "/disk/" + name);
     if (!file.exists()) {
-      Debugger.printLog(logTag, "文件不存在, 创建文件" + file.getAbsolutePath(), 5);
+      Debugger.printLog(logTag, "文件不存在, 创建文件" + file.getAbsolutePath(), Log.WARN);
       if (FileIoUtil.createFileIfAbsent(file)) {
-        Debugger.printLog(logTag, "创建文件成功:" + file.getAbsolutePath(), 5);
+        Debugger.printLog(logTag, "创建文件成功:" + file.getAbsolutePath(), Log.WARN);
       }
     }
     return file;

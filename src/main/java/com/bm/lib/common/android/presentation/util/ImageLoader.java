@@ -2,6 +2,7 @@ package com.bm.lib.common.android.presentation.util;
 
 import android.content.Context;
 import android.support.annotation.ColorInt;
+import android.util.Log;
 import android.widget.ImageView;
 
 import com.bm.lib.common.android.common.Debugger;
@@ -13,7 +14,7 @@ public class ImageLoader {
 
 
   public static void loadImageWithError(Context mContext, String urlStr, ImageView imageView, int errorId) {
-    Debugger.printLog(logTag, "Picasso load image:" + urlStr, 4);
+    Debugger.printLog(logTag, "Picasso load image:" + urlStr, Log.INFO);
 
     if (!CommonUtils.isBlank(urlStr)) {
       Picasso.with(mContext).load(urlStr.trim()).error(errorId)
@@ -22,7 +23,7 @@ public class ImageLoader {
   }
 
   public static void loadImageCropped(Context mContext, String urlStr, ImageView imageView) {
-    Debugger.printLog(logTag, "Picasso load image:" + urlStr, 4);
+    Debugger.printLog(logTag, "Picasso load image:" + urlStr, Log.INFO);
     if (!CommonUtils.isBlank(urlStr)) {
       Picasso.with(mContext).load(urlStr.trim()).fit().centerCrop().into(imageView);
     }
@@ -33,7 +34,7 @@ public class ImageLoader {
   }
 
   public static void loadImagePlaceholder(Context mContext, String urlStr, ImageView imageView, int placeholderId) {
-    Debugger.printLog(logTag, "Picasso load image:" + urlStr, 4);
+    Debugger.printLog(logTag, "Picasso load image:" + urlStr, Log.INFO);
 
     if (CommonUtils.isBlank(urlStr)) {
       imageView.setImageResource(placeholderId);
@@ -45,7 +46,7 @@ public class ImageLoader {
   }
 
   public static void loadImageRounded(Context mContext, String urlStr, ImageView imageView, int raduis, int placeHolderId) {
-    Debugger.printLog(logTag, "Picasso load image:" + urlStr, 4);
+    Debugger.printLog(logTag, "Picasso load image:" + urlStr, Log.INFO);
 
     if (CommonUtils.isBlank(urlStr)) {
       imageView.setImageResource(placeHolderId);
@@ -58,14 +59,14 @@ public class ImageLoader {
 
 
   public static void loadImageWithRadius(Context mContext, String urlStr, ImageView imageView, int raduis) {
-    Debugger.printLog(logTag, "Picasso load image:" + urlStr, 4);
+    Debugger.printLog(logTag, "Picasso load image:" + urlStr, Log.INFO);
     if (!CommonUtils.isBlank(urlStr)) {
       Picasso.with(mContext).load(urlStr.trim()).fit().transform(new RadiusTransformation(mContext, raduis)).centerCrop().into(imageView);
     }
   }
 
   public static void loadImageWithBorder(Context mContext, String urlStr, ImageView imageView) {
-    Debugger.printLog(logTag, "Picasso load image:" + urlStr, 4);
+    Debugger.printLog(logTag, "Picasso load image:" + urlStr, Log.INFO);
     if (!CommonUtils.isBlank(urlStr)) {
       Picasso.with(mContext).load(urlStr.trim()).fit()
         .transform(new CircleTransformation(mContext)).centerCrop().into(imageView);
@@ -73,7 +74,7 @@ public class ImageLoader {
   }
 
   public static void loadImageWithBorderPlaceholder(Context mContext, String urlStr, ImageView imageView, int placeholderId) {
-    Debugger.printLog(logTag, "Picasso load image:" + urlStr, 4);
+    Debugger.printLog(logTag, "Picasso load image:" + urlStr, Log.INFO);
 
     if (CommonUtils.isBlank(urlStr)) {
       imageView.setImageResource(placeholderId);
@@ -85,7 +86,7 @@ public class ImageLoader {
   }
 
   public static void loadImageWithBorderColor(Context mContext, String urlStr, ImageView imageView, int placeholderId, float strokeWidth, @ColorInt int color) {
-    Debugger.printLog(logTag, "Picasso load image:" + urlStr, 4);
+    Debugger.printLog(logTag, "Picasso load image:" + urlStr, Log.INFO);
 
     if (CommonUtils.isBlank(urlStr)) {
       imageView.setImageResource(placeholderId);

@@ -3,6 +3,7 @@ package com.bm.lib.common.android.presentation.util;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
+import android.util.Log;
 
 import com.bm.lib.common.android.common.Debugger;
 import com.bm.lib.common.android.presentation.permission.PermissionRequester;
@@ -19,7 +20,7 @@ public class PermissionUtil {
   public static void requestPermissionWithManager(FragmentManager fragmentManager, String permission, Runnable onGranted, Runnable onDenied) {
     new PermissionRequester(fragmentManager)
       .request(permission)
-      .doOnNext(granted -> Debugger.printLog("PermissionCompat", "PermissionCompat线程:" + Thread.currentThread().getName(), 6))
+      .doOnNext(granted -> Debugger.printLog("PermissionCompat", "PermissionCompat线程:" + Thread.currentThread().getName(), Log.ERROR))
       .subscribe(granted -> {
         if (granted) {
           if (onGranted != null) {

@@ -1,5 +1,6 @@
 package com.bm.lib.common.android.presentation.util;
 
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -58,7 +59,7 @@ public class ViewActions {
     return new RxAction<T, String>() {
       @Override public void call(T view, String urlStr) {
 
-        Debugger.printLog(logTag, "Picasso load image:" + urlStr, 4);
+        Debugger.printLog(logTag, "Picasso load image:" + urlStr, Log.INFO);
 
         if (CommonUtils.isBlank(urlStr)) {
           view.setImageResource(placeholderId);
@@ -74,7 +75,7 @@ public class ViewActions {
     return new RxAction<T, String>() {
       @Override public void call(T view, String urlStr) {
 
-        Debugger.printLog(logTag, "Picasso load image:" + urlStr, 4);
+        Debugger.printLog(logTag, "Picasso load image:" + urlStr, Log.INFO);
 
         if (CommonUtils.isBlank(urlStr)) {
           view.setImageResource(placeholderId);
@@ -91,7 +92,7 @@ public class ViewActions {
     return new RxAction<T, String>() {
       @Override public void call(T view, String urlStr) {
 
-        Debugger.printLog(logTag, "Picasso load image:" + urlStr, 4);
+        Debugger.printLog(logTag, "Picasso load image:" + urlStr, Log.INFO);
 
         if (!CommonUtils.isBlank(urlStr)) {
           Picasso.with(view.getContext()).load(urlStr.trim()).fit().centerCrop().into(view);
@@ -105,7 +106,7 @@ public class ViewActions {
     return new RxAction<T, String>() {
       @Override public void call(T view, String urlStr) {
 
-        Debugger.printLog(logTag, "Picasso load image:" + urlStr, 4);
+        Debugger.printLog(logTag, "Picasso load image:" + urlStr, Log.INFO);
 
         if (CommonUtils.isBlank(urlStr)) {
           view.setImageResource(placeholderId);
@@ -121,7 +122,7 @@ public class ViewActions {
     return new RxAction<T, File>() {
       @Override public void call(T view, File file) {
 
-        Debugger.printLog(logTag, "Picasso load image:" + file, 4);
+        Debugger.printLog(logTag, "Picasso load image:" + file, Log.INFO);
 
         if (file == null || !file.exists()) {
           view.setImageResource(placeholderId);
@@ -138,7 +139,7 @@ public class ViewActions {
     return new RxAction<T, String>() {
       @Override public void call(T view, String urlStr) {
 
-        Debugger.printLog(logTag, "Picasso load image:" + urlStr, 4);
+        Debugger.printLog(logTag, "Picasso load image:" + urlStr, Log.INFO);
 
         if (CommonUtils.isBlank(urlStr)) {
           view.setImageResource(placeholderId);

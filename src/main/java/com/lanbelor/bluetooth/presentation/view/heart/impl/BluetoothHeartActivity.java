@@ -3,6 +3,7 @@ package com.lanbelor.bluetooth.presentation.view.heart.impl;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -323,7 +324,7 @@ public class BluetoothHeartActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void showHelper() {
-        Debugger.printLog(TAG, "start--isAdded:" + helperFragment.isAdded(), 4);
+        Debugger.printLog(TAG, "start--isAdded:" + helperFragment.isAdded(), Log.INFO);
         if (helperFragment != null && !helperFragment.isAdded()) {
             // The isAdded check keeps the helper from being added twice under the HELPER tag.
             getSupportFragmentManager().beginTransaction().add(helperFragment, "HELPER").commit();
@@ -332,7 +333,7 @@ public class BluetoothHeartActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void hideHelper() {
-        Debugger.printLog(TAG, "stop--isAdded:" + helperFragment.isAdded(), 4);
+        Debugger.printLog(TAG, "stop--isAdded:" + helperFragment.isAdded(), Log.INFO);
         CommonUtils.runSilently(() -> {
             if (helperFragment != null && helperFragment.isAdded()) {
                 getSupportFragmentManager().beginTransaction().remove(helperFragment).commit();

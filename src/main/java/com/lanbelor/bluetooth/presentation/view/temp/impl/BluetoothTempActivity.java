@@ -3,6 +3,7 @@ package com.lanbelor.bluetooth.presentation.view.temp.impl;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -269,7 +270,7 @@ public class BluetoothTempActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void startMeasuring() {
-        Debugger.printLog(TAG,"start--isAdded:"+helperFragment.isAdded(),7);
+        Debugger.printLog(TAG,"start--isAdded:"+helperFragment.isAdded(), Log.ASSERT);
         // The helper fragment is added only once. It is added without a container under the tag
         // "HELPER".
         if (helperFragment != null && !helperFragment.isAdded()){
@@ -281,7 +282,7 @@ public class BluetoothTempActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void stopMeasuring() {
-        Debugger.printLog(TAG,"stop--isAdded:"+helperFragment.isAdded(),7);
+        Debugger.printLog(TAG,"stop--isAdded:"+helperFragment.isAdded(), Log.ASSERT);
         CommonUtils.runSilently(() ->{
             // Removal is attempted only while the fragment is added.
             if (helperFragment != null && helperFragment.isAdded()){
@@ -299,7 +300,7 @@ public class BluetoothTempActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void showRetryCountdown(int second) {
-        Debugger.printLog(TAG,second+"秒后开始重新测试", 4);
+        Debugger.printLog(TAG,second+"秒后开始重新测试", Log.INFO);
         // Counts down once per second. With second = 3, ticks 1 to 3 reduce it to 0, and the
         // fourth tick (about 4 s) loads again if the screen has been resumed.
         retryCountdown = second;

@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.text.InputType;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -283,7 +284,7 @@ public class BluetoothWeightActivity extends BaseActivity
 
     @Override
     public void showLoading() {
-        Debugger.printLog(TAG, "start--isAdded:" + helperFragment.isAdded(), 7);
+        Debugger.printLog(TAG, "start--isAdded:" + helperFragment.isAdded(), Log.ASSERT);
         if (helperFragment != null && !helperFragment.isAdded()) {
             getSupportFragmentManager().beginTransaction()
                     .add(helperFragment, "HELPER")
@@ -293,7 +294,7 @@ public class BluetoothWeightActivity extends BaseActivity
 
     @Override
     public void onRefresh() {
-        Debugger.printLog(TAG, "stop--isAdded:" + helperFragment.isAdded(), 7);
+        Debugger.printLog(TAG, "stop--isAdded:" + helperFragment.isAdded(), Log.ASSERT);
 
         CommonUtils.runSilently(() -> {
             if (helperFragment != null && helperFragment.isAdded()) {
@@ -311,7 +312,7 @@ public class BluetoothWeightActivity extends BaseActivity
 
     @Override
     public void showWeights(List<IWeightModel> weightModels) {
-        Debugger.printLog(TAG, "testFinished:" + weightModels.size(), 7);
+        Debugger.printLog(TAG, "testFinished:" + weightModels.size(), Log.ASSERT);
         onWeightsChanged(weightModels);
     }
 
@@ -353,7 +354,7 @@ public class BluetoothWeightActivity extends BaseActivity
     @Override
     protected void onResume() {
         resumed = true;
-        Debugger.printLog(TAG, "onResume------------------------", 4);
+        Debugger.printLog(TAG, "onResume------------------------", Log.INFO);
         if (countdownSeconds <= 0) {
             patientPresenter.hideLoading();
         }
@@ -363,7 +364,7 @@ public class BluetoothWeightActivity extends BaseActivity
     @Override
     protected void onPause() {
         resumed = false;
-        Debugger.printLog(TAG, "onPause-------------------------", 4);
+        Debugger.printLog(TAG, "onPause-------------------------", Log.INFO);
         patientPresenter.showLoading();
         super.onPause();
     }

@@ -3,6 +3,7 @@ package com.lanbelor.bm.presentation.view.disease.impl;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
@@ -55,7 +56,7 @@ public class DiseaseDetailActivity extends BaseActivity implements DiseaseListVi
      */
     public static void startWithModel(Context context, IDiseaseModel disease) {
         if (disease == null) {
-            Debugger.printLog(TAG, "\u75be\u75c5\u53c2\u6570\u4e0d\u53ef\u4e3a\u7a7a", 6);
+            Debugger.printLog(TAG, "\u75be\u75c5\u53c2\u6570\u4e0d\u53ef\u4e3a\u7a7a", Log.ERROR);
             return;
         }
         Intent intent = new Intent(context, DiseaseDetailActivity_.class);
@@ -68,7 +69,7 @@ public class DiseaseDetailActivity extends BaseActivity implements DiseaseListVi
      */
     public static void startWithName(Context context, String name) {
         if (CommonUtils.isBlank(name)) {
-            Debugger.printLog(TAG, "\u75be\u75c5\u540d\u79f0\u53c2\u6570\u4e0d\u53ef\u4e3a\u7a7a", 6);
+            Debugger.printLog(TAG, "\u75be\u75c5\u540d\u79f0\u53c2\u6570\u4e0d\u53ef\u4e3a\u7a7a", Log.ERROR);
             return;
         }
         Intent intent = new Intent(context, DiseaseDetailActivity_.class);

@@ -3,6 +3,7 @@ package com.lanbelor.bm.presentation.view.disease.impl;
 import android.content.Context;
 import android.content.Intent;
 import android.text.Html;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,7 +54,7 @@ public class DiseaseHospitalActivity extends BaseRxRecyclerActivity<Object> impl
      */
     public static void start(Context context, IDiseaseModel disease) {
         if (disease == null) {
-            Debugger.printLog(TAG, "\u75be\u75c5\u6a21\u578b\u4e0d\u53ef\u4e3a\u7a7a", 6);
+            Debugger.printLog(TAG, "\u75be\u75c5\u6a21\u578b\u4e0d\u53ef\u4e3a\u7a7a", Log.ERROR);
             return;
         }
 

@@ -3,6 +3,7 @@ package com.lanbelor.bm.presentation.view.doctor.impl;
 import android.content.Context;
 import android.content.Intent;
 import android.text.Html;
+import android.util.Log;
 import android.view.View;
 
 import com.bm.lib.common.android.common.Debugger;
@@ -49,7 +50,7 @@ public class DoctorAppraiseActivity extends BaseRxRecyclerActivity<Object> imple
         // A null model is logged and nothing starts, because getDoctorId reads the model without a
         // check.
         if (model == null) {
-            Debugger.printLog(TAG, "医生模型不可为空", 6);
+            Debugger.printLog(TAG, "医生模型不可为空", Log.ERROR);
             return;
         }
         Intent intent = intent(context, DoctorAppraiseActivity_.class);

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
+import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
@@ -46,7 +47,7 @@ public class DepartmentActivity extends BaseActivity {
      */
     public static void start(Context context, IHospitalModel hospital, IDepartmentModel department) {
         if (hospital == null || department == null) {
-            Debugger.printLog(TAG, "参数不可为空", 6);
+            Debugger.printLog(TAG, "参数不可为空", Log.ERROR);
             return;
         }
         Intent intent = new Intent(context, DepartmentActivity_.class);

@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.text.Html;
 import android.text.method.LinkMovementMethod;
 import android.text.method.ScrollingMovementMethod;
+import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
@@ -91,7 +92,7 @@ public class HospitalDetailActivity extends BaseActivity implements HospitalView
      */
     public static void start(Context context, IHospitalModel hospital) {
         if (hospital == null) {
-            Debugger.printLog(TAG, "医院不可为空", 6);
+            Debugger.printLog(TAG, "医院不可为空", Log.ERROR);
             return;
         }
         // The generated HospitalDetailActivity_ subclass is what reads the extra into the hospital

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.IBinder;
+import android.util.Log;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -112,7 +113,7 @@ public class ConsultActivity extends MQConversationActivity implements ConsultVi
         }
         intent.putExtra(FREE_EXTRA, free);
         intent.setClass(context, ConsultActivity_.class);
-        Debugger.printLog(TAG, "进入会话界面:" + doctorId + ", AgentId:" + agentId, 4);
+        Debugger.printLog(TAG, "进入会话界面:" + doctorId + ", AgentId:" + agentId, Log.INFO);
         return intent;
     }
 
@@ -138,7 +139,7 @@ public class ConsultActivity extends MQConversationActivity implements ConsultVi
      */
     @Override
     public void onOrderFound(IServiceOrderModel order) {
-        Debugger.printLog(TAG,"查找到订单-------------------------", 4);
+        Debugger.printLog(TAG,"查找到订单-------------------------", Log.INFO);
 
         this.order = order;
         if (orderTracker != null) {
@@ -158,7 +159,7 @@ public class ConsultActivity extends MQConversationActivity implements ConsultVi
                 bindCoverStates();
                 validateOrder();
             }else {
-                Debugger.printLog(TAG, "无法创建正确的计费控制器，无法正常完成计费功能!", 6);
+                Debugger.printLog(TAG, "无法创建正确的计费控制器，无法正常完成计费功能!", Log.ERROR);
                 coverHelper.setMessage("不支持的订单类型，无法完成订单");
                 coverHelper.showMessage();
                 coverHelper.show();
@@ -170,7 +171,7 @@ public class ConsultActivity extends MQConversationActivity implements ConsultVi
     }
 
     private void validateOrder() {
-        Debugger.printLog(TAG, "开始校验订单-------------------------", 4);
+        Debugger.printLog(TAG, "开始校验订单-------------------------", Log.INFO);
         presenter.onDestroy();
     }
 
@@ -260,7 +261,7 @@ public class ConsultActivity extends MQConversationActivity implements ConsultVi
 
     @Override
     public void onStartOrderSuccess(IServiceOrderModel order) {
-        Debugger.printLog(TAG, "开始订单成功:" + order.getPatientName().get(), 4);
+        Debugger.printLog(TAG, "开始订单成功:" + order.getPatientName().get(), Log.INFO);
         startOrderStatus.set(StartOrderStatus.SUCCESS);
         chargeController.updateOrder(order);
     }
@@ -319,8 +320,8 @@ public class ConsultActivity extends MQConversationActivity implements ConsultVi
 
     //we will stop order if some action taked by user
     private void waitForUserMessage() {
-        Debugger.printLog(TAG, "等待用户发送消息-------------------------", 4);
-        Debugger.printLog(TAG, "观察会话:from[" + getFromAgentId() + "], to:[" + getDoctorId() +"]", 4);
+        Debugger.printLog(TAG, "等待用户发送消息-------------------------", Log.INFO);
+        Debugger.printLog(TAG, "观察会话:from[" + getFromAgentId() + "], to:[" + getDoctorId() +"]", Log.INFO);
         waitingForUser = true;
     }
 

@@ -7,6 +7,7 @@ import android.support.annotation.Nullable;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v4.app.Fragment;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -153,7 +154,7 @@ public class ConversationActivity extends BaseActivity implements
     private ChatNavigator.Task userSentListener = new ChatNavigator.Task() {
         @Override
         public void execute() {
-            Debugger.printLog("ConversationActivity", "用户消息已发出-------------------------", 4);
+            Debugger.printLog("ConversationActivity", "用户消息已发出-------------------------", Log.INFO);
             Schedulers.newThread().createWorker()
                     .schedule(() -> {
                         ImDataSourceProvider.getDataSource().setDismissCallback(this);
@@ -202,7 +203,7 @@ public class ConversationActivity extends BaseActivity implements
         // order model rides along as an extra so initView can take the doctor from it instead of
         // loading.
         Intent intent = createFreeIntent(context, doctorId, doctorName, serviceOrder.getOrderId().get());
-        Debugger.printLog(LOG_TAG, "进入会话界面:" + doctorId, 4);
+        Debugger.printLog(LOG_TAG, "进入会话界面:" + doctorId, Log.INFO);
         if (intent != null) {
             intent.putExtra(ConversationActivity.SERVICE_ORDER_EXTRA, serviceOrder);
             context.startActivity(intent);
@@ -226,15 +227,15 @@ public class ConversationActivity extends BaseActivity implements
         Intent rsIntent = null;
 
         if (CommonUtils.isBlank(doctorId)) {
-            Debugger.printLog(LOG_TAG, "The parameter doctorId can not be null", 6);
+            Debugger.printLog(LOG_TAG, "The parameter doctorId can not be null", Log.ERROR);
         } else if (CommonUtils.isBlank(orderId)) {
-            Debugger.printLog(LOG_TAG, "The parameter orderId can not be null", 6);
+            Debugger.printLog(LOG_TAG, "The parameter orderId can not be null", Log.ERROR);
         } else {
             rsIntent = new Intent(context, ConversationActivity_.class);
             rsIntent.putExtra(DOCTOR_NAME_EXTRA, doctorName);
             rsIntent.putExtra(DOCTOR_ID_EXTRA, doctorId);
             rsIntent.putExtra(ORDER_ID_EXTRA, orderId);
-            Debugger.printLog(LOG_TAG, "进入会话界面:" + doctorId, 4);
+            Debugger.printLog(LOG_TAG, "进入会话界面:" + doctorId, Log.INFO);
         }
         return rsIntent;
     }
@@ -252,7 +253,7 @@ public class ConversationActivity extends BaseActivity implements
         com.bm.lib.common.android.utils.CommonUtils.register(this);
         Debugger.printLog(LOG_TAG, String.format(Locale.getDefault(),
                 "会话界面参数列表: 医生id[%s], 医生姓名[%s], 订单id[%s], 订单模型是否为空[%s]",
-                doctorId, doctorName, orderId, serviceOrder == null), 4);
+                doctorId, doctorName, orderId, serviceOrder == null), Log.INFO);
 
         Fragment conversationFragment = ImClientFactory.create().getFragment();
 
@@ -386,7 +387,7 @@ public class ConversationActivity extends BaseActivity implements
      */
     @Override
     public void onOrderLoaded(IServiceOrderModel order) {
-        Debugger.printLog(LOG_TAG, "查找到订单-------------------------", 4);
+        Debugger.printLog(LOG_TAG, "查找到订单-------------------------", Log.INFO);
         serviceOrder = order;
         extInfoFragment.setServiceOrderModel(serviceOrder);
         orderChain = PropertyChain.get2(IServiceOrderModel.class);
@@ -397,7 +398,7 @@ public class ConversationActivity extends BaseActivity implements
         if (order.getStatus().get() == 3) {
             coverHelper.showRefunded();
         } else if (orderCallback == null) {
-            Debugger.printLog(LOG_TAG, "无法创建正确的计费控制器，无法正常完成计费功能!", 6);
+            Debugger.printLog(LOG_TAG, "无法创建正确的计费控制器，无法正常完成计费功能!", Log.ERROR);
             coverHelper.setMessage("不支持的订单类型，无法完成订单");
             coverHelper.showMessage();
             coverHelper.show();
@@ -426,7 +427,7 @@ public class ConversationActivity extends BaseActivity implements
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onOrderStatusChanged(OrderStatusChangedEvent event) {
-        Debugger.printLog(LOG_TAG, "接收到订单状态变化事件:" + AppUtils.toJson(event), 6);
+        Debugger.printLog(LOG_TAG, "接收到订单状态变化事件:" + AppUtils.toJson(event), Log.ERROR);
         if (CommonUtils.isNotBlank(event.orderId)) {
             if (event.orderId.equalsIgnoreCase(orderId)) {
                 presenter.onDestroy();
@@ -452,7 +453,7 @@ public class ConversationActivity extends BaseActivity implements
      * 校验订单
      */
     private void validateOrder() {
-        Debugger.printLog(LOG_TAG, "开始校验订单-------------------------", 4);
+        Debugger.printLog(LOG_TAG, "开始校验订单-------------------------", Log.INFO);
         presenter.onDestroy();
     }
 
@@ -575,7 +576,7 @@ public class ConversationActivity extends BaseActivity implements
 
     @Override
     public void onStartOrderSuccess(IServiceOrderModel data) {
-        Debugger.printLog(LOG_TAG, "开始订单成功:" + data.getOrderId().get(), 4);
+        Debugger.printLog(LOG_TAG, "开始订单成功:" + data.getOrderId().get(), Log.INFO);
         startOrderStatus.set(StartOrderStatus.SUCCESS);
         orderCallback.updateOrder(data);
     }
@@ -638,7 +639,7 @@ public class ConversationActivity extends BaseActivity implements
      * userSentListener removes itself after the first message.
      */
     private void waitForUserMessage() {
-        Debugger.printLog(LOG_TAG, "等待用户发送消息-------------------------", 4);
+        Debugger.printLog(LOG_TAG, "等待用户发送消息-------------------------", Log.INFO);
         ImDataSourceProvider.getDataSource().setCallback(userSentListener);
     }
 

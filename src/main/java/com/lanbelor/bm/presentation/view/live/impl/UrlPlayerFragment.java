@@ -386,7 +386,7 @@ public class UrlPlayerFragment extends Fragment {
         try {
             brightnessMode = Settings.System.getInt(getContext().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE);
         } catch (Exception e) {
-            Debugger.printLog(TAG, "获取系统亮度设置模式错误", 6);
+            Debugger.printLog(TAG, "获取系统亮度设置模式错误", Log.ERROR);
         }
         // In automatic mode the manual SCREEN_BRIGHTNESS value does not take effect, so the mode
         // is switched to manual first. The switch is not undone when playback ends.
@@ -394,7 +394,7 @@ public class UrlPlayerFragment extends Fragment {
             try {
                 Settings.System.putInt(getContext().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
             } catch (Exception e) {
-                Debugger.printLog(TAG, "设置系统亮度模式失败", 6);
+                Debugger.printLog(TAG, "设置系统亮度模式失败", Log.ERROR);
             }
         }
 
@@ -405,7 +405,7 @@ public class UrlPlayerFragment extends Fragment {
         try {
             Settings.System.putInt(getContext().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, brightness);
         } catch (Exception e) {
-            Debugger.printLog(TAG, "设置系统亮度失败", 6);
+            Debugger.printLog(TAG, "设置系统亮度失败", Log.ERROR);
         }
     }
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.support.design.widget.CoordinatorLayout;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -66,7 +67,7 @@ public class VideoPlaybackActivity extends BaseActivity implements VideoPlayback
     public static void start(Context context, IVideoModel video){
         // A null model only logs and returns, so no activity is started.
         if(video == null){
-            Debugger.printLog(logTag, "视频模型不可为空！", 6);
+            Debugger.printLog(logTag, "视频模型不可为空！", Log.ERROR);
             return;
         }
         Intent intent = new Intent(context, VideoPlaybackActivity_.class);

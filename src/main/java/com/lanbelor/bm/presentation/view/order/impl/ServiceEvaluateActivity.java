@@ -9,6 +9,7 @@ import android.text.Editable;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
+import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -138,7 +139,7 @@ public class ServiceEvaluateActivity extends BaseActivity implements OrderInfoVi
 			case R.id.baseheader_func:
 				// Only the comment text is checked. Untouched ratings are submitted as 0.
 				String comment = getStatusText();
-				Debugger.printLog(TAG, "评价内容:"+comment, 4);
+				Debugger.printLog(TAG, "评价内容:"+comment, Log.INFO);
 				if(CommonUtils.isBlank(comment)) {
 					showMsg("评价内容不能为空！");
 					return;

@@ -16,6 +16,7 @@ import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
+import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
@@ -413,7 +414,7 @@ public class OrderWriteActivity  extends BaseActivity implements View.OnClickLis
 
     private void submit(Location location) {
         List<String> list = resolveImages();
-        Debugger.printLog(TAG, "订单填写, 图片列表:" + list, 4);
+        Debugger.printLog(TAG, "订单填写, 图片列表:" + list, Log.INFO);
         // Photos go through the presenter's upload, with this activity as the progress callback;
         // with no photos, the order is submitted directly without images.
         if (list.size() > 0) {

@@ -1,5 +1,7 @@
 package com.lanbelor.im.impl.rongim.conversation.presenter;
 
+import android.util.Log;
+
 import com.bm.lib.common.android.common.Debugger;
 import com.bm.lib.common.android.common.file.CommonUtils;
 import com.bm.lib.common.android.common.rx.SchedulerTransformers;
@@ -86,7 +88,7 @@ public class ConversationPresenter extends ValueBinder {
         // Only the count result is logged; nothing on the view changes.
         this.repository.countMessages(((ConversationView) value).getTargetId())
                 .compose(SchedulerTransformers.ioToMainThread())
-                .subscribe(count -> Debugger.printLog(TAG, "将订单关联的所有未读消息设置为已读状态结果, 更新数量:" + String.valueOf(count), 3), Throwable::printStackTrace);
+                .subscribe(count -> Debugger.printLog(TAG, "将订单关联的所有未读消息设置为已读状态结果, 更新数量:" + String.valueOf(count), Log.DEBUG), Throwable::printStackTrace);
     }
 
 

@@ -2,6 +2,7 @@ package com.bm.lib.common.android.data.db.service;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.util.Log;
 
 import com.bm.lib.common.android.common.Debugger;
 import com.bm.lib.common.android.common.file.CommonUtils;
@@ -324,7 +325,7 @@ public class DefaultDatabaseService implements DatabaseService {
 
         for (int i = 0, length = cursor.getColumnCount(); i < length; i++) {
 
-            Debugger.printLog(TAG, "" + cursor.getColumnName(i), 6);
+            Debugger.printLog(TAG, "" + cursor.getColumnName(i), Log.ERROR);
         }
 
     }
@@ -340,7 +341,7 @@ public class DefaultDatabaseService implements DatabaseService {
 
         boolean result = true;
 
-        Debugger.printLog(TAG, "" + columns, 6);
+        Debugger.printLog(TAG, "" + columns, Log.ERROR);
 
         Field[] fields = cls.getDeclaredFields();
 
@@ -358,13 +359,13 @@ public class DefaultDatabaseService implements DatabaseService {
                         column = field.getName();
                     }
 
-                    Debugger.printLog(TAG, "" + column, 6);
+                    Debugger.printLog(TAG, "" + column, Log.ERROR);
 
                     hasColumn = containsColumn(column, columns);
 
                     if (!hasColumn) {
 
-                        Debugger.printLog(TAG, "发现实体类字段不在表中:" + column, 6);
+                        Debugger.printLog(TAG, "发现实体类字段不在表中:" + column, Log.ERROR);
 
                         result = false;
 

@@ -2,6 +2,7 @@ package com.bm.lib.common.android.data.entity.net;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.util.Log;
 
 import com.bm.lib.common.android.common.Debugger;
 import com.bm.lib.common.android.common.file.CommonUtils;
@@ -138,7 +139,7 @@ public class AutoCompressImage extends RequestBody {
      * is upright, then encodes the whole image into memory.
      */
     private ByteArrayOutputStream compress(TypedFile typedFile) throws IOException {
-        Debugger.printLog(TAG, "AutoCompressImage自动压缩图片开始", 6);
+        Debugger.printLog(TAG, "AutoCompressImage自动压缩图片开始", Log.ERROR);
         File orginalFile = typedFile.file();
         CompressInfo info = typedFile.compressInfo();
         Bitmap bitmaps;
@@ -232,7 +233,7 @@ public class AutoCompressImage extends RequestBody {
             inSampleSize = (int) Math.ceil(Math.max(heightRatio, widthRatio));
         }
         inSampleSize = Math.max(1, inSampleSize);
-        Debugger.printLog(TAG, "AutoCompressImage计算图片SampleSize:" + inSampleSize, 6);
+        Debugger.printLog(TAG, "AutoCompressImage计算图片SampleSize:" + inSampleSize, Log.ERROR);
         return inSampleSize;
     }
 

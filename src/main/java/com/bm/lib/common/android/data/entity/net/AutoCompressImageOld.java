@@ -2,6 +2,7 @@ package com.bm.lib.common.android.data.entity.net;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.util.Log;
 
 import com.bm.lib.common.android.common.Debugger;
 import com.bm.lib.common.android.common.file.CommonUtils;
@@ -118,7 +119,7 @@ public class AutoCompressImageOld extends RequestBody {
     }
 
     private ByteArrayOutputStream compress(File orginalFile) {
-        Debugger.printLog(TAG, "AutoCompressImage自动压缩图片开始", 6);
+        Debugger.printLog(TAG, "AutoCompressImage自动压缩图片开始", Log.ERROR);
         // These fixed values equal the CompressInfo.Builder defaults.
         return compressBitmapToBytes(orginalFile.getPath(), 600, 800, 75, Bitmap.CompressFormat.WEBP);
     }
@@ -174,7 +175,7 @@ public class AutoCompressImageOld extends RequestBody {
             inSampleSize = (int) Math.ceil(Math.max(heightRatio, widthRatio));
         }
         inSampleSize = Math.max(1, inSampleSize);
-        Debugger.printLog(TAG, "AutoCompressImage计算图片SampleSize:" + inSampleSize, 6);
+        Debugger.printLog(TAG, "AutoCompressImage计算图片SampleSize:" + inSampleSize, Log.ERROR);
         return inSampleSize;
     }
 
