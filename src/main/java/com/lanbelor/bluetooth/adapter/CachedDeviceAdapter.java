@@ -117,7 +117,7 @@ public class CachedDeviceAdapter extends RxRecyclerAdapter<DeviceModel> {
                         // so older systems always keep this label.
                         view.setText("蓝牙2.0");
                         // bit 2 of the device type marks a Bluetooth LE device
-                        if (Build.VERSION.SDK_INT >= 18) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                             if (2 == (value & 2)) {
                                 view.setText("蓝牙4.0");
                             }

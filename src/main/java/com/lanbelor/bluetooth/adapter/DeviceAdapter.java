@@ -40,7 +40,7 @@ public class DeviceAdapter extends BaseListAdapter<DeviceInfo> {
             viewHolder.macView.setText("蓝牙2.0");
             // The device type is only read from API 18 on, and below that every row keeps the 2.0
             // label.
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 int deviceType = item.type;
                 System.out.println("deviceType:" + deviceType);
                 // bit 2 of the device type marks a Bluetooth LE device

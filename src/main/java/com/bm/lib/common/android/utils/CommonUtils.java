@@ -163,7 +163,7 @@ public class CommonUtils {
      * @return 1 if the SDK is below 10. Otherwise, return 3.
      */
     public static int getSdkTier() {
-        return Build.VERSION.SDK_INT >= 10 ? 3 : 1;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD_MR1 ? 3 : 1;
     }
 
     public static boolean isValidBirthDate(Date birthYear) {

@@ -233,9 +233,9 @@ class ExtensionHandler implements SourceConsumer, IExtensionClickListener {
 
     @Override
     public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
-        // 67 is KeyEvent.KEYCODE_DEL and 0 is ACTION_DOWN, so the mention manager sees the caret
-        // before the deletion. Returning false leaves the key to the EditText.
-        if (keyCode == 67 && keyEvent.getAction() == 0) {
+        // On ACTION_DOWN the mention manager sees the caret before the deletion. Returning false
+        // leaves the key to the EditText.
+        if (keyCode == KeyEvent.KEYCODE_DEL && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
             EditText editText = (EditText) view;
             int place = editText.getSelectionStart();
             RongMentionManager.getInstance().onDeleteClick(this.conversationType, this.targetId, editText, place);

@@ -33,7 +33,7 @@ public class ImageFileUtil {
   public static String getPathFromUri(Context context, Uri uri) {
     String result = null;
 
-    final boolean APAT_KITKAT = Build.VERSION.SDK_INT >= 19;
+    final boolean APAT_KITKAT = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
 
     if (APAT_KITKAT && isDocumentUri(uri)) {
       if (isExternalStorageDocument(uri)) {

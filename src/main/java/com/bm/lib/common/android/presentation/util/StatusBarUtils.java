@@ -57,7 +57,7 @@ public class StatusBarUtils {
    */
   public static void setStatusBarColor(Window window, @ColorRes int color) {
     if (window != null) {
-      if (Build.VERSION.SDK_INT >= 21) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
         // The color is a resource id, resolved through the window's own context.
         window.setStatusBarColor(window.getContext().getResources().getColor(color));
       }

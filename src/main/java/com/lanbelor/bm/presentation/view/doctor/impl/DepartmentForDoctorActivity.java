@@ -226,7 +226,7 @@ public class DepartmentForDoctorActivity extends BaseRxRecyclerActivity<Object> 
         // On API 24 and above, the height is set to the space from the bottom of the area menu to
         // the screen bottom. Both popups anchor to areaMenu, so the hospital popup also drops
         // below the menu row.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect r = new Rect();
             areaMenu.getGlobalVisibleRect(r);
             int popupHeight = getResources().getDisplayMetrics().heightPixels - r.bottom;

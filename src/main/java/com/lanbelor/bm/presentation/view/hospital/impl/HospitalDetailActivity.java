@@ -115,7 +115,7 @@ public class HospitalDetailActivity extends BaseActivity implements HospitalView
         View appbar = findViewById(com.lanbelor.im.R.id.appbar);
         // setZ, setTranslationZ and setOutlineProvider only exist from API 21; older devices keep
         // the appbar shadow.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             appbar.setZ(0);
             appbar.setTranslationZ(0);
             appbar.setOutlineProvider(null);

@@ -225,8 +225,8 @@ public class AllOrderActivity extends BaseRxRecyclerActivity implements View.OnC
         rootView.addView(searchView, 0);
 
         View divider = new View(this);
-        // -1 is MATCH_PARENT, giving a full-width divider 1px high.
-        divider.setLayoutParams(new LinearLayout.LayoutParams(-1, 1));
+        // A full-width divider 1px high.
+        divider.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1));
         divider.setBackgroundColor(ResourcesCompat.getColor(getResources(), com.lanbelor.im.R.color.colorBorderSecondary, getTheme()));
         rootView.addView(divider, 1);
 

@@ -65,8 +65,7 @@ public class DeletableEditText extends LinearLayout implements TextWatcher, View
 		setOrientation(HORIZONTAL);
 		setGravity(Gravity.CENTER_VERTICAL);
 		View root = inflater.inflate(R.layout.component_edittext_deleteable, null);
-		// -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-		LayoutParams lp = new LayoutParams(-1, -2);
+		LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		addView(root, lp);
 
 		editText = (EditText) root.findViewById(R.id.et_delable_content);
