@@ -5,7 +5,7 @@ import android.support.multidex.MultiDexApplication;
 import android.util.Log;
 
 import com.bm.lib.common.android.analytics.AnalyticsHelper;
-import com.bm.lib.common.android.b.AspectDefaults;
+import com.bm.lib.common.android.config.AspectDefaults;
 import com.bm.lib.common.android.utils.CommonUtils;
 import com.bm.lib.common.android.common.Debugger;
 import com.bm.lib.common.android.presentation.util.AppUtils;

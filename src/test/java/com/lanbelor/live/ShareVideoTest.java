@@ -38,7 +38,7 @@ public class ShareVideoTest extends AppTestBase {
         Intent text = Intent.ACTION_CHOOSER.equals(sent.getAction()) ? sent.getParcelableExtra(Intent.EXTRA_INTENT) : sent;
         assertEquals(Intent.ACTION_SEND, text.getAction());
         assertEquals("新生儿黄疸的家庭护理（回放）", text.getStringExtra(Intent.EXTRA_SUBJECT));
-        assertTrue(text.getStringExtra(Intent.EXTRA_TEXT).contains(com.bm.lib.common.android.b.AspectDefaults.SHARE_URL + "1"));
+        assertTrue(text.getStringExtra(Intent.EXTRA_TEXT).contains(com.bm.lib.common.android.config.AspectDefaults.SHARE_URL + "1"));
         until("the share counted on the server", () -> {
             for (JsonObject e : StubServer.store().table("videoEvents")) {
                 if ("share".equals(e.get("kind").getAsString()) && "1".equals(e.get("target").getAsString())) {

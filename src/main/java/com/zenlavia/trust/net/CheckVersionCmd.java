@@ -11,7 +11,7 @@ import org.synebex.merge.BaseCommand;
 public class CheckVersionCmd extends BaseCommand {
 
     public void checkVersion(GetPlugInfoRequest request, OnCheckVersionListener listener) {
-        firePostCommand(com.bm.lib.common.android.b.AspectDefaults.local("https://api.plugin-service.example/trust/v1/plugin/checkversion.json"), request,
+        firePostCommand(com.bm.lib.common.android.config.AspectDefaults.local("https://api.plugin-service.example/trust/v1/plugin/checkversion.json"), request,
                 new CheckVersionCmd$1(this, listener));
     }
 }

@@ -82,7 +82,7 @@ public class DownloadPlugCmd extends BaseCommand {
 			downloadPlugRequest.setIdentification(identification);
 		}
 		
-		firePostCommand(com.bm.lib.common.android.b.AspectDefaults.local("http://api.plugservice.example/trust/v1/plugin/download.json"), downloadPlugRequest,
+		firePostCommand(com.bm.lib.common.android.config.AspectDefaults.local("http://api.plugservice.example/trust/v1/plugin/download.json"), downloadPlugRequest,
 				new DownloadPlugCmd$1(this, listener, plug));
 	}
 }

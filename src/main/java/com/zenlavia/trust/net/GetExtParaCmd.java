@@ -11,7 +11,7 @@ import org.synebex.merge.BaseCommand;
 public class GetExtParaCmd extends BaseCommand {
 
     public void getExtPara(GetPlugInfoRequest request, OnGetExtParaListener listener) {
-        firePostCommand(com.bm.lib.common.android.b.AspectDefaults.local("https://api.plugin-service.example/trust/v1/plugin/extpara.json"), request,
+        firePostCommand(com.bm.lib.common.android.config.AspectDefaults.local("https://api.plugin-service.example/trust/v1/plugin/extpara.json"), request,
                 new GetExtParaCmd$1(this, listener));
     }
 }

@@ -22,7 +22,7 @@ public class GetPlugInfoCmd extends BaseCommand {
 
         try {
             // If sending throws, the error goes to printStackTrace and the listener gets no callback at all.
-            firePostCommand(com.bm.lib.common.android.b.AspectDefaults.local("https://api.plugin-service.example/trust/v1/plugin/search.json"), request,new CommandCallback() {
+            firePostCommand(com.bm.lib.common.android.config.AspectDefaults.local("https://api.plugin-service.example/trust/v1/plugin/search.json"), request,new CommandCallback() {
 
                 @Override
                 public void onSuccess(int statuCode, CommandResponse response,

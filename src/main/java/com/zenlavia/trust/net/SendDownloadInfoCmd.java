@@ -14,7 +14,7 @@ import org.synebex.merge.ResultCallback;
 public class SendDownloadInfoCmd extends BaseCommand {
 
     public void sendDownladInfo(SendDownloadInfoRequest request) {
-        firePostCommand(com.bm.lib.common.android.b.AspectDefaults.local("https://api.plugin-service.example/trust/v1/plugin/downloadinfo.json"), request, new ResultCallback() {
+        firePostCommand(com.bm.lib.common.android.config.AspectDefaults.local("https://api.plugin-service.example/trust/v1/plugin/downloadinfo.json"), request, new ResultCallback() {
             @Override
             public void onSuccess(int statusCode, Response response, String mesg) {
                 Log.d("senddownloadinfo", response == null ? "" : String.valueOf(response.getResult()));

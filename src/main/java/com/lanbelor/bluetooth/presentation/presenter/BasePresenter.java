@@ -1,6 +1,6 @@
 package com.lanbelor.bluetooth.presentation.presenter;
 
-import com.bm.lib.common.android.presentation.d.ValueBinder;
+import com.bm.lib.common.android.presentation.binder.ValueBinder;
 import com.lanbelor.bluetooth.presentation.view.DeviceViewMarker;
 
 import org.androidannotations.annotations.EBean;

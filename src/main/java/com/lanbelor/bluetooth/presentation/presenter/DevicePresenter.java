@@ -3,7 +3,7 @@ package com.lanbelor.bluetooth.presentation.presenter;
 import com.bm.lib.common.android.common.mapper.TwoWayMapper;
 import com.bm.lib.common.android.common.mapper.UniResultMapper;
 import com.bm.lib.common.android.common.rx.SchedulerTransformers;
-import com.bm.lib.common.android.presentation.d.ValueBinder;
+import com.bm.lib.common.android.presentation.binder.ValueBinder;
 import com.lanbelor.bluetooth.api.service.ProfileService;
 import com.lanbelor.bluetooth.data.repository.ProfileRepository;
 import com.lanbelor.bluetooth.device.DeviceInfo;

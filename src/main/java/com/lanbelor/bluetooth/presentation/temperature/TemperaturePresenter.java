@@ -6,7 +6,7 @@ import com.bm.lib.common.android.common.Debugger;
 import com.bm.lib.common.android.common.mapper.TwoWayMapper;
 import com.bm.lib.common.android.common.rx.SchedulerTransformers;
 import com.bm.lib.common.android.data.entity.UniResult;
-import com.bm.lib.common.android.presentation.d.ValueBinder;
+import com.bm.lib.common.android.presentation.binder.ValueBinder;
 import com.lanbelor.bluetooth.api.dto.TemperatureDto;
 import com.lanbelor.bluetooth.api.service.TemperatureService;
 import com.lanbelor.bluetooth.data.repository.TemperatureRepository;

@@ -1,6 +1,6 @@
 package com.lanbelor.bluetooth.presentation.weight;
 
-import com.bm.lib.common.android.presentation.d.ValueBinder;
+import com.bm.lib.common.android.presentation.binder.ValueBinder;
 import com.lanbelor.bluetooth.api.service.WeightService;
 import com.lanbelor.bluetooth.data.repository.WeightRepository;
 import com.lanbelor.bluetooth.presentation.view.weight.WeightChartView;

@@ -3,7 +3,7 @@ package com.lanbelor.bluetooth.presentation.weight;
 import com.bm.lib.common.android.common.mapper.TwoWayMapper;
 import com.bm.lib.common.android.common.rx.SchedulerTransformers;
 import com.bm.lib.common.android.data.entity.UniResult;
-import com.bm.lib.common.android.presentation.d.ValueBinder;
+import com.bm.lib.common.android.presentation.binder.ValueBinder;
 import com.lanbelor.bluetooth.api.dto.WeightBean;
 import com.lanbelor.bluetooth.api.service.WeightService;
 import com.lanbelor.bluetooth.data.repository.WeightRepository;

@@ -1,6 +1,6 @@
 package com.lanbelor.bm.data.entity;
 
-import com.bm.lib.common.android.b.AspectDefaults;
+import com.bm.lib.common.android.config.AspectDefaults;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;

@@ -8,7 +8,7 @@ import com.bm.lib.common.android.common.file.CommonUtils;
 import com.bm.lib.common.android.data.entity.Page;
 import com.bm.lib.common.android.data.entity.UniResult;
 import com.bm.lib.common.android.data.entity.UniResultSingleData;
-import com.bm.lib.common.android.presentation.b.UploadCallback;
+import com.bm.lib.common.android.presentation.callback.UploadCallback;
 import com.lanbelor.bm.data.mapper4.ImageMapper;
 import com.lanbelor.bm.data.datasource.DataSourceProvider;
 import com.lanbelor.bm.data.entity.Area;

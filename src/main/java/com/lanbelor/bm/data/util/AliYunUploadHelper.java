@@ -3,8 +3,8 @@ package com.lanbelor.bm.data.util;
 import android.content.Context;
 import android.net.Uri;
 
-import com.bm.lib.common.android.b.AspectDefaults;
-import com.bm.lib.common.android.presentation.b.UploadCallback;
+import com.bm.lib.common.android.config.AspectDefaults;
+import com.bm.lib.common.android.presentation.callback.UploadCallback;
 
 import java.io.File;
 import java.io.IOException;

@@ -2,7 +2,7 @@ package com.lanbelor.bm.domain.consultation;
 
 import com.bm.lib.common.android.data.entity.Page;
 import com.bm.lib.common.android.data.entity.UniResult;
-import com.bm.lib.common.android.presentation.b.UploadCallback;
+import com.bm.lib.common.android.presentation.callback.UploadCallback;
 import com.lanbelor.bm.data.entity.GeoPosition;
 import com.lanbelor.bm.data.entity.Image;
 import com.lanbelor.bm.domain.model.LocationInfo;

@@ -3,7 +3,7 @@ package com.lanbelor.bm.domain.upload;
 import com.bm.lib.common.android.data.entity.Page;
 import com.bm.lib.common.android.data.entity.UniResult;
 import com.bm.lib.common.android.data.entity.UniResultSingleData;
-import com.bm.lib.common.android.presentation.b.UploadCallback;
+import com.bm.lib.common.android.presentation.callback.UploadCallback;
 import com.lanbelor.bm.data.entity.FileResult;
 import com.lanbelor.bm.data.entity.Image;
 import com.lanbelor.bm.domain.model.CategoryNode;

@@ -2,7 +2,7 @@ package com.lanbelor.bm.domain.user;
 
 import com.bm.lib.common.android.data.entity.Page;
 import com.bm.lib.common.android.data.entity.UniResult;
-import com.bm.lib.common.android.presentation.b.UploadCallback;
+import com.bm.lib.common.android.presentation.callback.UploadCallback;
 import com.lanbelor.bm.data.entity.ExpenditureStatistics;
 import com.lanbelor.bm.data.entity.FirstRevenueTime;
 import com.lanbelor.bm.data.entity.Image;

@@ -1,7 +1,7 @@
 package com.bm.lib.common.android.common;
 
 import com.bm.lib.common.android.presentation.aspect.ConstantsAspect;
-import com.bm.lib.common.android.b.AspectDefaults;
+import com.bm.lib.common.android.config.AspectDefaults;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;

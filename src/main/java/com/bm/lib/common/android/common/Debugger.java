@@ -4,7 +4,7 @@ import android.support.annotation.Keep;
 import android.util.Log;
 
 import com.bm.lib.common.android.presentation.aspect.DebuggerAspect;
-import com.bm.lib.common.android.b.AspectDefaults;
+import com.bm.lib.common.android.config.AspectDefaults;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;

@@ -3,7 +3,7 @@ package com.lanbelor.bluetooth.presentation.presenter.heart;
 import com.bm.lib.common.android.common.mapper.Mapper;
 import com.bm.lib.common.android.common.rx.SchedulerTransformers;
 import com.bm.lib.common.android.data.entity.Page;
-import com.bm.lib.common.android.presentation.d.ValueBinder;
+import com.bm.lib.common.android.presentation.binder.ValueBinder;
 import com.lanbelor.bluetooth.api.dto.HeartRateDto;
 import com.lanbelor.bluetooth.api.service.HeartRateService;
 import com.lanbelor.bluetooth.data.repository.HeartRateRepository;

@@ -3,7 +3,7 @@ package com.lanbelor.bm.presentation.presenter.account;
 import com.bm.lib.common.android.common.mapper.Mapper;
 import com.bm.lib.common.android.common.rx.SchedulerTransformers;
 import com.bm.lib.common.android.data.entity.Page;
-import com.bm.lib.common.android.presentation.d.ValueBinder;
+import com.bm.lib.common.android.presentation.binder.ValueBinder;
 import com.bm.lib.common.android.common.file.CommonUtils;
 import com.lanbelor.bm.data.repository.creditcard.CreditCardRepository;
 import com.lanbelor.bm.domain.model.CreditCardDto;

@@ -3,7 +3,7 @@ package com.lanbelor.bm.presentation.presenter.account;
 import com.bm.lib.common.android.common.file.CommonUtils;
 import com.bm.lib.common.android.common.rx.SchedulerTransformers;
 import com.bm.lib.common.android.data.entity.UniResult;
-import com.bm.lib.common.android.presentation.d.ValueBinder;
+import com.bm.lib.common.android.presentation.binder.ValueBinder;
 import com.lanbelor.bm.data.repository.user.UserRepository;
 import com.lanbelor.bm.domain.user.UserApi;
 import com.lanbelor.bm.presentation.view.mine.ProfileView;

@@ -2,7 +2,7 @@ package com.lanbelor.bm.presentation.presenter.account;
 
 import com.bm.lib.common.android.common.file.CommonUtils;
 import com.bm.lib.common.android.common.rx.SchedulerTransformers;
-import com.bm.lib.common.android.presentation.d.ValueBinder;
+import com.bm.lib.common.android.presentation.binder.ValueBinder;
 import com.lanbelor.bm.aspect.annotations.NetWorkRequire;
 import com.lanbelor.bm.data.repository.creditcard.CreditCardRepository;
 import com.lanbelor.bm.domain.settings.SettingsApi;

@@ -4,7 +4,7 @@ import com.bm.lib.common.android.common.file.CommonUtils;
 import com.bm.lib.common.android.common.mapper.Mapper;
 import com.bm.lib.common.android.common.mapper.UniResultMapper;
 import com.bm.lib.common.android.common.rx.SchedulerTransformers;
-import com.bm.lib.common.android.presentation.d.ValueBinder;
+import com.bm.lib.common.android.presentation.binder.ValueBinder;
 import com.lanbelor.bm.aspect.annotations.NetWorkRequire;
 import com.lanbelor.bm.data.repository.creditcard.CreditCardRepository;
 import com.bm.lib.common.android.data.entity.UniResult;

@@ -6,7 +6,7 @@ import com.bm.lib.common.android.common.mapper.UniResultMapper;
 import com.bm.lib.common.android.common.rx.SchedulerTransformers;
 import com.bm.lib.common.android.common.rx.ErrorActions;
 import com.bm.lib.common.android.common.file.CommonUtils;
-import com.bm.lib.common.android.presentation.d.ValueBinder;
+import com.bm.lib.common.android.presentation.binder.ValueBinder;
 import com.bm.lib.common.android.presentation.util.AppUtils;
 import com.lanbelor.bm.service.LocationManager;
 import com.lanbelor.bm.data.lookup.IdNameDataRepository;

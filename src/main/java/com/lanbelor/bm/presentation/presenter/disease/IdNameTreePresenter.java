@@ -5,7 +5,7 @@ import com.bm.lib.common.android.common.mapper.Mapper;
 import com.bm.lib.common.android.common.mapper.UniResultMapper;
 import com.bm.lib.common.android.common.rx.ErrorActions;
 import com.bm.lib.common.android.common.rx.SchedulerTransformers;
-import com.bm.lib.common.android.presentation.d.ValueBinder;
+import com.bm.lib.common.android.presentation.binder.ValueBinder;
 import com.lanbelor.bm.data.entity.IdNameEntity;
 import com.lanbelor.bm.data.lookup.IdNameDataRepository;
 import com.lanbelor.bm.domain.reference.ReferenceApi;

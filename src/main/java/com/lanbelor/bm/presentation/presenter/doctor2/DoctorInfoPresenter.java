@@ -2,7 +2,7 @@ package com.lanbelor.bm.presentation.presenter.doctor2;
 
 
 import com.bm.lib.common.android.utils.CommonUtils;
-import com.bm.lib.common.android.presentation.d.ValueBinder;
+import com.bm.lib.common.android.presentation.binder.ValueBinder;
 import com.lanbelor.bm.presentation.view.doctor.PaginatedView;
 
 import org.androidannotations.annotations.EBean;

@@ -3,7 +3,7 @@ package com.lanbelor.bm.presentation.presenter.doctor2;
 import com.bm.lib.common.android.common.file.CommonUtils;
 import com.bm.lib.common.android.common.rx.ErrorActions;
 import com.bm.lib.common.android.common.rx.SchedulerTransformers;
-import com.bm.lib.common.android.presentation.d.ValueBinder;
+import com.bm.lib.common.android.presentation.binder.ValueBinder;
 import com.lanbelor.bm.data.entity.ServiceStatus;
 import com.lanbelor.bm.data.doctor.DoctorRepositoryImpl;
 import com.lanbelor.bm.domain.repository.doctor.DoctorRepository;

@@ -1,6 +1,6 @@
 package com.lanbelor.bm.presentation.presenter.doctor2;
 
-import com.bm.lib.common.android.presentation.d.ValueBinder;
+import com.bm.lib.common.android.presentation.binder.ValueBinder;
 import com.lanbelor.bm.data.service.ServiceDataRepository;
 import com.lanbelor.bm.domain.revenue.RevenueApi;
 import com.lanbelor.bm.presentation.view.doctor.DoctorMarkerView;

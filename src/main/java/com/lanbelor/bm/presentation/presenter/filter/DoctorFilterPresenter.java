@@ -2,7 +2,7 @@ package com.lanbelor.bm.presentation.presenter.filter;
 
 import com.bm.lib.common.android.common.rx.ErrorActions;
 import com.bm.lib.common.android.common.rx.SchedulerTransformers;
-import com.bm.lib.common.android.presentation.d.ValueBinder;
+import com.bm.lib.common.android.presentation.binder.ValueBinder;
 import com.lanbelor.bm.presentation.model.impl.IdTitleModelImpl;
 import com.lanbelor.bm.presentation.view.common.ServicePropertyView;
 

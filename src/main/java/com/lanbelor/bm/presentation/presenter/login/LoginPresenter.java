@@ -5,7 +5,7 @@ import android.util.Log;
 import com.bm.lib.common.android.common.Debugger;
 import com.bm.lib.common.android.common.rx.SchedulerTransformers;
 import com.bm.lib.common.android.data.entity.UniResult;
-import com.bm.lib.common.android.presentation.d.ValueBinder;
+import com.bm.lib.common.android.presentation.binder.ValueBinder;
 import com.bm.lib.common.android.presentation.util.AppUtils;
 import com.lanbelor.bm.BmApplication;
 import com.lanbelor.bm.aspect.annotations.NetWorkRequire;

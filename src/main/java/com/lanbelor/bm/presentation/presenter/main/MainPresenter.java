@@ -5,7 +5,7 @@ import com.bm.lib.common.android.common.mapper.Mapper;
 import com.bm.lib.common.android.common.mapper.UniResultMapper;
 import com.bm.lib.common.android.common.rx.ErrorActions;
 import com.bm.lib.common.android.common.rx.SchedulerTransformers;
-import com.bm.lib.common.android.presentation.d.ValueBinder;
+import com.bm.lib.common.android.presentation.binder.ValueBinder;
 import com.lanbelor.bm.data.repository3.AdvertisementRepository;
 import com.lanbelor.bm.domain.model.Location2;
 import com.lanbelor.bm.domain.repository.ContentRepository;

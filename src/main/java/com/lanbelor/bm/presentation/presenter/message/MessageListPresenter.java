@@ -4,7 +4,7 @@ import com.bm.lib.common.android.common.Debugger;
 import com.bm.lib.common.android.common.file.CommonUtils;
 import com.bm.lib.common.android.common.rx.SchedulerTransformers;
 import com.bm.lib.common.android.data.entity.Page;
-import com.bm.lib.common.android.presentation.d.ValueBinder;
+import com.bm.lib.common.android.presentation.binder.ValueBinder;
 import com.lanbelor.bm.presentation.view.message.MessageListView;
 import com.lanbelor.im.impl.rongim.data.message.RongMessageRepository;
 import com.lanbelor.im.impl.rongim.store.MessageStore;

@@ -6,7 +6,7 @@ import com.bm.lib.common.android.common.mapper.UniResultMapper;
 import com.bm.lib.common.android.common.rx.ErrorActions;
 import com.bm.lib.common.android.common.rx.SchedulerTransformers;
 import com.bm.lib.common.android.data.entity.UniResult;
-import com.bm.lib.common.android.presentation.d.ValueBinder;
+import com.bm.lib.common.android.presentation.binder.ValueBinder;
 import com.lanbelor.bm.data.repository.doctor.DoctorRepository;
 import com.lanbelor.bm.domain.recommendation.RecommendationApi;
 import com.lanbelor.bm.domain.model.Consultation;

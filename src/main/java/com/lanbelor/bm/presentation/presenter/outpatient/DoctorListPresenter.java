@@ -7,7 +7,7 @@ import com.bm.lib.common.android.common.rx.SchedulerTransformers;
 import com.bm.lib.common.android.data.entity.Page;
 import com.bm.lib.common.android.data.entity.UniResult;
 import com.bm.lib.common.android.utils.CommonUtils;
-import com.bm.lib.common.android.presentation.d.ValueBinder;
+import com.bm.lib.common.android.presentation.binder.ValueBinder;
 import com.lanbelor.bm.data.doctor.DoctorRepositoryImpl;
 import com.lanbelor.bm.domain.repository.doctor.DoctorRepository;
 import com.lanbelor.bm.domain.model.DoctorDto;

@@ -6,7 +6,7 @@ import com.bm.lib.common.android.common.mapper.Mapper;
 import com.bm.lib.common.android.common.rx.SchedulerTransformers;
 import com.bm.lib.common.android.data.entity.Page;
 import com.bm.lib.common.android.data.entity.UniResult;
-import com.bm.lib.common.android.presentation.d.ValueBinder;
+import com.bm.lib.common.android.presentation.binder.ValueBinder;
 import com.lanbelor.bm.data.patient.PatientDataRepository;
 import com.lanbelor.bm.domain.model.OrderDetail;
 import com.lanbelor.bm.domain.upload.UploadApi;

@@ -8,7 +8,7 @@ import com.bm.lib.common.android.common.mapper.UniResultSingleDataMapper;
 import com.bm.lib.common.android.common.rx.ErrorActions;
 import com.bm.lib.common.android.common.rx.SchedulerTransformers;
 import com.bm.lib.common.android.data.entity.Page;
-import com.bm.lib.common.android.presentation.d.ValueBinder;
+import com.bm.lib.common.android.presentation.binder.ValueBinder;
 import com.lanbelor.bm.aspect.annotations.NetWorkRequire;
 import com.lanbelor.bm.data.repository.user.UserRepository;
 import com.lanbelor.bm.data.repository2.OrderRepositoryImpl;

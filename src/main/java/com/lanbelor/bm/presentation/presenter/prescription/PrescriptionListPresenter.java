@@ -7,7 +7,7 @@ import com.bm.lib.common.android.common.rx.SchedulerTransformers;
 import com.bm.lib.common.android.data.entity.Page;
 import com.bm.lib.common.android.data.entity.UniResult;
 import com.bm.lib.common.android.utils.CommonUtils;
-import com.bm.lib.common.android.presentation.d.ValueBinder;
+import com.bm.lib.common.android.presentation.binder.ValueBinder;
 import com.lanbelor.bm.data.repository2.MedicineRepositoryImpl;
 import com.lanbelor.bm.data.entity.enums.PrescriptionState;
 import com.lanbelor.bm.domain.consultation.ConsultationService;

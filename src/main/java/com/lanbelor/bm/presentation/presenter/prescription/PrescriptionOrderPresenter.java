@@ -4,7 +4,7 @@ import com.bm.lib.common.android.common.file.CommonUtils;
 import com.bm.lib.common.android.common.mapper.Mapper;
 import com.bm.lib.common.android.common.mapper.UniResultMapper;
 import com.bm.lib.common.android.common.rx.SchedulerTransformers;
-import com.bm.lib.common.android.presentation.d.ValueBinder;
+import com.bm.lib.common.android.presentation.binder.ValueBinder;
 import com.lanbelor.bm.data.repository2.MedicineRepositoryImpl;
 import com.lanbelor.bm.data.repository2.OrderRepositoryImpl;
 import com.lanbelor.bm.domain.model.LocationInfo;

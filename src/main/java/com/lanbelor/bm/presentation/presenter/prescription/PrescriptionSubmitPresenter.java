@@ -3,7 +3,7 @@ package com.lanbelor.bm.presentation.presenter.prescription;
 import com.bm.lib.common.android.common.rx.SchedulerTransformers;
 import com.bm.lib.common.android.data.entity.UniResult;
 import com.bm.lib.common.android.data.entity.exception.TipsException;
-import com.bm.lib.common.android.presentation.d.ValueBinder;
+import com.bm.lib.common.android.presentation.binder.ValueBinder;
 import com.lanbelor.bm.data.repository2.MedicineRepositoryImpl;
 import com.lanbelor.bm.domain.consultation.ConsultationService;
 import com.lanbelor.bm.presentation.model.IAddressModel;

@@ -4,7 +4,7 @@ package com.lanbelor.bm.presentation.presenter.search;
 import com.bm.lib.common.android.utils.CommonUtils;
 import com.bm.lib.common.android.common.rx.ErrorActions;
 import com.bm.lib.common.android.common.rx.SchedulerTransformers;
-import com.bm.lib.common.android.presentation.d.ValueBinder;
+import com.bm.lib.common.android.presentation.binder.ValueBinder;
 import com.lanbelor.bm.presentation.geo.SearchHistoryStore;
 import com.lanbelor.bm.presentation.view.search.SearchItemListView;
 

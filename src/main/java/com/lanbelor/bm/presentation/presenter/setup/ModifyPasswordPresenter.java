@@ -3,7 +3,7 @@ package com.lanbelor.bm.presentation.presenter.setup;
 import com.bm.lib.common.android.common.file.CommonUtils;
 import com.bm.lib.common.android.common.rx.ErrorActions;
 import com.bm.lib.common.android.common.rx.SchedulerTransformers;
-import com.bm.lib.common.android.presentation.d.ValueBinder;
+import com.bm.lib.common.android.presentation.binder.ValueBinder;
 import com.bm.lib.common.android.presentation.util.AppUtils;
 import com.lanbelor.bm.BmApplication;
 import com.lanbelor.bm.aspect.annotations.NetWorkRequire;

@@ -1,6 +1,6 @@
 package com.lanbelor.bm.presentation.presenter.sort;
 
-import com.bm.lib.common.android.presentation.d.ValueBinder;
+import com.bm.lib.common.android.presentation.binder.ValueBinder;
 import com.lanbelor.bm.presentation.model.impl.IdName;
 import com.lanbelor.bm.presentation.view.comprehensive.ComprehensiveView;
 

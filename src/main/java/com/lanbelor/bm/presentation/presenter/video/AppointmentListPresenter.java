@@ -5,7 +5,7 @@ import com.bm.lib.common.android.common.mapper.Mapper;
 import com.bm.lib.common.android.common.rx.ErrorActions;
 import com.bm.lib.common.android.common.rx.SchedulerTransformers;
 import com.bm.lib.common.android.data.entity.Page;
-import com.bm.lib.common.android.presentation.d.ValueBinder;
+import com.bm.lib.common.android.presentation.binder.ValueBinder;
 import com.lanbelor.bm.data.live.LiveRepositoryImpl;
 import com.lanbelor.bm.domain.repository.video.VideoCollectRepository;
 import com.lanbelor.bm.domain.model.live.PatientInfo;

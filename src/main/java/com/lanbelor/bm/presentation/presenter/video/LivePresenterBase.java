@@ -1,6 +1,6 @@
 package com.lanbelor.bm.presentation.presenter.video;
 
-import com.bm.lib.common.android.presentation.d.ValueBinder;
+import com.bm.lib.common.android.presentation.binder.ValueBinder;
 import com.lanbelor.bm.presentation.view.live.BaseView;
 
 import org.androidannotations.annotations.EBean;

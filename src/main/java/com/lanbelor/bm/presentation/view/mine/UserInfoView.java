@@ -1,6 +1,6 @@
 package com.lanbelor.bm.presentation.view.mine;
 
-import com.bm.lib.common.android.presentation.b.UploadCallback;
+import com.bm.lib.common.android.presentation.callback.UploadCallback;
 
 /**
  * The presenter is exposed typed as an UploadCallback.

@@ -1,6 +1,6 @@
 package com.lanbelor.bm.presentation.view.outpatient;
 
-import com.bm.lib.common.android.presentation.b.UploadCallback;
+import com.bm.lib.common.android.presentation.callback.UploadCallback;
 import com.lanbelor.bm.presentation.model.service.IServiceOrderModel;
 
 /**

@@ -1,10 +1,10 @@
 package com.lanbelor.bm.upgrade.presentation.presenter;
 
-import com.bm.lib.common.android.b.AspectDefaults;
+import com.bm.lib.common.android.config.AspectDefaults;
 import com.bm.lib.common.android.common.Debugger;
 import com.bm.lib.common.android.common.file.CommonUtils;
 import com.bm.lib.common.android.common.rx.SchedulerTransformers;
-import com.bm.lib.common.android.presentation.d.ValueBinder;
+import com.bm.lib.common.android.presentation.binder.ValueBinder;
 import com.lanbelor.bm.upgrade.api.VersionApi;
 import com.lanbelor.bm.upgrade.data.download.FileDownloader;
 import com.lanbelor.bm.upgrade.data.entity.CustomRuntimeException;

@@ -2,7 +2,7 @@ package com.bm.lib.common.android.data.net;
 
 import com.bm.lib.common.android.common.file.CommonUtils;
 import com.bm.lib.common.android.common.file.Md5Util;
-import com.bm.lib.common.android.b.AspectDefaults;
+import com.bm.lib.common.android.config.AspectDefaults;
 import com.bm.lib.common.android.data.rpc.converter.DateConverterFactory;
 
 import java.util.HashMap;

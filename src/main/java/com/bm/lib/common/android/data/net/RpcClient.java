@@ -3,7 +3,7 @@ package com.bm.lib.common.android.data.net;
 import android.util.Log;
 
 import com.bm.lib.common.android.common.file.DateUtils;
-import com.bm.lib.common.android.b.AspectDefaults;
+import com.bm.lib.common.android.config.AspectDefaults;
 import com.bm.lib.common.android.data.entity.UniResult;
 
 import hprose.client.HproseHttpClient;

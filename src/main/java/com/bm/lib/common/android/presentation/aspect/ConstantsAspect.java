@@ -1,6 +1,6 @@
 package com.bm.lib.common.android.presentation.aspect;
 
-import com.bm.lib.common.android.b.AspectDefaults;
+import com.bm.lib.common.android.config.AspectDefaults;
 
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.lang.annotation.Around;

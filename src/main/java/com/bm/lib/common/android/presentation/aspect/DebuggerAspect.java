@@ -2,7 +2,7 @@ package com.bm.lib.common.android.presentation.aspect;
 
 import android.util.Log;
 
-import com.bm.lib.common.android.b.AspectDefaults;
+import com.bm.lib.common.android.config.AspectDefaults;
 import com.bm.lib.common.android.common.Constants;
 import com.bm.lib.common.android.common.Debugger;
 import com.bm.lib.common.android.common.file.DateUtils;

@@ -2,9 +2,6 @@ package com.bm.lib.common.android.presentation.permission;
 
 import android.support.v4.app.FragmentManager;
 
-import com.bm.lib.common.android.presentation.c.Permission;
-import com.bm.lib.common.android.presentation.c.PermissionFragment;
-
 import java.util.ArrayList;
 import java.util.List;
 

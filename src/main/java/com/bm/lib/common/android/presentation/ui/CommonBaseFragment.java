@@ -22,7 +22,7 @@ import com.bm.lib.common.android.analytics.AnalyticsHelper;
 import com.bm.lib.common.android.common.Debugger;
 import com.bm.lib.common.android.common.file.CommonUtils;
 import com.bm.lib.common.android.common.rx.SchedulerTransformers;
-import com.bm.lib.common.android.presentation.b.PageTitled;
+import com.bm.lib.common.android.presentation.callback.PageTitled;
 import com.bm.lib.common.android.presentation.ui.components.DefaultHeader;
 import com.bm.lib.common.android.presentation.util.AppUtils;
 

@@ -23,9 +23,9 @@ import com.bm.lib.common.android.common.file.CommonUtils;
 import com.bm.lib.common.android.common.file.DateUtils;
 import com.bm.lib.common.android.common.file.FileIoUtil;
 import com.bm.lib.common.android.common.file.FileTypes;
-import com.bm.lib.common.android.presentation.b.DrawableCallback;
-import com.bm.lib.common.android.presentation.b.StringCallback;
-import com.bm.lib.common.android.presentation.b.ViewCallback;
+import com.bm.lib.common.android.presentation.callback.DrawableCallback;
+import com.bm.lib.common.android.presentation.callback.StringCallback;
+import com.bm.lib.common.android.presentation.callback.ViewCallback;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.bm.lib.common.android.common.Debugger;
 import com.bm.lib.common.android.common.file.CommonUtils;
-import com.bm.lib.common.android.b.AspectDefaults;
+import com.bm.lib.common.android.config.AspectDefaults;
 import com.bm.lib.common.android.data.entity.UniResult;
 import com.bm.lib.common.android.data.entity.UniResultSingleData;
 import com.bm.lib.common.android.data.net.RpcInterceptor;

@@ -1,6 +1,6 @@
 package com.lanbelor.bm.data.entity.strategy.impl;
 
-import com.bm.lib.common.android.b.AspectDefaults;
+import com.bm.lib.common.android.config.AspectDefaults;
 import com.bm.lib.common.android.common.file.CommonUtils;
 import com.lanbelor.bm.data.entity.strategy.IImageStrategy;
 

@@ -21,7 +21,7 @@ import com.lanbelor.bm.presentation.model.IHospitalModel;
 import com.lanbelor.bm.presentation.presenter.hospital.HospitalSearchPresenter;
 import com.lanbelor.bm.presentation.view.doctor.impl.HospitalForDoctorActivity;
 import com.lanbelor.bm.presentation.view.hospital.HospitalListCallback;
-import com.lanbelor.bm.presentation.view.im.a.c.LoggingSubscriber;
+import com.lanbelor.bm.presentation.view.im.charge.subscriber.LoggingSubscriber;
 import com.lanbelor.bm.service.LocationManager;
 
 import java.util.List;

@@ -10,7 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
 
-import com.bm.lib.common.android.b.AspectDefaults;
+import com.bm.lib.common.android.config.AspectDefaults;
 import com.bm.lib.common.android.common.Debugger;
 import com.bm.lib.common.android.presentation.adapter.paging.PagingHelper;
 import com.bm.lib.common.android.presentation.adapter.delegate.CompositeDelegate;

@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 import android.support.design.widget.CoordinatorLayout;
 import android.view.View;
 
-import com.bm.lib.common.android.b.AspectDefaults;
+import com.bm.lib.common.android.config.AspectDefaults;
 import com.bm.lib.common.android.common.file.CommonUtils;
 import com.bm.lib.common.android.presentation.adapter.delegate.CompositeDelegate;
 import com.bm.lib.common.android.presentation.adapter.delegate.DelegatingAdapter;

@@ -9,7 +9,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bm.lib.common.android.b.AspectDefaults;
+import com.bm.lib.common.android.config.AspectDefaults;
 import com.bm.lib.common.android.utils.CommonUtils;
 import com.bm.lib.common.android.common.Debugger;
 import com.bm.lib.common.android.common.rx.RxViewBinder;

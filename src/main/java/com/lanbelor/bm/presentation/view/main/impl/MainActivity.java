@@ -22,7 +22,7 @@ import com.bm.lib.common.android.navigation.ActionQueue;
 import com.bm.lib.common.android.navigation.destination.Destination;
 import com.bm.lib.common.android.navigation.action.IAction;
 import com.bm.lib.common.android.navigation.handler.ActionHandler;
-import com.bm.lib.common.android.presentation.e.FinishOnActionReceiver;
+import com.bm.lib.common.android.presentation.receiver.FinishOnActionReceiver;
 import com.bm.lib.common.android.presentation.ui.BaseActivity;
 import com.bm.lib.common.android.presentation.util.AppUtils;
 import com.lanbelor.bm.presentation.view.setup.impl.TabAccountCenterFragment;

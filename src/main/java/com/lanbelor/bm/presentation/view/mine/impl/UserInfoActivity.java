@@ -14,7 +14,7 @@ import com.bm.lib.common.android.common.Constants;
 import com.bm.lib.common.android.common.file.CommonUtils;
 import com.bm.lib.common.android.common.file.DateUtils;
 import com.bm.lib.common.android.common.file.FileIoUtil;
-import com.bm.lib.common.android.presentation.b.UploadCallback;
+import com.bm.lib.common.android.presentation.callback.UploadCallback;
 import com.bm.lib.common.android.presentation.ui.BaseActivity;
 import com.bm.lib.common.android.presentation.util.AppUtils;
 import com.bm.lib.common.android.presentation.util.ViewActions;

@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.bm.lib.common.android.common.Debugger;
 import com.bm.lib.common.android.common.file.CommonUtils;
-import com.bm.lib.common.android.presentation.e.FinishOnActionReceiver;
+import com.bm.lib.common.android.presentation.receiver.FinishOnActionReceiver;
 import com.bm.lib.common.android.presentation.ui.BaseActivity;
 import com.bm.lib.common.android.presentation.util.AppUtils;
 import com.example.beautifulmumu.R;

@@ -19,7 +19,7 @@ import com.bm.lib.common.android.common.file.CommonUtils;
 import com.bm.lib.common.android.common.file.DateUtils;
 import com.bm.lib.common.android.common.mapper.Mapper;
 import com.bm.lib.common.android.common.rx.RxProperties;
-import com.bm.lib.common.android.presentation.e.FinishOnActionReceiver;
+import com.bm.lib.common.android.presentation.receiver.FinishOnActionReceiver;
 import com.bm.lib.common.android.presentation.ui.BaseActivity;
 import com.bm.lib.common.android.presentation.util.ViewActions;
 import com.bm.lib.common.android.presentation.util.AppUtils;

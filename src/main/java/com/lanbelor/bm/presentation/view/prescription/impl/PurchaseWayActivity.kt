@@ -14,7 +14,7 @@ import android.widget.TextView
 
 import com.bm.lib.common.android.utils.CommonUtils
 import com.bm.lib.common.android.common.Debugger
-import com.bm.lib.common.android.presentation.e.FinishOnActionReceiver
+import com.bm.lib.common.android.presentation.receiver.FinishOnActionReceiver
 import com.bm.lib.common.android.presentation.ui.BaseActivity
 import com.bm.lib.common.android.presentation.util.AppUtils
 import com.example.beautifulmumu.R

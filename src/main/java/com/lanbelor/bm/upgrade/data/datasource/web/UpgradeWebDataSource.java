@@ -1,6 +1,6 @@
 package com.lanbelor.bm.upgrade.data.datasource.web;
 
-import com.bm.lib.common.android.b.AspectDefaults;
+import com.bm.lib.common.android.config.AspectDefaults;
 import com.bm.lib.common.android.data.entity.UniResult;
 import com.bm.lib.common.android.data.net.RetrofitManager;
 import com.lanbelor.bm.upgrade.data.datasource.IUpgradeDataSource;

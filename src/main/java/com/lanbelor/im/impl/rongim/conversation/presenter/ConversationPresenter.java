@@ -5,7 +5,7 @@ import android.util.Log;
 import com.bm.lib.common.android.common.Debugger;
 import com.bm.lib.common.android.common.file.CommonUtils;
 import com.bm.lib.common.android.common.rx.SchedulerTransformers;
-import com.bm.lib.common.android.presentation.d.ValueBinder;
+import com.bm.lib.common.android.presentation.binder.ValueBinder;
 import com.lanbelor.im.impl.rongim.conversation.view.ConversationView;
 import com.lanbelor.im.impl.rongim.data.entity.RMessageModel;
 import com.lanbelor.im.impl.rongim.data.message.RongMessageRepository;

@@ -1,6 +1,6 @@
 package com.lanbelor.im.impl.rongim.data.datasource.web;
 
-import com.bm.lib.common.android.b.AspectDefaults;
+import com.bm.lib.common.android.config.AspectDefaults;
 import com.bm.lib.common.android.data.net.RetrofitManager;
 import com.lanbelor.im.impl.rongim.RongSigner;
 import com.lanbelor.im.impl.rongim.data.datasource.base.RongBaseDataSource;

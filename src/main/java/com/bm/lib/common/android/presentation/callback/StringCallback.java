@@ -1,4 +1,4 @@
-package com.bm.lib.common.android.presentation.b;
+package com.bm.lib.common.android.presentation.callback;
 
 /**
  * Listener for text events: changed, cleared, submitted and failed.

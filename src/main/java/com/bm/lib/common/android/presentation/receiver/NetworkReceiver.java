@@ -1,4 +1,4 @@
-package com.bm.lib.common.android.presentation.e;
+package com.bm.lib.common.android.presentation.receiver;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -7,7 +7,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.bm.lib.common.android.common.Debugger;
-import com.bm.lib.common.android.presentation.b.NetworkCallback;
+import com.bm.lib.common.android.presentation.callback.NetworkCallback;
 
 public class NetworkReceiver extends BroadcastReceiver {
 

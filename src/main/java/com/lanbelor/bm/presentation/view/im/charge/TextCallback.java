@@ -1,4 +1,4 @@
-package com.lanbelor.bm.presentation.view.im.a;
+package com.lanbelor.bm.presentation.view.im.charge;
 
 /**
  * Single-method hook that receives a piece of text.

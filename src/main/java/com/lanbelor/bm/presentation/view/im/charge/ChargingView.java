@@ -1,4 +1,4 @@
-package com.lanbelor.bm.presentation.view.im.a;
+package com.lanbelor.bm.presentation.view.im.charge;
 
 /**
  * The screen a paid-order presenter reports charging progress to.

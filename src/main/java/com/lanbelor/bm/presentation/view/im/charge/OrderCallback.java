@@ -1,4 +1,4 @@
-package com.lanbelor.bm.presentation.view.im.a;
+package com.lanbelor.bm.presentation.view.im.charge;
 
 import com.lanbelor.bm.presentation.model.service.IServiceOrderModel;
 

@@ -1,8 +1,8 @@
-package com.lanbelor.bm.presentation.view.im.a.a;
+package com.lanbelor.bm.presentation.view.im.charge.presenter;
 
 import com.lanbelor.bm.presentation.model.service.IServiceOrderModel;
-import com.lanbelor.bm.presentation.view.im.a.ChargingView;
-import com.lanbelor.bm.presentation.view.im.a.OrderCallback;
+import com.lanbelor.bm.presentation.view.im.charge.ChargingView;
+import com.lanbelor.bm.presentation.view.im.charge.OrderCallback;
 
 /**
  * Base for order presenters bound to a ChargingView. Subclasses share the STATE constants and the

@@ -1,4 +1,4 @@
-package com.lanbelor.bm.presentation.view.im.a.c;
+package com.lanbelor.bm.presentation.view.im.charge.subscriber;
 
 import rx.functions.Action1;
 

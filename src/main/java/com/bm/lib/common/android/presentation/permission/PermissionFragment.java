@@ -1,4 +1,4 @@
-package com.bm.lib.common.android.presentation.c;
+package com.bm.lib.common.android.presentation.permission;
 
 import android.content.pm.PackageManager;
 import android.os.Build;

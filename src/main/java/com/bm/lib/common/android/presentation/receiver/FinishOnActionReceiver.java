@@ -1,4 +1,4 @@
-package com.bm.lib.common.android.presentation.e;
+package com.bm.lib.common.android.presentation.receiver;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;

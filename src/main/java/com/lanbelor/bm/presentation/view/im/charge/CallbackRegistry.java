@@ -1,4 +1,4 @@
-package com.lanbelor.bm.presentation.view.im.a;
+package com.lanbelor.bm.presentation.view.im.charge;
 
 /**
  * Holds one no-argument callback set through setCallback.

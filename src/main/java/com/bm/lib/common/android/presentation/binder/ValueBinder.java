@@ -1,4 +1,4 @@
-package com.bm.lib.common.android.presentation.d;
+package com.bm.lib.common.android.presentation.binder;
 
 /**
  * 描述： $Value Binder

@@ -1,4 +1,4 @@
-package com.lanbelor.bm.presentation.view.im.a.b;
+package com.lanbelor.bm.presentation.view.im.charge.model;
 
 import java.util.Date;
 

@@ -1,4 +1,4 @@
-package com.bm.lib.common.android.presentation.b;
+package com.bm.lib.common.android.presentation.callback;
 
 /**
  * Upload progress listener. uploaded/max gives the fraction done, e.g. 512/2048 = 25%.

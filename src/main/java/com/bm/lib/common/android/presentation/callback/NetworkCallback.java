@@ -1,4 +1,4 @@
-package com.bm.lib.common.android.presentation.b;
+package com.bm.lib.common.android.presentation.callback;
 
 /**
  * NetworkReceiver calls exactly one of these methods per connectivity broadcast.

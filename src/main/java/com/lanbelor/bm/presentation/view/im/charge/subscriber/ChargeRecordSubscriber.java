@@ -1,6 +1,6 @@
-package com.lanbelor.bm.presentation.view.im.a.c;
+package com.lanbelor.bm.presentation.view.im.charge.subscriber;
 
-import com.lanbelor.bm.presentation.view.im.a.b.ChargeRecord;
+import com.lanbelor.bm.presentation.view.im.charge.model.ChargeRecord;
 
 import rx.functions.Action1;
 

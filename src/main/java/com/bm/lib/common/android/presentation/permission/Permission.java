@@ -1,4 +1,4 @@
-package com.bm.lib.common.android.presentation.c;
+package com.bm.lib.common.android.presentation.permission;
 
 /**
  * 实体类，单一权限请求的结果

@@ -1,4 +1,4 @@
-package com.bm.lib.common.android.b;
+package com.bm.lib.common.android.config;
 
 import com.bm.lib.common.android.common.Debugger;
 
