@@ -10,7 +10,7 @@ import com.bm.lib.common.android.presentation.adapter.delegate.SingleTypeDelegat
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineDataSet;
-import com.github.mikephil.charting.data.m;
+import com.github.mikephil.charting.data.LineData;
 import com.lanbelor.bluetooth.R;
 
 import java.util.List;
@@ -62,7 +62,7 @@ public class BodyFatHeaderAltItem extends SingleTypeDelegate {
 
         @Override
         public void bind(Object item) {
-            chart.setData(new m(new LineDataSet(CommonUtils.<List<Entry>>cast(item), "肌肉")));
+            chart.setData(new LineData(new LineDataSet(CommonUtils.<List<Entry>>cast(item), "肌肉")));
             chart.invalidate();
         }
 

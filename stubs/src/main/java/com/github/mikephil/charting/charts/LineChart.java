@@ -9,12 +9,18 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.github.mikephil.charting.animation.ChartAnimator;
 import com.github.mikephil.charting.components.Description;
 import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
-import com.github.mikephil.charting.data.m;
-import com.github.mikephil.charting.i.k;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.interfaces.dataprovider.LineDataProvider;
+import com.github.mikephil.charting.renderer.LineChartRenderer;
+import com.github.mikephil.charting.renderer.YAxisRenderer;
+import com.github.mikephil.charting.utils.Transformer;
+import com.github.mikephil.charting.utils.Utils;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
 /**
  * A line chart view: grid background, y-axis grid/labels/limit lines, x-axis labels, each data
@@ -22,31 +28,31 @@ import com.github.mikephil.charting.i.k;
  * visible maximum (starting where a(float) or a drag put it) and widened to the visible minimum.
  * The protected one-letter fields are the parts subclasses replace in their a() override.
  */
-public class LineChart extends View implements com.github.mikephil.charting.e.a.g {
+public class LineChart extends View implements LineDataProvider {
 
     /** Left axis. */
     protected YAxis o;
     /** Right axis. */
     protected YAxis p;
     /** Renderer of the left axis. */
-    protected com.github.mikephil.charting.h.t q;
+    protected YAxisRenderer q;
     /** Renderer of the right axis. */
-    protected com.github.mikephil.charting.h.t r;
+    protected YAxisRenderer r;
     /** Transformer of the left axis. */
-    protected com.github.mikephil.charting.i.i s;
+    protected Transformer s;
     /** Transformer of the right axis. */
-    protected com.github.mikephil.charting.i.i t;
+    protected Transformer t;
     /** Data renderer. */
-    protected com.github.mikephil.charting.h.j P;
+    protected LineChartRenderer P;
     /** View-port handler. */
-    protected com.github.mikephil.charting.i.l R;
+    protected ViewPortHandler R;
     /** Animator. */
-    protected com.github.mikephil.charting.animation.a_2 S;
+    protected ChartAnimator S;
 
     private XAxis xAxis;
     private Legend legend;
     private Description description;
-    private m data;
+    private LineData data;
     private final Paint gridBackgroundPaint = new Paint();
     private final Paint borderPaint = new Paint();
     private final Paint xLabelPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -80,18 +86,18 @@ public class LineChart extends View implements com.github.mikephil.charting.e.a.
 
     /** Creates the components and renderers; subclasses may replace them after calling super. */
     protected void a() {
-        S = new com.github.mikephil.charting.animation.a_2();
-        R = new com.github.mikephil.charting.i.l();
+        S = new ChartAnimator();
+        R = new ViewPortHandler();
         o = new YAxis(YAxis.AxisDependency.LEFT);
         p = new YAxis(YAxis.AxisDependency.RIGHT);
         xAxis = new XAxis();
         legend = new Legend();
         description = new Description();
-        s = new com.github.mikephil.charting.i.i(R);
-        t = new com.github.mikephil.charting.i.i(R);
-        q = new com.github.mikephil.charting.h.t(R, o, s);
-        r = new com.github.mikephil.charting.h.t(R, p, t);
-        P = new com.github.mikephil.charting.h.j(this, S, R);
+        s = new Transformer(R);
+        t = new Transformer(R);
+        q = new YAxisRenderer(R, o, s);
+        r = new YAxisRenderer(R, p, t);
+        P = new LineChartRenderer(this, S, R);
         gridBackgroundPaint.setStyle(Paint.Style.FILL);
         gridBackgroundPaint.setColor(Color.rgb(240, 240, 240));
         borderPaint.setStyle(Paint.Style.STROKE);
@@ -100,16 +106,16 @@ public class LineChart extends View implements com.github.mikephil.charting.e.a.
     }
 
     @Override
-    public com.github.mikephil.charting.i.i getTransformer(YAxis.AxisDependency axis) {
+    public Transformer getTransformer(YAxis.AxisDependency axis) {
         return axis == YAxis.AxisDependency.RIGHT ? t : s;
     }
 
     @Override
-    public m getData() {
+    public LineData getData() {
         return data;
     }
 
-    public void setData(m data) {
+    public void setData(LineData data) {
         this.data = data;
         if (data != null) {
             data.b();
@@ -213,11 +219,11 @@ public class LineChart extends View implements com.github.mikephil.charting.e.a.
         p.computeEntries(right[0], right[1]);
         xAxis.computeEntries(windowMin, windowMin + windowRange);
 
-        float textHeight = k.dp(12f);
+        float textHeight = Utils.dp(12f);
         float offsetLeft = outsideWidth(o);
         float offsetRight = outsideWidth(p);
-        float offsetBottom = k.dp(10f);
-        float offsetTop = k.dp(10f);
+        float offsetBottom = Utils.dp(10f);
+        float offsetTop = Utils.dp(10f);
         if (xAxis.K() && xAxis.h()) {
             if (xAxis.getPosition() == XAxis.XAxisPosition.TOP) {
                 offsetTop += textHeight;
@@ -232,7 +238,7 @@ public class LineChart extends View implements com.github.mikephil.charting.e.a.
 
     private float outsideWidth(YAxis axis) {
         if (!axis.K() || !axis.h() || axis.getLabelPosition() == YAxis.YAxisLabelPosition.INSIDE_CHART) {
-            return k.dp(10f);
+            return Utils.dp(10f);
         }
         Paint paint = new Paint();
         paint.setTextSize(axis.I());
@@ -240,7 +246,7 @@ public class LineChart extends View implements com.github.mikephil.charting.e.a.
         for (int n = 0; n < axis.d; n++) {
             widest = Math.max(widest, paint.measureText(axis.d(n)));
         }
-        return widest + axis.getXOffset() * 2 + k.dp(5f);
+        return widest + axis.getXOffset() * 2 + Utils.dp(5f);
     }
 
     @Override

@@ -4,16 +4,16 @@ package com.github.mikephil.charting.components;
 import android.graphics.Color;
 import android.graphics.Typeface;
 
-import com.github.mikephil.charting.i.k;
+import com.github.mikephil.charting.utils.Utils;
 
 /** What every chart component has: enabled flag, offsets, typeface, text size and colour. */
 public abstract class ComponentBase {
 
     protected boolean enabled = true;
-    protected float xOffset = k.dp(5f);
-    protected float yOffset = k.dp(5f);
+    protected float xOffset = Utils.dp(5f);
+    protected float yOffset = Utils.dp(5f);
     protected Typeface typeface;
-    protected float textSize = k.dp(10f);
+    protected float textSize = Utils.dp(10f);
     protected int textColor = Color.BLACK;
 
     /** Enables or disables the component. */
@@ -28,7 +28,7 @@ public abstract class ComponentBase {
 
     /** Text size in dp (clamped to 6..24). */
     public void l(float sizeDp) {
-        textSize = k.dp(Math.max(6f, Math.min(24f, sizeDp)));
+        textSize = Utils.dp(Math.max(6f, Math.min(24f, sizeDp)));
     }
 
     /** Text size in pixels. */

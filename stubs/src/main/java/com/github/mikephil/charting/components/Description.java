@@ -1,13 +1,15 @@
 // Stand-in for MPAndroidChart (com.github.mikephil.charting, as shrunk by ProGuard), which no registry serves.
 package com.github.mikephil.charting.components;
 
+import com.github.mikephil.charting.utils.Utils;
+
 /** The description text drawn in the bottom-right corner of the chart. */
 public class Description extends ComponentBase {
 
     private String text = "Description Label";
 
     public Description() {
-        textSize = com.github.mikephil.charting.i.k.dp(8f);
+        textSize = Utils.dp(8f);
     }
 
     /** Sets the text. */

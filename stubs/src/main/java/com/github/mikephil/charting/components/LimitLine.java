@@ -5,14 +5,14 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PathEffect;
 
-import com.github.mikephil.charting.i.k;
+import com.github.mikephil.charting.utils.Utils;
 
 /** A horizontal line at a fixed value, with an optional label. */
 public class LimitLine extends ComponentBase {
 
     private final float limit;
     private final String label;
-    private float lineWidth = k.dp(2f);
+    private float lineWidth = Utils.dp(2f);
     private int lineColor = Color.rgb(237, 91, 91);
     private PathEffect dashPathEffect;
     private Paint.Style textStyle = Paint.Style.FILL_AND_STROKE;
@@ -34,7 +34,7 @@ public class LimitLine extends ComponentBase {
 
     /** Sets the line width in dp (clamped to 0.2..12). */
     public void a(float widthDp) {
-        lineWidth = k.dp(Math.max(0.2f, Math.min(12f, widthDp)));
+        lineWidth = Utils.dp(Math.max(0.2f, Math.min(12f, widthDp)));
     }
 
     /** The line width in pixels. */

@@ -2,7 +2,7 @@
 package com.github.mikephil.charting.components;
 
 /** The x axis. */
-public class XAxis extends a_2 {
+public class XAxis extends AxisBase {
 
     public enum XAxisPosition {
         TOP, BOTTOM, BOTH_SIDED, TOP_INSIDE, BOTTOM_INSIDE

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** A y axis (left or right) with its limit lines. */
-public class YAxis extends a_2 {
+public class YAxis extends AxisBase {
 
     public enum AxisDependency {
         LEFT, RIGHT

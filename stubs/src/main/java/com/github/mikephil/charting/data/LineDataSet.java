@@ -4,30 +4,32 @@ package com.github.mikephil.charting.data;
 import android.graphics.Color;
 
 import com.github.mikephil.charting.components.YAxis;
-import com.github.mikephil.charting.i.k;
+import com.github.mikephil.charting.formatter.IValueFormatter;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import com.github.mikephil.charting.utils.Utils;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** The entries of one line and how it is drawn. */
-public class LineDataSet implements com.github.mikephil.charting.e.b.f {
+public class LineDataSet implements ILineDataSet {
 
     private List<Entry> values;
     private final String label;
     private YAxis.AxisDependency axisDependency = YAxis.AxisDependency.LEFT;
-    private com.github.mikephil.charting.c.g valueFormatter;
+    private IValueFormatter valueFormatter;
     private int color = Color.rgb(140, 234, 255);
     private int valueTextColor = Color.BLACK;
-    private float valueTextSize = k.dp(9f);
+    private float valueTextSize = Utils.dp(9f);
     private boolean drawValues = true;
-    private float lineWidth = k.dp(1f);
+    private float lineWidth = Utils.dp(1f);
     private boolean drawFilled;
     private int fillColor = Color.rgb(140, 234, 255);
     private int fillAlpha = 85;
     private boolean drawCircles = true;
     private boolean drawCircleHole = true;
     private int circleColor = Color.rgb(140, 234, 255);
-    private float circleRadius = k.dp(4f);
+    private float circleRadius = Utils.dp(4f);
     private boolean highlightEnabled = true;
     float xMin;
     float xMax;
@@ -103,11 +105,11 @@ public class LineDataSet implements com.github.mikephil.charting.e.b.f {
     }
 
     /** Sets the formatter of the value texts. */
-    public void a(com.github.mikephil.charting.c.g formatter) {
+    public void a(IValueFormatter formatter) {
         valueFormatter = formatter;
     }
 
-    public com.github.mikephil.charting.c.g getValueFormatter() {
+    public IValueFormatter getValueFormatter() {
         return valueFormatter;
     }
 
@@ -123,7 +125,7 @@ public class LineDataSet implements com.github.mikephil.charting.e.b.f {
 
     /** Sets the line width in dp (clamped to 0.2..10). */
     public void j(float widthDp) {
-        lineWidth = k.dp(Math.max(0.2f, Math.min(10f, widthDp)));
+        lineWidth = Utils.dp(Math.max(0.2f, Math.min(10f, widthDp)));
     }
 
     /** Fills the area under the line or not. */
@@ -153,7 +155,7 @@ public class LineDataSet implements com.github.mikephil.charting.e.b.f {
 
     /** Sets the circle radius in dp. */
     public void f(float radiusDp) {
-        circleRadius = k.dp(Math.max(1f, radiusDp));
+        circleRadius = Utils.dp(Math.max(1f, radiusDp));
     }
 
     /** Draws the value texts or not. */
@@ -181,7 +183,7 @@ public class LineDataSet implements com.github.mikephil.charting.e.b.f {
 
     /** Sets the value text size in dp. */
     public void setValueTextSize(float sizeDp) {
-        valueTextSize = k.dp(sizeDp);
+        valueTextSize = Utils.dp(sizeDp);
     }
 
     public float getValueTextSize() {

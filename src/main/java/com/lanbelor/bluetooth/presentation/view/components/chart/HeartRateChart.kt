@@ -9,7 +9,8 @@ import com.github.mikephil.charting.components.XAxis
 import com.github.mikephil.charting.components.YAxis
 import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.data.LineDataSet
-import com.github.mikephil.charting.data.m
+import com.github.mikephil.charting.data.LineData
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet
 
 class HeartRateChart(
     val context: Context,
@@ -117,7 +118,7 @@ class HeartRateChart(
                 it.g(colorDark)
 
 
-                m(it)
+                LineData(it)
             }.let {
                 chart.data = it
             }
@@ -181,7 +182,7 @@ class HeartRateChart(
     /**
      * Rounds the entry count up to a multiple of 200 and applies it to the x axis.
      */
-    private fun adjustXAxis(dataSet: com.github.mikephil.charting.e.b.f?, addedEntryCount: Int) {
+    private fun adjustXAxis(dataSet: ILineDataSet?, addedEntryCount: Int) {
         // With no data set, the count is the added count minus x(), truncated. For example, 450
         // gives 450 / 200 = 2 with remainder 50, so 3 pages and an axis value of 600.
         val entryCount = dataSet?.K()?.plus(addedEntryCount)

@@ -5,13 +5,14 @@ import android.graphics.Paint
 import android.graphics.Path
 import com.github.mikephil.charting.components.LimitLine
 import com.github.mikephil.charting.components.YAxis
-import com.github.mikephil.charting.h.t
-import com.github.mikephil.charting.i.k
-import com.github.mikephil.charting.i.l
+import com.github.mikephil.charting.renderer.YAxisRenderer
+import com.github.mikephil.charting.utils.Transformer
+import com.github.mikephil.charting.utils.Utils
+import com.github.mikephil.charting.utils.ViewPortHandler
 
 class HeartRateYAxisRenderer(
-    viewPortHandler: l, yAxis: YAxis, trans: com.github.mikephil.charting.i.i
-) : t(viewPortHandler, yAxis, trans) {
+    viewPortHandler: ViewPortHandler, yAxis: YAxis, trans: Transformer
+) : YAxisRenderer(viewPortHandler, yAxis, trans) {
 
     override fun a(canvas: Canvas?) {
         if (canvas == null || g_3 == null || !g_3.K()) return
@@ -73,7 +74,7 @@ class HeartRateYAxisRenderer(
         d.color = g_3.J()
         // Half of o.h() - o.g(); for example, 100 and 20 give 40.
         val xOffset = (o.h() - o.g()) / 2
-        val yOffset = k.b(d, "A") / 2.5f + g_3.G()
+        val yOffset = Utils.b(d, "A") / 2.5f + g_3.G()
         a(canvas, xOffset, positions, yOffset)
     }
 
@@ -92,7 +93,7 @@ class HeartRateYAxisRenderer(
 
             canvas.drawText(
                 text,
-                xOffset + (if (text.length < 3) k.a(d, "A") / 2 else 0),
+                xOffset + (if (text.length < 3) Utils.a(d, "A") / 2 else 0),
                 positions[i * 2 + 1] + offset,
                 d
             )
@@ -150,7 +151,7 @@ class HeartRateYAxisRenderer(
             f_3.textSize = l.I()
 
             // the label is centred horizontally on the line
-            val halfLabelHeight = (k.b(f_3, label) / 2).toFloat()
+            val halfLabelHeight = (Utils.b(f_3, label) / 2).toFloat()
             val xPosition = (o.h() - o.g() - l.b()) / 2
             canvas.drawText(label, xPosition, halfLabelHeight + position[1], f_3)
 

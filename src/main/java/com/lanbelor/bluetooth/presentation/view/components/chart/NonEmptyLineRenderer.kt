@@ -1,19 +1,22 @@
 package com.lanbelor.bluetooth.presentation.view.components.chart
 
-import com.github.mikephil.charting.h.j
-import com.github.mikephil.charting.i.l
+import com.github.mikephil.charting.animation.ChartAnimator
+import com.github.mikephil.charting.interfaces.dataprovider.ChartInterface
+import com.github.mikephil.charting.interfaces.dataprovider.LineDataProvider
+import com.github.mikephil.charting.renderer.LineChartRenderer
+import com.github.mikephil.charting.utils.ViewPortHandler
 
 class NonEmptyLineRenderer(
-    provider: com.github.mikephil.charting.e.a.g,
-    animator: com.github.mikephil.charting.animation.a_2,
-    handler: l
-) : j(
+    provider: LineDataProvider,
+    animator: ChartAnimator,
+    handler: ViewPortHandler
+) : LineChartRenderer(
     provider, animator, handler
 ) {
     /**
      * Returns false when the chart, its data or n() is null, or when n() is zero or less. Only
      * otherwise does super.a decide.
      */
-    override fun a(chart: com.github.mikephil.charting.e.a.e?): Boolean =
+    override fun a(chart: ChartInterface?): Boolean =
         (chart?.getData()?.n() ?: -1) > 0 && super.a(chart)
 }

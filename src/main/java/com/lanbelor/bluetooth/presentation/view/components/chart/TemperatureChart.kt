@@ -7,11 +7,16 @@ import android.support.v4.content.res.ResourcesCompat
 import com.bm.lib.common.android.common.file.CommonUtils
 import com.lanbelor.bluetooth.R
 import com.github.mikephil.charting.charts.LineChart
+import com.github.mikephil.charting.components.AxisBase
 import com.github.mikephil.charting.components.Legend
 import com.github.mikephil.charting.components.XAxis
 import com.github.mikephil.charting.components.YAxis
 import com.github.mikephil.charting.data.Entry
+import com.github.mikephil.charting.data.LineData
 import com.github.mikephil.charting.data.LineDataSet
+import com.github.mikephil.charting.formatter.IAxisValueFormatter
+import com.github.mikephil.charting.formatter.IValueFormatter
+import com.github.mikephil.charting.utils.ViewPortHandler
 import java.text.SimpleDateFormat
 import java.util.Locale
 
@@ -58,8 +63,8 @@ class TemperatureChart(private val context: Context, private val chart: LineChar
             a(Color.parseColor("#38fd6b94"))
             l(12f)
             e(Color.parseColor("#666666"))
-            a(object : com.github.mikephil.charting.c.e {
-                override fun a(value: Float, axis: com.github.mikephil.charting.components.a_2?): String {
+            a(object : IAxisValueFormatter {
+                override fun a(value: Float, axis: AxisBase?): String {
                     println("x value=$value")
                     // Each entry's x equals its record's list index, so truncating the axis value
                     // gives that index. For example, 3.0 reads entries[3].
@@ -146,7 +151,7 @@ class TemperatureChart(private val context: Context, private val chart: LineChar
                     j(false)
                 }
 
-                val lineData = com.github.mikephil.charting.data.m(set).apply {
+                val lineData = LineData(set).apply {
                     c(ResourcesCompat.getColor(context.resources, R.color.colorMain, null))
                     b(12f)
                     b(true)
@@ -160,20 +165,20 @@ class TemperatureChart(private val context: Context, private val chart: LineChar
     }
 
     // Y軸數值格式化器
-    private object TemperatureAxisFormatter : com.github.mikephil.charting.c.e {
-        override fun a(value: Float, axis: com.github.mikephil.charting.components.a_2?): String {
+    private object TemperatureAxisFormatter : IAxisValueFormatter {
+        override fun a(value: Float, axis: AxisBase?): String {
             // Rounds to whole degrees, so 36.6 becomes "37℃".
             return String.format(Locale.getDefault(), "%.0f℃", value)
         }
     }
 
     // 數據點數值格式化器
-    private object TemperatureValueFormatter : com.github.mikephil.charting.c.g {
+    private object TemperatureValueFormatter : IValueFormatter {
         override fun a(
             value: Float,
             entry: Entry?,
             dataSetIndex: Int,
-            viewPortHandler: com.github.mikephil.charting.i.l?
+            viewPortHandler: ViewPortHandler?
         ): String {
             // Shows two decimals in the device locale: 36.5 becomes "36.50", or "36,50" where a
             // comma is the decimal separator.

@@ -7,11 +7,16 @@ import android.support.v4.content.res.ResourcesCompat
 import com.bm.lib.common.android.common.file.CommonUtils
 import com.lanbelor.bluetooth.R
 import com.github.mikephil.charting.charts.LineChart
+import com.github.mikephil.charting.components.AxisBase
 import com.github.mikephil.charting.components.Legend
 import com.github.mikephil.charting.components.XAxis
 import com.github.mikephil.charting.components.YAxis
 import com.github.mikephil.charting.data.Entry
+import com.github.mikephil.charting.data.LineData
 import com.github.mikephil.charting.data.LineDataSet
+import com.github.mikephil.charting.formatter.IAxisValueFormatter
+import com.github.mikephil.charting.formatter.IValueFormatter
+import com.github.mikephil.charting.utils.ViewPortHandler
 import java.text.SimpleDateFormat
 import java.util.Locale
 
@@ -58,8 +63,8 @@ class WeightChart(private val context: Context, private val chart: LineChart) {
             a(Color.parseColor("#38fd6b94"))
             l(12f)
             e(Color.parseColor("#666666"))
-            a(object : com.github.mikephil.charting.c.e {
-                override fun a(value: Float, axis: com.github.mikephil.charting.components.a_2?): String {
+            a(object : IAxisValueFormatter {
+                override fun a(value: Float, axis: AxisBase?): String {
                     println("x value=$value")
                     // Each entry's x equals its record's list index, so truncating the axis value
                     // selects that entry. For example, 4.0 reads entries[4].
@@ -142,7 +147,7 @@ class WeightChart(private val context: Context, private val chart: LineChart) {
                     j(false)
                 }
 
-                val lineData = com.github.mikephil.charting.data.m(set).apply {
+                val lineData = LineData(set).apply {
                     c(ResourcesCompat.getColor(context.resources, R.color.colorMain, null))
                     b(12f)
                     b(true)
@@ -156,20 +161,20 @@ class WeightChart(private val context: Context, private val chart: LineChart) {
     }
 
     // Y軸數值格式化器
-    private object WeightAxisFormatter : com.github.mikephil.charting.c.e {
-        override fun a(value: Float, axis: com.github.mikephil.charting.components.a_2?): String {
+    private object WeightAxisFormatter : IAxisValueFormatter {
+        override fun a(value: Float, axis: AxisBase?): String {
             // Rounds to whole kilograms, so 65.4 becomes "65kg".
             return String.format(Locale.getDefault(), "%.0fkg", value)
         }
     }
 
     // 數據點數值格式化器
-    private object WeightValueFormatter : com.github.mikephil.charting.c.g {
+    private object WeightValueFormatter : IValueFormatter {
         override fun a(
             value: Float,
             entry: Entry?,
             dataSetIndex: Int,
-            viewPortHandler: com.github.mikephil.charting.i.l?
+            viewPortHandler: ViewPortHandler?
         ): String {
             // Shows two decimals in the device locale: 65.4 becomes "65.40", or "65,40" where a
             // comma is the decimal separator.

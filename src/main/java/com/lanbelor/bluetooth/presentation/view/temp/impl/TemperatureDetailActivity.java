@@ -8,7 +8,7 @@ import com.bm.lib.common.android.presentation.ui.BaseActivity;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineDataSet;
-import com.github.mikephil.charting.data.m;
+import com.github.mikephil.charting.data.LineData;
 import com.lanbelor.bluetooth.R;
 import com.lanbelor.bluetooth.presentation.model.ITemperatureModel;
 import com.lanbelor.bluetooth.presentation.temperature.TemperatureHistoryPresenter;
@@ -82,7 +82,7 @@ public class TemperatureDetailActivity extends BaseActivity {
             float hour = time.get(Calendar.HOUR_OF_DAY) + time.get(Calendar.MINUTE) / 60f;
             entries.add(new Entry(hour, model.getTemperatureProperty().get().floatValue()));
         }
-        chart.setData(new m(new LineDataSet(entries, getString(R.string.app_name))));
+        chart.setData(new LineData(new LineDataSet(entries, getString(R.string.app_name))));
         chart.invalidate();
     }
 

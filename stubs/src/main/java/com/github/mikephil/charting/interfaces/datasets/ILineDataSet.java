@@ -1,10 +1,10 @@
 // Stand-in for MPAndroidChart (com.github.mikephil.charting, as shrunk by ProGuard), which no registry serves.
-package com.github.mikephil.charting.e.b;
+package com.github.mikephil.charting.interfaces.datasets;
 
 import com.github.mikephil.charting.data.Entry;
 
-/** Line data set interface (ProGuard name f). */
-public interface f {
+/** Line data set interface. */
+public interface ILineDataSet {
     /** The label. */
     String p();
 

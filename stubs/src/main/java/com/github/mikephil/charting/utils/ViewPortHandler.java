@@ -1,10 +1,10 @@
 // Stand-in for MPAndroidChart (com.github.mikephil.charting, as shrunk by ProGuard), which no registry serves.
-package com.github.mikephil.charting.i;
+package com.github.mikephil.charting.utils;
 
 import android.graphics.RectF;
 
-/** View-port handler (ProGuard name l): where in the view the chart's content is drawn. */
-public class l {
+/** View-port handler: where in the view the chart's content is drawn. */
+public class ViewPortHandler {
 
     private final RectF contentRect = new RectF();
     private float chartWidth;

@@ -1,14 +1,14 @@
 // Stand-in for MPAndroidChart (com.github.mikephil.charting, as shrunk by ProGuard), which no registry serves.
-package com.github.mikephil.charting.i;
+package com.github.mikephil.charting.utils;
 
 import android.content.res.Resources;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
-/** Utilities (ProGuard name k). */
-public final class k {
+/** Utilities. */
+public final class Utils {
 
-    private k() {
+    private Utils() {
     }
 
     /** Width of the text in pixels. */

@@ -1,5 +1,5 @@
 // Stand-in for MPAndroidChart (com.github.mikephil.charting, as shrunk by ProGuard), which no registry serves.
-package com.github.mikephil.charting.h;
+package com.github.mikephil.charting.renderer;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -8,14 +8,17 @@ import android.graphics.RectF;
 
 import com.github.mikephil.charting.components.LimitLine;
 import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.utils.Transformer;
+import com.github.mikephil.charting.utils.Utils;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
 import java.util.List;
 
 /**
- * Y-axis renderer (ProGuard name t): grid lines a(Canvas), labels b(Canvas), limit lines
+ * Y-axis renderer: grid lines a(Canvas), labels b(Canvas), limit lines
  * c(Canvas), zero line e(Canvas) and the axis line. The field names are those the subclasses use.
  */
-public class t {
+public class YAxisRenderer {
 
     /** The axis. */
     protected YAxis g_3;
@@ -27,7 +30,7 @@ public class t {
     protected Paint f_3;
     /** Axis-line paint. */
     protected Paint axisLinePaint;
-    protected com.github.mikephil.charting.i.l o;
+    protected ViewPortHandler o;
     /** Buffer for one limit-line position. */
     protected float[] p = new float[2];
     /** Clip of a limit line. */
@@ -36,10 +39,10 @@ public class t {
     protected Path n = new Path();
     /** Path of the grid lines. */
     protected Path i = new Path();
-    protected com.github.mikephil.charting.i.i b;
+    protected Transformer b;
     private final Path zeroLinePath = new Path();
 
-    public t(com.github.mikephil.charting.i.l viewPortHandler, YAxis yAxis, com.github.mikephil.charting.i.i transformer) {
+    public YAxisRenderer(ViewPortHandler viewPortHandler, YAxis yAxis, Transformer transformer) {
         this.o = viewPortHandler;
         this.g_3 = yAxis;
         this.b = transformer;
@@ -94,7 +97,7 @@ public class t {
             d.setTextAlign(Paint.Align.LEFT);
             x = (left ? o.g() : o.h()) + g_3.getXOffset();
         }
-        float offset = com.github.mikephil.charting.i.k.b(d, "A") / 2.5f + g_3.G();
+        float offset = Utils.b(d, "A") / 2.5f + g_3.G();
         a(canvas, x, positions, offset);
     }
 

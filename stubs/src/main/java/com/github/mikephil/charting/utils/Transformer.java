@@ -1,16 +1,16 @@
 // Stand-in for MPAndroidChart (com.github.mikephil.charting, as shrunk by ProGuard), which no registry serves.
-package com.github.mikephil.charting.i;
+package com.github.mikephil.charting.utils;
 
-/** Transformer (ProGuard name i): maps (x, y) values to pixels of the content rectangle. */
-public class i {
+/** Transformer: maps (x, y) values to pixels of the content rectangle. */
+public class Transformer {
 
-    private final l viewPortHandler;
+    private final ViewPortHandler viewPortHandler;
     private float xMin;
     private float xRange = 1f;
     private float yMin;
     private float yRange = 1f;
 
-    public i(l viewPortHandler) {
+    public Transformer(ViewPortHandler viewPortHandler) {
         this.viewPortHandler = viewPortHandler;
     }
 

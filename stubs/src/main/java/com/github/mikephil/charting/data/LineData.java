@@ -1,28 +1,28 @@
 // Stand-in for MPAndroidChart (com.github.mikephil.charting, as shrunk by ProGuard), which no registry serves.
 package com.github.mikephil.charting.data;
 
-import com.github.mikephil.charting.e.b.f;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Line data (ProGuard name m): the data sets of a line chart. */
-public class m {
+/** Line data: the data sets of a line chart. */
+public class LineData {
 
-    private final List<f> dataSets;
+    private final List<ILineDataSet> dataSets;
     private float xMin;
     private float xMax;
     private float yMin;
     private float yMax;
 
-    public m(f... sets) {
+    public LineData(ILineDataSet... sets) {
         dataSets = new ArrayList<>(Arrays.asList(sets));
         b();
     }
 
     /** The data sets. */
-    public List<f> i() {
+    public List<ILineDataSet> i() {
         return dataSets;
     }
 
@@ -32,14 +32,14 @@ public class m {
     }
 
     /** The data set at an index. */
-    public f a(int index) {
+    public ILineDataSet a(int index) {
         return dataSets.get(index);
     }
 
     /** The number of entries of all sets. */
     public int n() {
         int count = 0;
-        for (f set : dataSets) {
+        for (ILineDataSet set : dataSets) {
             count += set.K();
         }
         return count;
@@ -51,7 +51,7 @@ public class m {
         xMax = -Float.MAX_VALUE;
         yMin = Float.MAX_VALUE;
         yMax = -Float.MAX_VALUE;
-        for (f set : dataSets) {
+        for (ILineDataSet set : dataSets) {
             set.R();
             if (set instanceof LineDataSet && set.K() > 0) {
                 LineDataSet line = (LineDataSet) set;
@@ -68,7 +68,7 @@ public class m {
 
     /** Sets the colour of the value texts of every set. */
     public void c(int color) {
-        for (f set : dataSets) {
+        for (ILineDataSet set : dataSets) {
             if (set instanceof LineDataSet) {
                 ((LineDataSet) set).h(color);
             }
@@ -77,7 +77,7 @@ public class m {
 
     /** Sets the value text size (dp) of every set. */
     public void b(float sizeDp) {
-        for (f set : dataSets) {
+        for (ILineDataSet set : dataSets) {
             if (set instanceof LineDataSet) {
                 ((LineDataSet) set).setValueTextSize(sizeDp);
             }
@@ -86,7 +86,7 @@ public class m {
 
     /** Draws the value texts of every set or not. */
     public void b(boolean enabled) {
-        for (f set : dataSets) {
+        for (ILineDataSet set : dataSets) {
             if (set instanceof LineDataSet) {
                 ((LineDataSet) set).j(enabled);
             }

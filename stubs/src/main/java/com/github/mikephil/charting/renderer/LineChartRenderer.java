@@ -1,31 +1,35 @@
 // Stand-in for MPAndroidChart (com.github.mikephil.charting, as shrunk by ProGuard), which no registry serves.
-package com.github.mikephil.charting.h;
+package com.github.mikephil.charting.renderer;
 
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 
+import com.github.mikephil.charting.animation.ChartAnimator;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineDataSet;
-import com.github.mikephil.charting.data.m;
-import com.github.mikephil.charting.e.b.f;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.interfaces.dataprovider.ChartInterface;
+import com.github.mikephil.charting.interfaces.dataprovider.LineDataProvider;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
-/** Line renderer (ProGuard name j): draws each data set as a polyline, with fill, circles and values. */
-public class j {
+/** Line renderer: draws each data set as a polyline, with fill, circles and values. */
+public class LineChartRenderer {
 
     /** Most points for which value texts are still drawn. */
     public static final int MAX_VISIBLE_VALUE_COUNT = 100;
 
-    protected final com.github.mikephil.charting.e.a.g chart;
-    protected final com.github.mikephil.charting.animation.a_2 animator;
-    protected final com.github.mikephil.charting.i.l viewPortHandler;
+    protected final LineDataProvider chart;
+    protected final ChartAnimator animator;
+    protected final ViewPortHandler viewPortHandler;
     private final Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint valuePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Path path = new Path();
 
-    public j(com.github.mikephil.charting.e.a.g chart, com.github.mikephil.charting.animation.a_2 animator,
-             com.github.mikephil.charting.i.l viewPortHandler) {
+    public LineChartRenderer(LineDataProvider chart, ChartAnimator animator,
+                             ViewPortHandler viewPortHandler) {
         this.chart = chart;
         this.animator = animator;
         this.viewPortHandler = viewPortHandler;
@@ -33,8 +37,8 @@ public class j {
     }
 
     /** Whether value texts may be drawn for this chart: only while it has few enough points. */
-    public boolean a(com.github.mikephil.charting.e.a.e chart) {
-        m data = chart == null ? null : chart.getData();
+    public boolean a(ChartInterface chart) {
+        LineData data = chart == null ? null : chart.getData();
         return data != null && data.n() < MAX_VISIBLE_VALUE_COUNT;
     }
 
@@ -52,11 +56,11 @@ public class j {
 
     /** Draws the lines (and fills and circles) of every data set. */
     public void drawData(Canvas canvas) {
-        m data = chart.getData();
+        LineData data = chart.getData();
         if (data == null) {
             return;
         }
-        for (f item : data.i()) {
+        for (ILineDataSet item : data.i()) {
             if (!(item instanceof LineDataSet) || item.K() == 0) {
                 continue;
             }
@@ -96,14 +100,14 @@ public class j {
         }
     }
 
-    /** Draws the value texts above the points, if {@link #a(com.github.mikephil.charting.e.a.e)} allows. */
+    /** Draws the value texts above the points, if {@link #a(ChartInterface)} allows. */
     public void drawValues(Canvas canvas) {
         if (!a(chart)) {
             return;
         }
-        m data = chart.getData();
+        LineData data = chart.getData();
         for (int index = 0; index < data.d(); index++) {
-            f item = data.a(index);
+            ILineDataSet item = data.a(index);
             if (!(item instanceof LineDataSet) || item.K() == 0 || !((LineDataSet) item).isDrawValues()) {
                 continue;
             }

@@ -4,17 +4,18 @@ package com.github.mikephil.charting.components;
 import android.graphics.DashPathEffect;
 import android.graphics.PathEffect;
 
-import com.github.mikephil.charting.i.k;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
+import com.github.mikephil.charting.utils.Utils;
 
 import java.text.DecimalFormat;
 
 /**
- * Axis base (ProGuard name a_2): range, grid, axis line and labels. The label values are worked
+ * Axis base: range, grid, axis line and labels. The label values are worked
  * out by {@link #computeEntries(float, float)}; {@link #d} holds how many there are.
  */
-public abstract class a_2 extends ComponentBase {
+public abstract class AxisBase extends ComponentBase {
 
-    private com.github.mikephil.charting.c.e formatter;
+    private IAxisValueFormatter formatter;
     protected int gridColor = 0xFFA0A0A0;
     protected float gridLineWidth = 1f;
     protected int axisLineColor = 0xFF808080;
@@ -36,9 +37,9 @@ public abstract class a_2 extends ComponentBase {
     public int d;
     private int decimals;
 
-    protected a_2() {
-        xOffset = k.dp(5f);
-        yOffset = k.dp(5f);
+    protected AxisBase() {
+        xOffset = Utils.dp(5f);
+        yOffset = Utils.dp(5f);
     }
 
     /** Draws grid lines or not. */
@@ -62,7 +63,7 @@ public abstract class a_2 extends ComponentBase {
     }
 
     /** Sets the label formatter. */
-    public void a(com.github.mikephil.charting.c.e formatter) {
+    public void a(IAxisValueFormatter formatter) {
         this.formatter = formatter;
     }
 
@@ -78,7 +79,7 @@ public abstract class a_2 extends ComponentBase {
 
     /** Sets the grid line width in dp. */
     public void b(float widthDp) {
-        gridLineWidth = k.dp(widthDp);
+        gridLineWidth = Utils.dp(widthDp);
     }
 
     /** Sets the smallest step between labels. */

@@ -1,0 +1,9 @@
+// Stand-in for MPAndroidChart (com.github.mikephil.charting, as shrunk by ProGuard), which no registry serves.
+package com.github.mikephil.charting.formatter;
+
+import com.github.mikephil.charting.components.AxisBase;
+
+/** Axis value formatter: the label of an axis value. */
+public interface IAxisValueFormatter {
+    String a(float value, AxisBase axis);
+}
