@@ -84,7 +84,7 @@ public class WeightHistoryTest extends AccountTestBase {
         RecyclerView weights = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView().findViewById(R.id.mRecyclerView);
         List<Float> points = new ArrayList<>();
         for (com.github.mikephil.charting.data.Entry point : ((com.github.mikephil.charting.data.LineDataSet) ((com.github.mikephil.charting.charts.LineChart)
-                weights.getChildAt(1).findViewById(R.id.chart)).getData().a(0)).getValues()) {
+                weights.getChildAt(1).findViewById(R.id.chart)).getData().getDataSetByIndex(0)).getValues()) {
             points.add(point.getY());
         }
         assertEquals(Arrays.asList(62.5f, 63.0f), points);

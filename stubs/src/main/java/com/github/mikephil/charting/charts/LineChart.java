@@ -25,29 +25,29 @@ import com.github.mikephil.charting.utils.ViewPortHandler;
 /**
  * A line chart view: grid background, y-axis grid/labels/limit lines, x-axis labels, each data
  * set as a polyline and the description. The x window shown is the axis range, cut to the
- * visible maximum (starting where a(float) or a drag put it) and widened to the visible minimum.
- * The protected one-letter fields are the parts subclasses replace in their a() override.
+ * visible maximum (starting where moveViewToX(float) or a drag put it) and widened to the visible
+ * minimum. The protected fields are the parts subclasses replace in their init() override.
  */
 public class LineChart extends View implements LineDataProvider {
 
     /** Left axis. */
-    protected YAxis o;
+    protected YAxis mAxisLeft;
     /** Right axis. */
-    protected YAxis p;
+    protected YAxis mAxisRight;
     /** Renderer of the left axis. */
-    protected YAxisRenderer q;
+    protected YAxisRenderer mAxisRendererLeft;
     /** Renderer of the right axis. */
-    protected YAxisRenderer r;
+    protected YAxisRenderer mAxisRendererRight;
     /** Transformer of the left axis. */
-    protected Transformer s;
+    protected Transformer mLeftAxisTransformer;
     /** Transformer of the right axis. */
-    protected Transformer t;
+    protected Transformer mRightAxisTransformer;
     /** Data renderer. */
-    protected LineChartRenderer P;
+    protected LineChartRenderer mRenderer;
     /** View-port handler. */
-    protected ViewPortHandler R;
+    protected ViewPortHandler mViewPortHandler;
     /** Animator. */
-    protected ChartAnimator S;
+    protected ChartAnimator mAnimator;
 
     private XAxis xAxis;
     private Legend legend;
@@ -71,33 +71,33 @@ public class LineChart extends View implements LineDataProvider {
 
     public LineChart(Context context) {
         super(context);
-        a();
+        init();
     }
 
     public LineChart(Context context, AttributeSet attrs) {
         super(context, attrs);
-        a();
+        init();
     }
 
     public LineChart(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        a();
+        init();
     }
 
     /** Creates the components and renderers; subclasses may replace them after calling super. */
-    protected void a() {
-        S = new ChartAnimator();
-        R = new ViewPortHandler();
-        o = new YAxis(YAxis.AxisDependency.LEFT);
-        p = new YAxis(YAxis.AxisDependency.RIGHT);
+    protected void init() {
+        mAnimator = new ChartAnimator();
+        mViewPortHandler = new ViewPortHandler();
+        mAxisLeft = new YAxis(YAxis.AxisDependency.LEFT);
+        mAxisRight = new YAxis(YAxis.AxisDependency.RIGHT);
         xAxis = new XAxis();
         legend = new Legend();
         description = new Description();
-        s = new Transformer(R);
-        t = new Transformer(R);
-        q = new YAxisRenderer(R, o, s);
-        r = new YAxisRenderer(R, p, t);
-        P = new LineChartRenderer(this, S, R);
+        mLeftAxisTransformer = new Transformer(mViewPortHandler);
+        mRightAxisTransformer = new Transformer(mViewPortHandler);
+        mAxisRendererLeft = new YAxisRenderer(mViewPortHandler, mAxisLeft, mLeftAxisTransformer);
+        mAxisRendererRight = new YAxisRenderer(mViewPortHandler, mAxisRight, mRightAxisTransformer);
+        mRenderer = new LineChartRenderer(this, mAnimator, mViewPortHandler);
         gridBackgroundPaint.setStyle(Paint.Style.FILL);
         gridBackgroundPaint.setColor(Color.rgb(240, 240, 240));
         borderPaint.setStyle(Paint.Style.STROKE);
@@ -107,7 +107,7 @@ public class LineChart extends View implements LineDataProvider {
 
     @Override
     public Transformer getTransformer(YAxis.AxisDependency axis) {
-        return axis == YAxis.AxisDependency.RIGHT ? t : s;
+        return axis == YAxis.AxisDependency.RIGHT ? mRightAxisTransformer : mLeftAxisTransformer;
     }
 
     @Override
@@ -118,20 +118,20 @@ public class LineChart extends View implements LineDataProvider {
     public void setData(LineData data) {
         this.data = data;
         if (data != null) {
-            data.b();
+            data.notifyDataChanged();
         }
         invalidate();
     }
 
     /** Recomputes the data after its entries changed. */
-    public void i() {
+    public void notifyDataSetChanged() {
         if (data != null) {
-            data.b();
+            data.notifyDataChanged();
         }
     }
 
     /** Moves the left edge of the visible x window to {@code xValue}. */
-    public void a(float xValue) {
+    public void moveViewToX(float xValue) {
         viewXStart = xValue;
         invalidate();
     }
@@ -141,11 +141,11 @@ public class LineChart extends View implements LineDataProvider {
     }
 
     public YAxis getAxisLeft() {
-        return o;
+        return mAxisLeft;
     }
 
     public YAxis getAxisRight() {
-        return p;
+        return mAxisRight;
     }
 
     public Legend getLegend() {
@@ -213,38 +213,39 @@ public class LineChart extends View implements LineDataProvider {
         float start = Float.isNaN(viewXStart) ? xRange[0] : viewXStart;
         windowMin = Math.max(xRange[0], Math.min(start, xRange[0] + total - windowRange));
 
-        float[] left = o.resolveRange(yMin, yMax);
-        float[] right = p.resolveRange(yMin, yMax);
-        o.computeEntries(left[0], left[1]);
-        p.computeEntries(right[0], right[1]);
+        float[] left = mAxisLeft.resolveRange(yMin, yMax);
+        float[] right = mAxisRight.resolveRange(yMin, yMax);
+        mAxisLeft.computeEntries(left[0], left[1]);
+        mAxisRight.computeEntries(right[0], right[1]);
         xAxis.computeEntries(windowMin, windowMin + windowRange);
 
         float textHeight = Utils.dp(12f);
-        float offsetLeft = outsideWidth(o);
-        float offsetRight = outsideWidth(p);
+        float offsetLeft = outsideWidth(mAxisLeft);
+        float offsetRight = outsideWidth(mAxisRight);
         float offsetBottom = Utils.dp(10f);
         float offsetTop = Utils.dp(10f);
-        if (xAxis.K() && xAxis.h()) {
+        if (xAxis.isEnabled() && xAxis.isDrawLabelsEnabled()) {
             if (xAxis.getPosition() == XAxis.XAxisPosition.TOP) {
                 offsetTop += textHeight;
             } else {
                 offsetBottom += textHeight;
             }
         }
-        R.setChartDimens(getWidth(), getHeight(), offsetLeft, offsetTop, offsetRight, offsetBottom);
-        s.prepare(windowMin, windowRange, left[0], left[1] - left[0]);
-        t.prepare(windowMin, windowRange, right[0], right[1] - right[0]);
+        mViewPortHandler.setChartDimens(getWidth(), getHeight(), offsetLeft, offsetTop, offsetRight, offsetBottom);
+        mLeftAxisTransformer.prepare(windowMin, windowRange, left[0], left[1] - left[0]);
+        mRightAxisTransformer.prepare(windowMin, windowRange, right[0], right[1] - right[0]);
     }
 
     private float outsideWidth(YAxis axis) {
-        if (!axis.K() || !axis.h() || axis.getLabelPosition() == YAxis.YAxisLabelPosition.INSIDE_CHART) {
+        if (!axis.isEnabled() || !axis.isDrawLabelsEnabled()
+                || axis.getLabelPosition() == YAxis.YAxisLabelPosition.INSIDE_CHART) {
             return Utils.dp(10f);
         }
         Paint paint = new Paint();
-        paint.setTextSize(axis.I());
+        paint.setTextSize(axis.getTextSize());
         float widest = 0f;
-        for (int n = 0; n < axis.d; n++) {
-            widest = Math.max(widest, paint.measureText(axis.d(n)));
+        for (int n = 0; n < axis.mEntryCount; n++) {
+            widest = Math.max(widest, paint.measureText(axis.getFormattedLabel(n)));
         }
         return widest + axis.getXOffset() * 2 + Utils.dp(5f);
     }
@@ -254,67 +255,69 @@ public class LineChart extends View implements LineDataProvider {
         super.onDraw(canvas);
         prepare();
         if (drawGridBackground) {
-            canvas.drawRect(R.l(), gridBackgroundPaint);
+            canvas.drawRect(mViewPortHandler.getContentRect(), gridBackgroundPaint);
         }
-        q.a(canvas);
-        r.a(canvas);
+        mAxisRendererLeft.renderGridLines(canvas);
+        mAxisRendererRight.renderGridLines(canvas);
         drawXAxis(canvas);
-        q.renderAxisLine(canvas);
-        r.renderAxisLine(canvas);
+        mAxisRendererLeft.renderAxisLine(canvas);
+        mAxisRendererRight.renderAxisLine(canvas);
         int restore = canvas.save();
-        canvas.clipRect(R.l());
-        P.drawData(canvas);
+        canvas.clipRect(mViewPortHandler.getContentRect());
+        mRenderer.drawData(canvas);
         canvas.restoreToCount(restore);
-        q.c(canvas);
-        r.c(canvas);
-        P.drawValues(canvas);
-        q.b(canvas);
-        r.b(canvas);
-        if (description != null && description.K() && description.getText() != null) {
+        mAxisRendererLeft.renderLimitLines(canvas);
+        mAxisRendererRight.renderLimitLines(canvas);
+        mRenderer.drawValues(canvas);
+        mAxisRendererLeft.renderAxisLabels(canvas);
+        mAxisRendererRight.renderAxisLabels(canvas);
+        if (description != null && description.isEnabled() && description.getText() != null) {
             Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-            paint.setTextSize(description.I());
-            paint.setColor(description.J());
+            paint.setTextSize(description.getTextSize());
+            paint.setColor(description.getTextColor());
             paint.setTextAlign(Paint.Align.RIGHT);
             canvas.drawText(description.getText(), getWidth() - description.getXOffset(),
-                    getHeight() - description.G(), paint);
+                    getHeight() - description.getYOffset(), paint);
         }
     }
 
     /** X grid lines, axis line and labels. */
     private void drawXAxis(Canvas canvas) {
-        if (!xAxis.K()) {
+        if (!xAxis.isEnabled()) {
             return;
         }
-        float[] positions = new float[xAxis.d * 2];
-        for (int n = 0; n < xAxis.d; n++) {
+        float[] positions = new float[xAxis.mEntryCount * 2];
+        for (int n = 0; n < xAxis.mEntryCount; n++) {
             positions[n * 2] = xAxis.mEntries[n];
         }
-        s.a(positions);
+        mLeftAxisTransformer.pointValuesToPixel(positions);
         boolean top = xAxis.getPosition() == XAxis.XAxisPosition.TOP;
-        if (xAxis.a()) {
-            xGridPaint.setColor(xAxis.d());
-            xGridPaint.setStrokeWidth(xAxis.f());
-            xGridPaint.setPathEffect(xAxis.t());
-            for (int n = 0; n < xAxis.d; n++) {
-                canvas.drawLine(positions[n * 2], R.contentTop(), positions[n * 2], R.contentBottom(), xGridPaint);
+        if (xAxis.isDrawGridLinesEnabled()) {
+            xGridPaint.setColor(xAxis.getGridColor());
+            xGridPaint.setStrokeWidth(xAxis.getGridLineWidth());
+            xGridPaint.setPathEffect(xAxis.getGridDashPathEffect());
+            for (int n = 0; n < xAxis.mEntryCount; n++) {
+                canvas.drawLine(positions[n * 2], mViewPortHandler.contentTop(), positions[n * 2],
+                        mViewPortHandler.contentBottom(), xGridPaint);
             }
         }
         if (xAxis.isDrawAxisLineEnabled()) {
             borderPaint.setStrokeWidth(xAxis.getAxisLineWidth());
             int color = borderPaint.getColor();
             borderPaint.setColor(xAxis.getAxisLineColor());
-            float y = top ? R.contentTop() : R.contentBottom();
-            canvas.drawLine(R.g(), y, R.h(), y, borderPaint);
+            float y = top ? mViewPortHandler.contentTop() : mViewPortHandler.contentBottom();
+            canvas.drawLine(mViewPortHandler.contentLeft(), y, mViewPortHandler.contentRight(), y, borderPaint);
             borderPaint.setColor(color);
         }
-        if (xAxis.h()) {
-            xLabelPaint.setTextSize(xAxis.I());
-            xLabelPaint.setColor(xAxis.J());
-            xLabelPaint.setTypeface(xAxis.H());
+        if (xAxis.isDrawLabelsEnabled()) {
+            xLabelPaint.setTextSize(xAxis.getTextSize());
+            xLabelPaint.setColor(xAxis.getTextColor());
+            xLabelPaint.setTypeface(xAxis.getTypeface());
             xLabelPaint.setTextAlign(Paint.Align.CENTER);
-            float y = top ? R.contentTop() - xAxis.G() : R.contentBottom() + xAxis.G() + xAxis.I();
-            for (int n = 0; n < xAxis.d; n++) {
-                canvas.drawText(xAxis.d(n), positions[n * 2], y, xLabelPaint);
+            float y = top ? mViewPortHandler.contentTop() - xAxis.getYOffset()
+                    : mViewPortHandler.contentBottom() + xAxis.getYOffset() + xAxis.getTextSize();
+            for (int n = 0; n < xAxis.mEntryCount; n++) {
+                canvas.drawText(xAxis.getFormattedLabel(n), positions[n * 2], y, xLabelPaint);
             }
         }
     }
@@ -330,7 +333,7 @@ public class LineChart extends View implements LineDataProvider {
                 lastTouchX = event.getX();
                 return true;
             case MotionEvent.ACTION_MOVE:
-                float width = R.h() - R.g();
+                float width = mViewPortHandler.contentRight() - mViewPortHandler.contentLeft();
                 if (dragEnabled && width > 0) {
                     float dx = event.getX() - lastTouchX;
                     lastTouchX = event.getX();

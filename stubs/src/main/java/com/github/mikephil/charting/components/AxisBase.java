@@ -11,7 +11,7 @@ import java.text.DecimalFormat;
 
 /**
  * Axis base: range, grid, axis line and labels. The label values are worked
- * out by {@link #computeEntries(float, float)}; {@link #d} holds how many there are.
+ * out by {@link #computeEntries(float, float)}; {@link #mEntryCount} holds how many there are.
  */
 public abstract class AxisBase extends ComponentBase {
 
@@ -34,7 +34,7 @@ public abstract class AxisBase extends ComponentBase {
     /** The label values of the current range. */
     public float[] mEntries = new float[0];
     /** How many label values there are. */
-    public int d;
+    public int mEntryCount;
     private int decimals;
 
     protected AxisBase() {
@@ -43,73 +43,73 @@ public abstract class AxisBase extends ComponentBase {
     }
 
     /** Draws grid lines or not. */
-    public void a(boolean enabled) {
+    public void setDrawGridLines(boolean enabled) {
         drawGridLines = enabled;
     }
 
     /** Whether grid lines are drawn. */
-    public boolean a() {
+    public boolean isDrawGridLinesEnabled() {
         return drawGridLines;
     }
 
     /** Sets the grid colour. */
-    public void a(int color) {
+    public void setGridColor(int color) {
         gridColor = color;
     }
 
     /** Dashes the grid lines. */
-    public void a(DashPathEffect effect) {
+    public void setGridDashedLine(DashPathEffect effect) {
         gridDashPathEffect = effect;
     }
 
     /** Sets the label formatter. */
-    public void a(IAxisValueFormatter formatter) {
+    public void setValueFormatter(IAxisValueFormatter formatter) {
         this.formatter = formatter;
     }
 
     /** Draws the axis line or not. */
-    public void b(boolean enabled) {
+    public void setDrawAxisLine(boolean enabled) {
         drawAxisLine = enabled;
     }
 
     /** Sets the axis line colour. */
-    public void b(int color) {
+    public void setAxisLineColor(int color) {
         axisLineColor = color;
     }
 
     /** Sets the grid line width in dp. */
-    public void b(float widthDp) {
+    public void setGridLineWidth(float widthDp) {
         gridLineWidth = Utils.dp(widthDp);
     }
 
     /** Sets the smallest step between labels. */
-    public void c(float granularity) {
+    public void setGranularity(float granularity) {
         this.granularity = granularity;
     }
 
     /** Draws the labels or not. */
-    public void d(boolean enabled) {
+    public void setDrawLabels(boolean enabled) {
         drawLabels = enabled;
     }
 
     /** Fixes the axis minimum. */
-    public void d(float min) {
+    public void setAxisMinimum(float min) {
         customMin = true;
         axisMinimum = min;
     }
 
     /** The grid colour. */
-    public int d() {
+    public int getGridColor() {
         return gridColor;
     }
 
     /** The label text of label value {@code index}. */
-    public String d(int index) {
+    public String getFormattedLabel(int index) {
         if (index < 0 || index >= mEntries.length) {
             return "";
         }
         if (formatter != null) {
-            return formatter.a(mEntries[index], this);
+            return formatter.getFormattedValue(mEntries[index], this);
         }
         StringBuilder pattern = new StringBuilder("#,##0");
         for (int n = 0; n < decimals; n++) {
@@ -119,23 +119,23 @@ public abstract class AxisBase extends ComponentBase {
     }
 
     /** Fixes the axis maximum. */
-    public void f(float max) {
+    public void setAxisMaximum(float max) {
         customMax = true;
         axisMaximum = max;
     }
 
     /** The grid line width in pixels. */
-    public float f() {
+    public float getGridLineWidth() {
         return gridLineWidth;
     }
 
     /** Whether the labels are drawn. */
-    public boolean h() {
+    public boolean isDrawLabelsEnabled() {
         return drawLabels;
     }
 
     /** The dash of the grid lines, or null. */
-    public PathEffect t() {
+    public PathEffect getGridDashPathEffect() {
         return gridDashPathEffect;
     }
 
@@ -180,7 +180,7 @@ public abstract class AxisBase extends ComponentBase {
         double range = Math.abs(max - min);
         if (range == 0 || Double.isInfinite(range) || Double.isNaN(range)) {
             mEntries = new float[]{min};
-            d = 1;
+            mEntryCount = 1;
             decimals = 0;
             return;
         }
@@ -207,7 +207,7 @@ public abstract class AxisBase extends ComponentBase {
             // Adding 0 turns -0.0 into 0.0, so no label reads "-0".
             mEntries[idx] = (float) (first + idx * interval) + 0f;
         }
-        d = n;
+        mEntryCount = n;
         decimals = interval >= 1 ? 0 : (int) Math.ceil(-Math.log10(interval));
     }
 }

@@ -17,42 +17,42 @@ public abstract class ComponentBase {
     protected int textColor = Color.BLACK;
 
     /** Enables or disables the component. */
-    public void g(boolean enabled) {
+    public void setEnabled(boolean enabled) {
         this.enabled = enabled;
     }
 
     /** Whether the component is enabled. */
-    public boolean K() {
+    public boolean isEnabled() {
         return enabled;
     }
 
     /** Text size in dp (clamped to 6..24). */
-    public void l(float sizeDp) {
+    public void setTextSize(float sizeDp) {
         textSize = Utils.dp(Math.max(6f, Math.min(24f, sizeDp)));
     }
 
     /** Text size in pixels. */
-    public float I() {
+    public float getTextSize() {
         return textSize;
     }
 
     /** Sets the text colour. */
-    public void e(int color) {
+    public void setTextColor(int color) {
         textColor = color;
     }
 
     /** The text colour. */
-    public int J() {
+    public int getTextColor() {
         return textColor;
     }
 
     /** The typeface (null = default). */
-    public Typeface H() {
+    public Typeface getTypeface() {
         return typeface;
     }
 
     /** The vertical offset in pixels. */
-    public float G() {
+    public float getYOffset() {
         return yOffset;
     }
 

@@ -13,7 +13,7 @@ public class Description extends ComponentBase {
     }
 
     /** Sets the text. */
-    public void a(String text) {
+    public void setText(String text) {
         this.text = text;
     }
 

@@ -23,42 +23,42 @@ public class LimitLine extends ComponentBase {
     }
 
     /** The value the line is drawn at. */
-    public float a() {
+    public float getLimit() {
         return limit;
     }
 
     /** Sets the line colour. */
-    public void a(int color) {
+    public void setLineColor(int color) {
         lineColor = color;
     }
 
     /** Sets the line width in dp (clamped to 0.2..12). */
-    public void a(float widthDp) {
+    public void setLineWidth(float widthDp) {
         lineWidth = Utils.dp(Math.max(0.2f, Math.min(12f, widthDp)));
     }
 
     /** The line width in pixels. */
-    public float b() {
+    public float getLineWidth() {
         return lineWidth;
     }
 
     /** The line colour. */
-    public int c() {
+    public int getLineColor() {
         return lineColor;
     }
 
     /** The dash of the line, or null. */
-    public PathEffect f() {
+    public PathEffect getDashPathEffect() {
         return dashPathEffect;
     }
 
     /** The paint style of the label. */
-    public Paint.Style g() {
+    public Paint.Style getTextStyle() {
         return textStyle;
     }
 
     /** The label. */
-    public String i() {
+    public String getLabel() {
         return label;
     }
 }

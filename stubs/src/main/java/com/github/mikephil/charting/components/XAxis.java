@@ -10,7 +10,7 @@ public class XAxis extends AxisBase {
 
     private XAxisPosition position = XAxisPosition.TOP;
 
-    public void a(XAxisPosition position) {
+    public void setPosition(XAxisPosition position) {
         this.position = position;
     }
 
@@ -19,12 +19,7 @@ public class XAxis extends AxisBase {
     }
 
     /** Sets how many labels to show at most. */
-    public void f(int count) {
+    public void setLabelCount(int count) {
         labelCount = Math.max(2, Math.min(25, count));
-    }
-
-    /** The axis minimum. */
-    public float x() {
-        return axisMinimum;
     }
 }

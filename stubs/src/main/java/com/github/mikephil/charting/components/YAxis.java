@@ -33,7 +33,7 @@ public class YAxis extends AxisBase {
         return dependency;
     }
 
-    public void a(YAxisLabelPosition position) {
+    public void setPosition(YAxisLabelPosition position) {
         labelPosition = position;
     }
 
@@ -42,37 +42,37 @@ public class YAxis extends AxisBase {
     }
 
     /** Adds a limit line. */
-    public void a(LimitLine line) {
+    public void addLimitLine(LimitLine line) {
         limitLines.add(line);
     }
 
     /** The limit lines. */
-    public List<LimitLine> n() {
+    public List<LimitLine> getLimitLines() {
         return limitLines;
     }
 
     /** Removes every limit line. */
-    public void m() {
+    public void removeAllLimitLines() {
         limitLines.clear();
     }
 
     /** Sets how many labels to show at most. */
-    public void c(int count) {
+    public void setLabelCount(int count) {
         labelCount = Math.max(2, Math.min(25, count));
     }
 
     /** Draws the zero line or not. */
-    public void k(boolean enabled) {
+    public void setDrawZeroLine(boolean enabled) {
         drawZeroLine = enabled;
     }
 
     /** Whether the zero line is drawn. */
-    public boolean U() {
+    public boolean isDrawZeroLineEnabled() {
         return drawZeroLine;
     }
 
     /** Sets the zero line colour. */
-    public void f(int color) {
+    public void setZeroLineColor(int color) {
         zeroLineColor = color;
     }
 
@@ -81,22 +81,22 @@ public class YAxis extends AxisBase {
     }
 
     /** Draws the label of the top value or not. */
-    public void f(boolean enabled) {
+    public void setDrawTopYLabelEntry(boolean enabled) {
         drawTopEntry = enabled;
     }
 
     /** Whether the label of the top value is drawn. */
-    public boolean P() {
+    public boolean isDrawTopYLabelEntryEnabled() {
         return drawTopEntry;
     }
 
     /** Whether the label of the bottom value is drawn. */
-    public boolean Q() {
+    public boolean isDrawBottomYLabelEntryEnabled() {
         return drawBottomEntry;
     }
 
     /** Space above the highest value, in percent of the range. */
-    public void o(float percent) {
+    public void setSpaceTop(float percent) {
         spaceTopPercent = percent;
     }
 

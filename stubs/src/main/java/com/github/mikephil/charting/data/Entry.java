@@ -19,12 +19,12 @@ public class Entry {
     }
 
     /** The attached object. */
-    public Object k() {
+    public Object getData() {
         return data;
     }
 
     /** The x value. */
-    public float l() {
+    public float getX() {
         return x;
     }
 

@@ -18,42 +18,42 @@ public class LineData {
 
     public LineData(ILineDataSet... sets) {
         dataSets = new ArrayList<>(Arrays.asList(sets));
-        b();
+        notifyDataChanged();
     }
 
     /** The data sets. */
-    public List<ILineDataSet> i() {
+    public List<ILineDataSet> getDataSets() {
         return dataSets;
     }
 
     /** How many data sets there are. */
-    public int d() {
+    public int getDataSetCount() {
         return dataSets.size();
     }
 
     /** The data set at an index. */
-    public ILineDataSet a(int index) {
+    public ILineDataSet getDataSetByIndex(int index) {
         return dataSets.get(index);
     }
 
     /** The number of entries of all sets. */
-    public int n() {
+    public int getEntryCount() {
         int count = 0;
         for (ILineDataSet set : dataSets) {
-            count += set.K();
+            count += set.getEntryCount();
         }
         return count;
     }
 
     /** Recomputes the ranges after the sets changed. */
-    public void b() {
+    public void notifyDataChanged() {
         xMin = Float.MAX_VALUE;
         xMax = -Float.MAX_VALUE;
         yMin = Float.MAX_VALUE;
         yMax = -Float.MAX_VALUE;
         for (ILineDataSet set : dataSets) {
-            set.R();
-            if (set instanceof LineDataSet && set.K() > 0) {
+            set.calcMinMax();
+            if (set instanceof LineDataSet && set.getEntryCount() > 0) {
                 LineDataSet line = (LineDataSet) set;
                 xMin = Math.min(xMin, line.xMin);
                 xMax = Math.max(xMax, line.xMax);
@@ -67,16 +67,16 @@ public class LineData {
     }
 
     /** Sets the colour of the value texts of every set. */
-    public void c(int color) {
+    public void setValueTextColor(int color) {
         for (ILineDataSet set : dataSets) {
             if (set instanceof LineDataSet) {
-                ((LineDataSet) set).h(color);
+                ((LineDataSet) set).setValueTextColor(color);
             }
         }
     }
 
     /** Sets the value text size (dp) of every set. */
-    public void b(float sizeDp) {
+    public void setValueTextSize(float sizeDp) {
         for (ILineDataSet set : dataSets) {
             if (set instanceof LineDataSet) {
                 ((LineDataSet) set).setValueTextSize(sizeDp);
@@ -85,10 +85,10 @@ public class LineData {
     }
 
     /** Draws the value texts of every set or not. */
-    public void b(boolean enabled) {
+    public void setDrawValues(boolean enabled) {
         for (ILineDataSet set : dataSets) {
             if (set instanceof LineDataSet) {
-                ((LineDataSet) set).j(enabled);
+                ((LineDataSet) set).setDrawValues(enabled);
             }
         }
     }

@@ -39,21 +39,21 @@ public class LineDataSet implements ILineDataSet {
     public LineDataSet(List<Entry> values, String label) {
         this.values = values != null ? values : new ArrayList<Entry>();
         this.label = label;
-        R();
+        calcMinMax();
     }
 
     @Override
-    public String p() {
+    public String getLabel() {
         return label;
     }
 
     @Override
-    public int K() {
+    public int getEntryCount() {
         return values.size();
     }
 
     @Override
-    public boolean f(Entry entry) {
+    public boolean addEntry(Entry entry) {
         if (entry == null) {
             return false;
         }
@@ -63,12 +63,12 @@ public class LineDataSet implements ILineDataSet {
     }
 
     @Override
-    public Entry m(int index) {
+    public Entry getEntryForIndex(int index) {
         return values.get(index);
     }
 
     @Override
-    public void R() {
+    public void calcMinMax() {
         xMin = Float.MAX_VALUE;
         xMax = -Float.MAX_VALUE;
         yMin = Float.MAX_VALUE;
@@ -79,16 +79,16 @@ public class LineDataSet implements ILineDataSet {
     }
 
     private void include(Entry entry) {
-        xMin = Math.min(xMin, entry.l());
-        xMax = Math.max(xMax, entry.l());
+        xMin = Math.min(xMin, entry.getX());
+        xMax = Math.max(xMax, entry.getX());
         yMin = Math.min(yMin, entry.getY());
         yMax = Math.max(yMax, entry.getY());
     }
 
     /** Replaces the entries. */
-    public void c(List<Entry> values) {
+    public void setValues(List<Entry> values) {
         this.values = values != null ? values : new ArrayList<Entry>();
-        R();
+        calcMinMax();
     }
 
     public List<Entry> getValues() {
@@ -96,7 +96,7 @@ public class LineDataSet implements ILineDataSet {
     }
 
     /** Sets the axis the values are drawn against. */
-    public void a(YAxis.AxisDependency dependency) {
+    public void setAxisDependency(YAxis.AxisDependency dependency) {
         axisDependency = dependency;
     }
 
@@ -105,7 +105,7 @@ public class LineDataSet implements ILineDataSet {
     }
 
     /** Sets the formatter of the value texts. */
-    public void a(IValueFormatter formatter) {
+    public void setValueFormatter(IValueFormatter formatter) {
         valueFormatter = formatter;
     }
 
@@ -114,62 +114,62 @@ public class LineDataSet implements ILineDataSet {
     }
 
     /** Sets the line colour. */
-    public void g(int color) {
+    public void setColor(int color) {
         this.color = color;
     }
 
     /** Sets the colour of the value texts. */
-    public void h(int color) {
+    public void setValueTextColor(int color) {
         valueTextColor = color;
     }
 
     /** Sets the line width in dp (clamped to 0.2..10). */
-    public void j(float widthDp) {
+    public void setLineWidth(float widthDp) {
         lineWidth = Utils.dp(Math.max(0.2f, Math.min(10f, widthDp)));
     }
 
     /** Fills the area under the line or not. */
-    public void g(boolean filled) {
+    public void setDrawFilled(boolean filled) {
         drawFilled = filled;
     }
 
     /** Sets the alpha (0..255) of the fill. */
-    public void n(int alpha) {
+    public void setFillAlpha(int alpha) {
         fillAlpha = alpha;
     }
 
     /** Sets the fill colour. */
-    public void l(int color) {
+    public void setFillColor(int color) {
         fillColor = color;
     }
 
     /** Draws a hole in the circles or not. */
-    public void f(boolean hole) {
+    public void setDrawCircleHole(boolean hole) {
         drawCircleHole = hole;
     }
 
     /** Sets the circle colour. */
-    public void b(int color) {
+    public void setCircleColor(int color) {
         circleColor = color;
     }
 
     /** Sets the circle radius in dp. */
-    public void f(float radiusDp) {
+    public void setCircleRadius(float radiusDp) {
         circleRadius = Utils.dp(Math.max(1f, radiusDp));
     }
 
     /** Draws the value texts or not. */
-    public void j(boolean enabled) {
+    public void setDrawValues(boolean enabled) {
         drawValues = enabled;
     }
 
     /** Allows highlighting or not. */
-    public void e(boolean enabled) {
+    public void setHighlightEnabled(boolean enabled) {
         highlightEnabled = enabled;
     }
 
     /** Draws circles at the points or not. */
-    public void b(boolean enabled) {
+    public void setDrawCircles(boolean enabled) {
         drawCircles = enabled;
     }
 

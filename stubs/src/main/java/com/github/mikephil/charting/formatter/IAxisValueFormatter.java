@@ -5,5 +5,5 @@ import com.github.mikephil.charting.components.AxisBase;
 
 /** Axis value formatter: the label of an axis value. */
 public interface IAxisValueFormatter {
-    String a(float value, AxisBase axis);
+    String getFormattedValue(float value, AxisBase axis);
 }

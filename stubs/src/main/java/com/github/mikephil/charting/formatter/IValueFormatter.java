@@ -6,5 +6,5 @@ import com.github.mikephil.charting.utils.ViewPortHandler;
 
 /** Value formatter: the text drawn above a data point. */
 public interface IValueFormatter {
-    String a(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler);
+    String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler);
 }

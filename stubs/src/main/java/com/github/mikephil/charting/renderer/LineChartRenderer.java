@@ -37,20 +37,20 @@ public class LineChartRenderer {
     }
 
     /** Whether value texts may be drawn for this chart: only while it has few enough points. */
-    public boolean a(ChartInterface chart) {
+    public boolean isDrawingValuesAllowed(ChartInterface chart) {
         LineData data = chart == null ? null : chart.getData();
-        return data != null && data.n() < MAX_VISIBLE_VALUE_COUNT;
+        return data != null && data.getEntryCount() < MAX_VISIBLE_VALUE_COUNT;
     }
 
     private float[] pixels(LineDataSet set) {
-        int count = set.K();
+        int count = set.getEntryCount();
         float[] points = new float[count * 2];
         for (int n = 0; n < count; n++) {
-            Entry entry = set.m(n);
-            points[n * 2] = entry.l();
+            Entry entry = set.getEntryForIndex(n);
+            points[n * 2] = entry.getX();
             points[n * 2 + 1] = entry.getY() * animator.getPhaseY();
         }
-        chart.getTransformer(set.getAxisDependency()).a(points);
+        chart.getTransformer(set.getAxisDependency()).pointValuesToPixel(points);
         return points;
     }
 
@@ -60,8 +60,8 @@ public class LineChartRenderer {
         if (data == null) {
             return;
         }
-        for (ILineDataSet item : data.i()) {
-            if (!(item instanceof LineDataSet) || item.K() == 0) {
+        for (ILineDataSet item : data.getDataSets()) {
+            if (!(item instanceof LineDataSet) || item.getEntryCount() == 0) {
                 continue;
             }
             LineDataSet set = (LineDataSet) item;
@@ -100,15 +100,15 @@ public class LineChartRenderer {
         }
     }
 
-    /** Draws the value texts above the points, if {@link #a(ChartInterface)} allows. */
+    /** Draws the value texts above the points, if {@link #isDrawingValuesAllowed(ChartInterface)} allows. */
     public void drawValues(Canvas canvas) {
-        if (!a(chart)) {
+        if (!isDrawingValuesAllowed(chart)) {
             return;
         }
         LineData data = chart.getData();
-        for (int index = 0; index < data.d(); index++) {
-            ILineDataSet item = data.a(index);
-            if (!(item instanceof LineDataSet) || item.K() == 0 || !((LineDataSet) item).isDrawValues()) {
+        for (int index = 0; index < data.getDataSetCount(); index++) {
+            ILineDataSet item = data.getDataSetByIndex(index);
+            if (!(item instanceof LineDataSet) || item.getEntryCount() == 0 || !((LineDataSet) item).isDrawValues()) {
                 continue;
             }
             LineDataSet set = (LineDataSet) item;
@@ -116,10 +116,10 @@ public class LineChartRenderer {
             valuePaint.setColor(set.getValueTextColor());
             valuePaint.setTextSize(set.getValueTextSize());
             float lift = (set.isDrawCircles() ? set.getCircleRadius() : 0f) + set.getValueTextSize() / 2f;
-            for (int n = 0; n < set.K(); n++) {
-                Entry entry = set.m(n);
+            for (int n = 0; n < set.getEntryCount(); n++) {
+                Entry entry = set.getEntryForIndex(n);
                 String text = set.getValueFormatter() != null
-                        ? set.getValueFormatter().a(entry.getY(), entry, index, viewPortHandler)
+                        ? set.getValueFormatter().getFormattedValue(entry.getY(), entry, index, viewPortHandler)
                         : String.valueOf(entry.getY());
                 canvas.drawText(text, points[n * 2], points[n * 2 + 1] - lift, valuePaint);
             }

@@ -15,137 +15,140 @@ import com.github.mikephil.charting.utils.ViewPortHandler;
 import java.util.List;
 
 /**
- * Y-axis renderer: grid lines a(Canvas), labels b(Canvas), limit lines
- * c(Canvas), zero line e(Canvas) and the axis line. The field names are those the subclasses use.
+ * Y-axis renderer: grid lines renderGridLines(Canvas), labels renderAxisLabels(Canvas), limit lines
+ * renderLimitLines(Canvas), zero line drawZeroLine(Canvas) and the axis line. The field names are
+ * those the subclasses use.
  */
 public class YAxisRenderer {
 
     /** The axis. */
-    protected YAxis g_3;
+    protected YAxis mYAxis;
     /** Grid paint. */
-    protected Paint c_3;
+    protected Paint mGridPaint;
     /** Label paint. */
-    protected Paint d;
+    protected Paint mAxisLabelPaint;
     /** Limit-line paint. */
-    protected Paint f_3;
+    protected Paint mLimitLinePaint;
     /** Axis-line paint. */
     protected Paint axisLinePaint;
-    protected ViewPortHandler o;
+    protected ViewPortHandler mViewPortHandler;
     /** Buffer for one limit-line position. */
-    protected float[] p = new float[2];
+    protected float[] mRenderLimitLinesBuffer = new float[2];
     /** Clip of a limit line. */
-    protected RectF q = new RectF();
+    protected RectF mLimitLineClippingRect = new RectF();
     /** Path of the limit lines. */
-    protected Path n = new Path();
+    protected Path mRenderLimitLines = new Path();
     /** Path of the grid lines. */
-    protected Path i = new Path();
-    protected Transformer b;
+    protected Path mRenderGridLinesPath = new Path();
+    protected Transformer mTrans;
     private final Path zeroLinePath = new Path();
 
     public YAxisRenderer(ViewPortHandler viewPortHandler, YAxis yAxis, Transformer transformer) {
-        this.o = viewPortHandler;
-        this.g_3 = yAxis;
-        this.b = transformer;
-        c_3 = new Paint();
-        c_3.setStyle(Paint.Style.STROKE);
-        d = new Paint(Paint.ANTI_ALIAS_FLAG);
-        f_3 = new Paint(Paint.ANTI_ALIAS_FLAG);
-        f_3.setStyle(Paint.Style.STROKE);
+        this.mViewPortHandler = viewPortHandler;
+        this.mYAxis = yAxis;
+        this.mTrans = transformer;
+        mGridPaint = new Paint();
+        mGridPaint.setStyle(Paint.Style.STROKE);
+        mAxisLabelPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        mLimitLinePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        mLimitLinePaint.setStyle(Paint.Style.STROKE);
         axisLinePaint = new Paint();
         axisLinePaint.setStyle(Paint.Style.STROKE);
     }
 
     /** Draws the grid lines. */
-    public void a(Canvas canvas) {
-        if (!g_3.K() || !g_3.a()) {
+    public void renderGridLines(Canvas canvas) {
+        if (!mYAxis.isEnabled() || !mYAxis.isDrawGridLinesEnabled()) {
             return;
         }
         int restore = canvas.save();
-        canvas.clipRect(e());
-        float[] positions = f();
-        c_3.setColor(g_3.d());
-        c_3.setStrokeWidth(g_3.f());
-        c_3.setPathEffect(g_3.t());
+        canvas.clipRect(getGridClippingRect());
+        float[] positions = getTransformedPositions();
+        mGridPaint.setColor(mYAxis.getGridColor());
+        mGridPaint.setStrokeWidth(mYAxis.getGridLineWidth());
+        mGridPaint.setPathEffect(mYAxis.getGridDashPathEffect());
         for (int k = 0; k + 1 < positions.length; k += 2) {
-            i.reset();
-            i.moveTo(o.g(), positions[k + 1]);
-            i.lineTo(o.h(), positions[k + 1]);
-            canvas.drawPath(i, c_3);
+            mRenderGridLinesPath.reset();
+            mRenderGridLinesPath.moveTo(mViewPortHandler.contentLeft(), positions[k + 1]);
+            mRenderGridLinesPath.lineTo(mViewPortHandler.contentRight(), positions[k + 1]);
+            canvas.drawPath(mRenderGridLinesPath, mGridPaint);
         }
         canvas.restoreToCount(restore);
-        if (g_3.U()) {
-            e(canvas);
+        if (mYAxis.isDrawZeroLineEnabled()) {
+            drawZeroLine(canvas);
         }
     }
 
     /** Draws the labels beside the content, inside or outside by the axis' label position. */
-    public void b(Canvas canvas) {
-        if (!g_3.K() || !g_3.h()) {
+    public void renderAxisLabels(Canvas canvas) {
+        if (!mYAxis.isEnabled() || !mYAxis.isDrawLabelsEnabled()) {
             return;
         }
-        float[] positions = f();
-        d.setTypeface(g_3.H());
-        d.setTextSize(g_3.I());
-        d.setColor(g_3.J());
-        boolean left = g_3.getAxisDependency() == YAxis.AxisDependency.LEFT;
-        boolean outside = g_3.getLabelPosition() == YAxis.YAxisLabelPosition.OUTSIDE_CHART;
+        float[] positions = getTransformedPositions();
+        mAxisLabelPaint.setTypeface(mYAxis.getTypeface());
+        mAxisLabelPaint.setTextSize(mYAxis.getTextSize());
+        mAxisLabelPaint.setColor(mYAxis.getTextColor());
+        boolean left = mYAxis.getAxisDependency() == YAxis.AxisDependency.LEFT;
+        boolean outside = mYAxis.getLabelPosition() == YAxis.YAxisLabelPosition.OUTSIDE_CHART;
         float x;
         if (left == outside) {
-            d.setTextAlign(Paint.Align.RIGHT);
-            x = (left ? o.g() : o.h()) - g_3.getXOffset();
+            mAxisLabelPaint.setTextAlign(Paint.Align.RIGHT);
+            x = (left ? mViewPortHandler.contentLeft() : mViewPortHandler.contentRight()) - mYAxis.getXOffset();
         } else {
-            d.setTextAlign(Paint.Align.LEFT);
-            x = (left ? o.g() : o.h()) + g_3.getXOffset();
+            mAxisLabelPaint.setTextAlign(Paint.Align.LEFT);
+            x = (left ? mViewPortHandler.contentLeft() : mViewPortHandler.contentRight()) + mYAxis.getXOffset();
         }
-        float offset = Utils.b(d, "A") / 2.5f + g_3.G();
-        a(canvas, x, positions, offset);
+        float offset = Utils.calcTextHeight(mAxisLabelPaint, "A") / 2.5f + mYAxis.getYOffset();
+        drawYLabels(canvas, x, positions, offset);
     }
 
     /** Draws the labels at x = {@code fixedPosition}, each at its y in {@code positions} plus {@code offset}. */
-    protected void a(Canvas canvas, float fixedPosition, float[] positions, float offset) {
-        int from = g_3.Q() ? 0 : 1;
-        int to = g_3.P() ? g_3.d : g_3.d - 1;
+    protected void drawYLabels(Canvas canvas, float fixedPosition, float[] positions, float offset) {
+        int from = mYAxis.isDrawBottomYLabelEntryEnabled() ? 0 : 1;
+        int to = mYAxis.isDrawTopYLabelEntryEnabled() ? mYAxis.mEntryCount : mYAxis.mEntryCount - 1;
         for (int k = from; k < to; k++) {
-            canvas.drawText(g_3.d(k), fixedPosition, positions[k * 2 + 1] + offset, d);
+            canvas.drawText(mYAxis.getFormattedLabel(k), fixedPosition, positions[k * 2 + 1] + offset,
+                    mAxisLabelPaint);
         }
     }
 
     /** Draws the limit lines and their labels. */
-    public void c(Canvas canvas) {
-        List<LimitLine> lines = g_3.n();
+    public void renderLimitLines(Canvas canvas) {
+        List<LimitLine> lines = mYAxis.getLimitLines();
         if (lines == null) {
             return;
         }
         for (LimitLine line : lines) {
-            if (!line.K()) {
+            if (!line.isEnabled()) {
                 continue;
             }
             int restore = canvas.save();
-            q.set(o.l());
-            q.inset(0f, -line.b());
-            canvas.clipRect(q);
-            p[0] = 0f;
-            p[1] = line.a();
-            b.a(p);
-            f_3.setStyle(Paint.Style.STROKE);
-            f_3.setColor(line.c());
-            f_3.setStrokeWidth(line.b());
-            f_3.setPathEffect(line.f());
-            n.reset();
-            n.moveTo(o.g(), p[1]);
-            n.lineTo(o.h(), p[1]);
-            canvas.drawPath(n, f_3);
-            String label = line.i();
+            mLimitLineClippingRect.set(mViewPortHandler.getContentRect());
+            mLimitLineClippingRect.inset(0f, -line.getLineWidth());
+            canvas.clipRect(mLimitLineClippingRect);
+            mRenderLimitLinesBuffer[0] = 0f;
+            mRenderLimitLinesBuffer[1] = line.getLimit();
+            mTrans.pointValuesToPixel(mRenderLimitLinesBuffer);
+            mLimitLinePaint.setStyle(Paint.Style.STROKE);
+            mLimitLinePaint.setColor(line.getLineColor());
+            mLimitLinePaint.setStrokeWidth(line.getLineWidth());
+            mLimitLinePaint.setPathEffect(line.getDashPathEffect());
+            mRenderLimitLines.reset();
+            mRenderLimitLines.moveTo(mViewPortHandler.contentLeft(), mRenderLimitLinesBuffer[1]);
+            mRenderLimitLines.lineTo(mViewPortHandler.contentRight(), mRenderLimitLinesBuffer[1]);
+            canvas.drawPath(mRenderLimitLines, mLimitLinePaint);
+            String label = line.getLabel();
             if (label != null && !label.isEmpty()) {
-                f_3.setStyle(line.g());
-                f_3.setPathEffect(null);
-                f_3.setColor(line.J());
-                f_3.setTypeface(line.H());
-                f_3.setStrokeWidth(0.5f);
-                f_3.setTextSize(line.I());
-                f_3.setTextAlign(Paint.Align.RIGHT);
-                canvas.drawText(label, o.h() - line.getXOffset(), p[1] - line.b() - line.G() / 2f, f_3);
-                f_3.setTextAlign(Paint.Align.LEFT);
+                mLimitLinePaint.setStyle(line.getTextStyle());
+                mLimitLinePaint.setPathEffect(null);
+                mLimitLinePaint.setColor(line.getTextColor());
+                mLimitLinePaint.setTypeface(line.getTypeface());
+                mLimitLinePaint.setStrokeWidth(0.5f);
+                mLimitLinePaint.setTextSize(line.getTextSize());
+                mLimitLinePaint.setTextAlign(Paint.Align.RIGHT);
+                canvas.drawText(label, mViewPortHandler.contentRight() - line.getXOffset(),
+                        mRenderLimitLinesBuffer[1] - line.getLineWidth() - line.getYOffset() / 2f, mLimitLinePaint);
+                mLimitLinePaint.setTextAlign(Paint.Align.LEFT);
             }
             canvas.restoreToCount(restore);
         }
@@ -153,43 +156,44 @@ public class YAxisRenderer {
 
     /** Draws the axis line at the content edge of its side. */
     public void renderAxisLine(Canvas canvas) {
-        if (!g_3.K() || !g_3.isDrawAxisLineEnabled()) {
+        if (!mYAxis.isEnabled() || !mYAxis.isDrawAxisLineEnabled()) {
             return;
         }
-        axisLinePaint.setColor(g_3.getAxisLineColor());
-        axisLinePaint.setStrokeWidth(g_3.getAxisLineWidth());
-        float x = g_3.getAxisDependency() == YAxis.AxisDependency.LEFT ? o.g() : o.h();
-        canvas.drawLine(x, o.contentTop(), x, o.contentBottom(), axisLinePaint);
+        axisLinePaint.setColor(mYAxis.getAxisLineColor());
+        axisLinePaint.setStrokeWidth(mYAxis.getAxisLineWidth());
+        float x = mYAxis.getAxisDependency() == YAxis.AxisDependency.LEFT
+                ? mViewPortHandler.contentLeft() : mViewPortHandler.contentRight();
+        canvas.drawLine(x, mViewPortHandler.contentTop(), x, mViewPortHandler.contentBottom(), axisLinePaint);
     }
 
     /** The clip of the grid: the content, grown by the grid line width above and below. */
-    protected RectF e() {
-        RectF clip = new RectF(o.l());
-        clip.inset(0f, -g_3.f());
+    protected RectF getGridClippingRect() {
+        RectF clip = new RectF(mViewPortHandler.getContentRect());
+        clip.inset(0f, -mYAxis.getGridLineWidth());
         return clip;
     }
 
     /** The pixel positions (x, y pairs) of the label values. */
-    protected float[] f() {
-        float[] positions = new float[g_3.d * 2];
-        for (int k = 0; k < g_3.d; k++) {
-            positions[k * 2 + 1] = g_3.mEntries[k];
+    protected float[] getTransformedPositions() {
+        float[] positions = new float[mYAxis.mEntryCount * 2];
+        for (int k = 0; k < mYAxis.mEntryCount; k++) {
+            positions[k * 2 + 1] = mYAxis.mEntries[k];
         }
-        b.a(positions);
+        mTrans.pointValuesToPixel(positions);
         return positions;
     }
 
     /** Draws the line at value 0. */
-    protected void e(Canvas canvas) {
+    protected void drawZeroLine(Canvas canvas) {
         float[] zero = {0f, 0f};
-        b.a(zero);
+        mTrans.pointValuesToPixel(zero);
         Paint paint = new Paint();
         paint.setStyle(Paint.Style.STROKE);
-        paint.setColor(g_3.getZeroLineColor());
-        paint.setStrokeWidth(g_3.f());
+        paint.setColor(mYAxis.getZeroLineColor());
+        paint.setStrokeWidth(mYAxis.getGridLineWidth());
         zeroLinePath.reset();
-        zeroLinePath.moveTo(o.g(), zero[1]);
-        zeroLinePath.lineTo(o.h(), zero[1]);
+        zeroLinePath.moveTo(mViewPortHandler.contentLeft(), zero[1]);
+        zeroLinePath.lineTo(mViewPortHandler.contentRight(), zero[1]);
         canvas.drawPath(zeroLinePath, paint);
     }
 }

@@ -23,9 +23,9 @@ public class Transformer {
     }
 
     /** Turns the (x, y) value pairs of the array into pixel positions, in place. */
-    public void a(float[] points) {
-        float left = viewPortHandler.g();
-        float width = viewPortHandler.h() - left;
+    public void pointValuesToPixel(float[] points) {
+        float left = viewPortHandler.contentLeft();
+        float width = viewPortHandler.contentRight() - left;
         float bottom = viewPortHandler.contentBottom();
         float height = bottom - viewPortHandler.contentTop();
         for (int n = 0; n + 1 < points.length; n += 2) {

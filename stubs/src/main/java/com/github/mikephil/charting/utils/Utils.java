@@ -12,12 +12,12 @@ public final class Utils {
     }
 
     /** Width of the text in pixels. */
-    public static int a(Paint paint, String text) {
+    public static int calcTextWidth(Paint paint, String text) {
         return (int) paint.measureText(text);
     }
 
     /** Height of the text in pixels. */
-    public static int b(Paint paint, String text) {
+    public static int calcTextHeight(Paint paint, String text) {
         Rect bounds = new Rect();
         paint.getTextBounds(text, 0, text.length(), bounds);
         return bounds.height();

@@ -18,17 +18,17 @@ public class ViewPortHandler {
     }
 
     /** Left offset of the content. */
-    public float b() {
+    public float offsetLeft() {
         return contentRect.left;
     }
 
     /** Left edge of the content. */
-    public float g() {
+    public float contentLeft() {
         return contentRect.left;
     }
 
     /** Right edge of the content. */
-    public float h() {
+    public float contentRight() {
         return contentRect.right;
     }
 
@@ -41,7 +41,7 @@ public class ViewPortHandler {
     }
 
     /** The content rectangle. */
-    public RectF l() {
+    public RectF getContentRect() {
         return contentRect;
     }
 

@@ -45,53 +45,53 @@ class HeartRateChart(
             chart.setScaleEnabled(false)
             chart.setBackgroundColor(Color.WHITE)
             chart.setDragEnabled(true)
-            chart.description.a("")
+            chart.description.text = ""
             chart.setVisibleXRangeMaximum(200f)
             chart.setVisibleXRangeMinimum(200f)
 
-            chart.legend.g(false)
+            chart.legend.isEnabled = false
 
 
             val xAxis = chart.xAxis
             xAxis.let {
-                it.a(false)
-                it.d(false)
-                it.b(false)
-                it.a(XAxis.XAxisPosition.BOTTOM)
-                it.l(9f)
-                it.e(Color.parseColor("#666666"))
-                it.f(200f)
-                it.d(0f)
+                it.setDrawGridLines(false)
+                it.setDrawLabels(false)
+                it.setDrawAxisLine(false)
+                it.position = XAxis.XAxisPosition.BOTTOM
+                it.textSize = 9f
+                it.textColor = Color.parseColor("#666666")
+                it.axisMaximum = 200f
+                it.axisMinimum = 0f
             }
 
             val limitLine120 = LimitLine(120f, "120")
             val limitLine160 = LimitLine(160f, "160")
 
-            limitLine120.a(Color.parseColor("#ffe0e9"))
-            limitLine120.a(0.5f)
-            limitLine120.e(Color.parseColor("#fd6b94"))
+            limitLine120.lineColor = Color.parseColor("#ffe0e9")
+            limitLine120.lineWidth = 0.5f
+            limitLine120.textColor = Color.parseColor("#fd6b94")
 
-            limitLine160.a(Color.parseColor("#ffe0e9"))
-            limitLine160.a(0.5f)
-            limitLine160.e(Color.parseColor("#fd6b94"))
+            limitLine160.lineColor = Color.parseColor("#ffe0e9")
+            limitLine160.lineWidth = 0.5f
+            limitLine160.textColor = Color.parseColor("#fd6b94")
 
             val yAxis = chart.getAxisLeft()
             yAxis.let {
-                it.l(9f)
-                it.e(Color.parseColor("#afafaf"))
-                it.b(0.5f)
-                it.a(Color.parseColor("#ffe0e9"))
-                it.a(YAxis.YAxisLabelPosition.INSIDE_CHART)
-                it.k(false)
-                it.b(false)
-                it.a(true)
-                it.f(true)
-                it.f(225f)
-                it.d(55f)
-                it.c(20f)
-                it.c(9)
-                it.a(limitLine120)
-                it.a(limitLine160)
+                it.textSize = 9f
+                it.textColor = Color.parseColor("#afafaf")
+                it.gridLineWidth = 0.5f
+                it.gridColor = Color.parseColor("#ffe0e9")
+                it.setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART)
+                it.setDrawZeroLine(false)
+                it.setDrawAxisLine(false)
+                it.setDrawGridLines(true)
+                it.setDrawTopYLabelEntry(true)
+                it.axisMaximum = 225f
+                it.axisMinimum = 55f
+                it.setGranularity(20f)
+                it.setLabelCount(9)
+                it.addLimitLine(limitLine120)
+                it.addLimitLine(limitLine160)
             }
             // Starts with an empty "Main" data set, so addRecord and appendRecords find it later.
             clearRecords()
@@ -110,12 +110,12 @@ class HeartRateChart(
 
         LineDataSet(entries, dataSetLabel)
             .let {
-                it.e(false)
-                it.g(false)
-                it.j(false)
-                it.b(false)
+                it.setHighlightEnabled(false)
+                it.isDrawFilled = false
+                it.isDrawValues = false
+                it.isDrawCircles = false
                 val colorDark = Color.parseColor("#fd6b94")
-                it.g(colorDark)
+                it.color = colorDark
 
 
                 LineData(it)
@@ -128,20 +128,20 @@ class HeartRateChart(
 
     fun addRecord(record: HeartRecord) {
         // Only the data set labelled dataSetLabel is used.
-        val dataSet = chart.data?.i()?.firstOrNull { dataSetLabel == it.p() }
+        val dataSet = chart.data?.dataSets?.firstOrNull { dataSetLabel == it.label }
 
         // Runs before the entry is added, so the new record is counted on top of a present data
-        // set's K().
+        // set's entryCount.
         adjustXAxis(dataSet, 1)
 
         // With no matching data set, the record starts a new one through setRecords.
         if (dataSet == null) {
             setRecords(listOf(record))
         } else {
-            dataSet.f(Entry(record.index.toFloat(), record.rate))
+            dataSet.addEntry(Entry(record.index.toFloat(), record.rate))
         }
 
-        chart.i()
+        chart.notifyDataSetChanged()
 
         chart.postInvalidate()
 
@@ -149,7 +149,7 @@ class HeartRateChart(
     }
 
     fun appendRecords(records: List<HeartRecord>) {
-        val dataSet = chart.data?.i()?.firstOrNull { dataSetLabel == it.p() }
+        val dataSet = chart.data?.dataSets?.firstOrNull { dataSetLabel == it.label }
 
         adjustXAxis(dataSet, records.size)
 
@@ -159,10 +159,10 @@ class HeartRateChart(
         } else {
             records.map { (index, value) ->
                 Entry(index.toFloat(), value)
-            }.forEach { dataSet.f(it) }
+            }.forEach { dataSet.addEntry(it) }
         }
 
-        chart.i()
+        chart.notifyDataSetChanged()
 
         chart.postInvalidate()
 
@@ -170,10 +170,10 @@ class HeartRateChart(
     }
 
     private fun trimRecords() {
-        val set = chart.data?.i()?.firstOrNull { dataSetLabel == it.p() }
-        // Acts only once K() exceeds 200, the same figure as the visible x range.
-        if (set != null && set.K() > 200) {
-            chart.a(set.m(set.K() - 1).l())
+        val set = chart.data?.dataSets?.firstOrNull { dataSetLabel == it.label }
+        // Acts only once entryCount exceeds 200, the same figure as the visible x range.
+        if (set != null && set.entryCount > 200) {
+            chart.moveViewToX(set.getEntryForIndex(set.entryCount - 1).x)
         }
         // Re-applies the value from configureChart after every add.
         chart.setVisibleXRangeMinimum(200f)
@@ -183,34 +183,34 @@ class HeartRateChart(
      * Rounds the entry count up to a multiple of 200 and applies it to the x axis.
      */
     private fun adjustXAxis(dataSet: ILineDataSet?, addedEntryCount: Int) {
-        // With no data set, the count is the added count minus x(), truncated. For example, 450
-        // gives 450 / 200 = 2 with remainder 50, so 3 pages and an axis value of 600.
-        val entryCount = dataSet?.K()?.plus(addedEntryCount)
-            ?: (addedEntryCount.plus(0) - chart.xAxis.x().toInt())
+        // With no data set, the count is the added count minus axisMinimum, truncated. For example,
+        // 450 gives 450 / 200 = 2 with remainder 50, so 3 pages and an axis value of 600.
+        val entryCount = dataSet?.entryCount?.plus(addedEntryCount)
+            ?: (addedEntryCount.plus(0) - chart.xAxis.axisMinimum.toInt())
         // A count of zero or less leaves the axis unchanged.
         if (entryCount > 0) {
             val size = 200
             val pageCount = (entryCount / size).let {
                 if (entryCount % size > 0) it + 1 else it
             }
-            chart.xAxis.f((pageCount * size).toFloat())
+            chart.xAxis.axisMaximum = (pageCount * size).toFloat()
         }
     }
 
     fun createRecords(values: List<Int>): List<HeartRecord> {
-        val dataSet = chart.data?.i()?.firstOrNull { dataSetLabel == it.p() }
-        // New indices continue from the data set's K(), or from 0 without one. For example, offset
-        // 5 and two values give indices 5 and 6.
-        val offset = dataSet?.K() ?: 0
+        val dataSet = chart.data?.dataSets?.firstOrNull { dataSetLabel == it.label }
+        // New indices continue from the data set's entryCount, or from 0 without one. For example,
+        // offset 5 and two values give indices 5 and 6.
+        val offset = dataSet?.entryCount ?: 0
         return values.mapIndexed { index, value ->
             HeartRecord(index.plus(offset), value.toFloat())
         }
     }
 
     fun notifyDataChanged() {
-        val dataSet = chart.data?.i()?.firstOrNull { dataSetLabel == it.p() }
-        dataSet?.R()
-        chart.i()
+        val dataSet = chart.data?.dataSets?.firstOrNull { dataSetLabel == it.label }
+        dataSet?.calcMinMax()
+        chart.notifyDataSetChanged()
         chart.postInvalidate()
     }
 

@@ -14,15 +14,15 @@ class HeartRateLineChart : LineChart {
     )
 
     /**
-     * Runs after super.a(), so these renderers are the ones left in place.
+     * Runs after super.init(), so these renderers are the ones left in place.
      */
-    override fun a() {
-        super.a()
+    override fun init() {
+        super.init()
 
-        p.g(false)
+        mAxisRight.isEnabled = false
 
-        q = HeartRateYAxisRenderer(R, o, s)
-        P = NonEmptyLineRenderer(this, S, R)
+        mAxisRendererLeft = HeartRateYAxisRenderer(mViewPortHandler, mAxisLeft, mLeftAxisTransformer)
+        mRenderer = NonEmptyLineRenderer(this, mAnimator, mViewPortHandler)
 
     }
 }

@@ -14,19 +14,20 @@ class HeartRateYAxisRenderer(
     viewPortHandler: ViewPortHandler, yAxis: YAxis, trans: Transformer
 ) : YAxisRenderer(viewPortHandler, yAxis, trans) {
 
-    override fun a(canvas: Canvas?) {
-        if (canvas == null || g_3 == null || !g_3.K()) return
+    override fun renderGridLines(canvas: Canvas?) {
+        if (canvas == null || mYAxis == null || !mYAxis.isEnabled) return
 
-        if (g_3.a()) {
-            // The clip to e() is undone at restoreToCount, so it does not reach later drawing.
+        if (mYAxis.isDrawGridLinesEnabled) {
+            // The clip to gridClippingRect is undone at restoreToCount, so it does not reach later
+            // drawing.
             val clipRestoreCount = canvas.save()
-            canvas.clipRect(e())
-            val positions = f()
-            c_3.color = g_3.d()
-            c_3.strokeWidth = g_3.f()
-            c_3.pathEffect = g_3.t()
+            canvas.clipRect(gridClippingRect)
+            val positions = transformedPositions
+            mGridPaint.color = mYAxis.gridColor
+            mGridPaint.strokeWidth = mYAxis.gridLineWidth
+            mGridPaint.pathEffect = mYAxis.gridDashPathEffect
 
-            val gridPath = i
+            val gridPath = mRenderGridLinesPath
             gridPath.reset()
 
             // draw the grid, skipping lines 3 to 5
@@ -38,7 +39,7 @@ class HeartRateYAxisRenderer(
 
             for (i in 0 until size) {
                 if (i in range) continue
-                canvas.drawPath(buildPath(gridPath, i * 2, positions), c_3)
+                canvas.drawPath(buildPath(gridPath, i * 2, positions), mGridPaint)
                 // Reset after each draw so the next line does not redraw earlier segments.
                 gridPath.reset()
             }
@@ -46,114 +47,116 @@ class HeartRateYAxisRenderer(
             canvas.restoreToCount(clipRestoreCount)
         }
 
-        if (g_3.U()) e(canvas)
+        if (mYAxis.isDrawZeroLineEnabled) drawZeroLine(canvas)
     }
 
     /**
      * Returns null when buffer or positions is null. Otherwise it draws two 40-unit stubs, one
-     * starting at o.b() and one ending at o.h(), not a full-width line.
+     * starting at offsetLeft() and one ending at contentRight(), not a full-width line.
      */
     private fun buildPath(buffer: Path?, index: Int, positions: FloatArray?): Path? {
         if (buffer == null || positions == null) return null
         val position = positions[index + 1]
         // leftPath
-        buffer.moveTo(o.b(), position)
-        buffer.lineTo(o.b() + 40, position)
+        buffer.moveTo(mViewPortHandler.offsetLeft(), position)
+        buffer.lineTo(mViewPortHandler.offsetLeft() + 40, position)
         // right path
-        buffer.moveTo(o.h() - 40, position)
-        buffer.lineTo(o.h(), position)
+        buffer.moveTo(mViewPortHandler.contentRight() - 40, position)
+        buffer.lineTo(mViewPortHandler.contentRight(), position)
         return buffer
     }
 
-    override fun b(canvas: Canvas?) {
-        if (canvas == null || g_3 == null || !g_3.K() || !g_3.h()) return
+    override fun renderAxisLabels(canvas: Canvas?) {
+        if (canvas == null || mYAxis == null || !mYAxis.isEnabled || !mYAxis.isDrawLabelsEnabled) return
 
-        val positions = f()
-        d.typeface = g_3.H()
-        d.textSize = g_3.I()
-        d.color = g_3.J()
-        // Half of o.h() - o.g(); for example, 100 and 20 give 40.
-        val xOffset = (o.h() - o.g()) / 2
-        val yOffset = Utils.b(d, "A") / 2.5f + g_3.G()
-        a(canvas, xOffset, positions, yOffset)
+        val positions = transformedPositions
+        mAxisLabelPaint.typeface = mYAxis.typeface
+        mAxisLabelPaint.textSize = mYAxis.textSize
+        mAxisLabelPaint.color = mYAxis.textColor
+        // Half of contentRight() - contentLeft(); for example, 100 and 20 give 40.
+        val xOffset = (mViewPortHandler.contentRight() - mViewPortHandler.contentLeft()) / 2
+        val yOffset = Utils.calcTextHeight(mAxisLabelPaint, "A") / 2.5f + mYAxis.yOffset
+        drawYLabels(canvas, xOffset, positions, yOffset)
     }
 
-    override fun a(
+    override fun drawYLabels(
         canvas: Canvas?, xOffset: Float, positions: FloatArray?, offset: Float
     ) {
         if (canvas == null || positions == null) return
         val range = 3..5
 
-        val startIndex = if (g_3.Q()) 0 else 1
-        val endIndex = if (g_3.P()) g_3.d else g_3.d - 1
+        val startIndex = if (mYAxis.isDrawBottomYLabelEntryEnabled) 0 else 1
+        val endIndex =
+            if (mYAxis.isDrawTopYLabelEntryEnabled) mYAxis.mEntryCount else mYAxis.mEntryCount - 1
         for (i in startIndex until endIndex) {
             if (i in range) continue
 
-            val text = g_3.d(i)
+            val text = mYAxis.getFormattedLabel(i)
 
             canvas.drawText(
                 text,
-                xOffset + (if (text.length < 3) Utils.a(d, "A") / 2 else 0),
+                xOffset + (if (text.length < 3) Utils.calcTextWidth(mAxisLabelPaint, "A") / 2 else 0),
                 positions[i * 2 + 1] + offset,
-                d
+                mAxisLabelPaint
             )
         }
     }
 
-    override fun c(canvas: Canvas?) {
+    override fun renderLimitLines(canvas: Canvas?) {
         if (canvas == null) return
-        val limitLines: List<LimitLine>? = g_3.n()
+        val limitLines: List<LimitLine>? = mYAxis.limitLines
         if (limitLines == null || limitLines.size <= 0) return
-        // x stays 0; only y is set per line and passed through b.a.
-        val position = p
+        // x stays 0; only y is set per line and passed through mTrans.pointValuesToPixel.
+        val position = mRenderLimitLinesBuffer
         position[0] = 0f
         position[1] = 0f
 
-        val linePath = n
+        val linePath = mRenderLimitLines
         linePath.reset()
 
         val size = limitLines.size
         for (i in 0 until size) {
             val l = limitLines[i]
-            if (!l.K()) continue
+            if (!l.isEnabled) continue
             // The clip is restored on both paths, including the continue for an empty label.
             val clipRestoreCount = canvas.save()
-            q.set(o.l())
+            mLimitLineClippingRect.set(mViewPortHandler.contentRect)
             // Negative inset grows the clip by the stroke width above and below, so a line at the
             // edge is not cut.
-            q.inset(0f, -l.b())
-            canvas.clipRect(q)
+            mLimitLineClippingRect.inset(0f, -l.lineWidth)
+            canvas.clipRect(mLimitLineClippingRect)
 
-            f_3.style = Paint.Style.STROKE
-            f_3.color = l.c()
-            f_3.strokeWidth = l.b()
-            f_3.pathEffect = l.f()
-            position[1] = l.a()
-            b.a(position)
+            mLimitLinePaint.style = Paint.Style.STROKE
+            mLimitLinePaint.color = l.lineColor
+            mLimitLinePaint.strokeWidth = l.lineWidth
+            mLimitLinePaint.pathEffect = l.dashPathEffect
+            position[1] = l.limit
+            mTrans.pointValuesToPixel(position)
 
-            linePath.moveTo(o.g(), position[1])
-            linePath.lineTo(o.h(), position[1])
-            canvas.drawPath(linePath, f_3)
+            linePath.moveTo(mViewPortHandler.contentLeft(), position[1])
+            linePath.lineTo(mViewPortHandler.contentRight(), position[1])
+            canvas.drawPath(linePath, mLimitLinePaint)
             linePath.reset()
 
-            val label = l.i()
+            val label = l.label
             if (label.isNullOrEmpty()) {
                 canvas.restoreToCount(clipRestoreCount)
                 continue
             }
 
-            f_3.style = l.g()
+            mLimitLinePaint.style = l.textStyle
             // Cleared so the label is not drawn with the line's path effect.
-            f_3.pathEffect = null
-            f_3.color = l.J()
-            f_3.typeface = l.H()
-            f_3.strokeWidth = 0.5f
-            f_3.textSize = l.I()
+            mLimitLinePaint.pathEffect = null
+            mLimitLinePaint.color = l.textColor
+            mLimitLinePaint.typeface = l.typeface
+            mLimitLinePaint.strokeWidth = 0.5f
+            mLimitLinePaint.textSize = l.textSize
 
             // the label is centred horizontally on the line
-            val halfLabelHeight = (Utils.b(f_3, label) / 2).toFloat()
-            val xPosition = (o.h() - o.g() - l.b()) / 2
-            canvas.drawText(label, xPosition, halfLabelHeight + position[1], f_3)
+            val halfLabelHeight = (Utils.calcTextHeight(mLimitLinePaint, label) / 2).toFloat()
+            val xPosition =
+                (mViewPortHandler.contentRight() - mViewPortHandler.contentLeft() - l.lineWidth) / 2
+            canvas.drawText(label, xPosition, halfLabelHeight + position[1], mLimitLinePaint)
 
             canvas.restoreToCount(clipRestoreCount)
         }

@@ -14,9 +14,9 @@ class NonEmptyLineRenderer(
     provider, animator, handler
 ) {
     /**
-     * Returns false when the chart, its data or n() is null, or when n() is zero or less. Only
-     * otherwise does super.a decide.
+     * Returns false when the chart, its data or entryCount is null, or when entryCount is zero or
+     * less. Only otherwise does super.isDrawingValuesAllowed decide.
      */
-    override fun a(chart: ChartInterface?): Boolean =
-        (chart?.getData()?.n() ?: -1) > 0 && super.a(chart)
+    override fun isDrawingValuesAllowed(chart: ChartInterface?): Boolean =
+        (chart?.getData()?.entryCount ?: -1) > 0 && super.isDrawingValuesAllowed(chart)
 }

@@ -55,20 +55,20 @@ class TemperatureChart(private val context: Context, private val chart: LineChar
         // X軸設置
         xAxis = chart.xAxis
         xAxis.apply {
-            a(XAxis.XAxisPosition.BOTTOM)
-            b(Color.WHITE)
-            a(true)
-            b(0.5f)
-            a(DashPathEffect(floatArrayOf(5f, 5f), 5f))
-            a(Color.parseColor("#38fd6b94"))
-            l(12f)
-            e(Color.parseColor("#666666"))
-            a(object : IAxisValueFormatter {
-                override fun a(value: Float, axis: AxisBase?): String {
+            position = XAxis.XAxisPosition.BOTTOM
+            axisLineColor = Color.WHITE
+            setDrawGridLines(true)
+            gridLineWidth = 0.5f
+            setGridDashedLine(DashPathEffect(floatArrayOf(5f, 5f), 5f))
+            gridColor = Color.parseColor("#38fd6b94")
+            textSize = 12f
+            textColor = Color.parseColor("#666666")
+            setValueFormatter(object : IAxisValueFormatter {
+                override fun getFormattedValue(value: Float, axis: AxisBase?): String {
                     println("x value=$value")
                     // Each entry's x equals its record's list index, so truncating the axis value
                     // gives that index. For example, 3.0 reads entries[3].
-                    val date = entries[value.toInt()].k() as? TemperatureRecord;
+                    val date = entries[value.toInt()].data as? TemperatureRecord;
                     // The safe cast yields null when the entry's attached object is not a
                     // TemperatureRecord. That label is left empty.
                     return if(date?.date != null) {
@@ -86,37 +86,37 @@ class TemperatureChart(private val context: Context, private val chart: LineChar
         // 左側Y軸設置
         leftAxis = chart.axisLeft
         leftAxis.apply {
-            l(12f)
-            e(Color.parseColor("#848fa1"))
-            m()
-            a(TemperatureAxisFormatter)
-            k(true)
-            f(Color.WHITE)
-            b(Color.WHITE)
-            a(true)
-            b(0.5f)
-            a(Color.parseColor("#38fd6b94"))
+            textSize = 12f
+            textColor = Color.parseColor("#848fa1")
+            removeAllLimitLines()
+            setValueFormatter(TemperatureAxisFormatter)
+            setDrawZeroLine(true)
+            zeroLineColor = Color.WHITE
+            axisLineColor = Color.WHITE
+            setDrawGridLines(true)
+            gridLineWidth = 0.5f
+            gridColor = Color.parseColor("#38fd6b94")
 
         }
 
-        chart.axisRight.g(false)
+        chart.axisRight.isEnabled = false
         
         // 其他設置
-        chart.legend.a(Legend.LegendForm.EMPTY)
+        chart.legend.form = Legend.LegendForm.EMPTY
     }
 
     fun setData(data: List<TemperatureRecord>) {
         // An empty list changes nothing: the axes, the entries and the plotted data stay as they
         // were.
         if (!CommonUtils.isEmptyCollection(data)) {
-            xAxis.f(data.size - 1)
-            xAxis.d(-0.5f)
-            xAxis.c(1f)
+            xAxis.setLabelCount(data.size - 1)
+            xAxis.axisMinimum = -0.5f
+            xAxis.setGranularity(1f)
 
             leftAxis.apply {
-                f(42f)
-                d(32f)
-                c(5f)
+                axisMaximum = 42f
+                axisMinimum = 32f
+                setGranularity(5f)
             }
 
             // 創建Entry列表
@@ -129,34 +129,34 @@ class TemperatureChart(private val context: Context, private val chart: LineChar
 
             // On later calls the existing first data set is reused and only gets new entries and
             // colour. Styling applied when the set was first built carries over.
-            if (chart.data != null && chart.data.d() > 0) {
-                val set = chart.data.a(0) as LineDataSet
-                set.c(entries)
-                set.h(ResourcesCompat.getColor(context.resources, R.color.colorMain, null))
-                chart.data.b()
-                chart.i()
+            if (chart.data != null && chart.data.dataSetCount > 0) {
+                val set = chart.data.getDataSetByIndex(0) as LineDataSet
+                set.values = entries
+                set.valueTextColor = ResourcesCompat.getColor(context.resources, R.color.colorMain, null)
+                chart.data.notifyDataChanged()
+                chart.notifyDataSetChanged()
                 chart.invalidate()
             } else {
                 // First call: the styled data set and the chart data are built from scratch.
                 val set = LineDataSet(entries, "").apply {
-                    a(YAxis.AxisDependency.LEFT)
-                    g(ResourcesCompat.getColor(context.resources, R.color.colorMain, null))
-                    j(2f)
-                    g(true)
-                    n(200)
-                    l(Color.parseColor("#ffe0e9"))
-                    f(false)
-                    b(Color.parseColor("#fd6b94"))
-                    f(4f)
-                    j(false)
+                    axisDependency = YAxis.AxisDependency.LEFT
+                    color = ResourcesCompat.getColor(context.resources, R.color.colorMain, null)
+                    lineWidth = 2f
+                    isDrawFilled = true
+                    fillAlpha = 200
+                    fillColor = Color.parseColor("#ffe0e9")
+                    isDrawCircleHole = false
+                    circleColor = Color.parseColor("#fd6b94")
+                    circleRadius = 4f
+                    isDrawValues = false
                 }
 
                 val lineData = LineData(set).apply {
-                    c(ResourcesCompat.getColor(context.resources, R.color.colorMain, null))
-                    b(12f)
-                    b(true)
+                    setValueTextColor(ResourcesCompat.getColor(context.resources, R.color.colorMain, null))
+                    setValueTextSize(12f)
+                    setDrawValues(true)
                 }
-                set.a(TemperatureValueFormatter)
+                set.valueFormatter = TemperatureValueFormatter
 
                 chart.data = lineData
                 chart.invalidate()
@@ -166,7 +166,7 @@ class TemperatureChart(private val context: Context, private val chart: LineChar
 
     // Y軸數值格式化器
     private object TemperatureAxisFormatter : IAxisValueFormatter {
-        override fun a(value: Float, axis: AxisBase?): String {
+        override fun getFormattedValue(value: Float, axis: AxisBase?): String {
             // Rounds to whole degrees, so 36.6 becomes "37℃".
             return String.format(Locale.getDefault(), "%.0f℃", value)
         }
@@ -174,7 +174,7 @@ class TemperatureChart(private val context: Context, private val chart: LineChar
 
     // 數據點數值格式化器
     private object TemperatureValueFormatter : IValueFormatter {
-        override fun a(
+        override fun getFormattedValue(
             value: Float,
             entry: Entry?,
             dataSetIndex: Int,

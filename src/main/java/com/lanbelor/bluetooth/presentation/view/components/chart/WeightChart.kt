@@ -55,20 +55,20 @@ class WeightChart(private val context: Context, private val chart: LineChart) {
         // X軸設置
         xAxis = chart.xAxis
         xAxis.apply {
-            a(XAxis.XAxisPosition.BOTTOM)
-            b(Color.WHITE)
-            a(true)
-            b(0.5f)
-            a(DashPathEffect(floatArrayOf(5f, 5f), 5f))
-            a(Color.parseColor("#38fd6b94"))
-            l(12f)
-            e(Color.parseColor("#666666"))
-            a(object : IAxisValueFormatter {
-                override fun a(value: Float, axis: AxisBase?): String {
+            position = XAxis.XAxisPosition.BOTTOM
+            axisLineColor = Color.WHITE
+            setDrawGridLines(true)
+            gridLineWidth = 0.5f
+            setGridDashedLine(DashPathEffect(floatArrayOf(5f, 5f), 5f))
+            gridColor = Color.parseColor("#38fd6b94")
+            textSize = 12f
+            textColor = Color.parseColor("#666666")
+            setValueFormatter(object : IAxisValueFormatter {
+                override fun getFormattedValue(value: Float, axis: AxisBase?): String {
                     println("x value=$value")
                     // Each entry's x equals its record's list index, so truncating the axis value
                     // selects that entry. For example, 4.0 reads entries[4].
-                    val date = entries[value.toInt()].k() as? WeightRecord
+                    val date = entries[value.toInt()].data as? WeightRecord
                     // Labels show month and day in the device locale, such as "03/07".
                     return SimpleDateFormat("MM/dd", Locale.getDefault()).format(date?.date)
                 }
@@ -78,40 +78,40 @@ class WeightChart(private val context: Context, private val chart: LineChart) {
         // 左側Y軸設置
         leftAxis = chart.axisLeft
         leftAxis.apply {
-            o(20f)
-            l(12f)
-            e(Color.parseColor("#848fa1"))
-            m()
-            a(WeightAxisFormatter)
-            f(Color.WHITE)
-            b(Color.WHITE)
-            a(true)
-            b(0.5f)
-            a(Color.parseColor("#38fd6b94"))
+            setSpaceTop(20f)
+            textSize = 12f
+            textColor = Color.parseColor("#848fa1")
+            removeAllLimitLines()
+            setValueFormatter(WeightAxisFormatter)
+            zeroLineColor = Color.WHITE
+            axisLineColor = Color.WHITE
+            setDrawGridLines(true)
+            gridLineWidth = 0.5f
+            gridColor = Color.parseColor("#38fd6b94")
 
         }
 
-        chart.axisRight.g(false)
+        chart.axisRight.isEnabled = false
         
         // 其他設置
-        chart.legend.a(Legend.LegendForm.EMPTY)
+        chart.legend.form = Legend.LegendForm.EMPTY
     }
 
     fun setData(data: List<WeightRecord>) {
         // An empty list changes nothing: the axes, the entries and the plotted data stay as they
         // were.
         if (!CommonUtils.isEmptyCollection(data)) {
-            xAxis.f(data.size - 1)
-            xAxis.d(-0.5f)
-            xAxis.c(1f)
+            xAxis.setLabelCount(data.size - 1)
+            xAxis.axisMinimum = -0.5f
+            xAxis.setGranularity(1f)
 
             // The list is non-empty here, so the 0f fallback is never used.
             val maxWeight = data.map { it.weight }.maxOrNull() ?: 0f
             val minWeight = data.map { it.weight }.minOrNull() ?: 0f
             leftAxis.apply {
                 // Adds 20 to the heaviest weight, so a maximum of 65.5 gives 85.5.
-                f(20 + maxWeight)
-                d(38f)
+                axisMaximum = 20 + maxWeight
+                axisMinimum = 38f
             }
 
             // 創建Entry列表
@@ -125,34 +125,34 @@ class WeightChart(private val context: Context, private val chart: LineChart) {
 
             // On later calls the existing first data set is reused and only gets new entries and
             // colour. Styling applied when the set was first built carries over.
-            if (chart.data != null && chart.data.d() > 0) {
-                val set = chart.data.a(0) as LineDataSet
-                set.c(entries)
-                set.h(ResourcesCompat.getColor(context.resources, R.color.colorMain, null))
-                chart.data.b()
-                chart.i()
+            if (chart.data != null && chart.data.dataSetCount > 0) {
+                val set = chart.data.getDataSetByIndex(0) as LineDataSet
+                set.values = entries
+                set.valueTextColor = ResourcesCompat.getColor(context.resources, R.color.colorMain, null)
+                chart.data.notifyDataChanged()
+                chart.notifyDataSetChanged()
                 chart.invalidate()
             } else {
                 // First call: the styled data set and the chart data are built from scratch.
                 val set = LineDataSet(entries, "").apply {
-                    a(YAxis.AxisDependency.LEFT)
-                    g(ResourcesCompat.getColor(context.resources, R.color.colorMain, null))
-                    j(2f)
-                    g(true)
-                    n(200)
-                    l(Color.parseColor("#ffe0e9"))
-                    f(false)
-                    b(Color.parseColor("#fd6b94"))
-                    f(4f)
-                    j(false)
+                    axisDependency = YAxis.AxisDependency.LEFT
+                    color = ResourcesCompat.getColor(context.resources, R.color.colorMain, null)
+                    lineWidth = 2f
+                    isDrawFilled = true
+                    fillAlpha = 200
+                    fillColor = Color.parseColor("#ffe0e9")
+                    isDrawCircleHole = false
+                    circleColor = Color.parseColor("#fd6b94")
+                    circleRadius = 4f
+                    isDrawValues = false
                 }
 
                 val lineData = LineData(set).apply {
-                    c(ResourcesCompat.getColor(context.resources, R.color.colorMain, null))
-                    b(12f)
-                    b(true)
+                    setValueTextColor(ResourcesCompat.getColor(context.resources, R.color.colorMain, null))
+                    setValueTextSize(12f)
+                    setDrawValues(true)
                 }
-                set.a(WeightValueFormatter)
+                set.valueFormatter = WeightValueFormatter
 
                 chart.data = lineData
                 chart.invalidate()
@@ -162,7 +162,7 @@ class WeightChart(private val context: Context, private val chart: LineChart) {
 
     // Y軸數值格式化器
     private object WeightAxisFormatter : IAxisValueFormatter {
-        override fun a(value: Float, axis: AxisBase?): String {
+        override fun getFormattedValue(value: Float, axis: AxisBase?): String {
             // Rounds to whole kilograms, so 65.4 becomes "65kg".
             return String.format(Locale.getDefault(), "%.0fkg", value)
         }
@@ -170,7 +170,7 @@ class WeightChart(private val context: Context, private val chart: LineChart) {
 
     // 數據點數值格式化器
     private object WeightValueFormatter : IValueFormatter {
-        override fun a(
+        override fun getFormattedValue(
             value: Float,
             entry: Entry?,
             dataSetIndex: Int,

@@ -6,17 +6,17 @@ import com.github.mikephil.charting.data.Entry;
 /** Line data set interface. */
 public interface ILineDataSet {
     /** The label. */
-    String p();
+    String getLabel();
 
     /** The number of entries. */
-    int K();
+    int getEntryCount();
 
     /** Adds an entry. */
-    boolean f(Entry entry);
+    boolean addEntry(Entry entry);
 
     /** The entry at an index. */
-    Entry m(int index);
+    Entry getEntryForIndex(int index);
 
     /** Recomputes the set after its entries changed. */
-    void R();
+    void calcMinMax();
 }
