@@ -29,7 +29,7 @@ public class MergeHandler extends Handler{
                     String newPath=msg.getData().getString("NewApkPath");
                     String patchPath=msg.getData().getString("PatchApkPath");
                     
-                    int mergeResult=MergeServeice.a(service,oldPath,newPath,patchPath);
+                    int mergeResult=service.merge(oldPath,newPath,patchPath);
                     Log.e("mergeR","mergeResult:"+mergeResult);
                     Messenger replay= msg.replyTo;
                     Message message=Message.obtain(null, 2);

@@ -27,12 +27,7 @@ public class MergeServeice extends Service {
         return messenger.getBinder();
     }
 
-    private int merge(String oldPath, String newPath, String patchPath) {
+    public int merge(String oldPath, String newPath, String patchPath) {
         return PatchMerger.merge(oldPath, newPath, patchPath);
-    }
-
-    /** Accessor MergeHandler uses for the private merge. */
-    public static int a(MergeServeice service, String oldPath, String newPath, String patchPath) {
-        return service.merge(oldPath, newPath, patchPath);
     }
 }
