@@ -12,11 +12,8 @@ import com.zenlavia.libmerge.common.MergeServeice;
 
 public class MergeHandler extends Handler{
     final MergeServeice service;
-    private MergeHandler(MergeServeice service){
+    public MergeHandler(MergeServeice service){
         this.service=service;
-    }
-    public MergeHandler(MergeServeice service, AccessMarker marker){
-        this(service);
     }
     @Override
         public void handleMessage(Message msg) {

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.os.Messenger;
 
-import org.synebex.sv.AccessMarker;
 import org.synebex.sv.MergeHandler;
 import org.synebex.sv.PatchMerger;
 
@@ -19,7 +18,7 @@ public class MergeServeice extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        messenger = new Messenger(new MergeHandler(this, new AccessMarker()));
+        messenger = new Messenger(new MergeHandler(this));
     }
 
     @Override
