@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.widget.TextView;
 
 import com.example.beautifulmumu.R;
-import com.lanbelor.bm.presentation.view.doctor.Care2Base;
+import com.lanbelor.bm.presentation.view.doctor.ScreenTestBase;
 import com.lanbelor.bm.presentation.view.hospital.impl.FreeConsultActivity;
 import com.lanbelor.bm.presentation.view.im.impl.ConsultActivity_;
 
@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 /** Job 27: free consultation opens the customer-service chat with its title bar. */
-public class FreeConsultJobTest extends Care2Base {
+public class FreeConsultJobTest extends ScreenTestBase {
 
     @Test
     public void job27_freeConsultOpensTheServiceChat() throws Exception {

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.example.beautifulmumu.R;
 import com.lanbelor.bm.presentation.view.disease.impl.DiseaseDetailActivity;
 import com.lanbelor.bm.presentation.view.disease.impl.DiseaseIntroductionActivity_;
-import com.lanbelor.bm.presentation.view.doctor.Care2Base;
+import com.lanbelor.bm.presentation.view.doctor.ScreenTestBase;
 
 import org.junit.Test;
 
@@ -15,7 +15,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 /** Jobs 21 and 22: a disease page (by name, as search opens it), its introduction, its doctors and hospitals. */
-public class DiseaseJobsTest extends Care2Base {
+public class DiseaseJobsTest extends ScreenTestBase {
 
     private static Activity diseasePage() throws Exception {
         DiseaseDetailActivity.startWithName(host(), "妊娠期糖尿病");

@@ -55,16 +55,16 @@ public class FindDoctorTest extends AppTestBase {
         // the area, then the hospital filter: the hospital list loaded, no spinner left over it
         doctors.findViewById(R.id.menu_area).performClick();
         View areas = popup(doctors, "areaPopup");
-        until("the provinces", () -> Care2Base.item(areas, "北京市") != null);
-        Care2Base.item(areas, "北京市").performClick();
-        until("its cities", () -> Care2Base.item(areas.findViewById(R.id.rv_child), "北京市") != null);
-        Care2Base.item(areas.findViewById(R.id.rv_child), "北京市").performClick();
+        until("the provinces", () -> ScreenTestBase.item(areas, "北京市") != null);
+        ScreenTestBase.item(areas, "北京市").performClick();
+        until("its cities", () -> ScreenTestBase.item(areas.findViewById(R.id.rv_child), "北京市") != null);
+        ScreenTestBase.item(areas.findViewById(R.id.rv_child), "北京市").performClick();
         until("only the area's doctors", () -> find(doctors, "张华医生工作室") == null);
         doctors.findViewById(R.id.menu_hospital).performClick();
         View hospitals = popup(doctors, "hospitalPopup");
-        until("the area's hospitals", () -> Care2Base.item(hospitals, "北京妇产医院") != null);
+        until("the area's hospitals", () -> ScreenTestBase.item(hospitals, "北京妇产医院") != null);
         assertEquals(View.GONE, hospitals.findViewById(R.id.progress_bar).getVisibility());
-        Care2Base.item(hospitals, "北京妇产医院").performClick();
+        ScreenTestBase.item(hospitals, "北京妇产医院").performClick();
         until("the hospital's doctors", () -> find(doctors, "王丽医生工作室") != null);
         itemOf(find(doctors, "王丽医生工作室")).performClick();
         next(com.lanbelor.bm.presentation.view.doctor.impl.DoctorDetailActivity_.class);

@@ -17,7 +17,7 @@ import com.example.beautifulmumu.AppTestBase;
 import com.google.gson.JsonObject;
 import com.lanbelor.bm.data.entity.User;
 import com.lanbelor.bm.presentation.model.impl.HospitalModel;
-import com.lanbelor.bm.presentation.view.doctor.Care2Base;
+import com.lanbelor.bm.presentation.view.doctor.ScreenTestBase;
 import com.lanbelor.bm.presentation.view.hospital.impl.DepartmentActivity_;
 import com.lanbelor.bm.presentation.view.hospital.impl.HospitalActivity;
 import com.lanbelor.bm.presentation.view.hospital.impl.HospitalActivity_;
@@ -70,9 +70,9 @@ public class HomeTabTest extends AppTestBase {
     @Test
     public void homeShowsRecommendedDoctorsAndCentersAndOpensOne() throws Exception {
         Activity main = launch(MainActivity_.class, new Intent(app(), MainActivity_.class));
-        until("the recommended doctor and treat centre", () -> Care2Base.item(main, "王丽医生工作室") != null && Care2Base.item(main, "高危妊娠诊疗中心") != null);
-        assertEquals(null, Care2Base.item(main, "张华医生工作室")); // not recommended
-        View center = Care2Base.item(main, "高危妊娠诊疗中心");
+        until("the recommended doctor and treat centre", () -> ScreenTestBase.item(main, "王丽医生工作室") != null && ScreenTestBase.item(main, "高危妊娠诊疗中心") != null);
+        assertEquals(null, ScreenTestBase.item(main, "张华医生工作室")); // not recommended
+        View center = ScreenTestBase.item(main, "高危妊娠诊疗中心");
         assertNotNull(find(center, "高危妊娠诊疗中心")); // the centre's name once
         center.performClick();
         assertEquals(TreatCenterDetailActivity_.class.getName(), nextStarted().getComponent().getClassName());

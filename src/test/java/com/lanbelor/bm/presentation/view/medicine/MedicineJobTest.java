@@ -3,7 +3,7 @@ package com.lanbelor.bm.presentation.view.medicine;
 import android.app.Activity;
 
 import com.lanbelor.bm.presentation.model.impl.prescription.MedicineModel;
-import com.lanbelor.bm.presentation.view.doctor.Care2Base;
+import com.lanbelor.bm.presentation.view.doctor.ScreenTestBase;
 import com.lanbelor.bm.presentation.view.medicine.impl.MedicineDetailActivityBase;
 
 import org.junit.Test;
@@ -11,7 +11,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertTrue;
 
 /** Job 26: a medicine picked from a result list shows the server's details. */
-public class MedicineJobTest extends Care2Base {
+public class MedicineJobTest extends ScreenTestBase {
 
     @Test
     public void job26_medicineDetailsFromTheServer() throws Exception {

@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.example.beautifulmumu.R;
-import com.lanbelor.bm.presentation.view.doctor.Care2Base;
+import com.lanbelor.bm.presentation.view.doctor.ScreenTestBase;
 import com.lanbelor.bm.presentation.view.online.impl.OnlineDiseaseActivity;
 
 import org.junit.Test;
@@ -17,7 +17,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 /** Job 20: the online treatment list of doctors and treat centres, narrowed by its filter popups and a doctor's name. */
-public class OnlineDiseaseJobTest extends Care2Base {
+public class OnlineDiseaseJobTest extends ScreenTestBase {
 
     @Test
     public void job20_onlineListNarrowsToAnAreaAndToADoctor() throws Exception {

@@ -9,8 +9,8 @@ import com.lanbelor.bm.presentation.view.service.OrdersTestSupport;
 
 import org.junit.Test;
 
-import static com.lanbelor.bm.presentation.view.doctor.Care2Base.item;
-import static com.lanbelor.bm.presentation.view.doctor.Care2Base.shows;
+import static com.lanbelor.bm.presentation.view.doctor.ScreenTestBase.item;
+import static com.lanbelor.bm.presentation.view.doctor.ScreenTestBase.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

@@ -11,8 +11,8 @@ import org.junit.Test;
 
 import stubs.server.StubServer;
 
-import static com.lanbelor.bm.presentation.view.doctor.Care2Base.item;
-import static com.lanbelor.bm.presentation.view.doctor.Care2Base.shows;
+import static com.lanbelor.bm.presentation.view.doctor.ScreenTestBase.item;
+import static com.lanbelor.bm.presentation.view.doctor.ScreenTestBase.shows;
 import static org.junit.Assert.assertTrue;
 
 /** Job 38: 评价 lists the appraisals the user made, each with its words, doctor, patient and order. */

@@ -23,8 +23,8 @@ public class OperationDetailTest extends OrdersTestSupport {
         JsonObject order = orderOnServer(uid, "S-00-01-03", "门诊预约", 0);
         OrderListActivity.launch(caller(), false);
         OrderListActivity_ list = launch(OrderListActivity_.class, started(OrderListActivity_.class));
-        until("the outpatient order", () -> com.lanbelor.bm.presentation.view.doctor.Care2Base.item(list, "门诊预约") != null);
-        com.lanbelor.bm.presentation.view.doctor.Care2Base.item(list, "门诊预约").performClick();
+        until("the outpatient order", () -> com.lanbelor.bm.presentation.view.doctor.ScreenTestBase.item(list, "门诊预约") != null);
+        com.lanbelor.bm.presentation.view.doctor.ScreenTestBase.item(list, "门诊预约").performClick();
         OperationDetailActivity_ detail = launch(OperationDetailActivity_.class, started(OperationDetailActivity_.class));
         TextView no = detail.findViewById(R.id.orderNo);
         until("the order number", () -> no.getText().toString().contains(order.get("orderId").getAsString()));

@@ -21,8 +21,8 @@ public class OrderDetailTest extends OrdersTestSupport {
     public static Intent openFirstOrder() throws Exception {
         OrderListActivity.launch(caller(), true);
         OrderListActivity_ list = launch(OrderListActivity_.class, started(OrderListActivity_.class));
-        until("the consultation order", () -> com.lanbelor.bm.presentation.view.doctor.Care2Base.item(list, "图文咨询") != null);
-        com.lanbelor.bm.presentation.view.doctor.Care2Base.item(list, "图文咨询").performClick();
+        until("the consultation order", () -> com.lanbelor.bm.presentation.view.doctor.ScreenTestBase.item(list, "图文咨询") != null);
+        com.lanbelor.bm.presentation.view.doctor.ScreenTestBase.item(list, "图文咨询").performClick();
         return started(OrderDetailActivity_.class);
     }
 

@@ -50,8 +50,8 @@ public class PrescriptionRequestTest extends OrdersTestSupport {
         // the attending-doctor list: tap 王丽's row, then the header's OK
         Intent pick = started(AttendingDoctorSelectActivity_.class);
         Activity doctors = launch(AttendingDoctorSelectActivity_.class, pick);
-        until("the doctors", () -> com.lanbelor.bm.presentation.view.doctor.Care2Base.item(doctors, "王丽") != null);
-        com.lanbelor.bm.presentation.view.doctor.Care2Base.item(doctors, "王丽").performClick();
+        until("the doctors", () -> com.lanbelor.bm.presentation.view.doctor.ScreenTestBase.item(doctors, "王丽") != null);
+        com.lanbelor.bm.presentation.view.doctor.ScreenTestBase.item(doctors, "王丽").performClick();
         doctors.findViewById(com.lanbelor.im.R.id.baseheader_func).performClick();
         shadowOf(form).receiveResult(pick, shadowOf(doctors).getResultCode(), shadowOf(doctors).getResultIntent());
         // the photo picker answers with one file each time

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.example.beautifulmumu.R;
-import com.lanbelor.bm.presentation.view.doctor.Care2Base;
+import com.lanbelor.bm.presentation.view.doctor.ScreenTestBase;
 import com.lanbelor.bm.presentation.view.main.impl.MainActivity_;
 
 import org.junit.Test;
@@ -15,7 +15,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertNotNull;
 
 /** Job 19: main tab 2 recommends treat centres and doctors, and searches the doctors by name. */
-public class RecommendTabJobTest extends Care2Base {
+public class RecommendTabJobTest extends ScreenTestBase {
 
     @Test
     public void job19_recommendTabSearchesDoctorsByName() throws Exception {

@@ -151,8 +151,8 @@ public abstract class OrdersTestSupport extends AppTestBase {
         }
         String patient = name;
         Activity picker = launch(com.lanbelor.bm.presentation.view.patient.impl.PatientSelectActivity_.class, intent);
-        until("the patient's row", () -> com.lanbelor.bm.presentation.view.doctor.Care2Base.item(picker, patient) != null);
-        com.lanbelor.bm.presentation.view.doctor.Care2Base.item(picker, patient).findViewById(com.example.beautifulmumu.R.id.checkbox).performClick();
+        until("the patient's row", () -> com.lanbelor.bm.presentation.view.doctor.ScreenTestBase.item(picker, patient) != null);
+        com.lanbelor.bm.presentation.view.doctor.ScreenTestBase.item(picker, patient).findViewById(com.example.beautifulmumu.R.id.checkbox).performClick();
         picker.findViewById(com.lanbelor.im.R.id.baseheader_func).performClick();
         shadowOf(caller).receiveResult(intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }

@@ -3,7 +3,7 @@ package com.lanbelor.bm.presentation.view.treatcenter;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.lanbelor.bm.presentation.view.doctor.Care2Base;
+import com.lanbelor.bm.presentation.view.doctor.ScreenTestBase;
 import com.lanbelor.bm.presentation.view.doctor.impl.DoctorDetailActivity_;
 import com.lanbelor.bm.presentation.view.doctor.impl.DoctorListActivity;
 import com.lanbelor.bm.presentation.view.treatcenter.impl.TreatCenterDetailActivity_;
@@ -15,7 +15,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 /** Job 23: a treat centre from a recommendation list shows its member doctors, who open their profiles. */
-public class TreatCenterJobTest extends Care2Base {
+public class TreatCenterJobTest extends ScreenTestBase {
 
     @Test
     public void job23_treatCenterShowsItsMembers() throws Exception {

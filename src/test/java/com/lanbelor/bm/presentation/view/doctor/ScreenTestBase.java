@@ -18,8 +18,8 @@ import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertNotNull;
 
-/** Helpers of the care2 job tests (doctors, diseases, treat centres, online list, consult). */
-public abstract class Care2Base extends AppTestBase {
+/** Helpers of the screen tests of finding care (doctors, diseases, treat centres, online list, consult). */
+public abstract class ScreenTestBase extends AppTestBase {
 
     /** The next test's BmApplication sets Picasso's singleton again, which Picasso allows only once per JVM. */
     @After
