@@ -17,7 +17,7 @@ import static org.junit.Assert.assertNotNull;
 public class FreeConsultJobTest extends ScreenTestBase {
 
     @Test
-    public void job27_freeConsultOpensTheServiceChat() throws Exception {
+    public void freeConsultOpensTheServiceChat() throws Exception {
         FreeConsultActivity.start(host());
         Activity free = launchNext();
         free.findViewById(R.id.online).performClick();

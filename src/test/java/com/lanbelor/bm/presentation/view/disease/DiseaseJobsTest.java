@@ -25,7 +25,7 @@ public class DiseaseJobsTest extends ScreenTestBase {
     }
 
     @Test
-    public void job21_diseasePageRecommendsDoctorsAndOpensItsIntroduction() throws Exception {
+    public void diseasePageRecommendsDoctorsAndOpensItsIntroduction() throws Exception {
         Activity page = diseasePage();
         assertNotNull(item(page, "张华医生工作室"));
         assertNull(item(page, "李明医生工作室")); // treats neonatal jaundice only
@@ -37,7 +37,7 @@ public class DiseaseJobsTest extends ScreenTestBase {
     }
 
     @Test
-    public void job22_doctorsAndHospitalsForTheDisease() throws Exception {
+    public void doctorsAndHospitalsForTheDisease() throws Exception {
         Activity page = diseasePage();
         page.findViewById(R.id.doctors).performClick();
         Activity doctors = launchNext();

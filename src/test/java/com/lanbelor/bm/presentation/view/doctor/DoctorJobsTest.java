@@ -36,7 +36,7 @@ public class DoctorJobsTest extends ScreenTestBase {
     }
 
     @Test
-    public void job18_listsOnlyDoctorsOfferingTheService() throws Exception {
+    public void listsOnlyDoctorsOfferingTheService() throws Exception {
         Activity list = phoneDoctors();
         assertNotNull(item(list, "李明医生工作室"));
         assertTrue(texts(list), shows(list, "电话咨询"));
@@ -44,7 +44,7 @@ public class DoctorJobsTest extends ScreenTestBase {
     }
 
     @Test
-    public void job18_hospitalButtonListsItsDoctorsOfferingTheService() throws Exception {
+    public void hospitalButtonListsItsDoctorsOfferingTheService() throws Exception {
         com.lanbelor.bm.presentation.model.impl.HospitalModel hospital = new com.lanbelor.bm.presentation.model.impl.HospitalModel();
         hospital.setId("1");
         hospital.setName("北京妇产医院");
@@ -57,7 +57,7 @@ public class DoctorJobsTest extends ScreenTestBase {
     }
 
     @Test
-    public void job24_doctorProfileShowsStrengthsHospitalAndOpensAService() throws Exception {
+    public void doctorProfileShowsStrengthsHospitalAndOpensAService() throws Exception {
         Activity list = phoneDoctors();
         item(list, "王丽医生工作室").performClick();
         Activity detail = launchNext();
@@ -75,7 +75,7 @@ public class DoctorJobsTest extends ScreenTestBase {
 
     /** A rotation recreates the profile and its sections: each gets its doctor back. */
     @Test
-    public void job24_doctorProfileSurvivesARotation() throws Exception {
+    public void doctorProfileSurvivesARotation() throws Exception {
         Activity list = phoneDoctors();
         item(list, "王丽医生工作室").performClick();
         android.content.Intent intent = nextStarted();
@@ -87,7 +87,7 @@ public class DoctorJobsTest extends ScreenTestBase {
     }
 
     @Test
-    public void job25_allAppraisalsOfADoctor() throws Exception {
+    public void allAppraisalsOfADoctor() throws Exception {
         JsonObject appraisal = new JsonObject();
         appraisal.addProperty("id", "care2-a1");
         appraisal.addProperty("doctorId", "2");
@@ -111,7 +111,7 @@ public class DoctorJobsTest extends ScreenTestBase {
 
     /** A doctor with eleven appraisals: the list shows the newest ten, and the user's drag up at its end brings the eleventh. */
     @Test
-    public void job25_appraisalsLoadTheNextPage() throws Exception {
+    public void appraisalsLoadTheNextPage() throws Exception {
         for (int i = 1; i <= 11; i++) {
             JsonObject appraisal = new JsonObject();
             appraisal.addProperty("id", "care2-p" + i);

@@ -14,7 +14,7 @@ import static org.junit.Assert.assertTrue;
 public class MedicineJobTest extends ScreenTestBase {
 
     @Test
-    public void job26_medicineDetailsFromTheServer() throws Exception {
+    public void medicineDetailsFromTheServer() throws Exception {
         MedicineModel picked = new MedicineModel();
         picked.setId("1");
         picked.setName("叶酸片");

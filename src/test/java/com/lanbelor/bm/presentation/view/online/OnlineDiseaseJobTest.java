@@ -20,7 +20,7 @@ import static org.junit.Assert.assertNull;
 public class OnlineDiseaseJobTest extends ScreenTestBase {
 
     @Test
-    public void job20_onlineListNarrowsToAnAreaAndToADoctor() throws Exception {
+    public void onlineListNarrowsToAnAreaAndToADoctor() throws Exception {
         Activity online = open();
 
         View areas = popup(online, R.id.menu_area, R.id.search_option_area);

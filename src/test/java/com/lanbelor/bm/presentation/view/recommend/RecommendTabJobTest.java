@@ -18,7 +18,7 @@ import static org.junit.Assert.assertNotNull;
 public class RecommendTabJobTest extends ScreenTestBase {
 
     @Test
-    public void job19_recommendTabSearchesDoctorsByName() throws Exception {
+    public void recommendTabSearchesDoctorsByName() throws Exception {
         Activity main = launch(MainActivity_.class, new Intent(app(), MainActivity_.class));
         ViewGroup tabs = main.findViewById(R.id.tablayout);
         tabs.getChildAt(2).performClick();

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertNull;
 public class TreatCenterJobTest extends ScreenTestBase {
 
     @Test
-    public void job23_treatCenterShowsItsMembers() throws Exception {
+    public void treatCenterShowsItsMembers() throws Exception {
         DoctorListActivity.startIm(host(), null);
         Activity list = launchNext();
         until("the treat centres", () -> item(list, "高危妊娠诊疗中心") != null);
