@@ -9,7 +9,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 /**
- * Job 75: the bluetooth module's data strategy (whose records the measuring screens stamp with
+ * The bluetooth module's data strategy (whose records the measuring screens stamp with
  * its device name) is the logged-in user, as the app hands it over at start.
  */
 public class DataStrategyTest extends AccountTestBase {

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowLooper;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job 69: the account tab's 设备 opens the device hub, whose entries open the thermometer, scale,
+ * The account tab's 设备 opens the device hub, whose entries open the thermometer, scale,
  * fetal-heart and my-devices screens.
  */
 public class DeviceHubTest extends AccountTestBase {

@@ -30,7 +30,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job 73: on the fetal-heart monitor's screen the monitor's samples (what the device strategy hands
+ * On the fetal-heart monitor's screen the monitor's samples (what the device strategy hands
  * the connector's listener) show the rate and each measurement is saved as a record; the records
  * screen lists both, and the patient entry opens the patient picker.
  */

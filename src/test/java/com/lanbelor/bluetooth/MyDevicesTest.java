@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 74: my devices lists the devices the app remembered on connecting, and deletes one; the
+ * My devices lists the devices the app remembered on connecting, and deletes one; the
  * fetal-heart monitor's description opens its three tip pages, and the device shop its item pages.
  */
 public class MyDevicesTest extends AccountTestBase {

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 78: once the device hub has set up the plug-in SDK, the SDK lists the app's plug-ins, checks
+ * Once the device hub has set up the plug-in SDK, the SDK lists the app's plug-ins, checks
  * versions, reads extra parameters and downloads packages (complete, by patch merged in the bound
  * merge service, or by short link) from the plug-in service (the server's replacement), every file
  * checked against its MD5.

@@ -28,7 +28,7 @@ import rx.schedulers.TestScheduler;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job 70: a thermometer reading (what the device strategy hands the connector's listener) shows
+ * A thermometer reading (what the device strategy hands the connector's listener) shows
  * live, and the minute's readings are saved to the local DB as one averaged record.
  */
 public class TemperatureMeasureTest extends AccountTestBase {

@@ -35,7 +35,7 @@ import stubs.server.StubServer;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job 72: from the scale screen the user opens the patient list (the module asks the app for the
+ * From the scale screen the user opens the patient list (the module asks the app for the
  * user's patients), taps one of two patients and reads her saved records of the month in each of
  * the four tabs (weight change, BMI, body fat, muscle).
  */

@@ -32,7 +32,7 @@ import stubs.server.StubServer;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job 71: on the scale screen the user picks one of two patients (the module's broadcast opens the
+ * On the scale screen the user picks one of two patients (the module's broadcast opens the
  * app's patient picker); a scale reading and a weight typed in are shown and saved for that patient,
  * and a weight that is no number is refused.
  */

@@ -15,7 +15,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** Job 55: "my doctors" lists the doctor I have an order with; its chat button opens the chat about that order. */
+/** "My doctors" lists the doctor I have an order with; its chat button opens the chat about that order. */
 public class ContactTabTest extends AppTestBase {
 
     @Test

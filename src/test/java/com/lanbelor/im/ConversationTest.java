@@ -22,7 +22,7 @@ import stubs.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 52: chat with a doctor about an order - the message sent reaches the doctor, the doctor's reply and prescription card are listed. */
+/** Chat with a doctor about an order - the message sent reaches the doctor, the doctor's reply and prescription card are listed. */
 public class ConversationTest extends AppTestBase {
 
     @Test

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 53: a "booked live starts soon" IM message becomes a system notification; tapping it opens
+ * A "booked live starts soon" IM message becomes a system notification; tapping it opens
  * MainActivity_, which goes on to the live broadcast.
  */
 public class LiveNotificationTest extends AppTestBase {

@@ -14,7 +14,7 @@ import io.rong.imlib.model.Conversation;
 
 import org.junit.Test;
 
-/** Job 54: a notification message received over IM is kept and listed in the message centre ("提醒消息"). */
+/** A notification message received over IM is kept and listed in the message centre ("提醒消息"). */
 public class MessageCentreTest extends AppTestBase {
 
     @Test

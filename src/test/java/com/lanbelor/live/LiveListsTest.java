@@ -15,7 +15,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 58: the upcoming-broadcast list and the replay list show the server's items and open them. */
+/** The upcoming-broadcast list and the replay list show the server's items and open them. */
 public class LiveListsTest extends AppTestBase {
 
     @Test

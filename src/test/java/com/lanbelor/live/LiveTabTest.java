@@ -18,7 +18,7 @@ import stubs.server.StubServer;
 
 import static org.junit.Assert.assertTrue;
 
-/** Job 56: the live tab shows the upcoming broadcast (not one on air) and the replays; "预约观看" books the broadcast on the server. */
+/** The live tab shows the upcoming broadcast (not one on air) and the replays; "预约观看" books the broadcast on the server. */
 public class LiveTabTest extends AppTestBase {
 
     @Test

@@ -20,7 +20,7 @@ import stubs.server.StubServer;
 
 import static org.junit.Assert.assertTrue;
 
-/** Job 57: a broadcast on air opens from the live tab; a chat message sent in the room shows in the room's chat; a like is kept. */
+/** A broadcast on air opens from the live tab; a chat message sent in the room shows in the room's chat; a like is kept. */
 public class LiveWatchTest extends AppTestBase {
 
     @Test

@@ -18,7 +18,7 @@ import stubs.server.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 61: sharing a replay hands a text with the video's link to the system share sheet, and the share is counted on the server. */
+/** Sharing a replay hands a text with the video's link to the system share sheet, and the share is counted on the server. */
 public class ShareVideoTest extends AppTestBase {
 
     @Test

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import stubs.server.StubServer;
 
-/** Job 62: the star on a replay collects it (kept on the server) and "我的收藏" lists it; the star again removes it. */
+/** The star on a replay collects it (kept on the server) and "我的收藏" lists it; the star again removes it. */
 public class VideoCollectionTest extends AppTestBase {
 
     private static boolean collected(String uid) {

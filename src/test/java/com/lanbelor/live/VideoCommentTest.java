@@ -23,7 +23,7 @@ import stubs.server.StubServer;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job 60: from my collection a video's comment page opens; published comments are sent for review on the server
+ * From my collection a video's comment page opens; published comments are sent for review on the server
  * and, reopened, the page lists them with their words, author and time.
  */
 public class VideoCommentTest extends AppTestBase {

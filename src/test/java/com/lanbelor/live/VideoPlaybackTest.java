@@ -23,7 +23,7 @@ import stubs.server.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 59: a replay opened from the replay list plays with its title and introduction shown, and counts a like. */
+/** A replay opened from the replay list plays with its title and introduction shown, and counts a like. */
 @Config(shadows = VideoPlaybackTest.FrameworkViewAnimator.class)
 public class VideoPlaybackTest extends AppTestBase {
 

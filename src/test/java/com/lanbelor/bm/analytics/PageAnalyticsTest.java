@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 79: the app reports to its Umeng analytics each screen's page start and end under the
+ * The app reports to its Umeng analytics each screen's page start and end under the
  * screen's title.
  */
 public class PageAnalyticsTest extends AccountTestBase {

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 80: a tapped push notification whose route is "discovery" brings the app up and, once it has
+ * A tapped push notification whose route is "discovery" brings the app up and, once it has
  * gone through its start, the main screen switches to tab 1 ("我的医生").
  */
 public class PushRouteTest extends AccountTestBase {

@@ -22,7 +22,7 @@ import rx.observers.Subscribers;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 77: each time a user logs in, the app locates the phone and keeps the latest location. */
+/** Each time a user logs in, the app locates the phone and keeps the latest location. */
 public class LocationTrackingTest extends AccountTestBase {
 
     /** Keeps the user manager the app made at start and handed its parts (one app, one user manager). */

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 7: a call made with an expired token gets a new RPC-TOKEN and is answered after one retry. */
+/** A call made with an expired token gets a new RPC-TOKEN and is answered after one retry. */
 public class TokenTest extends AccountTestBase {
 
     @SuppressWarnings("unchecked")

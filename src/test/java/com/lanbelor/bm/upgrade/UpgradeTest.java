@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 76: after the splash the app finds a newer version on the server, offers it, downloads the
+ * After the splash the app finds a newer version on the server, offers it, downloads the
  * package and hands it to the installer.
  */
 public class UpgradeTest extends AccountTestBase {

@@ -13,7 +13,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** Job 27: free consultation opens the customer-service chat with its title bar. */
+/** Free consultation opens the customer-service chat with its title bar. */
 public class FreeConsultJobTest extends ScreenTestBase {
 
     @Test

@@ -14,7 +14,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-/** Jobs 21 and 22: a disease page (by name, as search opens it), its introduction, its doctors and hospitals. */
+/** A disease page (by name, as search opens it), its introduction, its doctors and hospitals. */
 public class DiseaseJobsTest extends ScreenTestBase {
 
     private static Activity diseasePage() throws Exception {

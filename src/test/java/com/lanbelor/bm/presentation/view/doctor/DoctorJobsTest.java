@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 18, 24 and 25: doctors of one service type, a doctor's profile, all of a doctor's appraisals (page by page). */
+/** Doctors of one service type, a doctor's profile, all of a doctor's appraisals (page by page). */
 public class DoctorJobsTest extends ScreenTestBase {
 
     /** The phone-consult shortcut: the doctor tab lists the studios with a phone service, not the one without. */

@@ -22,7 +22,7 @@ import static com.lanbelor.bm.presentation.view.hospital.HomeTabTest.itemOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** Jobs 11-14: the find-a-doctor page, the two-level pickers, doctors of a department, hospitals by name. */
+/** The find-a-doctor page, the two-level pickers, doctors of a department, hospitals by name. */
 public class FindDoctorTest extends AppTestBase {
 
     private static Activity next(Class<? extends Activity> expected) {

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 8, 9, 15, 16, 17: the home tab's recommendations and city hospitals, a hospital's and a department's pages. */
+/** The home tab's recommendations and city hospitals, a hospital's and a department's pages. */
 @Config(shadows = HomeTabTest.CityGeocoder.class)
 public class HomeTabTest extends AppTestBase {
 
@@ -89,7 +89,7 @@ public class HomeTabTest extends AppTestBase {
         itemOf(hospitalNamed(main, "北京妇产医院")).performClick();
         Intent next = nextStarted();
         assertEquals(HospitalActivity_.class.getName(), next.getComponent().getClassName());
-        // job 14: the area picker's location row names the located city
+        // the area picker's location row names the located city
         Activity list = launch(com.lanbelor.bm.presentation.view.doctor.impl.HospitalForDoctorActivity_.class, new Intent());
         java.lang.reflect.Field popup = list.getClass().getSuperclass().getDeclaredField("areaPopupWindow");
         popup.setAccessible(true);

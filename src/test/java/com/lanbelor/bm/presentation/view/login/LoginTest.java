@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 2: log in with phone and password. */
+/** Log in with phone and password. */
 public class LoginTest extends AccountTestBase {
 
     private LoginActivity_ open(String phone, String password) {

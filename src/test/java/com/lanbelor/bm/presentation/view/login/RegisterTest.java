@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 3: register with phone, the SMS code (read from the SMS), password and area. */
+/** Register with phone, the SMS code (read from the SMS), password and area. */
 public class RegisterTest extends AccountTestBase {
 
     /** A GSM SMS-DELIVER PDU (no SMSC, UCS2 text) from the number 106900. */

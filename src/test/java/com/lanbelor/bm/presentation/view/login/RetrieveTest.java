@@ -15,7 +15,7 @@ import stubs.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 4: recover a forgotten password with an SMS code. */
+/** Recover a forgotten password with an SMS code. */
 public class RetrieveTest extends AccountTestBase {
 
     @Test

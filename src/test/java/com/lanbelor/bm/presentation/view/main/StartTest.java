@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the splash shows the server's ad, and skip leads a user who never logged in to the login screen, a logged-in one to the main screen. */
+/** The splash shows the server's ad, and skip leads a user who never logged in to the login screen, a logged-in one to the main screen. */
 public class StartTest extends AccountTestBase {
 
     @Test

@@ -10,7 +10,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertTrue;
 
-/** Job 26: a medicine picked from a result list shows the server's details. */
+/** A medicine picked from a result list shows the server's details. */
 public class MedicineJobTest extends ScreenTestBase {
 
     @Test

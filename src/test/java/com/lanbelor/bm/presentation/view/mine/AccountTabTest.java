@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 63: the account tab shows the name and the year's spending, opens its pages, and a picked photo becomes the avatar. */
+/** The account tab shows the name and the year's spending, opens its pages, and a picked photo becomes the avatar. */
 public class AccountTabTest extends AccountTestBase {
 
     @Test

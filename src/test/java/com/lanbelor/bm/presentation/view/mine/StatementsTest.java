@@ -24,7 +24,7 @@ import stubs.server.StubServer;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-/** Job 65: the statements of the month picked in the popup, with the month's totals. */
+/** The statements of the month picked in the popup, with the month's totals. */
 public class StatementsTest extends AccountTestBase {
 
     static TextView findText(View v, String part) {

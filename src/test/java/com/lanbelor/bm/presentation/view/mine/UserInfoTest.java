@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 64: edit the name and the gender from the profile page. */
+/** Edit the name and the gender from the profile page. */
 public class UserInfoTest extends AccountTestBase {
 
     @Test

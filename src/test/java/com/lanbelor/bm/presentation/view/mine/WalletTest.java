@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 67 (nothing starts the wallet): from the balance page, a recharge goes to the payment, which stays unpaid;
+ * The wallet (nothing starts it): from the balance page, a recharge goes to the payment, which stays unpaid;
  * a withdrawal passes the SMS check, the amount rules and a card added on the way.
  */
 public class WalletTest extends AccountTestBase {

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-/** Job 20: the online treatment list of doctors and treat centres, narrowed by its filter popups and a doctor's name. */
+/** The online treatment list of doctors and treat centres, narrowed by its filter popups and a doctor's name. */
 public class OnlineDiseaseJobTest extends ScreenTestBase {
 
     @Test

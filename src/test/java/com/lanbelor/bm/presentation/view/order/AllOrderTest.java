@@ -14,7 +14,7 @@ import static com.lanbelor.bm.presentation.view.doctor.ScreenTestBase.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 33 (and 36): 全部订单 lists every order of the user with its words; an outpatient order opens its detail. */
+/** 全部订单 lists every order of the user with its words; an outpatient order opens its detail. */
 public class AllOrderTest extends OrdersTestSupport {
 
     @Test

@@ -15,7 +15,7 @@ import static com.lanbelor.bm.presentation.view.doctor.ScreenTestBase.item;
 import static com.lanbelor.bm.presentation.view.doctor.ScreenTestBase.shows;
 import static org.junit.Assert.assertTrue;
 
-/** Job 38: 评价 lists the appraisals the user made, each with its words, doctor, patient and order. */
+/** 评价 lists the appraisals the user made, each with its words, doctor, patient and order. */
 public class EvaluateListTest extends OrdersTestSupport {
 
     @Test

@@ -12,7 +12,7 @@ import static com.lanbelor.bm.presentation.view.doctor.ScreenTestBase.shows;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 39: the invalid-order list shows only the orders that ran out. */
+/** The invalid-order list shows only the orders that ran out. */
 public class InvalidServiceTest extends OrdersTestSupport {
 
     @Test

@@ -14,7 +14,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertTrue;
 
-/** Job 36: 我的门诊 → an unpaid outpatient order shows its number and patient, and its button goes to the cashier. */
+/** 我的门诊 → an unpaid outpatient order shows its number and patient, and its button goes to the cashier. */
 public class OperationDetailTest extends OrdersTestSupport {
 
     @Test

@@ -14,7 +14,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 35: an unpaid consultation order shows its number and its action leads to the cashier. */
+/** An unpaid consultation order shows its number and its action leads to the cashier. */
 public class OrderDetailTest extends OrdersTestSupport {
 
     /** 我的咨询 → the first order (the intent the list sends). */

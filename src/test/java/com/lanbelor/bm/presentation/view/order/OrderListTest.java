@@ -13,7 +13,7 @@ import static com.lanbelor.bm.presentation.view.doctor.ScreenTestBase.item;
 import static com.lanbelor.bm.presentation.view.doctor.ScreenTestBase.shows;
 import static org.junit.Assert.assertTrue;
 
-/** Job 34: 我的咨询 lists the user's consultation orders with their words; a tap opens the order. */
+/** 我的咨询 lists the user's consultation orders with their words; a tap opens the order. */
 public class OrderListTest extends OrdersTestSupport {
 
     @Test

@@ -17,7 +17,7 @@ import stubs.server.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** Job 37: rating a finished service; the server refuses (and the app shows its words) while the order is unpaid. */
+/** Rating a finished service; the server refuses (and the app shows its words) while the order is unpaid. */
 public class ServiceEvaluateTest extends OrdersTestSupport {
 
     @Test

@@ -27,7 +27,7 @@ import stubs.server.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 31: quick prescription request: attending doctor + two photos → order → dialog → chat with the doctor. */
+/** Quick prescription request: attending doctor + two photos → order → dialog → chat with the doctor. */
 public class PrescriptionRequestTest extends OrdersTestSupport {
 
     private static Intent photo(String name) throws Exception {

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 66: add a patient from the patient list, and see it listed. */
+/** Add a patient from the patient list, and see it listed. */
 public class PatientTest extends AccountTestBase {
 
     @Test

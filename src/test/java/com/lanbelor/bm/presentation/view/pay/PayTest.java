@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 32: the cashier asks the server for a Ping++ charge; the payment stand-in answers unpaid. */
+/** The cashier asks the server for a Ping++ charge; the payment stand-in answers unpaid. */
 public class PayTest extends OrdersTestSupport {
 
     @Test

@@ -14,7 +14,7 @@ import static org.junit.Assert.assertFalse;
 
 public class AddressNoLocationTest extends PrescriptionTestBase {
 
-    /** Job 51 without a GPS fix: the add form opens and stays, its area left to be picked. */
+    /** Without a GPS fix the form for a new address opens and stays, its area left to be picked. */
     @Test
     public void addFormOpensWithoutLocationFix() throws Exception {
         login();

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertNull;
 
 public class AddressPhoneTest extends PrescriptionTestBase {
 
-    /** Job 51, error path: a malformed phone number is refused before anything is sent. */
+    /** A malformed phone number in the address form is refused before anything is sent. */
     @Test
     public void malformedPhoneIsRefused() throws Exception {
         login();

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 public class AddressTest extends PrescriptionTestBase {
 
     /**
-     * Job 51: a new address typed in (area filled in from the GPS fix) is saved and listed; made
+     * A new address typed in (area filled in from the GPS fix) is saved and listed; made
      * default; the old one deleted; then edited with an area picked from the app's area data.
      */
     @Test

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertTrue;
 
 public class DispatchWayTest extends PrescriptionTestBase {
 
-    /** Job 45: buying in store, the chosen branch is set on the prescription and the chain closes. */
+    /** Buying in store, the chosen branch is set on the prescription and the chain closes. */
     @Test
     public void pickUpAtBranchSetsStoreAndClosesChain() throws Exception {
         login();
@@ -41,7 +41,7 @@ public class DispatchWayTest extends PrescriptionTestBase {
         until("the chain closed", () -> way2.isFinishing() && branches.isFinishing() && way.isFinishing());
     }
 
-    /** Job 45, the other way: home delivery to an address picked from the address list. */
+    /** The other way: home delivery to an address picked from the address list. */
     @Test
     public void homeDeliveryToPickedAddress() throws Exception {
         login();

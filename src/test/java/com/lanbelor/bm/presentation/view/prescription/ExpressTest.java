@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 
 public class ExpressTest extends PrescriptionTestBase {
 
-    /** Job 48: a paid order's logistics opens the tracking list the pharmacy's courier reported. */
+    /** A paid order's logistics opens the tracking list the pharmacy's courier reported. */
     @Test
     public void paidOrderShowsTracking() throws Exception {
         login();

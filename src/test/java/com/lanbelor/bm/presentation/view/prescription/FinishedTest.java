@@ -13,7 +13,7 @@ import static org.junit.Assert.assertEquals;
 
 public class FinishedTest extends PrescriptionTestBase {
 
-    /** Job 49: a completed purchase shows its drugs and the branch chosen (the second of the pharmacy's two). */
+    /** A completed purchase shows its drugs and the branch chosen (the second of the pharmacy's two). */
     @Test
     public void completedShowsDrugsAndBranches() throws Exception {
         login();

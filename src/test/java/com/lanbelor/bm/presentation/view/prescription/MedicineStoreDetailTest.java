@@ -15,7 +15,7 @@ import static org.junit.Assert.assertNotNull;
 
 public class MedicineStoreDetailTest extends PrescriptionTestBase {
 
-    /** Job 46: a pharmacy's info lists its branches. */
+    /** A pharmacy's info lists its branches. */
     @Test
     public void storeInfoListsBranches() throws Exception {
         login();

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 
 public class MedicineStoreListTest extends PrescriptionTestBase {
 
-    /** Job 44: confirming the preselected online pharmacy submits it for the prescription. */
+    /** Confirming the preselected online pharmacy submits it for the prescription. */
     @Test
     public void confirmSubmitsOnlinePharmacy() throws Exception {
         login();

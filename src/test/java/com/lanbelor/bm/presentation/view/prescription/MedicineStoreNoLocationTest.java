@@ -13,7 +13,7 @@ import static org.junit.Assert.assertNull;
 
 public class MedicineStoreNoLocationTest extends PrescriptionTestBase {
 
-    /** Job 45 without a GPS fix: no pharmacy loads, and confirming leaves the list open. */
+    /** The pharmacy list without a GPS fix: no pharmacy loads, and confirming leaves the list open. */
     @Test
     public void confirmWithoutLoadedPharmacyStays() throws Exception {
         login();

@@ -14,7 +14,7 @@ import static org.junit.Assert.assertNull;
 
 public class PaymentNoAddressTest extends PrescriptionTestBase {
 
-    /** Job 47, error path: without a delivery address the order is not confirmed and no cashier opens. */
+    /** Without a delivery address the order is not confirmed and no cashier opens. */
     @Test
     public void confirmWithoutAddressIsRefused() throws Exception {
         login();

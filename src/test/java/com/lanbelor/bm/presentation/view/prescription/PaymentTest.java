@@ -16,7 +16,7 @@ import static org.junit.Assert.assertNotNull;
 
 public class PaymentTest extends PrescriptionTestBase {
 
-    /** Job 47: an order awaiting payment shows the default address; confirming sets it and goes to the cashier. */
+    /** An order awaiting payment shows the default address; confirming sets it and goes to the cashier. */
     @Test
     public void confirmOrderSetsAddressAndOpensCashier() throws Exception {
         login();

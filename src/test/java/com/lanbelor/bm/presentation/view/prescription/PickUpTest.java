@@ -21,7 +21,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class PickUpTest extends PrescriptionTestBase {
 
-    /** Job 50: waiting to be picked up, the order shows its QR code (made by EncodeActivity) and the store map. */
+    /** Waiting to be picked up, the order shows its QR code (made by EncodeActivity) and the store map. */
     @Test
     public void pickUpShowsQrCodeAndOpensMap() throws Exception {
         login();

@@ -12,7 +12,7 @@ import static org.junit.Assert.assertNotNull;
 
 public class PrescriptionClosedTest extends PrescriptionTestBase {
 
-    /** Jobs 40-42, closed branch: a closed prescription is listed as advice and can no longer be bought. */
+    /** A closed prescription is listed as advice and can no longer be bought. */
     @Test
     public void closedPrescriptionCannotBeBought() throws Exception {
         login();

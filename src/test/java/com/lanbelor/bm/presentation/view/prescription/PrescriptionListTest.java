@@ -18,7 +18,7 @@ import static org.junit.Assert.assertNotNull;
 
 public class PrescriptionListTest extends PrescriptionTestBase {
 
-    /** Job 40: the prescription the doctor wrote shows with its diagnosis and medicines. */
+    /** The prescription the doctor wrote shows with its diagnosis and medicines. */
     @Test
     public void listShowsWrittenPrescription() throws Exception {
         login();

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertNotNull;
 
 public class PrescriptionPreviewTest extends PrescriptionTestBase {
 
-    /** Job 42: a new prescription opens the preview, whose buy button leads to choosing how to buy. */
+    /** A new prescription opens the preview, whose buy button leads to choosing how to buy. */
     @Test
     public void previewBuyOpensPurchaseWay() throws Exception {
         login();

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertNotNull;
 
 public class PrescriptionRouteTest extends PrescriptionTestBase {
 
-    /** Job 41: an approved online order waiting for payment opens the payment screen. */
+    /** An approved online order waiting for payment opens the payment screen. */
     @Test
     public void waitingPaymentRoutesToPayment() throws Exception {
         login();

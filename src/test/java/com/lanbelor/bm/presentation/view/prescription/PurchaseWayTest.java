@@ -16,7 +16,7 @@ import static org.junit.Assert.assertNotNull;
 
 public class PurchaseWayTest extends PrescriptionTestBase {
 
-    /** Job 43: the located pharmacies that carry the drugs are named; online purchase opens the store list. */
+    /** The located pharmacies that carry the drugs are named; online purchase opens the store list. */
     @Test
     public void onlineBuyOpensStoreList() throws Exception {
         login();

@@ -14,7 +14,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertNotNull;
 
-/** Job 19: main tab 2 recommends treat centres and doctors, and searches the doctors by name. */
+/** Main tab 2 recommends treat centres and doctors, and searches the doctors by name. */
 public class RecommendTabJobTest extends ScreenTestBase {
 
     @Test

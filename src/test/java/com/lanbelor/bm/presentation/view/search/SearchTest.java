@@ -19,7 +19,7 @@ import java.io.File;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 10: a keyword typed on the search screen lists the matches and is kept in the history file. */
+/** A keyword typed on the search screen lists the matches and is kept in the history file. */
 public class SearchTest extends AppTestBase {
 
     /** The history store is a process-wide singleton; each test's app gets its own. */

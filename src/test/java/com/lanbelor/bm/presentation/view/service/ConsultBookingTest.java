@@ -11,7 +11,7 @@ import stubs.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 28: book an image-text consultation: service package, patient, disease, questions → order → cashier. */
+/** Book an image-text consultation: service package, patient, disease, questions → order → cashier. */
 public class ConsultBookingTest extends OrdersTestSupport {
 
     @Test

@@ -18,7 +18,7 @@ import stubs.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 29: book an outpatient appointment: patient + one of the doctor's visiting slots → order → cashier. */
+/** Book an outpatient appointment: patient + one of the doctor's visiting slots → order → cashier. */
 public class OutpatientBookingTest extends OrdersTestSupport {
 
     @Test

@@ -19,7 +19,7 @@ import stubs.server.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 30: book a surgery: the service and its price, patient and description → order for the chosen patient → cashier. */
+/** Book a surgery: the service and its price, patient and description → order for the chosen patient → cashier. */
 public class SurgeryBookingTest extends OrdersTestSupport {
 
     @Test

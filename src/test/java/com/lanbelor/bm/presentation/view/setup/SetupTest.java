@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 5, 6, 68: change the password, log out, and the settings extras. */
+/** Change the password, log out, and the settings extras. */
 public class SetupTest extends AccountTestBase {
 
     private static <A extends Activity> A follow(Class<A> cls) {

@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-/** Job 23: a treat centre from a recommendation list shows its member doctors, who open their profiles. */
+/** A treat centre from a recommendation list shows its member doctors, who open their profiles. */
 public class TreatCenterJobTest extends ScreenTestBase {
 
     @Test
