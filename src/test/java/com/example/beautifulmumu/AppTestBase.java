@@ -23,7 +23,7 @@ import stubs.server.StubServer;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Base of the job tests: the real BmApplication from the manifest, with the server's replacement
+ * Base of the app tests: the real BmApplication from the manifest, with the server's replacement
  * running on this machine (started before the Application, whose constructor reads the setting).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import stubs.server.Store;
 import stubs.server.StubServer;
 
-/** Helpers of the IM and live job tests: an account on the server, logged in through UserManager. */
+/** Helpers of the IM and live tests: an account on the server, logged in through UserManager. */
 public final class ImLive {
 
     private ImLive() {

@@ -26,7 +26,7 @@ import stubs.server.Store;
 import stubs.server.StubServer;
 
 /**
- * Shared set-up of the prescription jobs: an account with an order at doctor 1, logged in through
+ * Shared set-up of the prescription tests: an account with an order at doctor 1, logged in through
  * UserManager, and a prescription the doctor writes for that order through the doctors' call.
  */
 public abstract class PrescriptionTestBase extends AppTestBase {
