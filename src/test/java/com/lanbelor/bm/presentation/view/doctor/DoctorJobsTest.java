@@ -89,10 +89,10 @@ public class DoctorJobsTest extends ScreenTestBase {
     @Test
     public void allAppraisalsOfADoctor() throws Exception {
         JsonObject appraisal = new JsonObject();
-        appraisal.addProperty("id", "care2-a1");
+        appraisal.addProperty("id", "appraisal-a1");
         appraisal.addProperty("doctorId", "2");
-        appraisal.addProperty("uid", "care2-u1");
-        appraisal.addProperty("content", "李医生讲解细致care2");
+        appraisal.addProperty("uid", "appraisal-u1");
+        appraisal.addProperty("content", "李医生讲解细致，很耐心");
         appraisal.addProperty("comprehensiveScore", 5);
         appraisal.addProperty("efficacyScore", 5);
         appraisal.addProperty("serviceScore", 4);
@@ -102,11 +102,11 @@ public class DoctorJobsTest extends ScreenTestBase {
         Activity list = phoneDoctors();
         item(list, "李明医生工作室").performClick();
         Activity detail = launchNext();
-        until("the appraisal on the profile", () -> shows(detail, "李医生讲解细致care2"));
+        until("the appraisal on the profile", () -> shows(detail, "李医生讲解细致，很耐心"));
         detail.findViewById(com.example.beautifulmumu.R.id.more).performClick();
         Activity all = launchNext();
         assertEquals(DoctorAppraiseActivity_.class, all.getClass());
-        until("the doctor's appraisals", () -> shows(all, "李医生讲解细致care2"));
+        until("the doctor's appraisals", () -> shows(all, "李医生讲解细致，很耐心"));
     }
 
     /** A doctor with eleven appraisals: the list shows the newest ten, and the user's drag up at its end brings the eleventh. */
@@ -114,9 +114,9 @@ public class DoctorJobsTest extends ScreenTestBase {
     public void appraisalsLoadTheNextPage() throws Exception {
         for (int i = 1; i <= 11; i++) {
             JsonObject appraisal = new JsonObject();
-            appraisal.addProperty("id", "care2-p" + i);
+            appraisal.addProperty("id", "appraisal-p" + i);
             appraisal.addProperty("doctorId", "4");
-            appraisal.addProperty("uid", "care2-u1");
+            appraisal.addProperty("uid", "appraisal-u1");
             appraisal.addProperty("content", "陈医生第" + i + "条评价");
             appraisal.addProperty("comprehensiveScore", 5);
             appraisal.addProperty("efficacyScore", 5);
