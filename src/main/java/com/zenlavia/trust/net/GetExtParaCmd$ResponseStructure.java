@@ -1,5 +1,0 @@
-package com.zenlavia.trust.net;
-
-/** Answer of the extra-parameter query (same shape as ResponseStructure). */
-class GetExtParaCmd$ResponseStructure extends ResponseStructure {
-}
