@@ -333,8 +333,7 @@ public class CommonUtils {
         for (int kk = 0; kk < max; kk++) {
             for (List<? extends T> list : lists) {
                 if (kk < list.size()) {
-                    T t = list.get(kk);
-                    result.add(t);
+                    result.add(list.get(kk));
                 }
             }
         }

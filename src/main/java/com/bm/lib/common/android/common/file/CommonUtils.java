@@ -116,8 +116,7 @@ public class CommonUtils {
 
     public static String randomCode() {
         // Six decimal digits taken from the front of a 130-bit random number.
-        String code = randomDigits(6);
-        return code;
+        return randomDigits(6);
     }
 
     public static String randomDigits(int length) {

@@ -325,10 +325,9 @@ public class DateUtils {
         Observable<String> paddedParts = StringObservable
                 .split(Observable.just(hyphenatedTime), "-")
                 .map(input -> CommonUtils.padLeft(input, 2, "0"));
-        String paddedString = StringObservable
+        return StringObservable
                 .join(paddedParts, "-")
                 .toBlocking().firstOrDefault(null);
-        return paddedString;
     }
 
 

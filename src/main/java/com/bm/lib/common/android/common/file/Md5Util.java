@@ -89,9 +89,7 @@ public class Md5Util {
         System.out.println(s1);
         String s2 = md5Hex(p);
 
-        String c = md5Hex(s1.substring(0, 10) + s2.substring(10));
-
-        return c;
+        return md5Hex(s1.substring(0, 10) + s2.substring(10));
     }
 
     /**

@@ -14,8 +14,7 @@ public abstract class AbstractListMapper<T, R> implements Mapper<T, R> {
         if (rs != null) {
             ts = new ArrayList<>();
             for (T o : rs) {
-                R r = map2(o);
-                ts.add(r);
+                ts.add(map2(o));
             }
         }
         return ts;

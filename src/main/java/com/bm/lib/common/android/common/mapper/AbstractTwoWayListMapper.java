@@ -14,8 +14,7 @@ public abstract class AbstractTwoWayListMapper<T, R> implements TwoWayMapper<T, 
         if (rs != null) {
             ts = new ArrayList<>();
             for (T o : rs) {
-                R r = map2(o);
-                ts.add(r);
+                ts.add(map2(o));
             }
         }
         return ts;
@@ -27,8 +26,7 @@ public abstract class AbstractTwoWayListMapper<T, R> implements TwoWayMapper<T, 
         if (rs != null) {
             ts = new ArrayList<>();
             for (R o : rs) {
-                T t = mapBack(o);
-                ts.add(t);
+                ts.add(mapBack(o));
             }
         }
         return ts;

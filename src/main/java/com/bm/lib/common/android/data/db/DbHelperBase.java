@@ -55,9 +55,7 @@ public abstract class DbHelperBase extends OrmLiteSqliteOpenHelper {
         try {
             is = context.getResources().openRawResource(resId);
             BufferedReader reader = new BufferedReader(new InputStreamReader(is), 4096);
-            List<DatabaseTableConfig<?>> configs =
-                    DatabaseTableConfigLoader.loadDatabaseConfigFromReader(reader);
-            return configs;
+            return DatabaseTableConfigLoader.loadDatabaseConfigFromReader(reader);
         } catch (Exception e) {
             throw new IllegalStateException("Could not load object config file", e);
         } finally {

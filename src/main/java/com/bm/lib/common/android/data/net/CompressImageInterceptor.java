@@ -50,8 +50,7 @@ public class CompressImageInterceptor implements Interceptor {
             }
 
         }
-        Response mResponse = chain.proceed(mRequest);
-        return mResponse;
+        return chain.proceed(mRequest);
     }
 
     /**

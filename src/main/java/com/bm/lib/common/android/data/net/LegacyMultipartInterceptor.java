@@ -56,8 +56,7 @@ public class LegacyMultipartInterceptor implements Interceptor {
 
         }
 
-        Response mResponse = chain.proceed(mRequest);
-        return mResponse;
+        return chain.proceed(mRequest);
     }
 
 

@@ -96,15 +96,11 @@ public class RpcClient {
         public Date readDate(Reader reader, int tag, Type type) throws IOException {
             switch (tag) {
                 case HproseTags.TagDate:
-                    Date date = ReferenceReader.readDateTime(reader).toDate();
-                    return date;
+                    return ReferenceReader.readDateTime(reader).toDate();
                 case HproseTags.TagTime:
-                    Date time = ReferenceReader.readTime(reader).toDate();
-                    return time;
+                    return ReferenceReader.readTime(reader).toDate();
                 case HproseTags.TagString:
-                    String dateStr = ReferenceReader.readString(reader);
-                    Date dateValue = parseDate(dateStr);
-                    return dateValue;
+                    return parseDate(ReferenceReader.readString(reader));
                 case HproseTags.TagEmpty:
                     return null;
                 case HproseTags.TagInteger:

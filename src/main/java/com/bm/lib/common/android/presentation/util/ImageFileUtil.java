@@ -88,8 +88,7 @@ public class ImageFileUtil {
       if (cursor == null || !cursor.moveToFirst()) {
         return null;
       }
-      int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-      return cursor.getString(column_index);
+      return cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
     } finally {
       if (cursor != null) {
         cursor.close();

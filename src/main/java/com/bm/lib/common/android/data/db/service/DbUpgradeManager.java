@@ -47,8 +47,7 @@ public class DbUpgradeManager {
 
                 if (table.isAnnotationPresent(DbUpgrade.class)) {
 
-                    Upgrader upgrader = (Upgrader) table.newInstance();
-                    list.add(upgrader);
+                    list.add((Upgrader) table.newInstance());
                 }
             }
         } catch (Exception e) {

@@ -86,18 +86,15 @@ public class DeletableEditText extends LinearLayout implements TextWatcher, View
 	}
 	private void readAttributes(Context ctx, AttributeSet attrs) {
 		TypedArray a = ctx.obtainStyledAttributes(attrs, R.styleable.EditTextPlus);
-		String hint = a.getString(R.styleable.EditTextPlus_etp_hint);
-		setHint(hint);
+		setHint(a.getString(R.styleable.EditTextPlus_etp_hint));
 
 		// When etp_icon is absent, s_ico_lock is shown.
-		int iconResId = a.getResourceId(R.styleable.EditTextPlus_etp_icon, R.drawable.s_ico_lock);
-		setIconResource(iconResId);
+		setIconResource(a.getResourceId(R.styleable.EditTextPlus_etp_icon, R.drawable.s_ico_lock));
 
 		// onTextChanged and onFocusChange check this flag.
 		showDeleteButton = a.getBoolean(R.styleable.EditTextPlus_etp_show_delete_btn, false);
 		
-		int hintColor = a.getColor(R.styleable.EditTextPlus_etp_hintColor, Color.parseColor("#cccccc"));
-		setHintColor(hintColor);
+		setHintColor(a.getColor(R.styleable.EditTextPlus_etp_hintColor, Color.parseColor("#cccccc")));
 
 		// The TypedArray must not be read after recycle.
 		a.recycle();
