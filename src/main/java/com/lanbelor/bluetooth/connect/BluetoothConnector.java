@@ -483,8 +483,7 @@ public class BluetoothConnector implements DialogInterface.OnClickListener, Devi
                 if (BluetoothUtil.isTypeMatch(newDevice, deviceType) && BluetoothUtil.isSupportedProtocol(newDevice, device.protocol)) {
                     //取当前设备的扩展数据
                     DeviceBeanExt ext = CommonUtils.callSilentlyOr(() -> strategyProvider.getDeviceExt(device), null);
-                    DeviceInfo deviceInfo = new DeviceInfo(device, newDevice, ext);
-                    return deviceInfo;
+                    return new DeviceInfo(device, newDevice, ext);
                 }
 
             }

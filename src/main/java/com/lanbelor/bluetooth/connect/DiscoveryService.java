@@ -126,8 +126,7 @@ public class DiscoveryService {
     }
 
     private boolean isBluetoothEnabled() {
-    	boolean enabled = BluetoothUtil.getAdapter().isEnabled();
-    	return enabled;
+    	return BluetoothUtil.getAdapter().isEnabled();
     }
 
     /**

@@ -51,8 +51,7 @@ public class MallWebActivity extends BaseActivity implements View.OnClickListene
     }
 
     public static void start(Context ctx) {
-        Intent intent = new Intent(ctx, MallActivity_.class);
-        ctx.startActivity(intent);
+        ctx.startActivity(new Intent(ctx, MallActivity_.class));
     }
 
     @Override

@@ -97,8 +97,7 @@ public class HeartRateFragment extends Fragment implements DeviceScanListener, S
         CommonUtils.runSilently(() -> {
             HeartRate rate = buildRate(samples);
             HeartRateDto rateDto = heartRateRepo.map2(rate);
-            IHeartRateModel model = heartRateModel.map2(rateDto);
-            heartRateView.setModel(model);
+            heartRateView.setModel(heartRateModel.map2(rateDto));
         });
     }
 

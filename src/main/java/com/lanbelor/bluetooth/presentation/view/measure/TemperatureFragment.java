@@ -111,8 +111,7 @@ public class TemperatureFragment extends Fragment implements DeviceScanListener,
         long currentTime = System.currentTimeMillis();
         TempData d = data.get(0);
         if (d != null) {
-            TimeTemperature tt = new TimeTemperature(currentTime, clampTemp(d.getTemperature()));
-            view.showTemperature(tt);
+            view.showTemperature(new TimeTemperature(currentTime, clampTemp(d.getTemperature())));
         }
     }
 

@@ -175,7 +175,6 @@ public class MediaPlayerPlayer implements Player {
     @SuppressLint("DefaultLocale")
     @Override
     public boolean isSupported(String url) {
-        String extension = AppUtils.getFileExtension(url);
-        return supportedExtensions.contains(extension);
+        return supportedExtensions.contains(AppUtils.getFileExtension(url));
     }
 }

@@ -119,8 +119,7 @@ public class SpeexPlayer implements Player, PlayListener {
 
     @Override
     public boolean isSupported(String url) {
-        String extension = AppUtils.getFileExtension(url);
-        return supportedExtensions.contains(extension);
+        return supportedExtensions.contains(AppUtils.getFileExtension(url));
     }
 
     class SpeexDownloadTask extends AsyncTask<String, Integer, Void> {

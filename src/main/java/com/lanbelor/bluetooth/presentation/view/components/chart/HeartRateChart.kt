@@ -114,8 +114,7 @@ class HeartRateChart(
                 it.isDrawFilled = false
                 it.isDrawValues = false
                 it.isDrawCircles = false
-                val colorDark = Color.parseColor("#fd6b94")
-                it.color = colorDark
+                it.color = Color.parseColor("#fd6b94")
 
 
                 LineData(it)

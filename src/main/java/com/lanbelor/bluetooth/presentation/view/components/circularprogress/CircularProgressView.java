@@ -251,8 +251,7 @@ public class CircularProgressView extends View {
                 float pixelRadius = innerR + glowExtra;
                 int[] colors = new int[]{headPaint.getColor(), headPaint.getColor(), withAlpha(headPaint.getColor(), 0)};
                 float[] stops = new float[]{0f, 0.5f, 1f};
-                RadialGradient shader = new RadialGradient(hp.x, hp.y, pixelRadius, colors, stops, Shader.TileMode.CLAMP);
-                headPaint.setShader(shader);
+                headPaint.setShader(new RadialGradient(hp.x, hp.y, pixelRadius, colors, stops, Shader.TileMode.CLAMP));
                 canvas.save();
                 canvas.drawCircle(hp.x, hp.y, innerR + Float.valueOf((float) 10), headPaint);
                 canvas.restore();
@@ -383,8 +382,7 @@ public class CircularProgressView extends View {
                     float angle = adjustStartAngle(globalAngle - rotationOffset);
                     float w = computeSweep();
                     float cx = computeHeadAngle(w, angle);
-                    PointF hp = pointOnArc(arcBounds, cx);
-                    glowRenderer.burst(hp);
+                    glowRenderer.burst(pointOnArc(arcBounds, cx));
                 }, 200);
             }
         }

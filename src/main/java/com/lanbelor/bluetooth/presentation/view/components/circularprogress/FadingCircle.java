@@ -41,8 +41,7 @@ public class FadingCircle {
     }
 
     public static FadingCircle create() {
-        FadingCircle circle = new FadingCircle();
-        return circle;
+        return new FadingCircle();
     }
 
     public static FadingCircle createBetween(PointF start, PointF end) {

@@ -36,8 +36,7 @@ public class DeviceListActivity extends BaseRxRecyclerActivity<DeviceModel>
 
     public static void start(Context context) {
         // Targets the generated subclass so that injection and initViews take place.
-        Intent intent = new Intent(context, CachedDeviceListActivity_.class);
-        context.startActivity(intent);
+        context.startActivity(new Intent(context, CachedDeviceListActivity_.class));
     }
 
     @AfterViews

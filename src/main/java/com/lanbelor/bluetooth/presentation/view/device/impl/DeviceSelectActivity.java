@@ -30,8 +30,7 @@ public class DeviceSelectActivity extends BaseActivity implements View.OnClickLi
     protected View heartView;
 
     public static void start(Context context) {
-        Intent intent = new Intent(context, DeviceSelectActivity_.class);
-        context.startActivity(intent);
+        context.startActivity(new Intent(context, DeviceSelectActivity_.class));
     }
 
     @Override

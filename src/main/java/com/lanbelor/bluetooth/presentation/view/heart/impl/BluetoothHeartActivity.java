@@ -107,8 +107,7 @@ public class BluetoothHeartActivity extends BaseActivity implements View.OnClick
     public static void launch(Context context) {
         // Targets the underscore subclass. Starting this class directly would leave the injected
         // views and beans null.
-        Intent intent = new Intent(context, BluetoothHeartNewActivity_.class);
-        context.startActivity(intent);
+        context.startActivity(new Intent(context, BluetoothHeartNewActivity_.class));
     }
 
     @Override

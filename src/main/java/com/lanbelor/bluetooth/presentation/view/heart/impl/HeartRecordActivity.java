@@ -57,8 +57,7 @@ public class HeartRecordActivity extends BaseRxRecyclerActivity implements View.
     }
 
     public static void start(Context context) {
-        Intent it = new Intent(context, HeartListActivityNew_.class);
-        context.startActivity(it);
+        context.startActivity(new Intent(context, HeartListActivityNew_.class));
     }
 
     @AfterViews

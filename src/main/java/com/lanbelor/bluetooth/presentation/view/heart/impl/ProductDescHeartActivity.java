@@ -30,8 +30,7 @@ public class ProductDescHeartActivity extends BaseActivity implements View.OnCli
 
 
     public static void start(Context context) {
-        Intent it = new Intent(context, ProductDescHeartActivity_.class);
-        context.startActivity(it);
+        context.startActivity(new Intent(context, ProductDescHeartActivity_.class));
     }
 
     @Override

@@ -216,8 +216,7 @@ public class BluetoothTempActivity extends BaseActivity implements View.OnClickL
 
     private void saveTemperature(Temperature temperature) {
         //保存温度
-        ITemperatureModel model = entityToUiConverter.map(uiToEntityConverter.map(temperature));
-        presenter.handleData(model);
+        presenter.handleData(entityToUiConverter.map(uiToEntityConverter.map(temperature)));
     }
 
     @Override

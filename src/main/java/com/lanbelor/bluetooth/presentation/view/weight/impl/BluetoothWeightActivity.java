@@ -245,9 +245,7 @@ public class BluetoothWeightActivity extends BaseActivity
                     dialog1.dismiss();
                 })
                 .setNegativeButton(R.string.ok, (dialog1, which) -> {
-                    final String value = dialog.getInputText().trim();
-
-                    submitWeightInput(value);
+                    submitWeightInput(dialog.getInputText().trim());
 
                     dialog1.dismiss();
                 })
@@ -259,8 +257,7 @@ public class BluetoothWeightActivity extends BaseActivity
             showMsg(R.string.jh_tz_msg_inputagine);
         } else {
             try {
-                double d = Double.parseDouble(value);
-                helperFragment.onWeightMeasured(d);
+                helperFragment.onWeightMeasured(Double.parseDouble(value));
             } catch (Exception e) {
                 showMsg(R.string.jh_tz_msg_inputagine);
             }
