@@ -38,8 +38,7 @@ public class NavigationLauncher {
 
             if (packages != null) {
                 for (int i = 0; i < packages.size(); i++) {
-                    String pkg = packages.get(i).packageName;
-                    installedPackages.add(pkg);
+                    installedPackages.add(packages.get(i).packageName);
                 }
             }
         }

@@ -76,8 +76,7 @@ public class SearchHistoryStore {
         Observable.just(openHistoryStream())
                 .map((stream) -> {
                     try {
-                        String json = FileIoUtil.readString(stream);
-                        return json;
+                        return FileIoUtil.readString(stream);
                     } catch (IOException e) {
                         throw new RuntimeException(e);
                     }

@@ -204,8 +204,7 @@ public class LiveBroadcastProcessor extends SingleTypeDelegate {
                 if (CommonUtils.isEmptyCollection(tags)) return;
                 for (String tag : tags) {
                     if (tag == null) continue;
-                    View tagView = createTagView(flowLayout, tag);
-                    flowLayout.addView(tagView);
+                    flowLayout.addView(createTagView(flowLayout, tag));
                 }
             };
         }

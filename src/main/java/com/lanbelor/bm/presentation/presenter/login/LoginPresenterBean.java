@@ -16,8 +16,7 @@ public final class LoginPresenterBean extends LoginPresenter{
     }
 
     public static LoginPresenterBean create(Context context) {
-        LoginPresenterBean instance = new LoginPresenterBean(context);
-        return instance;
+        return new LoginPresenterBean(context);
     }
 
     /**

@@ -17,8 +17,7 @@ public final class RegisterPresenterBean extends RegisterPresenter{
     }
 
     public static RegisterPresenterBean create(Context context) {
-        RegisterPresenterBean instance = new RegisterPresenterBean(context);
-        return instance;
+        return new RegisterPresenterBean(context);
     }
 
     private void checkCode() {

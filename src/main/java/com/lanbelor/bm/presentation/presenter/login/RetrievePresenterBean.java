@@ -17,8 +17,7 @@ public final class RetrievePresenterBean extends RetrievePresenter{
     }
 
     public static RetrievePresenterBean create(Context context) {
-        RetrievePresenterBean instance = new RetrievePresenterBean(context);
-        return instance;
+        return new RetrievePresenterBean(context);
     }
 
     private void checkCode() {

@@ -17,8 +17,7 @@ public final class MessagePresenters extends MessageListPresenter{
     }
 
     public static MessagePresenters create(Context context) {
-        MessagePresenters instance = new MessagePresenters(context);
-        return instance;
+        return new MessagePresenters(context);
     }
 
     private void initMessageStore() {

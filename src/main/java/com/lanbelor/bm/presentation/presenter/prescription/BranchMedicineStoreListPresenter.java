@@ -42,8 +42,7 @@ public class BranchMedicineStoreListPresenter extends ValueBinder {
 
     @Override
     protected void onValueChanged(Object value) {
-        MedicineStoreBranchSelectView view = (MedicineStoreBranchSelectView) value;
-        this.attachView(view);
+        this.attachView((MedicineStoreBranchSelectView) value);
     }
 
     /**

@@ -37,8 +37,7 @@ public class PrescriptionListPresenter extends ValueBinder {
 
     @Override
     protected void onValueChanged(Object value) {
-        PrescriptionListView view = (PrescriptionListView) value;
-        this.attachView(view);
+        this.attachView((PrescriptionListView) value);
     }
 
     /**

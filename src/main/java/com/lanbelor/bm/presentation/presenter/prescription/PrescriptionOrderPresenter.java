@@ -40,8 +40,7 @@ public class PrescriptionOrderPresenter extends ValueBinder
     protected void onValueChanged(Object value) {
         // The attached value must be a MedicineStoreBranchPickView; any other type fails this cast
         // when the view is attached, not later inside a callback.
-        MedicineStoreBranchPickView view = (MedicineStoreBranchPickView) value;
-        this.attachView(view);
+        this.attachView((MedicineStoreBranchPickView) value);
     }
 
     /**

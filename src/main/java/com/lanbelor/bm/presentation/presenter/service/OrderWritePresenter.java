@@ -49,8 +49,7 @@ public class OrderWritePresenter extends ValueBinder<OrderFormView> {
      * The cast means any view that is not an OrderFormView fails here with ClassCastException.
      */
     @Override protected void onValueChanged(OrderFormView view) {
-        OrderFormView chatView = view;
-        bindServiceView(chatView);
+        bindServiceView(view);
     }
 
     /**

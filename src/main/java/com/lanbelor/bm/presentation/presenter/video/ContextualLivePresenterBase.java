@@ -11,8 +11,7 @@ public final class ContextualLivePresenterBase extends LivePresenterBase {
     }
 
     public static ContextualLivePresenterBase newInstance(Context context){
-        ContextualLivePresenterBase tempInstance = new ContextualLivePresenterBase(context);
-        return tempInstance;
+        return new ContextualLivePresenterBase(context);
     }
 
     /**

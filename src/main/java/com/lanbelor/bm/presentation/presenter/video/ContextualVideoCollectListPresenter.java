@@ -18,8 +18,7 @@ public final class ContextualVideoCollectListPresenter extends VideoCollectListP
     }
 
     public static ContextualVideoCollectListPresenter newInstance(Context context){
-        ContextualVideoCollectListPresenter tempInstance = new ContextualVideoCollectListPresenter(context);
-        return tempInstance;
+        return new ContextualVideoCollectListPresenter(context);
     }
 
     // Resolves the injected dependencies for the current context.

@@ -18,8 +18,7 @@ public final class ContextualVideoListPresenter extends VideoListPresenter {
     }
 
     public static ContextualVideoListPresenter newInstance(Context context){
-        ContextualVideoListPresenter tempInstance = new ContextualVideoListPresenter(context);
-        return tempInstance;
+        return new ContextualVideoListPresenter(context);
     }
 
     // Resolves the injected dependencies for the current context.

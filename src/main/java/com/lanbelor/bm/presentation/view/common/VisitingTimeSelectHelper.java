@@ -56,8 +56,7 @@ public class VisitingTimeSelectHelper extends Fragment {
     @AfterViews
     protected void setupViews() {
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
-        recyclerView.addItemDecoration(dividerItemDecoration);
+        recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
         this.adapter = new StringSelectAdapter(getContext());
         adapter.getHeaderTop(selectedPosition);
         adapter.setItemClickListener((view, position, item) -> {

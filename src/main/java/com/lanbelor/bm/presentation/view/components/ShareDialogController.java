@@ -192,8 +192,7 @@ public class ShareDialogController implements View.OnClickListener, ShareManager
                         View.MeasureSpec.makeMeasureSpec(shareContainer.getWidth(), View.MeasureSpec.AT_MOST),
                         View.MeasureSpec.makeMeasureSpec(shareContainer.getHeight(), View.MeasureSpec.UNSPECIFIED));
             }
-            int viewHeight = Math.max(sharePanel.getHeight(), sharePanel.getMeasuredHeight());
-            sharePanel.setTranslationY(viewHeight);
+            sharePanel.setTranslationY(Math.max(sharePanel.getHeight(), sharePanel.getMeasuredHeight()));
 
             shareContainer.setVisibility(View.VISIBLE);
             sharePanel.animate()

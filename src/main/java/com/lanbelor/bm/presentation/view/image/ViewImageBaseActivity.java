@@ -188,8 +188,7 @@ public class ViewImageBaseActivity extends Activity implements View.OnClickListe
         ValueAnimator valueAnimator = ValueAnimator.ofFloat(imageView.getScale(), 1);
         valueAnimator.setDuration(250);
         valueAnimator.addUpdateListener(animation -> {
-            float value = (float) animation.getAnimatedValue();
-            imageView.setScale(value);
+            imageView.setScale((float) animation.getAnimatedValue());
         });
         valueAnimator.addListener(new AnimatorListenerAdapter() {
             @Override

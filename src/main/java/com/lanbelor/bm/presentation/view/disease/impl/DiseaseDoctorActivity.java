@@ -132,8 +132,7 @@ public class DiseaseDoctorActivity extends BaseRxRecyclerActivity<Object> implem
 
 
         // All three panels share the single layoutHelper attached to this layout.
-        CoordinatorLayout coordinatorLayout = (CoordinatorLayout) findViewById(com.lanbelor.im.R.id.coordinatorLayout);
-        layoutHelper.attachTo(coordinatorLayout);
+        layoutHelper.attachTo((CoordinatorLayout) findViewById(com.lanbelor.im.R.id.coordinatorLayout));
     }
 
     private void refreshData() {

@@ -197,8 +197,7 @@ public class DiseaseHospitalActivity2 extends BaseRxRecyclerActivity<Object>  im
             reloadData();
         });
 
-        CoordinatorLayout layout = (CoordinatorLayout) findViewById(com.lanbelor.im.R.id.coordinatorLayout);
-        popupHelper.attachTo(layout);
+        popupHelper.attachTo((CoordinatorLayout) findViewById(com.lanbelor.im.R.id.coordinatorLayout));
     }
 
     /**

@@ -126,8 +126,7 @@ public class DiseaseTreatCenterActivity extends BaseRxRecyclerActivity<Object> i
             filterState.setKeyword(name.getName().get());
             reloadData();
         });
-        CoordinatorLayout layout = (CoordinatorLayout) findViewById(com.lanbelor.im.R.id.coordinatorLayout);
-        popupHelper.attachTo(layout);
+        popupHelper.attachTo((CoordinatorLayout) findViewById(com.lanbelor.im.R.id.coordinatorLayout));
     }
 
     /**

@@ -229,8 +229,7 @@ public class DepartmentForDoctorActivity extends BaseRxRecyclerActivity<Object> 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect r = new Rect();
             areaMenu.getGlobalVisibleRect(r);
-            int popupHeight = getResources().getDisplayMetrics().heightPixels - r.bottom;
-            window.setHeight(popupHeight);
+            window.setHeight(getResources().getDisplayMetrics().heightPixels - r.bottom);
         }
         PopupWindowCompat.showAsDropDown(window, areaMenu, 0, 0, Gravity.BOTTOM);
     }

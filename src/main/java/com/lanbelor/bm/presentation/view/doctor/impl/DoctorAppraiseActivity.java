@@ -85,8 +85,7 @@ public class DoctorAppraiseActivity extends BaseRxRecyclerActivity<Object> imple
     @Override
     protected void onRefresh(Refreshable.RefreshMode mode) {
         // Only PULL reloads from the start; every other mode passes loadMore as true.
-        boolean loadMore = Refreshable.RefreshMode.PULL != mode;
-        presenter.loadDoctors(loadMore);
+        presenter.loadDoctors(Refreshable.RefreshMode.PULL != mode);
     }
 
     @Click(com.lanbelor.im.R.id.baseheader_back)

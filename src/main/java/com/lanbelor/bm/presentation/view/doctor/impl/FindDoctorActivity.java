@@ -57,8 +57,7 @@ public class FindDoctorActivity extends BaseRxRecyclerActivity<Object> implement
     private FindDoctorTopProcessor searchProcessor;
 
     public static void start(Context context) {
-        Intent intent = new Intent(context, FindDoctorActivity_.class);
-        context.startActivity(intent);
+        context.startActivity(new Intent(context, FindDoctorActivity_.class));
     }
 
     @Override

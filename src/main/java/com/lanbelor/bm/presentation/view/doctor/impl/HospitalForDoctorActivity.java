@@ -94,8 +94,7 @@ public class HospitalForDoctorActivity extends BaseRxRecyclerActivity
     }
 
     public static void start(Context context) {
-        Intent intent = new Intent(context, HospitalForDoctorActivity_.class);
-        context.startActivity(intent);
+        context.startActivity(new Intent(context, HospitalForDoctorActivity_.class));
     }
 
     @Override
@@ -130,8 +129,7 @@ public class HospitalForDoctorActivity extends BaseRxRecyclerActivity
         // 分割线
         View divider = new View(this);
         // A 1 px full-width line, placed at index 1 below the panel.
-        LinearLayout.LayoutParams dividerLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
-        divider.setLayoutParams(dividerLayoutParams);
+        divider.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1));
         divider.setBackgroundColor(this.getResources().getColor(com.lanbelor.im.R.color.colorBorderSecondary));
         bottomBar.addView(divider, 1);
 
@@ -219,8 +217,7 @@ public class HospitalForDoctorActivity extends BaseRxRecyclerActivity
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect visibleFrame = new Rect();
             areaMenu.getGlobalVisibleRect(visibleFrame);
-            int height = this.getResources().getDisplayMetrics().heightPixels - visibleFrame.bottom;
-            popupWindow.setHeight(height);
+            popupWindow.setHeight(this.getResources().getDisplayMetrics().heightPixels - visibleFrame.bottom);
         }
         PopupWindowCompat.showAsDropDown(popupWindow, areaMenu, 0, 0, Gravity.BOTTOM);
     }

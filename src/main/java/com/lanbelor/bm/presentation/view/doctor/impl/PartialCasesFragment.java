@@ -36,8 +36,7 @@ public class PartialCasesFragment extends Fragment {
      */
     @AfterViews
     protected void setupRecyclerView() {
-        WrappingLinearLayoutManager weak = new WrappingLinearLayoutManager(getContext());
-        casesList.setLayoutManager(weak);
+        casesList.setLayoutManager(new WrappingLinearLayoutManager(getContext()));
         casesList.setAdapter(new DelegatingAdapter(getContext())
                 .setTypeDelegate(new CaseAdapter(1))
         );

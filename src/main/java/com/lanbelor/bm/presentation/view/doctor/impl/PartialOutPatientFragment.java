@@ -70,8 +70,7 @@ public class PartialOutPatientFragment extends Fragment implements ServiceView {
         doctorModel = getArguments().getParcelable("doctor");
         // The panel attaches to the activity's coordinatorLayout, so the host activity must
         // contain that id.
-        ViewGroup decorView = (ViewGroup) getActivity().findViewById(com.lanbelor.im.R.id.coordinatorLayout);
-        viewContainer.attachTo(decorView);
+        viewContainer.attachTo((ViewGroup) getActivity().findViewById(com.lanbelor.im.R.id.coordinatorLayout));
 
         bindSubscriptions();
         presenter.setValue(this);

@@ -15,7 +15,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.amap.api.maps2d.AMap;
-import com.amap.api.maps2d.CameraUpdate;
 import com.amap.api.maps2d.CameraUpdateFactory;
 import com.amap.api.maps2d.MapView;
 import com.amap.api.maps2d.model.CameraPosition;
@@ -149,8 +148,7 @@ public class HospitalDetailActivity extends BaseActivity implements HospitalView
             map.setMapType(AMap.MAP_TYPE_NORMAL);
 
             map.getUiSettings().setZoomGesturesEnabled(true); // 设置地图是否可以手动缩放。
-            CameraUpdate zoom = CameraUpdateFactory.zoomTo(13);
-            map.animateCamera(zoom); //缩放
+            map.animateCamera(CameraUpdateFactory.zoomTo(13)); //缩放
         }
     }
 

@@ -86,9 +86,7 @@ public final class MedicalHistoryExtInfoFragment2 extends MedicalHistoryExtInfoF
 
 
     private static final Object createViewWithAspect(MedicalHistoryExtInfoFragment2 medicalHistoryExtInfoFragment2, android.view.LayoutInflater inflater, android.view.ViewGroup container, android.os.Bundle savedInstanceState, JoinPoint joinPoint, FragmentCreateTrackAspect aspectOf, ProceedingJoinPoint proceedingJoinPoint) {
-        View result = inflateView(medicalHistoryExtInfoFragment2, inflater, container, savedInstanceState, proceedingJoinPoint);
-
-        return result;
+        return inflateView(medicalHistoryExtInfoFragment2, inflater, container, savedInstanceState, proceedingJoinPoint);
     }
 
     private static JoinPoint.StaticPart onCreateViewJoinPoint = null;

@@ -23,8 +23,7 @@ class MessageCreatedTimeComparator implements Comparator {
 
     // Newer messages sort first
     public int compareCreatedTime(RMessageModel t, RMessageModel t2) {
-        long t1 = t2.createdTime.get() - t.createdTime.get();
-        return signOf(t1);
+        return signOf(t2.createdTime.get() - t.createdTime.get());
     }
 
     private int signOf(long t1) {

@@ -83,9 +83,7 @@ public final class PrescriptionExtInfoFragment extends PrescriptionExtInfoFragme
 
 
     private static final Object createViewWithAspect(PrescriptionExtInfoFragment prescriptionExtInfoFragment, android.view.LayoutInflater inflater, android.view.ViewGroup container, android.os.Bundle savedInstanceState, JoinPoint joinPoint, FragmentCreateTrackAspect aspectOf, ProceedingJoinPoint proceedingJoinPoint) {
-        View result = inflateView(prescriptionExtInfoFragment, inflater, container, savedInstanceState, proceedingJoinPoint);
-
-        return result;
+        return inflateView(prescriptionExtInfoFragment, inflater, container, savedInstanceState, proceedingJoinPoint);
     }
 
     private static JoinPoint.StaticPart onCreateViewJoinPoint = null;

@@ -64,11 +64,7 @@ public final class RelationVideoFragmentViews extends RelationVideoFragment
 
   private static final Object aroundOnCreateView(RelationVideoFragmentViews target, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, JoinPoint thisJoinPoint, FragmentCreateTrackAspect aspectOf, ProceedingJoinPoint joinPoint) {
 
-    Object result = null;
-    final View copy_view = createView(target, inflater, container, savedInstanceState, joinPoint);
-    result = copy_view;
-
-    return result;
+    return createView(target, inflater, container, savedInstanceState, joinPoint);
   }
 
   private static final View createView(RelationVideoFragmentViews target, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, JoinPoint thisJoinPoint) {

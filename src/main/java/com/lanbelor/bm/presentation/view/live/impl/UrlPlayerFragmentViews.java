@@ -72,11 +72,7 @@ public final class UrlPlayerFragmentViews extends UrlPlayerFragment
 
   private static final Object aroundOnCreateView(UrlPlayerFragmentViews target, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, JoinPoint thisJoinPoint, FragmentCreateTrackAspect aspectOf, ProceedingJoinPoint joinPoint) {
 
-    Object result = null;
-    final View copy_view = createView(target, inflater, container, savedInstanceState, joinPoint);
-    result = copy_view;
-
-    return result;
+    return createView(target, inflater, container, savedInstanceState, joinPoint);
   }
 
   private static final View createView(UrlPlayerFragmentViews target, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, JoinPoint thisJoinPoint) {

@@ -82,8 +82,7 @@ public class VideoCollectActivity extends BaseActivity implements VideoCollectFr
     private VideoCollectSearchParams searchParams = new VideoCollectSearchParams();
 
     public static void start(Context context) {
-        Intent intent = new Intent(context, VideoCollectActivity_.class);
-        context.startActivity(intent);
+        context.startActivity(new Intent(context, VideoCollectActivity_.class));
     }
 
     @AfterViews

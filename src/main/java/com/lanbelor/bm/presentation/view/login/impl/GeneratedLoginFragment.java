@@ -97,8 +97,7 @@ public final class GeneratedLoginFragment extends LoginFragment
   private static final Object weaveOnCreateView(GeneratedLoginFragment aspectContext, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState,
                                                 JoinPoint joinPoint, FragmentCreateTrackAspect aspectbean,
                                                 ProceedingJoinPoint joinPointWithBinding) {
-    Object returnValue = createRootView(aspectContext, inflater, container, savedInstanceState, joinPointWithBinding);
-    return returnValue;
+    return createRootView(aspectContext, inflater, container, savedInstanceState, joinPointWithBinding);
   }
 
 

@@ -96,8 +96,7 @@ public final class GeneratedRegisterFragment extends RegisterFragment
   private static final Object weaveOnCreateView(GeneratedRegisterFragment aspectContext, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState,
                                                 JoinPoint joinPoint, FragmentCreateTrackAspect aspectbean,
                                                 ProceedingJoinPoint joinPointWithBinding) {
-    Object returnValue = createRootView(aspectContext, inflater, container, savedInstanceState, joinPointWithBinding);
-    return returnValue;
+    return createRootView(aspectContext, inflater, container, savedInstanceState, joinPointWithBinding);
   }
 
 

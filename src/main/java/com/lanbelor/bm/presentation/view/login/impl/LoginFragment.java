@@ -4,7 +4,6 @@ import android.app.ProgressDialog;
 import android.os.IBinder;
 import android.support.v4.app.Fragment;
 import android.text.Html;
-import android.text.Spanned;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -93,8 +92,7 @@ public class LoginFragment extends Fragment implements LoginFormView {
     @AfterViews
     protected void initViews() {
 
-        Spanned spanned = Html.fromHtml("<u>" + "忘记密码？" + "</u>");
-        forgetView.setText(spanned);
+        forgetView.setText(Html.fromHtml("<u>" + "忘记密码？" + "</u>"));
 
         String phone_number = userStore.getPhone();
         usernameView.setText(phone_number == null ? "" : phone_number);

@@ -228,8 +228,7 @@ public class MainActivity extends BaseActivity implements ActionHandler,
                     // The payload must be an int. Values outside 0 to 2 fall back to 0, so 4 gives
                     // tab 0; tabs 3 and 4 cannot be reached by SWITCH.
                     int targetTab = (int) action.getPayload();
-                    int tab = targetTab > 2 || targetTab < 0 ? 0 : targetTab;
-                    selectedTab.set(tab);
+                    selectedTab.set(targetTab > 2 || targetTab < 0 ? 0 : targetTab);
                 });
                 break;
             case NATIVE_START:

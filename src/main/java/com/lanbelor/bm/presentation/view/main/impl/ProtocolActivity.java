@@ -57,8 +57,6 @@ public class ProtocolActivity extends BaseActivity {
 
     @Override
     public String onPageTitle() {
-        String title = "";
-        title = getString(R.string.service_protocol);
-        return title;
+        return getString(R.string.service_protocol);
     }
 }

@@ -26,8 +26,7 @@ public class NotificationMessageActivity extends BaseActivity{
     private Subscription subscription;
 
     public static void start(Context context) {
-        Intent message = new Intent(context, NotificationMessageActivity_.class);
-        context.startActivity(message);
+        context.startActivity(new Intent(context, NotificationMessageActivity_.class));
     }
 
     @AfterViews

@@ -39,8 +39,7 @@ public class RechargeActivity extends BaseActivity implements RechargeView {
 
     public static void start(Context context) {
         // Targets RechargeActivity_, the subclass that injects the beans and views.
-        Intent intent = new Intent(context, RechargeActivity_.class);
-        context.startActivity(intent);
+        context.startActivity(new Intent(context, RechargeActivity_.class));
     }
 
     /**

@@ -69,8 +69,7 @@ public class UserInfoActivity extends BaseActivity implements UploadCallback, Us
     private File tempImage;
 
     public static void start(Context context) {
-        Intent i = new Intent(context, UserInfoActivity_.class);
-        context.startActivity(i);
+        context.startActivity(new Intent(context, UserInfoActivity_.class));
     }
 
     @AfterViews
@@ -145,8 +144,7 @@ public class UserInfoActivity extends BaseActivity implements UploadCallback, Us
 
     private void showGenderDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        String title = "选择性别";
-        builder.setTitle(title);
+        builder.setTitle("选择性别");
         // The index chosen here indexes the same gender_baby array that renders genderText, so
         // both stay in step.
         builder.setItems(

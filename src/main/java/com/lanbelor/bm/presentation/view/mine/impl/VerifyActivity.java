@@ -65,8 +65,7 @@ public class VerifyActivity extends BaseActivity implements
     private SerialSubscription subscriptions = new SerialSubscription();
 
     public static void start(Context context) {
-        Intent intent = new Intent(context, VerifyActivity_.class);
-        context.startActivity(intent);
+        context.startActivity(new Intent(context, VerifyActivity_.class));
     }
 
     @AfterViews
@@ -272,7 +271,6 @@ public class VerifyActivity extends BaseActivity implements
     @UiThread
     protected void showCountdown(long seconds) {
         // The seconds value is passed to the resendAfterX format as a string.
-        String text = String.format(getString(R.string.resendAfterX), ("" + seconds));
-        sendButton.setText(text);
+        sendButton.setText(String.format(getString(R.string.resendAfterX), ("" + seconds)));
     }
 }

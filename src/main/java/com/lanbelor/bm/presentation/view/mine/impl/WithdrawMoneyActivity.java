@@ -62,8 +62,7 @@ public class WithdrawMoneyActivity extends BaseActivity implements MineViewMarke
     private RxProperty<Double> amount = RxProperty.of(0.0);
 
     public static void start(Context context) {
-        Intent intent = new Intent(context, WithdrawMoneyActivity_.class);
-        context.startActivity(intent);
+        context.startActivity(new Intent(context, WithdrawMoneyActivity_.class));
     }
 
     @AfterViews
@@ -132,9 +131,7 @@ public class WithdrawMoneyActivity extends BaseActivity implements MineViewMarke
 
                         // The whole field is re-parsed on every edit. Both combined observables
                         // then re-evaluate against the latest balance.
-                        double f = CommonUtils.parseDouble(s.toString());
-
-                        amount.set(f);
+                        amount.set(CommonUtils.parseDouble(s.toString()));
                     }
                 }
         );

@@ -150,8 +150,7 @@ public class OnlineDiseaseActivity extends CommonBaseActivity implements SwipeRe
      * Launches the subclass, because only it binds the views and creates the presenter.
      */
     public static void start(Context context) {
-        Intent intent = new Intent(context, OnlineDiseaseActivityNew_.class);
-        context.startActivity(intent);
+        context.startActivity(new Intent(context, OnlineDiseaseActivityNew_.class));
     }
 
     /**

@@ -342,8 +342,7 @@ public class AllOrderActivity extends BaseRxRecyclerActivity implements View.OnC
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Rect rect = new Rect();
                 timeMenu.getGlobalVisibleRect(rect);
-                int height = getResources().getDisplayMetrics().heightPixels - rect.bottom;
-                popupWindow.setHeight(height);
+                popupWindow.setHeight(getResources().getDisplayMetrics().heightPixels - rect.bottom);
             }
             // The popup always drops below timeMenu, whichever filter menu opened it.
             PopupWindowCompat.showAsDropDown(popupWindow, timeMenu, 0, 0, Gravity.BOTTOM);

@@ -307,8 +307,7 @@ public class OrderDetailFragment extends CommonBaseFragment implements OrderOper
         Integer minute = CommonUtils.callLoggedOr(() -> {
             Map<String, Integer> noteMap = GsonHolder.getGson().fromJson(serviceModel.getNote().get(), new TypeToken<Map<String, Integer>>() {
             }.getType());
-            Integer minute1 = noteMap.get("minute");
-            return minute1;
+            return noteMap.get("minute");
         }, 0);
         return minute != null ? minute : 0;
     }

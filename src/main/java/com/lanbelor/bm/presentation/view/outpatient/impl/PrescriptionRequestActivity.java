@@ -259,8 +259,7 @@ public class PrescriptionRequestActivity extends BaseActivity implements Prescri
         // gives 100 * 512 / 2048 = 25.
         return (current, total) -> {
             if (progressDialog != null) {
-                int progress = (int) (100 * current / total);
-                progressDialog.setProgress(progress);
+                progressDialog.setProgress((int) (100 * current / total));
             }
         };
     }

@@ -74,8 +74,7 @@ public class PrescriptionListFragment extends BaseRxRecyclerFragment<IPrescripti
     public static PrescriptionListFragment newInstance() {
         // Always created through the builder, because that subclass injects the presenter and user
         // manager; a plain constructor would leave both null.
-        PrescriptionListFragment fragment_ = PrescriptionListFragmentGenerated.builder().build();
-        return fragment_;
+        return PrescriptionListFragmentGenerated.builder().build();
     }
 
 

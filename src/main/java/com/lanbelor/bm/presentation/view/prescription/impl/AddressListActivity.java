@@ -84,9 +84,7 @@ public class AddressListActivity extends BaseRecyclerActivity<IAddressModel> imp
         header.showBackButton();
 
         // Spacing between items, skipped for the first item
-        TopOffsetDecoration decoration = new TopOffsetDecoration(AppUtils.dpToPx(this, 10)).setFilter(i -> i != 0);
-
-        mRecyclerView.addItemDecoration(decoration);
+        mRecyclerView.addItemDecoration(new TopOffsetDecoration(AppUtils.dpToPx(this, 10)).setFilter(i -> i != 0));
 
         setTipsViewDrawable(R.mipmap.default_address2x);
         setTipsViewText(R.string.tips_no_addresses);
@@ -124,7 +122,7 @@ public class AddressListActivity extends BaseRecyclerActivity<IAddressModel> imp
     protected RecyclerListAdapter<IAddressModel> initAdapter() {
         // The edit action opens the editor, the delete action deletes, and the default marker makes
         // the address the default.
-        RecyclerListAdapter<IAddressModel> adapter = new AddressAdapter(this)
+        return new AddressAdapter(this)
                 .setEditListener(address -> {
                     EditAddressActivity.edit(AddressListActivity.this, address);
                 })
@@ -133,8 +131,6 @@ public class AddressListActivity extends BaseRecyclerActivity<IAddressModel> imp
                 }).setDefaultListener(address -> {
                     presenter.setDefault(address);
                 });
-
-        return adapter;
     }
 
     @Override

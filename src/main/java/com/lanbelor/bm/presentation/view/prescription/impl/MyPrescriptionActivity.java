@@ -78,8 +78,7 @@ public class MyPrescriptionActivity extends BaseActivity {
     private RxProperty<Integer> openedMenu = RxProperty.of(NO_MENU);
 
     public static void launch(Context context){
-        Intent intent = new Intent(context, MyPrescriptionActivity_.class);
-        context.startActivity(intent);
+        context.startActivity(new Intent(context, MyPrescriptionActivity_.class));
     }
 
     @AfterViews
@@ -308,8 +307,7 @@ public class MyPrescriptionActivity extends BaseActivity {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Rect rect = new Rect();
                 dateMenu.getGlobalVisibleRect(rect);
-                int h= this.getResources().getDisplayMetrics().heightPixels-rect.bottom;
-                popupWindow.setHeight(h);
+                popupWindow.setHeight(this.getResources().getDisplayMetrics().heightPixels-rect.bottom);
             }
 
             // Both filters' options drop down below dateMenu, so they open at the same position.

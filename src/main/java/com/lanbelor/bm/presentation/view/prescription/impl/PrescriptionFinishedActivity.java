@@ -234,8 +234,7 @@ public class PrescriptionFinishedActivity extends BaseActivity implements Medici
             storeNameText.set(branch.getName().get());
             GeoPosition geo = branch.getPosition().get();
             if (geo != null) {
-                LatLng latLng = new LatLng(geo.latitude, geo.longitude);
-                storeLocation.set(latLng);
+                storeLocation.set(new LatLng(geo.latitude, geo.longitude));
             }
         }
     }

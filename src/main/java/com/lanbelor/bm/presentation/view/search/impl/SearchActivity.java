@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.ColorStateList;
-import android.graphics.drawable.Drawable;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.FloatingActionButton;
 import android.support.design.widget.TabLayout;
@@ -87,8 +86,7 @@ public class SearchActivity extends BaseActivity implements SearchAllFragment.Se
     }
 
     public static void start(Context context) {
-        Intent intent = new Intent(context, SearchActivity_.class);
-        context.startActivity(intent);
+        context.startActivity(new Intent(context, SearchActivity_.class));
     }
 
 
@@ -111,8 +109,7 @@ public class SearchActivity extends BaseActivity implements SearchAllFragment.Se
         lp.setMargins(0, 0, margin, margin * 2);
         lp.setBehavior(new ScrollFabSlideBehavior());
         searchFab.setLayoutParams(lp);
-        Drawable drawable = ResourcesCompat.getDrawable(getResources(), R.mipmap.text_mfzx, getTheme());
-        searchFab.setImageDrawable(drawable);
+        searchFab.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.mipmap.text_mfzx, getTheme()));
         searchFab.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(this, R.color.colorControlOrange)));
         searchFab.setCompatElevation(50f);
         // Sets FloatingActionButton's maxImageSize field by name to 36dp (support 28 names it so,
@@ -157,8 +154,7 @@ public class SearchActivity extends BaseActivity implements SearchAllFragment.Se
         tabLayout.addOnTabSelectedListener(new TabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                SearchType searchType = (SearchType) tab.getTag();
-                searchTypeProperty.set(searchType);
+                searchTypeProperty.set((SearchType) tab.getTag());
             }
         });
     }

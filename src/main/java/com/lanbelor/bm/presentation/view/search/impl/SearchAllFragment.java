@@ -206,8 +206,7 @@ public class SearchAllFragment extends BaseRxRecyclerFragment<Object> implements
         List<Object> items = new ArrayList<>();
         for (ListState state : lists) {
             if (!CommonUtils.isEmptyCollection(state.getItems())) {
-                SearchableView.SearchType type = SearchableView.SearchType.fromCode(state.getPage());
-                items.add(type);
+                items.add(SearchableView.SearchType.fromCode(state.getPage()));
                 items.addAll(state.getItems());
             }
         }

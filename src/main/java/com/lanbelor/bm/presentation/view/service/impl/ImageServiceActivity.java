@@ -329,8 +329,7 @@ public class ImageServiceActivity extends BaseActivity implements ServiceView{
         // just() has no scheduler, so toBlocking returns on the calling thread. A null parse
         // result fails in the next map and falls to onErrorReturn.
         return Observable.just(str).map(s -> {
-            TelServiceMinute minute = GsonHolder.getGson().fromJson(s, TelServiceMinute.class);
-            return minute;
+            return GsonHolder.getGson().fromJson(s, TelServiceMinute.class);
         }).map(m -> m.minute).onErrorReturn(throwable -> "").toBlocking().firstOrDefault("");
     }
 }

@@ -184,8 +184,7 @@ public class OperationActivity extends BaseActivity implements View.OnClickListe
         // Usable grid width is the screen width minus the container's horizontal padding.
         photoGridWidth = com.bm.lib.common.android.utils.CommonUtils.getScreenWidth(this) - photoContainer.getPaddingLeft() - photoContainer.getPaddingRight();
         photoSpacing = AppUtils.dpToPx(this, 5);
-        LayoutTransition transition = new LayoutTransition();
-        photoGrid.setLayoutTransition(transition);
+        photoGrid.setLayoutTransition(new LayoutTransition());
         ImageView addPhotoView = (ImageView) createPhotoItem(true);
         addPhotoView.setId(R.id.tag_theme_image);
         addPhotoView.setBackgroundResource(R.mipmap.pic_plus_2x);

@@ -199,8 +199,7 @@ public class OrderWriteActivity  extends BaseActivity implements View.OnClickLis
     private void initGridLayout() {
         widthTotal = com.bm.lib.common.android.utils.CommonUtils.getScreenWidth(this) - photoMain.getPaddingLeft() - photoMain.getPaddingRight();
         margin = AppUtils.dpToPx(this, 5);
-        LayoutTransition ltx = new LayoutTransition();
-        images.setLayoutTransition(ltx);
+        images.setLayoutTransition(new LayoutTransition());
 
         addPhotoBtn = (ImageView) createView(true);
         // This id routes taps on the plus button to the first case in onClick.

@@ -133,8 +133,7 @@ public class OutPatientActivity extends BaseActivity implements ServiceDetailVie
                         timePicker.hide();
                     });
             // 初始化视图
-            CoordinatorLayout coordinatorLayout = (CoordinatorLayout) findViewById(com.lanbelor.im.R.id.coordinatorLayout);
-            timePicker.attachTo(coordinatorLayout);
+            timePicker.attachTo((CoordinatorLayout) findViewById(com.lanbelor.im.R.id.coordinatorLayout));
 
             // 住院切换
             hospitalizationSwitch.setOnCheckedChangeListener((v, isOn) -> hospitalized.set(isOn));

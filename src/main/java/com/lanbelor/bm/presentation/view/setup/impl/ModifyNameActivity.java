@@ -58,8 +58,7 @@ public class ModifyNameActivity extends BaseActivity implements DebugView {
     private Subscription subscription;
 
     public static void start(Context context) {
-        Intent intent = new Intent(context, ModifyNameActivity_.class);
-        context.startActivity(intent);
+        context.startActivity(new Intent(context, ModifyNameActivity_.class));
     }
 
     @AfterViews
@@ -165,8 +164,7 @@ public class ModifyNameActivity extends BaseActivity implements DebugView {
      */
     @Override
     public void copyContent() {
-        String msg = "昵称修改成功";
-        setLabel(msg);
+        setLabel("昵称修改成功");
         userManager.setRealName(getLabel());
         hideProgress();
         finish();

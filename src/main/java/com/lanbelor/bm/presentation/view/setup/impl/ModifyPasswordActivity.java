@@ -55,8 +55,7 @@ public class ModifyPasswordActivity extends BaseActivity
     private Subscription subscription;
 
     public static void start(Context context) {
-        Intent intent = new Intent(context, ModifyPasswordActivity_.class);
-        context.startActivity(intent);
+        context.startActivity(new Intent(context, ModifyPasswordActivity_.class));
     }
 
     @AfterViews
@@ -185,8 +184,7 @@ public class ModifyPasswordActivity extends BaseActivity
         showMsg(R.string.tip_password_retrieve_ok);
         userManager.logout();
         LoginActivity.start(this, true);
-        Intent intent = new Intent("com.lanbelor.action.restart.bm");
-        sendBroadcast(intent);
+        sendBroadcast(new Intent("com.lanbelor.action.restart.bm"));
         onBackPressed();
     }
 }
