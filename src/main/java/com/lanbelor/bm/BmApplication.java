@@ -167,10 +167,9 @@ public class BmApplication extends MultiDexApplication {
      */
     private boolean isChannelProcess() {
         String currentProcessName = AppUtils.getCurrentProcessName(this);
-        String channelProcessName = getPackageName() + ":channel";
 
         //判断是否在通道进程中
-        return currentProcessName.equals(channelProcessName);
+        return currentProcessName.equals(getPackageName() + ":channel");
     }
 
     /**

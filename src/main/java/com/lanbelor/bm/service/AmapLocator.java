@@ -27,8 +27,7 @@ class AmapLocator extends BasePresenter {
 
     private void initClient() {
         locationClient = new AMapLocationClient(context);
-        AMapLocationClientOption locationOption = buildOption();
-        locationClient.setLocationOption(locationOption);
+        locationClient.setLocationOption(buildOption());
         locationClient.setLocationListener(locationListener);
     }
 

@@ -10,8 +10,7 @@ public final class ContextualMedicineStoreBranchMapper extends MedicineStoreBran
 	private Context context;
 
 	public static ContextualMedicineStoreBranchMapper create(Context context) {
-        ContextualMedicineStoreBranchMapper cmb = new ContextualMedicineStoreBranchMapper(context);
-        return cmb;
+        return new ContextualMedicineStoreBranchMapper(context);
     }
 	
 	private ContextualMedicineStoreBranchMapper(Context context) {

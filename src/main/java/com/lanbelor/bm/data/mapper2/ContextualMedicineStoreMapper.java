@@ -10,8 +10,7 @@ public final class ContextualMedicineStoreMapper extends MedicineStoreMapper {
 	private Context context;
 
 	public static ContextualMedicineStoreMapper create(Context context) {
-        ContextualMedicineStoreMapper cmb = new ContextualMedicineStoreMapper(context);
-        return cmb;
+        return new ContextualMedicineStoreMapper(context);
     }
 	
 	private ContextualMedicineStoreMapper(Context context) {

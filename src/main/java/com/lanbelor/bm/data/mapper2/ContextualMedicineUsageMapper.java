@@ -10,8 +10,7 @@ public final class ContextualMedicineUsageMapper extends MedicineUsageMapper {
 	private Context context;
 
 	public static ContextualMedicineUsageMapper create(Context context) {
-        ContextualMedicineUsageMapper cmb = new ContextualMedicineUsageMapper(context);
-        return cmb;
+        return new ContextualMedicineUsageMapper(context);
     }
 	
 	private ContextualMedicineUsageMapper(Context context) {

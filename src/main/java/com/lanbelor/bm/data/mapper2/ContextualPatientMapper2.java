@@ -10,8 +10,7 @@ public final class ContextualPatientMapper2 extends PatientMapper {
 	private Context context;
 
 	public static ContextualPatientMapper2 create(Context context) {
-        ContextualPatientMapper2 cmb = new ContextualPatientMapper2(context);
-        return cmb;
+        return new ContextualPatientMapper2(context);
     }
 	
 	private ContextualPatientMapper2(Context context) {

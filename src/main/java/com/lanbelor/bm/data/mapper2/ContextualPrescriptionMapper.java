@@ -10,8 +10,7 @@ public final class ContextualPrescriptionMapper extends PrescriptionMapper {
 	private Context context;
 
 	public static ContextualPrescriptionMapper create(Context context) {
-        ContextualPrescriptionMapper cmb = new ContextualPrescriptionMapper(context);
-        return cmb;
+        return new ContextualPrescriptionMapper(context);
     }
 	
 	private ContextualPrescriptionMapper(Context context) {

@@ -73,7 +73,6 @@ public class ExpressMapper extends AbstractTwoWayListMapper {
         if (serviceGroup == null) {
             return null;
         }
-        Express express = new Express();
-        return express;
+        return new Express();
     }
 }

@@ -115,8 +115,7 @@ public class PatientDataRepository implements UploadApi {
     public Observable<UniResultSingleData<Object>> reportLocation(double lat, double lng, String address) {
 
         // This result is returned as the data source gives it, with no mapper applied.
-        Observable<UniResultSingleData<Object>> observable = DataSourceProvider.getPatientDataSource().setUserAddressCache(lat, lng,address);
-        return observable;
+        return DataSourceProvider.getPatientDataSource().setUserAddressCache(lat, lng,address);
     }
 
     @Override

@@ -41,11 +41,8 @@ public class DiskAreaService implements AreaService {
 
             // Malformed JSON makes Gson throw an unchecked exception, which the IOException catch
             // does not handle.
-            List<Area> results = GsonHolder.getGson().fromJson(json, new TypeToken<List<Area>>() {
+            return GsonHolder.getGson().fromJson(json, new TypeToken<List<Area>>() {
             }.getType());
-
-
-            return results;
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -117,12 +117,10 @@ public class DoctorWebDataSource extends DoctorBaseDataSource {
         List<TreatmentExperience> list = null;
         if (!CommonUtils.isEmptyCollection(treatmentExperiences)) {
             list = new ArrayList<>();
-            TreatmentExperience lhs;
             int size = treatmentExperiences.size();
             for (int index = 0; index < size; index++) {
                 // WebAPI 透传了数据总量，这里思考一下如何最佳的处理数据总量。
-                lhs = new TreatmentExperience(treatmentExperiences.get(index), ((index == 0) ? totalNum : 0));
-                list.add(lhs);
+                list.add(new TreatmentExperience(treatmentExperiences.get(index), ((index == 0) ? totalNum : 0)));
             }
         }
         return list;
