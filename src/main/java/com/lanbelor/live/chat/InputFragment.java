@@ -154,8 +154,7 @@ public class InputFragment extends Fragment implements View.OnClickListener, Inp
         List<View> pageList = new ArrayList<View>();
         for (int i = 0; i < PAGE_COUNT; i++)
             pageList.add(createEmojiPage(i));
-        ChatPagerAdapter emojiAdapter = new ChatPagerAdapter(pageList, getContext());
-        emojiPager.setAdapter(emojiAdapter);
+        emojiPager.setAdapter(new ChatPagerAdapter(pageList, getContext()));
         emojiPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
@@ -283,8 +282,7 @@ public class InputFragment extends Fragment implements View.OnClickListener, Inp
         List<String> emojis = new ArrayList<>();
         emojis.addAll(EmojiRepository.getInstance().getEmojiMap().keySet());
         List<String> subList = emojis.subList(pos * 21, (pos + 1) * 21);
-        EmoticonAdapter emojiAdapter = new EmoticonAdapter(subList, getContext());
-        emojiGrid.setAdapter(emojiAdapter);
+        emojiGrid.setAdapter(new EmoticonAdapter(subList, getContext()));
         // 每页最后一项为删除键
         emojiGrid.setOnItemClickListener((parent, item, position, id) -> {
             // The emoji at this last position is shown but can never be inserted from this page.

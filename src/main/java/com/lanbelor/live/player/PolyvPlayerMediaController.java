@@ -122,8 +122,7 @@ public class PolyvPlayerMediaController extends PolyvLiveMediaController impleme
         // setContainer must have been called first, or this throws NullPointerException. sz[0] is
         // used as width and sz[1] as height.
         int[] sz = ScreenHelper.getScreenSize(activity);
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(sz[0], sz[1]);
-        container.setLayoutParams(lp);
+        container.setLayoutParams(new RelativeLayout.LayoutParams(sz[0], sz[1]));
     }
 
     /**

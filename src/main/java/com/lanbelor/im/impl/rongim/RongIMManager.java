@@ -353,8 +353,7 @@ public class RongIMManager extends AbstractIMImpl implements RongIM.OnSendMessag
         RongIM.connect(token, new RongIMClient.ConnectCallback() {
             @Override
             public void onSuccess(Object o) {
-                String userId = (String) o;
-                onConnected(userId);
+                onConnected((String) o);
 
             }
 
@@ -441,8 +440,7 @@ public class RongIMManager extends AbstractIMImpl implements RongIM.OnSendMessag
                 RongIMClient.getInstance().getMessageByUid(message.getUId(), new RongIMClient.ResultCallback() {
                     @Override
                     public void onSuccess(Object o) {
-                        Message msg = (Message) o;
-                        onMessageLoaded(msg);
+                        onMessageLoaded((Message) o);
 
                     }
 

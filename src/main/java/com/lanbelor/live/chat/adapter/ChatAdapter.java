@@ -212,8 +212,7 @@ public class ChatAdapter extends BaseAdapter implements View.OnClickListener {
 			// A successful resend moves the message to the end, but only when there is more than
 			// one message.
 			if (scroll && messages.size() > 1) {
-				PolyvChatMessage message = removeMessage(position);
-				addMessage(message);
+				addMessage(removeMessage(position));
 			}
 		} else {
 			ImageView resend = (ImageView) convertView.findViewById(R.id.iv_resend);

@@ -235,8 +235,7 @@ class ConversationFragment extends Fragment implements FabConfigurer, SourceCons
     protected
     @UiThread
     void removeMessageById(final int messageId) {
-        int top = adapter.getHeaderTop(messageId);
-        adapter.removeItem(top);
+        adapter.removeItem(adapter.getHeaderTop(messageId));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -63,8 +63,7 @@ public class LoadMoreAdapterProxy<T extends RecyclerView.Adapter> {
             if ("onCreateViewHolder".equals(method.getName())) {
                 // args[0] is the parent group and args[1] the requested view type.
                 if ((int) args[1] == LOAD_MORE_TYPE) {
-                    ViewGroup viewGroup = (ViewGroup) args[0];
-                    return createLoadMoreViewHolder(viewGroup);
+                    return createLoadMoreViewHolder((ViewGroup) args[0]);
                 }
             }
             return null;

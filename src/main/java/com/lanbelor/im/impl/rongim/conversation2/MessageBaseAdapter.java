@@ -27,8 +27,7 @@ public class MessageBaseAdapter extends DelegatingAdapter {
     }
 
     public int indexOfMessage(RMessageModel messageId) {
-        int msgId = messageId.messageId;
-        return getHeaderTop(msgId);
+        return getHeaderTop(messageId.messageId);
     }
 
     /**

@@ -100,8 +100,7 @@ public class SimpleConversationAdapter extends RxRecyclerAdapter<RMessageModel> 
     @Override
     protected int getLayoutResId(int viewType) {
         // One layout for every view type; providers fill the content area.
-        int resId = R.layout.list_item_message;
-        return resId;
+        return R.layout.list_item_message;
     }
 
     /**

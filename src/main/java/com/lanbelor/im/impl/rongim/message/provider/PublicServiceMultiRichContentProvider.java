@@ -71,8 +71,7 @@ public class PublicServiceMultiRichContentProvider extends BaseMessageProvider<P
         }
 
         ViewGroup.LayoutParams params = view.getLayoutParams();
-        RichContentListAdapter adapter = new RichContentListAdapter(view.getContext(), messages);
-        holder.listView.setAdapter(adapter);
+        holder.listView.setAdapter(new RichContentListAdapter(view.getContext(), messages));
 
         holder.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

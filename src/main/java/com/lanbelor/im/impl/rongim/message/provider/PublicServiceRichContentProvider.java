@@ -77,8 +77,7 @@ public class PublicServiceRichContentProvider extends BaseMessageProvider<Public
 
         // receivedTime is formatted as month, day, hour and minute, using the default locale and
         // time zone.
-        String time = formatTime(receivedTime, "MM月dd日 HH:mm");
-        holder.timeView.setText(time);
+        holder.timeView.setText(formatTime(receivedTime, "MM月dd日 HH:mm"));
     }
 
     private String formatTime(long time, String pattern) {
