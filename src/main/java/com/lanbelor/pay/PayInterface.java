@@ -58,5 +58,5 @@ public interface PayInterface {
     /**
      * 启动支付动作
      */
-    void pay2();
+    void pay();
 }

@@ -42,7 +42,7 @@ public class AlipayPayment implements PayInterface {
     }
 
     @Override
-    public void pay2() {
+    public void pay() {
         Activity activity = this.activity.get();
         if (activity == null) {
             if (callback != null && callback.get() != null) {

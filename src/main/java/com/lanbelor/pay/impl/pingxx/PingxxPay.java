@@ -57,7 +57,7 @@ public class PingxxPay implements PayInterface {
     }
 
     @Override
-    public void pay2() {
+    public void pay() {
         if (payInfo == null || channel == null) {
             onError("支付失败");
             return;

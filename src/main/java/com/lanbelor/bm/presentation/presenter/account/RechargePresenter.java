@@ -77,7 +77,7 @@ public class RechargePresenter extends ValueBinder<RechargeView> {
                                             value.setBalance(s);
                                         }
                                     });
-                                    payInterface.pay2();
+                                    payInterface.pay();
 
                                 }
                             }

@@ -123,13 +123,13 @@ public class PayActivityBase
                 PayLauncher
                         .createPayment(this, PayInterface.Channel.WX, buildPayParams())
                         .setCallback(payCallback)
-                        .pay2();
+                        .pay();
                 break;
             case R.id.channel_ali:
                 PayLauncher
                         .createPayment(this, PayInterface.Channel.ALI_PAY, buildPayParams())
                         .setCallback(payCallback)
-                        .pay2();
+                        .pay();
                 break;
             case com.lanbelor.im.R.id.baseheader_back:
                 onBackPressed();
