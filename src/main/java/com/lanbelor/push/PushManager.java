@@ -25,7 +25,7 @@ public class PushManager
 
     public static void onAppStart(Context context)
     {
-        service.onAppStart2(context);
+        service.onAppStart(context);
     }
 
     public static void enablePush(Context context)
@@ -40,7 +40,7 @@ public class PushManager
 
     public static void setDebugMode(Context context, boolean debug)
     {
-        service.setDebugMode2(context, debug);
+        service.setDebugMode(context, debug);
     }
 
     public static boolean isPushEnabled(Context context)

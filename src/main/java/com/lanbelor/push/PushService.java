@@ -11,13 +11,13 @@ import java.util.Map;
 public interface PushService
 {
     void init(Context context);
-    void onAppStart2(Context context);
+    void onAppStart(Context context);
 
     void enablePush(Context context);
 
     void disablePush(Context context);
 
-    void setDebugMode2(Context context, boolean debug);
+    void setDebugMode(Context context, boolean debug);
 
     boolean isPushEnabled(Context context);
 

@@ -195,7 +195,7 @@ public class UmengPushService implements PushService
     }
 
     @Override
-    public void onAppStart2(Context context)
+    public void onAppStart(Context context)
     {
         PushAgent.getInstance(context).onAppStart();
     }
@@ -243,7 +243,7 @@ public class UmengPushService implements PushService
     }
 
     @Override
-    public void setDebugMode2(Context context, boolean debug)
+    public void setDebugMode(Context context, boolean debug)
     {
         PushAgent.getInstance(context).setDebugMode(debug);
     }
