@@ -105,7 +105,7 @@ public class PropertyChain<T> {
     /**
      * Returns null when no chain has been built for clazz.
      */
-    public static <E> PropertyChain<E> get2(Class<E> clazz){
+    public static <E> PropertyChain<E> get(Class<E> clazz){
         return classChains.containsKey(clazz) ? (PropertyChain<E>) CommonUtils.cast(classChains.get(clazz)) :null;
     }
 

@@ -145,7 +145,7 @@ public class ConsultActivity extends MQConversationActivity implements ConsultVi
         if (orderTracker != null) {
             orderTracker.pop();
         }
-        this.orderTracker = PropertyChain.get2(IServiceOrderModel.class);
+        this.orderTracker = PropertyChain.get(IServiceOrderModel.class);
         if (orderTracker != null) {
             // Balanced by the pop in finish().
             orderTracker.push(this.order);

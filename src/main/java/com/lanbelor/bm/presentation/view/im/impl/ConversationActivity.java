@@ -390,7 +390,7 @@ public class ConversationActivity extends BaseActivity implements
         Debugger.printLog(LOG_TAG, "查找到订单-------------------------", Log.INFO);
         serviceOrder = order;
         extInfoFragment.setServiceOrderModel(serviceOrder);
-        orderChain = PropertyChain.get2(IServiceOrderModel.class);
+        orderChain = PropertyChain.get(IServiceOrderModel.class);
         if (orderChain != null) {
             orderChain.push(serviceOrder);
         }

@@ -101,7 +101,7 @@ public class CommentActivity extends BaseActivity implements CommentView {
     protected void setupViews(){
         header.setHeaderTitle(R.string.title_comment_publish);
         header.setRightButtonText(R.string.publish);
-        videoCache = PropertyChain.get2(IVideoModel.class);
+        videoCache = PropertyChain.get(IVideoModel.class);
 
         setupList();
 
