@@ -89,7 +89,7 @@ public class ImageSelectHelper implements DialogInterface.OnClickListener, View.
      * Call this before any capture. Both capture paths embed the stamp set here, so every capture
      * until the next call reuses the same file name.
      */
-    public ImageSelectHelper show2() {
+    public ImageSelectHelper show() {
         fileStamp = CommonUtils.uuid();
         switch (styleType) {
             case DIALOG_IMAGE:
@@ -565,7 +565,7 @@ public class ImageSelectHelper implements DialogInterface.OnClickListener, View.
     }
 
     /**
-     * StyleType selects what show2 presents. FunctionType decides image handling: IMAGE_HEAD crops
+     * StyleType selects what show presents. FunctionType decides image handling: IMAGE_HEAD crops
      * to a rounded square, IMAGE_NORMAL saves the image as is, and NONE ignores image results.
      */
     public enum StyleType {DIALOG_IMAGE, DIALOG_ALL, INNERVIEW, NONE}
