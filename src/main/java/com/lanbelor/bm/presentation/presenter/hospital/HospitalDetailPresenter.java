@@ -39,10 +39,11 @@ public class HospitalDetailPresenter extends ValueBinder {
     }
 
     /**
-     * Binding only calls load2 on the view; the request itself starts in loadDetail.
+     * Binding only calls the view's loadDetail; the request itself starts in the presenter's
+     * loadDetail.
      */
     protected void bindDetailView(HospitalView hospitalView) {
-        ((HospitalView) value).load2();
+        ((HospitalView) value).loadDetail();
     }
 
     public void loadDetail() {

@@ -6,7 +6,7 @@ import com.lanbelor.bm.presentation.model.IHospitalModel;
  * Contract for a screen that loads and displays a single hospital.
  */
 public interface HospitalView {
-    void load2();
+    void loadDetail();
     void showHospital(IHospitalModel hospitalModel);
     String getName();
 }

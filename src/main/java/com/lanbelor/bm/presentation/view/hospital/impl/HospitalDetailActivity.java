@@ -155,8 +155,8 @@ public class HospitalDetailActivity extends BaseActivity implements HospitalView
     private AMap map;
 
     @Override
-    public void load2() {
-        // load2 triggers the detail fetch, whose result arrives in showHospital.
+    public void loadDetail() {
+        // loadDetail triggers the detail fetch, whose result arrives in showHospital.
         presenter.loadDetail();
     }
 
