@@ -58,7 +58,7 @@ public class RechargePresenter extends ValueBinder<RechargeView> {
                             // empty map ends without any message.
                             Map map = (Map) uniResult.getData().get(0);
                             if (!CommonUtils.isEmptyMap(map)) {
-                                PayInterface payInterface = PayLauncher.createPayment(value.getActivity2(), channel, map);
+                                PayInterface payInterface = PayLauncher.createPayment(value.getHostActivity(), channel, map);
                                 // A null here means createPayment could not build a payment for
                                 // the given channel.
                                 if (payInterface == null) {

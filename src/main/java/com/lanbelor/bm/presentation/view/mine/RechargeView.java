@@ -13,6 +13,6 @@ public interface RechargeView {
     String getAmount();
     void showAlipayPayment();
     void showWechatPayment();
-    Activity getActivity2();
+    Activity getHostActivity();
     void submitRecharge();
 }

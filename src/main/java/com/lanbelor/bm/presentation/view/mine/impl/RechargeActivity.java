@@ -146,7 +146,7 @@ public class RechargeActivity extends BaseActivity implements RechargeView {
     }
 
     @Override
-    public Activity getActivity2() {
+    public Activity getHostActivity() {
         return this;
     }
 
