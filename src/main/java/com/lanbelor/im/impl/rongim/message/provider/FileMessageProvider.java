@@ -125,8 +125,8 @@ public class FileMessageProvider extends BaseMessageProvider<FileMessage> {
     }
 
     @Override
-    protected void onItemClick2(View v, RMessageModel messageModel) {
-        super.onItemClick2(v, messageModel);
+    protected void onItemClick(View v, RMessageModel messageModel) {
+        super.onItemClick(v, messageModel);
         // startActivity throws when no app handles the VIEW intent for this URL, so the call runs
         // inside runSilently.
         CommonUtils.runSilently(() -> {

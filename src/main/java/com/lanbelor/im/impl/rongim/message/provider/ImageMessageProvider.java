@@ -70,8 +70,8 @@ public class ImageMessageProvider extends BaseMessageProvider<ImageMessage> {
     }
 
     @Override
-    protected void onItemClick2(View v, RMessageModel messageModel) {
-        super.onItemClick2(v, messageModel);
+    protected void onItemClick(View v, RMessageModel messageModel) {
+        super.onItemClick(v, messageModel);
         MessageContent msgContent = messageModel.content.get();
         if (msgContent instanceof ImageMessage) {
             ImageMessage imageMessage = (ImageMessage) msgContent;

@@ -71,7 +71,7 @@ public abstract class BaseMessageProvider<T> implements MessageProvider {
             parentView.addView(view);
         }
         // 单击
-        view.setOnClickListener(v -> this.onItemClick2(v, messageModel));
+        view.setOnClickListener(v -> this.onItemClick(v, messageModel));
         // 长按
         view.setOnLongClickListener((v) -> this.showOptionsPopup(v, messageModel));
         // Cast to T without a check here. The registry pairs each message tag with the provider
@@ -135,7 +135,7 @@ public abstract class BaseMessageProvider<T> implements MessageProvider {
     /**
      * 单击事件
      */
-    protected void onItemClick2(View v, RMessageModel messageModel) {
+    protected void onItemClick(View v, RMessageModel messageModel) {
         // Default is a no-op; subclasses override it to react to a tap on the item view.
         return;
     }
