@@ -31,10 +31,10 @@ class RongMessageSender implements MessageSender {
         info.drug = drug;
 
         MMShowPrescriptionMessage msg = MMShowPrescriptionMessage.fromPrescriptionInfo(info);
-        sendMessage2(targetId, orderId, msg);
+        sendMessage(targetId, orderId, msg);
     }
 
-    private void sendMessage2(String targetId, final String orderId, MessageContent msg) {
+    private void sendMessage(String targetId, final String orderId, MessageContent msg) {
         // Always a PRIVATE conversation, with targetId as the other party.
         Message message = Message.obtain(targetId, Conversation.ConversationType.PRIVATE, msg);
         // 发送期间附带订单id作为消息的额外数据
@@ -63,6 +63,6 @@ class RongMessageSender implements MessageSender {
         introduction.disease = diseaseTitle;
         introduction.desc = diseaseDesc;
         MMPatientBuyServiceMessage msg = MMPatientBuyServiceMessage.fromIntroduction(introduction);
-        sendMessage2(doctorUserIdId, orderId, msg);
+        sendMessage(doctorUserIdId, orderId, msg);
     }
 }
