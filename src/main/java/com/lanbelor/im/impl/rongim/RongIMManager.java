@@ -161,7 +161,7 @@ public class RongIMManager extends AbstractIMImpl implements RongIM.OnSendMessag
     public void launch(Context context) {
         super.launch(context);
         RongIM.init(context, APP_KEY);
-        registerExtensionModule2();
+        replaceDefaultExtensionModule();
         RongIM.setConnectionStatusListener(connectionStatusListener);
         RongIM.setOnReceiveMessageListener(receiveMessageListener);
         registerMessageTypes();
@@ -188,7 +188,7 @@ public class RongIMManager extends AbstractIMImpl implements RongIM.OnSendMessag
     /**
      * 用自定义的扩展模块替换默认扩展模块
      */
-    private void registerExtensionModule2() {
+    private void replaceDefaultExtensionModule() {
         List<IExtensionModule> extensionModuleList = RongExtensionManager.getInstance().getExtensionModules();
         IExtensionModule defaultModule = null;
         if (extensionModuleList != null) {
