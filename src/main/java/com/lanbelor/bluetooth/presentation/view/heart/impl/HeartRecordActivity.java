@@ -70,12 +70,12 @@ public class HeartRecordActivity extends BaseRxRecyclerActivity implements View.
         // userManager must be set before getEmptyText is called. The refresh binding is made
         // before the presenter attaches, so pullMode changes from the presenter reach the layout.
         userManager = BluetoothPluginManager.getInstance(getApplicationContext()).getDataStrategy();
-        bindRefreshMode2();
+        bindRefreshMode();
         presenter.setValue(this);
     }
 
     // 更新下拉刷新、上拉加载的模式
-    private void bindRefreshMode2() {
+    private void bindRefreshMode() {
         // The layout mode follows pullMode: 3 while it is true, 1 otherwise. The subscription is
         // kept so that finish can release it.
         refreshSubscription = RxView.of(mCircleRefreshLayout)
