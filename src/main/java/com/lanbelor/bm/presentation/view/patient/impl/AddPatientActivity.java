@@ -97,7 +97,7 @@ public class AddPatientActivity extends BaseActivity implements UploadCallback ,
         context.startActivity(new Intent(context, AddPatientActivity_.class));
     }
 
-    public static void startForResult2(Activity context, int requestCode) {
+    public static void startForResult(Activity context, int requestCode) {
         context.startActivityForResult(new Intent(context, AddPatientActivity_.class), requestCode);
     }
 

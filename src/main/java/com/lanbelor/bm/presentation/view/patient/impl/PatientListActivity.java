@@ -60,7 +60,7 @@ public class PatientListActivity extends BaseActivity {
                 break;
 
             case R.id.btn:
-                AddPatientActivity.startForResult2(this, REQUEST_SELECT);
+                AddPatientActivity.startForResult(this, REQUEST_SELECT);
                 break;
 
             default:

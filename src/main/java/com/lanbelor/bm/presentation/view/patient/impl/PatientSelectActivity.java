@@ -102,7 +102,7 @@ public class PatientSelectActivity extends BaseActivity {
                 break;
 
             case R.id.addPatient:
-                AddPatientActivity.startForResult2(this, REQUEST_ADD);
+                AddPatientActivity.startForResult(this, REQUEST_ADD);
                 break;
 
             default:
