@@ -45,7 +45,7 @@ public class ContactTabFragment extends BaseRxRecyclerFragment<Object> implement
     public static ContactTabFragment newInstance() {
         return ContactTabFragmentWrapper.newBuilder().createFragment();
     }
-    @AfterViews protected void initViews2()
+    @AfterViews protected void initViews()
     {
         header.setHeaderTitle(R.string.title_tab_contact);
         header.hideBackButton();

@@ -19,7 +19,7 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Generated subclass that sets presenter and manager, binds the header click and runs initViews2
+ * Generated subclass that sets presenter and manager, binds the header click and runs initViews
  * once the view exists. Create it through newBuilder.
  */
 public final class ContactTabFragmentWrapper extends ContactTabFragment implements HasViews, OnViewChangedListener {
@@ -97,7 +97,7 @@ public final class ContactTabFragmentWrapper extends ContactTabFragment implemen
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Notifying after super.onViewCreated binds the click and runs initViews2 once for each
+        // Notifying after super.onViewCreated binds the click and runs initViews once for each
         // newly created view.
         onViewChangedNotifier_.notifyViewChanged(this);
     }
@@ -118,8 +118,8 @@ public final class ContactTabFragmentWrapper extends ContactTabFragment implemen
                 }
             });
         }
-        // initViews2 runs only after the header click is bound.
-        initViews2();
+        // initViews runs only after the header click is bound.
+        initViews();
     }
 
     public static class ContactTabFragmentBuilder
