@@ -37,7 +37,7 @@ public class SymptomListPresenter extends ValueBinder {
     }
 
     protected void onViewReady(DiseaseCategoryView view) {
-        ((DiseaseCategoryView) value).onRefresh2();
+        ((DiseaseCategoryView) value).reload();
     }
 
     /**

@@ -14,5 +14,5 @@ public interface DiseaseCategoryView extends RefreshableView {
 
     String getCategoryName();
 
-    void onRefresh2();
+    void reload();
 }

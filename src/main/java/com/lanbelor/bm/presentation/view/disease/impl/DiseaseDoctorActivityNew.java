@@ -124,7 +124,7 @@ public class DiseaseDoctorActivityNew extends BaseRxRecyclerActivity<Object> imp
     }
 
     @Override
-    public void onRefresh2() {
+    public void reload() {
         // Starts a pull refresh, so the list is fetched again.
         startRefreshing(Refreshable.RefreshMode.PULL);
     }
