@@ -193,7 +193,7 @@ public class OperationDetailActivity extends BaseActivity implements OrderDetail
                 RxViewBinder.<TextView>findInActivity(this, R.id.btn)
                         .bind(orderState, (view, integer) -> {
                             // Only INIT and WAIT_APPRAISE show the button. Every other state hides
-                            // it. onClick11 branches on the same two states.
+                            // it. onClick branches on the same two states.
                             if (integer == OrderState.INIT.code) {
                                 view.setText("去支付");
                                 view.setVisibility(View.VISIBLE);
@@ -317,7 +317,7 @@ public class OperationDetailActivity extends BaseActivity implements OrderDetail
     }
 
     @Click({R.id.btn, com.lanbelor.im.R.id.baseheader_back})
-    protected void onClick11(View view) {
+    protected void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn: {// 去支付，去评价
                 // 去支付

@@ -120,7 +120,7 @@ public final class OperationDetailActivity_ extends OperationDetailActivity
 
                 @Override
                 public void onClick(View view) {
-                    OperationDetailActivity_.this.onClick11(view);
+                    OperationDetailActivity_.this.onClick(view);
                 }
 
             }
@@ -132,7 +132,7 @@ public final class OperationDetailActivity_ extends OperationDetailActivity
 
                 @Override
                 public void onClick(View view) {
-                    OperationDetailActivity_.this.onClick11(view);
+                    OperationDetailActivity_.this.onClick(view);
                 }
 
             }
