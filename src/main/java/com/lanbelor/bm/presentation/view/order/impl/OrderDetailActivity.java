@@ -82,7 +82,7 @@ public class OrderDetailActivity extends BaseActivity {
     }
 
     @Click({com.lanbelor.im.R.id.baseheader_back})
-    protected void onClick12(View view) {
+    protected void onClick(View view) {
         switch (view.getId()) {
             case com.lanbelor.im.R.id.baseheader_back: {
                 onBackPressed();

@@ -174,7 +174,7 @@ public final class OrderDetailActivity_
 
                 @Override
                 public void onClick(View view) {
-                    onClick12(view);
+                    OrderDetailActivity_.this.onClick(view);
                 }
 
             }
