@@ -147,7 +147,7 @@ public class PrescriptionRequestActivity extends BaseActivity implements Prescri
     @Click({R.id.baseheader_back
             , R.id.select_doctor
             , R.id.submit, R.id.image_prescription, R.id.image_case})
-    protected void onClick14(View v) {
+    protected void onClick(View v) {
         switch (v.getId()) {
             case R.id.baseheader_back:
                 this.onBackPressed();

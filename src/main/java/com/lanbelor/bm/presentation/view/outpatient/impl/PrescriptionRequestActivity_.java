@@ -114,7 +114,7 @@ public final class PrescriptionRequestActivity_ extends PrescriptionRequestActiv
     }
 
     /**
-     * All five click targets go to onClick14, which has to tell them apart by view id. A view
+     * All five click targets go to onClick, which has to tell them apart by view id. A view
      * missing from the layout is skipped silently.
      */
     public void onViewChanged(HasViews hasViews) {
@@ -126,35 +126,35 @@ public final class PrescriptionRequestActivity_ extends PrescriptionRequestActiv
         if (findViewById != null) {
             findViewById.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    PrescriptionRequestActivity_.this.onClick14(view);
+                    PrescriptionRequestActivity_.this.onClick(view);
                 }
             });
         }
         if (findViewById2 != null) {
             findViewById2.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    PrescriptionRequestActivity_.this.onClick14(view);
+                    PrescriptionRequestActivity_.this.onClick(view);
                 }
             });
         }
         if (findViewById3 != null) {
             findViewById3.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    PrescriptionRequestActivity_.this.onClick14(view);
+                    PrescriptionRequestActivity_.this.onClick(view);
                 }
             });
         }
         if (findViewById4 != null) {
             findViewById4.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    PrescriptionRequestActivity_.this.onClick14(view);
+                    PrescriptionRequestActivity_.this.onClick(view);
                 }
             });
         }
         if (findViewById5 != null) {
             findViewById5.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    PrescriptionRequestActivity_.this.onClick14(view);
+                    PrescriptionRequestActivity_.this.onClick(view);
                 }
             });
         }
