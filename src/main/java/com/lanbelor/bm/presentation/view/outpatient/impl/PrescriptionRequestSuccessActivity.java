@@ -40,7 +40,7 @@ public class PrescriptionRequestSuccessActivity extends BaseActivity {
      * Only the header back button is wired, and it behaves like the system back key.
      */
     @Click({R.id.baseheader_back})
-    protected void onClick15(View v) {
+    protected void onClick(View v) {
         switch (v.getId()) {
             case R.id.baseheader_back:
                 this.onBackPressed();

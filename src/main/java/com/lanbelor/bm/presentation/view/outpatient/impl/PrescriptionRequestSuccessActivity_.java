@@ -114,7 +114,7 @@ public final class PrescriptionRequestSuccessActivity_ extends PrescriptionReque
         if (findViewById != null) {
             findViewById.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    PrescriptionRequestSuccessActivity_.this.onClick15(view);
+                    PrescriptionRequestSuccessActivity_.this.onClick(view);
                 }
             });
         }
