@@ -32,14 +32,14 @@ public class CachedDeviceAdapter extends RxRecyclerAdapter<DeviceModel> {
 
     @Override
     protected RecyclerView.ViewHolder createViewHolder(ViewGroup parent, View itemView, int viewType) {
-        return createViewHolder2(parent, itemView, viewType);
+        return newViewHolder(parent, itemView, viewType);
     }
 
     /**
      * Returns the concrete holder type, so an override can build a CachedDeviceViewHolder without
      * a cast.
      */
-    protected CachedDeviceViewHolder createViewHolder2(ViewGroup parent, View itemView, int viewType) {
+    protected CachedDeviceViewHolder newViewHolder(ViewGroup parent, View itemView, int viewType) {
         return new CachedDeviceViewHolder(itemView);
     }
 

@@ -23,7 +23,7 @@ public class HeartRateAdapter extends RxRecyclerAdapter<IHeartRateModel> {
 
     @Override
     protected RecyclerView.ViewHolder createViewHolder(ViewGroup parent, View itemView, int viewType) {
-        return createViewHolder3(parent, itemView, viewType);
+        return newViewHolder(parent, itemView, viewType);
     }
 
     public HeartRateAdapter(Context context) {
@@ -33,7 +33,7 @@ public class HeartRateAdapter extends RxRecyclerAdapter<IHeartRateModel> {
     /**
      * Returns the concrete holder type. createViewHolder hands it on as a plain ViewHolder.
      */
-    protected HeartRateViewHolder createViewHolder3(ViewGroup parent, View itemView, int viewType) {
+    protected HeartRateViewHolder newViewHolder(ViewGroup parent, View itemView, int viewType) {
         return new HeartRateViewHolder(itemView);
     }
 

@@ -34,13 +34,13 @@ public class WeightAnalysisAdapter extends RxRecyclerAdapter<IWeightModel> imple
 
     @Override
     protected RecyclerView.ViewHolder createViewHolder(ViewGroup parent, View itemView, int viewType) {
-        return createViewHolder4(parent, itemView, viewType);
+        return newViewHolder(parent, itemView, viewType);
     }
 
     /**
      * Returns the concrete holder type. createViewHolder hands it on as a plain ViewHolder.
      */
-    protected WeightAnalysisViewHolder createViewHolder4(ViewGroup parent, View itemView, int viewType) {
+    protected WeightAnalysisViewHolder newViewHolder(ViewGroup parent, View itemView, int viewType) {
         return new WeightAnalysisViewHolder(itemView);
     }
 
