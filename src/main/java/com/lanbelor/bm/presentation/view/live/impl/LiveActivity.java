@@ -149,7 +149,7 @@ public class LiveActivity extends BaseActivity implements LiveDetailView {
         }
         videoInfoFragment = VideoExtraInfoFragment.newInstance()
                 .setPortrait(false)
-                .setTitle(getTitle2())
+                .setTitle(getVideoInfoTitle())
                 .setCommentClickListener(this::onHeaderLeftClick)
                 .setZanClickListener(this::onHeaderRightClick)
                 .setShareClickListener(this::onHeaderMiddleClick)
@@ -273,7 +273,7 @@ public class LiveActivity extends BaseActivity implements LiveDetailView {
         super.finish();
     }
 
-    private String getTitle2() {
+    private String getVideoInfoTitle() {
         // Falls back to an empty title when reading the description does not succeed.
         return CommonUtils.callSilentlyOr(()-> broadcastModel.getDescriptionProperty().get(), "");
     }
