@@ -6,7 +6,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class WeightAnalyzerSingleton extends WeightPatternAnalyzer {
 
-    private Context context2;
+    private Context context_;
     private static WeightAnalyzerSingleton instance = null;
 
     /**
@@ -26,13 +26,13 @@ public final class WeightAnalyzerSingleton extends WeightPatternAnalyzer {
     }
 
     private WeightAnalyzerSingleton(Context context) {
-        context2 = context;
+        context_ = context;
     }
 
     private void initialize() {
         // context must be set before init(), because init reads the assets and the plugin manager
         // through it.
-        context = context2;
+        context = context_;
         init();
     }
 }

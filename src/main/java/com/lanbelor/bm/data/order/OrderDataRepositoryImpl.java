@@ -9,14 +9,14 @@ import com.lanbelor.bm.data.mapper.service.ServiceOrderMapperBean;
 import com.lanbelor.bm.session.SingletonUserManager;
 
 public final class OrderDataRepositoryImpl extends OrderDataRepository {
-   private Context context5;
+   private Context context_;
 
    /**
     * Construction goes through create, so init runs as soon as the given context is stored and
     * every field is assigned from it.
     */
    private OrderDataRepositoryImpl(Context context) {
-      this.context5 = context;
+      this.context_ = context;
       this.init();
    }
 
@@ -25,12 +25,12 @@ public final class OrderDataRepositoryImpl extends OrderDataRepository {
    }
 
    private void init() {
-      this.commonHelper = SingletonUserManager.createSingleton(this.context5);
-      this.orderConverter = ServiceOrderMapperBean.create(this.context5);
-      this.appraiseConverter = ServiceAppraiseMapperBean.create(this.context5);
-      this.medicalHistoryConverter = ContextualMedicalHistoryMapper.create(this.context5);
-      this.orderDoctorConverter = ContextOrderDoctorMapper.create(this.context5);
-      this.context = this.context5;
+      this.commonHelper = SingletonUserManager.createSingleton(this.context_);
+      this.orderConverter = ServiceOrderMapperBean.create(this.context_);
+      this.appraiseConverter = ServiceAppraiseMapperBean.create(this.context_);
+      this.medicalHistoryConverter = ContextualMedicalHistoryMapper.create(this.context_);
+      this.orderDoctorConverter = ContextOrderDoctorMapper.create(this.context_);
+      this.context = this.context_;
    }
 
    /**
@@ -38,7 +38,7 @@ public final class OrderDataRepositoryImpl extends OrderDataRepository {
     * fields earlier remain the old instances.
     */
    public void setContext(Context context) {
-      this.context5 = context;
+      this.context_ = context;
       this.init();
    }
 }

@@ -12,10 +12,10 @@ import com.lanbelor.bm.session.SingletonUserManager;
  */
 public final class ContextPatientDataRepository
         extends PatientDataRepository {
-    private Context context6;
+    private Context context_;
 
     private ContextPatientDataRepository(Context context) {
-        this.context6 = context;
+        this.context_ = context;
         initDependencies();
     }
 
@@ -25,21 +25,21 @@ public final class ContextPatientDataRepository
 
     private void initDependencies() {
 
-        this.patientBean = ContextualPatientMapper2.create(context6);
-        this.areaBean = ContextAreaMapper.create(context6);
+        this.patientBean = ContextualPatientMapper2.create(context_);
+        this.areaBean = ContextAreaMapper.create(context_);
 
-        this.uploadConfig = SingletonUserManager.createSingleton(context6);
+        this.uploadConfig = SingletonUserManager.createSingleton(context_);
 
         // The inherited context is set as well, so the upload helpers use the same Context as the
         // mappers.
-        this.context = context6;
+        this.context = context_;
     }
 
     /**
      * Replaces every dependency with ones built from the new context.
      */
     public void setContext(Context context) {
-        this.context6 = context;
+        this.context_ = context;
         initDependencies();
     }
 }

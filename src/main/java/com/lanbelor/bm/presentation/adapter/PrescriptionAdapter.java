@@ -36,7 +36,7 @@ import rx.subscriptions.CompositeSubscription;
 
 public class PrescriptionAdapter extends RxRecyclerAdapter<IPrescriptionModel> {
 
-    private Context context8;
+    private Context context_;
 
     @Override
     protected int getLayoutResId(int viewType) {
@@ -47,9 +47,9 @@ public class PrescriptionAdapter extends RxRecyclerAdapter<IPrescriptionModel> {
     protected RecyclerView.ViewHolder createViewHolder(ViewGroup parent, View view, int viewType) {
         return new PrescriptionViewHolder(view);
     }
-    public PrescriptionAdapter(Context context8) {
-        super(context8);
-        this.context8 = context8;
+    public PrescriptionAdapter(Context context) {
+        super(context);
+        this.context_ = context;
     }
 
     /**
