@@ -23,7 +23,7 @@ public class RongDbHelper extends DbHelperBase {
     /**
      * This raw resource is named like the file that OrmliteConfigGenerator writes.
      */
-    private static final int configResId2 = R.raw.im_ormlite_config;
+    private static final int CONFIG_RES_ID = R.raw.im_ormlite_config;
 
     private RongDbHelper(Context context, String dbName, int ver, int configResId) {
         super(context, dbName, ver, configResId);
@@ -42,7 +42,7 @@ public class RongDbHelper extends DbHelperBase {
      */
     public static synchronized DbHelperBase getInstance(Context context) {
         if (instance == null) {
-            instance = new RongDbHelper(context, DB_NAME, DB_VERSION, configResId2);
+            instance = new RongDbHelper(context, DB_NAME, DB_VERSION, CONFIG_RES_ID);
         }
 
         return instance;
