@@ -34,19 +34,19 @@ public final class MedicineStoreDetailFragment_ extends BranchStoreListFragment2
 
 
 	@Override
-	public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		// The join point carries the three onCreateView arguments in the same order as the
 		// signature recorded in initJoinPoints.
-		JoinPoint localJoinPoint = Factory.makeJP(createViewJoinPoint, this, this, new Object[]{paramLayoutInflater, paramViewGroup, paramBundle});
-		return (android.view.View)createViewAround(this, paramLayoutInflater, paramViewGroup, paramBundle, localJoinPoint, FragmentCreateTrackAspect.aspectOf(), (ProceedingJoinPoint) localJoinPoint);
+		JoinPoint joinPoint = Factory.makeJP(createViewJoinPoint, this, this, new Object[]{inflater, container, savedInstanceState});
+		return (android.view.View)createViewAround(this, inflater, container, savedInstanceState, joinPoint, FragmentCreateTrackAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
 	}
 
-	private static Object createViewAround(MedicineStoreDetailFragment_ paramMedicineStoreDetailFragment,
-			LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle, JoinPoint paramJoinPoint,
-			FragmentCreateTrackAspect paramFragmentCreateTrackAspect, ProceedingJoinPoint paramProceedingJoinPoint)
+	private static Object createViewAround(MedicineStoreDetailFragment_ fragment,
+			LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, JoinPoint joinPoint,
+			FragmentCreateTrackAspect aspect, ProceedingJoinPoint proceedingJoinPoint)
 	{
-		return paramMedicineStoreDetailFragment.onCreateViewBody(paramLayoutInflater, paramViewGroup, paramBundle, paramProceedingJoinPoint);
+		return fragment.onCreateViewBody(inflater, container, savedInstanceState, proceedingJoinPoint);
 	}
 
 	// join point of onCreateView, woven with FragmentCreateTrackAspect
@@ -63,47 +63,47 @@ public final class MedicineStoreDetailFragment_ extends BranchStoreListFragment2
 
 	private static void initJoinPoints()
 	{
-		Factory localFactory = new Factory("MedicineStoreDetailFragment_.java", MedicineStoreDetailFragment_
+		Factory factory = new Factory("MedicineStoreDetailFragment_.java", MedicineStoreDetailFragment_
 				.class);
 		// The modifier string "1" is the reflection flag for public, matching onCreateView.
-		createViewJoinPoint = localFactory.makeSJP("method-execution",
-												   localFactory
+		createViewJoinPoint = factory.makeSJP("method-execution",
+												   factory
 														   .makeMethodSig("1", "onCreateView", "com.lanbelor.bm.presentation.view.prescription.fragment.MedicineStoreDetailFragment_", "android.view.LayoutInflater:android.view.ViewGroup:android.os.Bundle", "inflater:container:savedInstanceState", "", "android.view.View"),
 												   44);
 	}
 
 
 	@Override
-	public <T extends View> T internalFindViewById(int paramInt)
+	public <T extends View> T internalFindViewById(int id)
 	{
 		// Returns null before onCreateView has run and after onDestroyView, so lookups outside the
 		// view lifetime never reach a stale view.
-		return rootView_ == null ? null : (T) rootView_.findViewById(paramInt);
+		return rootView_ == null ? null : (T) rootView_.findViewById(id);
 	}
 
 	@Override
-	public void onCreate(Bundle paramBundle)
+	public void onCreate(Bundle savedInstanceState)
 	{
 		// Installs this fragment's notifier so the registration in prepareOnCreate lands on it.
 		// The previous notifier is put back right after super.onCreate.
-		OnViewChangedNotifier localOnViewChangedNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+		OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
 		// Runs before super.onCreate, so model and presenter are already set when the parent's
 		// onCreate executes.
-		prepareOnCreate(paramBundle);
-		super.onCreate(paramBundle);
-		OnViewChangedNotifier.replaceNotifier(localOnViewChangedNotifier);
+		prepareOnCreate(savedInstanceState);
+		super.onCreate(savedInstanceState);
+		OnViewChangedNotifier.replaceNotifier(previousNotifier);
 	}
 
 
-	private View onCreateViewBody(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle,
-			JoinPoint paramJoinPoint)
+	private View onCreateViewBody(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState,
+			JoinPoint joinPoint)
 	{
 		// Keeps the parent's inflated view so internalFindViewById can search it.
-		rootView_ = super.onCreateView(paramLayoutInflater, paramViewGroup, paramBundle);
+		rootView_ = super.onCreateView(inflater, container, savedInstanceState);
 		return rootView_;
 	}
 
-	private void prepareOnCreate(Bundle paramBundle)
+	private void prepareOnCreate(Bundle savedInstanceState)
 	{
 		loadModelArgument();
 		this.presenter = MedicineStoreBranchPresenterImpl.create(getActivity());
@@ -119,9 +119,9 @@ public final class MedicineStoreDetailFragment_ extends BranchStoreListFragment2
 	}
 
 	@Override
-	public void onViewCreated(View paramView, Bundle paramBundle)
+	public void onViewCreated(View view, Bundle savedInstanceState)
 	{
-		super.onViewCreated(paramView, paramBundle);
+		super.onViewCreated(view, savedInstanceState);
 		// Fires onViewChanged, which calls initViews only once the view exists.
 		onViewChangedNotifier_.notifyViewChanged(this);
 	}
@@ -132,20 +132,20 @@ public final class MedicineStoreDetailFragment_ extends BranchStoreListFragment2
 	}
 
 	@Override
-	public void onViewChanged(HasViews paramHasViews)
+	public void onViewChanged(HasViews hasViews)
 	{
 		initViews();
 	}
 
 	private void loadModelArgument()
 	{
-		Bundle localBundle = getArguments();
+		Bundle arguments = getArguments();
 		// With no arguments or no "model" key, model keeps its current value.
-		if (localBundle != null)
+		if (arguments != null)
 		{
-			if (localBundle.containsKey("model"))
+			if (arguments.containsKey("model"))
 			{
-				this.model = (IMedicineStoreModel) localBundle.getParcelable("model");
+				this.model = (IMedicineStoreModel) arguments.getParcelable("model");
 				return;
 			}
 		}
@@ -163,16 +163,16 @@ public final class MedicineStoreDetailFragment_ extends BranchStoreListFragment2
 
 		public BranchStoreListFragment2 create()
 		{
-			MedicineStoreDetailFragment_ localMedicineStoreDetailFragment_ = new MedicineStoreDetailFragment_();
+			MedicineStoreDetailFragment_ fragment = new MedicineStoreDetailFragment_();
 			// The new fragment receives the builder's args bundle with whatever the with* calls
 			// stored.
-			localMedicineStoreDetailFragment_.setArguments(this.args);
-			return localMedicineStoreDetailFragment_;
+			fragment.setArguments(this.args);
+			return fragment;
 		}
 
-		public MedicineStoreDetailFragment_Builder withModel(IMedicineStoreModel paramIMedicineStoreModel)
+		public MedicineStoreDetailFragment_Builder withModel(IMedicineStoreModel model)
 		{
-			this.args.putParcelable("model", paramIMedicineStoreModel);
+			this.args.putParcelable("model", model);
 			return this;
 		}
 	}

@@ -35,59 +35,59 @@ public final class PaymentDrugFragment_ extends PaymentDrugFragment implements H
     private View rootView_;
 
     @Override
-    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
-        JoinPoint localJoinPoint = Factory.makeJP(createViewJoinPoint2, this, this, new Object[]{paramLayoutInflater, paramViewGroup, paramBundle});
-        return (android.view.View) createViewAround(this, paramLayoutInflater, paramViewGroup, paramBundle, localJoinPoint, FragmentCreateTrackAspect.aspectOf(), (ProceedingJoinPoint) localJoinPoint);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        JoinPoint joinPoint = Factory.makeJP(createViewJoinPoint, this, this, new Object[]{inflater, container, savedInstanceState});
+        return (android.view.View) createViewAround(this, inflater, container, savedInstanceState, joinPoint, FragmentCreateTrackAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
-    private static Object createViewAround(PaymentDrugFragment_ paramPaymentDrugFragment_,
-                                           LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle, JoinPoint paramJoinPoint,
-                                           FragmentCreateTrackAspect paramFragmentCreateTrackAspect, ProceedingJoinPoint paramProceedingJoinPoint) {
-        return paramPaymentDrugFragment_.onCreateViewBody(paramLayoutInflater, paramViewGroup, paramBundle, paramProceedingJoinPoint);
+    private static Object createViewAround(PaymentDrugFragment_ fragment,
+                                           LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, JoinPoint joinPoint,
+                                           FragmentCreateTrackAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        return fragment.onCreateViewBody(inflater, container, savedInstanceState, proceedingJoinPoint);
     }
 
     // join point of onCreateView, woven with FragmentCreateTrackAspect
-    private static JoinPoint.StaticPart createViewJoinPoint2 = null;
+    private static JoinPoint.StaticPart createViewJoinPoint = null;
 
     static {
-        // Must stay below the createViewJoinPoint2 declaration, whose null initializer runs in
+        // Must stay below the createViewJoinPoint declaration, whose null initializer runs in
         // textual order.
         initJoinPoints();
     }
 
     private static void initJoinPoints() {
-        Factory localFactory = new Factory("PaymentDrugFragment_.java", PaymentDrugFragment_.class);
+        Factory factory = new Factory("PaymentDrugFragment_.java", PaymentDrugFragment_.class);
         // The modifier string "1" means public; the static part names this class's onCreateView.
-        createViewJoinPoint2 = localFactory.makeSJP("method-execution", localFactory
+        createViewJoinPoint = factory.makeSJP("method-execution", factory
                 .makeMethodSig("1", "onCreateView", "com.lanbelor.bm.presentation.view.prescription.fragment.PaymentDrugFragment_", "android.view.LayoutInflater:android.view.ViewGroup:android.os.Bundle", "inflater:container:savedInstanceState", "", "android.view.View"), 46);
     }
 
 
     @Override
-    public <T extends View> T internalFindViewById(int paramInt) {
+    public <T extends View> T internalFindViewById(int id) {
         // Returns null outside the view lifetime, i.e. before onCreateView or after onDestroyView.
-        return rootView_ == null ? null : (T) rootView_.findViewById(paramInt);
+        return rootView_ == null ? null : (T) rootView_.findViewById(id);
     }
 
     @Override
-    public void onCreate(Bundle paramBundle) {
+    public void onCreate(Bundle savedInstanceState) {
         // This fragment's notifier is installed while initOnCreate registers the listener, then
         // the previous notifier is restored.
-        OnViewChangedNotifier localOnViewChangedNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         // Arguments are loaded before super.onCreate, so the fields already hold them from then
         // on.
-        initOnCreate(paramBundle);
-        super.onCreate(paramBundle);
-        OnViewChangedNotifier.replaceNotifier(localOnViewChangedNotifier);
+        initOnCreate(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
 
-    private View onCreateViewBody(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle, JoinPoint paramJoinPoint) {
-        rootView_ = super.onCreateView(paramLayoutInflater, paramViewGroup, paramBundle);
+    private View onCreateViewBody(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, JoinPoint joinPoint) {
+        rootView_ = super.onCreateView(inflater, container, savedInstanceState);
         return rootView_;
     }
 
-    private void initOnCreate(Bundle paramBundle) {
+    private void initOnCreate(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         loadArguments();
     }
@@ -106,8 +106,8 @@ public final class PaymentDrugFragment_ extends PaymentDrugFragment implements H
     }
 
     @Override
-    public void onViewCreated(View paramView, Bundle paramBundle) {
-        super.onViewCreated(paramView, paramBundle);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Triggers onViewChanged, which looks up views in rootView_ and then calls setUpViews.
         onViewChangedNotifier_.notifyViewChanged(this);
     }
@@ -117,26 +117,26 @@ public final class PaymentDrugFragment_ extends PaymentDrugFragment implements H
     }
 
     @Override
-    public void onViewChanged(HasViews paramHasViews) {
-        mainView = paramHasViews.internalFindViewById(R.id.main);
-        recyclerView = (RecyclerView) paramHasViews.internalFindViewById(com.lanbelor.live.R.id.mRecyclerView);
-        drugCountView = (TextView) paramHasViews.internalFindViewById(R.id.drugCount);
-        totalPricesView = (TextView) paramHasViews.internalFindViewById(R.id.totalPrices);
-        drugstoreView = (TextView) paramHasViews.internalFindViewById(R.id.drugstore);
+    public void onViewChanged(HasViews hasViews) {
+        mainView = hasViews.internalFindViewById(R.id.main);
+        recyclerView = (RecyclerView) hasViews.internalFindViewById(com.lanbelor.live.R.id.mRecyclerView);
+        drugCountView = (TextView) hasViews.internalFindViewById(R.id.drugCount);
+        totalPricesView = (TextView) hasViews.internalFindViewById(R.id.totalPrices);
+        drugstoreView = (TextView) hasViews.internalFindViewById(R.id.drugstore);
         // setUpViews dereferences recyclerView, so the list id must exist in the inflated layout.
         setUpViews();
     }
 
     private void loadArguments() {
-        Bundle localBundle = getArguments();
+        Bundle arguments = getArguments();
         // A missing key leaves that field untouched. Without an "order" argument, setUpViews later
         // throws on prescriptionOrderModel.
-        if (localBundle != null) {
-            if (localBundle.containsKey("model")) {
-                this.prescriptionModel = (IPrescriptionModel) localBundle.getParcelable("model");
+        if (arguments != null) {
+            if (arguments.containsKey("model")) {
+                this.prescriptionModel = (IPrescriptionModel) arguments.getParcelable("model");
             }
-            if (localBundle.containsKey("order")) {
-                this.prescriptionOrderModel = (IPrescriptionOrderModel) localBundle.getParcelable("order");
+            if (arguments.containsKey("order")) {
+                this.prescriptionOrderModel = (IPrescriptionOrderModel) arguments.getParcelable("order");
             }
         }
     }
@@ -149,19 +149,19 @@ public final class PaymentDrugFragment_ extends PaymentDrugFragment implements H
         }
 
         public PaymentDrugFragment create() {
-            PaymentDrugFragment_ localPaymentDrugFragment_ = new PaymentDrugFragment_();
+            PaymentDrugFragment_ fragment = new PaymentDrugFragment_();
             // Each fragment gets the builder's args bundle as filled by withModel and withOrder.
-            localPaymentDrugFragment_.setArguments(this.args);
-            return localPaymentDrugFragment_;
+            fragment.setArguments(this.args);
+            return fragment;
         }
 
-        public PaymentDrugFragment_Builder withModel(IPrescriptionModel paramIPrescriptionModel) {
-            this.args.putParcelable("model", paramIPrescriptionModel);
+        public PaymentDrugFragment_Builder withModel(IPrescriptionModel model) {
+            this.args.putParcelable("model", model);
             return this;
         }
 
-        public PaymentDrugFragment_Builder withOrder(IPrescriptionOrderModel paramIPrescriptionOrderModel) {
-            this.args.putParcelable("order", paramIPrescriptionOrderModel);
+        public PaymentDrugFragment_Builder withOrder(IPrescriptionOrderModel order) {
+            this.args.putParcelable("order", order);
             return this;
         }
     }
