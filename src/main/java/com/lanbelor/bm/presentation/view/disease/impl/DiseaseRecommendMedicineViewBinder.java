@@ -63,8 +63,8 @@ public final class DiseaseRecommendMedicineViewBinder extends DiseaseRecommendMe
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
-    private static final Object trackOnCreateView(DiseaseRecommendMedicineViewBinder diseaseRecommendMedicine_2, LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle, JoinPoint joinPoint, FragmentCreateTrackAspect fragmentCreateTrackAspect, ProceedingJoinPoint proceedingJoinPoint) {
-        return diseaseRecommendMedicine_2.createRootView(layoutInflater, viewGroup, bundle, proceedingJoinPoint);
+    private static final Object trackOnCreateView(DiseaseRecommendMedicineViewBinder fragment, LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle, JoinPoint joinPoint, FragmentCreateTrackAspect fragmentCreateTrackAspect, ProceedingJoinPoint proceedingJoinPoint) {
+        return fragment.createRootView(layoutInflater, viewGroup, bundle, proceedingJoinPoint);
     }
 
     @Override

@@ -64,8 +64,8 @@ public final class DiseaseRecommendTreatCenterViewBinder extends DiseaseRecommen
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
-    private static final Object trackOnCreateView(DiseaseRecommendTreatCenterViewBinder diseaseRecommendTreatCenter_2, LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle, JoinPoint joinPoint, FragmentCreateTrackAspect fragmentCreateTrackAspect, ProceedingJoinPoint proceedingJoinPoint) {
-        return diseaseRecommendTreatCenter_2.createRootView(layoutInflater, viewGroup, bundle, proceedingJoinPoint);
+    private static final Object trackOnCreateView(DiseaseRecommendTreatCenterViewBinder fragment, LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle, JoinPoint joinPoint, FragmentCreateTrackAspect fragmentCreateTrackAspect, ProceedingJoinPoint proceedingJoinPoint) {
+        return fragment.createRootView(layoutInflater, viewGroup, bundle, proceedingJoinPoint);
     }
 
     @Override

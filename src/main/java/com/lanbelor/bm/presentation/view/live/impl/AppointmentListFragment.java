@@ -34,9 +34,9 @@ public class AppointmentListFragment extends BaseRxRecyclerFragment<Object> impl
     @FragmentArg
     protected String target;
 
-    public static AppointmentListFragment newInstance(String param1) {
+    public static AppointmentListFragment newInstance(String liveId) {
         return AppointmentFragment.builder()
-                .liveId(param1).create();
+                .liveId(liveId).create();
     }
 
     @AfterViews
