@@ -66,7 +66,7 @@ public class TemperatureDbDataSource extends TemperatureBaseDataSource {
 
     @Override
     public Observable<UniResult<Temperature>> between(String userId, long start, long end) {
-        List<Temperature> list = service().between3(userId, start, end);
+        List<Temperature> list = service().between(userId, start, end);
         UniResult result = new UniResult();
         result.code = 1;
         result.message = "操作成功";

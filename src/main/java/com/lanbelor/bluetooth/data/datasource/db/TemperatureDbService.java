@@ -17,5 +17,5 @@ public interface TemperatureDbService {
 
     Temperature latest(String userId);
 
-    List<Temperature> between3(String userId, long start, long end);
+    List<Temperature> between(String userId, long start, long end);
 }

@@ -102,7 +102,7 @@ public class TempDbResultConverter implements TemperatureDbService {
     }
 
     @Override
-    public List<Temperature> between3(String uid, long startTime, long endTime) {
+    public List<Temperature> between(String uid, long startTime, long endTime) {
         List<Temperature> heartRates = null;
         try {
             if (dao != null) {
