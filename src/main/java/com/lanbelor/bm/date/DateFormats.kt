@@ -4,6 +4,6 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-fun Date.format2(pattern: String): String {
+fun Date.format(pattern: String): String {
     return SimpleDateFormat(pattern, Locale.getDefault()).format(this)
 }
