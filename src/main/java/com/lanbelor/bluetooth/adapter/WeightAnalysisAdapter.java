@@ -26,7 +26,7 @@ import rx.subscriptions.Subscriptions;
  */
 public class WeightAnalysisAdapter extends RxRecyclerAdapter<IWeightModel> implements
         StickyHeaderAdapter<WeightAnalysisAdapter.WeightAnalysisHeaderViewHolder> {
-    private static final String TAG3 = "WeightAnalysisListAdapter";
+    private static final String TAG = "WeightAnalysisListAdapter";
 
     public WeightAnalysisAdapter(Context context) {
         super(context);

@@ -40,7 +40,7 @@ import rx.subscriptions.Subscriptions;
  */
 public abstract class ExpandableRxRecycleBaseAdapter<G, C> extends RxRecyclerAdapter<ExpandableRxRecycleBaseAdapter.Item> {
 
-	private static final String TAG4 = "ExpandableRxRecycleBaseAdapter";
+	private static final String TAG = "ExpandableRxRecycleBaseAdapter";
     protected final List<GroupItem> groups = new ArrayList<>();//父项组
 	private boolean collapseOthers = false; // 展开父项时，折叠其他父项
 
@@ -259,7 +259,7 @@ public abstract class ExpandableRxRecycleBaseAdapter<G, C> extends RxRecyclerAda
 	 * Removes at start repeatedly, because each removal shifts the following items down by one.
 	 */
 	private void removeRange(int start, int size) {
-		Debugger.printLog(TAG4, "remove--start:" + start + "-size:" + size, Log.ERROR);
+		Debugger.printLog(TAG, "remove--start:" + start + "-size:" + size, Log.ERROR);
 		for (int i = 0; i < size; i++) {
 			removeItem(start);
 		}
@@ -425,7 +425,7 @@ public abstract class ExpandableRxRecycleBaseAdapter<G, C> extends RxRecyclerAda
 			long currentTime = System.currentTimeMillis();
 			if (currentTime - lastClickTime > 500) {
 				GroupItem group = CommonUtils.cast(getItem(getAdapterPosition()));
-				Debugger.printLog(TAG4, "Group被点击:" + group.isCollapsed(), Log.ERROR);
+				Debugger.printLog(TAG, "Group被点击:" + group.isCollapsed(), Log.ERROR);
 				group.setCollapsed(!group.isCollapsed());
 			}
 			lastClickTime = currentTime;

@@ -31,7 +31,7 @@ import java.util.Locale;
 import rx.subscriptions.Subscriptions;
 
 public class ChatRecyclerAdapter extends RxRecyclerAdapter<ChatItem> {
-    private static final String TAG8 = "PolyvChatAdapter";
+    private static final String TAG = "PolyvChatAdapter";
 
 
     /**
@@ -179,7 +179,7 @@ public class ChatRecyclerAdapter extends RxRecyclerAdapter<ChatItem> {
             // shows.
             resendView.get().setOnClickListener(view -> {
                 if (sender == null) {
-                    Debugger.printLog(TAG8, "ChatMessageSender为null， 适配器无法重发消息", Log.ERROR);
+                    Debugger.printLog(TAG, "ChatMessageSender为null， 适配器无法重发消息", Log.ERROR);
                     return;
                 }
                 // On a failed resend sendSuccess is left unchanged and the button stays visible.
