@@ -37,11 +37,11 @@ public class TemperaturePresenter extends ValueBinder<BluetoothTempView> {
     protected void onValueChanged(BluetoothTempView view) {
     }
 
-    public void showLoading() {
+    public void startMeasuring() {
         value.startMeasuring();
     }
 
-    public void hideLoading() {
+    public void stopMeasuring() {
         value.stopMeasuring();
     }
 

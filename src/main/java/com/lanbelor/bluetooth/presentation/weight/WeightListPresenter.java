@@ -36,7 +36,7 @@ public class WeightListPresenter extends ValueBinder<RefreshableListView> {
 
     @Override
     protected void onValueChanged(RefreshableListView view) {
-        value.clearItems();
+        value.reload();
     }
 
     /**
@@ -46,15 +46,15 @@ public class WeightListPresenter extends ValueBinder<RefreshableListView> {
     public void loadPage(boolean isLoadMore) {
 
         // Next page after the loaded items when loading more, otherwise the first page
-        final int shown = value.getItemCount2();
+        final int shown = value.getLoadedCount();
         Page measure = Observable.just(shown)
                 .map(size -> isLoadMore ? (int) Math.ceil(size / WeightListPresenter.PAGE_SIZE) + 1 : 1)
                 .map(page -> new Page(page, WeightListPresenter.PAGE_SIZE))
                 .toBlocking().firstOrDefault(new Page());
 
-        // Only results with code 1 pass. The view's empty text is the first argument of the page
-        // query.
-        Observable<List<IWeightModel>> modelStream = repository.page(value.getEmptyText(), measure)
+        // Only results with code 1 pass. The view's measure user id is the first argument of the
+        // page query.
+        Observable<List<IWeightModel>> modelStream = repository.page(value.getMeasureUserId(), measure)
                 .compose(SchedulerTransformers.<UniResult<WeightBean>>ioToMainThread())
                 .filter(r -> r != null && 1 == r.code)
                 .map(r -> r.data)
@@ -99,6 +99,6 @@ public class WeightListPresenter extends ValueBinder<RefreshableListView> {
     }
 
     public void showWeightAt(IWeightModel model, int index) {
-        value.updateItem(model, index);
+        value.confirmDelete(model, index);
     }
 }

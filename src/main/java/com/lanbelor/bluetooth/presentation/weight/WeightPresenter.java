@@ -52,12 +52,12 @@ public class WeightPresenter extends ValueBinder<WeightView> {
                 .subscribe(WeightListConsumer.of(this.value), (Action1<Throwable>) Throwable::printStackTrace);
     }
 
-    public void showLoading() {
-        value.onRefresh();
+    public void stopMeasuring() {
+        value.stopMeasuring();
     }
 
-    public void hideLoading() {
-        value.showLoading();
+    public void startMeasuring() {
+        value.startMeasuring();
     }
 
     /**

@@ -36,11 +36,11 @@ public class HeartListPresenter extends ValueBinder {
     }
 
     /**
-     * Every bind clears the shown records and hides loading, so a rebound view starts empty.
+     * Every bind clears the shown records and reloads, so a rebound view starts empty.
      */
     protected void attachView(HeartListView view) {
         ((HeartListView) value).clearRecords();
-        ((HeartListView) value).hideLoading();
+        ((HeartListView) value).reload();
     }
 
     /**
@@ -50,14 +50,14 @@ public class HeartListPresenter extends ValueBinder {
      */
     public void loadRecords(final boolean loadMore) {
         // when loading more, the next page index follows from the count already shown; otherwise start at page 1
-        final int shown = ((HeartListView) value).getPageNumber();
+        final int shown = ((HeartListView) value).getLoadedCount();
         final Page page =
                 Observable.just(shown)
                         .map(pageNo -> loadMore ? ((int) Math.ceil(pageNo / PAGE_SIZE) + 1) : 1)
                         .map(integer -> new Page(integer, PAGE_SIZE))
                         .toBlocking()
                         .firstOrDefault(new Page());
-        recordRepository.page(((HeartListView) value).getEmptyText(), page)
+        recordRepository.page(((HeartListView) value).getMeasureUserId(), page)
                 .compose(SchedulerTransformers.ioToMainThread())
                 .filter(heartRateDtoUniResult -> (heartRateDtoUniResult != null && 1 == heartRateDtoUniResult.code))
                 .map(heartRateDtoUniResult -> heartRateDtoUniResult.data)

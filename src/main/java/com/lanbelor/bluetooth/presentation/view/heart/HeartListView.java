@@ -22,11 +22,11 @@ public interface HeartListView {
 
     void showHeartRate(int rate);
 
-    void hideLoading();
+    void reload();
 
-    int getPageNumber();
+    int getLoadedCount();
 
-    String getEmptyText();
+    String getMeasureUserId();
 
     RxProperty<Boolean> getRefreshingState();
 

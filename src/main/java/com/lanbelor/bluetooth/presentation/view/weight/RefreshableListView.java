@@ -10,13 +10,13 @@ import java.util.List;
  */
 public interface RefreshableListView {
 
-    void clearItems();
+    void reload();
 
     /** Number of records shown, used as the paging offset. */
-    int getItemCount2();
+    int getLoadedCount();
 
     /** The patient whose records are listed. */
-    String getEmptyText();
+    String getMeasureUserId();
 
     void setItems(List<IWeightModel> items, boolean append);
 
@@ -25,7 +25,7 @@ public interface RefreshableListView {
 
     void addItem(IWeightModel item);
 
-    void updateItem(IWeightModel item, int position);
+    void confirmDelete(IWeightModel item, int position);
 
     void removeItem(int position);
 

@@ -23,11 +23,11 @@ public interface WeightView extends ConnectStateSource {
 
     void showEmpty();
 
-    void showLoading();
+    void startMeasuring();
 
     void refresh();
 
-    void onRefresh();
+    void stopMeasuring();
 
     /** Starts the measuring countdown of the given seconds. */
     void setCountdown(int seconds);

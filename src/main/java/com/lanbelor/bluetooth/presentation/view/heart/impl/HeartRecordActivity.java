@@ -67,7 +67,7 @@ public class HeartRecordActivity extends BaseRxRecyclerActivity implements View.
         header.setBackOnClickListener(this);
         setTipsViewDrawable(R.mipmap.nonetx_2x);
         setTipsViewText("暂时还没有胎心记录");
-        // userManager must be set before getEmptyText is called. The refresh binding is made
+        // userManager must be set before getMeasureUserId is called. The refresh binding is made
         // before the presenter attaches, so pullMode changes from the presenter reach the layout.
         userManager = BluetoothPluginManager.getInstance(getApplicationContext()).getDataStrategy();
         bindRefreshMode();
@@ -118,20 +118,20 @@ public class HeartRecordActivity extends BaseRxRecyclerActivity implements View.
     }
 
     @Override
-    public void hideLoading() {
-        // Hiding the loading state starts a reload from the first page.
+    public void reload() {
+        // Reloads from the first page.
         presenter.loadRecords(false);
     }
 
     @Override
-    public int getPageNumber() {
+    public int getLoadedCount() {
         // Returns the number of items already shown, not a page index. For example, 20 rows shown
         // gives 20.
         return mAdapter.getCount();
     }
 
     @Override
-    public String getEmptyText() {
+    public String getMeasureUserId() {
         return userManager.getDeviceName();
     }
 

@@ -238,10 +238,10 @@ public class BluetoothTempActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onResume() {
         resumed = true;
-        // On resume, loading starts only when no retry is pending. Otherwise the countdown starts
+        // On resume, measuring starts only when no retry is pending. Otherwise the countdown starts
         // it when it ends.
         if (retryCountdown <= 0){
-            presenter.showLoading();
+            presenter.startMeasuring();
         }
         super.onResume();
     }
@@ -301,7 +301,7 @@ public class BluetoothTempActivity extends BaseActivity implements View.OnClickL
     public void showRetryCountdown(int second) {
         Debugger.printLog(TAG,second+"秒后开始重新测试", Log.INFO);
         // Counts down once per second. With second = 3, ticks 1 to 3 reduce it to 0, and the
-        // fourth tick (about 4 s) loads again if the screen has been resumed.
+        // fourth tick (about 4 s) starts measuring again if the screen has been resumed.
         retryCountdown = second;
         if (retrySubscription != null){
             retrySubscription.unsubscribe();
@@ -310,7 +310,7 @@ public class BluetoothTempActivity extends BaseActivity implements View.OnClickL
               .subscribe(l ->{
                   if (retryCountdown <= 0){
                       if (resumed){
-                          presenter.showLoading();
+                          presenter.startMeasuring();
                       }
                       // Once the countdown reaches zero, the interval is stopped.
                       retrySubscription.unsubscribe();
@@ -318,7 +318,7 @@ public class BluetoothTempActivity extends BaseActivity implements View.OnClickL
                       retryCountdown --;
                   }
               },throwable -> {
-                  // On error the countdown is cleared, so the next onResume can load again.
+                  // On error the countdown is cleared, so the next onResume can measure again.
                   retryCountdown = 0;
               });
     }

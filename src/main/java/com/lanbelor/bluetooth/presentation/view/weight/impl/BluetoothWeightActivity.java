@@ -280,7 +280,7 @@ public class BluetoothWeightActivity extends BaseActivity
     }
 
     @Override
-    public void showLoading() {
+    public void startMeasuring() {
         Debugger.printLog(TAG, "start--isAdded:" + helperFragment.isAdded(), Log.ASSERT);
         if (helperFragment != null && !helperFragment.isAdded()) {
             getSupportFragmentManager().beginTransaction()
@@ -290,7 +290,7 @@ public class BluetoothWeightActivity extends BaseActivity
     }
 
     @Override
-    public void onRefresh() {
+    public void stopMeasuring() {
         Debugger.printLog(TAG, "stop--isAdded:" + helperFragment.isAdded(), Log.ASSERT);
 
         CommonUtils.runSilently(() -> {
@@ -332,7 +332,7 @@ public class BluetoothWeightActivity extends BaseActivity
                 .subscribe(aLong -> {
                     if (countdownSeconds <= 0) {
                         if (resumed) {
-                            patientPresenter.hideLoading();
+                            patientPresenter.startMeasuring();
                         }
                         intervalSubscription.unsubscribe();
                     } else {
@@ -353,7 +353,7 @@ public class BluetoothWeightActivity extends BaseActivity
         resumed = true;
         Debugger.printLog(TAG, "onResume------------------------", Log.INFO);
         if (countdownSeconds <= 0) {
-            patientPresenter.hideLoading();
+            patientPresenter.startMeasuring();
         }
         super.onResume();
     }
@@ -362,7 +362,7 @@ public class BluetoothWeightActivity extends BaseActivity
     protected void onPause() {
         resumed = false;
         Debugger.printLog(TAG, "onPause-------------------------", Log.INFO);
-        patientPresenter.showLoading();
+        patientPresenter.stopMeasuring();
         super.onPause();
     }
 

@@ -75,7 +75,7 @@ public class WeightListActivity
         header.showBackButton();
         header.setBackOnClickListener(this);
 
-        // getEmptyText reads session, so it is set before the presenter attaches.
+        // getMeasureUserId reads session, so it is set before the presenter attaches.
         session = repository.getDataStrategy();
 
         setTipsViewDrawable(R.mipmap.noneweight_2x);
@@ -130,17 +130,17 @@ public class WeightListActivity
     }
 
     @Override
-    public void clearItems() {
+    public void reload() {
         presenter.loadPage(false);
     }
 
     @Override
-    public int getItemCount2() {
+    public int getLoadedCount() {
         return mAdapter.getCount();
     }
 
     @Override
-    public String getEmptyText() {
+    public String getMeasureUserId() {
         return session.getDeviceName();
     }
 
@@ -165,7 +165,7 @@ public class WeightListActivity
     }
 
     @Override
-    public void updateItem(IWeightModel item, int position) {
+    public void confirmDelete(IWeightModel item, int position) {
         // The record is deleted only after the positive button, using the item's device code and
         // its position.
         new AlertDialog.Builder(this)
