@@ -102,7 +102,7 @@ public class WeightAnalysisAdapter extends RxRecyclerAdapter<IWeightModel> imple
             // entries and that row's value or state text is not touched.
             getSubscription()
                     .set(Subscriptions.from(
-                            timeView.bind(item.getUnitProperty(), RxActions.setText()),
+                            timeView.bind(item.getDateProperty(), RxActions.setText()),
                             valueBinder != null ? valueBinder.bind(valueView, item) : Subscriptions.empty(),
                             stateBinder != null ? stateBinder.bind(stateView, item) : Subscriptions.empty()
                     ));

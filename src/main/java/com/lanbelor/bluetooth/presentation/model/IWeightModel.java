@@ -5,37 +5,34 @@ import android.os.Parcelable;
 import com.ogaclejapan.rx.binding.RxProperty;
 
 /**
- * Parcelable weight model. Weight, unit and the body-composition values are read back only through
+ * Parcelable weight model. Weight, date and the body-composition values are read back only through
  * their RxProperty accessors.
  */
 public interface IWeightModel extends Parcelable {
 
-    RxProperty<String> getUnitProperty();
+    RxProperty<String> getDateProperty();
 
     void setWeight(double weight);
 
+    void setMuscle(double muscle);
+
     void setWater(double water);
+
+    void setBone(double bone);
 
     void setVisceralFat(double visceralFat);
 
-    void setBasalMetabolism(double basalMetabolism);
+    void setFat(double fat);
 
-    /**
-     * BMI has a setter but no property getter in this interface.
-     */
+    void setBmr(double bmr);
+
     void setBmi(double bmi);
-
-    void setProtein(double protein);
-
-    void setMuscleMass(double muscleMass);
-
-    void setBodyFat(double bodyFat);
 
     void setMeasureId(String measureId);
 
     String getMeasureId();
 
-    void setUnit(String unit);
+    void setDate(String date);
 
     void setRemark(String remark);
 
@@ -45,21 +42,19 @@ public interface IWeightModel extends Parcelable {
 
     String getRemark();
 
-    RxProperty<Double> getWaterProperty();
+    RxProperty<Double> getBmiProperty();
 
     RxProperty<Double> getWeightProperty();
 
+    RxProperty<Double> getBmrProperty();
+
+    RxProperty<Double> getFatProperty();
+
     RxProperty<Double> getVisceralFatProperty();
 
-    RxProperty<Double> getBasalMetabolismProperty();
+    RxProperty<Double> getMuscleProperty();
 
-    RxProperty<Double> getProteinProperty();
-    /**
-     * Body age has a property getter but no setter in this interface.
-     */
-    RxProperty<Double> getBodyAgeProperty();
+    RxProperty<Double> getWaterProperty();
 
-    RxProperty<Double> getBodyFatProperty();
-
-    RxProperty<Double> getMuscleMassProperty();
+    RxProperty<Double> getBoneProperty();
 }

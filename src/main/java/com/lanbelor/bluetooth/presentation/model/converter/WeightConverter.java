@@ -11,8 +11,8 @@ import org.androidannotations.annotations.EBean;
  * Two-way mapper between WeightBean and IWeightModel. map2 and mapBack cast without checking, so a
  * wrong argument type throws ClassCastException. The bean carries the Weight entity's names (as
  * WeightMapper fills it); WeightModel keeps each value in the field of that name, which its
- * accessors reach under other names (as WeightModel.fromWeight and its Parcel show), so a value
- * goes to and comes back from the same field.
+ * accessors are named after (as WeightModel.fromWeight and its Parcel show), so a value goes to
+ * and comes back from the same field.
  */
 @EBean
 public class WeightConverter extends AbstractTwoWayListMapper {
@@ -43,23 +43,23 @@ public class WeightConverter extends AbstractTwoWayListMapper {
 
         model.setRemark( bean.note);
 
-        model.setUnit( bean.date);
+        model.setDate( bean.date);
 
         model.setWeight( bean.weight);
 
-        model.setWater( bean.muscle);
+        model.setMuscle( bean.muscle);
 
-        model.setVisceralFat( bean.water);
+        model.setWater( bean.water);
 
-        model.setBasalMetabolism( bean.bone);
+        model.setBone( bean.bone);
 
-        model.setProtein( bean.fat);
+        model.setFat( bean.fat);
 
-        model.setBmi( bean.visceralFat);
+        model.setVisceralFat( bean.visceralFat);
 
-        model.setBodyFat( bean.bmi);
+        model.setBmi( bean.bmi);
 
-        model.setMuscleMass( bean.bmr);
+        model.setBmr( bean.bmr);
 
         return model;
     }
@@ -79,23 +79,23 @@ public class WeightConverter extends AbstractTwoWayListMapper {
 
         bean.note =model.getRemark();
 
-        bean.date =model.getUnitProperty().get();
+        bean.date =model.getDateProperty().get();
 
         bean.weight =model.getWeightProperty().get();
 
-        bean.bmi =model.getWaterProperty().get();
+        bean.bmi =model.getBmiProperty().get();
 
-        bean.bmr =model.getVisceralFatProperty().get();
+        bean.bmr =model.getBmrProperty().get();
 
-        bean.fat =model.getBasalMetabolismProperty().get();
+        bean.fat =model.getFatProperty().get();
 
-        bean.visceralFat =model.getProteinProperty().get();
+        bean.visceralFat =model.getVisceralFatProperty().get();
 
-        bean.muscle =model.getBodyAgeProperty().get();
+        bean.muscle =model.getMuscleProperty().get();
 
-        bean.water =model.getBodyFatProperty().get();
+        bean.water =model.getWaterProperty().get();
 
-        bean.bone =model.getMuscleMassProperty().get();
+        bean.bone =model.getBoneProperty().get();
 
         return bean;
     }

@@ -69,7 +69,7 @@ public class WeightModel implements IWeightModel {
     }
 
     @Override
-    public RxProperty<String> getUnitProperty() {
+    public RxProperty<String> getDateProperty() {
         return date;
     }
 
@@ -79,37 +79,37 @@ public class WeightModel implements IWeightModel {
     }
 
     @Override
-    public RxProperty<Double> getWaterProperty() {
+    public RxProperty<Double> getBmiProperty() {
         return bmi;
     }
 
     @Override
-    public RxProperty<Double> getVisceralFatProperty() {
+    public RxProperty<Double> getBmrProperty() {
         return bmr;
     }
 
     @Override
-    public RxProperty<Double> getBasalMetabolismProperty() {
+    public RxProperty<Double> getFatProperty() {
         return fat;
     }
 
     @Override
-    public RxProperty<Double> getProteinProperty() {
+    public RxProperty<Double> getVisceralFatProperty() {
         return visceralFat;
     }
 
     @Override
-    public RxProperty<Double> getBodyAgeProperty() {
+    public RxProperty<Double> getMuscleProperty() {
         return muscle;
     }
 
     @Override
-    public RxProperty<Double> getBodyFatProperty() {
+    public RxProperty<Double> getWaterProperty() {
         return water;
     }
 
     @Override
-    public RxProperty<Double> getMuscleMassProperty() {
+    public RxProperty<Double> getBoneProperty() {
         return bone;
     }
 
@@ -129,8 +129,8 @@ public class WeightModel implements IWeightModel {
     }
 
     @Override
-    public void setBodyFat(double bodyFat) {
-        this.bmi.set(bodyFat);
+    public void setBmi(double bmi) {
+        this.bmi.set(bmi);
     }
 
     @Override
@@ -139,38 +139,38 @@ public class WeightModel implements IWeightModel {
     }
 
     @Override
-    public void setMuscleMass(double muscleMass) {
-        this.bmr.set(muscleMass);
+    public void setBmr(double bmr) {
+        this.bmr.set(bmr);
     }
 
     @Override
-    public void setUnit(String unit) {
-        this.date.set(unit);
+    public void setDate(String date) {
+        this.date.set(date);
     }
 
     @Override
-    public void setProtein(double boneMass) {
-        this.fat.set(boneMass);
-    }
-
-    @Override
-    public void setBmi(double bmi) {
-        this.visceralFat.set(bmi);
-    }
-
-    @Override
-    public void setWater(double water) {
-        this.muscle.set(water);
+    public void setFat(double fat) {
+        this.fat.set(fat);
     }
 
     @Override
     public void setVisceralFat(double visceralFat) {
-        this.water.set(visceralFat);
+        this.visceralFat.set(visceralFat);
     }
 
     @Override
-    public void setBasalMetabolism(double basalMetabolism) {
-        this.bone.set(basalMetabolism);
+    public void setMuscle(double muscle) {
+        this.muscle.set(muscle);
+    }
+
+    @Override
+    public void setWater(double water) {
+        this.water.set(water);
+    }
+
+    @Override
+    public void setBone(double bone) {
+        this.bone.set(bone);
     }
 
     /**
@@ -182,22 +182,22 @@ public class WeightModel implements IWeightModel {
     /**
      * Reads twelve values in the order writeToParcel writes them: four strings (id, uid, pid,
      * date), then eight doubles. Each setter here stores into the same field whose getter filled
-     * that slot. For example, slot 6 is written from getWaterProperty and read by setBodyFat, and
+     * that slot. For example, slot 6 is written from getBmiProperty and read by setBmi, and
      * both use bmi.
      */
     private WeightModel(Parcel in) {
         setDeviceCode(in.readString());
         setMeasureId(in.readString());
         setRemark(in.readString());
-        setUnit(in.readString());
+        setDate(in.readString());
         setWeight(in.readDouble());
-        setBodyFat(in.readDouble());
-        setMuscleMass(in.readDouble());
-        setProtein(in.readDouble());
         setBmi(in.readDouble());
-        setWater(in.readDouble());
+        setBmr(in.readDouble());
+        setFat(in.readDouble());
         setVisceralFat(in.readDouble());
-        setBasalMetabolism(in.readDouble());
+        setMuscle(in.readDouble());
+        setWater(in.readDouble());
+        setBone(in.readDouble());
     }
 
     public static final Parcelable.Creator<WeightModel> CREATOR = new Parcelable.Creator<WeightModel>() {
@@ -227,14 +227,14 @@ public class WeightModel implements IWeightModel {
         dest.writeString(this.getMeasureId());
         dest.writeString(this.getRemark());
         // writeString accepts null, so an unset date string is parcelled as null.
-        dest.writeString(this.getUnitProperty().get());
+        dest.writeString(this.getDateProperty().get());
         dest.writeDouble(this.getWeightProperty().get());
-        dest.writeDouble(this.getWaterProperty().get());
+        dest.writeDouble(this.getBmiProperty().get());
+        dest.writeDouble(this.getBmrProperty().get());
+        dest.writeDouble(this.getFatProperty().get());
         dest.writeDouble(this.getVisceralFatProperty().get());
-        dest.writeDouble(this.getBasalMetabolismProperty().get());
-        dest.writeDouble(this.getProteinProperty().get());
-        dest.writeDouble(this.getBodyAgeProperty().get());
-        dest.writeDouble(this.getBodyFatProperty().get());
-        dest.writeDouble(this.getMuscleMassProperty().get());
+        dest.writeDouble(this.getMuscleProperty().get());
+        dest.writeDouble(this.getWaterProperty().get());
+        dest.writeDouble(this.getBoneProperty().get());
     }
 }

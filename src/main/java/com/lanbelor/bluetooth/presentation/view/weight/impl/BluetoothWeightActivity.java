@@ -381,11 +381,10 @@ public class BluetoothWeightActivity extends BaseActivity
 
     @Override
     public void addWeight(IWeightModel model) {
-        // the reading is shown (WeightModel keeps the fat and the BMI where getBasalMetabolismProperty
-        // and getWaterProperty read them) and saved for the patient chosen here
+        // the reading's weight, fat and BMI are shown, and it is saved for the patient chosen here
         weightValue.set(model.getWeightProperty().get());
-        fatValue.set(model.getBasalMetabolismProperty().get());
-        bmiValue.set(model.getWaterProperty().get());
+        fatValue.set(model.getFatProperty().get());
+        bmiValue.set(model.getBmiProperty().get());
         if (patientModel.getDeviceName() != null) {
             model.setMeasureId(patientModel.getDeviceName());
         }
