@@ -7,15 +7,15 @@ import com.ogaclejapan.rx.binding.RxProperty;
  */
 public interface IMeasurementModel {
 
-    RxProperty<Double> getWidth();
+    RxProperty<Double> getIncome();
 
-    RxProperty<Double> getHeight();
+    RxProperty<Double> getExpense();
 
-    RxProperty<Double> getWeight();
+    RxProperty<Double> getTotal();
 
-    void setMinValue(double value);
+    void setIncome(double value);
 
-    void setMaxValue(double value);
+    void setExpense(double value);
 
-    void setAverage(double value);
+    void setTotal(double value);
 }

@@ -104,10 +104,10 @@ public class AccountHeaderItem extends SingleTypeDelegate{
             // with a comma in locales that use one.
             getSubscription().set(Subscriptions.from(
                     titleView.bind(title, (textView, s) -> textView.setText(String.format(Locale.getDefault(),"%s收支情况", s))),
-                    totalView.bind(measurement.getWeight(), (textView, f) -> textView.setText(String.format(Locale.getDefault(), "%.2f", f))),
-                    expendView.bind(measurement.getHeight(), (textView, f) ->
+                    totalView.bind(measurement.getTotal(), (textView, f) -> textView.setText(String.format(Locale.getDefault(), "%.2f", f))),
+                    expendView.bind(measurement.getExpense(), (textView, f) ->
                             textView.setText(String.format(Locale.getDefault(),"支出：￥%.2f", f))),
-                    incomeView.bind(measurement.getWidth(), (textView, f) ->
+                    incomeView.bind(measurement.getIncome(), (textView, f) ->
                             textView.setText(String.format(Locale.getDefault(),"收入：￥%.2f", f)))
             ));
         }

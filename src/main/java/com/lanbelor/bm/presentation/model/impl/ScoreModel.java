@@ -4,8 +4,8 @@ import com.lanbelor.bm.presentation.model.IMeasurementModel;
 import com.ogaclejapan.rx.binding.RxProperty;
 
 /**
- * Exposes the score range through IMeasurementModel. getWidth is the minimum, getHeight the
- * maximum and getWeight the average, all starting at 0.0 and stored as given.
+ * Exposes the income, expense and total through IMeasurementModel. getIncome reads minValue,
+ * getExpense maxValue and getTotal average, all starting at 0.0 and stored as given.
  */
 public class ScoreModel implements IMeasurementModel {
 
@@ -15,32 +15,32 @@ public class ScoreModel implements IMeasurementModel {
 
 
     @Override
-    public RxProperty<Double> getWidth() {
+    public RxProperty<Double> getIncome() {
         return minValue;
     }
 
     @Override
-    public RxProperty<Double> getHeight() {
+    public RxProperty<Double> getExpense() {
         return maxValue;
     }
 
     @Override
-    public RxProperty<Double> getWeight() {
+    public RxProperty<Double> getTotal() {
         return average;
     }
 
     @Override
-    public void setMinValue(double value) {
+    public void setIncome(double value) {
         minValue.set(value);
     }
 
     @Override
-    public void setMaxValue(double value) {
+    public void setExpense(double value) {
         maxValue.set(value);
     }
 
     @Override
-    public void setAverage(double value) {
+    public void setTotal(double value) {
         average.set(value);
     }
 }

@@ -100,23 +100,23 @@ public class RevenueStatisticsPresenter extends ValueBinder<StatisticsView> {
     }
 
     /**
-     * The average is the view's total, unchanged. Max comes from the entry with count 0 and min
-     * from count 1, with score divided by 100; a score of 12345 gives 123.45. Either stays 0 when
-     * no entry matches, and a later match overwrites an earlier one.
+     * The total is the view's total, unchanged. The expense comes from the entry with count 0 and
+     * the income from count 1, with score divided by 100; a score of 12345 gives 123.45. Either
+     * stays 0 when no entry matches, and a later match overwrites an earlier one.
      */
     private IMeasurementModel buildSummary() {
         IMeasurementModel data = new ScoreModel();
-        data.setAverage(this.value.getTotal());
-        data.setMaxValue(0d);
-        data.setMinValue(0d);
+        data.setTotal(this.value.getTotal());
+        data.setExpense(0d);
+        data.setIncome(0d);
 
         // Values arrive in cents
         for (int i = 0; i < this.statistics.size(); i++) {
             Rating it = this.statistics.get(i);
             if (it.count == 0) {
-                data.setMaxValue(it.score / 100);
+                data.setExpense(it.score / 100);
             } else if (1 == it.count) {
-                data.setMinValue(it.score / 100);
+                data.setIncome(it.score / 100);
             }
         }
 

@@ -152,7 +152,7 @@ public class MyAccountActivity extends BaseActivity implements StatisticsView {
             }
         });
         // Until data loads, the list holds one ScoreModel that carries the passed-in balance, with
-        // min and max set to 0.
+        // income and expense set to 0.
         listAdapter.setItems2(buildDummyItems());
         //popup menu
         dateAdapter = new DateAdapter(this);
@@ -177,9 +177,9 @@ public class MyAccountActivity extends BaseActivity implements StatisticsView {
     private List<Object> buildDummyItems() {
         List<Object> objects = new ArrayList<>();
         ScoreModel scoreModel = new ScoreModel();
-        scoreModel.setAverage(getTotal());
-        scoreModel.setMinValue(0);
-        scoreModel.setMaxValue(0);
+        scoreModel.setTotal(getTotal());
+        scoreModel.setIncome(0);
+        scoreModel.setExpense(0);
         objects.add(scoreModel);
         return objects;
     }
