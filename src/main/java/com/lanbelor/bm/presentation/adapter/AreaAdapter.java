@@ -58,7 +58,7 @@ public class AreaAdapter extends RxRecyclerAdapter<ISimpleTextModel> {
         @Override
         public void bind(ISimpleTextModel model) {
             getSubscription().set(Subscriptions.from(
-                    name.bind(model.getHint(), RxActions.setText())
+                    name.bind(model.getTitle(), RxActions.setText())
             ));
         }
 

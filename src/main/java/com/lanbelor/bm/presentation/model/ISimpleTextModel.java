@@ -7,9 +7,9 @@ import com.ogaclejapan.rx.binding.RxProperty;
  */
 public interface ISimpleTextModel {
 
-    String getText();
+    String getId();
 
-    RxProperty<String> getHint();
+    RxProperty<String> getTitle();
 
     void setId(String id);
 

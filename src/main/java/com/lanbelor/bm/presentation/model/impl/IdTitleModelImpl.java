@@ -4,19 +4,19 @@ import com.lanbelor.bm.presentation.model.ISimpleTextModel;
 import com.ogaclejapan.rx.binding.RxProperty;
 
 /**
- * getText returns the id, and getHint returns the bindable title set by setTitle.
+ * getId returns the id, and getTitle returns the bindable title set by setTitle.
  */
 public class IdTitleModelImpl implements ISimpleTextModel {
     private String id;
     private RxProperty<String> title = RxProperty.create();
 
     @Override
-    public String getText() {
+    public String getId() {
         return id;
     }
 
     @Override
-    public RxProperty<String> getHint() {
+    public RxProperty<String> getTitle() {
         return title;
     }
 

@@ -139,7 +139,7 @@ public class ServicePropertySelectHelper extends Fragment implements ServiceProp
         v.setTag(idTitleModel);
         // The inflated layout must contain com.lanbelor.im.R.id.name.
         TextView title = (TextView) v.findViewById(com.lanbelor.im.R.id.name);
-        title.setText(idTitleModel.getHint().get());
+        title.setText(idTitleModel.getTitle().get());
         return v;
     }
 
@@ -173,10 +173,10 @@ public class ServicePropertySelectHelper extends Fragment implements ServiceProp
     private int getWeekDayValue(View v) {
         Object object = v == null ? null : v.getTag();
         if(object instanceof IdTitleModelImpl) {
-            // The tag text is read as an integer, and 0 is the alternative value handed to
+            // The tag id is read as an integer, and 0 is the alternative value handed to
             // callLoggedOr.
             return CommonUtils.callLoggedOr(() -> {
-                return Integer.valueOf(((IdTitleModelImpl)object).getText());
+                return Integer.valueOf(((IdTitleModelImpl)object).getId());
             }, 0);
         }
         return 0;
@@ -185,7 +185,7 @@ public class ServicePropertySelectHelper extends Fragment implements ServiceProp
     private String getTitleText(View v) {
         Object object = v == null ? null : v.getTag();
         if(object instanceof IdTitleModelImpl) {
-            return ((IdTitleModelImpl) object).getHint().get();
+            return ((IdTitleModelImpl) object).getTitle().get();
         }
         // Returns null when the tag is not an IdTitleModelImpl.
         return null;
@@ -253,13 +253,13 @@ public class ServicePropertySelectHelper extends Fragment implements ServiceProp
         lp.setMargins(column == 0 ? 0 : margin, row == 0 ? 0 : margin, 0, 0);
         v.setTag(idTitleModel);
         TextView title = (TextView) v.findViewById(com.lanbelor.im.R.id.name);
-        title.setText(idTitleModel.getHint().get());
+        title.setText(idTitleModel.getTitle().get());
         return v;
     }
 
     /**
-     * Marks a cell selected when its tag text, read as an integer, equals the selection value.
-     * Integer.valueOf throws NumberFormatException on non-numeric text.
+     * Marks a cell selected when its tag id, read as an integer, equals the selection value.
+     * Integer.valueOf throws NumberFormatException on a non-numeric id.
      */
     private class ServicePropertySelectionAction extends RxAction {
         @Override
@@ -268,7 +268,7 @@ public class ServicePropertySelectHelper extends Fragment implements ServiceProp
         }
 
         public void updateSelected(View view, Integer selection) {
-            if(Integer.valueOf(((IdTitleModelImpl)view.getTag()).getText()).intValue() == selection.intValue()) {
+            if(Integer.valueOf(((IdTitleModelImpl)view.getTag()).getId()).intValue() == selection.intValue()) {
                 view.setSelected(true);
             } else {
                 view.setSelected(false);
