@@ -7,15 +7,15 @@ import com.ogaclejapan.rx.binding.RxProperty;
  */
 public interface IContactModel {
 
-    String getName();
+    String getId();
 
-    RxProperty<String> getPhone();
+    RxProperty<String> getTitle();
 
-    RxProperty<String> getAddress();
+    RxProperty<String> getSummary();
 
-    RxProperty<String> getEmail();
+    RxProperty<String> getUrl();
 
-    String getRemark();
+    String getAction();
 
     void setId(String value);
 

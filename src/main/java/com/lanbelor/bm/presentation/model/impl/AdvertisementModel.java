@@ -5,8 +5,8 @@ import com.lanbelor.bm.presentation.model.IContactModel;
 import com.ogaclejapan.rx.binding.RxProperty;
 
 /**
- * Advertisement data exposed through the IContactModel accessors. getName returns id, getPhone
- * returns title, getAddress returns summary, getEmail returns url, and getRemark returns action.
+ * Advertisement data exposed through the IContactModel accessors. getId returns id, getTitle
+ * returns title, getSummary returns summary, getUrl returns url, and getAction returns action.
  * id and action are plain strings, not properties.
  */
 public class AdvertisementModel implements IContactModel {
@@ -18,27 +18,27 @@ public class AdvertisementModel implements IContactModel {
     private String action;
 
     @Override
-    public String getName() {
+    public String getId() {
         return id;
     }
 
     @Override
-    public RxProperty<String> getPhone() {
+    public RxProperty<String> getTitle() {
         return title;
     }
 
     @Override
-    public RxProperty<String> getAddress() {
+    public RxProperty<String> getSummary() {
         return summary;
     }
 
     @Override
-    public RxProperty<String> getEmail() {
+    public RxProperty<String> getUrl() {
         return url;
     }
 
     @Override
-    public String getRemark() {
+    public String getAction() {
         return action;
     }
 

@@ -176,14 +176,14 @@ public class WelcomeActivity extends BaseActivity implements MainView {
     @Override
     public void showModel(IContactModel model) {
         // The presenter's model sets the ad image.
-        imageUrl.set(model.getAddress().get());
+        imageUrl.set(model.getSummary().get());
         adImage.setOnClickListener(v-> {
-            // Only a remark of "1" makes the ad tappable. The tap opens the string from getEmail
+            // Only an action of "1" makes the ad tappable. The tap opens the string from getUrl
             // as an ACTION_VIEW URI, and the launch runs through runLogged.
-            if ("1".equals(model.getRemark())) {
+            if ("1".equals(model.getAction())) {
                 CommonUtils.runLogged(() -> {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
-                    intent.setData(Uri.parse(model.getEmail().get()));
+                    intent.setData(Uri.parse(model.getUrl().get()));
                     startActivity(intent);
                 });
             }
