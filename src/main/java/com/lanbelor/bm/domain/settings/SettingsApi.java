@@ -12,29 +12,29 @@ import rx.Observable;
 
 public interface SettingsApi {
 
-    Observable<UniResult<Object>> saveSetting(String key, String value, int index);
+    Observable<UniResult<Object>> submitSettlement(String userId, String cardId, int amount);
 
 
-    Observable<UniResult<CreditCardDto>> listSettings(String key, Page page);
+    Observable<UniResult<CreditCardDto>> listCreditCards(String userId, Page page);
 
-    Observable<UniResult<OrderSummary>> listSettingHistory(String key, Page page);
+    Observable<UniResult<OrderSummary>> listBills(String userId, Page page);
 
-    Observable<UniResult<String>> getAppVersion();
+    Observable<UniResult<String>> listBankNames();
 
     /**
-     * Latitude and longitude are Strings here, so callers format coordinates before the call.
+     * Only this call returns UniResultSingleData instead of UniResult.
      */
-    Observable<UniResultSingleData<Object>> getSettingStatus(String name, String type, String latitude, String longitude);
+    Observable<UniResultSingleData<Object>> verifyCard(String cardNo, String idCardNo, String name, String phone);
 
     /**
      * Each result item is a String-to-String Map rather than a typed model.
      */
-    Observable<UniResult<Map<String, String>>> getNearbyPlaces(String query, double city, int region);
+    Observable<UniResult<Map<String, String>>> recharge(String userId, double amount, int payType);
 
     /**
      * Six String arguments precede one int, so a swapped String still compiles.
      */
-    Observable<UniResult<CreditCardDto>> searchSettings(String key,
-                                                        String departmentId, String position, String parPosition, String num, String supPosition, int roomPosition);
+    Observable<UniResult<CreditCardDto>> addCreditCard(String userId,
+                                                       String bankName, String cardNo, String idCardNo, String name, String phone, int validated);
 
 }

@@ -42,40 +42,40 @@ public class CreditCardRepository implements SettingsApi {
 
 
     /**
-     * Status, save and nearby-places results are returned as the data source emits them, with no
-     * conversion.
+     * Verification, settlement and recharge results are returned as the data source emits them,
+     * with no conversion.
      */
     @Override
-    public Observable<UniResultSingleData<Object>> getSettingStatus(String token, String sn, String settingId, String merchantId) {
+    public Observable<UniResultSingleData<Object>> verifyCard(String cardNo, String idCardNo, String name, String phone) {
         return DataSourceProvider.getUserProfileDataSource()
-                .verifyCard(token, sn, settingId, merchantId);
+                .verifyCard(cardNo, idCardNo, name, phone);
     }
 
     /**
      * A new UniResultMapper is built on each call from the current creditCardMapper, so a replaced
-     * mapper applies to later searches only.
+     * mapper applies to later calls only.
      */
     @Override
-    public Observable<UniResult<CreditCardDto>> searchSettings(final String keyword, String token, String sn, String settingId, String gpsLat, String gpsLng, int limit) {
+    public Observable<UniResult<CreditCardDto>> addCreditCard(final String userId, String bankName, String cardNo, String idCardNo, String name, String phone, int validated) {
         return DataSourceProvider.getUserProfileDataSource()
-                .addCreditCard(keyword, token, sn, settingId, gpsLat, gpsLng, limit)
+                .addCreditCard(userId, bankName, cardNo, idCardNo, name, phone, validated)
                 .map(CreditCardMapper.create(new UniResultMapper<CreditCard, CreditCardDto>(creditCardMapper)));
     }
 
     /**
-     * Pages use the same creditCardMapper as searchSettings, through CreditCardPageMapper.
+     * Pages use the same creditCardMapper as addCreditCard, through CreditCardPageMapper.
      */
     @Override
-    public Observable<UniResult<CreditCardDto>> listSettings(final String token, final Page page) {
+    public Observable<UniResult<CreditCardDto>> listCreditCards(final String userId, final Page page) {
         return DataSourceProvider.getUserProfileDataSource()
-                .creditCardsOfUser(token, page)
+                .creditCardsOfUser(userId, page)
                 .map(CreditCardPageMapper.create(new UniResultMapper<CreditCard, CreditCardDto>(creditCardMapper)));
     }
 
     @Override
-    public Observable<UniResult<Object>> saveSetting(String token, String sn, int status) {
+    public Observable<UniResult<Object>> submitSettlement(String userId, String cardId, int amount) {
         return DataSourceProvider.getUserProfileDataSource()
-                .bindCard(token, sn, status);
+                .submitSettlement(userId, cardId, amount);
     }
 
     /**
@@ -83,15 +83,15 @@ public class CreditCardRepository implements SettingsApi {
      * yield null.
      */
     @Override
-    public Observable<UniResult<String>> getAppVersion() {
+    public Observable<UniResult<String>> listBankNames() {
         return DataSourceProvider.getUserProfileDataSource().cardTypes()
                 .map(BankNameMapper.create(new UniResultMapper<Map<String, String>, String>(bankNameMapper)));
     }
 
     @Override
-    public Observable<UniResult<Map<String, String>>> getNearbyPlaces(String token, double lng, int radiusInMeter) {
+    public Observable<UniResult<Map<String, String>>> recharge(String userId, double amount, int payType) {
         return DataSourceProvider.getUserProfileDataSource()
-                .cardFees(token, lng, radiusInMeter);
+                .recharge(userId, amount, payType);
     }
 
     /**
@@ -99,9 +99,9 @@ public class CreditCardRepository implements SettingsApi {
      * time.
      */
     @Override
-    public Observable<UniResult<OrderSummary>> listSettingHistory(String token, Page page) {
+    public Observable<UniResult<OrderSummary>> listBills(String userId, Page page) {
         return DataSourceProvider.getUserProfileDataSource()
-                .billsOfUser(token, page)
+                .billsOfUser(userId, page)
                 .map(BillMapper.create(new UniResultMapper<Bill, OrderSummary>(billMapper)));
     }
 

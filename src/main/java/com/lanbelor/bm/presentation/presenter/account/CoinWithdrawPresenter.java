@@ -48,7 +48,7 @@ public class CoinWithdrawPresenter extends ValueBinder<CreditCardListView> {
                 .map(current -> new Page(current, 10))
                 .toBlocking()
                 .firstOrDefault(new Page());
-        withdrawUseCase.listSettings(value.getCurrentCardId(), toLoad)
+        withdrawUseCase.listCreditCards(value.getCurrentCardId(), toLoad)
                 .compose(SchedulerTransformers.ioToMainThread())
                 .doOnTerminate(() -> value.finishRefreshing())
                 .doOnNext(uniResult -> {
@@ -82,7 +82,7 @@ public class CoinWithdrawPresenter extends ValueBinder<CreditCardListView> {
         if (amountOf <= 0) {
             value.showError("无效的福币数量");
         } else {
-            withdrawUseCase.saveSetting(value.getCurrentCardId(), card.getId(), amountOf)
+            withdrawUseCase.submitSettlement(value.getCurrentCardId(), card.getId(), amountOf)
                     .compose(SchedulerTransformers.ioToMainThread())
                     .doOnSubscribe(() -> value.hideLoading())
                     .doOnTerminate(() -> value.refreshCards())

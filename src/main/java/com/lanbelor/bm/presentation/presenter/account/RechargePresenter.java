@@ -43,7 +43,7 @@ public class RechargePresenter extends ValueBinder<RechargeView> {
         } else {
             // Amount, balance and payment type are read once, when recharge() is called.
             final PayInterface.Channel channel = PayInterface.Channel.create(value.getPaymentType());
-            rechargeUseCase.getNearbyPlaces(value.getAmount(), value.getBalance(), value.getPaymentType())
+            rechargeUseCase.recharge(value.getAmount(), value.getBalance(), value.getPaymentType())
                     .compose(SchedulerTransformers.ioToMainThread())
                     .doOnSubscribe(DismissProgressAction.create(value))
                     .doOnTerminate(DismissDialogAction.create(value))

@@ -21,7 +21,7 @@ import org.androidannotations.annotations.EBean;
 import rx.Subscription;
 
 /**
- * Validates and adds a bank card, and shows a list loaded through getAppVersion. value is the
+ * Validates and adds a bank card, and shows a list loaded through listBankNames. value is the
  * bound CreditCardEditView.
  */
 @EBean
@@ -51,7 +51,7 @@ public class WithdrawAddPresenter extends ValueBinder<CreditCardEditView> {
         }
         // Results that are null, have a code other than 1 or carry empty data are dropped without
         // any message.
-        subscription = bankCardUseCase.getAppVersion()
+        subscription = bankCardUseCase.listBankNames()
                 .filter(uniResult -> uniResult != null && 1 == uniResult.code)
                 .map(uniResult -> uniResult.data)
                 .filter(data -> !CommonUtils.isEmptyCollection(data))
@@ -80,7 +80,7 @@ public class WithdrawAddPresenter extends ValueBinder<CreditCardEditView> {
         if (valid) {
             // The card is verified first. switchMap starts the add request only after verification
             // passes.
-            bankCardUseCase.getSettingStatus(holderName, phone, bankName, cvv)
+            bankCardUseCase.verifyCard(holderName, phone, bankName, cvv)
                     .map(data -> {
                         // Throwing here turns a null or failed verification into onError, and
                         // doOnError shows its message.
@@ -91,7 +91,7 @@ public class WithdrawAddPresenter extends ValueBinder<CreditCardEditView> {
                         }
                         return data;
                     })
-                    .switchMap(data -> bankCardUseCase.searchSettings(value.getBankName(), expiryDate, holderName, phone, bankName, cvv, 1))
+                    .switchMap(data -> bankCardUseCase.addCreditCard(value.getBankName(), expiryDate, holderName, phone, bankName, cvv, 1))
                     .map((Func1<UniResult<CreditCardDto>, UniResult<ICreditCardModel>>) UniResultMapFunc.create(new UniResultMapper<>(bankCardConverter)))
                     .compose(SchedulerTransformers.ioToMainThread())
                     .doOnSubscribe(() -> value.saveCard())

@@ -32,7 +32,7 @@ public abstract class BaseCreditCardDataSource implements CreditCardDataSource {
     }
 
     @Override
-    public Observable<UniResult<Object>> bindCard(String userId, String cardId, int type) {
+    public Observable<UniResult<Object>> submitSettlement(String userId, String cardId, int amount) {
         return Observable.just(null);
     }
 
@@ -42,10 +42,10 @@ public abstract class BaseCreditCardDataSource implements CreditCardDataSource {
     }
 
     /**
-     * The money and type arguments are ignored, and no fee is computed here.
+     * The money and type arguments are ignored, and no payment is made here.
      */
     @Override
-    public Observable<UniResult<Map<String, String>>> cardFees(String userId, double money, int type) {
+    public Observable<UniResult<Map<String, String>>> recharge(String userId, double money, int type) {
         return Observable.just(null);
     }
 

@@ -19,13 +19,13 @@ public interface CreditCardDataSource {
     Observable<UniResult<Map<String, String>>> cardTypes();
 
     /**
-     * The fee map depends on the amount and the card type code.
+     * The payment map depends on the amount and the payment type code.
      */
-    Observable<UniResult<Map<String, String>>> cardFees(String userId, double money, int type);
+    Observable<UniResult<Map<String, String>>> recharge(String userId, double money, int type);
 
     Observable<UniResult<CreditCard>> creditCardsOfUser(String userId, Page page);
 
-    Observable<UniResult<Object>> bindCard(String userId, String cardId, int type);
+    Observable<UniResult<Object>> submitSettlement(String userId, String cardId, int amount);
 
     /**
      * Only verifyCard returns UniResultSingleData instead of UniResult.

@@ -34,7 +34,7 @@ public class CreditCardWebDataSource extends BaseCreditCardDataSource {
     }
 
     @Override
-    public Observable<UniResult<Object>> bindCard(String userId, String creditId, int amount) {
+    public Observable<UniResult<Object>> submitSettlement(String userId, String creditId, int amount) {
         return RetrofitManager.getBaseRetrofit().create(CreditCardApi.class).submitSettlement(userId, creditId, amount);
     }
 
@@ -44,7 +44,7 @@ public class CreditCardWebDataSource extends BaseCreditCardDataSource {
     }
 
     @Override
-    public Observable<UniResult<Map<String, String>>> cardFees(String doctorId, double money, int type) {
+    public Observable<UniResult<Map<String, String>>> recharge(String doctorId, double money, int type) {
         return RetrofitManager.getBaseRetrofit()
                 .create(CreditCardApi.class)
                 .recharge(doctorId, Double.valueOf(money * 100).intValue(), type, DEFAULT_PAGE_SIZE);
