@@ -141,7 +141,7 @@ public class NotificationHandler {
     }
 
     private void notifyPrescription(String id, String message, int type) {
-        orderUseCase.getConsultationReport(id)
+        orderUseCase.getPrescription(id)
                 .filter(result -> result != null && 1 == result.code)
                 .filter(result -> !com.bm.lib.common.android.common.file.CommonUtils.isEmpty(result.data))
                 .map(PrescriptionResultMapper.create(new UniResultMapper<>(prescriptionConverter)))

@@ -75,65 +75,65 @@ public class MedicineRepositoryImpl implements ConsultationService {
     protected Mapper<ServiceOrder, ServiceOrderDto> serviceOrderConverter;
 
     @Override
-    public Observable<UniResult<PrescriptionOrder2>> listConsultationReports(
-            String state,
-            String creator,
-            String consultationId,
+    public Observable<UniResult<PrescriptionOrder2>> listPrescriptions(
+            String doctorId,
+            String date,
+            String status,
             Page page) {
         // The data source is fetched and a fresh result mapper is built on every call. Nothing is
         // cached between calls.
         return DataSourceProvider.getMessageDataSource()
-                .listPrescriptions(state, creator, consultationId, page)
+                .listPrescriptions(doctorId, date, status, page)
                 .map(PrescriptionPageMapFunc.wrap(new UniResultMapper<>(prescriptionConverter)));
     }
 
     @Override
-    public Observable<UniResult<MedicineStoreModel2>> listConsultations(String state, Page page) {
+    public Observable<UniResult<MedicineStoreModel2>> listStores(String type, Page page) {
         return DataSourceProvider.getMessageDataSource()
-                .listStores(state, page)
+                .listStores(type, page)
                 .map(MedicineStorePageMapFunc.wrap(new UniResultMapper<>(medicineStoreConverter)));
     }
 
     @Override
-    public Observable<UniResult<Object>> submitConsultation(String consultationId, String state) {
+    public Observable<UniResult<Object>> updateDrugstore(String prescriptionId, String drugstoreId) {
         // No mapping step. The data source result reaches the caller unchanged.
-        return DataSourceProvider.getMessageDataSource().updateOrderStatus(consultationId, state);
+        return DataSourceProvider.getMessageDataSource().updateDrugstore(prescriptionId, drugstoreId);
     }
 
     @Override
-    public Observable<UniResult<LocationInfo>> listConsultationStatus(String consultationId, Page page) {
-        // Uses the same branch converter as getConsultationStatus and listConsultationHistory.
+    public Observable<UniResult<LocationInfo>> listStoreBranches(String storeId, Page page) {
+        // Uses the same branch converter as getStoreBranch and listBranchesByStore.
         return DataSourceProvider.getMessageDataSource()
-                .listStoreBranches(consultationId, page)
+                .listStoreBranches(storeId, page)
                 .map(MedicineStoreBranchPageMapFunc.wrap(new UniResultMapper<>(medicineStoreBranchConverter)));
     }
 
     @Override
-    public Observable<UniResult<Object>> rateConsultation(String consultationId, String rating) {
-        // Passed through without mapping, like submitConsultation.
-        return DataSourceProvider.getMessageDataSource().deleteOrder(consultationId, rating);
+    public Observable<UniResult<Object>> convertToOffline(String prescriptionId, String status) {
+        // Passed through without mapping, like updateDrugstore.
+        return DataSourceProvider.getMessageDataSource().convertToOffline(prescriptionId, status);
     }
 
     @Override
-    public Observable<UniResult<LocationInfo>> getConsultationStatus(String consultationId) {
+    public Observable<UniResult<LocationInfo>> getStoreBranch(String branchId) {
         // A single-item lookup goes through DataUnwrapper instead of a page map func, with the
         // same branch converter as the list calls.
         return DataSourceProvider.getMessageDataSource()
-                .getStoreBranch(consultationId)
+                .getStoreBranch(branchId)
                 .map(DataUnwrapper.create(new UniResultMapper<>(medicineStoreBranchConverter)));
     }
 
     @Override
-    public Observable<UniResult<PrescriptionOrder2>> getConsultationReport(String consultationId) {
+    public Observable<UniResult<PrescriptionOrder2>> getPrescription(String prescriptionId) {
         // Goes through ResultUnwrapper with the same prescription converter as
-        // listConsultationReports.
+        // listPrescriptions.
         return DataSourceProvider.getMessageDataSource()
-                .getPrescription(consultationId)
+                .getPrescription(prescriptionId)
                 .map(ResultUnwrapper.create(new UniResultMapper<>(prescriptionConverter)));
     }
 
     @Override
-    public Observable<UniResult<Image>> uploadConsultationImages(String[] imageUrls, UploadCallback callback) {
+    public Observable<UniResult<Image>> uploadPrescriptionImages(String[] imageUrls, UploadCallback callback) {
         // The cast fixes the lambda's generic types for map. A new ImageMapper and result mapper
         // are made for each result.
         return uploadFiles(imageUrls, callback)
@@ -166,56 +166,56 @@ public class MedicineRepositoryImpl implements ConsultationService {
     }
 
     @Override
-    public Observable<UniResult<ServiceOrderDto>> getConsultationSummary(
-            String consultationId,
-            String state,
-            String deleted,
-            String viewable) {
-        // All four filters go to the data source unchanged, with nulls included.
+    public Observable<UniResult<ServiceOrderDto>> buildQuickPrescription(
+            String userId,
+            String doctorId,
+            String prescriptionImageUrl,
+            String caseImageUrl) {
+        // All four arguments go to the data source unchanged, with nulls included.
         return DataSourceProvider.getMessageDataSource()
-                .createServiceOrder(consultationId, state, deleted, viewable)
+                .buildQuickPrescription(userId, doctorId, prescriptionImageUrl, caseImageUrl)
                 .map(ServiceOrderMapFunc.wrap(new UniResultMapper<>(serviceOrderConverter)));
     }
 
     @Override
-    public Observable<UniResult<Object>> cancelConsultations(List<String> ids, String state) {
+    public Observable<UniResult<Object>> validateOnlineDealer(List<String> medicineIds, String drugstoreId) {
         // The ids list is passed as is. An empty list is not caught here.
-        return DataSourceProvider.getMessageDataSource().submitPrescriptions(ids, state);
+        return DataSourceProvider.getMessageDataSource().validateOnlineDealer(medicineIds, drugstoreId);
     }
 
     @Override
-    public Observable<UniResult<MedicineStoreModel2>> findNearbyConsultations(
+    public Observable<UniResult<MedicineStoreModel2>> searchNearbyStores(
             GeoPosition position,
-            List<String> asList,
+            List<String> medicineIds,
             Page nextPage) {
-        // Uses the same store converter as listConsultations, but through
+        // Uses the same store converter as listStores, but through
         // MedicineStorePositionMapFunc.
         return DataSourceProvider.getMessageDataSource()
-                .searchNearbyStores(position, asList, nextPage)
+                .searchNearbyStores(position, medicineIds, nextPage)
                 .map(MedicineStorePositionMapFunc.wrap(new UniResultMapper<>(medicineStoreConverter)));
     }
 
     @Override
-    public Observable<UniResult<LocationInfo>> listConsultationHistory(
-            String pageAction,
-            String debtStatus,
-            String payment, Page nextPage) {
+    public Observable<UniResult<LocationInfo>> listBranchesByStore(
+            String latitude,
+            String longitude,
+            String storeId, Page nextPage) {
         // Uses the branch converter through MedicineStoreBranchQueryMapFunc. The four arguments
         // pass through unchanged.
         return DataSourceProvider.getMessageDataSource()
-                .listBranchesByStore(pageAction, debtStatus, payment, nextPage)
+                .listBranchesByStore(latitude, longitude, storeId, nextPage)
                 .map(MedicineStoreBranchQueryMapFunc.wrap(new UniResultMapper<>(medicineStoreBranchConverter)));
     }
 
     @Override
-    public Observable<UniResult<Object>> updateConsultation(String consultationId, String callStatus, String userType) {
+    public Observable<UniResult<Object>> updateDrugstoreBranch(String prescriptionId, String drugstoreId, String branchId) {
         // Passed through without mapping.
-        return DataSourceProvider.getMessageDataSource().cancelOrder(consultationId, callStatus, userType);
+        return DataSourceProvider.getMessageDataSource().updateDrugstoreBranch(prescriptionId, drugstoreId, branchId);
     }
 
     @Override
-    public Observable<UniResult<Object>> closeConsultation(String consultationId, String userType, String reason) {
-        // Passed through without mapping. The reason string is not checked here.
-        return DataSourceProvider.getMessageDataSource().closeOrder(consultationId, userType, reason);
+    public Observable<UniResult<Object>> setPrescriptionAddress(String prescriptionId, String userId, String addressId) {
+        // Passed through without mapping. The address id is not checked here.
+        return DataSourceProvider.getMessageDataSource().setPrescriptionAddress(prescriptionId, userId, addressId);
     }
 }

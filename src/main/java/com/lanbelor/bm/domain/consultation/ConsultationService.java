@@ -15,52 +15,51 @@ import java.util.List;
 import rx.Observable;
 
 /**
- * Every call returns an rx Observable of a UniResult; the list and history calls take a Page.
+ * Every call returns an rx Observable of a UniResult; the list and search calls take a Page.
  */
 public interface ConsultationService {
 
-    Observable<UniResult<MedicineStoreModel2>> listConsultations(String pids, Page page);
+    Observable<UniResult<MedicineStoreModel2>> listStores(String type, Page page);
 
     /**
      * Paths go as one array of local files; onProgress is the same UploadCallback type the upload
      * calls use.
      */
-    Observable<UniResult<Image>> uploadConsultationImages(String[] paths,
+    Observable<UniResult<Image>> uploadPrescriptionImages(String[] paths,
                                                           UploadCallback onProgress);
 
     /**
-     * Images are passed as one String, not an array, so any list must be encoded into it before
-     * the call.
+     * Sets the drugstore that is to fill the prescription.
      */
-    Observable<UniResult<Object>> submitConsultation(String form, String images);
+    Observable<UniResult<Object>> updateDrugstore(String prescriptionId, String drugstoreId);
 
-    Observable<UniResult<ServiceOrderDto>> getConsultationSummary(String id, String tags,
-                                                                  String ids, String position);
+    Observable<UniResult<ServiceOrderDto>> buildQuickPrescription(String userId, String doctorId,
+                                                                  String prescriptionImageUrl, String caseImageUrl);
 
     /**
-     * Takes a List of ids with one shared name value for all of them.
+     * Takes a List of medicine ids with one drugstore id for all of them.
      */
-    Observable<UniResult<Object>> cancelConsultations(List<String> id, String name);
+    Observable<UniResult<Object>> validateOnlineDealer(List<String> medicineIds, String drugstoreId);
 
-    Observable<UniResult<PrescriptionOrder2>> getConsultationReport(String id);
+    Observable<UniResult<PrescriptionOrder2>> getPrescription(String prescriptionId);
 
-    Observable<UniResult<Object>> rateConsultation(String id, String level);
+    Observable<UniResult<Object>> convertToOffline(String prescriptionId, String status);
 
-    Observable<UniResult<MedicineStoreModel2>> findNearbyConsultations(
-            GeoPosition location, List<String> address, Page page);
+    Observable<UniResult<MedicineStoreModel2>> searchNearbyStores(
+            GeoPosition location, List<String> medicineIds, Page page);
 
-    Observable<UniResult<Object>> updateConsultation(String id, String name, String remark);
+    Observable<UniResult<Object>> updateDrugstoreBranch(String prescriptionId, String drugstoreId, String branchId);
 
 
-    Observable<UniResult<LocationInfo>> listConsultationHistory(
-            String hospital, String doctor, String date, Page page);
+    Observable<UniResult<LocationInfo>> listBranchesByStore(
+            String latitude, String longitude, String storeId, Page page);
 
-    Observable<UniResult<LocationInfo>> getConsultationStatus(String id);
+    Observable<UniResult<LocationInfo>> getStoreBranch(String branchId);
 
-    Observable<UniResult<Object>> closeConsultation(String id, String reason, String position);
+    Observable<UniResult<Object>> setPrescriptionAddress(String prescriptionId, String userId, String addressId);
 
-    Observable<UniResult<PrescriptionOrder2>> listConsultationReports(
-            String caseNo, String time, String name, Page page);
+    Observable<UniResult<PrescriptionOrder2>> listPrescriptions(
+            String doctorId, String date, String status, Page page);
 
-    Observable<UniResult<LocationInfo>> listConsultationStatus(String id, Page page);
+    Observable<UniResult<LocationInfo>> listStoreBranches(String storeId, Page page);
 }

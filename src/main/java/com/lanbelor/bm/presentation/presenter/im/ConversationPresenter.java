@@ -106,7 +106,7 @@ public class ConversationPresenter extends ValueBinder<ConversationView> {
         // A result needs code 1, a non-empty list and a non-null first element. hideLoading runs
         // on completion and on error. On error the view also gets a message before the subscriber
         // logs it.
-        prescriptionRepository.getConsultationReport(prescriptionId)
+        prescriptionRepository.getPrescription(prescriptionId)
                 .filter(r -> r != null && 1 == r.code)
                 .map(ConversationPrescriptionResultMapper.create(new UniResultMapper<>(prescriptionModelConverter)))
                 .map(e -> e.data)

@@ -46,7 +46,7 @@ public class PrescriptionPresenter extends ValueBinder<PrescriptionView> {
         // A result must have code 1 and a non-empty list, and its first element is shown. No null
         // check follows get(0), so a null first element reaches showPrescription. A rejected or
         // empty response leaves the view unchanged.
-        prescriptionRepository.getConsultationReport(prescriptionId)
+        prescriptionRepository.getPrescription(prescriptionId)
                 .filter(r -> r != null && 1 == r.code)
                 .map(PrescriptionResultMapper.create(new UniResultMapper<>(prescriptionConverter)))
                 .map(e -> e.data)

@@ -39,14 +39,14 @@ public class PrescriptionRequestPresenter extends ValueBinder<PrescriptionReques
     }
 
     /**
-     * Uploads the consultation images, then requests a summary built from the first two returned
-     * image URLs.
+     * Uploads the prescription images, then builds a quick prescription from the first two
+     * returned image URLs.
      */
     @NetWorkRequire
     public void submit(){
         // The doctor id and the description are sent together as a two-element string array with
         // the view's loader.
-        prescriptionUseCase.uploadConsultationImages(new String[]{value.getDoctorId(), value.getDescription()}, value.getLoader())
+        prescriptionUseCase.uploadPrescriptionImages(new String[]{value.getDoctorId(), value.getDescription()}, value.getLoader())
                 .map(result->{
                     // The upload counts as successful only with a non-null result, code 1 and
                     // non-empty data. Anything else becomes a TipsException, which the error hook
@@ -62,7 +62,7 @@ public class PrescriptionRequestPresenter extends ValueBinder<PrescriptionReques
                 .switchMap(imageUrls -> {
                     // imageUrls needs at least two entries. With fewer, get(0) or get(1) throws
                     // IndexOutOfBoundsException, and that error goes to the default handler.
-                    return prescriptionUseCase.getConsultationSummary(value.getPatientName(), value.getPrescriptionImage(), imageUrls.get(0), imageUrls.get(1))
+                    return prescriptionUseCase.buildQuickPrescription(value.getPatientName(), value.getPrescriptionImage(), imageUrls.get(0), imageUrls.get(1))
                             .map((Func1<UniResult<ServiceOrderDto>, UniResult<IServiceOrderModel>>) PrescriptionResultMapper.create(new UniResultMapper<>(prescriptionConverter)))
                             .compose(SchedulerTransformers.ioToMainThread());
                 })

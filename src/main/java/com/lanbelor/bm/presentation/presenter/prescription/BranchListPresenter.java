@@ -43,7 +43,7 @@ public class BranchListPresenter extends ValueBinder<BranchSelectCallbackView> {
     public void loadAll() {
         Page page = new Page();
         page.pageSize = 1000;
-        dataRepository.listConsultationStatus(value.getMainStoreId(), page)
+        dataRepository.listStoreBranches(value.getMainStoreId(), page)
                 .filter(result -> result != null && 1 == result.code)
                 .map(new UniResultMapper<>(branchConverter)::map)
                 .map(result -> result.data)

@@ -61,7 +61,7 @@ public class BranchMedicineStoreListPresenter extends ValueBinder {
         helper.locateWithGps()
                 .first()
                 .switchMap( location ->
-                        medicineStoreUseCase.listConsultationHistory("" + location.latitude,
+                        medicineStoreUseCase.listBranchesByStore("" + location.latitude,
                                 "" + location.longitude, ((MedicineStoreBranchSelectView) value).mainStoreId(), page)
                         .compose(SchedulerTransformers.ioToMainThread()))
                 .compose(SchedulerTransformers.ioToMainThread())
@@ -115,7 +115,7 @@ public class BranchMedicineStoreListPresenter extends ValueBinder {
 
         // The update runs first, then the status change with the view's status. The ids are read
         // from the view again here rather than reused from validation.
-        medicineStoreUseCase.updateConsultation(((MedicineStoreBranchSelectView) value).prescriptionId(),
+        medicineStoreUseCase.updateDrugstoreBranch(((MedicineStoreBranchSelectView) value).prescriptionId(),
                 ((MedicineStoreBranchSelectView) value).mainStoreId(),
                 ((MedicineStoreBranchSelectView) value).drugstoreId())
                 .map(result1 -> {
@@ -126,7 +126,7 @@ public class BranchMedicineStoreListPresenter extends ValueBinder {
                     }
                 })
                 .switchMap(result1 -> medicineStoreUseCase
-                        .rateConsultation(((MedicineStoreBranchSelectView) value).prescriptionId(),
+                        .convertToOffline(((MedicineStoreBranchSelectView) value).prescriptionId(),
                                 ((MedicineStoreBranchSelectView) value).status())
                         .map(result2 -> {
                             // The second call's code is examined here. A code other than 1 becomes

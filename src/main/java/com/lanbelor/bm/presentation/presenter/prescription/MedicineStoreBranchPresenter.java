@@ -58,7 +58,7 @@ public class MedicineStoreBranchPresenter extends ValueBinder<MedicineStoreBranc
                 .map(startPage -> new Page(startPage, 10))
                 .toBlocking()
                 .firstOrDefault(new Page());
-        branchUseCase.listConsultationStatus(value.getDrugstoreId(), page)
+        branchUseCase.listStoreBranches(value.getDrugstoreId(), page)
                 .compose(SchedulerTransformers.ioToMainThread())
                 .filter(result -> {
                     // A null result or any code other than 1 calls onSubmit on the view and drops

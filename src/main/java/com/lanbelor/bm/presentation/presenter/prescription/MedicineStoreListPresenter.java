@@ -59,10 +59,10 @@ public class MedicineStoreListPresenter extends ValueBinder<MedicineStoreSelectV
             // Load Nearby Stores
             observable = value.location()
                     .first()
-                    .switchMap(position -> storeUseCase.findNearbyConsultations(position, value.medicineIds(), page).compose(SchedulerTransformers.ioToMainThread()));
+                    .switchMap(position -> storeUseCase.searchNearbyStores(position, value.medicineIds(), page).compose(SchedulerTransformers.ioToMainThread()));
         } else {
             // Load Stores online
-            observable = storeUseCase.listConsultations(value.type().type, page);
+            observable = storeUseCase.listStores(value.type().type, page);
         }
         // Both branches get the scheduler transform here. The nearby branch also applies it inside
         // switchMap.
@@ -101,7 +101,7 @@ public class MedicineStoreListPresenter extends ValueBinder<MedicineStoreSelectV
             if (CommonUtils.isEmptyCollection(value.medicineIds())) {
                 value.showMessage("\u65e0\u6cd5\u83b7\u53d6\u836f\u54c1\uff0c\u65e0\u6cd5\u8d2d\u4e70");
             } else {
-                storeUseCase.cancelConsultations(value.medicineIds(), value.drugstoreId())
+                storeUseCase.validateOnlineDealer(value.medicineIds(), value.drugstoreId())
                         .compose(SchedulerTransformers.ioToMainThread())
                         .doOnSubscribe(() -> value.beginRequest("\u6b63\u5728\u68c0\u67e5\u662f\u5426\u836f\u54c1\u4f59\u91cf..."))
                         .doOnTerminate(() -> value.finishRequest())
@@ -126,13 +126,13 @@ public class MedicineStoreListPresenter extends ValueBinder<MedicineStoreSelectV
     }
 
     /**
-     * Two calls run in sequence: submitConsultation, then rateConsultation with the view's status.
+     * Two calls run in sequence: updateDrugstore, then convertToOffline with the view's status.
      * The first call's result is not checked; any emission from it starts the second.
      */
     private void submitPrescription() {
-        storeUseCase.submitConsultation(value.prescriptionId(), value.drugstoreId())
+        storeUseCase.updateDrugstore(value.prescriptionId(), value.drugstoreId())
                 .switchMap((UniResult result) ->
-                        storeUseCase.rateConsultation(value.prescriptionId(), value.status())
+                        storeUseCase.convertToOffline(value.prescriptionId(), value.status())
                                 .map(status -> {
                                     // A failing second step is thrown as TipsException. It
                                     // therefore ends the stream through doOnError and onErr rather

@@ -63,7 +63,7 @@ public class PrescriptionListPresenter extends ValueBinder {
             case ALL:
                 Debugger.printSimpleLog("查询所有处方结果");
                 // ALL sends empty order number and codes, so only the keyword narrows the query.
-                result = prescriptionUseCase.listConsultationReports(
+                result = prescriptionUseCase.listPrescriptions(
                         ((PrescriptionListView) value).getKeyword(), "", "", page);
                 break;
             case CONDITION:
@@ -73,7 +73,7 @@ public class PrescriptionListPresenter extends ValueBinder {
                 String orderNo = ((PrescriptionListView) value).getOrderNo() == null
                         ? "" : ((PrescriptionListView) value).getOrderNo();
                 String codes = stateToQueryCodes(((PrescriptionListView) value).getState());
-                result = prescriptionUseCase.listConsultationReports(
+                result = prescriptionUseCase.listPrescriptions(
                         ((PrescriptionListView) value).getKeyword(), orderNo, codes, page);
                 break;
             case KEYWORD:

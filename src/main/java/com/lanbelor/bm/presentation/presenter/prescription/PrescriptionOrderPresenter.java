@@ -76,7 +76,7 @@ public class PrescriptionOrderPresenter extends ValueBinder
                 new UniResultMapper<>(medicineStoreBranchConverter);
         // Same rules as the order load: a non-1 code or empty data gives no callback, and only the
         // first branch reaches onBranchSelected.
-        medicineStoreRepository.getConsultationStatus(branchId)
+        medicineStoreRepository.getStoreBranch(branchId)
                 .filter(uniResult -> uniResult!=null && 1 == uniResult.code)
                 .filter(uniResult -> !CommonUtils.isEmptyCollection(uniResult.data))
                 .map(mapper::map)

@@ -18,7 +18,7 @@ import rx.functions.Action1;
 import rx.functions.Func1;
 
 /**
- * Submits a prescription order in two stages. First closeConsultation runs with the chosen
+ * Submits a prescription order in two stages. First setPrescriptionAddress runs with the chosen
  * address; only when it returns code 1 does updatePrescriptionType run.
  */
 @EBean
@@ -38,7 +38,7 @@ public class PrescriptionSubmitPresenter extends ValueBinder {
      * addressModel is dereferenced for its id, so it must not be null.
      */
     public void submit(IAddressModel addressModel){
-        prescriptionRepository.closeConsultation(((PrescriptionStatusView) value).getOrderId(), ((PrescriptionStatusView) value).getStatus(), addressModel.getId())
+        prescriptionRepository.setPrescriptionAddress(((PrescriptionStatusView) value).getOrderId(), ((PrescriptionStatusView) value).getStatus(), addressModel.getId())
                 .compose(SchedulerTransformers.<UniResult>ioToMainThread())
                 .doOnSubscribe(new Action0() {
                     @Override
@@ -73,11 +73,11 @@ public class PrescriptionSubmitPresenter extends ValueBinder {
     }
 
     private void updatePrescriptionType(){
-        prescriptionRepository.submitConsultation(((PrescriptionStatusView) value).getOrderId(), ((PrescriptionStatusView) value).getPhone())
+        prescriptionRepository.updateDrugstore(((PrescriptionStatusView) value).getOrderId(), ((PrescriptionStatusView) value).getPhone())
                 .switchMap(new Func1<UniResult, Observable<UniResult>>() {
                     @Override
                     public Observable<UniResult> call(UniResult result) {
-                        return prescriptionRepository.rateConsultation(((PrescriptionStatusView) value).getOrderId(), ((PrescriptionStatusView) value).getName()).map(new Func1<UniResult, UniResult>() {
+                        return prescriptionRepository.convertToOffline(((PrescriptionStatusView) value).getOrderId(), ((PrescriptionStatusView) value).getName()).map(new Func1<UniResult, UniResult>() {
                             @Override
                             public UniResult call(UniResult result) {
                                 // Turns a null result or a code other than 1 into a TipsException,

@@ -55,7 +55,7 @@ open class StoreSelectPresenter : ValueBinder<MedicineStoreLocateView>() {
                 .take(1)
                 .switchMap { location ->
                     repository
-                            .findNearbyConsultations(GeoPosition(location.latitude, location.longitude), value.medicineIds(), Page())
+                            .searchNearbyStores(GeoPosition(location.latitude, location.longitude), value.medicineIds(), Page())
                             .compose(SchedulerTransformers.ioToMainThread())
                 }
                 .compose(SchedulerTransformers.ioToMainThread())

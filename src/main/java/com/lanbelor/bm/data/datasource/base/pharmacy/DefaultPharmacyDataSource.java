@@ -33,7 +33,7 @@ public class DefaultPharmacyDataSource implements PharmacyDataSource {
     }
 
     @Override
-    public Observable<UniResult<Object>> updateOrderStatus(String orderId, String status) {
+    public Observable<UniResult<Object>> updateDrugstore(String prescriptionId, String drugstoreId) {
         return Observable.just(null);
     }
 
@@ -43,7 +43,7 @@ public class DefaultPharmacyDataSource implements PharmacyDataSource {
     }
 
     @Override
-    public Observable<UniResult<Object>> deleteOrder(String orderId, String orderStatus) {
+    public Observable<UniResult<Object>> convertToOffline(String prescriptionId, String status) {
         return Observable.just(null);
     }
 
@@ -58,16 +58,16 @@ public class DefaultPharmacyDataSource implements PharmacyDataSource {
     }
 
     @Override
-    public Observable<UniResult<ServiceOrder>> createServiceOrder(String prescriptionId, String storeId, String branchId, String userAddressId) {
+    public Observable<UniResult<ServiceOrder>> buildQuickPrescription(String userId, String doctorId, String prescriptionImageUrl, String caseImageUrl) {
         return Observable.just(null);
     }
 
     /**
-     * orderIds and pharmacyId are not read, so an empty or null list gets the same single null
+     * medicineIds and pharmacyId are not read, so an empty or null list gets the same single null
      * emission.
      */
     @Override
-    public Observable<UniResult<Object>> submitPrescriptions(List<String> orderIds, String pharmacyId) {
+    public Observable<UniResult<Object>> validateOnlineDealer(List<String> medicineIds, String pharmacyId) {
         return Observable.just(null);
     }
 
@@ -77,12 +77,12 @@ public class DefaultPharmacyDataSource implements PharmacyDataSource {
     }
 
     @Override
-    public Observable<UniResult<Object>> cancelOrder(String orderId, String cancelReason, String cancelType) {
+    public Observable<UniResult<Object>> updateDrugstoreBranch(String prescriptionId, String drugstoreId, String branchId) {
         return Observable.just(null);
     }
 
     @Override
-    public Observable<UniResult<Object>> closeOrder(String orderId, String closeReason, String orderType) {
+    public Observable<UniResult<Object>> setPrescriptionAddress(String prescriptionId, String userId, String addressId) {
         return Observable.just(null);
     }
 

@@ -30,28 +30,28 @@ public interface PharmacyDataSource {
     Observable<UniResult<Prescription>> getPrescription(String orderId);
 
 
-    Observable<UniResult<Object>> updateOrderStatus(String userId, String prescriptionId);
+    Observable<UniResult<Object>> updateDrugstore(String prescriptionId, String drugstoreId);
 
-    Observable<UniResult<ServiceOrder>> createServiceOrder(String branchId, String medicineName, String keyword, String useradderssid);
+    Observable<UniResult<ServiceOrder>> buildQuickPrescription(String userId, String doctorId, String prescriptionImageUrl, String caseImageUrl);
 
     /**
-     * Takes several order ids in one call, all submitted to a single pharmacy.
+     * Takes several medicine ids in one call, all checked against a single pharmacy.
      */
-    Observable<UniResult<Object>> submitPrescriptions(List<String> orderIds, String pharmacyId);
+    Observable<UniResult<Object>> validateOnlineDealer(List<String> medicineIds, String pharmacyId);
 
 
     Observable<UniResult<MedicineStoreBranch>> listBranchesByStore(String country, String city, String storeId, final Page lastPage);
 
     Observable<UniResult<MedicineStoreBranch>> listStoreBranches(String storeId, final Page lastPage);
 
-    Observable<UniResult<Object>> deleteOrder(String orderId, String userId);
+    Observable<UniResult<Object>> convertToOffline(String prescriptionId, String status);
 
     Observable<UniResult<MedicineStoreBranch>> getStoreBranch(String userId);
 
-    Observable<UniResult<Object>> cancelOrder(String orderId, String userId, String type);
+    Observable<UniResult<Object>> updateDrugstoreBranch(String prescriptionId, String drugstoreId, String branchId);
 
 
-    Observable<UniResult<Object>> closeOrder(String orderId, String pharmacyId, String type);
+    Observable<UniResult<Object>> setPrescriptionAddress(String prescriptionId, String userId, String addressId);
 
     /**
      * Paged by lastPage. The list narrows the search, and the default source ignores both.

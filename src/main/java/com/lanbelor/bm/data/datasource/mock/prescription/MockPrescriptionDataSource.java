@@ -43,11 +43,11 @@ public class MockPrescriptionDataSource extends DefaultPharmacyDataSource {
     }
 
     /**
-     * Always reports success without removing anything, so a later listPrescriptions call still
-     * returns all eight items.
+     * Always reports success without changing anything, so a later listPrescriptions call still
+     * returns all eight items as built.
      */
     @Override
-    public Observable<UniResult<Object>> deleteOrder(String id, String userId) {
+    public Observable<UniResult<Object>> convertToOffline(String id, String status) {
         UniResult<Object> mock = new UniResult<>(1, "操作成功");
         return Observable.just(mock);
     }
@@ -67,11 +67,11 @@ public class MockPrescriptionDataSource extends DefaultPharmacyDataSource {
     }
 
     /**
-     * Reports success for any id and type. No status changes, so listed items keep the states they
-     * were built with.
+     * Reports success for any prescription and drugstore id. No status changes, so listed items
+     * keep the states they were built with.
      */
     @Override
-    public Observable<UniResult<Object>> updateOrderStatus(String id, String type) {
+    public Observable<UniResult<Object>> updateDrugstore(String id, String drugstoreId) {
         UniResult<Object> mock = new UniResult<>(1, "操作成功");
         return Observable.just(mock);
     }

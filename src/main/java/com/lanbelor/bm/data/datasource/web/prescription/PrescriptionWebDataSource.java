@@ -31,7 +31,7 @@ public class PrescriptionWebDataSource extends DefaultPharmacyDataSource {
     }
 
     @Override
-    public Observable<UniResult<Object>> updateOrderStatus(String orderId, String storeId) {
+    public Observable<UniResult<Object>> updateDrugstore(String orderId, String storeId) {
         return
             RetrofitManager.getBaseRetrofit().create(PrescriptionApi.class)
                 .updateEnterprise(orderId, storeId);
@@ -45,7 +45,7 @@ public class PrescriptionWebDataSource extends DefaultPharmacyDataSource {
     }
 
     @Override
-    public Observable<UniResult<Object>> deleteOrder(String orderId, String newStatus) {
+    public Observable<UniResult<Object>> convertToOffline(String orderId, String newStatus) {
         return
             RetrofitManager.getBaseRetrofit().create(PrescriptionApi.class)
                 .convertToOffline(orderId, newStatus);
@@ -66,14 +66,14 @@ public class PrescriptionWebDataSource extends DefaultPharmacyDataSource {
     }
 
     @Override
-    public Observable<UniResult<ServiceOrder>> createServiceOrder(String doctorId, String wxOpenId, String ePh, String prescriptionId) {
+    public Observable<UniResult<ServiceOrder>> buildQuickPrescription(String doctorId, String wxOpenId, String ePh, String prescriptionId) {
         return
             RetrofitManager.getBaseRetrofit().create(PrescriptionApi.class)
                 .buildQuickPrescription(doctorId, wxOpenId, JsonList.ofArray(new String[]{ePh, prescriptionId}));
     }
 
     @Override
-    public Observable<UniResult<Object>> submitPrescriptions(List<String> ids, String me) {
+    public Observable<UniResult<Object>> validateOnlineDealer(List<String> ids, String me) {
         return
             RetrofitManager.getBaseRetrofit().create(PrescriptionApi.class)
                 .validateOnlineDealer(JsonList.ofCollection(ids), me);
@@ -94,14 +94,14 @@ public class PrescriptionWebDataSource extends DefaultPharmacyDataSource {
     }
 
     @Override
-    public Observable<UniResult<Object>> cancelOrder(String orderId, String storeId, String branchId) {
+    public Observable<UniResult<Object>> updateDrugstoreBranch(String orderId, String storeId, String branchId) {
         return
             RetrofitManager.getBaseRetrofit().create(PrescriptionApi.class)
                 .updateEnterpriseWithBranch(orderId, storeId, branchId);
     }
 
     @Override
-    public Observable<UniResult<Object>> closeOrder(String orderId, String status, String newStatus) {
+    public Observable<UniResult<Object>> setPrescriptionAddress(String orderId, String status, String newStatus) {
         return
             RetrofitManager.getBaseRetrofit().create(PrescriptionApi.class)
                 .setNormalUpLinePreAddress(orderId, status, newStatus);
