@@ -28,11 +28,11 @@ public class MedicalHistoryRepositoryImpl implements ConsultationApi {
     protected Mapper<MedicalHistory, PatientBase> medicalHistoryConverter;
 
     @Override
-    public Observable<UniResult<PatientBase>> getConsultation(String consultationId) {
+    public Observable<UniResult<PatientBase>> getMedicalHistory(String orderId) {
         // A fresh UniResultMapper wraps the current converter on every call. A converter replaced
         // through updateContext takes effect on the next call.
         return DataSourceProvider.getConsultDataSource()
-                .getMedicalHistory(consultationId)
+                .getMedicalHistory(orderId)
                 .map(MedicalHistoryMapFunc.wrap(new UniResultMapper<>(medicalHistoryConverter)));
     }
 }

@@ -36,27 +36,27 @@ public class OrderRepositoryImpl implements ConsultationDetailApi {
     protected Mapper<Express, ServiceGroup> expressConverter;
 
     @Override
-    public Observable<UniResult<Payment>> getConsultationDetail(String consultationId) {
+    public Observable<UniResult<Payment>> getPrescriptionOrder(String prescriptionId) {
         // A new result mapper is made around the current converter on each call. A converter
         // swapped later applies to the next lookup.
         return DataSourceProvider.getNotifyDataSource()
-                .getPrescriptionOrder(consultationId)
+                .getPrescriptionOrder(prescriptionId)
                 .map(PrescriptionOrderMapFunc.wrap(new UniResultMapper<>(prescriptionOrderConverter)));
     }
 
     @Override
-    public Observable<UniResultSingleData<ServiceGroup>> getConsultationSchedule(String consultationId) {
+    public Observable<UniResultSingleData<ServiceGroup>> getExpress(String prescriptionId) {
         // This result holds a single item, so the single-data mapper and ExpressMapFunc are used,
         // not the list versions.
         return DataSourceProvider.getNotifyDataSource()
-                .getExpress(consultationId)
+                .getExpress(prescriptionId)
                 .map(ExpressMapFunc.wrap(new UniResultSingleDataMapper<>(expressConverter)));
     }
 
     /**
      * Passed through with no mapping. The caller gets the data source's result as is.
      */
-    public Observable<UniResult<Object>> searchPrescriptionOrders(String orderId, String sms, String medicine) {
-        return DataSourceProvider.getNotifyDataSource().updatePrescriptionOrder(orderId, sms, medicine);
+    public Observable<UniResult<Object>> updatePrescriptionOrderAddress(String orderId, String userId, String addressId) {
+        return DataSourceProvider.getNotifyDataSource().updatePrescriptionOrder(orderId, userId, addressId);
     }
 }

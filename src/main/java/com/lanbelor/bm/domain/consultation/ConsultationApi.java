@@ -8,7 +8,7 @@ import rx.Observable;
 public interface ConsultationApi {
 
     /**
-     * Fetches one consultation by id; the payload type is PatientBase.
+     * Fetches the medical history of one order; the payload type is PatientBase.
      */
-    Observable<UniResult<PatientBase>> getConsultation(String id);
+    Observable<UniResult<PatientBase>> getMedicalHistory(String orderId);
 }

@@ -10,10 +10,10 @@ import rx.Observable;
 public interface ConsultationDetailApi {
 
     /**
-     * Schedule comes as UniResultSingleData and detail as UniResult, though both take the same
-     * docId.
+     * The express info comes as UniResultSingleData and the prescription order as UniResult,
+     * though both take the same prescriptionId.
      */
-    Observable<UniResultSingleData<ServiceGroup>> getConsultationSchedule(String docId);
+    Observable<UniResultSingleData<ServiceGroup>> getExpress(String prescriptionId);
 
-    Observable<UniResult<Payment>> getConsultationDetail(String docId);
+    Observable<UniResult<Payment>> getPrescriptionOrder(String prescriptionId);
 }

@@ -43,7 +43,7 @@ public class MedicalHistoryPresenter extends ValueBinder<MedicalHistoryView> {
         // Only a result with code 1 and a non-empty list continues, and its first element goes to
         // the view. No null check follows get(0), so a null first element reaches
         // showMedicalHistory. A rejected or empty response leaves the view as it was.
-        medicalHistoryRepository.getConsultation(value.getPatientId())
+        medicalHistoryRepository.getMedicalHistory(value.getPatientId())
                 .filter(r -> r != null && 1 == r.code)
                 .map(MedicalHistoryResultMapper.create(new UniResultMapper<>(medicalHistoryConverter)))
                 .map(e -> e.data)

@@ -84,7 +84,7 @@ public class PaymentPresenter extends ValueBinder<PrescriptionOrderView> {
     public void saveAddress(String addressId) {
         // A null result shows a generic message, and a code other than 1 shows the server's
         // message. Request start and finish are reported around the call.
-        orderRepository.searchPrescriptionOrders(value.getPrescriptionId(), value.getRemark(), addressId)
+        orderRepository.updatePrescriptionOrderAddress(value.getPrescriptionId(), value.getRemark(), addressId)
                 .compose(SchedulerTransformers.ioToMainThread())
                 .doOnSubscribe(() -> value.showLoadingDialog())
                 .doOnTerminate(() -> value.hideLoadingDialog())
@@ -102,7 +102,7 @@ public class PaymentPresenter extends ValueBinder<PrescriptionOrderView> {
     public void loadOrder() {
         // Only a successful result with a non-empty list goes on, and only its first element is
         // used. Anything else shows an error and never reaches onOrderLoaded.
-        orderRepository.getConsultationDetail(value.getPrescriptionId())
+        orderRepository.getPrescriptionOrder(value.getPrescriptionId())
                 .filter(result -> {
                     if (result != null && 1 == result.code && !CommonUtils.isEmptyCollection(result.data)) {
                         return true;
@@ -125,7 +125,7 @@ public class PaymentPresenter extends ValueBinder<PrescriptionOrderView> {
         // The scheduler transform comes before filter and map, so both run after the thread
         // switch. showLoading and hideLoading are shared with loadOrder, so both loads drive the same
         // indicator.
-        orderRepository.getConsultationSchedule(value.getPrescriptionId())
+        orderRepository.getExpress(value.getPrescriptionId())
                 .compose(SchedulerTransformers.ioToMainThread())
                 .filter(data -> data != null && 1 == data.code && data.data != null)
                 .map(new UniResultSingleDataMapper<>(expressConverter)::map)
