@@ -38,46 +38,46 @@ public class PrescriptionSubmitPresenter extends ValueBinder {
      * addressModel is dereferenced for its id, so it must not be null.
      */
     public void submit(IAddressModel addressModel){
-        prescriptionRepository.setPrescriptionAddress(((PrescriptionStatusView) value).getOrderId(), ((PrescriptionStatusView) value).getStatus(), addressModel.getId())
+        prescriptionRepository.setPrescriptionAddress(((PrescriptionStatusView) value).getPrescriptionId(), ((PrescriptionStatusView) value).getUid(), addressModel.getId())
                 .compose(SchedulerTransformers.<UniResult>ioToMainThread())
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
-                        ((PrescriptionStatusView) value).setOrderId("提交中...");
+                        ((PrescriptionStatusView) value).showProgress("提交中...");
                     }
                 })
                 .doOnTerminate(new Action0() {
                     @Override
                     public void call() {
-                        ((PrescriptionStatusView) value).showLoading();
+                        ((PrescriptionStatusView) value).hideProgress();
                     }
                 })
                 .doOnError(new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        ((PrescriptionStatusView) value).hideLoading();
+                        ((PrescriptionStatusView) value).onSubmitError();
                     }
                 })
                 .subscribe(new Action1<UniResult>() {
                     @Override
                     public void call(UniResult result) {
                         // Only a non-null result with code 1 starts the second stage. Otherwise
-                        // the view's onLoadMore is called and no further request is sent.
+                        // the view's onSubmitFailed is called and no further request is sent.
                         if (result != null && result.code == 1) {
                             updatePrescriptionType();
                         } else {
-                            ((PrescriptionStatusView) value).onLoadMore();
+                            ((PrescriptionStatusView) value).onSubmitFailed();
                         }
                     }
                 }, Throwable::printStackTrace);
     }
 
     private void updatePrescriptionType(){
-        prescriptionRepository.updateDrugstore(((PrescriptionStatusView) value).getOrderId(), ((PrescriptionStatusView) value).getPhone())
+        prescriptionRepository.updateDrugstore(((PrescriptionStatusView) value).getPrescriptionId(), ((PrescriptionStatusView) value).getDrugstoreId())
                 .switchMap(new Func1<UniResult, Observable<UniResult>>() {
                     @Override
                     public Observable<UniResult> call(UniResult result) {
-                        return prescriptionRepository.convertToOffline(((PrescriptionStatusView) value).getOrderId(), ((PrescriptionStatusView) value).getName()).map(new Func1<UniResult, UniResult>() {
+                        return prescriptionRepository.convertToOffline(((PrescriptionStatusView) value).getPrescriptionId(), ((PrescriptionStatusView) value).getPrescriptionStatus()).map(new Func1<UniResult, UniResult>() {
                             @Override
                             public UniResult call(UniResult result) {
                                 // Turns a null result or a code other than 1 into a TipsException,
@@ -94,28 +94,28 @@ public class PrescriptionSubmitPresenter extends ValueBinder {
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
-                        ((PrescriptionStatusView) value).setOrderId("提交中...");
+                        ((PrescriptionStatusView) value).showProgress("提交中...");
                     }
                 })
                 .doOnTerminate(new Action0() {
                     @Override
                     public void call() {
-                        ((PrescriptionStatusView) value).showLoading();
+                        ((PrescriptionStatusView) value).hideProgress();
                     }
                 })
                 .doOnError(new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        ((PrescriptionStatusView) value).hideLoading();
+                        ((PrescriptionStatusView) value).onSubmitError();
                     }
                 })
                 .subscribe(new Action1<UniResult>() {
                     @Override
                     public void call(UniResult result) {
                         if (result != null && result.code == 1) {
-                            ((PrescriptionStatusView) value).onRefresh();
+                            ((PrescriptionStatusView) value).onSubmitSuccess();
                         } else {
-                            ((PrescriptionStatusView) value).onLoadMore();
+                            ((PrescriptionStatusView) value).onSubmitFailed();
                         }
                     }
                 }, Throwable::printStackTrace);

@@ -1,25 +1,26 @@
 package com.lanbelor.bm.presentation.view.prescription;
 
 /**
- * setOrderId is the only setter. The four String getters are read from the implementer.
+ * showProgress is the only method that takes an argument. The four String getters are read from
+ * the implementer.
  */
 public interface PrescriptionStatusView {
 
-    void showLoading();
+    void hideProgress();
 
-    void hideLoading();
+    void onSubmitError();
 
-    void onRefresh();
+    void onSubmitSuccess();
 
-    void onLoadMore();
+    void onSubmitFailed();
 
-    String getStatus();
+    String getUid();
 
-    String getOrderId();
+    String getPrescriptionId();
 
-    String getName();
+    String getPrescriptionStatus();
 
-    String getPhone();
+    String getDrugstoreId();
 
-    void setOrderId(String uuid);
+    void showProgress(String message);
 }

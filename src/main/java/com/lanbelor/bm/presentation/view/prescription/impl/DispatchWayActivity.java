@@ -65,7 +65,7 @@ public class DispatchWayActivity extends BaseActivity implements PrescriptionSta
         header.showBackButton();
         // The presenter is bound to this view before any click can lead to a submit.
         addressPresenter.setValue(this);
-        // Same action that onRefresh sends, so this screen and the store list screens react to one
+        // Same action that onSubmitSuccess sends, so this screen and the store list screens react to one
         // success broadcast.
         IntentFilter intentFilter = new IntentFilter("com.lanbelor.bm.action.medicinesuccess");
         storeReceiver = new FinishOnActionReceiver(this, "com.lanbelor.bm.action.medicinesuccess");
@@ -107,22 +107,22 @@ public class DispatchWayActivity extends BaseActivity implements PrescriptionSta
     }
 
     @Override
-    public String getOrderId() {
+    public String getPrescriptionId() {
         return model.getPrescriptionCode();
     }
 
     @Override
-    public String getStatus() {
+    public String getUid() {
         return prescriptionOrderService.getUid();
     }
 
     @Override
-    public void setOrderId(String orderId) {
-        progressDialog = AppUtils.showProgressDialog(this, orderId);
+    public void showProgress(String message) {
+        progressDialog = AppUtils.showProgressDialog(this, message);
     }
 
     @Override
-    public void showLoading() {
+    public void hideProgress() {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
             progressDialog = null;
@@ -131,7 +131,7 @@ public class DispatchWayActivity extends BaseActivity implements PrescriptionSta
     }
 
     @Override
-    public void hideLoading() {
+    public void onSubmitError() {
         showMsg("提交失败，请重试");
     }
 
@@ -139,18 +139,18 @@ public class DispatchWayActivity extends BaseActivity implements PrescriptionSta
      * A successful submit shows a message and then broadcasts the success action.
      */
     @Override
-    public void onRefresh() {
+    public void onSubmitSuccess() {
         showMsg("选择成功，请等待审核");
         sendBroadcast(new Intent("com.lanbelor.bm.action.medicinesuccess"));
     }
 
     @Override
-    public void onLoadMore() {
+    public void onSubmitFailed() {
         showMsg("提交失败，请重试");
     }
 
     @Override
-    public String getPhone() {
+    public String getDrugstoreId() {
         return storeId;
     }
 
@@ -159,7 +159,7 @@ public class DispatchWayActivity extends BaseActivity implements PrescriptionSta
      * otherwise "00".
      */
     @Override
-    public String getName() {
+    public String getPrescriptionStatus() {
         return "0" + hasDeliveryAddress();
     }
 
