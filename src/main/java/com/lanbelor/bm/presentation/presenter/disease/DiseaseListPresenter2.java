@@ -46,8 +46,8 @@ public class DiseaseListPresenter2 extends ValueBinder {
      * otherwise a new empty list.
      */
     public void loadDiseases(final boolean isRefresh) {
-        final Page page = com.bm.lib.common.android.utils.CommonUtils.getPage(((DiseaseEmptyView) value).getLoadingLayoutId(),
-                ((DiseaseEmptyView) value).getEmptyLayoutId(), isRefresh);
+        final Page page = com.bm.lib.common.android.utils.CommonUtils.getPage(((DiseaseEmptyView) value).getLoadedCount(),
+                ((DiseaseEmptyView) value).getPageLimit(), isRefresh);
 
         // The empty-collection filter must stay before firstOrDefault; a null response, a code
         // other than 1 or an empty page all fall through to the default list. showEmpty and

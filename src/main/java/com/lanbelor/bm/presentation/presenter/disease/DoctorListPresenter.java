@@ -47,8 +47,8 @@ public class DoctorListPresenter extends ValueBinder {
      * showDiseases is never called, and an empty page is passed through unchanged.
      */
     public void loadDoctors(final boolean isRefresh) {
-        final Page page = com.bm.lib.common.android.utils.CommonUtils.getPage(((DiseaseSearchView) value).getLoadingLayoutId(),
-                ((DiseaseSearchView) value).getEmptyLayoutId(), isRefresh);
+        final Page page = com.bm.lib.common.android.utils.CommonUtils.getPage(((DiseaseSearchView) value).getLoadedCount(),
+                ((DiseaseSearchView) value).getPageLimit(), isRefresh);
 
         // onClear and finishRefreshing run at subscription, before any result arrives.
         repository

@@ -48,8 +48,8 @@ public class HospitalListPresenter extends ValueBinder {
      * otherwise a new empty list.
      */
     public void loadHospitals(final boolean isRefresh) {
-        final Page page = com.bm.lib.common.android.utils.CommonUtils.getPage(((DiseaseResultView) value).getLoadingLayoutId(),
-                ((DiseaseResultView) value).getEmptyLayoutId(), isRefresh);
+        final Page page = com.bm.lib.common.android.utils.CommonUtils.getPage(((DiseaseResultView) value).getLoadedCount(),
+                ((DiseaseResultView) value).getPageLimit(), isRefresh);
 
 
         // The empty-collection filter must stay before firstOrDefault, so a null response, a code

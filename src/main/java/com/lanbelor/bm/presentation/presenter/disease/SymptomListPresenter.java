@@ -45,8 +45,8 @@ public class SymptomListPresenter extends ValueBinder {
      * showDiseases; an empty page does.
      */
     public void loadSymptoms(final boolean isRefresh) {
-        final Page page = com.bm.lib.common.android.utils.CommonUtils.getPage(((DiseaseCategoryView) value).getLoadingLayoutId(),
-                ((DiseaseCategoryView) value).getEmptyLayoutId(), isRefresh);
+        final Page page = com.bm.lib.common.android.utils.CommonUtils.getPage(((DiseaseCategoryView) value).getLoadedCount(),
+                ((DiseaseCategoryView) value).getPageLimit(), isRefresh);
 
         // showEmpty and finishRefreshing run at subscription, before any result arrives.
         repository

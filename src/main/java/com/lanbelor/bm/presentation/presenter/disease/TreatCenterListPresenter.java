@@ -36,7 +36,7 @@ public class TreatCenterListPresenter extends ValueBinder<DiseaseRetryView> {
 
     public void loadTreatCenters(boolean isRefresh) {
         // Page index and size are read from the view at call time.
-        Page page = com.bm.lib.common.android.utils.CommonUtils.getPage(value.getLoadingLayoutId(), value.getEmptyLayoutId(), isRefresh);
+        Page page = com.bm.lib.common.android.utils.CommonUtils.getPage(value.getLoadedCount(), value.getPageLimit(), isRefresh);
         // This chain has no default value. A null or non-1 result completes without calling
         // showDiseases, even though the subscribe hooks below have already run.
         treatCenterRepository.loadTreatCenters(value.getKeyword(), value.getFilterData(), page)

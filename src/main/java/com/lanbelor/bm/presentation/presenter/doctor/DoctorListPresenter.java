@@ -46,8 +46,8 @@ public class DoctorListPresenter extends ValueBinder<ContactView> {
      * showData.
      */
     public void loadDoctors(final boolean isRefresh) {
-        Page page = com.bm.lib.common.android.utils.CommonUtils.getPage(this.value.getLoadingLayoutId(), this.value.getEmptyLayoutId(), isRefresh);
-        doctorUseCase.listOrderRecords(value.getPageName(), page)
+        Page page = com.bm.lib.common.android.utils.CommonUtils.getPage(this.value.getLoadedCount(), this.value.getPageLimit(), isRefresh);
+        doctorUseCase.listOrderRecords(value.getUid(), page)
                 .filter(new Func1<UniResult, Boolean>() {
                     @Override
                     public Boolean call(UniResult result) {

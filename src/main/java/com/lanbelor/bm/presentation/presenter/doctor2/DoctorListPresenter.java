@@ -55,7 +55,7 @@ public class DoctorListPresenter extends ValueBinder<DepartmentForDoctorView> {
      * showItems.
      */
     public void loadDoctors(boolean topPage) {
-        Page page = com.bm.lib.common.android.utils.CommonUtils.getPage(value.getLoadingLayoutId(), value.getEmptyLayoutId(), topPage);
+        Page page = com.bm.lib.common.android.utils.CommonUtils.getPage(value.getLoadedCount(), value.getPageLimit(), topPage);
 
         // Only code 1 with non-null data counts. Anything else becomes an empty list through
         // firstOrDefault, so showItems still runs. finishRefreshing runs on success and on error.

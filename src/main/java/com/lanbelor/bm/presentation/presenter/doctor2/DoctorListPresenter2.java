@@ -48,7 +48,7 @@ public class DoctorListPresenter2 extends ValueBinder {
      * load from a reload.
      */
     public void loadDoctors(boolean forMore) {
-        Page page = com.bm.lib.common.android.utils.CommonUtils.getPage(((DoctorListView) value).getLoadingLayoutId(), ((DoctorListView) value).getEmptyLayoutId(), forMore);
+        Page page = com.bm.lib.common.android.utils.CommonUtils.getPage(((DoctorListView) value).getLoadedCount(), ((DoctorListView) value).getPageLimit(), forMore);
         // Only non-null results with code 1 pass; any other code completes the stream without
         // items.
         Observable<List<IServiceAppraiseModel>> pager = repository.listOrderStatistics(((DoctorListView) value).getDoctorId(), page)

@@ -45,7 +45,7 @@ public class HospitalPresenter extends ValueBinder<HospitalListView> {
      * and on error.
      */
     public void loadHospitals(boolean topPage) {
-        Page page = CommonUtils.getPage(value.getLoadingLayoutId(), value.getEmptyLayoutId(), topPage);
+        Page page = CommonUtils.getPage(value.getLoadedCount(), value.getPageLimit(), topPage);
 
         hospitalService.searchHospitalSummaries(value.getKeyword(),
                 value.getPage(), page, value.getSortType(),

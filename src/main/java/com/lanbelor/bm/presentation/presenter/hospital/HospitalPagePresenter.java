@@ -57,7 +57,7 @@ public class HospitalPagePresenter extends ValueBinder {
      * from reloading.
      */
     public void loadHospitals(boolean forMore) {
-        Page page = com.bm.lib.common.android.utils.CommonUtils.getPage(((PagedItemView) value).getLoadingLayoutId(), ((PagedItemView) value).getEmptyLayoutId(), forMore);
+        Page page = com.bm.lib.common.android.utils.CommonUtils.getPage(((PagedItemView) value).getLoadedCount(), ((PagedItemView) value).getPageLimit(), forMore);
         Observable<UniResult<Object>> pager = repository.listHospitalPages(page)
                 .filter(x -> x != null && 1 == x.code)
                 .map(DoctorPageResultMapper.of(new UniResultMapper<>(pageModel)));

@@ -64,7 +64,7 @@ public class SearchAllPresenter extends ValueBinder<SearchModelListView>  {
     private void loadAll(final boolean append) {
         // Only the ALL search type loads here. Any other type leaves the view untouched.
         if(SearchableView.SearchType.ALL == value.getSearchType()){
-            Page page = CommonUtils.getPage(value.getLoadingLayoutId(), value.getEmptyLayoutId(), append);
+            Page page = CommonUtils.getPage(value.getLoadedCount(), value.getPageLimit(), append);
             searchService.getReferenceRecord(value.getKeyword(), page)
                     .map(result -> {
                         // A null result or a code other than 1 becomes a TipsException. This ends

@@ -65,7 +65,7 @@ public class SearchPartialPresenter extends ValueBinder<SearchObjectListView> {
 
     private void loadPartial(final boolean append) {
         // The page comes from the number of items the view already holds and its page size.
-        Page page = CommonUtils.getPage(value.getLoadingLayoutId(), value.getEmptyLayoutId(), append);
+        Page page = CommonUtils.getPage(value.getLoadedCount(), value.getPageLimit(), append);
         Observable observable = null;
         switch (value.getSearchType()) {
             case MEDICINE:

@@ -87,7 +87,7 @@ public class RevenueStatisticsPresenter extends ValueBinder<StatisticsView> {
      * showCategories never receives an empty list.
      */
     public void loadNextPage() {
-        final Page next = com.bm.lib.common.android.utils.CommonUtils.getPage(value.getLoadingLayoutId(), value.getEmptyLayoutId(), true);
+        final Page next = com.bm.lib.common.android.utils.CommonUtils.getPage(value.getLoadedCount(), value.getPageLimit(), true);
         repository.listUserStatements(this.value.getMonth(), this.value.getYear(), next)
                 .filter(it -> it != null && 1 == it.code)
                 .map(new UniResultMapper<Schedule, IRecordModel>(statisticsConverter)::map)

@@ -41,7 +41,7 @@ public class TreatCenterPresenter extends ValueBinder<TreatCenterView> {
     }
 
     public void loadDoctors(boolean isPullRefresh) {
-        Page page = com.bm.lib.common.android.utils.CommonUtils.getPage(value.getLoadingLayoutId(), value.getEmptyLayoutId(), isPullRefresh);
+        Page page = com.bm.lib.common.android.utils.CommonUtils.getPage(value.getLoadedCount(), value.getPageLimit(), isPullRefresh);
         // A null result or one whose code is not 1 is dropped silently, and so is an empty list,
         // so showDoctors only gets non-empty lists. finishRefreshing runs on both completion and
         // error.

@@ -46,7 +46,7 @@ public class AppointmentListPresenter extends ValueBinder<LiveListView> {
     public void loadAppointments(boolean refreshMode) {
         if (!CommonUtils.isBlank(value.getTitle())) {
             // The page depends on refreshMode as well as the view's page size and number.
-            Page page = com.bm.lib.common.android.utils.CommonUtils.getPage(value.getLoadingLayoutId(), value.getEmptyLayoutId(), refreshMode);
+            Page page = com.bm.lib.common.android.utils.CommonUtils.getPage(value.getLoadedCount(), value.getPageLimit(), refreshMode);
             repository.getVideoCollectList(value.getTitle(), page)
                     .filter(result -> result != null && 1 == result.code)
                     .map(result -> result.data)

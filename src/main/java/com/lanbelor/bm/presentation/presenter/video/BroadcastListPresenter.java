@@ -45,7 +45,7 @@ public class BroadcastListPresenter extends ValueBinder<ReplyListView> {
      * errors are only logged.
      */
     public void loadBroadcasts(boolean refreshMode) {
-        Page page = com.bm.lib.common.android.utils.CommonUtils.getPage(value.getLoadingLayoutId(), value.getEmptyLayoutId(), refreshMode);
+        Page page = com.bm.lib.common.android.utils.CommonUtils.getPage(value.getLoadedCount(), value.getPageLimit(), refreshMode);
         repository.getVideoList(2, page, value.getUid())
                 .filter(result -> result != null && 1 == result.code)
                 .map(ResultMapper.create(new UniResultMapper<>(broadcastModelMapper)))

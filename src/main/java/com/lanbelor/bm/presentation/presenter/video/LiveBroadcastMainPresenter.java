@@ -66,7 +66,7 @@ public class LiveBroadcastMainPresenter extends ValueBinder<PagedListView> {
     public void loadContent(boolean refreshMode) {
         int offset = computeOffset();
 
-        Page page = com.bm.lib.common.android.utils.CommonUtils.getPage(offset, value.getEmptyLayoutId(), refreshMode);
+        Page page = com.bm.lib.common.android.utils.CommonUtils.getPage(offset, value.getPageLimit(), refreshMode);
         // Recommended items, one announced live and the replay page are combined into one list with section headers
         Observable<List<Object>> request = Observable.zip(
                 repository.deleteVideoCollect(value.getTitle())
@@ -122,7 +122,7 @@ public class LiveBroadcastMainPresenter extends ValueBinder<PagedListView> {
      * 20 - 7 = 13. A total of 25 gives 0.
      */
     private int computeOffset() {
-        int offset = value.getEmptyLayoutId() - getLoadedCount();
+        int offset = value.getPageLimit() - getLoadedCount();
         return Math.max(offset, 0);
     }
 

@@ -45,7 +45,7 @@ public class VideoReplayListPresenter extends ValueBinder<ShareListView> {
      * only logged.
      */
     public void loadVideoReplays(boolean refreshMode) {
-        Page page = com.bm.lib.common.android.utils.CommonUtils.getPage(value.getLoadingLayoutId(), value.getEmptyLayoutId(), refreshMode);
+        Page page = com.bm.lib.common.android.utils.CommonUtils.getPage(value.getLoadedCount(), value.getPageLimit(), refreshMode);
         repository.getVideoPage(2, page, value.getUid())
                 .filter(result -> result != null && 1 == result.code)
                 .map(VideoResultMapper.create(new UniResultMapper<>(videoModelMapper)))

@@ -5,7 +5,7 @@ import com.bm.lib.common.android.presentation.ui.RefreshableView;
 import java.util.List;
 
 public interface ContactView extends RefreshableView {
-    String getPageName();
+    String getUid();
 
     /**
      * When append is true the models go after the items already shown; when false they replace the
@@ -19,10 +19,10 @@ public interface ContactView extends RefreshableView {
     void finishRefreshing();
 
     @Override
-    int getLoadingLayoutId();
+    int getLoadedCount();
 
     @Override
-    int getEmptyLayoutId();
+    int getPageLimit();
 
     void refresh();
 }

@@ -1,23 +1,24 @@
 package com.bm.lib.common.android.presentation.ui;
 
 /**
- * Contract for views that show a loading footer and an empty view, and can stop refreshing.
+ * Contract for paged list views that report how many items they hold and how many make a page,
+ * and can stop refreshing.
  */
 public interface RefreshableView {
 
     /**
-     * Returns a layout id for loading layout.
+     * Returns the number of items already loaded, used as the paging offset.
      *
-     * @return loading footer resource id
+     * @return loaded item count
      */
-    int getLoadingLayoutId();
+    int getLoadedCount();
 
     /**
-     * Returns a layout id for empty view.
+     * Returns the number of items one page holds.
      *
-     * @return empty view resource id
+     * @return page size
      */
-    int getEmptyLayoutId();
+    int getPageLimit();
 
     /**
      * finish refreshing.

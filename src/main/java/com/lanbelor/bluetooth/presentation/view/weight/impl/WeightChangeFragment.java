@@ -221,12 +221,12 @@ public class WeightChangeFragment extends CommonBaseFragment
     }
 
     @Override
-    public int getLoadingLayoutId() {
+    public int getLoadedCount() {
         return adapter.getCount();
     }
 
     @Override
-    public int getEmptyLayoutId() {
+    public int getPageLimit() {
         return 10;
     }
 
@@ -238,14 +238,14 @@ public class WeightChangeFragment extends CommonBaseFragment
 
     @Override
     public void setChartData(List<Object> data) {
-        loadMoreAdapter.setLoadMoreEnabled(com.bm.lib.common.android.utils.CommonUtils.sizeOf(data) >= getEmptyLayoutId());
+        loadMoreAdapter.setLoadMoreEnabled(com.bm.lib.common.android.utils.CommonUtils.sizeOf(data) >= getPageLimit());
         loadMoreAdapter.finishLoading();
         adapter.setItems2(data);
     }
 
     @Override
     public void setStatsData(List<Object> data) {
-        loadMoreAdapter.setLoadMoreEnabled(com.bm.lib.common.android.utils.CommonUtils.sizeOf(data) >= getEmptyLayoutId());
+        loadMoreAdapter.setLoadMoreEnabled(com.bm.lib.common.android.utils.CommonUtils.sizeOf(data) >= getPageLimit());
         loadMoreAdapter.finishLoading();
         List<Object> stats = CommonUtils.cast(data);
         adapter.addItems(stats);

@@ -105,7 +105,7 @@ public class WeightChangeFragment2 extends CommonBaseFragment implements WeightC
         headerAdapter = PagingHelper.create(recyclerView)
                 .setOnLoadMore(this::loadData);
         // Load-more starts disabled. setChartData and setStatsData turn it on only when a batch
-        // holds at least getEmptyLayoutId() items.
+        // holds at least getPageLimit() items.
         headerAdapter.setLoadMoreEnabled(false);
 
         // Each row delegate gets its own id: 1, 2 or 3. The view type filter below rejects 0.
@@ -231,12 +231,12 @@ public class WeightChangeFragment2 extends CommonBaseFragment implements WeightC
     }
 
     @Override
-    public int getLoadingLayoutId() {
+    public int getLoadedCount() {
         return adapter.getCount();
     }
 
     @Override
-    public int getEmptyLayoutId() {
+    public int getPageLimit() {
         // Used as the batch-size threshold in setChartData and setStatsData.
         return 10;
     }
@@ -250,7 +250,7 @@ public class WeightChangeFragment2 extends CommonBaseFragment implements WeightC
     @Override
     public void setChartData(List<Object> data) {
         // Example: 10 items enable load-more; 9 items disable it.
-        headerAdapter.setLoadMoreEnabled(com.bm.lib.common.android.utils.CommonUtils.size(data) >= getEmptyLayoutId());
+        headerAdapter.setLoadMoreEnabled(com.bm.lib.common.android.utils.CommonUtils.size(data) >= getPageLimit());
         headerAdapter.finish();
         // Replaces every item, including the default title row. setStatsData appends instead.
         adapter.setItems2(data);
@@ -258,7 +258,7 @@ public class WeightChangeFragment2 extends CommonBaseFragment implements WeightC
 
     @Override
     public void setStatsData(List<Object> data) {
-        headerAdapter.setLoadMoreEnabled(com.bm.lib.common.android.utils.CommonUtils.size(data) >= getEmptyLayoutId());
+        headerAdapter.setLoadMoreEnabled(com.bm.lib.common.android.utils.CommonUtils.size(data) >= getPageLimit());
         headerAdapter.finish();
         List<Object> objects = (List<Object>) CommonUtils.cast(data);
         adapter.addItems(objects);

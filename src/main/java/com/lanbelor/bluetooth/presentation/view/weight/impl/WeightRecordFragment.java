@@ -42,7 +42,7 @@ import rx.subscriptions.Subscriptions;
 
 /**
  * Fragment that lists body-fat records for one patient model, with a title row, a date picker
- * popup and paging in steps of getEmptyLayoutId() items.
+ * popup and paging in steps of getPageLimit() items.
  */
 @EFragment
 public class WeightRecordFragment extends CommonBaseFragment implements WeightChartView {
@@ -210,13 +210,13 @@ public class WeightRecordFragment extends CommonBaseFragment implements WeightCh
      * Returns the current adapter item count, including the title row.
      */
     @Override
-    public int getLoadingLayoutId() {
+    public int getLoadedCount() {
         return adapter.getCount();
     }
 
     // Page size: a page this large means more items may be loaded
     @Override
-    public int getEmptyLayoutId() {
+    public int getPageLimit() {
         return 10;
     }
 
@@ -230,7 +230,7 @@ public class WeightRecordFragment extends CommonBaseFragment implements WeightCh
     public void setChartData(List<Object> chartItems) {
         // A full page means more may follow. For example, 10 items turns paging on and 9 turns it
         // off. setHasMore runs before finishLoading.
-        pagingHelper.setHasMore(com.bm.lib.common.android.utils.CommonUtils.sizeOf(chartItems) >= getEmptyLayoutId());
+        pagingHelper.setHasMore(com.bm.lib.common.android.utils.CommonUtils.sizeOf(chartItems) >= getPageLimit());
         pagingHelper.finishLoading();
         // Chart data replaces every item, including the initial title.
         adapter.setItems2(chartItems);
@@ -238,7 +238,7 @@ public class WeightRecordFragment extends CommonBaseFragment implements WeightCh
 
     @Override
     public void setStatsData(List<Object> statsItems) {
-        pagingHelper.setHasMore(com.bm.lib.common.android.utils.CommonUtils.sizeOf(statsItems) >= getEmptyLayoutId());
+        pagingHelper.setHasMore(com.bm.lib.common.android.utils.CommonUtils.sizeOf(statsItems) >= getPageLimit());
         pagingHelper.finishLoading();
         // Stats data is appended after the existing items rather than replacing them.
         adapter.addItems(CommonUtils.cast(statsItems));

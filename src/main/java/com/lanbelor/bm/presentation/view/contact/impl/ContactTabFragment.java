@@ -74,7 +74,7 @@ public class ContactTabFragment extends BaseRxRecyclerFragment<Object> implement
     }
 
     @Override
-    public int getLoadingLayoutId() {
+    public int getLoadedCount() {
         return mAdapter.getCount();
     }
 
@@ -118,8 +118,8 @@ public class ContactTabFragment extends BaseRxRecyclerFragment<Object> implement
     }
 
     @Override
-    public String getPageName() {
-        // The page name is the current user's uid.
+    public String getUid() {
+        // The current user's uid.
         return manager.getUid();
     }
 
@@ -128,7 +128,7 @@ public class ContactTabFragment extends BaseRxRecyclerFragment<Object> implement
         // The empty or data state is chosen from the size of the incoming models only, not the
         // adapter total.
         int count = CommonUtils.sizeOf(models);
-        onDataSize(count, getEmptyLayoutId());
+        onDataSize(count, getPageLimit());
 
         if(fromNet) {
             mAdapter.addItems(models);
@@ -140,7 +140,7 @@ public class ContactTabFragment extends BaseRxRecyclerFragment<Object> implement
     }
 
     @Override
-    public int getEmptyLayoutId() {
+    public int getPageLimit() {
         return 10;
     }
 

@@ -261,12 +261,12 @@ public class DiseaseDoctorActivity extends BaseRxRecyclerActivity<Object> implem
     }
 
     @Override
-    public int getLoadingLayoutId() {
+    public int getLoadedCount() {
         return mAdapter.getCount();
     }
 
     @Override
-    public int getEmptyLayoutId() {
+    public int getPageLimit() {
         // Also passed to onDataSize together with each delivered page's size.
         return 10;
     }
@@ -289,7 +289,7 @@ public class DiseaseDoctorActivity extends BaseRxRecyclerActivity<Object> implem
     @Override
     public void showDiseases(List<Object> participants, boolean append) {
         // The page size is reported before the adapter contents change.
-        onDataSize(com.bm.lib.common.android.utils.CommonUtils.sizeOf((Collection) participants), getEmptyLayoutId());
+        onDataSize(com.bm.lib.common.android.utils.CommonUtils.sizeOf((Collection) participants), getPageLimit());
         // append adds the items after the current ones. Otherwise the list is replaced, as happens
         // after a filter change.
         if (append) {

@@ -136,7 +136,7 @@ public class DiseaseDoctorActivityNew extends BaseRxRecyclerActivity<Object> imp
 
     @Override
     public void showDiseases(List<Object> diseases, boolean isRefresh) {
-        onDataSize(com.bm.lib.common.android.utils.CommonUtils.sizeOf(diseases), getEmptyLayoutId());
+        onDataSize(com.bm.lib.common.android.utils.CommonUtils.sizeOf(diseases), getPageLimit());
         // When true, the new items are appended to the current ones. When false, they replace
         // them.
         if (isRefresh) {
@@ -153,12 +153,12 @@ public class DiseaseDoctorActivityNew extends BaseRxRecyclerActivity<Object> imp
     }
 
     @Override
-    public int getLoadingLayoutId() {
+    public int getLoadedCount() {
         return mAdapter.getCount();
     }
 
     @Override
-    public int getEmptyLayoutId() {
+    public int getPageLimit() {
         return 10;
     }
 }

@@ -110,12 +110,12 @@ public class DiseaseHospitalActivity extends BaseRxRecyclerActivity<Object> impl
     }
 
     @Override
-    public int getLoadingLayoutId() {
+    public int getLoadedCount() {
         return mAdapter.getCount();
     }
 
     @Override
-    public int getEmptyLayoutId() {
+    public int getPageLimit() {
         return 20;
     }
 
@@ -132,7 +132,7 @@ public class DiseaseHospitalActivity extends BaseRxRecyclerActivity<Object> impl
 
     @Override
     public void showDiseases(List<Object> results, boolean hasMore) {
-        onDataSize(results.size(), getEmptyLayoutId());
+        onDataSize(results.size(), getPageLimit());
 
         if (hasMore) {
             mAdapter.addItems(results);

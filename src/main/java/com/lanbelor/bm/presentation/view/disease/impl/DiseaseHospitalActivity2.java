@@ -270,7 +270,7 @@ public class DiseaseHospitalActivity2 extends BaseRxRecyclerActivity<Object>  im
     @Override
     public void showDiseases(List<Object> diseases, boolean isRefresh) {
         // size() is called directly, so the list passed in must not be null.
-        onDataSize(diseases.size(), getEmptyLayoutId());
+        onDataSize(diseases.size(), getPageLimit());
         // When true, the new items are appended to the current ones. When false, they replace
         // them.
         if (isRefresh) {
@@ -287,12 +287,12 @@ public class DiseaseHospitalActivity2 extends BaseRxRecyclerActivity<Object>  im
     }
 
     @Override
-    public int getLoadingLayoutId() {
+    public int getLoadedCount() {
         return mAdapter.getCount();
     }
 
     @Override
-    public int getEmptyLayoutId() {
+    public int getPageLimit() {
         return 20;
     }
 

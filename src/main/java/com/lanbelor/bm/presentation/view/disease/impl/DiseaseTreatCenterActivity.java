@@ -226,12 +226,12 @@ public class DiseaseTreatCenterActivity extends BaseRxRecyclerActivity<Object> i
     }
 
     @Override
-    public int getLoadingLayoutId() {
+    public int getLoadedCount() {
         return mAdapter.getCount();
     }
 
     @Override
-    public int getEmptyLayoutId() {
+    public int getPageLimit() {
         return 10;
     }
 
@@ -259,7 +259,7 @@ public class DiseaseTreatCenterActivity extends BaseRxRecyclerActivity<Object> i
 
     @Override
     public void showDiseases(List<Object> diseases, boolean isRefresh) {
-        onDataSize(com.bm.lib.common.android.utils.CommonUtils.sizeOf(diseases), getEmptyLayoutId());
+        onDataSize(com.bm.lib.common.android.utils.CommonUtils.sizeOf(diseases), getPageLimit());
         // When true, the new items are appended to the current ones. When false, they replace
         // them.
         if (isRefresh) {

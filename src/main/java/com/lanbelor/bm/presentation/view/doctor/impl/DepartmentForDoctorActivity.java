@@ -329,12 +329,12 @@ public class DepartmentForDoctorActivity extends BaseRxRecyclerActivity<Object> 
     //region impl. DepartmentForDoctorView
 
     @Override
-    public int getLoadingLayoutId() {
+    public int getLoadedCount() {
         return mAdapter.getCount();
     }
 
     @Override
-    public int getEmptyLayoutId() {
+    public int getPageLimit() {
         // The first page loads 10 doctors, and each later page loads 3.
         return 10;
     }
@@ -357,7 +357,7 @@ public class DepartmentForDoctorActivity extends BaseRxRecyclerActivity<Object> 
 
     @Override
     public void showItems(List<Object> items, boolean load2More) {
-        onDataSize(com.bm.lib.common.android.utils.CommonUtils.sizeOf(items), getEmptyLayoutId());
+        onDataSize(com.bm.lib.common.android.utils.CommonUtils.sizeOf(items), getPageLimit());
         if (load2More) {
             mAdapter.addItems(items);
         } else {

@@ -102,12 +102,12 @@ public class DoctorAppraiseActivity extends BaseRxRecyclerActivity<Object> imple
     }
 
     @Override
-    public int getLoadingLayoutId() {
+    public int getLoadedCount() {
         return mAdapter.getCount();
     }
 
     @Override
-    public int getEmptyLayoutId() {
+    public int getPageLimit() {
         return 10;
     }
 
@@ -127,7 +127,7 @@ public class DoctorAppraiseActivity extends BaseRxRecyclerActivity<Object> imple
     @Override
     public void showItems(List<Object> items, boolean fromManual) {
         // a full page lets the list load the next one
-        onDataSize(com.bm.lib.common.android.utils.CommonUtils.sizeOf(items), getEmptyLayoutId());
+        onDataSize(com.bm.lib.common.android.utils.CommonUtils.sizeOf(items), getPageLimit());
         // Manual loads append to the current items; other loads replace them.
         if (fromManual) {
             mAdapter.addItems(items);

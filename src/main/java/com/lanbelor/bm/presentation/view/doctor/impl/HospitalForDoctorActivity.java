@@ -300,12 +300,12 @@ public class HospitalForDoctorActivity extends BaseRxRecyclerActivity
     }
 
     @Override
-    public int getLoadingLayoutId() {
+    public int getLoadedCount() {
         return mAdapter.getCount();
     }
 
     @Override
-    public int getEmptyLayoutId() {
+    public int getPageLimit() {
         return 20;
     }
 
@@ -346,13 +346,13 @@ public class HospitalForDoctorActivity extends BaseRxRecyclerActivity
         } else {
             if (CommonUtils.isEmptyCollection(hospitals)) {
                 mAdapter.clearItems();
-                onDataSize(0, getEmptyLayoutId());
+                onDataSize(0, getPageLimit());
                 return;
             }
             mAdapter.setItems2(hospitals);
             mRecyclerView.scrollToPosition(0);
         }
-        onDataSize(hospitals.size(), getEmptyLayoutId());
+        onDataSize(hospitals.size(), getPageLimit());
     }
 
     @Override

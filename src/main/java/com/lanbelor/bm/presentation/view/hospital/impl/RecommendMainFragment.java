@@ -90,13 +90,13 @@ public class RecommendMainFragment extends BaseRxRecyclerFragment<Object> implem
   }
 
   @Override
-  public int getLoadingLayoutId() {
+  public int getLoadedCount() {
     // The item count minus the two headers, e.g. 2 headers plus 10 items gives 10.
     return mAdapter.getCount() - 2;
   }
 
   @Override
-  public int getEmptyLayoutId() {
+  public int getPageLimit() {
     // The same value is passed to onDataSize in showItems.
     return 10;
   }
@@ -124,7 +124,7 @@ public class RecommendMainFragment extends BaseRxRecyclerFragment<Object> implem
         mAdapter.addItems(models);
       }
       // Reports only the size of this batch, not the total.
-      onDataSize(models.size(), getEmptyLayoutId());
+      onDataSize(models.size(), getPageLimit());
     }
   }
 

@@ -48,13 +48,13 @@ public class AppointmentListFragment extends BaseRxRecyclerFragment<Object> impl
         presenter.setValue(this);
     }
     @Override
-    public int getLoadingLayoutId() {
+    public int getLoadedCount() {
         // the adapter holds one header item in front of the data
         return mAdapter.getCount() - 1;
     }
 
     @Override
-    public int getEmptyLayoutId() {
+    public int getPageLimit() {
         return 10;
     }
 
@@ -84,10 +84,10 @@ public class AppointmentListFragment extends BaseRxRecyclerFragment<Object> impl
     public void showList(List<Object> list, boolean isAppend) {
         // The list size goes through callSilentlyOr with 0 as the fallback. That count is then set
         // against the page size of 10.
-        onDataSize(CommonUtils.callSilentlyOr(list::size, 0), getEmptyLayoutId());
+        onDataSize(CommonUtils.callSilentlyOr(list::size, 0), getPageLimit());
         if (!isAppend) {
             // A fresh load clears everything and re-inserts ITEM_HEADER first. This keeps the
-            // single-header offset that getLoadingLayoutId subtracts.
+            // single-header offset that getLoadedCount subtracts.
             mAdapter.clearItems();
             mAdapter.addItem(ITEM_HEADER);
             mAdapter.addItems(list);

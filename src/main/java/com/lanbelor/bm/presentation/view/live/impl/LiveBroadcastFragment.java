@@ -167,7 +167,7 @@ public class LiveBroadcastFragment extends BaseRxRecyclerFragment<Object> implem
         if (!isReload) {
             itemCount -= defCount;
         }
-        onDataSize(itemCount, getEmptyLayoutId());
+        onDataSize(itemCount, getPageLimit());
         // A reload replaces the items. Otherwise the page is appended.
         if (isReload) {
             mAdapter.setItems2(pageItems);
@@ -204,12 +204,12 @@ public class LiveBroadcastFragment extends BaseRxRecyclerFragment<Object> implem
     }
 
     @Override
-    public int getLoadingLayoutId() {
+    public int getLoadedCount() {
         return mAdapter.getCount();
     }
 
     @Override
-    public int getEmptyLayoutId() {
+    public int getPageLimit() {
         return 10;
     }
 

@@ -73,12 +73,12 @@ public class LiveBroadcastListActivity extends BaseRxRecyclerActivity<Object> im
     }
 
     @Override
-    public int getLoadingLayoutId() {
+    public int getLoadedCount() {
         return mAdapter.getCount();
     }
 
     @Override
-    public int getEmptyLayoutId() {
+    public int getPageLimit() {
         return 10;
     }
 
@@ -90,7 +90,7 @@ public class LiveBroadcastListActivity extends BaseRxRecyclerActivity<Object> im
     @Override
     public void showList(List<Object> items, boolean isRefresh) {
         // The page's item count is compared against a page size of 10.
-        onDataSize(CommonUtils.sizeOf(items), getEmptyLayoutId());
+        onDataSize(CommonUtils.sizeOf(items), getPageLimit());
         // A refresh replaces the list. Otherwise items are appended.
         if (isRefresh) {
             mAdapter.setItems2(items);

@@ -78,12 +78,12 @@ public class LiveVideoListActivity extends BaseRxRecyclerActivity<Object> implem
     }
 
     @Override
-    public int getLoadingLayoutId() {
+    public int getLoadedCount() {
         return mAdapter.getCount();
     }
 
     @Override
-    public int getEmptyLayoutId() {
+    public int getPageLimit() {
         return 10;
     }
 
@@ -95,8 +95,8 @@ public class LiveVideoListActivity extends BaseRxRecyclerActivity<Object> implem
     @Override
     public void showList(List<Object> shareBeans, boolean canRefresh) {
         // The list is passed to sizeOf as a raw Collection together with the value from
-        // getEmptyLayoutId.
-        onDataSize(CommonUtils.sizeOf((Collection) shareBeans), getEmptyLayoutId());
+        // getPageLimit.
+        onDataSize(CommonUtils.sizeOf((Collection) shareBeans), getPageLimit());
         // canRefresh true appends this page to the current items. False replaces them.
         if (canRefresh) {
             mAdapter.addItems(shareBeans);

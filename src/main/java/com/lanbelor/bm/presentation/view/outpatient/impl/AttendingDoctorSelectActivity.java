@@ -204,12 +204,12 @@ public class AttendingDoctorSelectActivity extends BaseRxRecyclerActivity<IDocto
     }
 
     @Override
-    public int getLoadingLayoutId() {
+    public int getLoadedCount() {
         return mAdapter.getCount();
     }
 
     @Override
-    public int getEmptyLayoutId() {
+    public int getPageLimit() {
         return 10;
     }
 

@@ -146,12 +146,12 @@ public class SearchAllFragment extends BaseRxRecyclerFragment<Object> implements
     }
 
     @Override
-    public int getLoadingLayoutId() {
+    public int getLoadedCount() {
         return mAdapter.getCount();
     }
 
     @Override
-    public int getEmptyLayoutId() {
+    public int getPageLimit() {
         return 10;
     }
 

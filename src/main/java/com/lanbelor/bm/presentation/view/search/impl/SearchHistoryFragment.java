@@ -104,12 +104,12 @@ public class SearchHistoryFragment extends BaseRxRecyclerFragment<Object> implem
     }
 
     @Override
-    public int getLoadingLayoutId() {
+    public int getLoadedCount() {
         return mAdapter.getCount();
     }
 
     @Override
-    public int getEmptyLayoutId() {
+    public int getPageLimit() {
         return 10;
     }
 

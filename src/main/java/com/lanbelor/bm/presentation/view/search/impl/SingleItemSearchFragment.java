@@ -135,11 +135,11 @@ public class SingleItemSearchFragment extends BaseRxRecyclerFragment<Object> imp
         return "单项搜索";
     }
 
-    @Override public int getLoadingLayoutId() {
+    @Override public int getLoadedCount() {
         return mAdapter.getCount();
     }
 
-    @Override public int getEmptyLayoutId() {
+    @Override public int getPageLimit() {
         return 10;
     }
 
@@ -162,7 +162,7 @@ public class SingleItemSearchFragment extends BaseRxRecyclerFragment<Object> imp
     }
 
     @Override public void showObjects(List<Object> objects, boolean isMore) {
-        onDataSize(getLoadingLayoutId(), getEmptyLayoutId());
+        onDataSize(getLoadedCount(), getPageLimit());
         // isMore appends to the current items; otherwise the list is replaced.
         if (isMore) {
             mAdapter.addItems(objects);

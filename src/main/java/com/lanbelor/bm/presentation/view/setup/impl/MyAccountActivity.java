@@ -120,7 +120,7 @@ public class MyAccountActivity extends BaseActivity implements StatisticsView {
         recyclerView.setItemAnimator(null);
         loadMoreAdapter = PagingHelper.attach(recyclerView)
                 .setLoadMoreListener(this::loadMore);
-        // Load-more stays off until a page of at least getEmptyLayoutId() (10) items arrives.
+        // Load-more stays off until a page of at least getPageLimit() (10) items arrives.
         loadMoreAdapter.setEnabled(false);
         //list
         listAdapter = new DelegatingAdapter(this);
@@ -336,12 +336,12 @@ public class MyAccountActivity extends BaseActivity implements StatisticsView {
     }
 
     @Override
-    public int getLoadingLayoutId() {
+    public int getLoadedCount() {
         return listAdapter.getCount();
     }
 
     @Override
-    public int getEmptyLayoutId() {
+    public int getPageLimit() {
         // Serves as the page size. Pages shorter than this turn load-more off.
         return 10;
     }
@@ -349,14 +349,14 @@ public class MyAccountActivity extends BaseActivity implements StatisticsView {
     @Override
     public void showItems(List<Object> days) {
         // showItems replaces the whole list, while showCategories below appends a page.
-        loadMoreAdapter.setEnabled(com.bm.lib.common.android.utils.CommonUtils.sizeOf(days) >= getEmptyLayoutId());
+        loadMoreAdapter.setEnabled(com.bm.lib.common.android.utils.CommonUtils.sizeOf(days) >= getPageLimit());
         loadMoreAdapter.finishLoading();
         listAdapter.setItems2(days);
     }
 
     @Override
     public void showCategories(List<IRecordModel> models) {
-        loadMoreAdapter.setEnabled(com.bm.lib.common.android.utils.CommonUtils.sizeOf(models) >= getEmptyLayoutId());
+        loadMoreAdapter.setEnabled(com.bm.lib.common.android.utils.CommonUtils.sizeOf(models) >= getPageLimit());
         loadMoreAdapter.finishLoading();
         List<Object> objects = CommonUtils.cast(models);
         listAdapter.addItems(objects);

@@ -221,21 +221,21 @@ public class TreatCenterDetailBaseActivity extends BaseActivity implements Treat
     }
 
     @Override
-    public int getLoadingLayoutId() {
+    public int getLoadedCount() {
         return adapter.getCount();
     }
 
     @Override
-    public int getEmptyLayoutId() {
+    public int getPageLimit() {
         return 10;
     }
 
     @Override
     public void showDoctors(List<IDoctorModel> doctorModels, boolean append) {
 
-        // Load-more stays on only while a page returns at least getEmptyLayoutId() (10) items. A
+        // Load-more stays on only while a page returns at least getPageLimit() (10) items. A
         // shorter page is taken as the last one.
-        loadMoreHelper.setLoadMoreEnabled(com.bm.lib.common.android.utils.CommonUtils.sizeOf(doctorModels) >= getEmptyLayoutId());
+        loadMoreHelper.setLoadMoreEnabled(com.bm.lib.common.android.utils.CommonUtils.sizeOf(doctorModels) >= getPageLimit());
 
         List<Object> items = new ArrayList<>();
 
