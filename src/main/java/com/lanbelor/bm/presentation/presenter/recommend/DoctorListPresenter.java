@@ -65,7 +65,7 @@ public class DoctorListPresenter extends ValueBinder<RecommendListView> {
 
     private Observable<UniResult<DoctorDto>> fetchDoctors(boolean append) {
         // The page comes from the number of items the view already holds and its page size.
-        Page page = com.bm.lib.common.android.utils.CommonUtils.getPage(value.getItemCount3(), value.getPageSize(), append);
+        Page page = com.bm.lib.common.android.utils.CommonUtils.getPage(value.getLoadedCount(), value.getPageSize(), append);
 
         Observable<UniResult<DoctorDto>> idList;
         // HOSPITAL uses the keyword query. A null category sends a null category id instead of
@@ -77,7 +77,7 @@ public class DoctorListPresenter extends ValueBinder<RecommendListView> {
                     category == null ? null : category.id, value.getQueryParams(), page);
         } else {
 
-            idList = doctorUseCase.listHospitalDoctors(value.getColumnCount(), page, value.getQueryParams());
+            idList = doctorUseCase.listHospitalDoctors(value.getStatus(), page, value.getQueryParams());
 
             ServiceCategory category = value.getServiceCategory();
             if (category != null) {

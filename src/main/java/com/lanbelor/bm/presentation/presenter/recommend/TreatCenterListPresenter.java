@@ -64,7 +64,7 @@ public class TreatCenterListPresenter extends ValueBinder<RecommendPageView> {
     }
 
     private Observable<UniResult<Consultation>> fetchTreatCenters(boolean append) {
-        Page page = com.bm.lib.common.android.utils.CommonUtils.getPage(value.getColumnCount(), value.getPageSize(), append);
+        Page page = com.bm.lib.common.android.utils.CommonUtils.getPage(value.getLoadedCount(), value.getPageSize(), append);
 
         Observable<UniResult<Consultation>> idList;
         // HOSPITAL uses the keyword query. A null category sends a null category id instead of
@@ -76,7 +76,7 @@ public class TreatCenterListPresenter extends ValueBinder<RecommendPageView> {
                     category == null ? null : category.id, value.getQueryParams(), page);
         } else {
 
-            idList = treatCenterUseCase.listHospitals(value.getItemCount4(), page, value.getQueryParams());
+            idList = treatCenterUseCase.listHospitals(value.getStatus(), page, value.getQueryParams());
 
             ServiceCategory category = value.getServiceCategory();
             if (category != null) {

@@ -19,9 +19,9 @@ public interface RecommendListView {
      */
     void showItems(List<Object> models, boolean add);
 
-    int getItemCount3();
+    int getLoadedCount();
 
-    int getColumnCount();
+    int getStatus();
 
     int getPageSize();
 

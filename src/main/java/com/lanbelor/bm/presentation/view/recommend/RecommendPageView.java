@@ -7,8 +7,7 @@ import com.lanbelor.bm.data.entity.query.RecommendQueryParams;
 import java.util.List;
 
 /**
- * The same contract as RecommendListView but with getItemCount4. The treat-center list implements
- * it for its presenter.
+ * The same contract as RecommendListView. The treat-center list implements it for its presenter.
  */
 public interface RecommendPageView {
 
@@ -16,9 +15,9 @@ public interface RecommendPageView {
 
     void showItems(List<Object> models, boolean add);
 
-    int getItemCount4();
+    int getStatus();
 
-    int getColumnCount();
+    int getLoadedCount();
 
     int getPageSize();
 

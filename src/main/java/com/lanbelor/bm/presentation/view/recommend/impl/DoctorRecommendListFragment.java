@@ -118,12 +118,12 @@ public class DoctorRecommendListFragment extends BaseRxRecyclerFragment<Object> 
     }
 
     @Override
-    public int getItemCount3() {
+    public int getLoadedCount() {
         return mAdapter.getCount();
     }
 
     @Override
-    public int getColumnCount() {
+    public int getStatus() {
         return 2;
     }
 

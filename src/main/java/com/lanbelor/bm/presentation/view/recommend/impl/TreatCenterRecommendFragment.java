@@ -105,12 +105,12 @@ public class TreatCenterRecommendFragment extends BaseRxRecyclerFragment<Object>
     }
 
     @Override
-    public int getItemCount4() {
+    public int getStatus() {
         return 2;
     }
 
     @Override
-    public int getColumnCount() {
+    public int getLoadedCount() {
         return mAdapter.getCount();
     }
 
