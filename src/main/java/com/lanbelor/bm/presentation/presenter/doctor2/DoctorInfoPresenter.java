@@ -17,6 +17,6 @@ public class DoctorInfoPresenter extends ValueBinder<PaginatedView> {
     }
 
     public void loadDoctorInfo(boolean topPage) {
-        CommonUtils.getPage(value.getPage(), value.getPageCount(), topPage);
+        CommonUtils.getPage(value.getLoadedCount(), value.getPageSize(), topPage);
     }
 }

@@ -32,11 +32,11 @@ public class HospitalPresenter extends ValueBinder<HospitalListView> {
     protected Mapper<HospitalDto, IHospitalModel> hospitalConverter;
 
     /**
-     * The view shows its empty state until the first load delivers hospitals.
+     * Binding a view makes it reload, which starts the first loadHospitals.
      */
     @Override
     protected void onValueChanged(HospitalListView value) {
-        this.value.showEmpty();
+        this.value.reload();
     }
 
     /**
@@ -48,8 +48,8 @@ public class HospitalPresenter extends ValueBinder<HospitalListView> {
         Page page = CommonUtils.getPage(value.getLoadedCount(), value.getPageLimit(), topPage);
 
         hospitalService.searchHospitalSummaries(value.getKeyword(),
-                value.getPage(), page, value.getSortType(),
-                value.getPageSize())
+                value.getType(), page, value.getHospitalName(),
+                value.getStatus())
                 .filter(result -> result != null && 1 == result.code)
                 .<UniResult<IHospitalModel>>map(HospitalResultMapper.create(new UniResultMapper<>(hospitalConverter)))
                 .map(result -> result.data)

@@ -22,6 +22,6 @@ public interface DepartmentForDoctorView extends RefreshableView {
 
     RecommendQueryParams getQueryParams();
 
-    int getPageSize();
+    int getStatus();
 
 }

@@ -7,17 +7,17 @@ import java.util.List;
 
 public interface HospitalListView extends RefreshableView {
     /**
-     * Keyword, sort type, page and page size are all read from the view.
+     * Keyword, hospital name, type and status are all read from the view.
      */
     void showHospitals(List<IHospitalModel> models,boolean refresh);
 
     String getKeyword();
 
-    void showEmpty();
+    void reload();
 
-    int getPage();
+    int getType();
 
-    String getSortType();
+    String getHospitalName();
 
-    int getPageSize();
+    int getStatus();
 }

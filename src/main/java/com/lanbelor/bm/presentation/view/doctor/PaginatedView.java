@@ -3,11 +3,11 @@ package com.lanbelor.bm.presentation.view.doctor;
 public interface PaginatedView {
     void showLoading();
 
-    void hideLoading();
+    void refresh();
 
     /**
      * Paging state is held by the view and read back through these getters.
      */
-    int getPage();
-    int getPageCount();
+    int getLoadedCount();
+    int getPageSize();
 }

@@ -335,12 +335,12 @@ public class DepartmentForDoctorActivity extends BaseRxRecyclerActivity<Object> 
 
     @Override
     public int getPageLimit() {
-        // The first page loads 10 doctors, and each later page loads 3.
+        // Every page asks for 10 doctors.
         return 10;
     }
 
     @Override
-    public int getPageSize() {
+    public int getStatus() {
         return 3;
     }
 

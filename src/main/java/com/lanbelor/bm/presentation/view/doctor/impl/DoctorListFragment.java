@@ -78,17 +78,17 @@ public class DoctorListFragment extends BaseRxRecyclerFragment<Object> implement
     }
 
     @Override
-    public void hideLoading() {
+    public void refresh() {
         startRefreshing(Refreshable.RefreshMode.PULL);
     }
 
     @Override
-    public int getPage() {
+    public int getLoadedCount() {
         return mAdapter.getCount();
     }
 
     @Override
-    public int getPageCount() {
+    public int getPageSize() {
         return 10;
     }
 }

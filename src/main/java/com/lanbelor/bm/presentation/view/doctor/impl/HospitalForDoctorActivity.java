@@ -74,8 +74,8 @@ public class HospitalForDoctorActivity extends BaseRxRecyclerActivity
     private RxProperty<String> keyWordInput = RxProperty.of("");
 
     /**
-     * The submitted keyword, returned by getSortType. It resets to "" when the input drops below
-     * two characters.
+     * The submitted keyword, returned by getHospitalName. It resets to "" when the input drops
+     * below two characters.
      */
     private RxProperty<String> searchKeyword = RxProperty.of("");
 
@@ -176,7 +176,7 @@ public class HospitalForDoctorActivity extends BaseRxRecyclerActivity
         areaMenu.setText(area.getName().get());
         selectedArea = area;
         // Choosing an area reloads the list straight away.
-        showEmpty();
+        reload();
         hidePopup(areaPopupWindow);
     }
 
@@ -287,8 +287,8 @@ public class HospitalForDoctorActivity extends BaseRxRecyclerActivity
             System.out.println("关键字为空，不可搜索");
             return;
         }
-        // A non-blank keyword reloads through showEmpty.
-        showEmpty();
+        // A non-blank keyword reloads the list.
+        reload();
     }
 
     @Override
@@ -331,7 +331,7 @@ public class HospitalForDoctorActivity extends BaseRxRecyclerActivity
     }
 
     @Override
-    public void showEmpty() {
+    public void reload() {
         // Starts first-load state and a PULL refresh, which reloads hospitals.
         firstLoading();
         startRefreshing(Refreshable.RefreshMode.PULL);
@@ -356,17 +356,17 @@ public class HospitalForDoctorActivity extends BaseRxRecyclerActivity
     }
 
     @Override
-    public int getPage() {
+    public int getType() {
         return 2;
     }
 
     @Override
-    public String getSortType() {
+    public String getHospitalName() {
         return searchKeyword.get();
     }
 
     @Override
-    public int getPageSize() {
+    public int getStatus() {
         return 2;
     }
 
