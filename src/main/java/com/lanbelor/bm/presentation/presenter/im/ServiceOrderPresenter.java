@@ -48,7 +48,7 @@ public class ServiceOrderPresenter extends ValueBinder<OrderItemView> {
         }
         // Same filtering as the other loaders: code 1, then a non-empty list, then the first
         // non-null item. defaultIfEmpty turns a filtered-out stream into one null item.
-        // doOnTerminate runs on completion and on error, so finishPage is called either way.
+        // doOnTerminate runs on completion and on error, so hideLoading is called either way.
         serviceOrderRepository.getOrder(value.getOrderNo())
                 .filter(result -> result != null && 1 == result.code)
                 .map(ServiceOrderResultMapper.create(new UniResultMapper<>(serviceOrderConverter)))
@@ -58,8 +58,8 @@ public class ServiceOrderPresenter extends ValueBinder<OrderItemView> {
                 .filter(item -> item != null)
                 .defaultIfEmpty(null)
                 .compose(SchedulerTransformers.ioToMainThread())
-                .doOnSubscribe(() -> value.showImages())
-                .doOnTerminate(() -> value.finishPage())
+                .doOnSubscribe(() -> value.showLoading())
+                .doOnTerminate(() -> value.hideLoading())
                 .subscribe(item -> {
                     // item can be null when nothing usable came back. After an error this is
                     // skipped and the error is only logged.

@@ -41,11 +41,11 @@ public class AllOrderPresenter extends ValueBinder<OrderListView> {
     }
 
     /**
-     * Puts the view into its loading state and then its empty state before any data arrives.
+     * Puts the view into its loading state and then starts a refresh before any data arrives.
      */
     protected void bindView(OrderListView value) {
         this.value.showLoading();
-        this.value.showEmpty();
+        this.value.refresh();
     }
 
     /**
@@ -55,11 +55,11 @@ public class AllOrderPresenter extends ValueBinder<OrderListView> {
      */
     @NetWorkRequire
     public void refresh(boolean append) {
-        Page page = CommonUtils.getPage(this.value.getPageIndex(), this.value.getPageSize(), append);
+        Page page = CommonUtils.getPage(this.value.getLoadedCount(), this.value.getPageSize(), append);
         // A result whose code is not 1, or whose data is null, emits nothing. showOrders is then
         // skipped, but finishRefreshing still runs when the stream completes or fails.
         this.orderRepo
-                .searchOrders(this.value.getStatus(), page, this.value.getSearchParams())
+                .searchOrders(this.value.getUid(), page, this.value.getSearchParams())
                 .filter(result -> result != null && 1 == result.code)
                 .map(UniResult::getData)
                 .filter(data -> data != null)

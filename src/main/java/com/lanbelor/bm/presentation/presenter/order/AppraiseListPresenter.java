@@ -36,19 +36,19 @@ public class AppraiseListPresenter extends ValueBinder<AppraiseListView> {
     }
 
     protected void bindView(AppraiseListView value) {
-        // Loading and then empty are shown on every bind, using the stored value rather than the
-        // argument.
+        // Loading is shown and a refresh started on every bind, using the stored value rather than
+        // the argument.
         this.value.showLoading();
-        this.value.showEmpty();
+        this.value.refresh();
     }
 
     public void refresh(boolean isAppend) {
         // isAppend drives both the page requested and whether showAppraises adds to the list or
         // replaces it.
-        Page page = CommonUtils.getPage(value.getPageIndex(), value.getPageSize(), isAppend);
+        Page page = CommonUtils.getPage(value.getLoadedCount(), value.getPageSize(), isAppend);
         // Results whose code is not 1, or that carry no data, are dropped silently;
         // finishRefreshing still runs on completion or error.
-        orderApi.listOrderSummaries(value.getStatus(), page)
+        orderApi.listOrderSummaries(value.getUid(), page)
                 .filter(result -> result != null && 1 == result.code)
                 .map(UniResult::getData)
                 .filter(list -> list != null)

@@ -36,17 +36,17 @@ public class GenericListPresenter extends ValueBinder<GenericListView> {
     }
 
     protected void bindView(GenericListView value) {
-        // Only the empty state is shown on bind; this presenter, unlike the other list presenters,
+        // Only a refresh is started on bind; this presenter, unlike the other list presenters,
         // shows no loading indicator.
-        this.value.showEmpty();
+        this.value.refresh();
     }
 
     public void refresh(boolean isAppend) {
-        Page page = CommonUtils.getPage(value.getPageIndex(), value.getPageSize(), isAppend);
+        Page page = CommonUtils.getPage(value.getLoadedCount(), value.getPageSize(), isAppend);
         // The first argument is always null. Responses whose code is not 1, or whose data is null,
         // are dropped and leave the current items in place; the refresh still ends through
         // doOnTerminate.
-        orderApi.listOrdersByStatus(null,value.getStatus(), page)
+        orderApi.listOrdersByStatus(null,value.getUid(), page)
                 .filter(result -> result != null && 1 == result.code)
                 .map(UniResult::getData)
                 .filter(list -> list != null)

@@ -5,7 +5,7 @@ import com.lanbelor.bm.presentation.view.order.OrderDetailView;
 import rx.functions.Action0;
 
 /**
- * Runs when the order stream completes or fails and calls the view's finishPage.
+ * Runs when the order stream completes or fails and calls the view's hideLoading.
  */
 final class HideLoadingAction implements Action0 {
   private final OrderDetailView view;
@@ -20,6 +20,6 @@ final class HideLoadingAction implements Action0 {
 
   @Override
   public void call() {
-    view.finishPage();
+    view.hideLoading();
   }
 }

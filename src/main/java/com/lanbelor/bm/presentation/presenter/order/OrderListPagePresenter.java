@@ -47,28 +47,28 @@ public class OrderListPagePresenter extends ValueBinder<OrderListPageView> {
     }
 
     /**
-     * Puts the view into loading and then empty before any data arrives; it works on the stored
-     * value, not the argument.
+     * Puts the view into loading and then starts a refresh before any data arrives; it works on
+     * the stored value, not the argument.
      */
     protected void bindView(OrderListPageView value) {
         this.value.showLoading();
-        this.value.showEmpty();
+        this.value.refresh();
     }
 
     public void refresh(boolean isAppend) {
         // isAppend feeds both the page computation and showOrders, so a later page is appended
         // instead of replacing the list.
-        Page page = CommonUtils.getPage(value.getPageIndex(), value.getPageSize(), isAppend);
+        Page page = CommonUtils.getPage(value.getLoadedCount(), value.getPageSize(), isAppend);
         // The view's type value picks which order query runs; unknown values run none
         Observable<UniResult<ServiceOrderDto>> observable = null;
-        if (value.getTotalCount() == STATUS_CANCELLED ) {
-            observable = orderApi.listCancelledOrders(value.getStatus(), page);
-        } else if (value.getTotalCount() == STATUS_REFUNDED) {
-            observable = orderApi.listRefundedOrders(value.getStatus(), page);
-        } else if (value.getTotalCount() == STATUS_PENDING) {
-            observable = orderApi.listPendingOrders(value.getStatus(), page);
-        } else if (value.getTotalCount() == STATUS_PAID) {
-            observable = orderApi.listPaidOrders(value.getStatus(), page);
+        if (value.getOrderStatus() == STATUS_CANCELLED ) {
+            observable = orderApi.listCancelledOrders(value.getUid(), page);
+        } else if (value.getOrderStatus() == STATUS_REFUNDED) {
+            observable = orderApi.listRefundedOrders(value.getUid(), page);
+        } else if (value.getOrderStatus() == STATUS_PENDING) {
+            observable = orderApi.listPendingOrders(value.getUid(), page);
+        } else if (value.getOrderStatus() == STATUS_PAID) {
+            observable = orderApi.listPaidOrders(value.getUid(), page);
         }
         // Responses whose code is not 1, or whose data is null, are dropped without an error,
         // leaving the list unchanged. When no query matched, nothing is subscribed and

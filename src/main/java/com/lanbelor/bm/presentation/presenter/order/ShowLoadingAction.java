@@ -5,7 +5,7 @@ import com.lanbelor.bm.presentation.view.order.OrderDetailView;
 import rx.functions.Action0;
 
 /**
- * Runs when the order request is subscribed and calls the view's showImages.
+ * Runs when the order request is subscribed and calls the view's showLoading.
  */
 final class ShowLoadingAction implements Action0 {
   private final OrderDetailView view;
@@ -20,6 +20,6 @@ final class ShowLoadingAction implements Action0 {
 
   @Override
   public void call() {
-    view.showImages();
+    view.showLoading();
   }
 }

@@ -16,11 +16,11 @@ public interface AppraiseListView {
 
     public void showAppraises(List<IServiceAppraiseModel> appraises,boolean isMore);
 
-    public void showEmpty();
+    public void refresh();
 
-    public int getPageIndex();
+    public int getLoadedCount();
     public int getPageSize();
-    public String getStatus();
+    public String getUid();
 
     public void finishRefreshing();
 

@@ -13,11 +13,11 @@ public interface GenericListView {
 
     public void showItems(List<Object> items,boolean isMore);
 
-    public void showEmpty();
+    public void refresh();
 
-    public int getPageIndex();
+    public int getLoadedCount();
     public int getPageSize();
-    public String getStatus();
+    public String getUid();
 
     public void finishRefreshing();
 

@@ -10,6 +10,6 @@ public interface OrderDetailView {
 
     public void showOrder(IServiceOrderModel order);
     public void showMessage(String message);
-    public void showImages();
-    public void finishPage();
+    public void showLoading();
+    public void hideLoading();
 }

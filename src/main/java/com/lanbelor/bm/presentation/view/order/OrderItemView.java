@@ -10,6 +10,6 @@ public interface OrderItemView {
 
     public void showOrder(IServiceOrderModel order);
     public void showMessage(String message);
-    public void showImages();
-    public void finishPage();
+    public void showLoading();
+    public void hideLoading();
 }

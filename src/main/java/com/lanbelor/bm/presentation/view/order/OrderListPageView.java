@@ -5,8 +5,8 @@ import com.lanbelor.bm.presentation.model.service.IServiceOrderModel;
 import java.util.List;
 
 /**
- * Same contract as OrderListView minus the search parameters, so getStatus is the only filter it
- * exposes.
+ * Same contract as OrderListView minus the search parameters; getOrderStatus picks which order
+ * query runs.
  */
 public interface OrderListPageView {
     public void showLoading();
@@ -15,12 +15,12 @@ public interface OrderListPageView {
 
     public void showError(String error);
 
-    public void showEmpty();
+    public void refresh();
 
-    public int getPageIndex();
+    public int getLoadedCount();
     public int getPageSize();
-    public String getStatus();
-    public int getTotalCount();
+    public String getUid();
+    public int getOrderStatus();
 
     public void finishRefreshing();
 }

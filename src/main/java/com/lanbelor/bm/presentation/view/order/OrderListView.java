@@ -6,8 +6,8 @@ import com.lanbelor.bm.presentation.model.service.IServiceOrderModel;
 import java.util.List;
 
 /**
- * Paged order list screen: the show methods render results, the getters expose the current page,
- * size, status and search filter.
+ * Paged order list screen: the show methods render results, the getters expose the loaded count,
+ * page size, user id and search filter.
  */
 public interface OrderListView {
 
@@ -17,11 +17,11 @@ public interface OrderListView {
 
     public void showOrders(List<IServiceOrderModel> orderModels,boolean isMore);
 
-    public void showEmpty();
+    public void refresh();
 
-    public int getPageIndex();
+    public int getLoadedCount();
     public int getPageSize();
-    public String getStatus();
+    public String getUid();
 
     public void finishRefreshing();
 

@@ -158,13 +158,13 @@ public class AllOrderActivity extends BaseRxRecyclerActivity implements View.OnC
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPaySuccess(PaySuccessEvent event) {
         // A successful payment restarts a pull refresh so the list shows the new state.
-        showEmpty();
+        refresh();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onOrderStatusChanged(OrderStatusChangeEvent event) {
         // A status change restarts a pull refresh so the list shows the new state.
-        showEmpty();
+        refresh();
     }
 
     @Override
@@ -293,7 +293,7 @@ public class AllOrderActivity extends BaseRxRecyclerActivity implements View.OnC
 
     private void reloadOrders() {
         firstLoading();
-        showEmpty();
+        refresh();
     }
 
     @Override
@@ -454,16 +454,16 @@ public class AllOrderActivity extends BaseRxRecyclerActivity implements View.OnC
     }
 
     @Override
-    public void showEmpty() {
+    public void refresh() {
         startRefreshing(Refreshable.RefreshMode.PULL);
     }
 
     /**
-     * The page index is the number of items already loaded, so it works as an offset. After 20
-     * items, the next request starts at 20.
+     * The number of items already loaded works as an offset. After 20 items, the next request
+     * starts at 20.
      */
     @Override
-    public int getPageIndex() {
+    public int getLoadedCount() {
         return mAdapter.getCount();
     }
 
@@ -491,7 +491,7 @@ public class AllOrderActivity extends BaseRxRecyclerActivity implements View.OnC
     }
 
     @Override
-    public String getStatus() {
+    public String getUid() {
         return resourceProvider.getUid();
     }
 

@@ -100,14 +100,14 @@ public class EvaluateListFragment extends BaseRxRecyclerFragment<IServiceApprais
     
     
     @Override
-    public void showEmpty()
+    public void refresh()
     {
-        // An empty result starts a pull refresh, which loads again from the first item.
+        // Starts a pull refresh, which loads again from the first item.
         startRefreshing(RefreshMode.PULL);
     }
     
     @Override
-    public int getPageIndex()
+    public int getLoadedCount()
     {
         // Paging is by offset: the index is the count already loaded. After two pages of 10, the
         // next request starts at 20.
@@ -140,9 +140,9 @@ public class EvaluateListFragment extends BaseRxRecyclerFragment<IServiceApprais
     }
 
     @Override
-    public String getStatus()
+    public String getUid()
     {
-        // The current user's id is what the presenter reads through getStatus.
+        // The current user's id is what the presenter reads through getUid.
         return helper.getUid();
     }
 

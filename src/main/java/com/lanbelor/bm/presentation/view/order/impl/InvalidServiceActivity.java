@@ -41,7 +41,7 @@ public class InvalidServiceActivity extends BaseRxRecyclerActivity<Object> imple
     public static void start(Context context)
     {
         // Uses the base class intent helper. No extras are passed, because the list is keyed by
-        // getStatus().
+        // getUid().
         context.startActivity(intent(context, InvalidServiceActivity_.class));
         
     }
@@ -134,14 +134,14 @@ public class InvalidServiceActivity extends BaseRxRecyclerActivity<Object> imple
     }
     
     @Override
-    public void showEmpty()
+    public void refresh()
     {
-        // An empty state triggers a reload from the first item.
+        // Reloads from the first item.
         presenter.refresh(false);
     }
     
     @Override
-    public int getPageIndex()
+    public int getLoadedCount()
     {
         // The offset is the number of items already shown. For example, 30 loaded means the next
         // page starts at 30.
@@ -174,9 +174,9 @@ public class InvalidServiceActivity extends BaseRxRecyclerActivity<Object> imple
 
 
     @Override
-    public String getStatus()
+    public String getUid()
     {
-        // The current user's id is passed as the status.
+        // The current user's id keys the list.
         return helper.getUid();
     }
    

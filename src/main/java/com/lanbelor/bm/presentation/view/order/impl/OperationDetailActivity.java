@@ -378,13 +378,13 @@ public class OperationDetailActivity extends BaseActivity implements OrderDetail
     }
 
     @Override
-    public void showImages() {
+    public void showLoading() {
         progressDialog = AppUtils.showProgressDialog(this, "正在获取订单信息,请稍候...");
         progressDialog.setCancelable(false);
     }
 
     @Override
-    public void finishPage() {
+    public void hideLoading() {
         if (progressDialog != null) {
             progressDialog.dismiss();
         }

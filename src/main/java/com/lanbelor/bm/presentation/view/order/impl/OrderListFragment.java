@@ -86,7 +86,7 @@ public final class OrderListFragment extends OrderRecordFragment implements HasV
     }
 
     private void init(Bundle savedInstanceState) {
-        // orderStatus must be loaded first, because getTotalCount returns it to whoever asks.
+        // orderStatus must be loaded first, because getOrderStatus returns it to whoever asks.
         loadStatusArgument();
         presenter = ContextOrderListPagePresenter.create(getActivity());
         helper = SingletonUserManager.createSingleton(getActivity());

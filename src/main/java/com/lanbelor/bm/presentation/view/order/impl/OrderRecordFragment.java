@@ -78,13 +78,13 @@ public class OrderRecordFragment extends BaseRxRecyclerFragment implements Order
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPaySuccess(PaySuccessEvent event) {
-        // Both events reload the list by going through showEmpty, which starts a pull refresh.
-        showEmpty();
+        // Both events reload the list by going through refresh, which starts a pull refresh.
+        refresh();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onOrderStatusChanged(OrderStatusChangeEvent event) {
-        showEmpty();
+        refresh();
     }
 
     @Override
@@ -139,14 +139,13 @@ public class OrderRecordFragment extends BaseRxRecyclerFragment implements Order
     }
 
     @Override
-    public void showEmpty() {
-        // This does not show an empty state. It starts a pull refresh, which onRefresh maps to
-        // loadOrders(false).
+    public void refresh() {
+        // Starts a pull refresh, which onRefresh maps to presenter.refresh(false).
         this.startRefreshing(Refreshable.RefreshMode.PULL);
     }
 
     @Override
-    public int getPageIndex() {
+    public int getLoadedCount() {
         // Paging is offset-based: the next request starts at the number of items already shown,
         // for example 20 after two full pages of 10.
         return mAdapter.getCount();
@@ -177,12 +176,12 @@ public class OrderRecordFragment extends BaseRxRecyclerFragment implements Order
     }
 
     @Override
-    public String getStatus() {
+    public String getUid() {
         return helper.getUid();
     }
 
     @Override
-    public int getTotalCount() {
+    public int getOrderStatus() {
         return this.orderStatus;
     }
 }

@@ -111,16 +111,16 @@ public class OrderViewActivity extends BaseActivity implements OrderItemView
     }
     
     @Override
-    public void showImages()
+    public void showLoading()
     {
         progressDialog = AppUtils.showProgressDialog(this, "订单请求中",new int[0]);
         
     }
 
     @Override
-    public void finishPage()
+    public void hideLoading()
     {
-        // The guard lets finishPage run when no dialog was ever shown or it is already gone.
+        // The guard lets hideLoading run when no dialog was ever shown or it is already gone.
         // Clearing the field drops the reference.
         if(progressDialog!=null && progressDialog.isShowing())
         {
