@@ -44,9 +44,9 @@ public class PrescriptionRequestPresenter extends ValueBinder<PrescriptionReques
      */
     @NetWorkRequire
     public void submit(){
-        // The doctor id and the description are sent together as a two-element string array with
-        // the view's loader.
-        prescriptionUseCase.uploadPrescriptionImages(new String[]{value.getDoctorId(), value.getDescription()}, value.getLoader())
+        // The prescription and case image paths are sent together as a two-element string array
+        // with the view's loader.
+        prescriptionUseCase.uploadPrescriptionImages(new String[]{value.getPrescriptionImagePath(), value.getCaseImagePath()}, value.getLoader())
                 .map(result->{
                     // The upload counts as successful only with a non-null result, code 1 and
                     // non-empty data. Anything else becomes a TipsException, which the error hook
@@ -62,26 +62,26 @@ public class PrescriptionRequestPresenter extends ValueBinder<PrescriptionReques
                 .switchMap(imageUrls -> {
                     // imageUrls needs at least two entries. With fewer, get(0) or get(1) throws
                     // IndexOutOfBoundsException, and that error goes to the default handler.
-                    return prescriptionUseCase.buildQuickPrescription(value.getPatientName(), value.getPrescriptionImage(), imageUrls.get(0), imageUrls.get(1))
+                    return prescriptionUseCase.buildQuickPrescription(value.getUid(), value.getDoctorId(), imageUrls.get(0), imageUrls.get(1))
                             .map((Func1<UniResult<ServiceOrderDto>, UniResult<IServiceOrderModel>>) PrescriptionResultMapper.create(new UniResultMapper<>(prescriptionConverter)))
                             .compose(SchedulerTransformers.ioToMainThread());
                 })
                 .compose(SchedulerTransformers.ioToMainThread())
-                .doOnSubscribe(() -> value.onSubmit())
-                .doOnTerminate(() -> value.selectDoctor())
+                .doOnSubscribe(() -> value.showUploadProgress())
+                .doOnTerminate(() -> value.hideUploadProgress())
                 .doOnError(throwable -> {
                     // Only TipsException messages are passed to the view here. Every error still
                     // reaches ErrorActions.defaultHandler.
                     if (throwable instanceof TipsException){
-                        value.setDoctorId(throwable.getMessage());
+                        value.showError(throwable.getMessage());
                     }
                 })
                 .subscribe(uniResult -> {if (uniResult !=null && 1 ==uniResult.code) {
                     // Code 1 shows the first order, or null when data is empty. A null result or
-                    // any other code falls back to selectImages.
+                    // any other code falls back to onSubmitFailed.
                     value.showServiceOrder(pickFirst(uniResult.data));
                 }else{
-                    value.selectImages();
+                    value.onSubmitFailed();
                 }}, ErrorActions.defaultHandler());
     }
 

@@ -4,28 +4,28 @@ import com.bm.lib.common.android.presentation.callback.UploadCallback;
 import com.lanbelor.bm.presentation.model.service.IServiceOrderModel;
 
 /**
- * Prescription request form: patient name, prescription image, description and chosen doctor, plus
+ * Prescription request form: user id, chosen doctor's id, prescription and case image paths, plus
  * the upload callback and the resulting service order.
  */
 public interface PrescriptionRequestView {
 
-    String getPatientName();
-
-    String getPrescriptionImage();
-
-    String getDescription();
+    String getUid();
 
     String getDoctorId();
 
-    void setDoctorId(String doctorId);
+    String getCaseImagePath();
+
+    String getPrescriptionImagePath();
+
+    void showError(String message);
 
     UploadCallback getLoader();
 
     void showServiceOrder(IServiceOrderModel order);
 
-    void selectDoctor();
+    void hideUploadProgress();
 
-    void selectImages();
+    void onSubmitFailed();
 
-    void onSubmit();
+    void showUploadProgress();
 }

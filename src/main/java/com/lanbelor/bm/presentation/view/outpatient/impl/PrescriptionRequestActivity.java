@@ -72,7 +72,7 @@ public class PrescriptionRequestActivity extends BaseActivity implements Prescri
     private RxProperty<File> caseImage = RxProperties.newProperty();
     /**
      * Holds the selected doctor's id, not the name (see onActivityResult). It gates submit and is
-     * what getPrescriptionImage returns.
+     * what getDoctorId returns.
      */
     private RxProperty<String> doctorName = RxProperties.newProperty();
     /**
@@ -221,11 +221,11 @@ public class PrescriptionRequestActivity extends BaseActivity implements Prescri
      */
     private void handlePickedPhoto(RxProperty<File> propertyImage, Intent data) {
         if (data == null) {
-            setDoctorId("图片有误，请重试");
+            showError("图片有误，请重试");
         } else {
             ArrayList<String> photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
             if (CommonUtils.isEmptyCollection(photos)) {
-                setDoctorId("图片有误，请重试");
+                showError("图片有误，请重试");
             } else {
                 String imagePath = photos.get(0);
                 if (CommonUtils.isBlank(imagePath)) {
@@ -243,20 +243,20 @@ public class PrescriptionRequestActivity extends BaseActivity implements Prescri
      * Path of the picked prescription image.
      */
     @Override
-    public String getDoctorId() {
+    public String getPrescriptionImagePath() {
         return prescriptionImage.get().getPath();
     }
 
     @Override
-    public String getDescription() {
+    public String getCaseImagePath() {
         // Path of the picked case image.
         return caseImage.get().getPath();
     }
 
     @Override
     public UploadCallback getLoader() {
-        // Does nothing until onSubmit has created the dialog. Example: current 512 of total 2048
-        // gives 100 * 512 / 2048 = 25.
+        // Does nothing until showUploadProgress has created the dialog. Example: current 512 of
+        // total 2048 gives 100 * 512 / 2048 = 25.
         return (current, total) -> {
             if (progressDialog != null) {
                 progressDialog.setProgress((int) (100 * current / total));
@@ -265,13 +265,13 @@ public class PrescriptionRequestActivity extends BaseActivity implements Prescri
     }
 
     @Override
-    public String getPatientName() {
+    public String getUid() {
         // The session user's id.
         return sessionManager.getUid();
     }
 
     @Override
-    public String getPrescriptionImage() {
+    public String getDoctorId() {
         // The selected doctor's id (see onActivityResult).
         return doctorName.get();
     }
@@ -279,14 +279,14 @@ public class PrescriptionRequestActivity extends BaseActivity implements Prescri
     private  ProgressDialog progressDialog;
 
     @Override
-    public void onSubmit() {
+    public void showUploadProgress() {
         // The dialog's maximum is 100 to match the percentage computed in getLoader.
         progressDialog = AppUtils.showProgressDialog(this, "正在上传文件, 请稍候..", new int[]{1});
         progressDialog.setMax(100);
     }
 
     @Override
-    public void selectDoctor() {
+    public void hideUploadProgress() {
         // Dismisses the upload progress dialog if one was shown.
         if (progressDialog != null) {
             progressDialog.dismiss();
@@ -294,7 +294,7 @@ public class PrescriptionRequestActivity extends BaseActivity implements Prescri
     }
 
     @Override
-    public void setDoctorId(String errorMsg) {
+    public void showError(String errorMsg) {
         // Shows errorMsg to the user. handlePickedPhoto and showServiceOrder report their errors
         // through this method.
         showMsg(errorMsg);
@@ -310,7 +310,7 @@ public class PrescriptionRequestActivity extends BaseActivity implements Prescri
                     if (serviceOrderModel != null ) {
                         ConversationActivity.start(this, doctorName.get(), doctorNameProperty.get(), serviceOrderModel.getOrderNo().get());
                     } else {
-                        setDoctorId("订单数据错误");
+                        showError("订单数据错误");
                     }
 
                     finish();
@@ -319,7 +319,7 @@ public class PrescriptionRequestActivity extends BaseActivity implements Prescri
     }
 
     @Override
-    public void selectImages() {
+    public void onSubmitFailed() {
         // Shows the submission-failure message.
         showMsg("申请失败， 请稍后重试..");
     }
