@@ -40,7 +40,7 @@ public class DoctorListPresenter2 extends ValueBinder {
     }
 
     protected void bindDoctorView(DoctorListView doctorListView) {
-        ((DoctorListView) value).dismissLoading();
+        ((DoctorListView) value).refresh();
     }
 
     /**

@@ -51,8 +51,8 @@ public class HospitalDepartmentPresenter extends ValueBinder<HospitalDiseaseView
     }
 
     /**
-     * An empty or failed result never calls showList. showEmpty runs on completion and on error,
-     * so the view gets it after showList too. dismissLoading runs at subscription, before any
+     * An empty or failed result never calls showList. hideLoading runs on completion and on error,
+     * so the view gets it after showList too. showLoading runs at subscription, before any
      * response.
      */
     public void loadDepartments() {
@@ -62,8 +62,8 @@ public class HospitalDepartmentPresenter extends ValueBinder<HospitalDiseaseView
                 .map(result -> result.data)
                 .filter(CommonUtils::isNotEmptyCollection)
                 .compose(SchedulerTransformers.ioToMainThread())
-                .doOnSubscribe(() -> value.dismissLoading())
-                .doOnTerminate(() -> value.showEmpty())
+                .doOnSubscribe(() -> value.showLoading())
+                .doOnTerminate(() -> value.hideLoading())
                 .subscribe(list -> value.showList((List) CommonUtils.cast(list)), ErrorActions.logError());
     }
 }

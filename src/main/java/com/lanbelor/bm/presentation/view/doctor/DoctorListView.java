@@ -13,6 +13,6 @@ public interface DoctorListView extends RefreshableView {
 
     String getDoctorId();
 
-    void dismissLoading();
+    void refresh();
 
 }

@@ -8,11 +8,11 @@ public interface HospitalDiseaseView {
     void showHospitalDiseaseNumber(HospitalAndDiseaseNumber hospitalAndDiseaseNumber);
 
     /**
-     * Rows are untyped Objects; the empty state has its own call.
+     * Rows are untyped Objects.
      */
     void showList(List<Object> beans);
 
-    void showEmpty();
+    void hideLoading();
 
-    void dismissLoading();
+    void showLoading();
 }

@@ -114,7 +114,7 @@ public class DoctorAppraiseActivity extends BaseRxRecyclerActivity<Object> imple
     // ****************************  B层通信 Start  ************************************
 
     @Override
-    public void dismissLoading() {
+    public void refresh() {
         startRefreshing(Refreshable.RefreshMode.PULL);
     }
 

@@ -159,12 +159,12 @@ public class FindDoctorActivity extends BaseRxRecyclerActivity<Object> implement
     }
 
     @Override
-    public void dismissLoading() {
+    public void showLoading() {
         loadingDialog = AppUtils.showProgressDialog(this, "正在加载...", new int[0]);
     }
 
     @Override
-    public void showEmpty() {
+    public void hideLoading() {
         // Dismissed only while still showing. The reference is then cleared so a second call does
         // nothing.
         if (loadingDialog != null && loadingDialog.isShowing()) {
