@@ -53,12 +53,12 @@ public class PaymentPresenter extends ValueBinder<PrescriptionOrderView> {
     }
 
     /**
-     * The order always loads. When a default address is already set, the delivery option is
-     * loaded; otherwise the user's default address is looked up.
+     * The order always loads. When the order is paid, the express details are loaded; otherwise
+     * the user's default address is looked up.
      */
     protected void bindView(PrescriptionOrderView prescriptionOrderView) {
         loadOrder();
-        if (value.isDefaultAddress()) {
+        if (value.isPaid()) {
             loadExpress();
         } else {
             loadDefaultAddress();
@@ -68,7 +68,7 @@ public class PaymentPresenter extends ValueBinder<PrescriptionOrderView> {
     private void loadDefaultAddress() {
         // Fetches all addresses in one page of Integer.MAX_VALUE items and keeps the first one
         // flagged as default. If none is flagged, first() ends with an error that is only logged.
-        addressUseCase.listUserAccounts(value.getRemark(), new Page(1, Integer.MAX_VALUE))
+        addressUseCase.listUserAccounts(value.getUid(), new Page(1, Integer.MAX_VALUE))
                 .filter(result -> result != null && 1 == result.code)
                 .map(new UniResultMapper<>(addressConverter)::map)
                 .map(result -> result.data)
@@ -84,7 +84,7 @@ public class PaymentPresenter extends ValueBinder<PrescriptionOrderView> {
     public void saveAddress(String addressId) {
         // A null result shows a generic message, and a code other than 1 shows the server's
         // message. Request start and finish are reported around the call.
-        orderRepository.updatePrescriptionOrderAddress(value.getPrescriptionId(), value.getRemark(), addressId)
+        orderRepository.updatePrescriptionOrderAddress(value.getPrescriptionId(), value.getUid(), addressId)
                 .compose(SchedulerTransformers.ioToMainThread())
                 .doOnSubscribe(() -> value.showLoadingDialog())
                 .doOnTerminate(() -> value.hideLoadingDialog())

@@ -53,7 +53,7 @@ public class PrescriptionListPresenter extends ValueBinder {
      * unchanged to onPrescriptionData.
      */
     public void loadPrescriptions(boolean onRefresh) {
-        Page page = CommonUtils.getPage(((PrescriptionListView) value).getPageCount(),
+        Page page = CommonUtils.getPage(((PrescriptionListView) value).getLoadedCount(),
                 ((PrescriptionListView) value).getPageSize(), onRefresh);
         // Stays null for KEYWORD and any other type; then no request is made and the view gets no
         // callbacks.
@@ -62,19 +62,19 @@ public class PrescriptionListPresenter extends ValueBinder {
         switch (((PrescriptionListView) value).getRefreshType()) {
             case ALL:
                 Debugger.printSimpleLog("查询所有处方结果");
-                // ALL sends empty order number and codes, so only the keyword narrows the query.
+                // ALL sends empty year-month and codes, so only the user id narrows the query.
                 result = prescriptionUseCase.listPrescriptions(
-                        ((PrescriptionListView) value).getKeyword(), "", "", page);
+                        ((PrescriptionListView) value).getUid(), "", "", page);
                 break;
             case CONDITION:
                 // 分页查询
                 Debugger.printSimpleLog("通过时间，状态条件查询");
-                // A null order number is sent as an empty string.
-                String orderNo = ((PrescriptionListView) value).getOrderNo() == null
-                        ? "" : ((PrescriptionListView) value).getOrderNo();
+                // A null year-month is sent as an empty string.
+                String yearMonth = ((PrescriptionListView) value).getYearMonth() == null
+                        ? "" : ((PrescriptionListView) value).getYearMonth();
                 String codes = stateToQueryCodes(((PrescriptionListView) value).getState());
                 result = prescriptionUseCase.listPrescriptions(
-                        ((PrescriptionListView) value).getKeyword(), orderNo, codes, page);
+                        ((PrescriptionListView) value).getUid(), yearMonth, codes, page);
                 break;
             case KEYWORD:
                 break;

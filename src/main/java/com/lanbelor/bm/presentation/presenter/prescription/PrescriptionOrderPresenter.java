@@ -59,7 +59,7 @@ public class PrescriptionOrderPresenter extends ValueBinder
                 new UniResultMapper<>(prescriptionOrderConverter);
         // A null result, a code other than 1 or an empty data list is filtered out, so the view
         // gets no callback at all in those cases. Only element 0 reaches onOrderLoaded.
-        prescriptionOrderRepository.getPrescriptionOrder(((MedicineStoreBranchPickView) value).getDrugstoreId())
+        prescriptionOrderRepository.getPrescriptionOrder(((MedicineStoreBranchPickView) value).getPrescriptionId())
                 .filter(uniResult -> uniResult!=null && 1 == uniResult.code)
                 .filter(uniResult -> !CommonUtils.isEmptyCollection(uniResult.data))
                 .map(mapper::map)

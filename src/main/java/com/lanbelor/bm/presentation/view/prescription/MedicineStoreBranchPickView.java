@@ -4,7 +4,7 @@ import com.lanbelor.bm.presentation.model.prescription.IMedicineStoreBranchModel
 import com.lanbelor.bm.presentation.model.prescription.IPrescriptionOrderModel;
 
 /**
- * getDrugstoreId is the only value the implementer supplies.
+ * getPrescriptionId is the only value the implementer supplies.
  */
 public interface MedicineStoreBranchPickView {
     void showLoading();
@@ -13,6 +13,6 @@ public interface MedicineStoreBranchPickView {
 
     void onOrderLoaded(IPrescriptionOrderModel orderModel);
 
-    String getDrugstoreId();
+    String getPrescriptionId();
 
 }

@@ -26,13 +26,13 @@ public interface PrescriptionListView {
 
     void refresh();
 
-    int getPageCount();
+    int getLoadedCount();
 
-    String getKeyword();
+    String getUid();
 
     int getPageSize();
 
-    String getOrderNo();
+    String getYearMonth();
 
     PrescriptionState getState();
 

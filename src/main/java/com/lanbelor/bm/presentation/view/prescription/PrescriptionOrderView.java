@@ -25,9 +25,9 @@ public interface PrescriptionOrderView {
 
     String getPrescriptionId();
 
-    boolean isDefaultAddress();
+    boolean isPaid();
 
-    String getRemark();
+    String getUid();
 
     void showLoadingDialog();
 

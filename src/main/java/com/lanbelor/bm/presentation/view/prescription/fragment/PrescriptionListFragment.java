@@ -112,7 +112,7 @@ public class PrescriptionListFragment extends BaseRxRecyclerFragment<IPrescripti
      * 获取当前用户的ID
      */
     @Override
-    public String getKeyword() {
+    public String getUid() {
         return commonService.getUid();
     }
 
@@ -132,7 +132,7 @@ public class PrescriptionListFragment extends BaseRxRecyclerFragment<IPrescripti
 
     //根据反馈页号计算offset
     @Override
-    public int getPageCount() {
+    public int getLoadedCount() {
         // The offset is the number of items already listed; after two full pages it is 20.
         return mAdapter.getCount();
     }
@@ -159,7 +159,7 @@ public class PrescriptionListFragment extends BaseRxRecyclerFragment<IPrescripti
     }
 
     @Override
-    public String getOrderNo() {
+    public String getYearMonth() {
         // filterDate stays null until applyFilter sets it.
         return DateUtils.formatYearMonth(filterDate);
     }

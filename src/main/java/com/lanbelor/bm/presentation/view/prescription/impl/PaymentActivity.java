@@ -254,12 +254,12 @@ public class PaymentActivity extends BaseActivity implements PrescriptionOrderVi
     }
 
     @Override
-    public boolean isDefaultAddress() {
+    public boolean isPaid() {
         return paySuccess;
     }
 
     @Override
-    public String getRemark() {
+    public String getUid() {
         return titleProvider.getUid();
     }
 

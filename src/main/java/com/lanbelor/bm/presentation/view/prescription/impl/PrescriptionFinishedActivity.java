@@ -206,7 +206,7 @@ public class PrescriptionFinishedActivity extends BaseActivity implements Medici
     }
 
     @Override
-    public String getDrugstoreId() {
+    public String getPrescriptionId() {
         return prescription.getPrescriptionCode();
     }
 
