@@ -30,8 +30,8 @@ public class DiseaseListPresenter extends ValueBinder<DiseaseResultsView> {
 
     @Override
     protected void onValueChanged(DiseaseResultsView bindValue) {
-        // Loading is shown as soon as a view is bound, before loadDiseaseList is called.
-        value.showLoading();
+        // Binding a view makes it reload, which calls loadDiseaseList.
+        value.reload();
     }
 
     public void loadDiseaseList() {

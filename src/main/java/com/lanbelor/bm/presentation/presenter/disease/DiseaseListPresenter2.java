@@ -38,7 +38,7 @@ public class DiseaseListPresenter2 extends ValueBinder {
     }
 
     protected void onViewReady(DiseaseEmptyView view) {
-        ((DiseaseEmptyView) value).hideEmpty();
+        ((DiseaseEmptyView) value).reload();
     }
 
     /**

@@ -30,8 +30,8 @@ public class DiseasePageListPresenter extends ValueBinder<DiseaseCategoryListVie
 
     @Override
     protected void onValueChanged(DiseaseCategoryListView bindValue) {
-        // Progress is hidden on bind; loadDiseasePage itself neither shows nor hides it.
-        value.hideProgress();
+        // Binding a view makes it reload, which calls loadDiseasePage.
+        value.reload();
     }
 
     public void loadDiseasePage() {

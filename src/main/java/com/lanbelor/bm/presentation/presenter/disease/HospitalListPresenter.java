@@ -57,7 +57,7 @@ public class HospitalListPresenter extends ValueBinder {
         // error and finishRefreshing runs when loading ends.
         repository
                 .listHospitalRecords(((DiseaseResultView) value).getKeyword(),
-                        ((DiseaseResultView) value).getCategoryName(), page)
+                        ((DiseaseResultView) value).getAreaName(), page)
                 .filter(it -> it != null && 1 == it.code)
                 .map(DiseaseResultMapper.of(new UniResultMapper<>(mapper)))
                 .map(it -> ((UniResult) it).data)

@@ -31,7 +31,7 @@ public class MedicineListPresenter extends ValueBinder<DiseaseProgressView> {
 
     @Override
     protected void onValueChanged(DiseaseProgressView bindValue) {
-        value.showProgress();
+        value.reload();
     }
 
     public void loadMedicines() {

@@ -31,7 +31,7 @@ public class PagedDiseasePresenter extends ValueBinder<DiseaseKeywordView> {
 
     @Override
     protected void onValueChanged(DiseaseKeywordView bindValue) {
-        value.hideLoading();
+        value.reload();
     }
 
     public void loadDiseases(boolean isRefresh) {

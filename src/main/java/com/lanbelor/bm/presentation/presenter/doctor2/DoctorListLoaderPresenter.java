@@ -32,7 +32,7 @@ public class DoctorListLoaderPresenter extends ValueBinder<TreatmentExperienceVi
      * errors are only logged.
      */
     public void loadDoctorList() {
-        doctorService.getTreatmentExperience(value.getTitle())
+        doctorService.getTreatmentExperience(value.getDoctorId())
                 .filter(result -> result != null && 1 == result.code)
                 .map(result -> result.data)
                 .filter(CommonUtils::isNotEmptyCollection)

@@ -30,11 +30,11 @@ public class ServiceAppraisePresenter extends ValueBinder<ServiceAppraiseView> {
     protected Mapper<Order, IServiceAppraiseModel> appraiseConverter;
 
     /**
-     * Binding only shows loading; the request starts with loadAppraises.
+     * Binding makes the view reload, which starts loadAppraises.
      */
     @Override
     protected void onValueChanged(ServiceAppraiseView value) {
-        this.value.showLoading();
+        this.value.reload();
     }
 
     /**
@@ -43,7 +43,7 @@ public class ServiceAppraisePresenter extends ValueBinder<ServiceAppraiseView> {
      */
     public void loadAppraises() {
         Page page = new Page(1, 3);
-        appraiseService.listOrderStatistics(value.getServiceName(), page)
+        appraiseService.listOrderStatistics(value.getDoctorId(), page)
                 .filter(result -> result != null && 1 == result.code)
                 .<UniResult<IServiceAppraiseModel>>map(AppraiseResultMapper.create(new UniResultMapper<>(appraiseConverter)))
                 .map(result -> result.data)

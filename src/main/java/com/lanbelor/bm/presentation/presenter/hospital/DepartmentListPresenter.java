@@ -40,19 +40,19 @@ public class DepartmentListPresenter extends ValueBinder {
     }
 
     /**
-     * Binding starts a load right away, so the view must already answer getName and getCount at
-     * this point.
+     * Binding starts a load right away, so the view must already answer getHospitalId and getCount
+     * at this point.
      */
     protected void bindDepartmentView(DepartmentView departmentView) {
         loadDepartments();
     }
 
     public void loadDepartments() {
-        String consultName = ((DepartmentView) value).getName();
-        // A blank name skips the request entirely, and showDepartments is not called.
-        if (CommonUtils.isBlank(consultName)) return;
+        String hospitalId = ((DepartmentView) value).getHospitalId();
+        // A blank id skips the request entirely, and showDepartments is not called.
+        if (CommonUtils.isBlank(hospitalId)) return;
 
-        Observable<UniResult<IDepartmentModel>> pager = repository.getConsultRecordPage(((DepartmentView) value).getName(), ((DepartmentView) value).getCount())
+        Observable<UniResult<IDepartmentModel>> pager = repository.getConsultRecordPage(((DepartmentView) value).getHospitalId(), ((DepartmentView) value).getCount())
                 .filter(x -> x != null && 1 == x.code)
                 .map(DepartmentPageResultMapper.of(new UniResultMapper<>(departmentModel)));
 

@@ -22,7 +22,8 @@ import org.androidannotations.annotations.EBean;
 import rx.Observable;
 
 /**
- * Presenter that looks up hospital records by the view's name and shows only the first match.
+ * Presenter that looks up hospital records by the view's hospital id and shows only the first
+ * match.
  */
 @EBean
 public class HospitalDetailPresenter extends ValueBinder {
@@ -47,7 +48,7 @@ public class HospitalDetailPresenter extends ValueBinder {
     }
 
     public void loadDetail() {
-        Observable<UniResult<IHospitalModel>> pager = repository.getConsultRecord(((HospitalView) value).getName())
+        Observable<UniResult<IHospitalModel>> pager = repository.getConsultRecord(((HospitalView) value).getHospitalId())
                 .filter(x -> x != null && 1 == x.code)
                 .map(HospitalResultMapper.of(new UniResultMapper<>(hospitalModel)));
 

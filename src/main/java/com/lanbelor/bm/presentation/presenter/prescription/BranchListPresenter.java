@@ -32,7 +32,7 @@ public class BranchListPresenter extends ValueBinder<BranchSelectCallbackView> {
     }
 
     protected void bindView(BranchSelectCallbackView branchSelectCallbackView) {
-        value.showLoading();
+        value.reload();
     }
 
     /**

@@ -48,7 +48,7 @@ public class PrescriptionOrderPresenter extends ValueBinder
      * the attached view.
      */
     protected void attachView(MedicineStoreBranchPickView view) {
-        ((MedicineStoreBranchPickView) value).showLoading();
+        ((MedicineStoreBranchPickView) value).reload();
     }
 
     /**

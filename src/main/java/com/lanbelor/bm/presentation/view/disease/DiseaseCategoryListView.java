@@ -6,7 +6,7 @@ import java.util.List;
  * Category list for the selected category.
  */
 public interface DiseaseCategoryListView {
-    void hideProgress();
+    void reload();
 
     void showCategories(List<Object> objects);
 

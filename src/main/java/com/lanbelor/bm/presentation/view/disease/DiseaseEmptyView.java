@@ -5,7 +5,7 @@ import com.bm.lib.common.android.presentation.ui.RefreshableView;
 import java.util.List;
 
 /**
- * Keyword results that can show and hide an empty state.
+ * Keyword results with an empty state, which can be reloaded.
  */
 public interface DiseaseEmptyView extends RefreshableView {
     void showDiseases(List<Object> data, boolean showMore);
@@ -14,5 +14,5 @@ public interface DiseaseEmptyView extends RefreshableView {
 
     void showEmpty();
 
-    void hideEmpty();
+    void reload();
 }

@@ -14,5 +14,5 @@ public interface DiseaseKeywordView extends RefreshableView {
 
     void showEmpty();
 
-    void hideLoading();
+    void reload();
 }

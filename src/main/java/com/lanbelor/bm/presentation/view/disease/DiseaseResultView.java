@@ -5,12 +5,12 @@ import com.bm.lib.common.android.presentation.ui.RefreshableView;
 import java.util.List;
 
 /**
- * Results for a category and keyword, with an error state and retry.
+ * Results for an area and keyword, with an error state and retry.
  */
 public interface DiseaseResultView extends RefreshableView {
     void showDiseases(List<Object> data, boolean showMore);
 
-    String getCategoryName();
+    String getAreaName();
 
     String getKeyword();
 

@@ -3,10 +3,10 @@ package com.lanbelor.bm.presentation.view.disease;
 import java.util.List;
 
 /**
- * Keyword results shown after a loading state.
+ * Keyword results; binding asks the view to reload them.
  */
 public interface DiseaseResultsView {
-    void showLoading();
+    void reload();
 
     void showDiseases(List<Object> diseases);
 

@@ -5,11 +5,11 @@ import com.lanbelor.bm.presentation.model.service.IServiceAppraiseModel;
 import java.util.List;
 
 public interface ServiceAppraiseView {
-    void showLoading();
+    void reload();
     void showAppraises(List<IServiceAppraiseModel> appraises);
 
     /**
-     * The service name is read from the view through this getter.
+     * The doctor's id is read from the view through this getter.
      */
-    String getServiceName();
+    String getDoctorId();
 }

@@ -3,9 +3,9 @@ package com.lanbelor.bm.presentation.view.doctor;
 import com.lanbelor.bm.data.entity.ServiceStatus;
 
 /**
- * Supplies a status name and accepts a ServiceStatus in return.
+ * Supplies a doctor id and accepts the doctor's ServiceStatus in return.
  */
 public interface ServiceStatusView {
-    String getServiceStatusName();
+    String getDoctorId();
     void setServiceStatus(ServiceStatus appraiseModels);
 }

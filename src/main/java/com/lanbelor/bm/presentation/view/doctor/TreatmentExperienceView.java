@@ -11,5 +11,5 @@ public interface TreatmentExperienceView {
     void loadData();
     void showExperiences(List<TreatmentExperience> experiences);
 
-    String getTitle();
+    String getDoctorId();
 }

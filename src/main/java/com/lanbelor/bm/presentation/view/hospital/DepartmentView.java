@@ -10,6 +10,6 @@ import java.util.List;
 public interface DepartmentView {
     void load();
     void showDepartments(List<IDepartmentModel> departments);
-    String getName();
+    String getHospitalId();
     int getCount();
 }

@@ -8,5 +8,5 @@ import com.lanbelor.bm.presentation.model.IHospitalModel;
 public interface HospitalView {
     void loadDetail();
     void showHospital(IHospitalModel hospitalModel);
-    String getName();
+    String getHospitalId();
 }

@@ -8,7 +8,7 @@ import java.util.List;
  * Unlike the paged views, onBranchData here has no has-more flag.
  */
 public interface BranchSelectCallbackView {
-    void showLoading();
+    void reload();
 
     void onBranchData(List<IMedicineStoreBranchModel> branchModels);
 

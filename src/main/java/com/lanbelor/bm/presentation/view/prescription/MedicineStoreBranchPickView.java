@@ -7,7 +7,7 @@ import com.lanbelor.bm.presentation.model.prescription.IPrescriptionOrderModel;
  * getPrescriptionId is the only value the implementer supplies.
  */
 public interface MedicineStoreBranchPickView {
-    void showLoading();
+    void reload();
 
     void onBranchSelected(IMedicineStoreBranchModel s);
 

@@ -104,8 +104,8 @@ public class DiseaseHospitalActivity extends BaseRxRecyclerActivity<Object> impl
     }
 
     @Override
-    public void hideLoading() {
-        // Ending the loading state starts a pull refresh, which runs onRefresh.
+    public void reload() {
+        // Starts a pull refresh, which runs onRefresh.
         startRefreshing(Refreshable.RefreshMode.PULL);
     }
 

@@ -251,7 +251,7 @@ public class DiseaseHospitalActivity2 extends BaseRxRecyclerActivity<Object>  im
     }
 
     @Override
-    public String getCategoryName() {
+    public String getAreaName() {
         // An empty string when no area has been chosen.
         return CommonUtils.nullToEmpty(selectedArea.get());
     }

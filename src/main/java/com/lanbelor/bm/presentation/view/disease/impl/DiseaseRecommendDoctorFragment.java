@@ -77,7 +77,7 @@ public class DiseaseRecommendDoctorFragment extends Fragment implements DiseaseR
         doctorList.setNestedScrollingEnabled(false);
         diseaseTitleView.setText(CommonUtils.nullToEmpty(getKeyword()));
         // The presenter is bound last, so the list, the adapter and the title exist before it
-        // calls showLoading or showDiseases.
+        // calls reload or showDiseases.
         doctorPresenter.setValue(this);
     }
 
@@ -91,8 +91,8 @@ public class DiseaseRecommendDoctorFragment extends Fragment implements DiseaseR
     }
 
     @Override
-    public void showLoading() {
-        // A loading request from the presenter is answered by starting the load itself.
+    public void reload() {
+        // Starts the load.
         doctorPresenter.loadDiseaseList();
     }
 

@@ -81,7 +81,7 @@ public class DiseaseRecommendMedicineFragment extends Fragment implements Diseas
     }
 
     @Override
-    public void showProgress() {
+    public void reload() {
         presenter.loadMedicines();
     }
 

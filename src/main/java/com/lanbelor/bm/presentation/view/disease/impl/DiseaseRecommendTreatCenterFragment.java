@@ -94,7 +94,7 @@ public class DiseaseRecommendTreatCenterFragment extends Fragment implements Dis
     }
 
     @Override
-    public void hideProgress() {
+    public void reload() {
         presenter.loadDiseasePage();
     }
 

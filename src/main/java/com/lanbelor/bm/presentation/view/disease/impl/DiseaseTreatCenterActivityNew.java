@@ -148,7 +148,7 @@ public class DiseaseTreatCenterActivityNew extends BaseRxRecyclerActivity<Object
     }
 
     @Override
-    public void hideEmpty() {
+    public void reload() {
         // Starts a pull refresh, so the list is fetched again.
         startRefreshing(Refreshable.RefreshMode.PULL);
     }

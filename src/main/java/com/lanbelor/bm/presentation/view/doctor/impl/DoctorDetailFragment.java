@@ -230,7 +230,7 @@ public class DoctorDetailFragment extends Fragment implements ServiceStatusView 
     }
 
     @Override
-    public String getServiceStatusName() {
+    public String getDoctorId() {
         return doctor.getId();
     }
 

@@ -76,15 +76,14 @@ public class PartialAppraiseFragment extends Fragment implements ServiceAppraise
     }
 
     @Override
-    public void showLoading() {
-        // Showing loading here starts the appraisal request.
+    public void reload() {
+        // Starts the appraisal request.
         appraisePresenter.loadAppraises();
     }
 
     @Override
-    public String getServiceName() {
-        // The doctor's id is what the presenter receives as the service name, so doctor must be
-        // set first.
+    public String getDoctorId() {
+        // The doctor must be set first.
         return CommonUtils.callLogged(() -> doctor.getId());
     }
 

@@ -162,8 +162,8 @@ public class PartialGoodAtFragment extends Fragment implements CompoundButton.On
     }
 
     @Override
-    public String getTitle() {
-        // Uses the doctor's id as the title, so doctor must be set through newInstance.
+    public String getDoctorId() {
+        // doctor must be set through newInstance.
         return doctor.getId();
     }
 

@@ -86,7 +86,7 @@ public class DepartmentListFragment extends Fragment implements FindDoctorDepart
     }
 
     @Override
-    public String getName() {
+    public String getHospitalId() {
         return hospital.getId();
     }
 

@@ -161,7 +161,7 @@ public class HospitalDetailActivity extends BaseActivity implements HospitalView
     }
 
     @Override
-    public String getName() {
+    public String getHospitalId() {
         // Returns the hospital id, not its display name.
         return hospital.getId();
     }

@@ -208,8 +208,8 @@ public class MedicineStoreMapActivity extends BaseActivity implements BranchSele
     }
 
     @Override
-    public void showLoading() {
-        // Showing the loading state is what triggers the branch load.
+    public void reload() {
+        // Starts the branch load.
         presenter.loadAll();
     }
 

@@ -201,7 +201,7 @@ public class PrescriptionFinishedActivity extends BaseActivity implements Medici
     }
 
     @Override
-    public void showLoading() {
+    public void reload() {
         presenter.loadPrescriptionOrders();
     }
 
