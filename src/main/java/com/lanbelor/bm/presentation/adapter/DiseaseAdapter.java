@@ -157,11 +157,10 @@ public class DiseaseAdapter extends ExpandableRxRecycleBaseAdapter<IdName,IdName
     }
 
     /**
-     * Despite its name, this collapses the first Group in items and selects it by its position in
-     * items. It also records index+1, the row after it, as the selected child. It does nothing
-     * when items holds no Group.
+     * Collapses the first Group in items and selects it by its position in items. It also records
+     * index+1, the row after it, as the selected child. It does nothing when items holds no Group.
      */
-    public void getParentChildCount(){
+    public void selectFirstGroup(){
         for (int index=0;index<items.size();index++){
             Item model = items.get(index);
             if (model instanceof GroupItem){

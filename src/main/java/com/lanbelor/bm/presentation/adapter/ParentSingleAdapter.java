@@ -87,7 +87,7 @@ public abstract class ParentSingleAdapter<T> extends RxRecyclerAdapter<T> {
 
     /**
      * Sets the selection without a click callback or a range check. A value of -1 or one past the
-     * end makes getParentChildCount return null.
+     * end makes getSelectedItem return null.
      */
     public void getHeaderTop(int top){
         selectedPosition.set(top);
@@ -96,7 +96,7 @@ public abstract class ParentSingleAdapter<T> extends RxRecyclerAdapter<T> {
     protected abstract RxProperty<String> labelOf(T item);
 
     /** The selected item, or null when the selection is out of range. */
-    public T getParentChildCount(){
+    public T getSelectedItem(){
         return CommonUtils.callSilentlyOr(()->items.get(selectedPosition.get()),null);
     }
 }

@@ -41,7 +41,7 @@ public class DoctorAdapter extends RxRecyclerAdapter<IDoctorModel> {
      * Returns the item at the selected position. Call this only once a selection exists, since the
      * position starts at -1.
      */
-    public IDoctorModel getParentChildCount() {
+    public IDoctorModel getSelectedItem() {
         return getItem(selectedPosition.get());
     }
 

@@ -97,7 +97,7 @@ public class ConversationAdapter extends RxRecyclerAdapter<RMessageModel> {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                // loadingMore stays true until getParentChildCount clears it, so one trigger fires
+                // loadingMore stays true until finishLoadingMore clears it, so one trigger fires
                 // per load.
                 if(!loadMoreEnabled|| loadingMore){
                     return;
@@ -141,7 +141,7 @@ public class ConversationAdapter extends RxRecyclerAdapter<RMessageModel> {
     /**
      * Removes the load-more rows (null items) and ends the loading state.
      */
-    public void getParentChildCount(){
+    public void finishLoadingMore(){
         List<RMessageModel> models = getItems();
         // Positions are gathered first so the list is not changed while it is being scanned.
         List<Integer> nullItems = new ArrayList<>();

@@ -175,7 +175,7 @@ public class AttendingDoctorSelectActivity extends BaseRxRecyclerActivity<IDocto
 
     private void confirmSelection() {
         DoctorAdapter adapter = CommonUtils.cast(mAdapter);
-        IDoctorModel doctor = adapter.getParentChildCount();
+        IDoctorModel doctor = adapter.getSelectedItem();
 
         // With no doctor chosen, a prompt is shown and the screen stays open.
         if (doctor == null) {
