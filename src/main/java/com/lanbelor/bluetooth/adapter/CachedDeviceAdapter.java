@@ -21,7 +21,7 @@ import rx.subscriptions.Subscriptions;
 
 /**
  * Lists cached devices in swipeable rows. Tapping the front opens or closes the row, and the
- * delete view reports the row to itemClickListener2.
+ * delete view reports the row to deleteClickListener.
  */
 public class CachedDeviceAdapter extends RxRecyclerAdapter<DeviceModel> {
     private static final String TAG2 = "CachedDeviceAdapter";
@@ -48,7 +48,7 @@ public class CachedDeviceAdapter extends RxRecyclerAdapter<DeviceModel> {
         return R.layout.list_item_device_cached;
     }
 
-    private CachedDeviceItemClickListener itemClickListener2;
+    private CachedDeviceItemClickListener deleteClickListener;
 
     public interface CachedDeviceItemClickListener{
         void onItemClick(View v, int poss, DeviceModel deviceModel);
@@ -57,8 +57,8 @@ public class CachedDeviceAdapter extends RxRecyclerAdapter<DeviceModel> {
     /**
      * Sets the delete listener and returns this for chaining.
      */
-    public CachedDeviceAdapter setAnimationFilter(CachedDeviceItemClickListener onItemClickListener){
-        this.itemClickListener2 = onItemClickListener;
+    public CachedDeviceAdapter setDeleteListener(CachedDeviceItemClickListener onItemClickListener){
+        this.deleteClickListener = onItemClickListener;
         return this;
     }
 
@@ -101,8 +101,8 @@ public class CachedDeviceAdapter extends RxRecyclerAdapter<DeviceModel> {
                 // Position and item are looked up at tap time, so they follow any removals made
                 // since the row was bound.
                 int pos = getAdapterPosition();
-                if (itemClickListener2 != null){
-                    itemClickListener2.onItemClick(v, pos, getItem(pos));
+                if (deleteClickListener != null){
+                    deleteClickListener.onItemClick(v, pos, getItem(pos));
                 }
             });
         }

@@ -46,7 +46,7 @@ public class DeviceBindAdapter extends RxRecyclerAdapter<DeviceModel> {
     /**
      * Sets the bind button listener and returns this for chaining.
      */
-    public DeviceBindAdapter setAnimationFilter(DeviceBindClickListener onItemClickListener) {
+    public DeviceBindAdapter setBindClickListener(DeviceBindClickListener onItemClickListener) {
         this.clickListener = onItemClickListener;
         return this;
     }

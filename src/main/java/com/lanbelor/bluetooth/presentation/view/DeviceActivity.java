@@ -36,7 +36,7 @@ public class DeviceActivity extends BaseRxRecyclerActivity<DeviceModel> implemen
 
     @Override
     protected RxRecyclerAdapter<DeviceModel> createAdapter() {
-        return new DeviceBindAdapter(this).setAnimationFilter((convertView, device) -> {
+        return new DeviceBindAdapter(this).setBindClickListener((convertView, device) -> {
         });
     }
 

@@ -81,10 +81,9 @@ public class MedicineStoreAdapter extends RxRecyclerAdapter<IMedicineStoreSelect
     }
 
     /**
-     * Despite its name, this sets the checkbox listener, not the item click listener. It returns
-     * this for chaining.
+     * Sets the checkbox listener, not the item click listener. It returns this for chaining.
      */
-    public MedicineStoreAdapter setItemClickListener(CheckBoxListener listener) {
+    public MedicineStoreAdapter setCheckBoxListener(CheckBoxListener listener) {
         checkBoxListener = listener;
         return this;
     }

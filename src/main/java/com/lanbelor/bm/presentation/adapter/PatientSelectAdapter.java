@@ -60,7 +60,7 @@ public class PatientSelectAdapter extends RxRecyclerAdapter<IPatientModel> {
      * Stores the listener that is told when a row becomes checked, and returns this so calls can
      * be chained.
      */
-    public PatientSelectAdapter setAnimationFilter(OnPatientSelectListener selectListener) {
+    public PatientSelectAdapter setSelectListener(OnPatientSelectListener selectListener) {
         this.selectListener = selectListener;
         return this;
     }

@@ -67,7 +67,7 @@ public class DeviceListActivity extends BaseRxRecyclerActivity<DeviceModel>
     @Override
     protected RxRecyclerAdapter<DeviceModel> createAdapter() {
         return new CachedDeviceAdapter(this)
-                .setAnimationFilter((view, position, data) -> {
+                .setDeleteListener((view, position, data) -> {
                     confirmDelete(position, data);
                 });
     }

@@ -72,7 +72,7 @@ public class PatientSelectFragment extends BaseRxRecyclerFragment implements Pat
     @Override
     protected RxRecyclerAdapter<IPatientModel> initRxAdapter() {
         // 记录选中的患者
-        return new PatientSelectAdapter(getContext().getApplicationContext()).setAnimationFilter((position, patient) -> {
+        return new PatientSelectAdapter(getContext().getApplicationContext()).setSelectListener((position, patient) -> {
             // Only the latest selection is kept. The field stays null until the adapter reports a
             // selection.
             this.selectedPatient = patient;
