@@ -123,7 +123,7 @@ public class RetrievePresenter extends ValueBinder<LoginFormView2> {
 
     private synchronized void requestCode(CodeType type) {
         String phone = value.getUsername();
-        verificationCode = value.getSavedUsername();
+        verificationCode = value.generateVerificationCode();
 
         Observable<? extends UniResult<?>> sendCodeRequest = useCase.bindUser(phone, verificationCode)
                 .map(r -> {

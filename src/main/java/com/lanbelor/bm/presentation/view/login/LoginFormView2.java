@@ -15,7 +15,7 @@ public interface LoginFormView2 {
     /**
      * 生成本次发送的验证码
      */
-    String getSavedUsername();
+    String generateVerificationCode();
 
     boolean isNetworkAvailable();
 

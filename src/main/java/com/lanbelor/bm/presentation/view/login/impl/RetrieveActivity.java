@@ -302,7 +302,7 @@ public class RetrieveActivity extends BaseActivity implements SmsCodeReceiver.Sm
     }
 
     @Override
-    public String getSavedUsername() {
+    public String generateVerificationCode() {
         return CommonUtils.randomCode();
     }
 
