@@ -5,7 +5,7 @@ import com.lanbelor.bm.presentation.view.mine.ProfileView;
 import rx.functions.Action0;
 
 /**
- * Action0 that hides the loading indicator on the given ProfileView each time it is called.
+ * Action0 that calls startCodeSending on the given ProfileView each time it is called.
  */
 final class DismissAction implements Action0 {
 
@@ -20,6 +20,6 @@ final class DismissAction implements Action0 {
     }
 
     @Override public void call() {
-        view.hideLoading();
+        view.startCodeSending();
     }
 }

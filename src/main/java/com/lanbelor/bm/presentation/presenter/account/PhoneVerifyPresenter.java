@@ -33,7 +33,7 @@ public class PhoneVerifyPresenter extends ValueBinder {
     public void submitCode() {
         if (validateCode()) {
             //提交验证码
-            ((ProfileView) value).logout();
+            ((ProfileView) value).onVerified();
         }
     }
 
@@ -41,23 +41,23 @@ public class PhoneVerifyPresenter extends ValueBinder {
      * 校验验证码
      */
     private boolean validateCode() {
-        String input = ((ProfileView) value).getNickname();
+        String input = ((ProfileView) value).getCode();
         boolean valid = true;
         if (CommonUtils.isBlank(verifyCode)) {
             valid = false;
-            ((ProfileView) value).setPhone("请先获取验证码");
+            ((ProfileView) value).showErrorMessage("请先获取验证码");
         } else if (CommonUtils.isBlank(input)) {
             valid = false;
-            ((ProfileView) value).setPhone("请输入验证码");
+            ((ProfileView) value).showErrorMessage("请输入验证码");
         } else if (!verifyCode.equals(input)) {
             valid = false;
-            ((ProfileView) value).setPhone("验证码错误");
+            ((ProfileView) value).showErrorMessage("验证码错误");
         }
         return valid;
     }
 
     public void sendCode() {
-        if (validatePhone() && ((ProfileView) value).isLoggedIn()) {
+        if (validatePhone() && ((ProfileView) value).isNetworkAvailable()) {
             requestCode();
         }
     }
@@ -70,24 +70,24 @@ public class PhoneVerifyPresenter extends ValueBinder {
         boolean valid = true;
         if (CommonUtils.isBlank(phone)) {
             valid = false;
-            ((ProfileView) value).setPhone("手机号不能为空");
+            ((ProfileView) value).showErrorMessage("手机号不能为空");
         } else if (phone.length() == 11 && phone.matches("[0-9]+")) {
             valid = true;
         } else {
             valid = false;
-            ((ProfileView) value).setPhone("请输入11位手机号");
+            ((ProfileView) value).showErrorMessage("请输入11位手机号");
         }
         return valid;
     }
 
     private synchronized void requestCode() {
         String phone = ((ProfileView) value).getPhone();
-        verifyCode = ((ProfileView) value).getToken();
+        verifyCode = ((ProfileView) value).generateVerificationCode();
         Observable<? extends UniResult> codeFetcher = repository.bindUser(phone,verifyCode);
         Observable<UniResult> registryFetcher = repository.getUser(((ProfileView) value).getPhone()).map(
                 result -> {
                     if (result == null) {
-                        throw new RuntimeException(((ProfileView) value).getAvatarUrl());
+                        throw new RuntimeException(((ProfileView) value).getNetworkErrorMessage());
                     }
                     if (1 == result.code) {
                         return result;
@@ -101,7 +101,7 @@ public class PhoneVerifyPresenter extends ValueBinder {
                     codeFetcher.map(
                             uniResult -> {
                                 if (uniResult == null) {
-                                    throw new RuntimeException(((ProfileView) value).getAvatarUrl());
+                                    throw new RuntimeException(((ProfileView) value).getNetworkErrorMessage());
                                 }
                                 switch (
                                         uniResult.code) {
@@ -119,8 +119,8 @@ public class PhoneVerifyPresenter extends ValueBinder {
                 .doOnError(new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        ((ProfileView) value).showLoading();
-                        ((ProfileView) value).setPhone(throwable.getMessage());
+                        ((ProfileView) value).stopCodeSending();
+                        ((ProfileView) value).showErrorMessage(throwable.getMessage());
                     }
                 }).doOnSubscribe(DismissAction.create((ProfileView) value))
                 .subscribe(Actions.empty(), Throwable::printStackTrace);

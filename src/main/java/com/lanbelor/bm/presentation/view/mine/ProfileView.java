@@ -1,20 +1,21 @@
 package com.lanbelor.bm.presentation.view.mine;
 
 /**
- * Session state and logout both go through this view.
+ * Contract the phone-verification screen (VerifyActivity) implements for PhoneVerifyPresenter:
+ * reading the phone and the typed code, the code-sending state, and the outcome.
  */
 public interface ProfileView{
-    String getNickname();
+    String getCode();
     String getPhone();
-    void setPhone(String phone);
-    void showLoading();
+    void showErrorMessage(String message);
+    void stopCodeSending();
 
     void showMessage(String msg);
 
-    void hideLoading();
+    void startCodeSending();
 
-    boolean isLoggedIn();
-    String getAvatarUrl();
-    String getToken();
-    void logout();
+    boolean isNetworkAvailable();
+    String getNetworkErrorMessage();
+    String generateVerificationCode();
+    void onVerified();
 }

@@ -189,13 +189,13 @@ public class VerifyActivity extends BaseActivity implements
     }
 
     @Override
-    public String getNickname() {
+    public String getCode() {
         return AppUtils.getTrimmedText(codeInput);
     }
 
     @Override
-    public void setPhone(String phone) {
-        showMsg(phone);
+    public void showErrorMessage(String message) {
+        showMsg(message);
     }
 
     @Override
@@ -213,26 +213,26 @@ public class VerifyActivity extends BaseActivity implements
      * Ends the sending state: re-enables the send button and stops the countdown.
      */
     @Override
-    public void showLoading() {
+    public void stopCodeSending() {
         sending.set(false);
     }
 
     @Override
-    public void hideLoading() {
+    public void startCodeSending() {
         // Enters the sending state, which starts the 60-second resend countdown.
         sending.set(true);
     }
 
     /**
-     * This view reports network availability as its logged-in state.
+     * Reports whether the network is available.
      */
     @Override
-    public boolean isLoggedIn() {
+    public boolean isNetworkAvailable() {
         return AppUtils.checkNetwork(this);
     }
 
     @Override
-    public String getAvatarUrl() {
+    public String getNetworkErrorMessage() {
         return getString(R.string.err_network);
     }
 
@@ -240,7 +240,7 @@ public class VerifyActivity extends BaseActivity implements
      * Returns a new random code on each call.
      */
     @Override
-    public String getToken() {
+    public String generateVerificationCode() {
         return CommonUtils.randomCode();
     }
 
@@ -248,7 +248,7 @@ public class VerifyActivity extends BaseActivity implements
      * Leads on to the withdrawal amount screen.
      */
     @Override
-    public void logout() {
+    public void onVerified() {
         WithdrawMoneyActivity.start(this);
     }
 
@@ -264,7 +264,7 @@ public class VerifyActivity extends BaseActivity implements
         if (seconds > 0) {
             this.showCountdown(seconds);
         } else {
-            this.showLoading();
+            this.stopCodeSending();
         }
     }
 
