@@ -5,7 +5,7 @@ import com.lanbelor.bm.presentation.view.login.RetrieveFormView;
 import rx.functions.Action0;
 
 /**
- * Action0 adapter that calls view.showLoading() and keeps the view until released.
+ * Action0 adapter that calls view.startCodeSending() and keeps the view until released.
  */
 final class HideLoginPageAction implements Action0{
 
@@ -21,6 +21,6 @@ final class HideLoginPageAction implements Action0{
 
     @Override
     public void call() {
-        view.showLoading();
+        view.startCodeSending();
     }
 }

@@ -72,14 +72,14 @@ public class RegisterPresenter extends ValueBinder<RetrieveFormView> {
 
     private boolean checkCode() {
         boolean isValid;
-        String code = value.getUsername();
+        String code = value.getCode();
         if (CommonUtils.isBlank(verificationCode)) {
-            value.setPassword("\u8bf7\u5148\u83b7\u53d6\u9a8c\u8bc1\u7801");
+            value.showErrorMessage("\u8bf7\u5148\u83b7\u53d6\u9a8c\u8bc1\u7801");
             isValid = false;
         } else if (verificationCode.equals(code)) {
             isValid = true;
         } else {
-            value.setPassword("\u9a8c\u8bc1\u7801\u9519\u8bef");
+            value.showErrorMessage("\u9a8c\u8bc1\u7801\u9519\u8bef");
             isValid = false;
         }
         return isValid;
@@ -89,10 +89,10 @@ public class RegisterPresenter extends ValueBinder<RetrieveFormView> {
         boolean isValid;
         String password = value.getPasswordInput();
         if (CommonUtils.isBlank(password)) {
-            value.setPassword("\u5bc6\u7801\u4e0d\u80fd\u4e3a\u7a7a");
+            value.showErrorMessage("\u5bc6\u7801\u4e0d\u80fd\u4e3a\u7a7a");
             isValid = false;
         } else if (password.length() < 6 || password.length() > 16) {
-            value.setPassword("\u5bc6\u7801\u957f\u5ea66-16\u4f4d");
+            value.showErrorMessage("\u5bc6\u7801\u957f\u5ea66-16\u4f4d");
             isValid = false;
         } else {
             isValid = true;
@@ -102,14 +102,14 @@ public class RegisterPresenter extends ValueBinder<RetrieveFormView> {
 
     private boolean checkPhone() {
         boolean isValid;
-        String phone = value.getCodeInput();
+        String phone = value.getUsername();
         if (CommonUtils.isBlank(phone)) {
-            value.setPassword("\u624b\u673a\u53f7\u4e0d\u80fd\u4e3a\u7a7a");
+            value.showErrorMessage("\u624b\u673a\u53f7\u4e0d\u80fd\u4e3a\u7a7a");
             isValid = false;
         } else if (phone.length() == 11 && phone.matches("[0-9]+")) {
             isValid = true;
         } else {
-            value.setPassword("\u8bf7\u8f93\u516511\u4f4d\u624b\u673a\u53f7");
+            value.showErrorMessage("\u8bf7\u8f93\u516511\u4f4d\u624b\u673a\u53f7");
             isValid = false;
         }
         return isValid;
@@ -117,8 +117,8 @@ public class RegisterPresenter extends ValueBinder<RetrieveFormView> {
 
     private boolean checkArea() {
         boolean isValid;
-        if (CommonUtils.isBlank(value.getNewPassword())) {
-            value.setPassword("\u8bf7\u9009\u62e9\u5730\u533a");
+        if (CommonUtils.isBlank(value.getArea())) {
+            value.showErrorMessage("\u8bf7\u9009\u62e9\u5730\u533a");
             isValid = false;
         } else {
             isValid = true;
@@ -128,60 +128,60 @@ public class RegisterPresenter extends ValueBinder<RetrieveFormView> {
 
     @NetWorkRequire
     private void submit() {
-        // value.getNewPassword() holds the selected area
-        final String username = value.getCodeInput();
+        // value.getArea() holds the selected area
+        final String username = value.getUsername();
         final String password = value.getPasswordInput();
-        final AreaParts areaParts = AreaParts.parse(value.getNewPassword());
+        final AreaParts areaParts = AreaParts.parse(value.getArea());
 
         useCase.registerUser(username, password, areaParts.province, areaParts.city, areaParts.district)
                 .filter(r -> r!= null)
-                .firstOrDefault(new UniResult<>(-1, value.getPhone()))
+                .firstOrDefault(new UniResult<>(-1, value.getNetworkErrorMessage()))
                 .compose(SchedulerTransformers.ioToMainThread())
                 .doOnSubscribe(ShowLoginViewAction.create(value))
                 .doOnTerminate(ShowLoginPageAction.create(value))
-                .doOnError(throwable -> value.clearForm())
+                .doOnError(throwable -> value.onRegisterFailure())
                 .subscribe(r -> {
                     if (1 == r.code) {
-                        value.goBack();
+                        value.onRegisterSuccess();
                         if (!CommonUtils.isEmptyCollection(r.data) && r.data.get(0) != null) {
                             User user = r.data.get(0);
                             user.password = password;
                             value.fillUser(user);
                         }
                     } else {
-                        value.clearForm();
+                        value.onRegisterFailure();
                     }
                 }, ErrorActions.logError());
     }
 
     public void sendCode(CodeType type) {
-        if (checkPhone() && value.isValid()) {
+        if (checkPhone() && value.isNetworkAvailable()) {
             requestCode(type);
         }
     }
 
     private synchronized void requestCode(CodeType type) {
-        String phone = value.getCodeInput();
+        String phone = value.getUsername();
         verificationCode = CommonUtils.randomCode();
 
         Observable<? extends UniResult<?>> sendCodeRequest = useCase.bindUser(phone, verificationCode)
                 .map(r -> {
                     if (r == null) {
-                        throw new TipsException(value.getPhone());
+                        throw new TipsException(value.getNetworkErrorMessage());
                     } else {
                         switch (r.code) {
                             case 0: throw new TipsException(r.message);
                             default: {
-                                value.setCode(r.message);
+                                value.showMessage(r.message);
                                 return r;
                             }
                         }
                     }
                 });
-        Observable<? extends UniResult<?>> loadUserRequest = useCase.getUser(value.getCodeInput())
+        Observable<? extends UniResult<?>> loadUserRequest = useCase.getUser(value.getUsername())
                 .map(r -> {
                     if (r == null) {
-                        throw new TipsException(value.getPhone());
+                        throw new TipsException(value.getNetworkErrorMessage());
                     } else if (3010 != r.code) {
                         throw new TipsException(r.message);
                     } else {
@@ -193,8 +193,8 @@ public class RegisterPresenter extends ValueBinder<RetrieveFormView> {
                 .compose(SchedulerTransformers.ioToMainThread())
                 .doOnSubscribe(HideLoginPageAction.create(value))
                 .doOnError(throwable -> {
-                    value.hideLoading();
-                    value.setPassword(throwable.getMessage());
+                    value.stopCodeSending();
+                    value.showErrorMessage(throwable.getMessage());
                 })
                 .subscribe(Actions.empty(), ErrorActions.logError());
     }

@@ -5,7 +5,7 @@ import com.lanbelor.bm.presentation.view.login.RetrieveFormView;
 import rx.functions.Action0;
 
 /**
- * Action0 adapter that calls view.onFailure() and keeps the view until released.
+ * Action0 adapter that calls view.stopSubmitting() and keeps the view until released.
  */
 final class ShowLoginPageAction implements Action0{
 
@@ -21,6 +21,6 @@ final class ShowLoginPageAction implements Action0{
 
     @Override
     public void call() {
-        view.onFailure();
+        view.stopSubmitting();
     }
 }

@@ -5,7 +5,7 @@ import com.lanbelor.bm.presentation.view.login.RetrieveFormView;
 import rx.functions.Action0;
 
 /**
- * Action0 adapter that calls view.onSuccess() and keeps the view until released.
+ * Action0 adapter that calls view.startSubmitting() and keeps the view until released.
  */
 final class ShowLoginViewAction implements Action0{
 
@@ -21,6 +21,6 @@ final class ShowLoginViewAction implements Action0{
 
     @Override
     public void call() {
-        view.onSuccess();
+        view.startSubmitting();
     }
 }

@@ -3,15 +3,15 @@ package com.lanbelor.bm.presentation.view.login;
 import com.lanbelor.bm.data.entity.User;
 
 /**
- * Contract the password-retrieval screen implements for reading inputs, showing progress and
- * reporting the outcome.
+ * Contract the registration screen (RegisterFragment) implements for reading inputs, showing
+ * progress and reporting the outcome.
  */
 public interface RetrieveFormView {
 
     /**
-     * 获取用户输入的用户名
+     * 获取用户输入的验证码
      */
-    String getUsername();
+    String getCode();
 
     /**
      * 填写好用户
@@ -20,38 +20,38 @@ public interface RetrieveFormView {
 
     String getPasswordInput();
 
-    void setPassword(String password);
+    void showErrorMessage(String message);
 
-    String getCodeInput();
+    String getUsername();
 
-    void setCode(String code);
+    void showMessage(String message);
 
-    void showLoading();
+    void startCodeSending();
 
-    void hideLoading();
+    void stopCodeSending();
 
-    String getPhone();
+    String getNetworkErrorMessage();
 
     /**
-     * 返回表单数据是否有效
+     * 返回网络是否可用
      */
-    boolean isValid();
+    boolean isNetworkAvailable();
 
     /**
      * 获取确认码
      */
     String getConfirmCode();
 
-    void onSuccess();
+    void startSubmitting();
 
-    void onFailure();
+    void stopSubmitting();
 
     /**
-     * 清除表单数据
+     * 注册失败
      */
-    void clearForm();
+    void onRegisterFailure();
 
-    void goBack();
+    void onRegisterSuccess();
 
-    String getNewPassword();
+    String getArea();
 }

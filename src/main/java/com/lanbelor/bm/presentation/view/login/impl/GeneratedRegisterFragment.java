@@ -220,13 +220,13 @@ public final class GeneratedRegisterFragment extends RegisterFragment
   }
 
   @Override
-  public void setCode(final String code) {
-    // The presenter may call this off the main thread. The toast in the superclass setCode then
-    // runs on the main thread with no delay.
+  public void showMessage(final String message) {
+    // The presenter may call this off the main thread. The toast in the superclass showMessage
+    // then runs on the main thread with no delay.
     UiThreadExecutor.runTask("", new Runnable() {
       @Override
       public void run() {
-        GeneratedRegisterFragment.super.setCode(code);
+        GeneratedRegisterFragment.super.showMessage(message);
       }
     }, 0L);
 

@@ -72,13 +72,13 @@ public class RegisterFragment extends Fragment implements SmsCodeReceiver.SmsCod
     private SerialSubscription subscriptions = new SerialSubscription();
 
     /**
-     * True means a code countdown is running. showLoading sets it, and hideLoading or the final
-     * tick clears it. The apply-code button and the timer both follow it.
+     * True means a code countdown is running. startCodeSending sets it, and stopCodeSending or the
+     * final tick clears it. The apply-code button and the timer both follow it.
      */
     private RxProperty<Boolean> codeCountingDown = RxProperty.of(false);
     /**
-     * While true, the register button and register_container are disabled. onSuccess sets it and
-     * onFailure clears it.
+     * While true, the register button and register_container are disabled. startSubmitting sets it
+     * and stopSubmitting clears it.
      */
     private RxProperty<Boolean> submitting = RxProperty.of(false);
 
@@ -132,7 +132,7 @@ public class RegisterFragment extends Fragment implements SmsCodeReceiver.SmsCod
                     if (mayCountingDown) {
                         // Every true value restarts the countdown from 60 with this fragment as
                         // listener. On false, the timer stops and the listener is dropped, so no
-                        // ticks arrive after hideLoading.
+                        // ticks arrive after stopCodeSending.
                         smsCountdown.configure(60L, -1L);
                         smsCountdown.setListener(this);
                         smsCountdown.start();
@@ -217,20 +217,20 @@ public class RegisterFragment extends Fragment implements SmsCodeReceiver.SmsCod
     }
 
     @Override
-    public String getUsername() {
-        // Reads codeEdit. getCodeInput, by contrast, reads usernameEdit.
+    public String getCode() {
+        // Reads codeEdit. getUsername, by contrast, reads usernameEdit.
         return AppUtils.getTrimmedText(codeEdit);
     }
 
     @Override
-    public void setPassword(String password) {
-        AppUtils.showToast(getActivity(), password);
+    public void showErrorMessage(String message) {
+        AppUtils.showToast(getActivity(), message);
     }
 
     @UiThread
     @Override
-    public void setCode(String code) {
-        AppUtils.showToast(getActivity(), code);
+    public void showMessage(String message) {
+        AppUtils.showToast(getActivity(), message);
     }
 
     @Override
@@ -239,28 +239,28 @@ public class RegisterFragment extends Fragment implements SmsCodeReceiver.SmsCod
     }
 
     @Override
-    public String getCodeInput() {
+    public String getUsername() {
         return AppUtils.getTrimmedText(usernameEdit);
     }
 
     @Override
-    public void showLoading() {
+    public void startCodeSending() {
         codeCountingDown.set(true);
     }
 
     @Override
-    public void hideLoading() {
+    public void stopCodeSending() {
         codeCountingDown.set(false);
     }
 
     @Override
-    public String getPhone() {
+    public String getNetworkErrorMessage() {
         // Returns the network error string, not user input.
         return getString(R.string.err_network);
     }
 
     @Override
-    public boolean isValid() {
+    public boolean isNetworkAvailable() {
         return AppUtils.checkNetwork(getActivity());
     }
 
@@ -270,18 +270,18 @@ public class RegisterFragment extends Fragment implements SmsCodeReceiver.SmsCod
     }
 
     /**
-     * Enters the submitting state and shows a dialog that cannot be cancelled. onFailure reverses
-     * both.
+     * Enters the submitting state and shows a dialog that cannot be cancelled. stopSubmitting
+     * reverses both.
      */
     @Override
-    public void onSuccess() {
+    public void startSubmitting() {
         submitting.set(true);
         progressDialog = AppUtils.showProgressDialog(getContext(), "注册中,请稍候...");
         progressDialog.setCancelable(false);
     }
 
     @Override
-    public void onFailure() {
+    public void stopSubmitting() {
         submitting.set(false);
         if (progressDialog != null) {
             progressDialog.dismiss();
@@ -289,12 +289,12 @@ public class RegisterFragment extends Fragment implements SmsCodeReceiver.SmsCod
     }
 
     @Override
-    public void clearForm() {
+    public void onRegisterFailure() {
         AppUtils.showToast(getContext(), "注册失败");
     }
 
     @Override
-    public void goBack() {
+    public void onRegisterSuccess() {
         //注册成功之后向LoginFragment那里发送相应的消息
         EventBus.getDefault().post(new RegisterEvent());
         AppUtils.showToast(getContext(), "注册成功");
@@ -302,7 +302,7 @@ public class RegisterFragment extends Fragment implements SmsCodeReceiver.SmsCod
     }
 
     @Override
-    public String getNewPassword() {
+    public String getArea() {
         // Returns the picked area text, as built by showAreaPicker.
         return areaView.getText().toString();
     }
@@ -320,12 +320,12 @@ public class RegisterFragment extends Fragment implements SmsCodeReceiver.SmsCod
 
     @Override
     public void onTick(long remainingSecs) {
-        // A value of zero or below ends the countdown through hideLoading, which also stops the
-        // timer.
+        // A value of zero or below ends the countdown through stopCodeSending, which also stops
+        // the timer.
         if (remainingSecs > 0) {
             showCountdown(remainingSecs);
         } else {
-            hideLoading();
+            stopCodeSending();
         }
     }
 
