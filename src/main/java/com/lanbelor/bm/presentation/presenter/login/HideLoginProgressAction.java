@@ -5,7 +5,7 @@ import com.lanbelor.bm.presentation.view.login.LoginFormView;
 import rx.functions.Action0;
 
 /**
- * Runs view.goToRetrieve(); as doOnTerminate in doLogin it fires after both success and error.
+ * Runs view.hideProgress(); as doOnTerminate in doLogin it fires after both success and error.
  */
 final class HideLoginProgressAction implements Action0 {
 
@@ -21,6 +21,6 @@ final class HideLoginProgressAction implements Action0 {
 
     @Override
     public void call() {
-        view.goToRetrieve();
+        view.hideProgress();
     }
 }

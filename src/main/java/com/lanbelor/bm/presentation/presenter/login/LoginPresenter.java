@@ -50,26 +50,26 @@ public class LoginPresenter extends ValueBinder<LoginFormView> {
     }
 
     /**
-     * onLoginSuccess fires before any request, and a request only goes out when both
-     * remember-password and auto-login are set.
+     * hideSoftInput fires before any request, and a request only goes out when the form is valid
+     * and the network is available.
      */
     public void onLoginClicked() {
-        value.onLoginSuccess();
-        if(value.isRememberPassword() && value.isAutoLogin()){
+        value.hideSoftInput();
+        if(value.validateForm() && value.isNetworkAvailable()){
            login();
         }
     }
 
     private void doLogin() {
         Debugger.printLog(TAG, "登录操作++++++++++++++++++", Log.INFO);
-        // Null results are dropped. value.submit() is evaluated right here, and its result is
-        // emitted only if no non-null result arrives.
+        // Null results are dropped. value.createNetworkErrorResult() is evaluated right here, and
+        // its result is emitted only if no non-null result arrives.
         loginUseCase.loginUser(value.getAccount(), value.getPassword()).filter(uniResult -> {
             return uniResult != null;
-        }).firstOrDefault(value.submit()).compose(SchedulerTransformers.<UniResult<User>>ioToMainThread())
+        }).firstOrDefault(value.createNetworkErrorResult()).compose(SchedulerTransformers.<UniResult<User>>ioToMainThread())
                 .doOnSubscribe(ShowLoginProgressAction.create(value))
                 .doOnTerminate(HideLoginProgressAction.create(value))
-                .doOnError(throwable -> value.showError(value.getToken()))
+                .doOnError(throwable -> value.showError(value.getNetworkErrorMessage()))
                 .subscribe(uniResult -> {
                     // Code 1 is the only success path; any other code shows the server message.
                     switch (uniResult.code){

@@ -5,7 +5,7 @@ import com.lanbelor.bm.presentation.view.login.LoginFormView;
 import rx.functions.Action0;
 
 /**
- * Runs view.clearForm(); doLogin uses it as doOnSubscribe, so it fires on each subscription.
+ * Runs view.showProgress(); doLogin uses it as doOnSubscribe, so it fires on each subscription.
  */
 final class ShowLoginProgressAction implements Action0 {
 
@@ -21,6 +21,6 @@ final class ShowLoginProgressAction implements Action0 {
 
     @Override
     public void call() {
-        view.clearForm();
+        view.showProgress();
     }
 }

@@ -19,41 +19,41 @@ public interface LoginFormView {
 
     String getPassword();
 
-    String getCode();
+    String getSavedPhone();
 
     /**
-     * 提交登录数据
+     * 生成网络错误的结果
      */
-    UniResult<User> submit();
+    UniResult<User> createNetworkErrorResult();
 
     /**
-     * 清除表单中的内容
+     * 显示登录进度
      */
-    void clearForm();
+    void showProgress();
 
     /**
-     * 点击三方登录的时候传递token
+     * 网络错误提示
      */
-    String getToken();
+    String getNetworkErrorMessage();
     /**
-     * 登录成功
+     * 隐藏软键盘
      */
-    void onLoginSuccess();
+    void hideSoftInput();
 
     /**
-     * 是否保存密码
+     * 校验表单，并记下输入的账号和密码
      */
-    boolean isRememberPassword();
+    boolean validateForm();
 
     /**
-     * 是否自动登录
+     * 网络是否可用
      */
-    boolean isAutoLogin();
+    boolean isNetworkAvailable();
 
     /**
-     * 跳转到取回密码
+     * 隐藏登录进度
      */
-    void goToRetrieve();
+    void hideProgress();
 
     /**
      * 显示用户

@@ -222,7 +222,7 @@ public final class GeneratedLoginFragment extends LoginFragment
   @Override
   public void onSaveInstanceState(Bundle savedInstanceState) {
     super.onSaveInstanceState(savedInstanceState);
-    // Either value may be null if isRememberPassword has not run yet. restoreState then restores
+    // Either value may be null if validateForm has not run yet. restoreState then restores
     // null.
     savedInstanceState.putString("username", username);
     savedInstanceState.putString("password", password);

@@ -54,7 +54,7 @@ public class LoginFragment extends Fragment implements LoginFormView {
     @SystemService
     protected InputMethodManager inputMethodManager;
     /**
-     * isRememberPassword fills username and password with the trimmed form input.
+     * validateForm fills username and password with the trimmed form input.
      * GeneratedLoginFragment saves and restores them under the keys "username" and "password".
      */
     @InstanceState
@@ -127,7 +127,7 @@ public class LoginFragment extends Fragment implements LoginFormView {
 
 
     @Override
-    public boolean isAutoLogin() {
+    public boolean isNetworkAvailable() {
         // This depends only on network availability, not on any stored session.
         return AppUtils.checkNetwork(getContext());
     }
@@ -143,35 +143,35 @@ public class LoginFragment extends Fragment implements LoginFormView {
     }
 
     @Override
-    public String getCode() {
+    public String getSavedPhone() {
         // Returns the stored phone number, not anything typed into the form.
         return userStore.getPhone();
     }
 
     /**
      * Nothing is sent here. The result always has code -1, and its message is the network error
-     * text from getToken.
+     * text from getNetworkErrorMessage.
      */
     @Override
-    public UniResult<User> submit() {
+    public UniResult<User> createNetworkErrorResult() {
         UniResult<User> result = new UniResult<>();
         result.code = -1;
-        result.message = getToken();
+        result.message = getNetworkErrorMessage();
         return result;
     }
 
     @Override
-    public void clearForm() {
-        // The dialog cannot be cancelled with back. It stays until goToRetrieve dismisses it.
+    public void showProgress() {
+        // The dialog cannot be cancelled with back. It stays until hideProgress dismisses it.
         progressDialog = AppUtils.showProgressDialog(getActivity(), "登录中,请稍候...");
         progressDialog.setCancelable(false);
     }
 
     @Override
-    public void goToRetrieve() {
+    public void hideProgress() {
         CommonUtils.runSilently(() ->
         {
-            // progressDialog is null until clearForm has run at least once.
+            // progressDialog is null until showProgress has run at least once.
             if (progressDialog != null) {
                 progressDialog.dismiss();
             }
@@ -179,7 +179,7 @@ public class LoginFragment extends Fragment implements LoginFormView {
     }
 
     @Override
-    public String getToken() {
+    public String getNetworkErrorMessage() {
         return getString(R.string.err_network);
     }
 
@@ -195,7 +195,7 @@ public class LoginFragment extends Fragment implements LoginFormView {
         if (user == null) {
             showToast(getString(R.string.err_network));
         } else {
-            // The password saved with the user is the one isRememberPassword captured, or the one
+            // The password saved with the user is the one validateForm captured, or the one
             // restored from state. It is null if neither has happened in this instance.
             user.password = password;
             user.alreadyLogin();
@@ -210,7 +210,7 @@ public class LoginFragment extends Fragment implements LoginFormView {
     }
 
     @Override
-    public void onLoginSuccess() {
+    public void hideSoftInput() {
         CommonUtils.runSilently(() -> {
             // The token is looked up once and cached. If no view has focus, it stays null and the
             // next call tries again.
@@ -229,7 +229,7 @@ public class LoginFragment extends Fragment implements LoginFormView {
      * empty password. The first failure shows a toast and returns false.
      */
     @Override
-    public boolean isRememberPassword() {
+    public boolean validateForm() {
         boolean ok = false;
         username = AppUtils.getTrimmedText(usernameView);
         password = AppUtils.getTrimmedText(passwordView);
