@@ -5,7 +5,7 @@ import com.lanbelor.bm.presentation.view.mine.RechargeView;
 import rx.functions.Action0;
 
 /**
- * Action0 that calls showAlipayPayment on the given RechargeView. RechargePresenter runs it when
+ * Action0 that calls hideProgress on the given RechargeView. RechargePresenter runs it when
  * the recharge request terminates.
  */
 final class DismissDialogAction implements Action0 {
@@ -21,6 +21,6 @@ final class DismissDialogAction implements Action0 {
     }
 
     @Override public void call() {
-        view.showAlipayPayment();
+        view.hideProgress();
     }
 }

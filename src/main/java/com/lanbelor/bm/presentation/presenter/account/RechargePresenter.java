@@ -18,7 +18,7 @@ import org.androidannotations.annotations.EBean;
 
 /**
  * Recharge presenter. value is the bound RechargeView, and every message to the user goes through
- * its setAmount.
+ * its showError or showPayError.
  */
 @EBean
 public class RechargePresenter extends ValueBinder<RechargeView> {
@@ -36,19 +36,19 @@ public class RechargePresenter extends ValueBinder<RechargeView> {
 
     @NetWorkRequire
     public void recharge() {
-        // A zero or negative balance never reaches the repository; the input prompt is shown
+        // A zero or negative amount never reaches the repository; the input prompt is shown
         // instead.
-        if (value.getBalance() <= 0) {
-            value.setAmount("请输入充值金额");
+        if (value.getAmount() <= 0) {
+            value.showError("请输入充值金额");
         } else {
-            // Amount, balance and payment type are read once, when recharge() is called.
+            // User id, amount and payment type are read once, when recharge() is called.
             final PayInterface.Channel channel = PayInterface.Channel.create(value.getPaymentType());
-            rechargeUseCase.recharge(value.getAmount(), value.getBalance(), value.getPaymentType())
+            rechargeUseCase.recharge(value.getUid(), value.getAmount(), value.getPaymentType())
                     .compose(SchedulerTransformers.ioToMainThread())
                     .doOnSubscribe(DismissProgressAction.create(value))
                     .doOnTerminate(DismissDialogAction.create(value))
                     .doOnError(e -> {
-                        value.setAmount("支付失败，请重试");
+                        value.showError("支付失败，请重试");
                     })
                     .subscribe(uniResult -> {
                         // Only code 1 counts as success. A null result or any other code shows the
@@ -62,19 +62,19 @@ public class RechargePresenter extends ValueBinder<RechargeView> {
                                 // A null here means createPayment could not build a payment for
                                 // the given channel.
                                 if (payInterface == null) {
-                                    value.setAmount("支付方式有误");
+                                    value.showError("支付方式有误");
                                 } else {
                                     payInterface.setCallback(new PayCallback() {
                                         @Override
                                         public void onComplete() {
-                                            value.submitRecharge();
+                                            value.onRechargeSuccess();
                                         }
 
                                         @Override
                                         public void onError(String s) {
                                             // The error text from the payment callback is passed
-                                            // to setBalance.
-                                            value.setBalance(s);
+                                            // to showPayError.
+                                            value.showPayError(s);
                                         }
                                     });
                                     payInterface.pay();
@@ -82,7 +82,7 @@ public class RechargePresenter extends ValueBinder<RechargeView> {
                                 }
                             }
                         } else {
-                            value.setAmount("支付失败，请重试");
+                            value.showError("支付失败，请重试");
                         }
                     }, Throwable::printStackTrace);
 

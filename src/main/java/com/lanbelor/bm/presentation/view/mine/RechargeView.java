@@ -3,16 +3,17 @@ package com.lanbelor.bm.presentation.view.mine;
 import android.app.Activity;
 
 /**
- * The balance is set as text but read back as a double.
+ * Contract the recharge screen (RechargeActivity) implements for RechargePresenter: the typed
+ * amount is read as a double, and payment errors come back as text.
  */
 public interface RechargeView {
     int getPaymentType();
-    void setBalance(String balance);
-    double getBalance();
-    void setAmount(String amount);
-    String getAmount();
-    void showAlipayPayment();
-    void showWechatPayment();
+    void showPayError(String message);
+    double getAmount();
+    void showError(String message);
+    String getUid();
+    void hideProgress();
+    void showProgress();
     Activity getHostActivity();
-    void submitRecharge();
+    void onRechargeSuccess();
 }

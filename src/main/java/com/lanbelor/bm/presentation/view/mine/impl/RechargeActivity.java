@@ -109,13 +109,13 @@ public class RechargeActivity extends BaseActivity implements RechargeView {
     }
 
     @Override
-    public String getAmount() {
-        // Returns the signed-in user's uid from userManager, not the typed amount.
+    public String getUid() {
+        // Returns the signed-in user's uid from userManager.
         return userManager.getUid();
     }
 
     @Override
-    public double getBalance() {
+    public double getAmount() {
         // Parses the amount typed into input_money.
         return CommonUtils.parseDouble(amountInput.getText().toString());
     }
@@ -128,20 +128,20 @@ public class RechargeActivity extends BaseActivity implements RechargeView {
     private ProgressDialog loadingDialog;
 
     @Override
-    public void showWechatPayment() {
-        // Keeps the dialog so showAlipayPayment can dismiss it later.
+    public void showProgress() {
+        // Keeps the dialog so hideProgress can dismiss it later.
         loadingDialog = AppUtils.showProgressDialog(this, "请稍等...");
     }
 
     @Override
-    public void showAlipayPayment() {
+    public void hideProgress() {
         if(loadingDialog != null && loadingDialog.isShowing()){
             loadingDialog.dismiss();
         }
     }
 
     @Override
-    public void setAmount(String message) {
+    public void showError(String message) {
         showMsg(message);
     }
 
@@ -151,7 +151,7 @@ public class RechargeActivity extends BaseActivity implements RechargeView {
     }
 
     @Override
-    public void submitRecharge() {
+    public void onRechargeSuccess() {
         showMsg("充值成功");
         // Refreshes the user data before the screen closes.
         refreshBalance();
@@ -163,7 +163,7 @@ public class RechargeActivity extends BaseActivity implements RechargeView {
     }
 
     @Override
-    public void setBalance(String message) {
+    public void showPayError(String message) {
         showMsg(message);
     }
 
@@ -176,10 +176,10 @@ public class RechargeActivity extends BaseActivity implements RechargeView {
             // Code -1 reports failure and code 0 completes the recharge; any other code is
             // ignored.
             case -1:
-                setBalance("微信支付失败");
+                showPayError("微信支付失败");
                 break;
             case 0:
-                submitRecharge();
+                onRechargeSuccess();
                 break;
             default:
                 break;
