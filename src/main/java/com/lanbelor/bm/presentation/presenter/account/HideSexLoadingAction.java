@@ -17,6 +17,6 @@ final class HideSexLoadingAction implements Action0 {
 
     @Override
     public void call() {
-        box.showGenderPicker();
+        box.hideProgress();
     }
 }

@@ -17,6 +17,6 @@ final class ShowAvatarLoadingAction implements Action0 {
 
     @Override
     public void call() {
-        box.showNameEditor();
+        box.showProgress();
     }
 }

@@ -17,6 +17,6 @@ final class ShowSexLoadingAction implements Action0 {
 
     @Override
     public void call() {
-        box.showNameEditor();
+        box.showProgress();
     }
 }

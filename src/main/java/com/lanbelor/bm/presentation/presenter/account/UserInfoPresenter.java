@@ -30,7 +30,7 @@ public class UserInfoPresenter extends ValueBinder {
     @NetWorkRequire
     public void modifySex() {
         if(AppUtils.checkNetwork(BmApplication.instance)){
-            Observable<? extends UniResult> observable = repository.resetUserPassword(((UserInfoView) value).getName(), ((UserInfoView) value).getGender());
+            Observable<? extends UniResult> observable = repository.resetUserPassword(((UserInfoView) value).getUid(), ((UserInfoView) value).getGender());
             observable.compose(SchedulerTransformers.<UniResult>ioToMainThread()).doOnSubscribe(ShowSexLoadingAction.create((UserInfoView) value)).doOnTerminate(HideSexLoadingAction.create((UserInfoView) value)).doOnError(new Action1<Throwable>() {
                 @Override
                 public void call(Throwable throwable) {
@@ -48,8 +48,8 @@ public class UserInfoPresenter extends ValueBinder {
     @NetWorkRequire
     public void uploadAvatar(String path) {
         if(AppUtils.checkNetwork(BmApplication.instance)){
-            if (!CommonUtils.isBlank(((UserInfoView) value).getName())) {
-                Observable<UniResult> observable = repository.uploadUserImage(((UserInfoView) value).getName(), path, ((UserInfoView) value).getPresenter()).lift(new ExceptionFilterOperator<>(new Func1<UniResult, Boolean>() {
+            if (!CommonUtils.isBlank(((UserInfoView) value).getUid())) {
+                Observable<UniResult> observable = repository.uploadUserImage(((UserInfoView) value).getUid(), path, ((UserInfoView) value).getUploadCallback()).lift(new ExceptionFilterOperator<>(new Func1<UniResult, Boolean>() {
                     @Override
                     public Boolean call(UniResult uniResult) {
                         return uniResult != null && uniResult.code == 1 && !CommonUtils.isEmptyCollection(uniResult.data);
@@ -83,31 +83,31 @@ public class UserInfoPresenter extends ValueBinder {
 
     Observable updateAvatar(String url) {
         avatarUrl = url;
-        return repository.verifyUser(((UserInfoView) value).getName(), avatarUrl);
+        return repository.verifyUser(((UserInfoView) value).getUid(), avatarUrl);
     }
 
     void onUploadError(Throwable throwable) {
 
-        ((UserInfoView) value).setGender(throwable.getMessage());
+        ((UserInfoView) value).showError(throwable.getMessage());
     }
 
     void onAvatarUpdated(UniResult uniResult) {
         if (uniResult != null && uniResult.code == 1 && CommonUtils.isNotBlank(avatarUrl)) {
-            ((UserInfoView) value).setName(avatarUrl);
+            ((UserInfoView) value).onAvatarUploaded(avatarUrl);
         } else {
-            ((UserInfoView) value).setGender("修改头像失败");
+            ((UserInfoView) value).showError("修改头像失败");
         }
     }
 
 
     void onModifySexError(Throwable throwable){
-        ((UserInfoView) value).setGender(throwable.getMessage());
+        ((UserInfoView) value).showError(throwable.getMessage());
     }
     void onModifySexUpdated(UniResult uniResult){
         if(uniResult != null && uniResult.code == 1 ){
-            ((UserInfoView) value).showHeadImage();
+            ((UserInfoView) value).onGenderSaved();
         }else{
-            ((UserInfoView) value).setGender("修改性别失败");
+            ((UserInfoView) value).showError("修改性别失败");
         }
     }
     @Override

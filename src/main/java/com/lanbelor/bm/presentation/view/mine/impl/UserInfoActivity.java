@@ -89,7 +89,7 @@ public class UserInfoActivity extends BaseActivity implements UploadCallback, Us
         // starts hidden.
         gender.set(accountStore.sexProperty().get());
 
-        // Save shows only while the chosen gender differs from the stored one. Once showHeadImage
+        // Save shows only while the chosen gender differs from the stored one. Once onGenderSaved
         // stores the choice, the two match and save hides again.
         Observable<Boolean> saveEnabled = Observable.combineLatest(
                 gender.asObservable(),
@@ -202,8 +202,8 @@ public class UserInfoActivity extends BaseActivity implements UploadCallback, Us
         if (null == b) {
             showMsg("裁剪图片失败");
         } else {
-            // The file name carries a timestamp. tempImage keeps the file so setName can delete it
-            // after a successful upload.
+            // The file name carries a timestamp. tempImage keeps the file so onAvatarUploaded can
+            // delete it after a successful upload.
             String filename = "/temp_" + DateUtils.formatCompactDateTime12(new Date()) + ".jpg";
             tempImage = new File(Constants.ROOT_DIR + filename);
             final boolean ok = FileIoUtil.createFileIfAbsent(tempImage);
@@ -268,7 +268,7 @@ public class UserInfoActivity extends BaseActivity implements UploadCallback, Us
     }
 
     @Override
-    public String getName() {
+    public String getUid() {
         return accountStore.getUid();
     }
 
@@ -278,7 +278,7 @@ public class UserInfoActivity extends BaseActivity implements UploadCallback, Us
     }
 
     @Override
-    public UploadCallback getPresenter() {
+    public UploadCallback getUploadCallback() {
         return this;
     }
 
@@ -292,7 +292,7 @@ public class UserInfoActivity extends BaseActivity implements UploadCallback, Us
      * one exists.
      */
     @Override
-    public void setName(String filename) {
+    public void onAvatarUploaded(String filename) {
         accountStore.updateAvatar(filename);
         if (tempImage != null && tempImage.exists()) {
             FileIoUtil.deleteFile(tempImage.getAbsolutePath());
@@ -305,28 +305,28 @@ public class UserInfoActivity extends BaseActivity implements UploadCallback, Us
      * the save button.
      */
     @Override
-    public void showHeadImage() {
+    public void onGenderSaved() {
         accountStore.setSex(gender.get());
         this.showMsg("修改性别成功");
     }
 
     @Override
-    public void setGender(String nickname) {
-        showMsg(nickname);
+    public void showError(String message) {
+        showMsg(message);
     }
 
     /**
-     * Shows a progress dialog the user cannot cancel. It stays until showGenderPicker dismisses
+     * Shows a progress dialog the user cannot cancel. It stays until hideProgress dismisses
      * it.
      */
     @Override
-    public void showNameEditor() {
+    public void showProgress() {
         progressDialog = AppUtils.showProgressDialog(this, "正在上传...");
         progressDialog.setCancelable(false);
     }
 
     @Override
-    public void showGenderPicker() {
+    public void hideProgress() {
         // Dismissing can fail if the window is already gone. Any such failure is swallowed.
         CommonUtils.runSilently(
                 () -> {
