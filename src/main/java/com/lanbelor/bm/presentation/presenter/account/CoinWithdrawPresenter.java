@@ -37,7 +37,7 @@ public class CoinWithdrawPresenter extends ValueBinder<CreditCardListView> {
     }
 
     protected void onViewAttached(CreditCardListView view) {
-        value.showLoading();
+        value.refresh();
     }
 
     public void loadCoinRecords(boolean reload) {
@@ -48,7 +48,7 @@ public class CoinWithdrawPresenter extends ValueBinder<CreditCardListView> {
                 .map(current -> new Page(current, 10))
                 .toBlocking()
                 .firstOrDefault(new Page());
-        withdrawUseCase.listCreditCards(value.getCurrentCardId(), toLoad)
+        withdrawUseCase.listCreditCards(value.getUid(), toLoad)
                 .compose(SchedulerTransformers.ioToMainThread())
                 .doOnTerminate(() -> value.finishRefreshing())
                 .doOnNext(uniResult -> {
@@ -62,12 +62,12 @@ public class CoinWithdrawPresenter extends ValueBinder<CreditCardListView> {
                 .map(uniResult -> uniResult.data)
                 .map(data -> cardConverter.mapList(data))
                 .subscribe(list -> {
-                    // A full page of 10 means more may follow. A shorter or empty page shows the
-                    // empty state.
+                    // A full page of 10 means more may follow. A shorter or empty page turns
+                    // loading more off.
                     if (hasMorePages(list)) {
                         value.enablePush();
                     } else {
-                        value.showEmpty();
+                        value.disableLoadMore();
                     }
                     value.showCards(list, reload);
                 }, Throwable::printStackTrace);
@@ -82,10 +82,10 @@ public class CoinWithdrawPresenter extends ValueBinder<CreditCardListView> {
         if (amountOf <= 0) {
             value.showError("无效的福币数量");
         } else {
-            withdrawUseCase.submitSettlement(value.getCurrentCardId(), card.getId(), amountOf)
+            withdrawUseCase.submitSettlement(value.getUid(), card.getId(), amountOf)
                     .compose(SchedulerTransformers.ioToMainThread())
-                    .doOnSubscribe(() -> value.hideLoading())
-                    .doOnTerminate(() -> value.refreshCards())
+                    .doOnSubscribe(() -> value.showSubmitProgress())
+                    .doOnTerminate(() -> value.hideSubmitProgress())
                     .doOnError(e -> value.showError(e.getMessage()))
                     .subscribe(uniResult -> {
                         // A null result gets a fixed message. A code other than 1 shows the
@@ -93,7 +93,7 @@ public class CoinWithdrawPresenter extends ValueBinder<CreditCardListView> {
                         if (uniResult == null) {
                             value.showError("提交提现失败，请稍候重试");
                         } else if (1 == uniResult.code) {
-                            value.loadMore();
+                            value.onWithdrawSuccess();
                         } else {
                             value.showError(uniResult.message);
                         }

@@ -172,8 +172,8 @@ public class WithdrawAccountListActivity extends BaseRxRecyclerActivity implemen
     }
 
     @Override
-    public String getCurrentCardId() {
-        // Returns the user id from the session, not a card id.
+    public String getUid() {
+        // Returns the user id from the session.
         return userSession.getUid();
     }
 
@@ -185,7 +185,7 @@ public class WithdrawAccountListActivity extends BaseRxRecyclerActivity implemen
     }
 
     @Override
-    public void showEmpty() {
+    public void disableLoadMore() {
         // Clears bit 2 and keeps bit 1. For example, 3 becomes 1.
         refreshMode.set(refreshMode.get() & ~2);
     }
@@ -202,7 +202,7 @@ public class WithdrawAccountListActivity extends BaseRxRecyclerActivity implemen
 
 
     @Override
-    public void showLoading() {
+    public void refresh() {
         startRefreshing(Refreshable.RefreshMode.PULL);
     }
 
@@ -213,16 +213,16 @@ public class WithdrawAccountListActivity extends BaseRxRecyclerActivity implemen
     }
 
     @Override
-    public void hideLoading() {
+    public void showSubmitProgress() {
         // Shows a blocking progress dialog while the withdrawal request is submitted.
-        // refreshCards() dismisses it.
+        // hideSubmitProgress() dismisses it.
         progressDialog = AppUtils.showProgressDialog(this, "正在提交体现申请，请稍候..");
     }
 
     @Override
-    public void refreshCards() {
+    public void hideSubmitProgress() {
 
-        // Null until hideLoading() has run at least once.
+        // Null until showSubmitProgress() has run at least once.
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
@@ -230,7 +230,7 @@ public class WithdrawAccountListActivity extends BaseRxRecyclerActivity implemen
     }
 
     @Override
-    public void loadMore() {
+    public void onWithdrawSuccess() {
         showError("提现申请提交成功，请等待审核");
 
         // finish() unregisters this screen first, so its own onEvent does not run for the event
