@@ -40,20 +40,20 @@ public class ModifyPasswordPresenter extends ValueBinder<ModifyNameView> {
     }
 
     /**
-     * A blank original fails first. After that, getName must equal getOriginalName as text. Every
-     * message goes to setName.
+     * A blank original fails first. After that, getSavedPassword must equal getOriginalPassword as
+     * text. Every message goes to showError.
      */
     private boolean validateOldPassword() {
-        final String newPassword = value.getName();
-        final String originalPassword = value.getOriginalName();
+        final String savedPassword = value.getSavedPassword();
+        final String originalPassword = value.getOriginalPassword();
 
         if (CommonUtils.isBlank(originalPassword)) {
-            value.setName("原密码不能为空");
+            value.showError("原密码不能为空");
             return false;
         }
 
-        if (!CommonUtils.equalsAsText(newPassword, originalPassword)) {
-            value.setName("原密码输入错误");
+        if (!CommonUtils.equalsAsText(savedPassword, originalPassword)) {
+            value.showError("原密码输入错误");
             return false;
         }
 
@@ -61,16 +61,16 @@ public class ModifyPasswordPresenter extends ValueBinder<ModifyNameView> {
     }
 
     private boolean validateNewPassword() {
-        final String newPassword = value.getNewName();
+        final String newPassword = value.getNewPassword();
 
         if (CommonUtils.isBlank(newPassword)) {
-            value.setName("新密码不能为空");
+            value.showError("新密码不能为空");
             return false;
         }
 
         // Bounds are inclusive: 6 and 16 characters pass, while 5 or 17 fail.
         if (newPassword.length() < 6 || newPassword.length() > 16) {
-            value.setName("密码长度6-16位");
+            value.showError("密码长度6-16位");
             return false;
         }
 
@@ -86,24 +86,24 @@ public class ModifyPasswordPresenter extends ValueBinder<ModifyNameView> {
     }
 
     /**
-     * The username comes from getError and the password from getNewName. A null response is
-     * filtered out and no callback fires. Any non-1 code or error calls finishView.
+     * The username comes from getPhone and the password from getNewPassword. A null response is
+     * filtered out and no callback fires. Any non-1 code or error calls onModifyFailed.
      */
     private void doSubmitImpl(){
-        final String username = value.getError();
-        final String password = value.getNewName();
+        final String username = value.getPhone();
+        final String password = value.getNewPassword();
 
         this.repository.changeUserPassword(username, password)
                 .filter(it -> it != null)
                 .compose(SchedulerTransformers.ioToMainThread())
                 .doOnSubscribe(ViewEAction.create(this.value))
                 .doOnTerminate(ViewFAction.create(this.value))
-                .doOnError(it -> value.finishView())
+                .doOnError(it -> value.onModifyFailed())
                 .subscribe(it -> {
                     if (1 == it.code) {
-                        value.showSaved();
+                        value.onModifySuccess();
                     } else {
-                        value.finishView();
+                        value.onModifyFailed();
                     }
                 }, ErrorActions.logError());
     }

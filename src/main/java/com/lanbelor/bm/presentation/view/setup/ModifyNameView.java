@@ -1,18 +1,19 @@
 package com.lanbelor.bm.presentation.view.setup;
 
 /**
- * Name editing screen exposing original name, new name and error text separately.
+ * Password change screen (ModifyPasswordActivity) exposing the saved password, the original and new
+ * password inputs, and the phone separately.
  */
 public interface ModifyNameView {
-    void setName(String name);
-    String getName();
-    String getOriginalName();
-    String getNewName();
-    String getError();
+    void showError(String message);
+    String getSavedPassword();
+    String getOriginalPassword();
+    String getNewPassword();
+    String getPhone();
 
     void showProgress();
     void hideProgress();
 
-    void finishView();
-    void showSaved();
+    void onModifyFailed();
+    void onModifySuccess();
 }

@@ -127,32 +127,32 @@ public class ModifyPasswordActivity extends BaseActivity
     }
 
     @Override
-    public String getName() {
-        // Returns the stored password from the session, not a field value.
+    public String getSavedPassword() {
+        // Returns the stored password from the session.
         return userManager.getPassword();
     }
 
     @Override
-    public String getOriginalName() {
+    public String getOriginalPassword() {
         // Both getters return the raw property values, untrimmed, as last set by the text
         // watchers.
         return originalPasswordValue.get();
     }
 
     @Override
-    public String getNewName() {
+    public String getNewPassword() {
         return newPasswordValue.get();
     }
 
     @Override
-    public String getError() {
+    public String getPhone() {
         // Returns the session phone number.
         return userManager.getPhone();
     }
 
     @Override
-    public void setName(String name) {
-        showMsg(name);
+    public void showError(String message) {
+        showMsg(message);
     }
 
     @Override
@@ -168,7 +168,7 @@ public class ModifyPasswordActivity extends BaseActivity
     }
 
     @Override
-    public void finishView() {
+    public void onModifyFailed() {
         // This is the failure path. It only shows the tip, and the screen stays open so the user
         // can edit and resubmit.
         showMsg(R.string.tip_password_retrieve_fail);
@@ -180,7 +180,7 @@ public class ModifyPasswordActivity extends BaseActivity
      * closes.
      */
     @Override
-    public void showSaved() {
+    public void onModifySuccess() {
         showMsg(R.string.tip_password_retrieve_ok);
         userManager.logout();
         LoginActivity.start(this, true);
