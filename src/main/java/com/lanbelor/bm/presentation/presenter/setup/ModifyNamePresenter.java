@@ -39,32 +39,32 @@ public class ModifyNamePresenter extends ValueBinder<DebugView> {
     }
 
     /**
-     * Content is checked before label. Each failure writes its message into the label and sends
-     * nothing. Content and label are passed to unbindUser only when both are non-blank.
+     * The user id is checked before the nickname. Each failure shows its message through
+     * showMessage and sends nothing. Both are passed to unbindUser only when both are non-blank.
      */
     private void modifyNameImpl(){
-        if(CommonUtils.isBlank(this.value.getContent())){
-            this.value.setLabel("请登录");
+        if(CommonUtils.isBlank(this.value.getUid())){
+            this.value.showMessage("请登录");
             return;
         }
-        if(CommonUtils.isBlank(this.value.getLabel())){
-            this.value.setLabel("昵称不能为空");
+        if(CommonUtils.isBlank(this.value.getNickname())){
+            this.value.showMessage("昵称不能为空");
             return;
         }
-        this.repository.unbindUser(this.value.getContent(), this.value.getLabel())
+        this.repository.unbindUser(this.value.getUid(), this.value.getNickname())
                 .compose(SchedulerTransformers.ioToMainThread())
                 .doOnSubscribe(ModifyNameViewCAction.create(this.value))
                 .doOnTerminate(ModifyNameViewDAction.create(this.value))
                 .doOnError(throwable -> {
-                    // An error and a non-1 code both show the same retry text in the content.
-                    this.value.setContent("修改失败，再试试");
+                    // An error and a non-1 code both show the same retry text through showError.
+                    this.value.showError("修改失败，再试试");
                 })
                 .subscribe(result -> {
-                    // copyContent runs only on code 1.
+                    // onNicknameSaved runs only on code 1.
                     if (result != null && result.code == 1) {
-                        this.value.copyContent();
+                        this.value.onNicknameSaved();
                     } else {
-                        this.value.setContent("修改失败，再试试");
+                        this.value.showError("修改失败，再试试");
                     }
                 }, Throwable::printStackTrace);
 

@@ -1,17 +1,18 @@
 package com.lanbelor.bm.presentation.view.setup;
 
 /**
- * Debug screen holding labelled text content that can be copied.
+ * Nickname change screen (ModifyNameActivity): the user id, the typed nickname, progress, messages
+ * and the saved outcome.
  */
 public interface DebugView {
-    String getContent();
-    void setContent(String content);
+    String getUid();
+    void showError(String message);
 
-    String getLabel();
-    void setLabel(String label);
+    String getNickname();
+    void showMessage(String message);
 
     void showProgress();
     void hideProgress();
 
-    void copyContent();
+    void onNicknameSaved();
 }

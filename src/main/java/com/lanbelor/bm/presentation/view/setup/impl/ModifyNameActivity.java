@@ -125,12 +125,12 @@ public class ModifyNameActivity extends BaseActivity implements DebugView {
     }
 
     @Override
-    public String getContent() {
+    public String getUid() {
         return userManager.getUid();
     }
 
     @Override
-    public String getLabel() {
+    public String getNickname() {
         return AppUtils.getTrimmedText(nameInput);
     }
 
@@ -154,25 +154,26 @@ public class ModifyNameActivity extends BaseActivity implements DebugView {
     }
 
     @Override
-    public void setContent(String content) {
-        showMsg(content);
+    public void showError(String message) {
+        showMsg(message);
     }
 
     /**
-     * This is the success path. setLabel only passes msg to showMsg, so getLabel still reads the
-     * trimmed input, and that value becomes the new real name. The dialog closes before finish().
+     * This is the success path. showMessage only passes its text to showMsg, so getNickname still reads
+     * the trimmed input, and that value becomes the new real name. The dialog closes before
+     * finish().
      */
     @Override
-    public void copyContent() {
-        setLabel("昵称修改成功");
-        userManager.setRealName(getLabel());
+    public void onNicknameSaved() {
+        showMessage("昵称修改成功");
+        userManager.setRealName(getNickname());
         hideProgress();
         finish();
     }
 
     @Override
-    public void setLabel(String content) {
-        showMsg(content);
+    public void showMessage(String message) {
+        showMsg(message);
     }
 
     @Override
