@@ -46,18 +46,18 @@ public class LiveInteractionPresenter extends ValueBinder<LiveDetailView> {
      * is preferred over the default text. Errors from the request are only logged.
      */
     public void like() {
-        repository.addVideoCollect(value.getBroadcastTitle(), value.getCoverImage())
+        repository.addVideoCollect(value.getBroadcastId(), value.getUid())
                 .compose(SchedulerTransformers.ioToMainThread())
-                .doOnSubscribe(() -> value.setTitle(""))
+                .doOnSubscribe(() -> value.showProgress(""))
                 .doOnTerminate(() -> value.hideProgress())
                 .subscribe(result -> {
                     if (null == result) {
-                        value.setCoverImage("点赞失败，请重试");
+                        value.showError("点赞失败，请重试");
                     } else {
                         if (1 == result.code) {
                             value.increaseZan();
                         } else {
-                            value.setCoverImage(CommonUtils.isNotBlank(result.message) ? result.message : "点赞失败，请重试");
+                            value.showError(CommonUtils.isNotBlank(result.message) ? result.message : "点赞失败，请重试");
                         }
                     }
                 }, ErrorActions.logError());
@@ -67,7 +67,7 @@ public class LiveInteractionPresenter extends ValueBinder<LiveDetailView> {
      * The view's live flag follows whether the code is 1. A null result leaves it unchanged.
      */
     private void loadAppointmentStatus() {
-        repository.removeVideoCollect(value.getBroadcastTitle(), value.getCoverImage())
+        repository.removeVideoCollect(value.getBroadcastId(), value.getUid())
                 .compose(SchedulerTransformers.ioToMainThread())
                 .doOnSubscribe(() -> value.onEnd())
                 .doOnTerminate(() -> value.onBack())
@@ -79,22 +79,23 @@ public class LiveInteractionPresenter extends ValueBinder<LiveDetailView> {
     }
 
     /**
-     * A blank title sends nothing. Failures are reported to the view the same way as in like().
+     * A blank broadcast id sends nothing. Failures are reported to the view the same way as in
+     * like().
      */
     public void appoint() {
-        if (!CommonUtils.isBlank(value.getBroadcastTitle())) {
-            repository.unlikeVideo(value.getBroadcastTitle(), value.getCoverImage())
+        if (!CommonUtils.isBlank(value.getBroadcastId())) {
+            repository.unlikeVideo(value.getBroadcastId(), value.getUid())
                     .compose(SchedulerTransformers.ioToMainThread())
-                    .doOnSubscribe(() -> value.setTitle(""))
+                    .doOnSubscribe(() -> value.showProgress(""))
                     .doOnTerminate(() -> value.hideProgress())
                     .subscribe(result -> {
                         if (null == result) {
-                            value.setCoverImage("预约失败，请重试");
+                            value.showError("预约失败，请重试");
                         } else {
                             if (1 == result.code) {
-                                value.onRefresh();
+                                value.onAppointmentSuccess();
                             } else {
-                                value.setCoverImage(CommonUtils.isNotBlank(result.message) ? result.message : "预约失败，请重试");
+                                value.showError(CommonUtils.isNotBlank(result.message) ? result.message : "预约失败，请重试");
                             }
                         }
                     }, ErrorActions.logError());

@@ -3,21 +3,21 @@ package com.lanbelor.bm.presentation.view.live;
 import java.util.Date;
 
 /**
- * Screen for one live broadcast: title, start time, cover and live flag, plus hide-progress,
- * like-counted, refresh, end and back callbacks.
+ * Screen for one live broadcast: broadcast id, user id, start time and live flag, plus progress,
+ * error, like-counted, appointment-success, end and back callbacks.
  */
 public interface LiveDetailView {
 
-    String getBroadcastTitle();
+    String getBroadcastId();
     void setStartTime(Date startTime);
-    void setTitle(String title);
+    void showProgress(String message);
     void setLive(boolean isLive);
-    String getCoverImage();
-    void setCoverImage(String coverImage);
+    String getUid();
+    void showError(String message);
 
     void hideProgress();
     void increaseZan();
-    void onRefresh();
+    void onAppointmentSuccess();
 
     void onEnd();
     void onBack();

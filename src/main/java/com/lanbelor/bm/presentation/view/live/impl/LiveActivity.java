@@ -306,17 +306,17 @@ public class LiveActivity extends BaseActivity implements LiveDetailView {
     }
 
     @Override
-    public String getBroadcastTitle() {
+    public String getBroadcastId() {
         return broadcastModel.getTitle();
     }
 
     @Override
-    public String getCoverImage() {
+    public String getUid() {
         return session.getUid();
     }
 
     @Override
-    public void setTitle(String reason) {
+    public void showProgress(String reason) {
         progressDialog = AppUtils.showProgressDialog(this, reason, new int[0]);
     }
 
@@ -330,7 +330,7 @@ public class LiveActivity extends BaseActivity implements LiveDetailView {
     }
 
     @Override
-    public void setCoverImage(String reason) {
+    public void showError(String reason) {
         showMsg(reason);
     }
 
@@ -344,7 +344,7 @@ public class LiveActivity extends BaseActivity implements LiveDetailView {
      * state after a successful appointment.
      */
     @Override
-    public void onRefresh() {
+    public void onAppointmentSuccess() {
         showMsg("预约成功");
         broadcastModel.setFree(true);
     }
