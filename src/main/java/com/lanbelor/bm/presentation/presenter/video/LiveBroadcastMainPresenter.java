@@ -51,10 +51,11 @@ public class LiveBroadcastMainPresenter extends ValueBinder<PagedListView> {
     private int recommendCount = 0, adCount = 0, replayCount = 0;
 
     /**
-     * Attaching only hides the loading state. Content waits for a loadContent call.
+     * Attaching only starts a pull refresh. The content comes from the loadContent call that the
+     * refresh makes.
      */
     protected void onViewAttached(PagedListView view) {
-        value.hideLoading();
+        value.refresh();
     }
 
     /**
@@ -69,10 +70,10 @@ public class LiveBroadcastMainPresenter extends ValueBinder<PagedListView> {
         Page page = com.bm.lib.common.android.utils.CommonUtils.getPage(offset, value.getPageLimit(), refreshMode);
         // Recommended items, one announced live and the replay page are combined into one list with section headers
         Observable<List<Object>> request = Observable.zip(
-                repository.deleteVideoCollect(value.getTitle())
+                repository.deleteVideoCollect(value.getUid())
                         .map(result -> toModels(result, true)),
-                repository.getVideoList(1, new Page(1,1), value.getTitle()).map(this::toItemModels),
-                repository.getVideoPage(1, page, value.getTitle()).map(this::toItemModels)
+                repository.getVideoList(1, new Page(1,1), value.getUid()).map(this::toItemModels),
+                repository.getVideoPage(1, page, value.getUid()).map(this::toItemModels)
                         .filter(CommonUtils::isNotEmptyCollection)
                         .flatMap(Observable::from).map(o -> o instanceof IVideoModel ? VideoReplayModel.fromVideoModel((IVideoModel) o) : o)
                         .toList().firstOrDefault(null),
@@ -105,7 +106,7 @@ public class LiveBroadcastMainPresenter extends ValueBinder<PagedListView> {
                 });
 
         Observable<List<Object>> req =
-                refreshMode ? repository.getVideoPage(1, page, value.getTitle())
+                refreshMode ? repository.getVideoPage(1, page, value.getUid())
                         .map(this::toItemModels) : request;
 
         // getLoadedCount is read when the list arrives, after the zip function has updated the
@@ -174,19 +175,19 @@ public class LiveBroadcastMainPresenter extends ValueBinder<PagedListView> {
 
     @NetWorkRequire
     public void appointLive(final ILiveBroadcastModel live) {
-        repository.unlikeVideo(live.getTitle(), value.getTitle())
+        repository.unlikeVideo(live.getTitle(), value.getUid())
                 .map(result -> {
                     if (result == null || 1 != result.code) {
                         throw new TipsException(UniResult.parseMessage(result, "数据错误，请稍候重试"));
                     }
                     return true;
                 }).compose(SchedulerTransformers.ioToMainThread())
-                .doOnSubscribe(() -> value.showEmpty())
-                .doOnTerminate(() -> value.showError())
+                .doOnSubscribe(() -> value.showProgress())
+                .doOnTerminate(() -> value.hideProgress())
                 .doOnError(ErrorActions.tipsOnError(message -> value.showMessage(message)))
                 .subscribe(given -> {
                     live.setFree(true);
-                    value.finishLoading();
+                    value.onAppointmentSuccess();
                 }, ErrorActions.logError());
 
     }

@@ -3,18 +3,19 @@ package com.lanbelor.bm.presentation.view.live;
 import com.bm.lib.common.android.presentation.ui.RefreshableView;
 
 /**
- * Refreshable list that is shown page by page, with separate empty, error and loading states.
+ * Refreshable list that is shown page by page, with a progress dialog and a success callback for
+ * appointing a live broadcast.
  */
 public interface PagedListView extends RefreshableView  {
     void showMessage(String msg);
-    void finishLoading();
+    void onAppointmentSuccess();
     /**
      * The page argument travels with the rows so the screen knows which page they belong to.
      */
     void showPage(final java.util.List<java.lang.Object> processedItem, boolean clear, int page);
-    void hideLoading();
-    void showEmpty();
-    void showError();
+    void refresh();
+    void showProgress();
+    void hideProgress();
 
-    String getTitle();
+    String getUid();
 }

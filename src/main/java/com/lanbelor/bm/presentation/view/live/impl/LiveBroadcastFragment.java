@@ -155,7 +155,7 @@ public class LiveBroadcastFragment extends BaseRxRecyclerFragment<Object> implem
     }
 
     @Override
-    public void hideLoading() {
+    public void refresh() {
         startRefreshing(Refreshable.RefreshMode.PULL);
     }
 
@@ -177,7 +177,7 @@ public class LiveBroadcastFragment extends BaseRxRecyclerFragment<Object> implem
     }
 
     @Override
-    public String getTitle() {
+    public String getUid() {
         return userManager.getUid();
     }
 
@@ -187,19 +187,19 @@ public class LiveBroadcastFragment extends BaseRxRecyclerFragment<Object> implem
     }
 
     @Override
-    public void showEmpty() {
+    public void showProgress() {
         progressDialog = AppUtils.showProgressDialog(getContext(), "正在预约直播, 请稍候..", new int[0]);
     }
 
     @Override
-    public void showError() {
+    public void hideProgress() {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
     }
 
     @Override
-    public void finishLoading() {
+    public void onAppointmentSuccess() {
         showMessage("预约成功");
     }
 
