@@ -76,7 +76,7 @@ public class CommentListPresenter extends ValueBinder<CommentView> {
     public void publishComment() {
         // A blank comment shows a message and sends no request.
         if (!checkCommentNotEmpty()) return;
-        commentRepository.addVideoCollectWithNote(value.getVideoId(), value.getCoverUrl(), value.getCommentText())
+        commentRepository.addVideoCollectWithNote(value.getVideoId(), value.getUid(), value.getCommentText())
                 .map(result -> {
                     // A null result or any code other than 1 becomes a TipsException. It carries
                     // the server message, or the fallback text when none can be parsed.
@@ -102,7 +102,7 @@ public class CommentListPresenter extends ValueBinder<CommentView> {
 
     @NetWorkRequire
     public void addCollection() {
-        commentRepository.pinVideo(value.getCoverUrl(), value.getVideoId())
+        commentRepository.pinVideo(value.getUid(), value.getVideoId())
                 .map(result -> {
                     if (result != null && 1 == result.code)
                         return true;
@@ -123,7 +123,7 @@ public class CommentListPresenter extends ValueBinder<CommentView> {
 
     @NetWorkRequire
     public void cancelCollection() {
-        commentRepository.unpinVideo(value.getCoverUrl(), value.getVideoId())
+        commentRepository.unpinVideo(value.getUid(), value.getVideoId())
                 .map(result -> {
                     if (result != null && 1 == result.code)
                         return true;
@@ -144,7 +144,7 @@ public class CommentListPresenter extends ValueBinder<CommentView> {
 
     @NetWorkRequire
     public void videoLike(){
-        commentRepository.hideVideo(value.getVideoId(), value.getCoverUrl())
+        commentRepository.hideVideo(value.getVideoId(), value.getUid())
                 .map(result -> {
                     if (result != null && 1 == result.code)
                         return true;
@@ -188,8 +188,8 @@ public class CommentListPresenter extends ValueBinder<CommentView> {
         // zip emits once, only after both queries have emitted. If either fails, the whole chain
         // errors and no flags are applied.
         Observable.zip(
-                commentRepository.likeVideoComment(value.getCoverUrl(), value.getVideoId()),
-                commentRepository.likeVideo(value.getVideoId(), value.getCoverUrl()),
+                commentRepository.likeVideoComment(value.getUid(), value.getVideoId()),
+                commentRepository.likeVideo(value.getVideoId(), value.getUid()),
                 (result1, result2) -> {
                     CommentFlags flags = new CommentFlags();
                     // A null result or a code other than 1 counts as false rather than as an
@@ -205,8 +205,8 @@ public class CommentListPresenter extends ValueBinder<CommentView> {
                 .subscribe(flags -> {
                     // The flags are delivered two seconds after both results arrive. Because of
                     // that delay, the progress dialog stays up for at least that long.
-                    value.setCollectEnabled(flags.liked);
-                    value.setShareEnabled(flags.collected);
+                    value.setLiked(flags.liked);
+                    value.setCollected(flags.collected);
                 }, ErrorActions.logError());
     }
 

@@ -28,9 +28,9 @@ public interface CommentView {
     /** 没有点评 **/
     void onEmpty();
     /** 设置是否点赞 **/
-    void setCollectEnabled(boolean liked);
+    void setLiked(boolean liked);
     /** 设置是否收藏 **/
-    void setShareEnabled(boolean selected);
+    void setCollected(boolean collected);
     /** 获取留言发表 **/
     String getCommentText();
     /** 显示操作 **/
@@ -47,7 +47,7 @@ public interface CommentView {
     void onShared();
     /** 重新获取点评 **/
     void reloadComments();
-    String getCoverUrl();
+    String getUid();
     /** 完成点赞 **/
     void onLiked();
 

@@ -226,7 +226,7 @@ public class CommentActivity extends BaseActivity implements CommentView {
 
 
     @Override
-    public String getCoverUrl() {
+    public String getUid() {
         return videoService.getUid();
     }
 
@@ -284,7 +284,7 @@ public class CommentActivity extends BaseActivity implements CommentView {
      * 设置是否点赞
      */
     @Override
-    public void setCollectEnabled(boolean flag) {
+    public void setLiked(boolean flag) {
         itemProcessor.setLiked(flag);
     }
 
@@ -292,7 +292,7 @@ public class CommentActivity extends BaseActivity implements CommentView {
      * 设置是否收藏
      */
     @Override
-    public void setShareEnabled(boolean flag) {
+    public void setCollected(boolean flag) {
         itemProcessor.setCollected(flag);
     }
 
