@@ -1,14 +1,14 @@
 package com.lanbelor.bm.presentation.view.live;
 
 /**
- * Replay screen of one video: which video (getVideoTitle) the user (getVideoId) watches, and the
+ * Replay screen of one video: which video (getVideoId) the user (getUid) watches, and the
  * like ("zan"), collect and share actions with their progress and results.
  */
 public interface VideoPlaybackView {
 
-    String getVideoTitle();
-
     String getVideoId();
+
+    String getUid();
 
     void disableZanClick();
 

@@ -44,7 +44,7 @@ public class VideoPlaybackActivity extends BaseActivity implements VideoPlayback
     private static final String logTag = "VideoPlaybackActivity";
     private static final String videoExtraKey = "_video";
     /**
-     * Used by getVideoId, which returns its getUid().
+     * Used by getUid, which returns its getUid().
      */
     protected @Bean UserManager videoIdProvider;
 
@@ -234,12 +234,12 @@ public class VideoPlaybackActivity extends BaseActivity implements VideoPlayback
     }
 
     @Override
-    public String getVideoTitle() {
+    public String getVideoId() {
         return video.getVideoId();
     }
 
     @Override
-    public String getVideoId() {
+    public String getUid() {
         return videoIdProvider.getUid();
     }
 
