@@ -48,13 +48,13 @@ public class RevenueStatisticsPresenter extends ValueBinder<StatisticsView> {
     }
 
     /**
-     * Two chained requests for the view's month and year: first the report, which is kept for the
-     * summary row, then the first statement page. A missing response or non-1 code at either stage
-     * ends the stream without error, so showItems is not called. Both stages carry loading hooks,
-     * so refresh and finishRefreshing can each fire twice.
+     * Two chained requests for the view's user and year-month: first the report, which is kept for
+     * the summary row, then the first statement page. A missing response or non-1 code at either
+     * stage ends the stream without error, so showItems is not called. Both stages carry loading
+     * hooks, so refresh and finishRefreshing can each fire twice.
      */
     public void refreshStatistics() {
-        repository.getUserReport(this.value.getMonth(), this.value.getYear())
+        repository.getUserReport(this.value.getUid(), this.value.getYearMonth())
                 .filter(it -> it != null && 1 == it.code)
                 .map(it -> it.data)
                 .compose(SchedulerTransformers.ioToMainThread())
@@ -65,7 +65,7 @@ public class RevenueStatisticsPresenter extends ValueBinder<StatisticsView> {
                     // the subscriber.
                     this.statistics = it;
 
-                    return repository.listUserStatements(this.value.getMonth(), this.value.getYear(), new Page());
+                    return repository.listUserStatements(this.value.getUid(), this.value.getYearMonth(), new Page());
                 })
                 .filter(it -> it != null && 1 == it.code)
                 .map(new UniResultMapper<Schedule, IRecordModel>(statisticsConverter)::map)
@@ -88,7 +88,7 @@ public class RevenueStatisticsPresenter extends ValueBinder<StatisticsView> {
      */
     public void loadNextPage() {
         final Page next = com.bm.lib.common.android.utils.CommonUtils.getPage(value.getLoadedCount(), value.getPageLimit(), true);
-        repository.listUserStatements(this.value.getMonth(), this.value.getYear(), next)
+        repository.listUserStatements(this.value.getUid(), this.value.getYearMonth(), next)
                 .filter(it -> it != null && 1 == it.code)
                 .map(new UniResultMapper<Schedule, IRecordModel>(statisticsConverter)::map)
                 .map(it -> it.data)
@@ -100,13 +100,13 @@ public class RevenueStatisticsPresenter extends ValueBinder<StatisticsView> {
     }
 
     /**
-     * The total is the view's total, unchanged. The expense comes from the entry with count 0 and
-     * the income from count 1, with score divided by 100; a score of 12345 gives 123.45. Either
-     * stays 0 when no entry matches, and a later match overwrites an earlier one.
+     * The total is the view's balance, unchanged. The expense comes from the entry with count 0
+     * and the income from count 1, with score divided by 100; a score of 12345 gives 123.45.
+     * Either stays 0 when no entry matches, and a later match overwrites an earlier one.
      */
     private IMeasurementModel buildSummary() {
         IMeasurementModel data = new ScoreModel();
-        data.setTotal(this.value.getTotal());
+        data.setTotal(this.value.getBalance());
         data.setExpense(0d);
         data.setIncome(0d);
 
@@ -128,7 +128,7 @@ public class RevenueStatisticsPresenter extends ValueBinder<StatisticsView> {
      * showDates therefore gets a value unless the request itself fails.
      */
     private void loadFirstRevenueTime() {
-        repository.getFirstRevenueTime(value.getMonth())
+        repository.getFirstRevenueTime(value.getUid())
                 .filter(it -> it != null && 1 == it.code)
                 .map(it -> it.data)
                 .filter(CommonUtils::isNotEmptyCollection)

@@ -7,18 +7,19 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Statistics screen for one year and month, both read back as strings; items are untyped.
+ * Statistics screen for one user and one year-month, both read back as strings; items are
+ * untyped.
  */
 public interface StatisticsView extends RefreshableView {
-    double getTotal();
+    double getBalance();
     void showItems(List<Object> items);
     void showCategories(List<IRecordModel> models);
     void showDates(List<Date> dates);
 
     void refresh();
 
-    void showProgress();
+    void reloadStatistics();
 
-    String getYear();
-    String getMonth();
+    String getYearMonth();
+    String getUid();
 }

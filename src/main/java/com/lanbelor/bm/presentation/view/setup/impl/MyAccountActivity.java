@@ -113,8 +113,8 @@ public class MyAccountActivity extends BaseActivity implements StatisticsView {
         letHeaderFloating();
         //refreshLayout
         refreshLayout.setColorSchemeResources(com.lanbelor.im.R.color.colorAccent);
-        // Pull-to-refresh reloads statistics through showProgress.
-        refreshLayout.setOnRefreshListener(this::showProgress);
+        // Pull-to-refresh reloads statistics through reloadStatistics.
+        refreshLayout.setOnRefreshListener(this::reloadStatistics);
         //recyclerView
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setItemAnimator(null);
@@ -170,14 +170,14 @@ public class MyAccountActivity extends BaseActivity implements StatisticsView {
     }
 
     @Override
-    public double getTotal() {
+    public double getBalance() {
         return balance;
     }
 
     private List<Object> buildDummyItems() {
         List<Object> objects = new ArrayList<>();
         ScoreModel scoreModel = new ScoreModel();
-        scoreModel.setTotal(getTotal());
+        scoreModel.setTotal(getBalance());
         scoreModel.setIncome(0);
         scoreModel.setExpense(0);
         objects.add(scoreModel);
@@ -314,19 +314,19 @@ public class MyAccountActivity extends BaseActivity implements StatisticsView {
     }
 
     @Override
-    public String getMonth() {
+    public String getUid() {
         // Returns the session uid.
         return userManager.getUid();
     }
 
     @Override
-    public String getYear() {
+    public String getYearMonth() {
         // Returns the selected date as a compact year-month string.
         return DateUtils.formatCompactYearMonth(selectedDate.get());
     }
 
     @Override
-    public void showProgress() {
+    public void reloadStatistics() {
         presenter.refreshStatistics();
     }
 
