@@ -8,7 +8,7 @@ import rx.Observable;
 public interface ProfileApi {
 
     /**
-     * Profile is requested by a type string and returned as Medicine2.
+     * A medicine is requested by its id string and returned as Medicine2.
      */
-    Observable<UniResult<Medicine2>> getProfile(String type);
+    Observable<UniResult<Medicine2>> getMedicine(String medicineId);
 }

@@ -21,12 +21,12 @@ public class MedicineRepository implements ProfileApi {
 
     /**
      * The UniResultMapper wraps medicineMapper as it stands at call time, so reassigning
-     * medicineMapper affects only later getProfile calls.
+     * medicineMapper affects only later getMedicine calls.
      */
     @Override
-    public Observable<UniResult<Medicine2>> getProfile(final String token) {
+    public Observable<UniResult<Medicine2>> getMedicine(final String medicineId) {
         return DataSourceProvider.getIncomeDataSource()
-                .getMedicine(token)
+                .getMedicine(medicineId)
                 .map(com.lanbelor.bm.data.repository.medicine.MedicineMapper.create(new UniResultMapper<Medicine, Medicine2>(medicineMapper)));
     }
 }

@@ -33,7 +33,7 @@ public class MedicinePresenter extends ValueBinder<MedicineDetailView> {
     }
 
     public void loadMedicines() {
-        useCase.getProfile(value.getMedicineId())
+        useCase.getMedicine(value.getMedicineId())
                 .filter(r -> r != null && 1 == r.code)
                 .map(MedicineResultMapper.create(new UniResultMapper<Medicine2, IMedicineModel>(model)))
                 .map(r -> r.data)
