@@ -9,8 +9,8 @@ import rx.Observable;
 public interface DoctorApi {
 
     /**
-     * Lists doctors for one docId, paged by the Page argument.
+     * Lists the doctors of one treat center, paged by the Page argument.
      */
-    Observable<UniResult<DoctorDto>> listDoctors(String docId, Page page);
+    Observable<UniResult<DoctorDto>> listDoctors(String treatCenterId, Page page);
 
 }

@@ -21,8 +21,8 @@ public class DoctorRepository implements DoctorApi {
     protected Mapper<Doctor, DoctorDto> doctorMapper;
 
     @Override
-    public Observable<UniResult<DoctorDto>> listDoctors(String keyword, Page page) {
-        return DataSourceProvider.getFeedbackDataSource().listDoctors(keyword, page)
+    public Observable<UniResult<DoctorDto>> listDoctors(String treatCenterId, Page page) {
+        return DataSourceProvider.getFeedbackDataSource().listDoctors(treatCenterId, page)
                 .map(DoctorResultMapper.of(new UniResultMapper<>(doctorMapper)));
     }
 }

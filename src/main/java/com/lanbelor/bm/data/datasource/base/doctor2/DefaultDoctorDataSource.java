@@ -7,12 +7,12 @@ import com.lanbelor.bm.data.entity.Doctor;
 import rx.Observable;
 
 /**
- * listDoctors emits one null item and completes for any hospitalId or page.
+ * listDoctors emits one null item and completes for any treatCenterId or page.
  */
 public class DefaultDoctorDataSource implements DoctorDataSource {
 
     @Override
-    public Observable<UniResult<Doctor>> listDoctors(String hospitalId, Page page) {
+    public Observable<UniResult<Doctor>> listDoctors(String treatCenterId, Page page) {
         return Observable.just(null);
     }
 }

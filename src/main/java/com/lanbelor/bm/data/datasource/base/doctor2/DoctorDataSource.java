@@ -10,5 +10,5 @@ public interface DoctorDataSource {
     /**
      * Returns doctors in the UniResult wrapper, paged by lastPage.
      */
-    Observable<UniResult<Doctor>> listDoctors(String hospitalId, Page lastPage);
+    Observable<UniResult<Doctor>> listDoctors(String treatCenterId, Page lastPage);
 }

@@ -17,8 +17,8 @@ import rx.Observable;
 public class MockDoctorListDataSource extends DefaultDoctorDataSource {
 
     @Override
-    public Observable<UniResult<Doctor>> listDoctors(String department, Page page) {
-        // Department and page are ignored. Each call emits code 1 with six newly built doctors.
+    public Observable<UniResult<Doctor>> listDoctors(String treatCenterId, Page page) {
+        // Treat center id and page are ignored. Each call emits code 1 with six newly built doctors.
         return Observable.just(new UniResult<>(1, "操作成功", createDoctors()));
     }
 
