@@ -23,8 +23,8 @@ public class AdvertisementRepository implements ContentRepository {
     protected Mapper<Advertisement, Location2> advertisementConverter;
 
     @Override
-    public Observable<UniResult<Location2>> getContentPage(int page) {
-        Observable<UniResult<Advertisement>> observable = DataSourceProvider.getAccountDataSource().getAdvertisement(page);
+    public Observable<UniResult<Location2>> getAdvertisement(int type) {
+        Observable<UniResult<Advertisement>> observable = DataSourceProvider.getAccountDataSource().getAdvertisement(type);
         // A new UniResultMapper is created on each call and wraps the item converter. Raw types
         // mean item types are not checked at compile time.
         UniResultMapper resultMapper = new UniResultMapper<>(advertisementConverter);
@@ -32,11 +32,11 @@ public class AdvertisementRepository implements ContentRepository {
     }
 
     @Override
-    public Observable<UniResult<Location2>> getContent() {
-        Observable<UniResult<Advertisement>> observable = DataSourceProvider.getAccountDataSource().getAdvertisements();
+    public Observable<UniResult<Location2>> getIndexAdvertisement() {
+        Observable<UniResult<Advertisement>> observable = DataSourceProvider.getAccountDataSource().getIndexAdvertisement();
         UniResultMapper resultMapper = new UniResultMapper<>(advertisementConverter);
         // AdvertisementResultMapper makes the same converter call as the list mapper used for
-        // pages.
+        // getAdvertisement.
         return observable.map(AdvertisementResultMapper.create(resultMapper));
     }
 }

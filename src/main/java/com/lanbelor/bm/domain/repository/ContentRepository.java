@@ -9,7 +9,7 @@ import rx.Observable;
  * Home-page content (advertisements); implemented by data.repository3.AdvertisementRepository.
  */
 public interface ContentRepository {
-    Observable<UniResult<Location2>> getContentPage(int page);
+    Observable<UniResult<Location2>> getAdvertisement(int type);
 
-    Observable<UniResult<Location2>> getContent();
+    Observable<UniResult<Location2>> getIndexAdvertisement();
 }

@@ -37,7 +37,7 @@ public class MainPresenter extends ValueBinder<MainView> {
     }
 
     public void loadData() {
-        subscription = useCase.getContent()
+        subscription = useCase.getIndexAdvertisement()
                 .filter(r -> r != null && 1 == r.code)
                 .map(MainResultMapper.create(new UniResultMapper<>(model)))
                 .map(r -> r.data)

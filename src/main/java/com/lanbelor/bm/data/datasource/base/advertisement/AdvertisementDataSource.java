@@ -6,12 +6,12 @@ import com.lanbelor.bm.data.entity.Advertisement;
 import rx.Observable;
 
 /**
- * Advertisement lookups. Each call returns an Observable of UniResult, either for the whole list
- * or for one id.
+ * Advertisement lookups. Each call returns an Observable of UniResult, either for the home-page
+ * (index) advertisements or for one advertisement type.
  */
 public interface AdvertisementDataSource {
 
-    Observable<UniResult<Advertisement>> getAdvertisements();
+    Observable<UniResult<Advertisement>> getIndexAdvertisement();
 
-    Observable<UniResult<Advertisement>> getAdvertisement(int id);
+    Observable<UniResult<Advertisement>> getAdvertisement(int type);
 }

@@ -11,12 +11,12 @@ import rx.Observable;
  */
 public class DefaultAdvertisementDataSource implements AdvertisementDataSource {
     @Override
-    public Observable<UniResult<Advertisement>> getAdvertisement(int id) {
+    public Observable<UniResult<Advertisement>> getAdvertisement(int type) {
         return Observable.just(null);
     }
 
     @Override
-    public Observable<UniResult<Advertisement>> getAdvertisements() {
+    public Observable<UniResult<Advertisement>> getIndexAdvertisement() {
         return Observable.just(null);
     }
 }

@@ -19,7 +19,7 @@ public class AdvertisementWebDataSource extends DefaultAdvertisementDataSource {
     }
 
     @Override
-    public Observable<UniResult<Advertisement>> getAdvertisements() {
+    public Observable<UniResult<Advertisement>> getIndexAdvertisement() {
         // Type is fixed at 2 here, so callers cannot ask for another index type.
         return RetrofitManager.getBaseRetrofit().create(AdvertisementApi.class).getIndexAdvertisement(2);
     }
