@@ -35,21 +35,21 @@ public class DepartmentRepositoryImpl implements RecordRepository {
     protected Mapper<Hospital, HospitalDto> hospitalConverter;
 
     /**
-     * lastId and pageSize are forwarded unchanged to the payment data source. Each result is
+     * hospitalId and type are forwarded unchanged to the payment data source. Each result is
      * mapped with departmentConverter as read at emission time.
      */
     @Override
-    public Observable<UniResult<Department2>> getConsultRecordPage(String lastId, int pageSize) {
-        return DataSourceProvider.getPaymentDataSource().getDepartments(lastId, pageSize)
+    public Observable<UniResult<Department2>> getDepartments(String hospitalId, int type) {
+        return DataSourceProvider.getPaymentDataSource().getDepartments(hospitalId, type)
                 .map(result -> new UniResultMapper<>(departmentConverter).map2(result));
     }
 
     /**
-     * A single record is converted with hospitalConverter, not departmentConverter.
+     * A single hospital is converted with hospitalConverter, not departmentConverter.
      */
     @Override
-    public Observable<UniResult<HospitalDto>> getConsultRecord(String recordId) {
-        return DataSourceProvider.getPaymentDataSource().getHospital(recordId)
+    public Observable<UniResult<HospitalDto>> getHospital(String hospitalId) {
+        return DataSourceProvider.getPaymentDataSource().getHospital(hospitalId)
                 .map(result -> new UniResultMapper<>(hospitalConverter).map2(result));
     }
 }

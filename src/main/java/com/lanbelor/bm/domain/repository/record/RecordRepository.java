@@ -10,7 +10,7 @@ import rx.Observable;
  * A hospital and its departments; implemented by data.department.DepartmentRepositoryImpl.
  */
 public interface RecordRepository {
-    Observable<UniResult<Department2>> getConsultRecordPage(String lastId, int pageSize);
+    Observable<UniResult<Department2>> getDepartments(String hospitalId, int type);
 
-    Observable<UniResult<HospitalDto>> getConsultRecord(String recordId);
+    Observable<UniResult<HospitalDto>> getHospital(String hospitalId);
 }

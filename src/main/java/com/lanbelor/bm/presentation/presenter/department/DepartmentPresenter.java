@@ -106,7 +106,7 @@ public class DepartmentPresenter extends ValueBinder<DepartmentSelectView> {
         // Because this is a raw Observable, the filter and map stages below are unchecked and rely
         // on the repository emitting UniResult.
         Observable observable = departmentSearchUseCase
-                .getConsultRecordPage(hospitalName, 0);
+                .getDepartments(hospitalName, 0);
         observable
                 .filter(new Func1<UniResult, Boolean>() {
                     @Override

@@ -52,7 +52,7 @@ public class DepartmentListPresenter extends ValueBinder {
         // A blank id skips the request entirely, and showDepartments is not called.
         if (CommonUtils.isBlank(hospitalId)) return;
 
-        Observable<UniResult<IDepartmentModel>> pager = repository.getConsultRecordPage(((DepartmentView) value).getHospitalId(), ((DepartmentView) value).getCount())
+        Observable<UniResult<IDepartmentModel>> pager = repository.getDepartments(((DepartmentView) value).getHospitalId(), ((DepartmentView) value).getCount())
                 .filter(x -> x != null && 1 == x.code)
                 .map(DepartmentPageResultMapper.of(new UniResultMapper<>(departmentModel)));
 

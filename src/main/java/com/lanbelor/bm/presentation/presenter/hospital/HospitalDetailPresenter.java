@@ -48,7 +48,7 @@ public class HospitalDetailPresenter extends ValueBinder {
     }
 
     public void loadDetail() {
-        Observable<UniResult<IHospitalModel>> pager = repository.getConsultRecord(((HospitalView) value).getHospitalId())
+        Observable<UniResult<IHospitalModel>> pager = repository.getHospital(((HospitalView) value).getHospitalId())
                 .filter(x -> x != null && 1 == x.code)
                 .map(HospitalResultMapper.of(new UniResultMapper<>(hospitalModel)));
 
