@@ -20,12 +20,12 @@ public class IdNameDataRepository implements ReferenceApi{
      * so callers receive the data entity unmapped.
      */
     @Override
-    public Observable<UniResult<IdNameEntity>> getIdNames() {
-        return DataSourceProvider.getSearchParamsDataSource().getPrimaryIdName();
+    public Observable<UniResult<IdNameEntity>> getAreaHospitalTree() {
+        return DataSourceProvider.getSearchParamsDataSource().getAreaHospitalTree();
     }
 
     @Override
-    public Observable<UniResult<IdNameEntity>> getIdNameList() {
-        return DataSourceProvider.getSearchParamsDataSource().getSecondaryIdName();
+    public Observable<UniResult<IdNameEntity>> getDepartmentDiseaseTree() {
+        return DataSourceProvider.getSearchParamsDataSource().getDepartmentDiseaseTree();
     }
 }

@@ -10,9 +10,9 @@ import rx.Observable;
  */
 public interface ReferenceApi {
 
-    Observable<UniResult<IdNameEntity>> getIdNameList();
+    Observable<UniResult<IdNameEntity>> getDepartmentDiseaseTree();
 
-    Observable<UniResult<IdNameEntity>> getIdNames();
+    Observable<UniResult<IdNameEntity>> getAreaHospitalTree();
 
 
 }

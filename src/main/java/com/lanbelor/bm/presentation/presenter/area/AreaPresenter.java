@@ -76,7 +76,7 @@ public class AreaPresenter extends ValueBinder<AreaView> {
         // A null result, a code other than 1, or an empty list is dropped. The stream then
         // completes without calling onArea, but finishRequest still runs, because doOnTerminate
         // fires on completion and on error.
-        areaRepository.getIdNames()
+        areaRepository.getAreaHospitalTree()
                 .filter(result -> result != null && 1 == result.code)
                 .map(new UniResultMapper<>(converter)::map)
                 .map(result -> result.data)

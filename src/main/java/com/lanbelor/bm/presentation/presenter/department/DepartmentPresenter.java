@@ -62,7 +62,7 @@ public class DepartmentPresenter extends ValueBinder<DepartmentSelectView> {
      * with a code other than 1 is dropped without calling it, though dismissLoading still runs.
      */
     public void loadAllDepartments() {
-        departmentUseCase.getIdNameList()
+        departmentUseCase.getDepartmentDiseaseTree()
                 .filter(new Func1<UniResult, Boolean>() {
                     @Override
                     public Boolean call(UniResult result) {

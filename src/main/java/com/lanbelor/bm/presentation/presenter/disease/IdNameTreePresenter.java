@@ -42,7 +42,7 @@ public class IdNameTreePresenter extends ValueBinder<DepartmentListView> {
     public void loadIdNames() {
         // This chain has no default value. A null, non-1 or empty result emits nothing, so
         // showItems is not called, though loading is still hidden when the stream ends.
-        idNameRepository.getIdNameList()
+        idNameRepository.getDepartmentDiseaseTree()
                 .filter((c) -> (null != c && 1 == c.code))
                 .map(new UniResultMapper<>(idNameConverter)::map)
                 .map((c) -> c.data)

@@ -82,7 +82,7 @@ public class DoctorListPresenter extends ValueBinder<DepartmentForDoctorView> {
             // Second-level entries whose name matches are found, and their children are merged in
             // order. Example: top A has children B{x, y} and C; department B gives [x, y]. No
             // match gives an empty list.
-            doctorService.getIdNames()
+            doctorService.getAreaHospitalTree()
                     .filter(result -> result != null && 1 == result.code)
                     .<UniResult<IdName>>map(SearchResultMapper.create(new UniResultMapper<>(idNameConverter)))
                     .map(result -> result.data)

@@ -12,12 +12,12 @@ import rx.Observable;
 public abstract class BaseIdNameDataSource implements IdNameDataSource {
 
     @Override
-    public Observable<UniResult<IdNameEntity>> getPrimaryIdName() {
+    public Observable<UniResult<IdNameEntity>> getAreaHospitalTree() {
         return Observable.just(null);
     }
 
     @Override
-    public Observable<UniResult<IdNameEntity>> getSecondaryIdName() {
+    public Observable<UniResult<IdNameEntity>> getDepartmentDiseaseTree() {
         return Observable.just(null);
     }
 }

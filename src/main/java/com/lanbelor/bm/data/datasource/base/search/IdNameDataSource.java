@@ -6,13 +6,13 @@ import com.lanbelor.bm.data.entity.IdNameEntity;
 import rx.Observable;
 
 /**
- * Two parameterless lookups, primary and secondary, both returning IdNameEntity records in
- * UniResult.
+ * Two parameterless lookups, the area-hospital tree and the department-disease tree, both
+ * returning IdNameEntity records in UniResult.
  */
 public interface IdNameDataSource {
 
-    Observable<UniResult<IdNameEntity>> getPrimaryIdName();
+    Observable<UniResult<IdNameEntity>> getAreaHospitalTree();
 
-    Observable<UniResult<IdNameEntity>> getSecondaryIdName();
+    Observable<UniResult<IdNameEntity>> getDepartmentDiseaseTree();
 
 }

@@ -21,14 +21,14 @@ import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
- * Serves the two search pick lists from bundled data files: primary from the hospital file,
- * secondary from the disease file. Once a load succeeds, later calls reuse the parsed list instead
+ * Serves the two search pick lists from bundled data files: the area-hospital tree from the
+ * hospital file, the department-disease tree from the disease file. Once a load succeeds, later calls reuse the parsed list instead
  * of reading the file again.
  */
 public class DiskSearchParamsDataSource extends BaseIdNameDataSource {
 
     @Override
-    public Observable<UniResult<IdNameEntity>> getPrimaryIdName() {
+    public Observable<UniResult<IdNameEntity>> getAreaHospitalTree() {
         // Wrapped with result code 1 and the same success message as the other sources. If the
         // loader completes without emitting, no result is emitted either.
         return getHospitalList()
@@ -36,7 +36,7 @@ public class DiskSearchParamsDataSource extends BaseIdNameDataSource {
     }
 
     @Override
-    public Observable<UniResult<IdNameEntity>> getSecondaryIdName() {
+    public Observable<UniResult<IdNameEntity>> getDepartmentDiseaseTree() {
         return getDiseaseList()
                 .map(list -> new UniResult<IdNameEntity>(1, "操作成功", list));
     }
