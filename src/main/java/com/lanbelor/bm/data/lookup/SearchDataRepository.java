@@ -37,9 +37,9 @@ public class SearchDataRepository implements ReferenceRecordApi {
      * Reassigning the field later leaves Observables already returned unchanged.
      */
     @Override
-    public Observable<UniResult<ListPage>> getReferenceRecord(String kw, Page page) {
+    public Observable<UniResult<ListPage>> searchAll(String keyword, Page page) {
         Observable<UniResult<SearchData>> api = DataSourceProvider.getReviewDataSource()
-                .search(kw, page);
+                .search(keyword, page);
         UniResultMapper<SearchData, ListPage> convert =
                 new UniResultMapper<SearchData, ListPage>(searchConverter);
         // The mapping runs on whatever thread the review data source emits on; this repository
@@ -52,55 +52,55 @@ public class SearchDataRepository implements ReferenceRecordApi {
      * converter. They differ only in the endpoint and the wrapper mapper.
      */
     @Override
-    public Observable<UniResult<Object>> listReferenceRecords(String kw, Page page) {
+    public Observable<UniResult<Object>> searchDiseases(String keyword, Page page) {
         // Keyword and page reach the data source unchanged; there is no null or empty check here.
         Observable<UniResult<Object>> api = DataSourceProvider.getReviewDataSource()
-                .searchDoctors(kw, page);
+                .searchDiseases(keyword, page);
         UniResultMapper<Object, Object> convert =
                 new UniResultMapper<Object, Object>(objectConverter);
         return api.map(KindOneMapper.create(convert));
     }
 
     @Override
-    public Observable<UniResult<Object>> listReferenceItems(String kw, Page page) {
+    public Observable<UniResult<Object>> searchHospitals(String keyword, Page page) {
         Observable<UniResult<Object>> api = DataSourceProvider.getReviewDataSource()
-                .searchDrugs(kw, page);
+                .searchHospitals(keyword, page);
         UniResultMapper<Object, Object> convert =
                 new UniResultMapper<Object, Object>(objectConverter);
         return api.map(KindTwoMapper.create(convert));
     }
 
     @Override
-    public Observable<UniResult<Object>> listReferenceHistory(String kw, Page page) {
+    public Observable<UniResult<Object>> searchTreatCenters(String keyword, Page page) {
         Observable<UniResult<Object>> api = DataSourceProvider.getReviewDataSource()
-                .searchTreatCenters(kw, page);
+                .searchTreatCenters(keyword, page);
         UniResultMapper<Object, Object> convert =
                 new UniResultMapper<Object, Object>(objectConverter);
         return api.map(KindThreeMapper.create(convert));
     }
 
     @Override
-    public Observable<UniResult<Object>> listReferenceSummaries(String kw, Page page) {
+    public Observable<UniResult<Object>> searchDoctors(String keyword, Page page) {
         Observable<UniResult<Object>> api = DataSourceProvider.getReviewDataSource()
-                .searchPrescriptions(kw, page);
+                .searchDoctors(keyword, page);
         UniResultMapper<Object, Object> convert =
                 new UniResultMapper<Object, Object>(objectConverter);
         return api.map(KindFourMapper.create(convert));
     }
 
     @Override
-    public Observable<UniResult<Object>> listReferenceStatus(String kw, Page page) {
+    public Observable<UniResult<Object>> listReferenceStatus(String keyword, Page page) {
         Observable<UniResult<Object>> api = DataSourceProvider.getReviewDataSource()
-                .searchMedicalRecords(kw, page);
+                .searchMedicalRecords(keyword, page);
         UniResultMapper<Object, Object> convert =
                 new UniResultMapper<Object, Object>(objectConverter);
         return api.map(KindFiveMapper.create(convert));
     }
 
     @Override
-    public Observable<UniResult<Object>> listReferenceDetails(String kw, Page page) {
+    public Observable<UniResult<Object>> searchMedicines(String keyword, Page page) {
         Observable<UniResult<Object>> api = DataSourceProvider.getReviewDataSource()
-                .searchArticles(kw, page);
+                .searchMedicines(keyword, page);
         UniResultMapper<Object, Object> convert =
                 new UniResultMapper<Object, Object>(objectConverter);
         return api.map(KindSixMapper.create(convert));

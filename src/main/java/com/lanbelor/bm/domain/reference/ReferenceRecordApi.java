@@ -7,25 +7,25 @@ import com.lanbelor.bm.domain.model.page.ListPage;
 import rx.Observable;
 
 /**
- * Every call takes a String then a Page; only listReferenceRecords returns a typed ListPage, the
- * rest Object.
+ * Every call takes a String then a Page; only searchAll returns a typed ListPage, the rest
+ * Object.
  */
 public interface ReferenceRecordApi {
 
-    Observable<UniResult<Object>> listReferenceRecords(String componentKey, Page count);
+    Observable<UniResult<Object>> searchDiseases(String keyword, Page page);
 
-    Observable<UniResult<ListPage>> getReferenceRecord(String componentKey, Page caseId);
+    Observable<UniResult<ListPage>> searchAll(String keyword, Page page);
 
     /**
-     * Details, summaries and history share one signature.
+     * Medicine, doctor and treat center searches share one signature.
      */
-    Observable<UniResult<Object>> listReferenceDetails(String parentId, Page orgId);
+    Observable<UniResult<Object>> searchMedicines(String keyword, Page page);
 
-    Observable<UniResult<Object>> listReferenceSummaries(String parentId, Page orgId);
+    Observable<UniResult<Object>> searchDoctors(String keyword, Page page);
 
-    Observable<UniResult<Object>> listReferenceStatus(String orgId, Page entityType);
+    Observable<UniResult<Object>> listReferenceStatus(String keyword, Page page);
 
-    Observable<UniResult<Object>> listReferenceHistory(String parentId, Page orgId);
+    Observable<UniResult<Object>> searchTreatCenters(String keyword, Page page);
 
-    Observable<UniResult<Object>> listReferenceItems(String name, Page type);
+    Observable<UniResult<Object>> searchHospitals(String keyword, Page page);
 }

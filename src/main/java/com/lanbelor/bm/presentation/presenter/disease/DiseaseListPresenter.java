@@ -35,7 +35,7 @@ public class DiseaseListPresenter extends ValueBinder<DiseaseResultsView> {
     }
 
     public void loadDiseaseList() {
-        diseaseListRepository.listReferenceSummaries(value.getKeyword(), new Page())
+        diseaseListRepository.searchDoctors(value.getKeyword(), new Page())
                 .filter(c -> null != c && 1 == c.code)
                 .map(new UniResultMapper<>(diseaseListConverter)::map)
                 .map((c) -> c.data)

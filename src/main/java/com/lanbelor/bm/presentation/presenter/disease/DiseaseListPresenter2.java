@@ -53,7 +53,7 @@ public class DiseaseListPresenter2 extends ValueBinder {
         // other than 1 or an empty page all fall through to the default list. showEmpty and
         // finishRefreshing run at subscription, before any result arrives.
         repository
-                .listReferenceHistory(((DiseaseEmptyView) value).getKeyword(), page)
+                .searchTreatCenters(((DiseaseEmptyView) value).getKeyword(), page)
                 .filter(it -> it != null && 1 == it.code)
                 .map(DiseaseResultMapper.of(new UniResultMapper<>(mapper)))
                 .map(it -> ((UniResult) it).data)

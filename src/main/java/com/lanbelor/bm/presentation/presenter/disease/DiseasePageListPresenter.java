@@ -35,7 +35,7 @@ public class DiseasePageListPresenter extends ValueBinder<DiseaseCategoryListVie
     }
 
     public void loadDiseasePage() {
-        diseasePageRepository.listReferenceHistory(value.getSelectedCategory(), new Page())
+        diseasePageRepository.searchTreatCenters(value.getSelectedCategory(), new Page())
                 .filter(c -> null != c && 1 == c.code)
                 .map(new UniResultMapper<>(diseasePageConverter)::map)
                 .map((c) -> c.data)

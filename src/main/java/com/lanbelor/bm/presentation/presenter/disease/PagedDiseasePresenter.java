@@ -38,7 +38,7 @@ public class PagedDiseasePresenter extends ValueBinder<DiseaseKeywordView> {
         // Page index and size come from the view at call time, so the view must already hold the
         // page it wants.
         Page page = com.bm.lib.common.android.utils.CommonUtils.getPage(value.getLoadedCount(), value.getPageLimit(), isRefresh);
-        pagedDiseaseRepository.listReferenceItems(value.getKeyword(), page)
+        pagedDiseaseRepository.searchHospitals(value.getKeyword(), page)
                 .filter(c -> null != c && 1 == c.code)
                 .map(new UniResultMapper<>(pagedDiseaseConverter)::map)
                 .map((c) -> c.data)

@@ -50,7 +50,7 @@ public class SymptomListPresenter extends ValueBinder {
 
         // showEmpty and finishRefreshing run at subscription, before any result arrives.
         repository
-                .listReferenceSummaries(((DiseaseCategoryView) value).getCategoryName(), page)
+                .searchDoctors(((DiseaseCategoryView) value).getCategoryName(), page)
                 .filter(it -> it != null && 1 == it.code)
                 .map(SymptomResultMapper.of(new UniResultMapper<>(mapper)))
                 .map(it -> ((UniResult) it).data)

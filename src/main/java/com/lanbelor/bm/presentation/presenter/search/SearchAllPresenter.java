@@ -65,7 +65,7 @@ public class SearchAllPresenter extends ValueBinder<SearchModelListView>  {
         // Only the ALL search type loads here. Any other type leaves the view untouched.
         if(SearchableView.SearchType.ALL == value.getSearchType()){
             Page page = CommonUtils.getPage(value.getLoadedCount(), value.getPageLimit(), append);
-            searchService.getReferenceRecord(value.getKeyword(), page)
+            searchService.searchAll(value.getKeyword(), page)
                     .map(result -> {
                         // A null result or a code other than 1 becomes a TipsException. This ends
                         // the stream through the error path instead of silently filtering the

@@ -69,19 +69,19 @@ public class SearchPartialPresenter extends ValueBinder<SearchObjectListView> {
         Observable observable = null;
         switch (value.getSearchType()) {
             case MEDICINE:
-                observable = searchService.listReferenceDetails(value.getKeyword(), page);
+                observable = searchService.searchMedicines(value.getKeyword(), page);
                 break;
             case HOSPITAL:
-                observable = searchService.listReferenceItems(value.getKeyword(), page);
+                observable = searchService.searchHospitals(value.getKeyword(), page);
                 break;
             case DOCTOR:
-                observable = searchService.listReferenceSummaries(value.getKeyword(), page);
+                observable = searchService.searchDoctors(value.getKeyword(), page);
                 break;
             case DISEASE:
-                observable = searchService.listReferenceRecords(value.getKeyword(), page);
+                observable = searchService.searchDiseases(value.getKeyword(), page);
                 break;
             case TREAT_CENTER:
-                observable = searchService.listReferenceHistory(value.getKeyword(), page);
+                observable = searchService.searchTreatCenters(value.getKeyword(), page);
                 break;
             // Any other type, ALL included, leaves observable null.
             default:

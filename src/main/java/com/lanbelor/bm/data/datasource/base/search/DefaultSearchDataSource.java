@@ -7,7 +7,7 @@ import com.lanbelor.bm.data.entity.SearchData;
 import rx.Observable;
 
 /**
- * All seven searches emit one null item and complete without reading memberId or page.
+ * All seven searches emit one null item and complete without reading keyword or page.
  */
 public class DefaultSearchDataSource implements SearchDataSource {
 
@@ -16,37 +16,37 @@ public class DefaultSearchDataSource implements SearchDataSource {
      * UniResult<Object>.
      */
     @Override
-    public Observable<UniResult<SearchData>> search(String memberId, Page page) {
+    public Observable<UniResult<SearchData>> search(String keyword, Page page) {
         return Observable.just(null);
     }
 
     @Override
-    public Observable<UniResult<Object>> searchDoctors(String memberId, Page page) {
+    public Observable<UniResult<Object>> searchDiseases(String keyword, Page page) {
         return Observable.just(null);
     }
 
     @Override
-    public Observable<UniResult<Object>> searchDrugs(String memberId, Page page) {
+    public Observable<UniResult<Object>> searchHospitals(String keyword, Page page) {
         return Observable.just(null);
     }
 
     @Override
-    public Observable<UniResult<Object>> searchTreatCenters(String memberId, Page page) {
+    public Observable<UniResult<Object>> searchTreatCenters(String keyword, Page page) {
         return Observable.just(null);
     }
 
     @Override
-    public Observable<UniResult<Object>> searchPrescriptions(String memberId, Page page) {
+    public Observable<UniResult<Object>> searchDoctors(String keyword, Page page) {
         return Observable.just(null);
     }
 
     @Override
-    public Observable<UniResult<Object>> searchMedicalRecords(String memberId, Page page) {
+    public Observable<UniResult<Object>> searchMedicalRecords(String keyword, Page page) {
         return Observable.just(null);
     }
 
     @Override
-    public Observable<UniResult<Object>> searchArticles(String memberId, Page page) {
+    public Observable<UniResult<Object>> searchMedicines(String keyword, Page page) {
         return Observable.just(null);
     }
 }

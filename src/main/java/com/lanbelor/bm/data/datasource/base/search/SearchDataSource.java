@@ -14,49 +14,49 @@ public interface SearchDataSource {
 
     /**
      * 搜索接口
-     * @param memberId  会员id
+     * @param keyword  关键字
      * @param page  分页信息
      */
-    Observable<UniResult<SearchData>> search(String memberId, Page page);
+    Observable<UniResult<SearchData>> search(String keyword, Page page);
 
     /**
-     * 搜索医生接口
-     * @param userId
+     * 搜索疾病接口
+     * @param keyword
      * @param page  分页信息
      */
-    Observable<UniResult<Object>> searchDoctors(String userId, Page page);
+    Observable<UniResult<Object>> searchDiseases(String keyword, Page page);
 
     /**
-     * 搜索药品接口
-     * @param userId
+     * 搜索医院接口
+     * @param keyword
      */
-    Observable<UniResult<Object>> searchDrugs(String userId, Page page);
+    Observable<UniResult<Object>> searchHospitals(String keyword, Page page);
 
     /**
      * 搜索机构接口
-     * @param userId
+     * @param keyword
      * @param page  分页信息
      */
-    Observable<UniResult<Object>> searchTreatCenters(String userId, Page page);
+    Observable<UniResult<Object>> searchTreatCenters(String keyword, Page page);
 
     /**
-     * 搜索处方接口
-     * @param userId
+     * 搜索医生接口
+     * @param keyword
      * @param page  分页信息
      */
-    Observable<UniResult<Object>> searchPrescriptions(String userId, Page page);
+    Observable<UniResult<Object>> searchDoctors(String keyword, Page page);
 
     /**
      * 搜索病历接口
-     * @param userId 会员id
+     * @param keyword 关键字
      * @param page  分页信息
      */
-    Observable<UniResult<Object>> searchMedicalRecords(String userId, Page page);
+    Observable<UniResult<Object>> searchMedicalRecords(String keyword, Page page);
 
     /**
-     * 搜索健康资讯接口
-     * @param userId 会员id
+     * 搜索药品接口
+     * @param keyword 关键字
      * @param page  分页信息
      */
-    Observable<UniResult<Object>> searchArticles(String userId, Page page);
+    Observable<UniResult<Object>> searchMedicines(String keyword, Page page);
 }

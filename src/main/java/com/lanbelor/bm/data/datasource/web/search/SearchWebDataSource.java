@@ -43,9 +43,9 @@ public class SearchWebDataSource extends DefaultSearchDataSource {
     }
 
     @Override
-    public Observable<UniResult<Object>> searchDoctors(String key, Page page) {
+    public Observable<UniResult<Object>> searchDiseases(String keyword, Page page) {
         return RetrofitManager.getBaseRetrofit().create(SearchApi.class)
-                .searchDiseases(key, page.page, page.pageSize)
+                .searchDiseases(keyword, page.page, page.pageSize)
                 .map(list -> {
                     return toObjectResult(list);
                 });
@@ -73,43 +73,43 @@ public class SearchWebDataSource extends DefaultSearchDataSource {
     }
 
     @Override
-    public Observable<UniResult<Object>> searchDrugs(String key, Page page) {
+    public Observable<UniResult<Object>> searchHospitals(String keyword, Page page) {
         return RetrofitManager.getBaseRetrofit().create(SearchApi.class)
-                .searchHospitals(key, page.page, page.pageSize)
+                .searchHospitals(keyword, page.page, page.pageSize)
                 .map(list -> {
                     return toObjectResult(list);
                 });
     }
 
     @Override
-    public Observable<UniResult<Object>> searchTreatCenters(String key, Page page) {
+    public Observable<UniResult<Object>> searchTreatCenters(String keyword, Page page) {
         return RetrofitManager.getBaseRetrofit().create(SearchApi.class)
-                .searchTreatmentCenters(key, page.page, page.pageSize)
+                .searchTreatmentCenters(keyword, page.page, page.pageSize)
                 .map(list -> {
                     return toObjectResult(list);
                 });
     }
 
     @Override
-    public Observable<UniResult<Object>> searchPrescriptions(String key, Page page) {
+    public Observable<UniResult<Object>> searchDoctors(String keyword, Page page) {
         return RetrofitManager.getBaseRetrofit().create(SearchApi.class)
-                .searchDoctors(key, page.page, page.pageSize)
+                .searchDoctors(keyword, page.page, page.pageSize)
                 .map(list -> {
                     return toObjectResult(list);
                 });
     }
 
     @Override
-    public Observable<UniResult<Object>> searchMedicalRecords(String key, Page page) {
+    public Observable<UniResult<Object>> searchMedicalRecords(String keyword, Page page) {
         return RetrofitManager.getBaseRetrofit().create(SearchApi.class)
-                .searchPending(key, page.page, page.pageSize)
+                .searchPending(keyword, page.page, page.pageSize)
                 .map(list -> {
                     return toObjectResult(list);
                 });
     }
 
     @Override
-    public Observable<UniResult<Object>> searchArticles(String keyword, Page page) {
+    public Observable<UniResult<Object>> searchMedicines(String keyword, Page page) {
         return RetrofitManager.getBaseRetrofit().create(SearchApi.class)
                 .searchMedicines(keyword, page.page, page.pageSize)
                 .map(list -> {
