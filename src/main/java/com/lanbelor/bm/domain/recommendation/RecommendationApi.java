@@ -8,14 +8,14 @@ import com.lanbelor.bm.domain.model.DoctorDto;
 import rx.Observable;
 
 /**
- * Doctors and hospitals take identical arguments, two ints and RecommendQueryParams; results
+ * Doctors and treat centers take identical arguments, two ints and RecommendQueryParams; results
  * differ, DoctorDto versus Consultation.
  */
 public interface RecommendationApi {
 
-    Observable<UniResult<DoctorDto>> getRecommendedDoctors(int cities, int categories,
+    Observable<UniResult<DoctorDto>> getRecommendedDoctors(int page, int pageSize,
                                                            RecommendQueryParams params);
 
-    Observable<UniResult<Consultation>> getRecommendedHospitals(int cities, int categories,
-                                                                RecommendQueryParams params);
+    Observable<UniResult<Consultation>> getRecommendedTreatCenters(int page, int pageSize,
+                                                                   RecommendQueryParams params);
 }

@@ -39,11 +39,11 @@ public class DoctorRepository implements RecommendationApi {
     }
 
     /**
-     * Hospitals share the same source and paging as doctors, but each TreatCenter is converted to
-     * a Consultation by treatCenterMapper.
+     * Treat centers share the same source and paging as doctors, but each TreatCenter is converted
+     * to a Consultation by treatCenterMapper.
      */
     @Override
-    public Observable<UniResult<Consultation>> getRecommendedHospitals(int currentPage, int pageSize, RecommendQueryParams params) {
+    public Observable<UniResult<Consultation>> getRecommendedTreatCenters(int currentPage, int pageSize, RecommendQueryParams params) {
         return DataSourceProvider.getCommentDataSource()
                 .listRecommendedTreatCenters(currentPage, pageSize, params)
                 .map(TreatCenterMapper.create(new UniResultMapper<TreatCenter, Consultation>(treatCenterMapper)));

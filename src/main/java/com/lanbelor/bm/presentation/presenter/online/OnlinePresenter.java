@@ -105,7 +105,7 @@ public class OnlinePresenter extends ValueBinder<OnlineDiseaseView> {
             if (append) {
                 treatCenterPage++;
             }
-            treatCenters = onlineRepo.getRecommendedHospitals(treatCenterPage, this.value.getPageSize(), this.value.getQueryParams());
+            treatCenters = onlineRepo.getRecommendedTreatCenters(treatCenterPage, this.value.getPageSize(), this.value.getQueryParams());
         } else {
             treatCenters = emptySuccess();
         }
