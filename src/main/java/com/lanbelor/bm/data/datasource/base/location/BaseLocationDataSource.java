@@ -13,12 +13,12 @@ import rx.Observable;
 public class BaseLocationDataSource implements ILocationDataSource {
 
     @Override
-    public Observable<UniResult<Location>> matchesLocation(String provinceId, String cityId) {
+    public Observable<UniResult<Location>> matchesLocation(String province, String city) {
         return Observable.just(null);
     }
 
     @Override
-    public Observable<MobileLocationResult> mobileLocation(String cityId) {
+    public Observable<MobileLocationResult> mobileLocation(String mobile) {
         return Observable.just(null);
     }
 

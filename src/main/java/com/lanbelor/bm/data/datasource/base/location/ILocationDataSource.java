@@ -10,9 +10,9 @@ import rx.Observable;
 public interface ILocationDataSource extends DontProguard {
 
     /**
-     * Arguments bind by position. The first one arrives as provinceId in BaseLocationDataSource.
+     * Arguments bind by position: the province comes first, then the city.
      */
-    Observable<UniResult<Location>> matchesLocation(String cityId, String ProvinceId);
+    Observable<UniResult<Location>> matchesLocation(String province, String city);
 
     Observable<MobileLocationResult> mobileLocation(String mobile);
 
