@@ -39,9 +39,9 @@ public class ServiceDataRepository implements RevenueApi{
      * Reassigning the field later leaves earlier Observables unchanged.
      */
     @Override
-    public Observable<UniResult<Order>> listRevenueDetails(String type, Page page) {
+    public Observable<UniResult<Order>> listDoctorAppraisals(String doctorId, Page page) {
         Observable<UniResult<ServiceAppraise>> api = DataSourceProvider.getServiceDataSource()
-                .appraisingOfDoctor(type, page);
+                .appraisingOfDoctor(doctorId, page);
         UniResultMapper<ServiceAppraise, Order> convert =
                 new UniResultMapper<ServiceAppraise, Order>(appraisalConverter);
         // Mapping runs on the data source's emitting thread; no scheduler is applied here.
@@ -50,12 +50,12 @@ public class ServiceDataRepository implements RevenueApi{
 
     /**
      * All five arguments go to appraise in the same order without checks, so empty strings or zero
-     * starts reach the data source as given.
+     * stars reach the data source as given.
      */
     @Override
-    public Observable<UniResult<Order>> getRevenueStatistics(String serviceId, String appraiseType, String content, String name, int starts) {
+    public Observable<UniResult<Order>> appraise(String userId, String serviceId, String orderId, String content, int stars) {
         Observable<UniResult<ServiceAppraise>> api = DataSourceProvider.getServiceDataSource()
-                .appraise(serviceId, appraiseType, content, name, starts);
+                .appraise(userId, serviceId, orderId, content, stars);
         UniResultMapper<ServiceAppraise, Order> convert =
                 new UniResultMapper<ServiceAppraise, Order>(appraisalConverter);
         return api.map(AppraisalSubmitMapper.create(convert));
@@ -66,7 +66,7 @@ public class ServiceDataRepository implements RevenueApi{
      * endpoint and the wrapper mapper.
      */
     @Override
-    public Observable<UniResult<Service2>> listRevenues(Page page) {
+    public Observable<UniResult<Service2>> listDietitianServices(Page page) {
         Observable<UniResult<Service>> api = DataSourceProvider.getServiceDataSource()
                 .servicesOfDietitian(page);
         UniResultMapper<Service, Service2> convert =
@@ -75,7 +75,7 @@ public class ServiceDataRepository implements RevenueApi{
     }
 
     @Override
-    public Observable<UniResult<Service2>> listRevenueRecords(Page page) {
+    public Observable<UniResult<Service2>> listNamingServices(Page page) {
         Observable<UniResult<Service>> api = DataSourceProvider.getServiceDataSource()
                 .servicesOfNaming(page);
         UniResultMapper<Service, Service2> convert =
@@ -84,7 +84,7 @@ public class ServiceDataRepository implements RevenueApi{
     }
 
     @Override
-    public Observable<UniResult<Service2>> listRevenueHistory(Page page) {
+    public Observable<UniResult<Service2>> listPsychologicalServices(Page page) {
         Observable<UniResult<Service>> api = DataSourceProvider.getServiceDataSource()
                 .servicesOfPsychological(page);
         UniResultMapper<Service, Service2> convert =
@@ -93,12 +93,12 @@ public class ServiceDataRepository implements RevenueApi{
     }
 
     /**
-     * Unlike the list methods, this takes no Page; kw and productType are forwarded unchanged.
+     * Unlike the list methods, this takes no Page; doctorId and cateId are forwarded unchanged.
      */
     @Override
-    public Observable<UniResult<Service2>> getRevenueSummary(String kw, String productType) {
+    public Observable<UniResult<Service2>> listDoctorServices(String doctorId, String cateId) {
         Observable<UniResult<Service>> api = DataSourceProvider.getServiceDataSource()
-                .getDidByServiceList(kw, productType);
+                .getDidByServiceList(doctorId, cateId);
         UniResultMapper<Service, Service2> convert =
                 new UniResultMapper<Service, Service2>(serviceConverter);
         return api.map(ServiceListMapper.create(convert));

@@ -12,18 +12,18 @@ import rx.Observable;
  */
 public interface RevenueApi {
 
-    Observable<UniResult<Order>> listRevenueDetails(String componentKey, Page count);
+    Observable<UniResult<Order>> listDoctorAppraisals(String doctorId, Page page);
 
-    Observable<UniResult<Service2>> listRevenues(Page orgId);
+    Observable<UniResult<Service2>> listDietitianServices(Page page);
 
-    Observable<UniResult<Service2>> listRevenueHistory(Page orgId);
+    Observable<UniResult<Service2>> listPsychologicalServices(Page page);
 
     /**
-     * Only this call takes five filters, ending with an int.
+     * Only this call takes five arguments, ending with the int star rating.
      */
-    Observable<UniResult<Order>> getRevenueStatistics(String parentId, String orgId, String number, String name, int prefix);
+    Observable<UniResult<Order>> appraise(String userId, String serviceId, String orderId, String content, int stars);
 
-    Observable<UniResult<Service2>> listRevenueRecords(Page orgId);
+    Observable<UniResult<Service2>> listNamingServices(Page page);
 
-    Observable<UniResult<Service2>> getRevenueSummary(String parentId, String startType);
+    Observable<UniResult<Service2>> listDoctorServices(String doctorId, String cateId);
 }

@@ -44,7 +44,7 @@ public class ServicePresenter extends ValueBinder<ServiceView> {
      * ServiceModel through firstOrDefault, so showService always runs unless an error occurs.
      */
     public void loadService() {
-        serviceService.getRevenueSummary(value.getServiceId(), value.getServiceName())
+        serviceService.listDoctorServices(value.getServiceId(), value.getServiceName())
                 .filter(result -> result != null && 1 == result.code)
                 .<UniResult<IServiceModel>>map(ServiceResultMapper.create(new UniResultMapper<>(serviceConverter)))
                 .map(result -> result.data)

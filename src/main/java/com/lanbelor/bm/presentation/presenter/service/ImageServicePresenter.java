@@ -51,7 +51,7 @@ public class ImageServicePresenter extends ValueBinder<ServiceView> {
         // Results that are null or whose code is not 1 are dropped here. The stream then completes
         // without a value, so no services and no count reach the view.
         Observable<UniResult<Service2>> observable =
-                serviceUseCase.getRevenueSummary(value.getDoctorId(),value.getCateId())
+                serviceUseCase.listDoctorServices(value.getDoctorId(),value.getCateId())
                         .filter(result -> result != null && 1 == result.code)
                         .compose(SchedulerTransformers.<UniResult<Service2>>ioToMainThread());
 

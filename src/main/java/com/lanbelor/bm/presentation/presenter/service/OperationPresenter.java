@@ -198,7 +198,7 @@ public class OperationPresenter extends ValueBinder<ServiceOrderView> {
         // Failed results and null data are filtered out. Either case completes with no value, so
         // neither branch below runs. Only an empty list reaches the else branch.
         Observable<List<IServiceModel>> observable =
-                serviceUseCase.getRevenueSummary(value.getDescription(), value.getAllergy())
+                serviceUseCase.listDoctorServices(value.getDescription(), value.getAllergy())
                         .filter(result -> result != null && 1 == result.code)
                         .map(new Func1<UniResult<Service2>, List<Service2>>() {
                             @Override

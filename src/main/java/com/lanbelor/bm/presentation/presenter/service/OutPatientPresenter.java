@@ -119,7 +119,7 @@ public class OutPatientPresenter extends ValueBinder<ServiceDetailView> {
         // Failed results are dropped, and errors are only logged. In both cases the view keeps its
         // current service and gets no message.
         Observable<List<IServiceModel>> observable =
-                serviceUseCase.getRevenueSummary(value.getUid(), value.getCateId())
+                serviceUseCase.listDoctorServices(value.getUid(), value.getCateId())
                         .filter(result -> result != null && 1 == result.code)
                         .map(resultMapper::transform)
                         .map(new Func1<UniResult<IServiceModel>, List<IServiceModel>>() {

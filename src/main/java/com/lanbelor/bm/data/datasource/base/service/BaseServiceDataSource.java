@@ -59,7 +59,7 @@ public class BaseServiceDataSource implements ServiceDataSource {
     }
 
     @Override
-    public Observable<UniResult<Service>> getDidByServiceList(String userId, String serviceTypeKey) {
+    public Observable<UniResult<Service>> getDidByServiceList(String doctorId, String cateId) {
         return Observable.just(null);
     }
 }

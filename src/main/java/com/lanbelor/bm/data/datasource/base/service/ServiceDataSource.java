@@ -49,5 +49,5 @@ public interface ServiceDataSource extends DontProguard {
 
     Observable<UniResult<Service>> servicesOfPsychological(Page page);
 
-    Observable<UniResult<Service>> getDidByServiceList(String userId, String serviceIds);
+    Observable<UniResult<Service>> getDidByServiceList(String doctorId, String cateId);
 }
