@@ -84,7 +84,7 @@ public class CreditCardRepository implements SettingsApi {
      */
     @Override
     public Observable<UniResult<String>> listBankNames() {
-        return DataSourceProvider.getUserProfileDataSource().cardTypes()
+        return DataSourceProvider.getUserProfileDataSource().listBankNames()
                 .map(BankNameMapper.create(new UniResultMapper<Map<String, String>, String>(bankNameMapper)));
     }
 

@@ -37,7 +37,7 @@ public abstract class BaseCreditCardDataSource implements CreditCardDataSource {
     }
 
     @Override
-    public Observable<UniResult<Map<String, String>>> cardTypes() {
+    public Observable<UniResult<Map<String, String>>> listBankNames() {
         return Observable.just(null);
     }
 

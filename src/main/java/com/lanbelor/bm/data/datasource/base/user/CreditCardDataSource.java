@@ -16,7 +16,7 @@ import rx.Observable;
  */
 public interface CreditCardDataSource {
 
-    Observable<UniResult<Map<String, String>>> cardTypes();
+    Observable<UniResult<Map<String, String>>> listBankNames();
 
     /**
      * The payment map depends on the amount and the payment type code.

@@ -39,7 +39,7 @@ public class CreditCardWebDataSource extends BaseCreditCardDataSource {
     }
 
     @Override
-    public Observable<UniResult<Map<String, String>>> cardTypes() {
+    public Observable<UniResult<Map<String, String>>> listBankNames() {
         return RetrofitManager.getBaseRetrofit().create(CreditCardApi.class).lists();
     }
 
