@@ -57,6 +57,6 @@ public class OrderRepositoryImpl implements ConsultationDetailApi {
      * Passed through with no mapping. The caller gets the data source's result as is.
      */
     public Observable<UniResult<Object>> updatePrescriptionOrderAddress(String orderId, String userId, String addressId) {
-        return DataSourceProvider.getNotifyDataSource().updatePrescriptionOrder(orderId, userId, addressId);
+        return DataSourceProvider.getNotifyDataSource().updatePrescriptionOrderAddress(orderId, userId, addressId);
     }
 }

@@ -8,12 +8,12 @@ import com.lanbelor.bm.data.entity.PrescriptionOrder;
 import rx.Observable;
 
 /**
- * Each call emits one null item and completes, whatever orderId, remark or status are passed.
+ * Each call emits one null item and completes, whatever arguments are passed.
  */
 public class DefaultPrescriptionOrderDataSource implements PrescriptionOrderDataSource {
 
     @Override
-    public Observable<UniResult<PrescriptionOrder>> getPrescriptionOrder(String orderId) {
+    public Observable<UniResult<PrescriptionOrder>> getPrescriptionOrder(String prescriptionId) {
         return Observable.just(null);
     }
 
@@ -22,12 +22,12 @@ public class DefaultPrescriptionOrderDataSource implements PrescriptionOrderData
      * wrapper type.
      */
     @Override
-    public Observable<UniResultSingleData<Express>> getExpress(String orderId) {
+    public Observable<UniResultSingleData<Express>> getExpress(String prescriptionId) {
         return Observable.just(null);
     }
 
     @Override
-    public Observable<UniResult<Object>> updatePrescriptionOrder(String orderId, String remark, String status) {
+    public Observable<UniResult<Object>> updatePrescriptionOrderAddress(String orderId, String userId, String addressId) {
         return Observable.just(null);
     }
 }

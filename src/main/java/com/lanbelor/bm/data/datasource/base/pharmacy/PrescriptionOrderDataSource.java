@@ -9,13 +9,13 @@ import rx.Observable;
 
 public interface PrescriptionOrderDataSource {
 
-    Observable<UniResult<PrescriptionOrder>> getPrescriptionOrder(String userId);
+    Observable<UniResult<PrescriptionOrder>> getPrescriptionOrder(String prescriptionId);
 
-    Observable<UniResult<Object>> updatePrescriptionOrder(String orderId, String prescriptionId, String expressOrderCode);
+    Observable<UniResult<Object>> updatePrescriptionOrderAddress(String orderId, String userId, String addressId);
 
     /**
      * This is the only method on this interface that returns UniResultSingleData instead of
      * UniResult.
      */
-    Observable<UniResultSingleData<Express>> getExpress(String cityId);
+    Observable<UniResultSingleData<Express>> getExpress(String prescriptionId);
 }

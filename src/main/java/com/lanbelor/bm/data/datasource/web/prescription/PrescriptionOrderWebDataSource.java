@@ -18,14 +18,14 @@ public class PrescriptionOrderWebDataSource extends DefaultPrescriptionOrderData
     }
 
     @Override
-    public Observable<UniResultSingleData<Express>> getExpress(String orderNo) {
+    public Observable<UniResultSingleData<Express>> getExpress(String prescriptionId) {
         return
             RetrofitManager.getBaseRetrofit().create(PrescriptionOrderApi.class)
-                .getExpressInfo(orderNo);
+                .getExpressInfo(prescriptionId);
     }
 
     @Override
-    public Observable<UniResult<Object>> updatePrescriptionOrder(String orderId, String uid, String addressId) {
+    public Observable<UniResult<Object>> updatePrescriptionOrderAddress(String orderId, String uid, String addressId) {
         return
             RetrofitManager.getBaseRetrofit().create(PrescriptionOrderApi.class)
                 .updatePrescriptionOrderAddress(orderId, uid, addressId);
