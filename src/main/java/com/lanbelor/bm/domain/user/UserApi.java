@@ -14,62 +14,63 @@ import com.lanbelor.bm.domain.model.Schedule;
 import rx.Observable;
 
 /**
- * Login, profile, password and binding calls; most return untyped Object results.
+ * Login, profile, password, address and income calls; most return untyped Object results.
  */
 public interface UserApi {
 
-    Observable<UniResult<User>> loginUser(String cmd, String code);
+    Observable<UniResult<User>> loginUser(String username, String password);
 
-    Observable<UniResult<Object>> updateLocation(String key, String cmd, String code);
+    Observable<UniResult<Object>> updateLocation(String userId, String province, String city);
 
-    Observable<UniResult<Object>> getUser(String suffix);
+    Observable<UniResult<Object>> phoneExists(String phone);
 
-    Observable<UniResult<User>> getUserProfile(String key);
+    Observable<UniResult<User>> getUserProfile(String userId);
 
     /**
      * Takes a single required UploadCallback, not the varargs form.
      */
-    Observable<UniResult<Image>> uploadUserImage(String key, String entityId, UploadCallback callback);
+    Observable<UniResult<Image>> uploadUserImage(String type, String filename, UploadCallback callback);
 
     /**
      * Five String arguments in fixed order; a swap still compiles, so check call sites.
      */
-    Observable<UniResult<User>> registerUser(String key, String timestamp,
-                                                  String id, String entityId, String cmd);
+    Observable<UniResult<User>> registerUser(String phone, String password,
+                                                  String province, String city, String district);
 
-    Observable<UniResult<Object>> resetUserPassword(String key, String entityId);
+    Observable<UniResult<Object>> modifySex(String userId, String sex);
 
-    Observable<UniResult<Object>> changeUserPassword(String key, String id);
+    Observable<UniResult<Object>> changeUserPassword(String username, String password);
 
 
-    Observable<UniResult<Object>> logoutUser(String mixRegularizers, String key);
+    Observable<UniResult<Object>> deleteAddress(String userId, String addressId);
 
-    Observable<UniResult<FirstRevenueTime>> getFirstRevenueTime(String mixRegularizers);
-
-    /**
-     * Save and update take the same AddressModel2 argument; only the method chosen differs.
-     */
-    Observable<UniResult<Object>> saveUserAccount(String mixRegularizers, AddressModel2 key);
-
-    Observable<UniResult<Object>> updateUserAccount(String mixRegularizers, AddressModel2 key);
+    Observable<UniResult<FirstRevenueTime>> getFirstRevenueTime(String userId);
 
     /**
-     * Unbind and bind share one signature, so a mix-up compiles without error.
+     * Add and update take the same AddressModel2 argument; only the method chosen differs.
      */
-    Observable<UniResult<Object>> unbindUser(String mixRegularizers, String key);
+    Observable<UniResult<Object>> addAddress(String userId, AddressModel2 address);
 
-    Observable<UniResult<Object>> bindUser(String mixRegularizers, String key);
+    Observable<UniResult<Object>> updateAddress(String userId, AddressModel2 address);
 
-    Observable<UniResult<AddressModel2>> listUserAccounts(String key, Page page);
+    /**
+     * Modifying the name and sending a code share one signature, so a mix-up compiles without
+     * error.
+     */
+    Observable<UniResult<Object>> modifyName(String userId, String name);
 
-    Observable<UniResult<ExpenditureStatistics>> getExpenditureStatistics(String id);
+    Observable<UniResult<Object>> sendCode(String phone, String code);
+
+    Observable<UniResult<AddressModel2>> listShippingAddresses(String userId, Page page);
+
+    Observable<UniResult<ExpenditureStatistics>> getExpenditureStatistics(String userId);
 
 
-    Observable<UniResult<Object>> verifyUser(String phone, String type);
+    Observable<UniResult<Object>> modifyAvatar(String userId, String avatarUrl);
 
-    Observable<UniResult<Rating>> getUserReport(String key, String type);
+    Observable<UniResult<Rating>> getIncomeAndExpenditure(String userId, String date);
 
-    Observable<UniResult<Schedule>> listUserStatements(String key, String type, Page page);
+    Observable<UniResult<Schedule>> listUserStatements(String userId, String date, Page page);
 
 
 }

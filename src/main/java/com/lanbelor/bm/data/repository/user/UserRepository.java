@@ -57,23 +57,23 @@ public class UserRepository implements UserApi {
     }
 
     @Override
-    public Observable<UniResult<User>> registerUser(String phoneNumber, String verificationCode, String userName, String avatarUrl, String sex) {
-        return DataSourceProvider.getUserDataSource().register(phoneNumber, verificationCode, userName, avatarUrl, sex);
+    public Observable<UniResult<User>> registerUser(String phone, String password, String province, String city, String district) {
+        return DataSourceProvider.getUserDataSource().register(phone, password, province, city, district);
     }
 
     @Override
-    public Observable<UniResult<Object>> changeUserPassword(String oldPassword, String newPassword) {
-        return DataSourceProvider.getUserDataSource().retrieve(oldPassword, newPassword);
+    public Observable<UniResult<Object>> changeUserPassword(String username, String password) {
+        return DataSourceProvider.getUserDataSource().retrieve(username, password);
     }
 
     @Override
-    public Observable<UniResult<Object>> getUser(String phoneNumber) {
-        return DataSourceProvider.getUserDataSource().phoneExists(phoneNumber);
+    public Observable<UniResult<Object>> phoneExists(String phone) {
+        return DataSourceProvider.getUserDataSource().phoneExists(phone);
     }
 
     @Override
-    public Observable<UniResult<Object>> bindUser(String phoneNumber, String verificationCode) {
-        return DataSourceProvider.getUserDataSource().sendCode(phoneNumber, verificationCode);
+    public Observable<UniResult<Object>> sendCode(String phone, String code) {
+        return DataSourceProvider.getUserDataSource().sendCode(phone, code);
     }
 
     @Override
@@ -97,70 +97,70 @@ public class UserRepository implements UserApi {
     }
 
     @Override
-    public Observable<UniResult<Object>> resetUserPassword(String phoneNumber, String newPassword) {
-        return DataSourceProvider.getUserDataSource().modifySex(phoneNumber, newPassword);
+    public Observable<UniResult<Object>> modifySex(String userId, String sex) {
+        return DataSourceProvider.getUserDataSource().modifySex(userId, sex);
     }
 
     @Override
-    public Observable<UniResult<Object>> unbindUser(String phoneNumber, String verificationCode) {
-        return DataSourceProvider.getUserDataSource().modifyName(phoneNumber, verificationCode);
+    public Observable<UniResult<Object>> modifyName(String userId, String name) {
+        return DataSourceProvider.getUserDataSource().modifyName(userId, name);
     }
 
     @Override
-    public Observable<UniResult<Object>> verifyUser(String oldVerificationCode, String newVerificationCode) {
-        return DataSourceProvider.getUserDataSource().modifyAvatar(oldVerificationCode, newVerificationCode);
+    public Observable<UniResult<Object>> modifyAvatar(String userId, String avatarUrl) {
+        return DataSourceProvider.getUserDataSource().modifyAvatar(userId, avatarUrl);
     }
 
     @Override
-    public Observable<UniResult<Object>> updateLocation(String phoneNumber, String verificationCode, String newVerificationCode) {
-        return DataSourceProvider.getUserDataSource().modifyUserLocation(phoneNumber, verificationCode, newVerificationCode);
+    public Observable<UniResult<Object>> updateLocation(String userId, String province, String city) {
+        return DataSourceProvider.getUserDataSource().modifyUserLocation(userId, province, city);
     }
 
     @Override
-    public Observable<UniResult<User>> getUserProfile(String phoneNumber) {
-        return DataSourceProvider.getUserDataSource().user(phoneNumber);
+    public Observable<UniResult<User>> getUserProfile(String userId) {
+        return DataSourceProvider.getUserDataSource().user(userId);
     }
 
     @Override
-    public Observable<UniResult<AddressModel2>> listUserAccounts(String newPassword, Page page) {
-        return DataSourceProvider.getUserDataSource().shippingAddress(newPassword, page)
+    public Observable<UniResult<AddressModel2>> listShippingAddresses(String userId, Page page) {
+        return DataSourceProvider.getUserDataSource().shippingAddress(userId, page)
                 .map(AddressResultMapper.of(new UniResultMapper<>(addressMapper)));
     }
 
     @Override
-    public Observable<UniResult<Object>> updateUserAccount(String newPassword, AddressModel2 address) {
-        return DataSourceProvider.getUserDataSource().updateAddress(newPassword, addressMapper.mapBack(address));
+    public Observable<UniResult<Object>> updateAddress(String userId, AddressModel2 address) {
+        return DataSourceProvider.getUserDataSource().updateAddress(userId, addressMapper.mapBack(address));
     }
 
     @Override
-    public Observable<UniResult<Object>> logoutUser(String userId, String id) {
-        return DataSourceProvider.getUserDataSource().delAddress(userId, id);
+    public Observable<UniResult<Object>> deleteAddress(String userId, String addressId) {
+        return DataSourceProvider.getUserDataSource().delAddress(userId, addressId);
     }
 
     @Override
-    public Observable<UniResult<Object>> saveUserAccount(String id, AddressModel2 address) {
-        return DataSourceProvider.getUserDataSource().addAddress(id, addressMapper.mapBack(address));
+    public Observable<UniResult<Object>> addAddress(String userId, AddressModel2 address) {
+        return DataSourceProvider.getUserDataSource().addAddress(userId, addressMapper.mapBack(address));
     }
 
     @Override
-    public Observable<UniResult<Rating>> getUserReport(String id, String userId) {
-        return DataSourceProvider.getUserDataSource().userIncomeAndExpenditure(id, userId)
+    public Observable<UniResult<Rating>> getIncomeAndExpenditure(String userId, String date) {
+        return DataSourceProvider.getUserDataSource().userIncomeAndExpenditure(userId, date)
                 .map(TurnoverResultMapper.of(new UniResultMapper<>(turnoverMapper)));
     }
 
     @Override
-    public Observable<UniResult<Schedule>> listUserStatements(String id, String condition, Page page) {
-        return DataSourceProvider.getUserDataSource().searchUserPayLog(id, condition, page)
+    public Observable<UniResult<Schedule>> listUserStatements(String userId, String date, Page page) {
+        return DataSourceProvider.getUserDataSource().searchUserPayLog(userId, date, page)
                 .map(PaymentLogResultMapper.of(new UniResultMapper<>(paymentLogMapper)));
     }
 
     @Override
-    public Observable<UniResult<FirstRevenueTime>> getFirstRevenueTime(String id) {
-        return DataSourceProvider.getUserDataSource().firstIncomeMonth(id);
+    public Observable<UniResult<FirstRevenueTime>> getFirstRevenueTime(String userId) {
+        return DataSourceProvider.getUserDataSource().firstIncomeMonth(userId);
     }
 
     @Override
-    public Observable<UniResult<ExpenditureStatistics>> getExpenditureStatistics(String id) {
-        return DataSourceProvider.getUserDataSource().expenditureStatistics(id);
+    public Observable<UniResult<ExpenditureStatistics>> getExpenditureStatistics(String userId) {
+        return DataSourceProvider.getUserDataSource().expenditureStatistics(userId);
     }
 }

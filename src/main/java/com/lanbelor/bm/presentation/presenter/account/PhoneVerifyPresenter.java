@@ -83,8 +83,8 @@ public class PhoneVerifyPresenter extends ValueBinder {
     private synchronized void requestCode() {
         String phone = ((ProfileView) value).getPhone();
         verifyCode = ((ProfileView) value).generateVerificationCode();
-        Observable<? extends UniResult> codeFetcher = repository.bindUser(phone,verifyCode);
-        Observable<UniResult> registryFetcher = repository.getUser(((ProfileView) value).getPhone()).map(
+        Observable<? extends UniResult> codeFetcher = repository.sendCode(phone,verifyCode);
+        Observable<UniResult> registryFetcher = repository.phoneExists(((ProfileView) value).getPhone()).map(
                 result -> {
                     if (result == null) {
                         throw new RuntimeException(((ProfileView) value).getNetworkErrorMessage());

@@ -30,7 +30,7 @@ public class UserInfoPresenter extends ValueBinder {
     @NetWorkRequire
     public void modifySex() {
         if(AppUtils.checkNetwork(BmApplication.instance)){
-            Observable<? extends UniResult> observable = repository.resetUserPassword(((UserInfoView) value).getUid(), ((UserInfoView) value).getGender());
+            Observable<? extends UniResult> observable = repository.modifySex(((UserInfoView) value).getUid(), ((UserInfoView) value).getGender());
             observable.compose(SchedulerTransformers.<UniResult>ioToMainThread()).doOnSubscribe(ShowSexLoadingAction.create((UserInfoView) value)).doOnTerminate(HideSexLoadingAction.create((UserInfoView) value)).doOnError(new Action1<Throwable>() {
                 @Override
                 public void call(Throwable throwable) {
@@ -83,7 +83,7 @@ public class UserInfoPresenter extends ValueBinder {
 
     Observable updateAvatar(String url) {
         avatarUrl = url;
-        return repository.verifyUser(((UserInfoView) value).getUid(), avatarUrl);
+        return repository.modifyAvatar(((UserInfoView) value).getUid(), avatarUrl);
     }
 
     void onUploadError(Throwable throwable) {

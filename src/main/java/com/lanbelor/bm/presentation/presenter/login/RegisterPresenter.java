@@ -164,7 +164,7 @@ public class RegisterPresenter extends ValueBinder<RetrieveFormView> {
         String phone = value.getUsername();
         verificationCode = CommonUtils.randomCode();
 
-        Observable<? extends UniResult<?>> sendCodeRequest = useCase.bindUser(phone, verificationCode)
+        Observable<? extends UniResult<?>> sendCodeRequest = useCase.sendCode(phone, verificationCode)
                 .map(r -> {
                     if (r == null) {
                         throw new TipsException(value.getNetworkErrorMessage());
@@ -178,7 +178,7 @@ public class RegisterPresenter extends ValueBinder<RetrieveFormView> {
                         }
                     }
                 });
-        Observable<? extends UniResult<?>> loadUserRequest = useCase.getUser(value.getUsername())
+        Observable<? extends UniResult<?>> loadUserRequest = useCase.phoneExists(value.getUsername())
                 .map(r -> {
                     if (r == null) {
                         throw new TipsException(value.getNetworkErrorMessage());

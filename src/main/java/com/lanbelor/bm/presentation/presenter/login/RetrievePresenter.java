@@ -125,7 +125,7 @@ public class RetrievePresenter extends ValueBinder<LoginFormView2> {
         String phone = value.getUsername();
         verificationCode = value.generateVerificationCode();
 
-        Observable<? extends UniResult<?>> sendCodeRequest = useCase.bindUser(phone, verificationCode)
+        Observable<? extends UniResult<?>> sendCodeRequest = useCase.sendCode(phone, verificationCode)
                 .map(r -> {
                     if (r == null) {
                         throw new TipsException(value.getNetworkErrorMessage());
@@ -139,7 +139,7 @@ public class RetrievePresenter extends ValueBinder<LoginFormView2> {
                         }
                     }
                 });
-        Observable<? extends UniResult<?>> loadUserRequest = useCase.getUser(value.getUsername())
+        Observable<? extends UniResult<?>> loadUserRequest = useCase.phoneExists(value.getUsername())
                 .map(r -> {
                     if (r == null) {
                         throw new TipsException(value.getNetworkErrorMessage());

@@ -60,7 +60,7 @@ public class AddressListPresenter extends ValueBinder {
         Page page = com.bm.lib.common.android.utils.CommonUtils.getPage(((AddressListView) value).dataCount(), ((AddressListView) value).pageSize(), refresh);
         // zip pairs the GPS fix with the address page, so every address in the page is checked
         // against the same location. If either source fails, the whole load fails.
-        Observable.zip(locationProvider.locateWithGps(), addressRepository.listUserAccounts(((AddressListView) value).uid(), page), new Func2<Location, UniResult<AddressModel2>, List<IAddressModel>>() {
+        Observable.zip(locationProvider.locateWithGps(), addressRepository.listShippingAddresses(((AddressListView) value).uid(), page), new Func2<Location, UniResult<AddressModel2>, List<IAddressModel>>() {
             @Override
             public List<IAddressModel> call(Location location, UniResult<AddressModel2> listUniResult) {
                 List<IAddressModel> model =  listUniResult == null ? null : addressModelConverter.mapList(listUniResult.data);
@@ -131,7 +131,7 @@ public class AddressListPresenter extends ValueBinder {
             return;
         }
 
-        addressRepository.logoutUser(((AddressListView) value).uid(), model.getId())
+        addressRepository.deleteAddress(((AddressListView) value).uid(), model.getId())
                 .compose(SchedulerTransformers.<UniResult<Object>>ioToMainThread())
                 .doOnSubscribe(new Action0() {
                     @Override
@@ -177,7 +177,7 @@ public class AddressListPresenter extends ValueBinder {
             return;
         }
 
-        addressRepository.updateUserAccount(((AddressListView) value).uid(), address)
+        addressRepository.updateAddress(((AddressListView) value).uid(), address)
                 .compose(SchedulerTransformers.<UniResult<Object>>ioToMainThread())
                 .doOnSubscribe(new Action0() {
                     @Override

@@ -91,7 +91,7 @@ public class EditAddressPresenter extends ValueBinder {
     }
 
     private void addAddress(AddressModel2 model){
-        addressRepository.saveUserAccount(((AddressEditView) value).uid(), model)
+        addressRepository.addAddress(((AddressEditView) value).uid(), model)
                 .compose(SchedulerTransformers.<UniResult<Object>>ioToMainThread())
                 .doOnSubscribe(new Action0() {
                     @Override
@@ -128,7 +128,7 @@ public class EditAddressPresenter extends ValueBinder {
     }
 
     private void updateAddress(AddressModel2 model){
-        addressRepository.updateUserAccount(((AddressEditView) value).uid(), model)
+        addressRepository.updateAddress(((AddressEditView) value).uid(), model)
                 .compose(SchedulerTransformers.<UniResult<Object>>ioToMainThread())
                 .doOnSubscribe(new Action0() {
                     @Override

@@ -68,7 +68,7 @@ public class PaymentPresenter extends ValueBinder<PrescriptionOrderView> {
     private void loadDefaultAddress() {
         // Fetches all addresses in one page of Integer.MAX_VALUE items and keeps the first one
         // flagged as default. If none is flagged, first() ends with an error that is only logged.
-        addressUseCase.listUserAccounts(value.getUid(), new Page(1, Integer.MAX_VALUE))
+        addressUseCase.listShippingAddresses(value.getUid(), new Page(1, Integer.MAX_VALUE))
                 .filter(result -> result != null && 1 == result.code)
                 .map(new UniResultMapper<>(addressConverter)::map)
                 .map(result -> result.data)

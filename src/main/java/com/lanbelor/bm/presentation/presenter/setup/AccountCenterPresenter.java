@@ -51,7 +51,7 @@ public class AccountCenterPresenter extends ValueBinder<AccountManageView> {
                             // Kept here because the success branch needs the URL and the verify
                             // result does not carry it.
                             avatarUrl = url;
-                            return repository.verifyUser(this.value.getPhone(), url);
+                            return repository.modifyAvatar(this.value.getPhone(), url);
                         })
                         .compose(SchedulerTransformers.ioToMainThread())
                         .doOnSubscribe(ShowLoadingAction.create(this.value))

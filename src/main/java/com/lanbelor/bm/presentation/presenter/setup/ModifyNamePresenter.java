@@ -40,7 +40,7 @@ public class ModifyNamePresenter extends ValueBinder<DebugView> {
 
     /**
      * The user id is checked before the nickname. Each failure shows its message through
-     * showMessage and sends nothing. Both are passed to unbindUser only when both are non-blank.
+     * showMessage and sends nothing. Both are passed to modifyName only when both are non-blank.
      */
     private void modifyNameImpl(){
         if(CommonUtils.isBlank(this.value.getUid())){
@@ -51,7 +51,7 @@ public class ModifyNamePresenter extends ValueBinder<DebugView> {
             this.value.showMessage("昵称不能为空");
             return;
         }
-        this.repository.unbindUser(this.value.getUid(), this.value.getNickname())
+        this.repository.modifyName(this.value.getUid(), this.value.getNickname())
                 .compose(SchedulerTransformers.ioToMainThread())
                 .doOnSubscribe(ModifyNameViewCAction.create(this.value))
                 .doOnTerminate(ModifyNameViewDAction.create(this.value))

@@ -54,7 +54,7 @@ public class RevenueStatisticsPresenter extends ValueBinder<StatisticsView> {
      * hooks, so refresh and finishRefreshing can each fire twice.
      */
     public void refreshStatistics() {
-        repository.getUserReport(this.value.getUid(), this.value.getYearMonth())
+        repository.getIncomeAndExpenditure(this.value.getUid(), this.value.getYearMonth())
                 .filter(it -> it != null && 1 == it.code)
                 .map(it -> it.data)
                 .compose(SchedulerTransformers.ioToMainThread())

@@ -23,20 +23,18 @@ public class BaseUserDataSource implements IUserDataSource {
     }
 
     /**
-     * The interface calls invitationCode spreadCode. Both password fields and every other argument
-     * are ignored at this level.
+     * The password and every other argument are ignored at this level.
      */
     @Override
-    public Observable<UniResult<User>> register(String phone, String code, String password, String confirmPassword, String invitationCode) {
+    public Observable<UniResult<User>> register(String phone, String password, String province, String city, String district) {
         return Observable.just(null);
     }
 
     /**
-     * The interface calls the second argument password, but here it is code. Only position binds
-     * it, so callers pass the same value either way.
+     * The second argument is the new password. Like every argument here, it is ignored.
      */
     @Override
-    public Observable<UniResult<Object>> retrieve(String phone, String code) {
+    public Observable<UniResult<Object>> retrieve(String phone, String password) {
         return Observable.just(null);
     }
 
@@ -46,7 +44,7 @@ public class BaseUserDataSource implements IUserDataSource {
     }
 
     @Override
-    public Observable<UniResult<Object>> sendCode(String phone, String phoneType) {
+    public Observable<UniResult<Object>> sendCode(String phone, String code) {
         return Observable.just(null);
     }
 

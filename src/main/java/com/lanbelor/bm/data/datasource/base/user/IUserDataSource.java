@@ -27,8 +27,8 @@ public interface IUserDataSource extends DontProguard {
     /**
      * 注册用户
      */
-    Observable<UniResult<User>> register(String phone, String code,
-                                         String password, String confirmPassword, String spreadCode);
+    Observable<UniResult<User>> register(String phone, String password,
+                                         String province, String city, String district);
 
 
     /**
@@ -44,7 +44,7 @@ public interface IUserDataSource extends DontProguard {
     /**
      * 发送验证码
      */
-    Observable<UniResult<Object>> sendCode(String phone, String phoneType);
+    Observable<UniResult<Object>> sendCode(String phone, String code);
 
     /**
      * 修改头像
