@@ -62,33 +62,33 @@ public class OrderDataRepository implements OrderApi {
     protected Mapper<OrderDoctor, DoctorWithServices> orderDoctorConverter;
 
     @Override
-    public Observable<UniResult<ServiceOrderDto>> getOrderDetail(String orderType,String userId, String doctorWeId, String
-            doctorServiceId, String remark) {
+    public Observable<UniResult<ServiceOrderDto>> buildOutpatientOrder(String userId,String serviceId, String patientId, String
+            appointmentTime, String isHospitalized) {
         // The data source is looked up on every call rather than held in a field. A fresh
         // UniResultMapper wraps the shared converter each time.
-        return DataSourceProvider.getServiceOrderDataSource().buildOutpatientOrder(orderType,userId,doctorWeId,
-                doctorServiceId,remark)
+        return DataSourceProvider.getServiceOrderDataSource().buildOutpatientOrder(userId,serviceId,patientId,
+                appointmentTime,isHospitalized)
                 .map(new UniResultMapper<>(orderConverter)::map2);
     }
 
     @Override
-    public Observable<UniResult<ServiceOrderDto>> getOrderItems(String mhId, String patId, String doctorWeId, String doctorServiceId, String[] imgs) {
+    public Observable<UniResult<ServiceOrderDto>> buildOperationOrder(String userId, String serviceId, String patientId, String description, String[] images) {
 
-        return DataSourceProvider.getServiceOrderDataSource().buildOperationOrder(mhId, patId, doctorWeId, doctorServiceId, imgs).map(new UniResultMapper<>(orderConverter)::map2);
+        return DataSourceProvider.getServiceOrderDataSource().buildOperationOrder(userId, serviceId, patientId, description, images).map(new UniResultMapper<>(orderConverter)::map2);
     }
 
     @Override
-    public Observable<UniResult<ServiceOrderDto>> searchOrderDetails(String mhId, String patId, String doctorWeId, String doctorServiceId, String des,List<String> imgs, String mobile, String[] serviceTimes) {
+    public Observable<UniResult<ServiceOrderDto>> buildImageAndTelOrder(String userId, String serviceId, String patientId, String disease, String allergicHistory,List<String> inquiry, String description, String[] images) {
 
         // Conversion runs inside the stream, so a converter failure surfaces as an error on the
         // returned Observable rather than as a thrown exception.
-        return DataSourceProvider.getServiceOrderDataSource().buildImageAndTelOrder(mhId, patId, doctorWeId, doctorServiceId, des, imgs, mobile,serviceTimes).map(new UniResultMapper<>(orderConverter)::map2);
+        return DataSourceProvider.getServiceOrderDataSource().buildImageAndTelOrder(userId, serviceId, patientId, disease, allergicHistory, inquiry, description,images).map(new UniResultMapper<>(orderConverter)::map2);
     }
 
     @Override
-    public Observable<UniResult<ServiceOrderDto>> listOrders(String weId, Page namePage) {
+    public Observable<UniResult<ServiceOrderDto>> listThisMonthOrders(String userId, Page page) {
 
-        return DataSourceProvider.getServiceOrderDataSource().getThisMonthOrderListById(weId, namePage).map(new UniResultMapper<>(orderConverter)::map2);
+        return DataSourceProvider.getServiceOrderDataSource().getThisMonthOrderListById(userId, page).map(new UniResultMapper<>(orderConverter)::map2);
     }
 
     /**
@@ -96,31 +96,31 @@ public class OrderDataRepository implements OrderApi {
      * orderDoctorConverter instead of orderConverter.
      */
     @Override
-    public Observable<UniResult<DoctorWithServices>> listOrderRecords(String weId, Page page){
-        return DataSourceProvider.getServiceOrderDataSource().getUserOrderByDoctorInfo(weId,page).map(new UniResultMapper<>(orderDoctorConverter)::map2);
+    public Observable<UniResult<DoctorWithServices>> listOrderDoctors(String userId, Page page){
+        return DataSourceProvider.getServiceOrderDataSource().getUserOrderByDoctorInfo(userId,page).map(new UniResultMapper<>(orderDoctorConverter)::map2);
     }
 
     @Override
-    public Observable<UniResult<ServiceOrderDto>> listPendingOrders(String weId, Page page) {
-        return DataSourceProvider.getServiceOrderDataSource().getOutpatientOrderListById(weId,page).map(new UniResultMapper<>
+    public Observable<UniResult<ServiceOrderDto>> listOutpatientOrders(String userId, Page page) {
+        return DataSourceProvider.getServiceOrderDataSource().getOutpatientOrderListById(userId,page).map(new UniResultMapper<>
                 (orderConverter)::map2);
     }
 
     @Override
-    public Observable<UniResult<ServiceOrderDto>> listPaidOrders(String weId, Page page) {
-        return DataSourceProvider.getServiceOrderDataSource().getOperationOrderListById(weId,page).map(new UniResultMapper<>
+    public Observable<UniResult<ServiceOrderDto>> listOperationOrders(String userId, Page page) {
+        return DataSourceProvider.getServiceOrderDataSource().getOperationOrderListById(userId,page).map(new UniResultMapper<>
                 (orderConverter)::map2);
     }
 
     @Override
-    public Observable<UniResult<ServiceOrderDto>> listCancelledOrders(String weId, Page page) {
-        return DataSourceProvider.getServiceOrderDataSource().getImageOrderListById(weId,page).map(new UniResultMapper<>
+    public Observable<UniResult<ServiceOrderDto>> listImageOrders(String userId, Page page) {
+        return DataSourceProvider.getServiceOrderDataSource().getImageOrderListById(userId,page).map(new UniResultMapper<>
                 (orderConverter)::map2);
     }
 
     @Override
-    public Observable<UniResult<ServiceOrderDto>> listRefundedOrders(String weId, Page page) {
-        return DataSourceProvider.getServiceOrderDataSource().getTelOrderListById(weId,page).map(new UniResultMapper<>
+    public Observable<UniResult<ServiceOrderDto>> listTelOrders(String userId, Page page) {
+        return DataSourceProvider.getServiceOrderDataSource().getTelOrderListById(userId,page).map(new UniResultMapper<>
                 (orderConverter)::map2);
     }
 
@@ -129,47 +129,47 @@ public class OrderDataRepository implements OrderApi {
      * appraiseConverter.
      */
     @Override
-    public Observable<UniResult<Order>> listOrderStatistics(String weId, Page page) {
-        return DataSourceProvider.getServiceOrderDataSource().appraisesOfDoctor(weId,page).map(new UniResultMapper<>
+    public Observable<UniResult<Order>> listDoctorAppraisals(String doctorId, Page page) {
+        return DataSourceProvider.getServiceOrderDataSource().appraisesOfDoctor(doctorId,page).map(new UniResultMapper<>
                 (appraiseConverter)::map2);
     }
 
     //查询评价
     @Override
-    public Observable<UniResult<Order>> listOrderSummaries(String weId, Page page) {
-        return DataSourceProvider.getServiceOrderDataSource().appraisesOfUser(weId,page).map(new UniResultMapper<>
+    public Observable<UniResult<Order>> listUserAppraisals(String userId, Page page) {
+        return DataSourceProvider.getServiceOrderDataSource().appraisesOfUser(userId,page).map(new UniResultMapper<>
                 (appraiseConverter)::map2);
     }
 
     @Override
-    public Observable<UniResult<ServiceOrderDto>> getOrder(String weId) {
-        return DataSourceProvider.getServiceOrderDataSource().orderInfo(weId)
+    public Observable<UniResult<ServiceOrderDto>> getOrder(String orderId) {
+        return DataSourceProvider.getServiceOrderDataSource().orderInfo(orderId)
                 .map(new UniResultMapper<>(orderConverter)::map2);
     }
 
     @Override
-    public Observable<UniResult<Order>> getOrderRecord(String weId) {
-        return DataSourceProvider.getServiceOrderDataSource().appraiseInfo(weId)
+    public Observable<UniResult<Order>> getOrderAppraisal(String orderId) {
+        return DataSourceProvider.getServiceOrderDataSource().appraiseInfo(orderId)
                 .map(new UniResultMapper<>(appraiseConverter)::map2);
     }
 
     @Override
-    public Observable<UniResult<Object>> getOrderStatistics(String desc, String url,String star,int serviceType,int r1,int
-            r2) {
+    public Observable<UniResult<Object>> buildServiceAppraise(String userId, String orderId,String content,int general,int effect,int
+            attitude) {
         // The payload here is untyped, so the result is passed through without any conversion.
-        return DataSourceProvider.getServiceOrderDataSource().buildServiceAppraise(desc,url,star,serviceType,r1,r2);
+        return DataSourceProvider.getServiceOrderDataSource().buildServiceAppraise(userId,orderId,content,general,effect,attitude);
     }
 
     @Override
-    public Observable<UniResult<ServiceOrderDto>> searchOrders(String subStr, Page page, OrderSearchParams
+    public Observable<UniResult<ServiceOrderDto>> searchOrders(String userId, Page page, OrderSearchParams
             params) {
-        return DataSourceProvider.getServiceOrderDataSource().searchOrder(subStr,page,params)
+        return DataSourceProvider.getServiceOrderDataSource().searchOrder(userId,page,params)
                 .map(new UniResultMapper<>(orderConverter)::map2);
     }
 
     @Override
-    public Observable<UniResult<ServiceOrderDto>> listOrdersByStatus(String keyword, String mobile, Page page) {
-        return DataSourceProvider.getServiceOrderDataSource().invalidOrder(keyword, mobile, page)
+    public Observable<UniResult<ServiceOrderDto>> listInvalidOrders(String doctorId, String userId, Page page) {
+        return DataSourceProvider.getServiceOrderDataSource().invalidOrder(doctorId, userId, page)
                 .map(new UniResultMapper<>(orderConverter)::map2);
     }
 }

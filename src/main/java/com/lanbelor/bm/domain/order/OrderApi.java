@@ -12,93 +12,93 @@ import java.util.List;
 import rx.Observable;
 
 /**
- * Order queries; the list calls take a Page, while the detail and search calls filter by strings.
+ * Order and appraisal calls; the list calls take a Page, while the build calls take strings.
  */
 public interface OrderApi {
 
-    Observable<UniResult<ServiceOrderDto>> getOrderDetail(String endType, String ext1
-            , String ext2, String ext3, String ext4);
+    Observable<UniResult<ServiceOrderDto>> buildOutpatientOrder(String userId, String serviceId
+            , String patientId, String appointmentTime, String isHospitalized);
 
     /**
-     * ids is an array, while the other filters are single strings.
+     * images is an array, while the other arguments are single strings.
      */
-    Observable<UniResult<ServiceOrderDto>> getOrderItems(String orders,
-                                                            String status,
-                                                            String startTime,
-                                                            String endTime,
-                                                            String[] ids);
+    Observable<UniResult<ServiceOrderDto>> buildOperationOrder(String userId,
+                                                            String serviceId,
+                                                            String patientId,
+                                                            String description,
+                                                            String[] images);
 
 
-    Observable<UniResult<ServiceOrderDto>> searchOrders(String services,
+    Observable<UniResult<ServiceOrderDto>> searchOrders(String userId,
                                                           Page page, OrderSearchParams params);
 
     /**
-     * Three ints follow three Strings; keep the int order type, status, flag.
+     * Three ints follow three Strings; keep the int order general, effect, attitude.
      */
-    Observable<UniResult<Object>> getOrderStatistics(String orderId,
-                                                      String name,
-                                                      String remark,
-                                                      int type,
-                                                      int status,
-                                                      int flag);
+    Observable<UniResult<Object>> buildServiceAppraise(String userId,
+                                                      String orderId,
+                                                      String content,
+                                                      int general,
+                                                      int effect,
+                                                      int attitude);
 
-    Observable<UniResult<ServiceOrderDto>> getOrder(String endType);
+    Observable<UniResult<ServiceOrderDto>> getOrder(String orderId);
 
-    Observable<UniResult<Order>> listOrderSummaries(String name,
+    Observable<UniResult<Order>> listUserAppraisals(String userId,
                                               Page page);
 
-    Observable<UniResult<ServiceOrderDto>> listPaidOrders(String position,
+    Observable<UniResult<ServiceOrderDto>> listOperationOrders(String userId,
                                                           Page page);
 
     /**
-     * Pending, cancelled and refunded lists share one signature; only the method picks the set.
+     * Outpatient, image and tel lists share one signature; only the method picks the set.
      */
-    Observable<UniResult<ServiceOrderDto>> listPendingOrders(String startTime,
+    Observable<UniResult<ServiceOrderDto>> listOutpatientOrders(String userId,
                                                              Page page
     );
 
-    Observable<UniResult<ServiceOrderDto>> listCancelledOrders(String startTime,
+    Observable<UniResult<ServiceOrderDto>> listImageOrders(String userId,
                                                                Page page
     );
 
-    Observable<UniResult<ServiceOrderDto>> listRefundedOrders(String startTime,
+    Observable<UniResult<ServiceOrderDto>> listTelOrders(String userId,
                                                               Page page
     );
 
 
     /**
-     * Mixes a List key and a String array of extras; the four ext values are positional.
+     * Mixes a List of inquiries and a String array of images; the String values are positional.
      */
-    Observable<UniResult<ServiceOrderDto>> searchOrderDetails(
-            String name,
-            String ext1,
-            String ext2,
-            String ext3,
-            String ext4,
-            List<String> key,
-            String latitude,
-            String[] extras
+    Observable<UniResult<ServiceOrderDto>> buildImageAndTelOrder(
+            String userId,
+            String serviceId,
+            String patientId,
+            String disease,
+            String allergicHistory,
+            List<String> inquiry,
+            String description,
+            String[] images
     );
 
-    Observable<UniResult<ServiceOrderDto>> listOrdersByStatus(String key,
-                                                              String position,
+    Observable<UniResult<ServiceOrderDto>> listInvalidOrders(String doctorId,
+                                                              String userId,
                                                               Page page);
 
 
-    Observable<UniResult<ServiceOrderDto>> listOrders(String name, Page page);
+    Observable<UniResult<ServiceOrderDto>> listThisMonthOrders(String userId, Page page);
 
 
-    Observable<UniResult<DoctorWithServices>> listOrderRecords(String position,
-                                                  Page nextType);
+    Observable<UniResult<DoctorWithServices>> listOrderDoctors(String userId,
+                                                  Page page);
 
     /**
-     * Statistics return DoctorWithServices, not an order type.
+     * Appraisals return Order models, not an appraisal type.
      */
-    Observable<UniResult<Order>> listOrderStatistics(String startTime,
+    Observable<UniResult<Order>> listDoctorAppraisals(String doctorId,
                                                                   Page page);
 
     /**
-     * Unlike the other list calls, summaries take only a key and no Page.
+     * Unlike the list calls, the appraisal of one order takes only the order id and no Page.
      */
-    Observable<UniResult<Order>> getOrderRecord(String key);
+    Observable<UniResult<Order>> getOrderAppraisal(String orderId);
 }

@@ -47,7 +47,7 @@ public class DoctorListPresenter extends ValueBinder<ContactView> {
      */
     public void loadDoctors(final boolean isRefresh) {
         Page page = com.bm.lib.common.android.utils.CommonUtils.getPage(this.value.getLoadedCount(), this.value.getPageLimit(), isRefresh);
-        doctorUseCase.listOrderRecords(value.getUid(), page)
+        doctorUseCase.listOrderDoctors(value.getUid(), page)
                 .filter(new Func1<UniResult, Boolean>() {
                     @Override
                     public Boolean call(UniResult result) {

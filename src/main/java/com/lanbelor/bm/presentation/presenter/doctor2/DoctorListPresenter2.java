@@ -51,7 +51,7 @@ public class DoctorListPresenter2 extends ValueBinder {
         Page page = com.bm.lib.common.android.utils.CommonUtils.getPage(((DoctorListView) value).getLoadedCount(), ((DoctorListView) value).getPageLimit(), forMore);
         // Only non-null results with code 1 pass; any other code completes the stream without
         // items.
-        Observable<List<IServiceAppraiseModel>> pager = repository.listOrderStatistics(((DoctorListView) value).getDoctorId(), page)
+        Observable<List<IServiceAppraiseModel>> pager = repository.listDoctorAppraisals(((DoctorListView) value).getDoctorId(), page)
                 .filter(x -> x != null && 1 == x.code)
                 .map(new UniResultMapper<>(doctorModel)::map)
                 .map(result -> result.data);

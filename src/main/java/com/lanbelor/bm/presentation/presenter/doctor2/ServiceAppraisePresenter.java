@@ -43,7 +43,7 @@ public class ServiceAppraisePresenter extends ValueBinder<ServiceAppraiseView> {
      */
     public void loadAppraises() {
         Page page = new Page(1, 3);
-        appraiseService.listOrderStatistics(value.getDoctorId(), page)
+        appraiseService.listDoctorAppraisals(value.getDoctorId(), page)
                 .filter(result -> result != null && 1 == result.code)
                 .<UniResult<IServiceAppraiseModel>>map(AppraiseResultMapper.create(new UniResultMapper<>(appraiseConverter)))
                 .map(result -> result.data)

@@ -48,7 +48,7 @@ public class AppraiseListPresenter extends ValueBinder<AppraiseListView> {
         Page page = CommonUtils.getPage(value.getLoadedCount(), value.getPageSize(), isAppend);
         // Results whose code is not 1, or that carry no data, are dropped silently;
         // finishRefreshing still runs on completion or error.
-        orderApi.listOrderSummaries(value.getUid(), page)
+        orderApi.listUserAppraisals(value.getUid(), page)
                 .filter(result -> result != null && 1 == result.code)
                 .map(UniResult::getData)
                 .filter(list -> list != null)

@@ -46,7 +46,7 @@ public class GenericListPresenter extends ValueBinder<GenericListView> {
         // The first argument is always null. Responses whose code is not 1, or whose data is null,
         // are dropped and leave the current items in place; the refresh still ends through
         // doOnTerminate.
-        orderApi.listOrdersByStatus(null,value.getUid(), page)
+        orderApi.listInvalidOrders(null,value.getUid(), page)
                 .filter(result -> result != null && 1 == result.code)
                 .map(UniResult::getData)
                 .filter(list -> list != null)

@@ -73,7 +73,7 @@ public class OrderEvaluationPresenter extends ValueBinder<OrderOperationView> {
      * error shows its message in doOnError, and the terminate action still runs.
      */
     public void loadAppraise() {
-        this.orderRepo.getOrderRecord(this.value.getOrderNo())
+        this.orderRepo.getOrderAppraisal(this.value.getOrderNo())
                 .map(AppraiseMapper.create(new UniResultMapper<>(this.appraiseModel)))
                 .compose(SchedulerTransformers.<UniResult<IServiceAppraiseModel>>ioToMainThread())
                 .doOnSubscribe(ShowEvaluationLoadingAction.create(value))

@@ -62,13 +62,13 @@ public class OrderListPagePresenter extends ValueBinder<OrderListPageView> {
         // The view's type value picks which order query runs; unknown values run none
         Observable<UniResult<ServiceOrderDto>> observable = null;
         if (value.getOrderStatus() == STATUS_CANCELLED ) {
-            observable = orderApi.listCancelledOrders(value.getUid(), page);
+            observable = orderApi.listImageOrders(value.getUid(), page);
         } else if (value.getOrderStatus() == STATUS_REFUNDED) {
-            observable = orderApi.listRefundedOrders(value.getUid(), page);
+            observable = orderApi.listTelOrders(value.getUid(), page);
         } else if (value.getOrderStatus() == STATUS_PENDING) {
-            observable = orderApi.listPendingOrders(value.getUid(), page);
+            observable = orderApi.listOutpatientOrders(value.getUid(), page);
         } else if (value.getOrderStatus() == STATUS_PAID) {
-            observable = orderApi.listPaidOrders(value.getUid(), page);
+            observable = orderApi.listOperationOrders(value.getUid(), page);
         }
         // Responses whose code is not 1, or whose data is null, are dropped without an error,
         // leaving the list unchanged. When no query matched, nothing is subscribed and

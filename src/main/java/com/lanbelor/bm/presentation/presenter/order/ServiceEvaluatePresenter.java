@@ -34,7 +34,7 @@ public class ServiceEvaluatePresenter extends ValueBinder<OrderInfoView> {
     public void commit() {
         // Every argument is read from the view when commit runs, so the view must be bound and
         // hold current values first.
-        Observable<?> observable = orderApi.getOrderStatistics(value.getPatientId(),
+        Observable<?> observable = orderApi.buildServiceAppraise(value.getPatientId(),
                 value.getOrderNo(),
                 value.getStatusText(),
                 value.getPageIndex(),

@@ -67,7 +67,7 @@ public class OperationPresenter extends ValueBinder<ServiceOrderView> {
     @NetWorkRequire
     public void submit(String[] paths) {
         final Observable<UniResult<ServiceOrderDto>> observable =
-                submitUseCase.getOrderItems(value.getServiceId(), value.getDiseaseName(),
+                submitUseCase.buildOperationOrder(value.getServiceId(), value.getDiseaseName(),
                 value.getUid(),value.getPatientId(),paths)
                         .lift(new UniResultFilterOperator<List<ServiceOrderDto>>("提交失败，请稍候重试"));
 

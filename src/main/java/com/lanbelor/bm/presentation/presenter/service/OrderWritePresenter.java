@@ -82,7 +82,7 @@ public class OrderWritePresenter extends ValueBinder<OrderFormView> {
                 }else{
                     throw new TipsException("提交失败，请重试");
                 }
-            }).switchMap(data -> serviceOrderUseCase.searchOrderDetails(value.uid(), value.serviceId(), value.patientId(), value.diseaseName(), value.allergy(), value.target(), value.description(), paths).compose(SchedulerTransformers.ioToMainThread()));
+            }).switchMap(data -> serviceOrderUseCase.buildImageAndTelOrder(value.uid(), value.serviceId(), value.patientId(), value.diseaseName(), value.allergy(), value.target(), value.description(), paths).compose(SchedulerTransformers.ioToMainThread()));
             // Converts the DTO result to a model result through serviceOrderConverter before it
             // reaches the view.
             Observable<UniResult<IServiceOrderModel>> results = orders.compose(SchedulerTransformers.ioToMainThread())

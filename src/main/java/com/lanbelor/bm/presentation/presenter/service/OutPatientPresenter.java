@@ -59,7 +59,7 @@ public class OutPatientPresenter extends ValueBinder<ServiceDetailView> {
         // There is no result filter here, so failed codes reach the subscriber, which shows the
         // server message. Mapping is applied after compose, so it runs where results are observed.
         final Observable<UniResult<ServiceOrderDto>> observable =
-                submitUseCase.getOrderDetail(value.getServiceId(), value.getPatientId(), value.getDescription(),
+                submitUseCase.buildOutpatientOrder(value.getServiceId(), value.getPatientId(), value.getDescription(),
                         value.getDiseaseName(), value.getAllergy())
                         .compose(SchedulerTransformers.<UniResult<ServiceOrderDto>>ioToMainThread());
 
