@@ -33,8 +33,8 @@ import org.androidannotations.annotations.EBean;
 import rx.Observable;
 
 /**
- * Implements HospitalApi on the recommend data source. The interface method names do not match the
- * data-source calls, so the method bodies are the only mapping between the two. Each call wraps
+ * Implements HospitalApi on the recommend data source. Each interface method is named after the
+ * data-source call it forwards to. Each call wraps
  * the current mapper field in a new UniResultMapper. An Observable that has already been returned
  * keeps that mapper even if the field is reassigned later.
  */
@@ -62,89 +62,89 @@ public class RecommendationDataRepository
      * into untyped Object results.
      */
     @Override
-    public Observable<UniResult<Object>> listHospitalPages(Page page) {
+    public Observable<UniResult<Object>> recommendDoctorAndTreatCenter(Page page) {
         return DataSourceProvider.getRecommendDataSource().recommendDoctorAndTreatCenter(page)
         .map(new UniResultMapper<>(doctorTypeBean)::map2);
     }
 
     /**
-     * id and type are forwarded unchanged to recommendHospital.
+     * city and type are forwarded unchanged to recommendHospital.
      */
     @Override
-    public Observable<UniResult<HospitalDto>> getHospitalSummary(String id, int type) {
-        return DataSourceProvider.getRecommendDataSource().recommendHospital( id,  type)
+    public Observable<UniResult<HospitalDto>> recommendHospital(String city, int type) {
+        return DataSourceProvider.getRecommendDataSource().recommendHospital( city,  type)
                 .map(new UniResultMapper<>(hospitalBean)::map2);
     }
 
     @Override
-    public Observable<UniResult<HospitalDto>> searchHospitalSummaries(String category, int level, Page page, String keyword, int sortType) {
-        return DataSourceProvider.getRecommendDataSource().hospital( category,  level,  page,  keyword, sortType)
+    public Observable<UniResult<HospitalDto>> searchHospitals(String area, int type, Page page, String hospitalName, int status) {
+        return DataSourceProvider.getRecommendDataSource().hospital( area,  type,  page,  hospitalName, status)
                 .map(new UniResultMapper<>(hospitalBean)::map2);
     }
 
     @Override
-    public Observable<UniResult<Consultation>> listHospitals(int level, Page page, RecommendQueryParams params) {
-        return DataSourceProvider.getRecommendDataSource().recommendTreatCenter(level,page,params)
+    public Observable<UniResult<Consultation>> recommendTreatCenter(int status, Page page, RecommendQueryParams params) {
+        return DataSourceProvider.getRecommendDataSource().recommendTreatCenter(status,page,params)
                 .map(new UniResultMapper<>(treatCenterBean)::map2);
     }
 
     @Override
-    public Observable<UniResult<DoctorDto>> listHospitalDoctors(int level, Page page, RecommendQueryParams params) {
+    public Observable<UniResult<DoctorDto>> recommendDoctor(int status, Page page, RecommendQueryParams params) {
 
-        return DataSourceProvider.getRecommendDataSource().recommendDoctor(level,page,params)
+        return DataSourceProvider.getRecommendDataSource().recommendDoctor(status,page,params)
                 .map(new UniResultMapper<>(doctorBean)::map2);
     }
 
     @Override
-    public Observable<UniResult<DoctorDto>> searchHospitalDoctors(String category, Page page, RecommendQueryParams params) {
+    public Observable<UniResult<DoctorDto>> recommendDoctorWithServiceCategory(String category, Page page, RecommendQueryParams params) {
         return DataSourceProvider.getRecommendDataSource().recommendDoctorWithServiceCategory(category, page, params)
                 .map(new UniResultMapper<>(doctorBean)::map2);
     }
 
     @Override
-    public Observable<UniResult<Consultation>> listRecommendedHospitals(String category, Page page, RecommendQueryParams params) {
+    public Observable<UniResult<Consultation>> recommendTreatCenterWithServiceCategory(String category, Page page, RecommendQueryParams params) {
         return DataSourceProvider.getRecommendDataSource().recommendTreatCenterWithServiceCategory(category, page, params)
                 .map(new UniResultMapper<>(treatCenterBean)::map2);
 
     }
 
     @Override
-    public Observable<UniResult<Department2>> getHospitalReferences() {
+    public Observable<UniResult<Department2>> recommendDepartment() {
         return DataSourceProvider.getRecommendDataSource().recommendDepartment()
                 .map(new UniResultMapper<>(departmentBean)::map2);
     }
 
     /**
-     * The id goes to diseaseRecommendDoctor, so this returns recommended doctors rather than a
-     * hospital.
+     * The disease goes to diseaseRecommendDoctor, so this returns recommended doctors rather than
+     * a hospital.
      */
     @Override
-    public Observable<UniResult<DoctorDto>> getHospital(String id) {
-        return DataSourceProvider.getRecommendDataSource().diseaseRecommendDoctor(id)
+    public Observable<UniResult<DoctorDto>> diseaseRecommendDoctor(String disease) {
+        return DataSourceProvider.getRecommendDataSource().diseaseRecommendDoctor(disease)
                 .map(new UniResultMapper<>(doctorBean)::map2);
     }
 
     /**
-     * The id goes to diseaseRecommendTreatCenter and results are mapped as Consultation.
+     * The disease goes to diseaseRecommendTreatCenter and results are mapped as Consultation.
      */
     @Override
-    public Observable<UniResult<Consultation>> getHospitalInfo(String id) {
-        return DataSourceProvider.getRecommendDataSource().diseaseRecommendTreatCenter(id)
+    public Observable<UniResult<Consultation>> diseaseRecommendTreatCenter(String disease) {
+        return DataSourceProvider.getRecommendDataSource().diseaseRecommendTreatCenter(disease)
                 .map(new UniResultMapper<>(treatCenterBean)::map2);
     }
 
     /**
-     * The id goes to diseaseRecommendMedicine and results are mapped as Medicine2.
+     * The disease goes to diseaseRecommendMedicine and results are mapped as Medicine2.
      */
     @Override
-    public Observable<UniResult<Medicine2>> getHospitalDetail(String id) {
-        return DataSourceProvider.getRecommendDataSource().diseaseRecommendMedicine(id)
+    public Observable<UniResult<Medicine2>> diseaseRecommendMedicine(String disease) {
+        return DataSourceProvider.getRecommendDataSource().diseaseRecommendMedicine(disease)
                 .map(new UniResultMapper<>(medicineBean)::map2);
     }
 
     @Override
-    public Observable<UniResult<HospitalDto>> listHospitalRecords(String category, String nation, Page page) {
-        return DataSourceProvider.getRecommendDataSource().diseaseRecommendHospital(category, nation, page)
+    public Observable<UniResult<HospitalDto>> diseaseRecommendHospital(String disease, String city, Page page) {
+        return DataSourceProvider.getRecommendDataSource().diseaseRecommendHospital(disease, city, page)
                 .map(new UniResultMapper<>(hospitalBean)::map2);
     }
 
@@ -157,16 +157,16 @@ public class RecommendationDataRepository
     }
 
     @Override
-    public Observable<UniResult<Consultation>> searchRecommendedHospitals(String keyword, String type, RecommendQueryParams params, Page page) {
-        // The first argument is fixed at "1" here and at "0" in listRecommendedDoctors. The two
-        // methods differ in that value and in which data-source call and mapper they use.
-        return DataSourceProvider.getRecommendDataSource().recommendTreatCenterUnderHospital("1", keyword, type, params, page)
+    public Observable<UniResult<Consultation>> recommendTreatCenterUnderHospital(String hospitalId, String categoryId, RecommendQueryParams params, Page page) {
+        // The first argument is fixed at "1" here and at "0" in recommendDoctorUnderHospital. The
+        // two methods differ in that value and in which data-source call and mapper they use.
+        return DataSourceProvider.getRecommendDataSource().recommendTreatCenterUnderHospital("1", hospitalId, categoryId, params, page)
                 .map(new UniResultMapper<>(treatCenterBean)::map2);
     }
 
     @Override
-    public Observable<UniResult<DoctorDto>> listRecommendedDoctors(String keyword, String type, RecommendQueryParams params, Page page) {
-        return DataSourceProvider.getRecommendDataSource().recommendDoctorUnderHospital("0", keyword, type, params, page)
+    public Observable<UniResult<DoctorDto>> recommendDoctorUnderHospital(String hospitalId, String categoryId, RecommendQueryParams params, Page page) {
+        return DataSourceProvider.getRecommendDataSource().recommendDoctorUnderHospital("0", hospitalId, categoryId, params, page)
                 .map(new UniResultMapper<>(doctorBean)::map2);
     }
 }

@@ -14,47 +14,47 @@ import com.lanbelor.bm.domain.model.hospital.HospitalDto;
 import rx.Observable;
 
 /**
- * Hospital queries: some take a Page, others a raw int, and several also take
- * RecommendQueryParams.
+ * Recommendation queries for doctors, treat centers, hospitals, departments and medicines: some
+ * take a Page, others a raw int, and several also take RecommendQueryParams.
  */
 public interface HospitalApi {
 
     /**
      * The int comes before the Page; swapping them fails to compile, unlike swapped Strings.
      */
-    Observable<UniResult<DoctorDto>> listHospitalDoctors(int page,
-                                                           Page startId2,
-                                                           RecommendQueryParams number);
+    Observable<UniResult<DoctorDto>> recommendDoctor(int status,
+                                                           Page page,
+                                                           RecommendQueryParams params);
 
 
-    Observable<UniResult<Consultation>> listHospitals(int keyName, Page name, RecommendQueryParams position);
+    Observable<UniResult<Consultation>> recommendTreatCenter(int status, Page page, RecommendQueryParams params);
 
-    Observable<UniResult<DoctorDto>> getHospital(String hospitalId);
+    Observable<UniResult<DoctorDto>> diseaseRecommendDoctor(String disease);
 
-    Observable<UniResult<HospitalDto>> getHospitalSummary(String endType, int position);
+    Observable<UniResult<HospitalDto>> recommendHospital(String city, int type);
 
     /**
-     * Five arguments alternate around the Page; lenght is a String, while start and levelInt are
-     * ints.
+     * Five arguments alternate around the Page; hospitalName is a String, while type and status
+     * are ints.
      */
-    Observable<UniResult<HospitalDto>> searchHospitalSummaries(String name, int start,
-                                                               Page page, String lenght,
-                                                               int levelInt);
+    Observable<UniResult<HospitalDto>> searchHospitals(String area, int type,
+                                                               Page page, String hospitalName,
+                                                               int status);
 
-    Observable<UniResult<DoctorDto>> searchHospitalDoctors(String name, Page page, RecommendQueryParams length);
+    Observable<UniResult<DoctorDto>> recommendDoctorWithServiceCategory(String category, Page page, RecommendQueryParams params);
 
-    Observable<UniResult<DoctorDto>> listRecommendedDoctors(String endType, String status, RecommendQueryParams self, Page id);
+    Observable<UniResult<DoctorDto>> recommendDoctorUnderHospital(String hospitalId, String categoryId, RecommendQueryParams params, Page page);
 
-    Observable<UniResult<HospitalDto>> listHospitalRecords(String position, String statsStart, Page statsEnd);
+    Observable<UniResult<HospitalDto>> diseaseRecommendHospital(String disease, String city, Page page);
 
     /**
      * Takes only a Page and yields untyped Object items.
      */
-    Observable<UniResult<Object>> listHospitalPages(Page page);
+    Observable<UniResult<Object>> recommendDoctorAndTreatCenter(Page page);
 
-    Observable<UniResult<Consultation>> getHospitalInfo(String name);
+    Observable<UniResult<Consultation>> diseaseRecommendTreatCenter(String disease);
 
-    Observable<UniResult<Department2>> getHospitalReferences();
+    Observable<UniResult<Department2>> recommendDepartment();
 
 
     /**
@@ -62,16 +62,16 @@ public interface HospitalApi {
      */
     Observable<UniResultSingleData<HospitalAndDiseaseNumber>> getHospitalAndDiseaseCount();
 
-    Observable<UniResult<Medicine2>> getHospitalDetail(String id);
+    Observable<UniResult<Medicine2>> diseaseRecommendMedicine(String disease);
 
     /**
-     * The Page comes last here but second in listRecommendedHospitals, so check order when
-     * switching calls.
+     * The Page comes last here but second in recommendTreatCenterWithServiceCategory, so check
+     * order when switching calls.
      */
-    Observable<UniResult<Consultation>> searchRecommendedHospitals(String endType, String endType2, RecommendQueryParams endType3,
+    Observable<UniResult<Consultation>> recommendTreatCenterUnderHospital(String hospitalId, String categoryId, RecommendQueryParams params,
 
                                                                    Page page);
 
 
-    Observable<UniResult<Consultation>> listRecommendedHospitals(String latitude, Page key, RecommendQueryParams endType);
+    Observable<UniResult<Consultation>> recommendTreatCenterWithServiceCategory(String category, Page page, RecommendQueryParams params);
 }

@@ -56,7 +56,7 @@ public class HospitalListPresenter extends ValueBinder {
         // other than 1 or an empty page all become the default list. showError runs on an
         // error and finishRefreshing runs when loading ends.
         repository
-                .listHospitalRecords(((DiseaseResultView) value).getKeyword(),
+                .diseaseRecommendHospital(((DiseaseResultView) value).getKeyword(),
                         ((DiseaseResultView) value).getAreaName(), page)
                 .filter(it -> it != null && 1 == it.code)
                 .map(DiseaseResultMapper.of(new UniResultMapper<>(mapper)))

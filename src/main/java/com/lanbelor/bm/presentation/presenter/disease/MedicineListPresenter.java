@@ -36,7 +36,7 @@ public class MedicineListPresenter extends ValueBinder<DiseaseProgressView> {
 
     public void loadMedicines() {
         // The search text is the only request argument; no page is passed.
-        medicineRepository.getHospitalDetail(value.getSearchText())
+        medicineRepository.diseaseRecommendMedicine(value.getSearchText())
                 .filter((c) -> (null != c && 1 == c.code))
                 .map(new UniResultMapper<>(medicineConverter)::map)
                 .map((c) -> c.data)

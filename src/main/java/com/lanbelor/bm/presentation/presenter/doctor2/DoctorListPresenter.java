@@ -59,7 +59,7 @@ public class DoctorListPresenter extends ValueBinder<DepartmentForDoctorView> {
 
         // Only code 1 with non-null data counts. Anything else becomes an empty list through
         // firstOrDefault, so showItems still runs. finishRefreshing runs on success and on error.
-        doctorRepository.listHospitalDoctors(value.getStatus(), page, value.getQueryParams())
+        doctorRepository.recommendDoctor(value.getStatus(), page, value.getQueryParams())
                 .filter(result -> result != null && 1 == result.code)
                 .<UniResult<IDoctorModel>>map(DoctorResultMapper.create(new UniResultMapper<>(doctorConverter)))
                 .map(result -> result.data)

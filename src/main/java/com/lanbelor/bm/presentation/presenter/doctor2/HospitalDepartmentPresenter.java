@@ -56,7 +56,7 @@ public class HospitalDepartmentPresenter extends ValueBinder<HospitalDiseaseView
      * response.
      */
     public void loadDepartments() {
-        hospitalService.getHospitalReferences()
+        hospitalService.recommendDepartment()
                 .filter(result -> result != null && 1 == result.code)
                 .<UniResult<IDepartmentModel>>map(DepartmentResultMapper.create(new UniResultMapper<>(departmentConverter)))
                 .map(result -> result.data)

@@ -49,7 +49,7 @@ public class HospitalListPresenter extends ValueBinder {
     public void loadHospitals() {
         // Always requests a new default Page, so the view's page index and size are never
         // consulted.
-        Observable<UniResult<Object>> pager = repository.listHospitalPages(new Page())
+        Observable<UniResult<Object>> pager = repository.recommendDoctorAndTreatCenter(new Page())
                 .filter(x -> x != null && 1 == x.code)
                 .map(PageResultMapper.of(new UniResultMapper<>(hospitalListModel)));
 

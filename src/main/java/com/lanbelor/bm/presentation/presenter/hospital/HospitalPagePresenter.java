@@ -58,7 +58,7 @@ public class HospitalPagePresenter extends ValueBinder {
      */
     public void loadHospitals(boolean forMore) {
         Page page = com.bm.lib.common.android.utils.CommonUtils.getPage(((PagedItemView) value).getLoadedCount(), ((PagedItemView) value).getPageLimit(), forMore);
-        Observable<UniResult<Object>> pager = repository.listHospitalPages(page)
+        Observable<UniResult<Object>> pager = repository.recommendDoctorAndTreatCenter(page)
                 .filter(x -> x != null && 1 == x.code)
                 .map(DoctorPageResultMapper.of(new UniResultMapper<>(pageModel)));
 

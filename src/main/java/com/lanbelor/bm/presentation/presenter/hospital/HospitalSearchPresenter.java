@@ -48,7 +48,7 @@ public class HospitalSearchPresenter extends ValueBinder {
     public void search(String name) {
         // The name is passed through unchecked; unlike DepartmentListPresenter, a blank name still
         // reaches the repository.
-        Observable<UniResult<IHospitalModel>> pager = repository.getHospitalSummary(name, ((HospitalListCallback) value).type())
+        Observable<UniResult<IHospitalModel>> pager = repository.recommendHospital(name, ((HospitalListCallback) value).type())
                 .filter(x -> x != null && 1 == x.code)
                 .map(DepartmentResultMapper.of(new UniResultMapper<>(hospitalModel)));
 

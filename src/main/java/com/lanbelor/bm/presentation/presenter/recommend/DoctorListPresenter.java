@@ -73,17 +73,17 @@ public class DoctorListPresenter extends ValueBinder<RecommendListView> {
         if (value.getSubordinationType() == SubordinationType.HOSPITAL) {
             ServiceCategory category = value.getServiceCategory();
 
-            idList = doctorUseCase.listRecommendedDoctors(value.getKeyword(),
+            idList = doctorUseCase.recommendDoctorUnderHospital(value.getKeyword(),
                     category == null ? null : category.id, value.getQueryParams(), page);
         } else {
 
-            idList = doctorUseCase.listHospitalDoctors(value.getStatus(), page, value.getQueryParams());
+            idList = doctorUseCase.recommendDoctor(value.getStatus(), page, value.getQueryParams());
 
             ServiceCategory category = value.getServiceCategory();
             if (category != null) {
                 // A non-null category replaces the plain listing with the category query. The
                 // first observable is discarded without ever being subscribed.
-                idList = doctorUseCase.searchHospitalDoctors(category.id, page, value.getQueryParams());
+                idList = doctorUseCase.recommendDoctorWithServiceCategory(category.id, page, value.getQueryParams());
             }
         }
         return idList;

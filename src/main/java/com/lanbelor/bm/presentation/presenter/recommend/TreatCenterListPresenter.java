@@ -72,17 +72,17 @@ public class TreatCenterListPresenter extends ValueBinder<RecommendPageView> {
         if (value.getSubordinationType() == SubordinationType.HOSPITAL) {
             ServiceCategory category = value.getServiceCategory();
 
-            idList = treatCenterUseCase.searchRecommendedHospitals(value.getKeyword(),
+            idList = treatCenterUseCase.recommendTreatCenterUnderHospital(value.getKeyword(),
                     category == null ? null : category.id, value.getQueryParams(), page);
         } else {
 
-            idList = treatCenterUseCase.listHospitals(value.getStatus(), page, value.getQueryParams());
+            idList = treatCenterUseCase.recommendTreatCenter(value.getStatus(), page, value.getQueryParams());
 
             ServiceCategory category = value.getServiceCategory();
             if (category != null) {
                 // A non-null category replaces the plain listing with the category query. The
                 // first observable is discarded without ever being subscribed.
-                idList = treatCenterUseCase.listRecommendedHospitals(category.id, page, value.getQueryParams());
+                idList = treatCenterUseCase.recommendTreatCenterWithServiceCategory(category.id, page, value.getQueryParams());
             }
         }
         return idList;
