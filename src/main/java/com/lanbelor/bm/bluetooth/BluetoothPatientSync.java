@@ -104,7 +104,7 @@ public class BluetoothPatientSync {
      * ioToMainThread.
      */
     private void loadPatients(Page page, boolean append) {
-        patientRepository.listUploads(userSession.getUid(), page)
+        patientRepository.listPatients(userSession.getUid(), page)
                 .filter(result -> result != null && 1 == result.code)
                 .filter(result -> !com.bm.lib.common.android.common.file.CommonUtils.isEmpty(result.data))
                 .map(UniResultMapFunc.<UniResult<OrderDetail>, UniResult<IPatientModel>>wrap(

@@ -53,22 +53,22 @@ public class PatientDataRepository implements UploadApi {
     protected UserManager uploadConfig;
 
     @Override
-    public Observable<UniResult<OrderDetail>> getUpload(String id) {
-        return DataSourceProvider.getPatientDataSource().fetchMyPatient(id)
+    public Observable<UniResult<OrderDetail>> listPatients(String userId) {
+        return DataSourceProvider.getPatientDataSource().fetchMyPatient(userId)
                 .map(new UniResultMapper<>(patientBean)::map2);
     }
 
     @Override
-    public Observable<UniResult<OrderDetail>> listUploads(String keyword, Page page) {
-        return DataSourceProvider.getPatientDataSource().fetchMyPatient(keyword, page)
+    public Observable<UniResult<OrderDetail>> listPatients(String userId, Page page) {
+        return DataSourceProvider.getPatientDataSource().fetchMyPatient(userId, page)
                 .map(new UniResultMapper<>(patientBean)::map2);
     }
 
     @Override
-    public Observable<UniResult<OrderDetail>> createUploadRecord(String name, String mobile, String avatarUrl,
-            String gender, String address, String areaCode, Date birthday, String cityCode, String union) {
-        return DataSourceProvider.getPatientDataSource().saveMyPatient(name, mobile, avatarUrl, gender,
-                address, areaCode, birthday, cityCode, union)
+    public Observable<UniResult<OrderDetail>> savePatient(String userId, String name, String phone,
+            String sex, String address, String relation, Date birthday, String avatar, String height) {
+        return DataSourceProvider.getPatientDataSource().saveMyPatient(userId, name, phone, sex,
+                address, relation, birthday, avatar, height)
                 .map(new UniResultMapper<>(patientBean)::map2);
     }
 
@@ -106,16 +106,16 @@ public class PatientDataRepository implements UploadApi {
 
 
     @Override
-    public Observable<UniResult<CategoryNode>> getUploadConfig() {
+    public Observable<UniResult<CategoryNode>> getAreas() {
         return DataSourceProvider.getPatientDataSource().areas()
                 .map(new UniResultMapper<>(areaBean)::map2);
     }
 
     @Override
-    public Observable<UniResultSingleData<Object>> reportLocation(double lat, double lng, String address) {
+    public Observable<UniResultSingleData<Object>> reportLocation(double latitude, double longitude, String userId) {
 
         // This result is returned as the data source gives it, with no mapper applied.
-        return DataSourceProvider.getPatientDataSource().setUserAddressCache(lat, lng,address);
+        return DataSourceProvider.getPatientDataSource().setUserAddressCache(latitude, longitude,userId);
     }
 
     @Override

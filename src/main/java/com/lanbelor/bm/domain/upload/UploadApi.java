@@ -27,33 +27,33 @@ public interface UploadApi {
     /**
      * Nine positional arguments, all Strings except the Date; the order must match exactly.
      */
-    Observable<UniResult<OrderDetail>> createUploadRecord(String keyNumb, String status,
-                                                               String position1,
-                                                               String extra,
-                                                               String itemId,
-                                                               String position,
-                                                               Date name,
-                                                               String ct,
-                                                               String specs);
+    Observable<UniResult<OrderDetail>> savePatient(String userId, String name,
+                                                               String phone,
+                                                               String sex,
+                                                               String address,
+                                                               String relation,
+                                                               Date birthday,
+                                                               String avatar,
+                                                               String height);
 
-    Observable<UniResult<OrderDetail>> listUploads(String title,
-                                                            Page endType);
+    Observable<UniResult<OrderDetail>> listPatients(String userId,
+                                                            Page page);
 
     /**
-     * Config takes no arguments and returns CategoryNode entries.
+     * Areas take no arguments and return CategoryNode entries.
      */
-    Observable<UniResult<CategoryNode>> getUploadConfig();
+    Observable<UniResult<CategoryNode>> getAreas();
 
-    Observable<UniResult<OrderDetail>> getUpload(String endType);
+    Observable<UniResult<OrderDetail>> listPatients(String userId);
 
     /**
      * Single-image upload takes one required callback, unlike the optional varargs of uploadFiles.
      */
-    Observable<UniResult<Image>> uploadImage(String ct, UploadCallback callback);
+    Observable<UniResult<Image>> uploadImage(String imagePath, UploadCallback callback);
 
     /**
      * Two doubles then a type string; the doubles share a type, so a swap compiles.
      */
     Observable<UniResultSingleData<Object>> reportLocation(
-            double entityData, double position, String type);
+            double latitude, double longitude, String userId);
 }

@@ -79,7 +79,7 @@ public class AddPatientPresenter extends ValueBinder<PatientEditView> {
         if (valideInput()){
             // The scheduler switch comes before the map, so the conversion to IPatientModel runs
             // on the main thread.
-            patientUseCase.createUploadRecord(value.getAccountId(),
+            patientUseCase.savePatient(value.getAccountId(),
                                                value.getPatientName(),
                                                value.getPhone(),
                                                value.getGender(),
@@ -119,7 +119,7 @@ public class AddPatientPresenter extends ValueBinder<PatientEditView> {
      * leave the view untouched, and errors are only printed.
      */
     public void loadAreas(){
-        patientUseCase.getUploadConfig()
+        patientUseCase.getAreas()
                 .filter(result -> result != null && 1 ==result.code)
                 .map((Func1<UniResult<CategoryNode>, UniResult<IAreaModel>>) AreaResultMapper.create(new UniResultMapper<>(areaConverter)))
                 .map(result -> result.data)

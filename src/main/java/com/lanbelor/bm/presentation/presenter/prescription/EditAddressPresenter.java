@@ -168,7 +168,7 @@ public class EditAddressPresenter extends ValueBinder {
      * empty. Otherwise onAreaData is not called.
      */
     public void loadAreas(){
-        areaRepository.getUploadConfig()
+        areaRepository.getAreas()
                 .filter(new Func1<UniResult<CategoryNode>, Boolean>() {
                     @Override
                     public Boolean call(UniResult<CategoryNode> listUniResult) {

@@ -26,7 +26,7 @@ public class BasePatientDataSource implements IPatientDataSource {
     }
 
     @Override
-    public Observable<UniResult<Patient>> saveMyPatient(String userId, String gmId, String name, String gender, String tel, String height, Date birthDay, String photoUrl, String patientId) {
+    public Observable<UniResult<Patient>> saveMyPatient(String userId, String name, String phone, String sex, String address, String relation, Date birthday, String avatar, String height) {
         return Observable.just(null);
     }
 
@@ -40,7 +40,7 @@ public class BasePatientDataSource implements IPatientDataSource {
      * the third its userId.
      */
     @Override
-    public Observable<UniResultSingleData<Object>> setUserAddressCache(double lng, double lat, String addr) {
+    public Observable<UniResultSingleData<Object>> setUserAddressCache(double latitude, double longitude, String userId) {
         return Observable.just(null);
     }
 }

@@ -31,17 +31,17 @@ public interface IPatientDataSource extends DontProguard{
     /**
      * 保存或更新就诊人
      * @param userId
-     * @param gmId
      * @param name
-     * @param gender
-     * @param tel
+     * @param phone
+     * @param sex
+     * @param address
+     * @param relation
+     * @param birthday
+     * @param avatar
      * @param height
-     * @param birthDay
-     * @param photoUrl
-     * @param patientId
      * @return
      */
-    Observable<UniResult<Patient>> saveMyPatient(String userId, String gmId, String name, String gender, String tel, String height, Date birthDay, String photoUrl, String patientId);
+    Observable<UniResult<Patient>> saveMyPatient(String userId, String name, String phone, String sex, String address, String relation, Date birthday, String avatar, String height);
 
     Observable<UniResult<Area>> areas();
 
