@@ -49,9 +49,9 @@ public class DiseaseRepositoryImpl implements DiseaseRepository {
      * setContext therefore also applies to observables built earlier that have not emitted yet.
      */
     @Override
-    public Observable<UniResult<Reference>> getDisease(String diseaseId) {
+    public Observable<UniResult<Reference>> getDisease(String diseaseName) {
         return DataSourceProvider.getOrderDataSource()
-                .getDisease(diseaseId).map(result -> new UniResultMapper<>(diseaseConverter).map2(result));
+                .getDisease(diseaseName).map(result -> new UniResultMapper<>(diseaseConverter).map2(result));
     }
 
     /**
@@ -59,8 +59,8 @@ public class DiseaseRepositoryImpl implements DiseaseRepository {
      * converted with whatever treatCenterConverter holds at that moment.
      */
     @Override
-    public Observable<UniResult<Consultation>> loadTreatCenters(String diseaseId, DiseaseFilterData filter, Page page) {
-        return DataSourceProvider.getOrderDataSource().getTreatCenters(diseaseId, filter, page)
+    public Observable<UniResult<Consultation>> loadTreatCenters(String diseaseName, DiseaseFilterData filter, Page page) {
+        return DataSourceProvider.getOrderDataSource().getTreatCenters(diseaseName, filter, page)
                 .map(result -> new UniResultMapper<>(treatCenterConverter).map2(result));
     }
 
@@ -68,8 +68,8 @@ public class DiseaseRepositoryImpl implements DiseaseRepository {
      * This works like loadTreatCenters, but goes through doctorConverter.
      */
     @Override
-    public Observable<UniResult<DoctorDto>> loadDoctors(String diseaseId, DiseaseFilterData filter, Page page) {
-        return DataSourceProvider.getOrderDataSource().getDoctors(diseaseId, filter, page)
+    public Observable<UniResult<DoctorDto>> loadDoctors(String diseaseName, DiseaseFilterData filter, Page page) {
+        return DataSourceProvider.getOrderDataSource().getDoctors(diseaseName, filter, page)
                 .map(result -> new UniResultMapper<>(doctorConverter).map2(result));
     }
 }

@@ -14,9 +14,9 @@ import rx.Observable;
  * data.disease.DiseaseRepositoryImpl.
  */
 public interface DiseaseRepository {
-    Observable<UniResult<Reference>> getDisease(String diseaseId);
+    Observable<UniResult<Reference>> getDisease(String diseaseName);
 
-    Observable<UniResult<Consultation>> loadTreatCenters(String diseaseId, DiseaseFilterData filter, Page page);
+    Observable<UniResult<Consultation>> loadTreatCenters(String diseaseName, DiseaseFilterData filter, Page page);
 
-    Observable<UniResult<DoctorDto>> loadDoctors(String diseaseId, DiseaseFilterData filter, Page page);
+    Observable<UniResult<DoctorDto>> loadDoctors(String diseaseName, DiseaseFilterData filter, Page page);
 }

@@ -16,17 +16,17 @@ import rx.Observable;
 public abstract class DiseaseBaseDataSource implements DiseaseDataSource {
 
     @Override
-    public Observable<UniResult<Disease>> getDisease(String id) {
+    public Observable<UniResult<Disease>> getDisease(String diseaseName) {
         return Observable.just(null);
     }
 
     @Override
-    public Observable<UniResult<TreatCenter>> getTreatCenters(String diseaseId, DiseaseFilterData filterData, Page page) {
+    public Observable<UniResult<TreatCenter>> getTreatCenters(String diseaseName, DiseaseFilterData filterData, Page page) {
         return Observable.just(null);
     }
 
     @Override
-    public Observable<UniResult<Doctor>> getDoctors(String diseaseId, DiseaseFilterData filterData, Page page) {
+    public Observable<UniResult<Doctor>> getDoctors(String diseaseName, DiseaseFilterData filterData, Page page) {
         return Observable.just(null);
     }
 }

@@ -14,12 +14,12 @@ import rx.Observable;
  */
 public interface DiseaseDataSource {
 
-    Observable<UniResult<Disease>> getDisease(String id);
+    Observable<UniResult<Disease>> getDisease(String diseaseName);
 
     /**
-     * Both list calls take the same diseaseId, filterData and page arguments, in the same order.
+     * Both list calls take the same diseaseName, filterData and page arguments, in the same order.
      */
-    Observable<UniResult<TreatCenter>> getTreatCenters(String diseaseId, DiseaseFilterData filterData, Page page);
+    Observable<UniResult<TreatCenter>> getTreatCenters(String diseaseName, DiseaseFilterData filterData, Page page);
 
-    Observable<UniResult<Doctor>> getDoctors(String diseaseId, DiseaseFilterData filterData, Page page);
+    Observable<UniResult<Doctor>> getDoctors(String diseaseName, DiseaseFilterData filterData, Page page);
 }
