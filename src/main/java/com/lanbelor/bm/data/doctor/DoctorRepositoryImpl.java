@@ -47,45 +47,45 @@ public class DoctorRepositoryImpl implements DoctorRepository {
      * gives it.
      */
     @Override
-    public Observable<UniResult<Object>> addDoctorRecord(String doctorId, String diseaseId) {
-        return DataSourceProvider.getDoctorDataSource().attendDoctor(doctorId, diseaseId);
+    public Observable<UniResult<Object>> attendDoctor(String doctorId, String did) {
+        return DataSourceProvider.getDoctorDataSource().attendDoctor(doctorId, did);
     }
 
     @Override
-    public Observable<UniResult<Object>> removeDoctorRecord(String doctorId, String diseaseId) {
-        return DataSourceProvider.getDoctorDataSource().cancelAttention(doctorId, diseaseId);
+    public Observable<UniResult<Object>> cancelAttention(String doctorId, String did) {
+        return DataSourceProvider.getDoctorDataSource().cancelAttention(doctorId, did);
     }
 
     @Override
-    public Observable<UniResult<Object>> updateDoctorRecord(String doctorId, String diseaseId) {
-        return DataSourceProvider.getDoctorDataSource().isAttended(doctorId, diseaseId);
+    public Observable<UniResult<Object>> isAttended(String doctorId, String did) {
+        return DataSourceProvider.getDoctorDataSource().isAttended(doctorId, did);
     }
 
     /**
-     * The diseaseId and page are forwarded unchanged. Each page of results goes through the same
+     * The doctorId and page are forwarded unchanged. Each page of results goes through the same
      * doctorConverter as single-doctor lookups.
      */
     @Override
-    public Observable<UniResult<DoctorDto>> getDoctorsPage(String diseaseId, Page page) {
-        return DataSourceProvider.getDoctorDataSource().attendedDoctors(diseaseId, page)
+    public Observable<UniResult<DoctorDto>> listAttendedDoctors(String doctorId, Page page) {
+        return DataSourceProvider.getDoctorDataSource().attendedDoctors(doctorId, page)
                 .map(result -> new UniResultMapper<>(doctorConverter).map2(result));
     }
 
     @Override
-    public Observable<UniResult<DoctorDto>> followDoctor(String doctorId) {
+    public Observable<UniResult<DoctorDto>> getPrimaryDoctor(String doctorId) {
         return DataSourceProvider.getDoctorDataSource().primaryDoctor(doctorId)
                 .map(result -> new UniResultMapper<>(doctorConverter).map2(result));
     }
 
     @Override
-    public Observable<UniResult<DoctorDto>> unfollowDoctor(String doctorId) {
-        return DataSourceProvider.getDoctorDataSource().findDoctorByAgentId(doctorId)
+    public Observable<UniResult<DoctorDto>> findDoctorByAgentId(String agentId) {
+        return DataSourceProvider.getDoctorDataSource().findDoctorByAgentId(agentId)
                 .map(result -> new UniResultMapper<>(doctorConverter).map2(result));
     }
 
     @Override
-    public Observable<UniResult<DoctorDto>> getFollowedDoctorsPage(String userId, Page page) {
-        return DataSourceProvider.getDoctorDataSource().searchAttendingDoctor(userId, page)
+    public Observable<UniResult<DoctorDto>> listFreeConsultationDoctors(String keyword, Page page) {
+        return DataSourceProvider.getDoctorDataSource().searchAttendingDoctor(keyword, page)
                 .map(result -> new UniResultMapper<>(doctorConverter).map2(result));
     }
 
@@ -94,8 +94,8 @@ public class DoctorRepositoryImpl implements DoctorRepository {
      * used by getDoctor.
      */
     @Override
-    public Observable<UniResult<DoctorDto>> getDoctorRecordsPage(String doctorId, String diseaseId, Page page) {
-        return DataSourceProvider.getDoctorDataSource().doctor(doctorId, diseaseId, page)
+    public Observable<UniResult<DoctorDto>> searchDoctors(String keyword, String area, Page page) {
+        return DataSourceProvider.getDoctorDataSource().doctor(keyword, area, page)
                 .map(result -> new UniResultMapper<>(doctorConverter).map2(result));
     }
 
@@ -111,7 +111,7 @@ public class DoctorRepositoryImpl implements DoctorRepository {
      * The map of counts comes straight from the data source, with no conversion or copying here.
      */
     @Override
-    public Observable<UniResult<Map<String, Integer>>> getDoctorStatistics(String doctorId) {
+    public Observable<UniResult<Map<String, Integer>>> getDoctorServiceStatus(String doctorId) {
         return DataSourceProvider.getDoctorDataSource().doctorServiceStatus(doctorId);
     }
 }

@@ -10,28 +10,28 @@ import java.util.Map;
 import rx.Observable;
 
 /**
- * Doctors, following them and their records; implemented by data.doctor.DoctorRepositoryImpl.
+ * Doctors, following them and their services; implemented by data.doctor.DoctorRepositoryImpl.
  */
 public interface DoctorRepository {
     Observable<UniResult<DoctorDto>> getDoctor(String doctorId);
 
-    Observable<UniResult<Object>> addDoctorRecord(String doctorId, String diseaseId);
+    Observable<UniResult<Object>> attendDoctor(String doctorId, String did);
 
-    Observable<UniResult<Object>> removeDoctorRecord(String doctorId, String diseaseId);
+    Observable<UniResult<Object>> cancelAttention(String doctorId, String did);
 
-    Observable<UniResult<Object>> updateDoctorRecord(String doctorId, String diseaseId);
+    Observable<UniResult<Object>> isAttended(String doctorId, String did);
 
-    Observable<UniResult<DoctorDto>> getDoctorsPage(String diseaseId, Page page);
+    Observable<UniResult<DoctorDto>> listAttendedDoctors(String doctorId, Page page);
 
-    Observable<UniResult<DoctorDto>> followDoctor(String doctorId);
+    Observable<UniResult<DoctorDto>> getPrimaryDoctor(String doctorId);
 
-    Observable<UniResult<DoctorDto>> unfollowDoctor(String doctorId);
+    Observable<UniResult<DoctorDto>> findDoctorByAgentId(String agentId);
 
-    Observable<UniResult<DoctorDto>> getFollowedDoctorsPage(String userId, Page page);
+    Observable<UniResult<DoctorDto>> listFreeConsultationDoctors(String keyword, Page page);
 
-    Observable<UniResult<DoctorDto>> getDoctorRecordsPage(String doctorId, String diseaseId, Page page);
+    Observable<UniResult<DoctorDto>> searchDoctors(String keyword, String area, Page page);
 
     Observable<UniResult<TreatmentExperience>> getTreatmentExperience(String doctorId);
 
-    Observable<UniResult<Map<String, Integer>>> getDoctorStatistics(String doctorId);
+    Observable<UniResult<Map<String, Integer>>> getDoctorServiceStatus(String doctorId);
 }

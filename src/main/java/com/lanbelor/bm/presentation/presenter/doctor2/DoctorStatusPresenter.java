@@ -35,7 +35,7 @@ public class DoctorStatusPresenter extends ValueBinder<ServiceStatusView> {
      * entry emits nothing, and the view keeps its previous status.
      */
     public void loadServiceStatus() {
-        doctorService.getDoctorStatistics(value.getDoctorId())
+        doctorService.getDoctorServiceStatus(value.getDoctorId())
                 .filter(result -> result != null && 1 == result.code)
                 .map(result -> result.data)
                 .filter(CommonUtils::isNotEmptyCollection)

@@ -46,7 +46,7 @@ public class DoctorListPresenter extends ValueBinder<AttendingDoctorSelectView> 
         // A null result or a code other than 1 is dropped by the filter, so the view then gets
         // finishRefreshing without any showDoctors call. The raw Func1 cast lets the untyped
         // mapper sit in this typed chain.
-        doctorUseCase.getFollowedDoctorsPage(value.getKeyword(), page)
+        doctorUseCase.listFreeConsultationDoctors(value.getKeyword(), page)
                 .filter(result -> result != null && 1 == result.code)
                 .map((Func1<UniResult<DoctorDto>, UniResult<IDoctorModel>>) DoctorResultMapper.create(new UniResultMapper<>(doctorConverter)))
                 .map(result -> result.data)
