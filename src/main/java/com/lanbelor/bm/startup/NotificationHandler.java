@@ -131,7 +131,7 @@ public class NotificationHandler {
     }
 
     private void notifyService(String liveId, String message, int type) {
-        prescriptionRepository.getVideoCommentLikes(liveId, imHelper.getUid())
+        prescriptionRepository.getLiveRoomInfo(liveId, imHelper.getUid())
                 .filter(result -> result != null && 1 == result.code)
                 .filter(result -> !com.bm.lib.common.android.common.file.CommonUtils.isEmpty(result.data))
                 .map(LiveResultMapper.create(new UniResultMapper<>(liveConverter)))

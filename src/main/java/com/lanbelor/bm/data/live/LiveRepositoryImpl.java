@@ -59,41 +59,41 @@ public class LiveRepositoryImpl implements VideoCollectRepository {
     protected Mapper<VideoComment, Appointment> videoCommentConverter;
 
     /**
-     * The deletion result is routed through typedDataConverter, and its payload type becomes
+     * The live list result is routed through typedDataConverter, and its payload type becomes
      * Object.
      */
     @Override
-    public Observable<UniResult<Object>> deleteVideoCollect(String id) {
-        return DataSourceProvider.getCouponDataSource().getTypedData(id).map(new UniResultMapper<>(typedDataConverter)::map2);
+    public Observable<UniResult<Object>> getLiveList(String userId) {
+        return DataSourceProvider.getCouponDataSource().getTypedData(userId).map(new UniResultMapper<>(typedDataConverter)::map2);
     }
 
     /**
-     * type, page and id are forwarded unchanged. liveBroadcastConverter also serves
-     * getVideoComments, getVideoCommentLikes and getVideoRecords, so changing it affects all four.
+     * type, page and userId are forwarded unchanged. liveBroadcastConverter also serves
+     * getLiveDetail, getLiveRoomInfo and getUserLiveAppointments, so changing it affects all four.
      */
     @Override
-    public Observable<UniResult<LiveBroadcast2>> getVideoList(int type, Page page, String id) {
-        return DataSourceProvider.getCouponDataSource().getLiveBroadcasts(type,page,id).map(new UniResultMapper<>(liveBroadcastConverter)::map2);
+    public Observable<UniResult<LiveBroadcast2>> getLiveBroadcasts(int type, Page page, String userId) {
+        return DataSourceProvider.getCouponDataSource().getLiveBroadcasts(type,page,userId).map(new UniResultMapper<>(liveBroadcastConverter)::map2);
     }
 
     @Override
-    public Observable<UniResult<VideoCollectPageDto>> getVideoPage(int type, Page page, String id) {
-        // videoConverter is shared by getVideoPage, the search methods, getVideoCollectsPage,
-        // getVideoDetail and getVideoCollectsByTag.
-        return DataSourceProvider.getCouponDataSource().getVideosByType(type,page,id).map(new UniResultMapper<>(videoConverter)::map2);
+    public Observable<UniResult<VideoCollectPageDto>> getVideoPage(int type, Page page, String userId) {
+        // videoConverter is shared by getVideoPage, the search-parameter methods,
+        // getVideoCollectsPage, getVideoDetail and getRelevantVideos.
+        return DataSourceProvider.getCouponDataSource().getVideosByType(type,page,userId).map(new UniResultMapper<>(videoConverter)::map2);
     }
 
     /**
-     * The tag counts are returned without a mapper. The same holds for getVideoStatistics.
+     * The like counts are returned without a mapper. The same holds for getVideoStatistics.
      */
     @Override
-    public Observable<UniResult<HashMap<String, Integer>>> getVideoTags(String id) {
-        return DataSourceProvider.getCouponDataSource().getVideoCounts(id);
+    public Observable<UniResult<HashMap<String, Integer>>> getLiveLikeCount(String liveId) {
+        return DataSourceProvider.getCouponDataSource().getLiveLikeCount(liveId);
     }
 
     @Override
-    public Observable<UniResult<Object>> addVideoCollect(String videoId, String collectId) {
-        return DataSourceProvider.getCouponDataSource().followVideo(videoId,collectId);
+    public Observable<UniResult<Object>> addLiveLike(String liveId, String userId) {
+        return DataSourceProvider.getCouponDataSource().addLiveLike(liveId,userId);
     }
 
     @Override
@@ -102,119 +102,119 @@ public class LiveRepositoryImpl implements VideoCollectRepository {
     }
 
     @Override
-    public Observable<UniResult<Object>> removeVideoCollect(String videoId, String collectId) {
-        return DataSourceProvider.getCouponDataSource().subscribeLive(collectId,videoId);
+    public Observable<UniResult<Object>> checkUserAppointmentLive(String liveId, String userId) {
+        return DataSourceProvider.getCouponDataSource().checkUserAppointmentLive(userId,liveId);
     }
 
     @Override
-    public Observable<UniResult<Object>> likeVideo(String id, String videoId) {
-        return DataSourceProvider.getCouponDataSource().unsubscribeLive(videoId, id);
+    public Observable<UniResult<Object>> checkUserCollectionVideo(String videoId, String userId) {
+        return DataSourceProvider.getCouponDataSource().checkUserCollectionVideo(userId, videoId);
     }
 
     @Override
-    public Observable<UniResult<PatientInfo>> getVideoCollectList(String id, Page page) {
+    public Observable<UniResult<PatientInfo>> getLiveAppointments(String liveId, Page page) {
         // This is the only method that uses liveAppointmentConverter.
-        return DataSourceProvider.getCouponDataSource().getLiveAppointments(id,page).map(new UniResultMapper<>(liveAppointmentConverter)::map2);
+        return DataSourceProvider.getCouponDataSource().getLiveAppointments(liveId,page).map(new UniResultMapper<>(liveAppointmentConverter)::map2);
     }
 
     @Override
-    public Observable<UniResult<Object>> unlikeVideo(String id, String videoId) {
-        return DataSourceProvider.getCouponDataSource().cancelPraise(id,videoId);
+    public Observable<UniResult<Object>> addLiveAppointment(String liveId, String userId) {
+        return DataSourceProvider.getCouponDataSource().addLiveAppointment(liveId,userId);
     }
 
     @Override
-    public Observable<UniResult<Object>> commentVideo(String id, String videoId) {
-        return DataSourceProvider.getCouponDataSource().unfollowVideo(id,videoId);
+    public Observable<UniResult<Object>> checkDoctorLiveLike(String liveId, String userId) {
+        return DataSourceProvider.getCouponDataSource().checkDoctorLiveLike(liveId,userId);
     }
 
     @Override
-    public Observable<UniResult<Appointment>> getVideoCollectDetails(String id, Page page) {
+    public Observable<UniResult<Appointment>> getVideoComments(String videoId, Page page) {
         // This is the only method that uses videoCommentConverter. The page is forwarded as given.
-        return DataSourceProvider.getCouponDataSource().getVideoComments(id,page).map(new UniResultMapper<>(videoCommentConverter)::map2);
+        return DataSourceProvider.getCouponDataSource().getVideoComments(videoId,page).map(new UniResultMapper<>(videoCommentConverter)::map2);
     }
 
     /**
      * The three ids are passed in the same order they are received.
      */
     @Override
-    public Observable<UniResult<Object>> addVideoCollectWithNote(String ziliaoId, String videoId, String noteId) {
-        return DataSourceProvider.getCouponDataSource().reportVideo(ziliaoId,videoId,noteId);
+    public Observable<UniResult<Object>> addVideoComment(String videoId, String userId, String content) {
+        return DataSourceProvider.getCouponDataSource().addVideoComment(videoId,userId,content);
     }
 
     @Override
-    public Observable<UniResult<Object>> shareVideo(String id) {
-        return DataSourceProvider.getCouponDataSource().deleteVideo(id);
+    public Observable<UniResult<Object>> addVideoWatchNum(String videoId) {
+        return DataSourceProvider.getCouponDataSource().addVideoWatchNum(videoId);
     }
 
     @Override
-    public Observable<UniResult<Object>> hideVideo(String videoId, String noteId) {
-        return DataSourceProvider.getCouponDataSource().shareVideo(videoId,noteId);
+    public Observable<UniResult<Object>> addVideoLikeNum(String videoId, String userId) {
+        return DataSourceProvider.getCouponDataSource().addVideoLikeNum(videoId,userId);
     }
 
     @Override
-    public Observable<UniResult<Object>> reportVideo(String id) {
-        return DataSourceProvider.getCouponDataSource().clearVideoHistory(id);
+    public Observable<UniResult<Object>> addVideoShareNum(String videoId) {
+        return DataSourceProvider.getCouponDataSource().addVideoShareNum(videoId);
     }
 
     @Override
-    public Observable<UniResult<VideoCollectPageDto>> searchVideoCollects(String ziliaoId, Page page, VideoCollectSearchParams params) {
-        return DataSourceProvider.getCouponDataSource().getCollectedVideos(ziliaoId,page,params).map(new UniResultMapper<>(videoConverter)::map2);
+    public Observable<UniResult<VideoCollectPageDto>> searchVideoCollects(String userId, Page page, VideoCollectSearchParams params) {
+        return DataSourceProvider.getCouponDataSource().getCollectedVideos(userId,page,params).map(new UniResultMapper<>(videoConverter)::map2);
     }
 
     @Override
-    public Observable<UniResult<VideoCollectPageDto>> getVideoCollectsPage(String id, Page page) {
+    public Observable<UniResult<VideoCollectPageDto>> getVideoCollectsPage(String userId, Page page) {
         // The cast types the null search parameters of getCollectedVideos.
-        return DataSourceProvider.getCouponDataSource().getCollectedVideos(id,page,(VideoCollectSearchParams) null).map(new UniResultMapper<>(videoConverter)::map2);
+        return DataSourceProvider.getCouponDataSource().getCollectedVideos(userId,page,(VideoCollectSearchParams) null).map(new UniResultMapper<>(videoConverter)::map2);
     }
 
     @Override
-    public Observable<UniResult<Object>> pinVideo(String id, String ziliaoId) {
-        return DataSourceProvider.getCouponDataSource().startLiveRoom(id,ziliaoId);
+    public Observable<UniResult<Object>> addCollection(String userId, String videoId) {
+        return DataSourceProvider.getCouponDataSource().addCollection(userId,videoId);
     }
 
     @Override
-    public Observable<UniResult<Object>> unpinVideo(String id, String ziliaoId) {
-        return DataSourceProvider.getCouponDataSource().stopLiveRoom(id,ziliaoId);
+    public Observable<UniResult<Object>> cancelCollection(String userId, String videoId) {
+        return DataSourceProvider.getCouponDataSource().cancelCollection(userId,videoId);
     }
 
     @Override
-    public Observable<UniResult<VideoCollectPageDto>> getVideoDetail(String id, String ziliaoId) {
-        return DataSourceProvider.getCouponDataSource().getVideoDetail(id, ziliaoId).map(new UniResultMapper<>(videoConverter)::map2);
+    public Observable<UniResult<VideoCollectPageDto>> getVideoDetail(String videoId, String userId) {
+        return DataSourceProvider.getCouponDataSource().getVideoDetail(videoId, userId).map(new UniResultMapper<>(videoConverter)::map2);
     }
 
     @Override
-    public Observable<UniResult<LiveBroadcast2>> getVideoComments(String videoId, String ziliaoId) {
-        return DataSourceProvider.getCouponDataSource().getLiveDetail(videoId, ziliaoId).map(new UniResultMapper<>(liveBroadcastConverter)::map2);
+    public Observable<UniResult<LiveBroadcast2>> getLiveDetail(String liveId, String userId) {
+        return DataSourceProvider.getCouponDataSource().getLiveDetail(liveId, userId).map(new UniResultMapper<>(liveBroadcastConverter)::map2);
     }
 
     @Override
-    public Observable<UniResult<Object>> deleteVideoComment(String videoId, String commentId) {
-        return DataSourceProvider.getCouponDataSource().commentOnVideo(videoId,commentId);
+    public Observable<UniResult<Object>> cancelLiveAppointment(String liveId, String userId) {
+        return DataSourceProvider.getCouponDataSource().cancelLiveAppointment(liveId,userId);
     }
 
     @Override
-    public Observable<UniResult<Object>> likeVideoComment(String videoId, String commentId) {
-        return DataSourceProvider.getCouponDataSource().praiseVideo(commentId,videoId);
+    public Observable<UniResult<Object>> checkDoctorVideoLike(String userId, String videoId) {
+        return DataSourceProvider.getCouponDataSource().checkDoctorVideoLike(videoId,userId);
     }
 
     @Override
-    public Observable<UniResult<LiveBroadcast2>> getVideoCommentLikes(String videoId, String commentId) {
-        return DataSourceProvider.getCouponDataSource().getLiveRoomInfo(commentId,videoId).map(new UniResultMapper<>(liveBroadcastConverter)::map2);
+    public Observable<UniResult<LiveBroadcast2>> getLiveRoomInfo(String liveId, String userId) {
+        return DataSourceProvider.getCouponDataSource().getLiveRoomInfo(userId,liveId).map(new UniResultMapper<>(liveBroadcastConverter)::map2);
     }
 
     @Override
-    public Observable<UniResult<VideoCollectPageDto>> getVideoCollectsByTag(String ziliaoId, Page page, String typeId) {
-        return DataSourceProvider.getCouponDataSource().getVideos(ziliaoId,page,typeId).map(new UniResultMapper<>(videoConverter)::map2);
+    public Observable<UniResult<VideoCollectPageDto>> getRelevantVideos(String cateName, Page page, String userId) {
+        return DataSourceProvider.getCouponDataSource().getRelevantVideos(cateName,page,userId).map(new UniResultMapper<>(videoConverter)::map2);
     }
 
     @Override
-    public Observable<UniResult<VideoCollectPageDto>> searchVideoCollectsByPage(String ziliaoId, Page page, VideoCollectSearchParams params) {
-        return DataSourceProvider.getCouponDataSource().getWatchedVideos(ziliaoId,page,params).map(new UniResultMapper<>(videoConverter)::map2);
+    public Observable<UniResult<VideoCollectPageDto>> getCommentedVideos(String userId, Page page, VideoCollectSearchParams params) {
+        return DataSourceProvider.getCouponDataSource().getCommentedVideos(userId,page,params).map(new UniResultMapper<>(videoConverter)::map2);
     }
 
     @Override
-    public Observable<UniResult<VideoCollectPageDto>> searchVideoCollectsPage(String ziliaoId, Page page, VideoCollectSearchParams params) {
-        return DataSourceProvider.getCouponDataSource().getRecommendedVideos(ziliaoId,page, params).map(new UniResultMapper<>(videoConverter)::map2);
+    public Observable<UniResult<VideoCollectPageDto>> getWatchedVideos(String userId, Page page, VideoCollectSearchParams params) {
+        return DataSourceProvider.getCouponDataSource().getWatchedVideos(userId,page, params).map(new UniResultMapper<>(videoConverter)::map2);
     }
 
     /**
@@ -226,7 +226,7 @@ public class LiveRepositoryImpl implements VideoCollectRepository {
     }
 
     @Override
-    public Observable<UniResult<LiveBroadcast2>> getVideoRecords(String id, Page page) {
-        return DataSourceProvider.getCouponDataSource().getLiveBroadcastHistory(id,page).map(new UniResultMapper<>(liveBroadcastConverter)::map2);
+    public Observable<UniResult<LiveBroadcast2>> getUserLiveAppointments(String userId, Page page) {
+        return DataSourceProvider.getCouponDataSource().getUserLiveAppointments(userId,page).map(new UniResultMapper<>(liveBroadcastConverter)::map2);
     }
 }

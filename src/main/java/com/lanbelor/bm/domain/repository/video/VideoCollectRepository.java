@@ -18,63 +18,63 @@ import rx.Observable;
  * data.live.LiveRepositoryImpl.
  */
 public interface VideoCollectRepository {
-    Observable<UniResult<Object>> deleteVideoCollect(String id);
+    Observable<UniResult<Object>> getLiveList(String userId);
 
-    Observable<UniResult<LiveBroadcast2>> getVideoList(int type, Page page, String id);
+    Observable<UniResult<LiveBroadcast2>> getLiveBroadcasts(int type, Page page, String userId);
 
-    Observable<UniResult<VideoCollectPageDto>> getVideoPage(int type, Page page, String id);
+    Observable<UniResult<VideoCollectPageDto>> getVideoPage(int type, Page page, String userId);
 
-    Observable<UniResult<HashMap<String, Integer>>> getVideoTags(String id);
+    Observable<UniResult<HashMap<String, Integer>>> getLiveLikeCount(String liveId);
 
-    Observable<UniResult<Object>> addVideoCollect(String videoId, String collectId);
+    Observable<UniResult<Object>> addLiveLike(String liveId, String userId);
 
     Observable<UniResult<HashMap<String, Integer>>> getVideoStatistics(String id);
 
-    Observable<UniResult<Object>> removeVideoCollect(String videoId, String collectId);
+    Observable<UniResult<Object>> checkUserAppointmentLive(String liveId, String userId);
 
-    Observable<UniResult<Object>> likeVideo(String id, String videoId);
+    Observable<UniResult<Object>> checkUserCollectionVideo(String videoId, String userId);
 
-    Observable<UniResult<PatientInfo>> getVideoCollectList(String id, Page page);
+    Observable<UniResult<PatientInfo>> getLiveAppointments(String liveId, Page page);
 
-    Observable<UniResult<Object>> unlikeVideo(String id, String videoId);
+    Observable<UniResult<Object>> addLiveAppointment(String liveId, String userId);
 
-    Observable<UniResult<Object>> commentVideo(String id, String videoId);
+    Observable<UniResult<Object>> checkDoctorLiveLike(String liveId, String userId);
 
-    Observable<UniResult<Appointment>> getVideoCollectDetails(String id, Page page);
+    Observable<UniResult<Appointment>> getVideoComments(String videoId, Page page);
 
-    Observable<UniResult<Object>> addVideoCollectWithNote(String ziliaoId, String videoId, String noteId);
+    Observable<UniResult<Object>> addVideoComment(String videoId, String userId, String content);
 
-    Observable<UniResult<Object>> shareVideo(String id);
+    Observable<UniResult<Object>> addVideoWatchNum(String videoId);
 
-    Observable<UniResult<Object>> hideVideo(String videoId, String noteId);
+    Observable<UniResult<Object>> addVideoLikeNum(String videoId, String userId);
 
-    Observable<UniResult<Object>> reportVideo(String id);
+    Observable<UniResult<Object>> addVideoShareNum(String videoId);
 
-    Observable<UniResult<VideoCollectPageDto>> searchVideoCollects(String ziliaoId, Page page, VideoCollectSearchParams params);
+    Observable<UniResult<VideoCollectPageDto>> searchVideoCollects(String userId, Page page, VideoCollectSearchParams params);
 
-    Observable<UniResult<VideoCollectPageDto>> getVideoCollectsPage(String id, Page page);
+    Observable<UniResult<VideoCollectPageDto>> getVideoCollectsPage(String userId, Page page);
 
-    Observable<UniResult<Object>> pinVideo(String id, String ziliaoId);
+    Observable<UniResult<Object>> addCollection(String userId, String videoId);
 
-    Observable<UniResult<Object>> unpinVideo(String id, String ziliaoId);
+    Observable<UniResult<Object>> cancelCollection(String userId, String videoId);
 
-    Observable<UniResult<VideoCollectPageDto>> getVideoDetail(String id, String ziliaoId);
+    Observable<UniResult<VideoCollectPageDto>> getVideoDetail(String videoId, String userId);
 
-    Observable<UniResult<LiveBroadcast2>> getVideoComments(String videoId, String ziliaoId);
+    Observable<UniResult<LiveBroadcast2>> getLiveDetail(String liveId, String userId);
 
-    Observable<UniResult<Object>> deleteVideoComment(String videoId, String commentId);
+    Observable<UniResult<Object>> cancelLiveAppointment(String liveId, String userId);
 
-    Observable<UniResult<Object>> likeVideoComment(String videoId, String commentId);
+    Observable<UniResult<Object>> checkDoctorVideoLike(String userId, String videoId);
 
-    Observable<UniResult<LiveBroadcast2>> getVideoCommentLikes(String videoId, String commentId);
+    Observable<UniResult<LiveBroadcast2>> getLiveRoomInfo(String liveId, String userId);
 
-    Observable<UniResult<VideoCollectPageDto>> getVideoCollectsByTag(String ziliaoId, Page page, String typeId);
+    Observable<UniResult<VideoCollectPageDto>> getRelevantVideos(String cateName, Page page, String userId);
 
-    Observable<UniResult<VideoCollectPageDto>> searchVideoCollectsByPage(String ziliaoId, Page page, VideoCollectSearchParams params);
+    Observable<UniResult<VideoCollectPageDto>> getCommentedVideos(String userId, Page page, VideoCollectSearchParams params);
 
-    Observable<UniResult<VideoCollectPageDto>> searchVideoCollectsPage(String ziliaoId, Page page, VideoCollectSearchParams params);
+    Observable<UniResult<VideoCollectPageDto>> getWatchedVideos(String userId, Page page, VideoCollectSearchParams params);
 
     Observable<UniResult<SystemTimestamp>> getSystemTimestamp();
 
-    Observable<UniResult<LiveBroadcast2>> getVideoRecords(String id, Page page);
+    Observable<UniResult<LiveBroadcast2>> getUserLiveAppointments(String userId, Page page);
 }

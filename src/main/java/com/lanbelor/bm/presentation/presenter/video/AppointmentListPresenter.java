@@ -47,7 +47,7 @@ public class AppointmentListPresenter extends ValueBinder<LiveListView> {
         if (!CommonUtils.isBlank(value.getTitle())) {
             // The page depends on refreshMode as well as the view's page size and number.
             Page page = com.bm.lib.common.android.utils.CommonUtils.getPage(value.getLoadedCount(), value.getPageLimit(), refreshMode);
-            repository.getVideoCollectList(value.getTitle(), page)
+            repository.getLiveAppointments(value.getTitle(), page)
                     .filter(result -> result != null && 1 == result.code)
                     .map(result -> result.data)
                     .map(ListMapper.create(modelMapper))

@@ -46,7 +46,7 @@ public class BroadcastListPresenter extends ValueBinder<ReplyListView> {
      */
     public void loadBroadcasts(boolean refreshMode) {
         Page page = com.bm.lib.common.android.utils.CommonUtils.getPage(value.getLoadedCount(), value.getPageLimit(), refreshMode);
-        repository.getVideoList(2, page, value.getUid())
+        repository.getLiveBroadcasts(2, page, value.getUid())
                 .filter(result -> result != null && 1 == result.code)
                 .map(ResultMapper.create(new UniResultMapper<>(broadcastModelMapper)))
                 .map(result -> ((UniResult) result).data)

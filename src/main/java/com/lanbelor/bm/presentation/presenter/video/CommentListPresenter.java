@@ -59,7 +59,7 @@ public class CommentListPresenter extends ValueBinder<CommentView> {
 
         // A null response, a code other than 1, or an empty mapped list is dropped without an
         // error. In that case showComments is not called and only stopLoading runs on completion.
-        commentRepository.getVideoCollectDetails(value.getVideoId(), page)
+        commentRepository.getVideoComments(value.getVideoId(), page)
                 .filter(result -> result != null && 1 == result.code)
                 .map(new UniResultMapper<>(commentMapper)::map)
                 .map(result -> result.data)
@@ -76,7 +76,7 @@ public class CommentListPresenter extends ValueBinder<CommentView> {
     public void publishComment() {
         // A blank comment shows a message and sends no request.
         if (!checkCommentNotEmpty()) return;
-        commentRepository.addVideoCollectWithNote(value.getVideoId(), value.getUid(), value.getCommentText())
+        commentRepository.addVideoComment(value.getVideoId(), value.getUid(), value.getCommentText())
                 .map(result -> {
                     // A null result or any code other than 1 becomes a TipsException. It carries
                     // the server message, or the fallback text when none can be parsed.
@@ -102,7 +102,7 @@ public class CommentListPresenter extends ValueBinder<CommentView> {
 
     @NetWorkRequire
     public void addCollection() {
-        commentRepository.pinVideo(value.getUid(), value.getVideoId())
+        commentRepository.addCollection(value.getUid(), value.getVideoId())
                 .map(result -> {
                     if (result != null && 1 == result.code)
                         return true;
@@ -123,7 +123,7 @@ public class CommentListPresenter extends ValueBinder<CommentView> {
 
     @NetWorkRequire
     public void cancelCollection() {
-        commentRepository.unpinVideo(value.getUid(), value.getVideoId())
+        commentRepository.cancelCollection(value.getUid(), value.getVideoId())
                 .map(result -> {
                     if (result != null && 1 == result.code)
                         return true;
@@ -144,7 +144,7 @@ public class CommentListPresenter extends ValueBinder<CommentView> {
 
     @NetWorkRequire
     public void videoLike(){
-        commentRepository.hideVideo(value.getVideoId(), value.getUid())
+        commentRepository.addVideoLikeNum(value.getVideoId(), value.getUid())
                 .map(result -> {
                     if (result != null && 1 == result.code)
                         return true;
@@ -165,7 +165,7 @@ public class CommentListPresenter extends ValueBinder<CommentView> {
 
     @NetWorkRequire
     public void addShareNum(){
-        commentRepository.reportVideo(value.getVideoId())
+        commentRepository.addVideoShareNum(value.getVideoId())
                 .map(result -> {
                     if (result != null && 1 == result.code)
                         return true;
@@ -188,8 +188,8 @@ public class CommentListPresenter extends ValueBinder<CommentView> {
         // zip emits once, only after both queries have emitted. If either fails, the whole chain
         // errors and no flags are applied.
         Observable.zip(
-                commentRepository.likeVideoComment(value.getUid(), value.getVideoId()),
-                commentRepository.likeVideo(value.getVideoId(), value.getUid()),
+                commentRepository.checkDoctorVideoLike(value.getUid(), value.getVideoId()),
+                commentRepository.checkUserCollectionVideo(value.getVideoId(), value.getUid()),
                 (result1, result2) -> {
                     CommentFlags flags = new CommentFlags();
                     // A null result or a code other than 1 counts as false rather than as an

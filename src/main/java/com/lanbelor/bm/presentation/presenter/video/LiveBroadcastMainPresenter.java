@@ -70,9 +70,9 @@ public class LiveBroadcastMainPresenter extends ValueBinder<PagedListView> {
         Page page = com.bm.lib.common.android.utils.CommonUtils.getPage(offset, value.getPageLimit(), refreshMode);
         // Recommended items, one announced live and the replay page are combined into one list with section headers
         Observable<List<Object>> request = Observable.zip(
-                repository.deleteVideoCollect(value.getUid())
+                repository.getLiveList(value.getUid())
                         .map(result -> toModels(result, true)),
-                repository.getVideoList(1, new Page(1,1), value.getUid()).map(this::toItemModels),
+                repository.getLiveBroadcasts(1, new Page(1,1), value.getUid()).map(this::toItemModels),
                 repository.getVideoPage(1, page, value.getUid()).map(this::toItemModels)
                         .filter(CommonUtils::isNotEmptyCollection)
                         .flatMap(Observable::from).map(o -> o instanceof IVideoModel ? VideoReplayModel.fromVideoModel((IVideoModel) o) : o)
@@ -175,7 +175,7 @@ public class LiveBroadcastMainPresenter extends ValueBinder<PagedListView> {
 
     @NetWorkRequire
     public void appointLive(final ILiveBroadcastModel live) {
-        repository.unlikeVideo(live.getTitle(), value.getUid())
+        repository.addLiveAppointment(live.getTitle(), value.getUid())
                 .map(result -> {
                     if (result == null || 1 != result.code) {
                         throw new TipsException(UniResult.parseMessage(result, "数据错误，请稍候重试"));

@@ -46,7 +46,7 @@ public class LiveInteractionPresenter extends ValueBinder<LiveDetailView> {
      * is preferred over the default text. Errors from the request are only logged.
      */
     public void like() {
-        repository.addVideoCollect(value.getBroadcastId(), value.getUid())
+        repository.addLiveLike(value.getBroadcastId(), value.getUid())
                 .compose(SchedulerTransformers.ioToMainThread())
                 .doOnSubscribe(() -> value.showProgress(""))
                 .doOnTerminate(() -> value.hideProgress())
@@ -67,7 +67,7 @@ public class LiveInteractionPresenter extends ValueBinder<LiveDetailView> {
      * The view's live flag follows whether the code is 1. A null result leaves it unchanged.
      */
     private void loadAppointmentStatus() {
-        repository.removeVideoCollect(value.getBroadcastId(), value.getUid())
+        repository.checkUserAppointmentLive(value.getBroadcastId(), value.getUid())
                 .compose(SchedulerTransformers.ioToMainThread())
                 .doOnSubscribe(() -> value.onEnd())
                 .doOnTerminate(() -> value.onBack())
@@ -84,7 +84,7 @@ public class LiveInteractionPresenter extends ValueBinder<LiveDetailView> {
      */
     public void appoint() {
         if (!CommonUtils.isBlank(value.getBroadcastId())) {
-            repository.unlikeVideo(value.getBroadcastId(), value.getUid())
+            repository.addLiveAppointment(value.getBroadcastId(), value.getUid())
                     .compose(SchedulerTransformers.ioToMainThread())
                     .doOnSubscribe(() -> value.showProgress(""))
                     .doOnTerminate(() -> value.hideProgress())

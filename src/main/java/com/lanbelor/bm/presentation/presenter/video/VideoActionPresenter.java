@@ -144,8 +144,8 @@ public class VideoActionPresenter extends ValueBinder<VideoPlaybackView> {
      * either request fails, the flags are not updated and the error is only logged.
      */
     public void loadVideoStatus() {
-        Observable.zip(videoService.likeVideoComment(value.getUid(), value.getVideoId()),
-                videoService.likeVideo(value.getVideoId(), value.getUid()),
+        Observable.zip(videoService.checkDoctorVideoLike(value.getUid(), value.getVideoId()),
+                videoService.checkUserCollectionVideo(value.getVideoId(), value.getUid()),
                 (commentResult, videoResult) -> {
                     VideoStatus status = new VideoStatus();
                     // Success is code 1. A null result reads as false, not as an error.
@@ -168,7 +168,7 @@ public class VideoActionPresenter extends ValueBinder<VideoPlaybackView> {
      * order if you change the repository signature.
      */
     private static final void doLikeVideo(VideoActionPresenter videoPlaybackPresenter, JoinPoint joinPoint) {
-        videoPlaybackPresenter.videoService.hideVideo(videoPlaybackPresenter.value.getVideoId(), videoPlaybackPresenter.value.getUid())
+        videoPlaybackPresenter.videoService.addVideoLikeNum(videoPlaybackPresenter.value.getVideoId(), videoPlaybackPresenter.value.getUid())
                 .map(result -> {
                     // Only code 1 counts as success. A null or any other code becomes a
                     // TipsException, so onLikeSuccess never fires on failure.
@@ -196,7 +196,7 @@ public class VideoActionPresenter extends ValueBinder<VideoPlaybackView> {
      * Same success and error rules as doLikeVideo, with user id before video id.
      */
     private static final void doCollectVideo(VideoActionPresenter videoPlaybackPresenter, JoinPoint joinPoint) {
-        videoPlaybackPresenter.videoService.pinVideo(videoPlaybackPresenter.value.getUid(), videoPlaybackPresenter.value.getVideoId())
+        videoPlaybackPresenter.videoService.addCollection(videoPlaybackPresenter.value.getUid(), videoPlaybackPresenter.value.getVideoId())
                 .map(result -> {
                     if (result != null && 1 == result.code) {
                         return true;
@@ -218,7 +218,7 @@ public class VideoActionPresenter extends ValueBinder<VideoPlaybackView> {
      * Same success and error rules as doLikeVideo, with user id before video id.
      */
     private static final void doCancelCollectionVideo(VideoActionPresenter videoPlaybackPresenter, JoinPoint joinPoint) {
-        videoPlaybackPresenter.videoService.unpinVideo(videoPlaybackPresenter.value.getUid(), videoPlaybackPresenter.value.getVideoId())
+        videoPlaybackPresenter.videoService.cancelCollection(videoPlaybackPresenter.value.getUid(), videoPlaybackPresenter.value.getVideoId())
                 .map(result -> {
                     if (result != null && 1 == result.code) {
                         return true;
@@ -240,7 +240,7 @@ public class VideoActionPresenter extends ValueBinder<VideoPlaybackView> {
      * Sends only the video id. The success and error handling matches the other actions.
      */
     private static final void doAddShareNum(VideoActionPresenter videoPlaybackPresenter, JoinPoint joinPoint) {
-        videoPlaybackPresenter.videoService.reportVideo(videoPlaybackPresenter.value.getVideoId())
+        videoPlaybackPresenter.videoService.addVideoShareNum(videoPlaybackPresenter.value.getVideoId())
                 .map(result -> {
                     if (result != null && 1 == result.code) {
                         return true;

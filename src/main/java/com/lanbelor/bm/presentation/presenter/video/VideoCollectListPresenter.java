@@ -50,10 +50,10 @@ public class VideoCollectListPresenter extends ValueBinder<VideoCollectView> {
             videoCollectPageDto = videoRepository.searchVideoCollects(value.getKeyword(), page, value.getSearchParams());
         }
         else if (VideoCollectStatus.COMMENT.code == value.getCollectStatus().code){
-            videoCollectPageDto = videoRepository.searchVideoCollectsByPage(value.getKeyword(), page, value.getSearchParams());
+            videoCollectPageDto = videoRepository.getCommentedVideos(value.getKeyword(), page, value.getSearchParams());
         }
         else if (VideoCollectStatus.WAIT_COMMENT.code == value.getCollectStatus().code){
-            videoCollectPageDto = videoRepository.searchVideoCollectsPage(value.getKeyword(), page, value.getSearchParams());
+            videoCollectPageDto = videoRepository.getWatchedVideos(value.getKeyword(), page, value.getSearchParams());
         }
 
         if (null != videoCollectPageDto){
@@ -78,7 +78,7 @@ public class VideoCollectListPresenter extends ValueBinder<VideoCollectView> {
     public void videoLike(String videoId){
         // A null result or a code other than 1 becomes a TipsException with the server message, or
         // the fixed default text if there is none.
-        videoRepository.hideVideo(videoId, value.getKeyword())
+        videoRepository.addVideoLikeNum(videoId, value.getKeyword())
                     .map((result) -> {
                         if (null == result || 1 != result.code) {
                             String e = UniResult.parseMessage(result, "数据错误，请稍候重试");
@@ -103,7 +103,7 @@ public class VideoCollectListPresenter extends ValueBinder<VideoCollectView> {
     public void addShareNum(String videoId){
         // Same error handling as videoLike, but it uses the loading actions instead of the
         // progress ones.
-        videoRepository.reportVideo(videoId)
+        videoRepository.addVideoShareNum(videoId)
                 .map((result) -> {
                     if (null == result || 1 != result.code) {
                         String e = UniResult.parseMessage(result, "数据错误，请稍候重试");

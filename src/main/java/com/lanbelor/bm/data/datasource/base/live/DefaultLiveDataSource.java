@@ -16,7 +16,7 @@ import rx.Observable;
 
 /**
  * No-op LiveDataSource. Every method emits exactly one null item and completes without doing any
- * work. This includes the action calls such as followVideo, deleteVideo and startLiveRoom. A
+ * work. This includes the action calls such as addLiveLike, addVideoWatchNum and addCollection. A
  * subscriber's onNext therefore receives null, so code that reads the UniResult must check for
  * null first. This class implements the interface directly rather than extending an abstract base.
  * Every method added to LiveDataSource must also be added here, or this class stops compiling.
@@ -24,7 +24,7 @@ import rx.Observable;
 public class DefaultLiveDataSource implements LiveDataSource {
 
     @Override
-    public Observable<UniResult<TypedData>> getTypedData(String type) {
+    public Observable<UniResult<TypedData>> getTypedData(String userId) {
         return Observable.just(null);
     }
 
@@ -43,42 +43,42 @@ public class DefaultLiveDataSource implements LiveDataSource {
      * there is no map and no keys to read.
      */
     @Override
-    public Observable<UniResult<HashMap<String, Integer>>> getVideoStatistics(String userId) {
+    public Observable<UniResult<HashMap<String, Integer>>> getVideoStatistics(String videoId) {
         return Observable.just(null);
     }
 
     @Override
-    public Observable<UniResult<Object>> followVideo(String userId, String videoId) {
+    public Observable<UniResult<Object>> addLiveLike(String liveId, String userId) {
         return Observable.just(null);
     }
 
     @Override
-    public Observable<UniResult<HashMap<String, Integer>>> getVideoCounts(String userId) {
+    public Observable<UniResult<HashMap<String, Integer>>> getLiveLikeCount(String liveId) {
         return Observable.just(null);
     }
 
     @Override
-    public Observable<UniResult<Object>> unfollowVideo(String userId, String videoId) {
+    public Observable<UniResult<Object>> checkDoctorLiveLike(String liveId, String userId) {
         return Observable.just(null);
     }
 
     @Override
-    public Observable<UniResult<Object>> praiseVideo(String userId, String videoId) {
+    public Observable<UniResult<Object>> checkDoctorVideoLike(String videoId, String userId) {
         return Observable.just(null);
     }
 
     @Override
-    public Observable<UniResult<LiveAppointment>> getLiveAppointments(String userId, Page page) {
+    public Observable<UniResult<LiveAppointment>> getLiveAppointments(String liveId, Page page) {
         return Observable.just(null);
     }
 
     @Override
-    public Observable<UniResult<Object>> cancelPraise(String userId, String videoId) {
+    public Observable<UniResult<Object>> addLiveAppointment(String liveId, String userId) {
         return Observable.just(null);
     }
 
     @Override
-    public Observable<UniResult<Object>> commentOnVideo(String userId, String videoId) {
+    public Observable<UniResult<Object>> cancelLiveAppointment(String liveId, String userId) {
         return Observable.just(null);
     }
 
@@ -88,25 +88,26 @@ public class DefaultLiveDataSource implements LiveDataSource {
     }
 
     @Override
-    public Observable<UniResult<Object>> reportVideo(String userId, String videoId, String reason) {
+    public Observable<UniResult<Object>> addVideoComment(String videoId, String userId, String content) {
         return Observable.just(null);
     }
 
     /**
-     * deleteVideo takes only videoId, while the other per-video actions also take userId.
+     * addVideoWatchNum and addVideoShareNum take only videoId, while the other per-video actions
+     * also take userId.
      */
     @Override
-    public Observable<UniResult<Object>> deleteVideo(String videoId) {
+    public Observable<UniResult<Object>> addVideoWatchNum(String videoId) {
         return Observable.just(null);
     }
 
     @Override
-    public Observable<UniResult<Object>> shareVideo(String userId, String videoId) {
+    public Observable<UniResult<Object>> addVideoLikeNum(String videoId, String userId) {
         return Observable.just(null);
     }
 
     @Override
-    public Observable<UniResult<Object>> clearVideoHistory(String userId) {
+    public Observable<UniResult<Object>> addVideoShareNum(String videoId) {
         return Observable.just(null);
     }
 
@@ -116,32 +117,37 @@ public class DefaultLiveDataSource implements LiveDataSource {
     }
 
     @Override
-    public Observable<UniResult<Object>> startLiveRoom(String userId, String liveId) {
+    public Observable<UniResult<Object>> addCollection(String userId, String videoId) {
         return Observable.just(null);
     }
 
     @Override
-    public Observable<UniResult<Object>> stopLiveRoom(String userId, String liveId) {
+    public Observable<UniResult<Object>> cancelCollection(String userId, String videoId) {
         return Observable.just(null);
     }
 
     @Override
-    public Observable<UniResult<Video>> getVideoDetail(String userId, String videoId) {
+    public Observable<UniResult<Video>> getVideoDetail(String videoId, String userId) {
         return Observable.just(null);
     }
 
     @Override
-    public Observable<UniResult<LiveBroadcast>> getLiveDetail(String userId, String liveId) {
+    public Observable<UniResult<LiveBroadcast>> getLiveDetail(String liveId, String userId) {
         return Observable.just(null);
     }
 
     @Override
-    public Observable<UniResult<Video>> getVideos(String userId, Page page, String videoTag) {
+    public Observable<UniResult<Video>> getRelevantVideos(String cateName, Page page, String userId) {
         return Observable.just(null);
     }
 
     @Override
-    public Observable<UniResult<LiveBroadcast>> getLiveBroadcastHistory(String userId, Page page) {
+    public Observable<UniResult<LiveBroadcast>> getUserLiveAppointments(String userId, Page page) {
+        return Observable.just(null);
+    }
+
+    @Override
+    public Observable<UniResult<Video>> getCommentedVideos(String userId, Page page, VideoCollectSearchParams videoCollectSearchParams) {
         return Observable.just(null);
     }
 
@@ -151,17 +157,12 @@ public class DefaultLiveDataSource implements LiveDataSource {
     }
 
     @Override
-    public Observable<UniResult<Video>> getRecommendedVideos(String userId, Page page, VideoCollectSearchParams videoCollectSearchParams) {
+    public Observable<UniResult<Object>> checkUserAppointmentLive(String userId, String liveId) {
         return Observable.just(null);
     }
 
     @Override
-    public Observable<UniResult<Object>> subscribeLive(String userId, String liveId) {
-        return Observable.just(null);
-    }
-
-    @Override
-    public Observable<UniResult<Object>> unsubscribeLive(String userId, String liveId) {
+    public Observable<UniResult<Object>> checkUserCollectionVideo(String userId, String videoId) {
         return Observable.just(null);
     }
 

@@ -16,75 +16,75 @@ import rx.Observable;
 
 /**
  * Contract for live broadcasts and videos. Reads return typed UniResult values. Actions such as
- * follow, praise, report, share and subscribe return UniResult<Object>, so callers should not
- * depend on a specific payload type.
+ * likes, appointments, comments, collections and counters return UniResult<Object>, so callers
+ * should not depend on a specific payload type.
  */
 public interface LiveDataSource {
 
-    Observable<UniResult<TypedData>> getTypedData(String type);
+    Observable<UniResult<TypedData>> getTypedData(String userId);
 
     /**
-     * In these two list calls listType comes first and userId last. Most other methods take userId
-     * first, so keep the argument order straight.
+     * In these two list calls listType comes first and userId last. Argument order differs between
+     * the other methods, so keep it straight.
      */
     Observable<UniResult<LiveBroadcast>> getLiveBroadcasts(int listType, Page page,  String userId);
 
     Observable<UniResult<Video>> getVideosByType(int listType, Page page,  String userId);
 
-    Observable<UniResult<HashMap<String, Integer>>> getVideoStatistics(String userId);
+    Observable<UniResult<HashMap<String, Integer>>> getVideoStatistics(String videoId);
 
-    Observable<UniResult<Object>> followVideo(String userId, String videoId);
+    Observable<UniResult<Object>> addLiveLike(String liveId, String userId);
 
-    Observable<UniResult<HashMap<String, Integer>>> getVideoCounts(String userId);
+    Observable<UniResult<HashMap<String, Integer>>> getLiveLikeCount(String liveId);
 
-    Observable<UniResult<Object>> unfollowVideo(String userId, String videoId);
+    Observable<UniResult<Object>> checkDoctorLiveLike(String liveId, String userId);
 
-    Observable<UniResult<Object>> praiseVideo(String userId, String videoId);
+    Observable<UniResult<Object>> checkDoctorVideoLike(String videoId, String userId);
 
-    Observable<UniResult<LiveAppointment>> getLiveAppointments(String userId, Page page);
+    Observable<UniResult<LiveAppointment>> getLiveAppointments(String liveId, Page page);
 
-    Observable<UniResult<Object>> cancelPraise(String userId, String videoId);
+    Observable<UniResult<Object>> addLiveAppointment(String liveId, String userId);
 
-    Observable<UniResult<Object>> commentOnVideo(String userId, String videoId);
+    Observable<UniResult<Object>> cancelLiveAppointment(String liveId, String userId);
 
     /**
      * Comments are listed by videoId alone, with no userId.
      */
     Observable<UniResult<VideoComment>> getVideoComments(String videoId, Page page);
 
-    Observable<UniResult<Object>> reportVideo(String userId, String videoId, String reason);
+    Observable<UniResult<Object>> addVideoComment(String videoId, String userId, String content);
 
-    Observable<UniResult<Object>> deleteVideo(String videoId);
+    Observable<UniResult<Object>> addVideoWatchNum(String videoId);
 
-    Observable<UniResult<Object>> shareVideo(String userId, String videoId);
+    Observable<UniResult<Object>> addVideoLikeNum(String videoId, String userId);
 
-    Observable<UniResult<Object>> clearVideoHistory(String userId);
+    Observable<UniResult<Object>> addVideoShareNum(String videoId);
 
     /**
-     * Collected, watched and recommended videos all take the same userId, page and
+     * Collected, commented and watched videos all take the same userId, page and
      * VideoCollectSearchParams arguments.
      */
     Observable<UniResult<Video>> getCollectedVideos(String userId, Page page, VideoCollectSearchParams videoCollectSearchParams);
 
-    Observable<UniResult<Object>> startLiveRoom(String userId, String liveId);
+    Observable<UniResult<Object>> addCollection(String userId, String videoId);
 
-    Observable<UniResult<Object>> stopLiveRoom(String userId, String liveId);
+    Observable<UniResult<Object>> cancelCollection(String userId, String videoId);
 
-    Observable<UniResult<Video>> getVideoDetail(String userId, String videoId);
+    Observable<UniResult<Video>> getVideoDetail(String videoId, String userId);
 
-    Observable<UniResult<LiveBroadcast>> getLiveDetail(String userId, String liveId);
+    Observable<UniResult<LiveBroadcast>> getLiveDetail(String liveId, String userId);
 
-    Observable<UniResult<Video>> getVideos(String userId, Page page, String videoTag);
+    Observable<UniResult<Video>> getRelevantVideos(String cateName, Page page, String userId);
 
-    Observable<UniResult<LiveBroadcast>> getLiveBroadcastHistory(String userId, Page page);
+    Observable<UniResult<LiveBroadcast>> getUserLiveAppointments(String userId, Page page);
+
+    Observable<UniResult<Video>> getCommentedVideos(String userId, Page page, VideoCollectSearchParams videoCollectSearchParams);
 
     Observable<UniResult<Video>> getWatchedVideos(String userId, Page page, VideoCollectSearchParams videoCollectSearchParams);
 
-    Observable<UniResult<Video>> getRecommendedVideos(String userId, Page page, VideoCollectSearchParams videoCollectSearchParams);
+    Observable<UniResult<Object>> checkUserAppointmentLive(String userId, String liveId);
 
-    Observable<UniResult<Object>> subscribeLive(String userId, String liveId);
-
-    Observable<UniResult<Object>> unsubscribeLive(String userId, String liveId);
+    Observable<UniResult<Object>> checkUserCollectionVideo(String userId, String videoId);
 
     Observable<UniResult<LiveBroadcast>> getLiveRoomInfo(String userId, String liveId);
 

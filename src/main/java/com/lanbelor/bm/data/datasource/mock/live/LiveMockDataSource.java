@@ -25,7 +25,7 @@ import rx.Observable;
  */
 public class LiveMockDataSource extends DefaultLiveDataSource {
     @Override
-    public Observable<UniResult<TypedData>> getTypedData(String hospitalId) {
+    public Observable<UniResult<TypedData>> getTypedData(String userId) {
         return Observable.just(new UniResult<TypedData>(1, "操作成功", buildTypedData()))
                 .delay(2, TimeUnit.SECONDS);
     }
@@ -39,28 +39,28 @@ public class LiveMockDataSource extends DefaultLiveDataSource {
     }
 
     @Override
-    public Observable<UniResult<Object>> startLiveRoom(String broadcastId, String channelId) {
+    public Observable<UniResult<Object>> addCollection(String userId, String videoId) {
         // The payload is null, so callers can only check the result code.
         return Observable.just(new UniResult<Object>(1, "操作成功", null)).delay(2,TimeUnit.SECONDS);
     }
 
     @Override
-    public Observable<UniResult<Object>> stopLiveRoom(String broadcastId, String channelId) {
+    public Observable<UniResult<Object>> cancelCollection(String userId, String videoId) {
         return Observable.just(new UniResult<Object>(1, "操作成功", null)).delay(2,TimeUnit.SECONDS);
     }
 
     @Override
-    public Observable<UniResult<Object>> shareVideo(String vid, String shareUUID) {
+    public Observable<UniResult<Object>> addVideoLikeNum(String videoId, String userId) {
         return Observable.just(new UniResult<Object>(1, "操作成功", null)).delay(2,TimeUnit.SECONDS);
     }
 
     @Override
-    public Observable<UniResult<Object>> unfollowVideo(String vid, String uuid) {
+    public Observable<UniResult<Object>> checkDoctorLiveLike(String liveId, String userId) {
         return Observable.just(new UniResult<Object>(1, "操作成功", null)).delay(2,TimeUnit.SECONDS);
     }
 
     @Override
-    public Observable<UniResult<Object>> unsubscribeLive(String vid, String uuid) {
+    public Observable<UniResult<Object>> checkUserCollectionVideo(String userId, String videoId) {
         return Observable.just(new UniResult<Object>(1, "操作成功", null)).delay(2,TimeUnit.SECONDS);
     }
 
@@ -71,13 +71,13 @@ public class LiveMockDataSource extends DefaultLiveDataSource {
     }
 
     @Override
-    public Observable<UniResult<Video>> getRecommendedVideos(String uuid, Page page, VideoCollectSearchParams params) {
+    public Observable<UniResult<Video>> getWatchedVideos(String uuid, Page page, VideoCollectSearchParams params) {
         return Observable.just(new UniResult<Video>(1, "操作成功", Arrays.asList(buildVideos(5))))
                 .delay(2, TimeUnit.SECONDS);
     }
 
     @Override
-    public Observable<UniResult<Video>> getWatchedVideos(String uuid, Page page, VideoCollectSearchParams params) {
+    public Observable<UniResult<Video>> getCommentedVideos(String uuid, Page page, VideoCollectSearchParams params) {
         return Observable.just(new UniResult<Video>(1, "操作成功", Arrays.asList(buildVideos(5))))
                 .delay(2, TimeUnit.SECONDS);
     }
@@ -113,14 +113,14 @@ public class LiveMockDataSource extends DefaultLiveDataSource {
     }
 
     @Override
-    public Observable<UniResult<LiveBroadcast>> getLiveBroadcasts(int type, Page page, String hospitalId) {
+    public Observable<UniResult<LiveBroadcast>> getLiveBroadcasts(int type, Page page, String userId) {
         // Paging is ignored, so every page returns the same five broadcasts with new ids.
         return Observable.just(new UniResult<LiveBroadcast>(1, "操作成功", Arrays.asList(buildLiveBroadcasts(5))))
                 .delay(2, TimeUnit.SECONDS);
     }
 
     @Override
-    public Observable<UniResult<Video>> getVideosByType(int type, Page page, String hospitalId) {
+    public Observable<UniResult<Video>> getVideosByType(int type, Page page, String userId) {
         return Observable.just(new UniResult<Video>(1, "操作成功", Arrays.asList(buildVideos(5))))
                 .delay(2, TimeUnit.SECONDS);
     }

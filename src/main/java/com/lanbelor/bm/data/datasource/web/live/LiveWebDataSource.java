@@ -106,38 +106,38 @@ public class LiveWebDataSource extends DefaultLiveDataSource {
     }
 
     @Override
-    public Observable<UniResult<Object>> followVideo(String videoId, String uid) {
-        return RetrofitManager.getBaseRetrofit().create(LiveApi.class).addLiveLike(videoId, uid);
+    public Observable<UniResult<Object>> addLiveLike(String liveId, String userId) {
+        return RetrofitManager.getBaseRetrofit().create(LiveApi.class).addLiveLike(liveId, userId);
     }
 
     @Override
-    public Observable<UniResult<HashMap<String, Integer>>> getVideoCounts(String videoId) {
-        return RetrofitManager.getBaseRetrofit().create(LiveApi.class).getLiveLikeCount(videoId);
+    public Observable<UniResult<HashMap<String, Integer>>> getLiveLikeCount(String liveId) {
+        return RetrofitManager.getBaseRetrofit().create(LiveApi.class).getLiveLikeCount(liveId);
     }
 
     @Override
-    public Observable<UniResult<Object>> unfollowVideo(String videoId, String uid) {
-        return RetrofitManager.getBaseRetrofit().create(LiveApi.class).checkDoctorLiveLike(videoId, uid);
+    public Observable<UniResult<Object>> checkDoctorLiveLike(String liveId, String userId) {
+        return RetrofitManager.getBaseRetrofit().create(LiveApi.class).checkDoctorLiveLike(liveId, userId);
     }
 
     @Override
-    public Observable<UniResult<Object>> praiseVideo(String videoId, String uid) {
-        return RetrofitManager.getBaseRetrofit().create(LiveApi.class).checkDoctorVideoLike(videoId, uid);
+    public Observable<UniResult<Object>> checkDoctorVideoLike(String videoId, String userId) {
+        return RetrofitManager.getBaseRetrofit().create(LiveApi.class).checkDoctorVideoLike(videoId, userId);
     }
 
     @Override
-    public Observable<UniResult<LiveAppointment>> getLiveAppointments(String videoId, Page page) {
-        return RetrofitManager.getBaseRetrofit().create(LiveApi.class).liveAppointmentList(videoId, page.page, page.pageSize);
+    public Observable<UniResult<LiveAppointment>> getLiveAppointments(String liveId, Page page) {
+        return RetrofitManager.getBaseRetrofit().create(LiveApi.class).liveAppointmentList(liveId, page.page, page.pageSize);
     }
 
     @Override
-    public Observable<UniResult<Object>> cancelPraise(String videoId, String uid) {
-        return RetrofitManager.getBaseRetrofit().create(LiveApi.class).addLiveAppointment(videoId, uid);
+    public Observable<UniResult<Object>> addLiveAppointment(String liveId, String userId) {
+        return RetrofitManager.getBaseRetrofit().create(LiveApi.class).addLiveAppointment(liveId, userId);
     }
 
     @Override
-    public Observable<UniResult<Object>> commentOnVideo(String videoId, String uid) {
-        return RetrofitManager.getBaseRetrofit().create(LiveApi.class).cancelLiveAppointment(videoId, uid);
+    public Observable<UniResult<Object>> cancelLiveAppointment(String liveId, String userId) {
+        return RetrofitManager.getBaseRetrofit().create(LiveApi.class).cancelLiveAppointment(liveId, userId);
     }
 
     @Override
@@ -146,22 +146,22 @@ public class LiveWebDataSource extends DefaultLiveDataSource {
     }
 
     @Override
-    public Observable<UniResult<Object>> reportVideo(String videoId, String uid, String content) {
-        return RetrofitManager.getBaseRetrofit().create(LiveApi.class).addVideoComment(videoId, uid, content);
+    public Observable<UniResult<Object>> addVideoComment(String videoId, String userId, String content) {
+        return RetrofitManager.getBaseRetrofit().create(LiveApi.class).addVideoComment(videoId, userId, content);
     }
 
     @Override
-    public Observable<UniResult<Object>> deleteVideo(String videoId) {
+    public Observable<UniResult<Object>> addVideoWatchNum(String videoId) {
         return RetrofitManager.getBaseRetrofit().create(LiveApi.class).addVideoWatchNum(videoId);
     }
 
     @Override
-    public Observable<UniResult<Object>> shareVideo(String videoId, String uid) {
-        return RetrofitManager.getBaseRetrofit().create(LiveApi.class).addVideoLikeNum(videoId, uid);
+    public Observable<UniResult<Object>> addVideoLikeNum(String videoId, String userId) {
+        return RetrofitManager.getBaseRetrofit().create(LiveApi.class).addVideoLikeNum(videoId, userId);
     }
 
     @Override
-    public Observable<UniResult<Object>> clearVideoHistory(String videoId) {
+    public Observable<UniResult<Object>> addVideoShareNum(String videoId) {
         return RetrofitManager.getBaseRetrofit().create(LiveApi.class).addVideoShareNum(videoId);
     }
 
@@ -171,56 +171,56 @@ public class LiveWebDataSource extends DefaultLiveDataSource {
     }
 
     @Override
-    public Observable<UniResult<Object>> startLiveRoom(String videoId, String uid) {
-        return RetrofitManager.getBaseRetrofit().create(LiveApi.class).addCollection(videoId, uid);
+    public Observable<UniResult<Object>> addCollection(String userId, String videoId) {
+        return RetrofitManager.getBaseRetrofit().create(LiveApi.class).addCollection(userId, videoId);
     }
 
     @Override
-    public Observable<UniResult<Object>> stopLiveRoom(String videoId, String uid) {
-        return RetrofitManager.getBaseRetrofit().create(LiveApi.class).cancelCollection(videoId, uid);
+    public Observable<UniResult<Object>> cancelCollection(String userId, String videoId) {
+        return RetrofitManager.getBaseRetrofit().create(LiveApi.class).cancelCollection(userId, videoId);
     }
 
     @Override
-    public Observable<UniResult<Video>> getVideoDetail(String videoId, String uid) {
-        return RetrofitManager.getBaseRetrofit().create(LiveApi.class).getVideo(videoId, uid);
+    public Observable<UniResult<Video>> getVideoDetail(String videoId, String userId) {
+        return RetrofitManager.getBaseRetrofit().create(LiveApi.class).getVideo(videoId, userId);
     }
 
     @Override
-    public Observable<UniResult<LiveBroadcast>> getLiveDetail(String videoId, String uid) {
-        return RetrofitManager.getBaseRetrofit().create(LiveApi.class).getLive(videoId, uid);
+    public Observable<UniResult<LiveBroadcast>> getLiveDetail(String liveId, String userId) {
+        return RetrofitManager.getBaseRetrofit().create(LiveApi.class).getLive(liveId, userId);
     }
 
     @Override
-    public Observable<UniResult<Object>> subscribeLive(String videoId, String uid) {
-        return RetrofitManager.getBaseRetrofit().create(LiveApi.class).checkUserAppointmentLive(videoId, uid);
+    public Observable<UniResult<Object>> checkUserAppointmentLive(String userId, String liveId) {
+        return RetrofitManager.getBaseRetrofit().create(LiveApi.class).checkUserAppointmentLive(userId, liveId);
     }
 
     @Override
-    public Observable<UniResult<Object>> unsubscribeLive(String videoId, String uid) {
-        return RetrofitManager.getBaseRetrofit().create(LiveApi.class).checkUserCollectionVideo(videoId, uid);
+    public Observable<UniResult<Object>> checkUserCollectionVideo(String userId, String videoId) {
+        return RetrofitManager.getBaseRetrofit().create(LiveApi.class).checkUserCollectionVideo(userId, videoId);
     }
 
     @Override
-    public Observable<UniResult<Video>> getWatchedVideos(String uid, Page page,VideoCollectSearchParams param) {
+    public Observable<UniResult<Video>> getCommentedVideos(String uid, Page page,VideoCollectSearchParams param) {
         return RetrofitManager.getBaseRetrofit().create(LiveApi.class).getUserIdByCommentVideo(uid, page.page, page.pageSize, param);
     }
 
     @Override
-    public Observable<UniResult<Video>> getRecommendedVideos(String uid, Page page,VideoCollectSearchParams param) {
+    public Observable<UniResult<Video>> getWatchedVideos(String uid, Page page,VideoCollectSearchParams param) {
         return RetrofitManager.getBaseRetrofit().create(LiveApi.class).getUserIdByLookVideo(uid, page.page, page.pageSize, param);
     }
 
     @Override
-    public Observable<UniResult<LiveBroadcast>> getLiveBroadcastHistory(String uid, Page page) {
+    public Observable<UniResult<LiveBroadcast>> getUserLiveAppointments(String uid, Page page) {
         return RetrofitManager.getBaseRetrofit().create(LiveApi.class).getUserIdByLiveAppointment(uid, page.page, page.pageSize);
     }
 
     /**
-     * userType is sent as the cateName parameter.
+     * The category name is sent as the cateName parameter.
      */
     @Override
-    public Observable<UniResult<Video>> getVideos(String userType, Page page, String uid) {
-        return RetrofitManager.getBaseRetrofit().create(LiveApi.class).relevantVideo(userType, page.page, page.pageSize, uid);
+    public Observable<UniResult<Video>> getRelevantVideos(String cateName, Page page, String uid) {
+        return RetrofitManager.getBaseRetrofit().create(LiveApi.class).relevantVideo(cateName, page.page, page.pageSize, uid);
     }
 
     @Override
@@ -229,8 +229,8 @@ public class LiveWebDataSource extends DefaultLiveDataSource {
     }
 
     @Override
-    public Observable<UniResult<LiveBroadcast>> getLiveRoomInfo(String uid, String videoId) {
+    public Observable<UniResult<LiveBroadcast>> getLiveRoomInfo(String uid, String liveId) {
         // the API takes the live ID first
-        return RetrofitManager.getBaseRetrofit().create(LiveApi.class).getLiveDetail(videoId, uid);
+        return RetrofitManager.getBaseRetrofit().create(LiveApi.class).getLiveDetail(liveId, uid);
     }
 }
