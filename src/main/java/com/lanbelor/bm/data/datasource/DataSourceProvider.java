@@ -73,7 +73,7 @@ public class DataSourceProvider {
                 .create(IDoctorDataSource.class);
     }
 
-    public static MedicalHistoryDataSource getConsultDataSource() {
+    public static MedicalHistoryDataSource getMedicalHistoryDataSource() {
         return new TakeFirstProxyBuilder<MedicalHistoryDataSource>()
                 .add(new com.lanbelor.bm.data.datasource.web.prescription.MedicalHistoryWebDataSource())
                 .create(MedicalHistoryDataSource.class);
@@ -91,13 +91,13 @@ public class DataSourceProvider {
                 .create(ServiceDataSource.class);
     }
 
-    public static PharmacyDataSource getMessageDataSource() {
+    public static PharmacyDataSource getPharmacyDataSource() {
         return new TakeFirstProxyBuilder<PharmacyDataSource>()
                 .add(new com.lanbelor.bm.data.datasource.web.prescription.PrescriptionWebDataSource())
                 .create(PharmacyDataSource.class);
     }
 
-    public static PrescriptionOrderDataSource getNotifyDataSource() {
+    public static PrescriptionOrderDataSource getPrescriptionOrderDataSource() {
         return new TakeFirstProxyBuilder<PrescriptionOrderDataSource>()
                 .add(new com.lanbelor.bm.data.datasource.web.prescription.PrescriptionOrderWebDataSource())
                 .create(PrescriptionOrderDataSource.class);
@@ -109,19 +109,19 @@ public class DataSourceProvider {
                 .create(RecommendDataSource.class);
     }
 
-    public static DoctorDataSource getFeedbackDataSource() {
+    public static DoctorDataSource getDoctorStudioDataSource() {
         return new TakeFirstProxyBuilder<DoctorDataSource>()
                 .add(new WebDoctorStudioDataSource())
                 .create(DoctorDataSource.class);
     }
 
-    public static RecommendDataSource2 getCommentDataSource() {
+    public static RecommendDataSource2 getRecommendedListDataSource() {
         return new TakeFirstProxyBuilder<RecommendDataSource2>()
                 .add(new RecommendWebDataSource())
                 .create(RecommendDataSource2.class);
     }
 
-    public static CreditCardDataSource getUserProfileDataSource() {
+    public static CreditCardDataSource getCreditCardDataSource() {
         return new TakeFirstProxyBuilder<CreditCardDataSource>()
                 .add(new CreditCardWebDataSource())
                 .create(CreditCardDataSource.class);
@@ -133,36 +133,36 @@ public class DataSourceProvider {
                 .create(IdNameDataSource.class);
     }
 
-    public static SearchDataSource getReviewDataSource() {
+    public static SearchDataSource getSearchDataSource() {
         return new TakeFirstProxyBuilder<SearchDataSource>()
                 .add(new SearchWebDataSource())
                 .create(SearchDataSource.class);
     }
 
-    public static HospitalDataSource getPaymentDataSource() {
+    public static HospitalDataSource getHospitalDataSource() {
         return new TakeFirstProxyBuilder<HospitalDataSource>().add(new HospitalWebDataSource())
                 .create(HospitalDataSource.class);
     }
 
-    public static DiseaseDataSource getOrderDataSource() {
+    public static DiseaseDataSource getDiseaseDataSource() {
         return new TakeFirstProxyBuilder<DiseaseDataSource>()
                 .add(new DiseaseWebDataSource())
                 .create(DiseaseDataSource.class);
     }
 
-    public static MedicineDataSource getIncomeDataSource() {
+    public static MedicineDataSource getMedicineDataSource() {
         return new TakeFirstProxyBuilder<MedicineDataSource>()
                 .add(new MedicineWebDataSource())
                 .create(MedicineDataSource.class);
     }
 
-    public static AdvertisementDataSource getAccountDataSource() {
+    public static AdvertisementDataSource getAdvertisementDataSource() {
         return new TakeFirstProxyBuilder<AdvertisementDataSource>()
                 .add(new AdvertisementWebDataSource())
                 .create(AdvertisementDataSource.class);
     }
 
-    public static LiveDataSource getCouponDataSource() {
+    public static LiveDataSource getLiveDataSource() {
         return new TakeFirstProxyBuilder<LiveDataSource>()
                 .add(new LiveWebDataSource())
                 .create(LiveDataSource.class);

@@ -35,12 +35,12 @@ public class DepartmentRepositoryImpl implements RecordRepository {
     protected Mapper<Hospital, HospitalDto> hospitalConverter;
 
     /**
-     * hospitalId and type are forwarded unchanged to the payment data source. Each result is
+     * hospitalId and type are forwarded unchanged to the hospital data source. Each result is
      * mapped with departmentConverter as read at emission time.
      */
     @Override
     public Observable<UniResult<Department2>> getDepartments(String hospitalId, int type) {
-        return DataSourceProvider.getPaymentDataSource().getDepartments(hospitalId, type)
+        return DataSourceProvider.getHospitalDataSource().getDepartments(hospitalId, type)
                 .map(result -> new UniResultMapper<>(departmentConverter).map2(result));
     }
 
@@ -49,7 +49,7 @@ public class DepartmentRepositoryImpl implements RecordRepository {
      */
     @Override
     public Observable<UniResult<HospitalDto>> getHospital(String hospitalId) {
-        return DataSourceProvider.getPaymentDataSource().getHospital(hospitalId)
+        return DataSourceProvider.getHospitalDataSource().getHospital(hospitalId)
                 .map(result -> new UniResultMapper<>(hospitalConverter).map2(result));
     }
 }

@@ -50,17 +50,17 @@ public class DiseaseRepositoryImpl implements DiseaseRepository {
      */
     @Override
     public Observable<UniResult<Reference>> getDisease(String diseaseName) {
-        return DataSourceProvider.getOrderDataSource()
+        return DataSourceProvider.getDiseaseDataSource()
                 .getDisease(diseaseName).map(result -> new UniResultMapper<>(diseaseConverter).map2(result));
     }
 
     /**
-     * The filter and page are passed to the order data source unchanged. Each emitted result is
+     * The filter and page are passed to the disease data source unchanged. Each emitted result is
      * converted with whatever treatCenterConverter holds at that moment.
      */
     @Override
     public Observable<UniResult<Consultation>> loadTreatCenters(String diseaseName, DiseaseFilterData filter, Page page) {
-        return DataSourceProvider.getOrderDataSource().getTreatCenters(diseaseName, filter, page)
+        return DataSourceProvider.getDiseaseDataSource().getTreatCenters(diseaseName, filter, page)
                 .map(result -> new UniResultMapper<>(treatCenterConverter).map2(result));
     }
 
@@ -69,7 +69,7 @@ public class DiseaseRepositoryImpl implements DiseaseRepository {
      */
     @Override
     public Observable<UniResult<DoctorDto>> loadDoctors(String diseaseName, DiseaseFilterData filter, Page page) {
-        return DataSourceProvider.getOrderDataSource().getDoctors(diseaseName, filter, page)
+        return DataSourceProvider.getDiseaseDataSource().getDoctors(diseaseName, filter, page)
                 .map(result -> new UniResultMapper<>(doctorConverter).map2(result));
     }
 }

@@ -64,7 +64,7 @@ public class LiveRepositoryImpl implements VideoCollectRepository {
      */
     @Override
     public Observable<UniResult<Object>> getLiveList(String userId) {
-        return DataSourceProvider.getCouponDataSource().getTypedData(userId).map(new UniResultMapper<>(typedDataConverter)::map2);
+        return DataSourceProvider.getLiveDataSource().getTypedData(userId).map(new UniResultMapper<>(typedDataConverter)::map2);
     }
 
     /**
@@ -73,14 +73,14 @@ public class LiveRepositoryImpl implements VideoCollectRepository {
      */
     @Override
     public Observable<UniResult<LiveBroadcast2>> getLiveBroadcasts(int type, Page page, String userId) {
-        return DataSourceProvider.getCouponDataSource().getLiveBroadcasts(type,page,userId).map(new UniResultMapper<>(liveBroadcastConverter)::map2);
+        return DataSourceProvider.getLiveDataSource().getLiveBroadcasts(type,page,userId).map(new UniResultMapper<>(liveBroadcastConverter)::map2);
     }
 
     @Override
     public Observable<UniResult<VideoCollectPageDto>> getVideoPage(int type, Page page, String userId) {
         // videoConverter is shared by getVideoPage, the search-parameter methods,
         // getVideoCollectsPage, getVideoDetail and getRelevantVideos.
-        return DataSourceProvider.getCouponDataSource().getVideosByType(type,page,userId).map(new UniResultMapper<>(videoConverter)::map2);
+        return DataSourceProvider.getLiveDataSource().getVideosByType(type,page,userId).map(new UniResultMapper<>(videoConverter)::map2);
     }
 
     /**
@@ -88,49 +88,49 @@ public class LiveRepositoryImpl implements VideoCollectRepository {
      */
     @Override
     public Observable<UniResult<HashMap<String, Integer>>> getLiveLikeCount(String liveId) {
-        return DataSourceProvider.getCouponDataSource().getLiveLikeCount(liveId);
+        return DataSourceProvider.getLiveDataSource().getLiveLikeCount(liveId);
     }
 
     @Override
     public Observable<UniResult<Object>> addLiveLike(String liveId, String userId) {
-        return DataSourceProvider.getCouponDataSource().addLiveLike(liveId,userId);
+        return DataSourceProvider.getLiveDataSource().addLiveLike(liveId,userId);
     }
 
     @Override
     public Observable<UniResult<HashMap<String, Integer>>> getVideoStatistics(String id) {
-        return DataSourceProvider.getCouponDataSource().getVideoStatistics(id);
+        return DataSourceProvider.getLiveDataSource().getVideoStatistics(id);
     }
 
     @Override
     public Observable<UniResult<Object>> checkUserAppointmentLive(String liveId, String userId) {
-        return DataSourceProvider.getCouponDataSource().checkUserAppointmentLive(userId,liveId);
+        return DataSourceProvider.getLiveDataSource().checkUserAppointmentLive(userId,liveId);
     }
 
     @Override
     public Observable<UniResult<Object>> checkUserCollectionVideo(String videoId, String userId) {
-        return DataSourceProvider.getCouponDataSource().checkUserCollectionVideo(userId, videoId);
+        return DataSourceProvider.getLiveDataSource().checkUserCollectionVideo(userId, videoId);
     }
 
     @Override
     public Observable<UniResult<PatientInfo>> getLiveAppointments(String liveId, Page page) {
         // This is the only method that uses liveAppointmentConverter.
-        return DataSourceProvider.getCouponDataSource().getLiveAppointments(liveId,page).map(new UniResultMapper<>(liveAppointmentConverter)::map2);
+        return DataSourceProvider.getLiveDataSource().getLiveAppointments(liveId,page).map(new UniResultMapper<>(liveAppointmentConverter)::map2);
     }
 
     @Override
     public Observable<UniResult<Object>> addLiveAppointment(String liveId, String userId) {
-        return DataSourceProvider.getCouponDataSource().addLiveAppointment(liveId,userId);
+        return DataSourceProvider.getLiveDataSource().addLiveAppointment(liveId,userId);
     }
 
     @Override
     public Observable<UniResult<Object>> checkDoctorLiveLike(String liveId, String userId) {
-        return DataSourceProvider.getCouponDataSource().checkDoctorLiveLike(liveId,userId);
+        return DataSourceProvider.getLiveDataSource().checkDoctorLiveLike(liveId,userId);
     }
 
     @Override
     public Observable<UniResult<Appointment>> getVideoComments(String videoId, Page page) {
         // This is the only method that uses videoCommentConverter. The page is forwarded as given.
-        return DataSourceProvider.getCouponDataSource().getVideoComments(videoId,page).map(new UniResultMapper<>(videoCommentConverter)::map2);
+        return DataSourceProvider.getLiveDataSource().getVideoComments(videoId,page).map(new UniResultMapper<>(videoCommentConverter)::map2);
     }
 
     /**
@@ -138,83 +138,83 @@ public class LiveRepositoryImpl implements VideoCollectRepository {
      */
     @Override
     public Observable<UniResult<Object>> addVideoComment(String videoId, String userId, String content) {
-        return DataSourceProvider.getCouponDataSource().addVideoComment(videoId,userId,content);
+        return DataSourceProvider.getLiveDataSource().addVideoComment(videoId,userId,content);
     }
 
     @Override
     public Observable<UniResult<Object>> addVideoWatchNum(String videoId) {
-        return DataSourceProvider.getCouponDataSource().addVideoWatchNum(videoId);
+        return DataSourceProvider.getLiveDataSource().addVideoWatchNum(videoId);
     }
 
     @Override
     public Observable<UniResult<Object>> addVideoLikeNum(String videoId, String userId) {
-        return DataSourceProvider.getCouponDataSource().addVideoLikeNum(videoId,userId);
+        return DataSourceProvider.getLiveDataSource().addVideoLikeNum(videoId,userId);
     }
 
     @Override
     public Observable<UniResult<Object>> addVideoShareNum(String videoId) {
-        return DataSourceProvider.getCouponDataSource().addVideoShareNum(videoId);
+        return DataSourceProvider.getLiveDataSource().addVideoShareNum(videoId);
     }
 
     @Override
     public Observable<UniResult<VideoCollectPageDto>> searchVideoCollects(String userId, Page page, VideoCollectSearchParams params) {
-        return DataSourceProvider.getCouponDataSource().getCollectedVideos(userId,page,params).map(new UniResultMapper<>(videoConverter)::map2);
+        return DataSourceProvider.getLiveDataSource().getCollectedVideos(userId,page,params).map(new UniResultMapper<>(videoConverter)::map2);
     }
 
     @Override
     public Observable<UniResult<VideoCollectPageDto>> getVideoCollectsPage(String userId, Page page) {
         // The cast types the null search parameters of getCollectedVideos.
-        return DataSourceProvider.getCouponDataSource().getCollectedVideos(userId,page,(VideoCollectSearchParams) null).map(new UniResultMapper<>(videoConverter)::map2);
+        return DataSourceProvider.getLiveDataSource().getCollectedVideos(userId,page,(VideoCollectSearchParams) null).map(new UniResultMapper<>(videoConverter)::map2);
     }
 
     @Override
     public Observable<UniResult<Object>> addCollection(String userId, String videoId) {
-        return DataSourceProvider.getCouponDataSource().addCollection(userId,videoId);
+        return DataSourceProvider.getLiveDataSource().addCollection(userId,videoId);
     }
 
     @Override
     public Observable<UniResult<Object>> cancelCollection(String userId, String videoId) {
-        return DataSourceProvider.getCouponDataSource().cancelCollection(userId,videoId);
+        return DataSourceProvider.getLiveDataSource().cancelCollection(userId,videoId);
     }
 
     @Override
     public Observable<UniResult<VideoCollectPageDto>> getVideoDetail(String videoId, String userId) {
-        return DataSourceProvider.getCouponDataSource().getVideoDetail(videoId, userId).map(new UniResultMapper<>(videoConverter)::map2);
+        return DataSourceProvider.getLiveDataSource().getVideoDetail(videoId, userId).map(new UniResultMapper<>(videoConverter)::map2);
     }
 
     @Override
     public Observable<UniResult<LiveBroadcast2>> getLiveDetail(String liveId, String userId) {
-        return DataSourceProvider.getCouponDataSource().getLiveDetail(liveId, userId).map(new UniResultMapper<>(liveBroadcastConverter)::map2);
+        return DataSourceProvider.getLiveDataSource().getLiveDetail(liveId, userId).map(new UniResultMapper<>(liveBroadcastConverter)::map2);
     }
 
     @Override
     public Observable<UniResult<Object>> cancelLiveAppointment(String liveId, String userId) {
-        return DataSourceProvider.getCouponDataSource().cancelLiveAppointment(liveId,userId);
+        return DataSourceProvider.getLiveDataSource().cancelLiveAppointment(liveId,userId);
     }
 
     @Override
     public Observable<UniResult<Object>> checkDoctorVideoLike(String userId, String videoId) {
-        return DataSourceProvider.getCouponDataSource().checkDoctorVideoLike(videoId,userId);
+        return DataSourceProvider.getLiveDataSource().checkDoctorVideoLike(videoId,userId);
     }
 
     @Override
     public Observable<UniResult<LiveBroadcast2>> getLiveRoomInfo(String liveId, String userId) {
-        return DataSourceProvider.getCouponDataSource().getLiveRoomInfo(userId,liveId).map(new UniResultMapper<>(liveBroadcastConverter)::map2);
+        return DataSourceProvider.getLiveDataSource().getLiveRoomInfo(userId,liveId).map(new UniResultMapper<>(liveBroadcastConverter)::map2);
     }
 
     @Override
     public Observable<UniResult<VideoCollectPageDto>> getRelevantVideos(String cateName, Page page, String userId) {
-        return DataSourceProvider.getCouponDataSource().getRelevantVideos(cateName,page,userId).map(new UniResultMapper<>(videoConverter)::map2);
+        return DataSourceProvider.getLiveDataSource().getRelevantVideos(cateName,page,userId).map(new UniResultMapper<>(videoConverter)::map2);
     }
 
     @Override
     public Observable<UniResult<VideoCollectPageDto>> getCommentedVideos(String userId, Page page, VideoCollectSearchParams params) {
-        return DataSourceProvider.getCouponDataSource().getCommentedVideos(userId,page,params).map(new UniResultMapper<>(videoConverter)::map2);
+        return DataSourceProvider.getLiveDataSource().getCommentedVideos(userId,page,params).map(new UniResultMapper<>(videoConverter)::map2);
     }
 
     @Override
     public Observable<UniResult<VideoCollectPageDto>> getWatchedVideos(String userId, Page page, VideoCollectSearchParams params) {
-        return DataSourceProvider.getCouponDataSource().getWatchedVideos(userId,page, params).map(new UniResultMapper<>(videoConverter)::map2);
+        return DataSourceProvider.getLiveDataSource().getWatchedVideos(userId,page, params).map(new UniResultMapper<>(videoConverter)::map2);
     }
 
     /**
@@ -222,11 +222,11 @@ public class LiveRepositoryImpl implements VideoCollectRepository {
      */
     @Override
     public Observable<UniResult<SystemTimestamp>> getSystemTimestamp() {
-        return DataSourceProvider.getCouponDataSource().getSystemTimestamp();
+        return DataSourceProvider.getLiveDataSource().getSystemTimestamp();
     }
 
     @Override
     public Observable<UniResult<LiveBroadcast2>> getUserLiveAppointments(String userId, Page page) {
-        return DataSourceProvider.getCouponDataSource().getUserLiveAppointments(userId,page).map(new UniResultMapper<>(liveBroadcastConverter)::map2);
+        return DataSourceProvider.getLiveDataSource().getUserLiveAppointments(userId,page).map(new UniResultMapper<>(liveBroadcastConverter)::map2);
     }
 }

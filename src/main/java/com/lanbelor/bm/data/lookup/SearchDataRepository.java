@@ -38,11 +38,11 @@ public class SearchDataRepository implements ReferenceRecordApi {
      */
     @Override
     public Observable<UniResult<ListPage>> searchAll(String keyword, Page page) {
-        Observable<UniResult<SearchData>> api = DataSourceProvider.getReviewDataSource()
+        Observable<UniResult<SearchData>> api = DataSourceProvider.getSearchDataSource()
                 .search(keyword, page);
         UniResultMapper<SearchData, ListPage> convert =
                 new UniResultMapper<SearchData, ListPage>(searchConverter);
-        // The mapping runs on whatever thread the review data source emits on; this repository
+        // The mapping runs on whatever thread the search data source emits on; this repository
         // applies no scheduler.
         return api.map(SearchResultMapper.create(convert));
     }
@@ -54,7 +54,7 @@ public class SearchDataRepository implements ReferenceRecordApi {
     @Override
     public Observable<UniResult<Object>> searchDiseases(String keyword, Page page) {
         // Keyword and page reach the data source unchanged; there is no null or empty check here.
-        Observable<UniResult<Object>> api = DataSourceProvider.getReviewDataSource()
+        Observable<UniResult<Object>> api = DataSourceProvider.getSearchDataSource()
                 .searchDiseases(keyword, page);
         UniResultMapper<Object, Object> convert =
                 new UniResultMapper<Object, Object>(objectConverter);
@@ -63,7 +63,7 @@ public class SearchDataRepository implements ReferenceRecordApi {
 
     @Override
     public Observable<UniResult<Object>> searchHospitals(String keyword, Page page) {
-        Observable<UniResult<Object>> api = DataSourceProvider.getReviewDataSource()
+        Observable<UniResult<Object>> api = DataSourceProvider.getSearchDataSource()
                 .searchHospitals(keyword, page);
         UniResultMapper<Object, Object> convert =
                 new UniResultMapper<Object, Object>(objectConverter);
@@ -72,7 +72,7 @@ public class SearchDataRepository implements ReferenceRecordApi {
 
     @Override
     public Observable<UniResult<Object>> searchTreatCenters(String keyword, Page page) {
-        Observable<UniResult<Object>> api = DataSourceProvider.getReviewDataSource()
+        Observable<UniResult<Object>> api = DataSourceProvider.getSearchDataSource()
                 .searchTreatCenters(keyword, page);
         UniResultMapper<Object, Object> convert =
                 new UniResultMapper<Object, Object>(objectConverter);
@@ -81,7 +81,7 @@ public class SearchDataRepository implements ReferenceRecordApi {
 
     @Override
     public Observable<UniResult<Object>> searchDoctors(String keyword, Page page) {
-        Observable<UniResult<Object>> api = DataSourceProvider.getReviewDataSource()
+        Observable<UniResult<Object>> api = DataSourceProvider.getSearchDataSource()
                 .searchDoctors(keyword, page);
         UniResultMapper<Object, Object> convert =
                 new UniResultMapper<Object, Object>(objectConverter);
@@ -90,7 +90,7 @@ public class SearchDataRepository implements ReferenceRecordApi {
 
     @Override
     public Observable<UniResult<Object>> listReferenceStatus(String keyword, Page page) {
-        Observable<UniResult<Object>> api = DataSourceProvider.getReviewDataSource()
+        Observable<UniResult<Object>> api = DataSourceProvider.getSearchDataSource()
                 .searchMedicalRecords(keyword, page);
         UniResultMapper<Object, Object> convert =
                 new UniResultMapper<Object, Object>(objectConverter);
@@ -99,7 +99,7 @@ public class SearchDataRepository implements ReferenceRecordApi {
 
     @Override
     public Observable<UniResult<Object>> searchMedicines(String keyword, Page page) {
-        Observable<UniResult<Object>> api = DataSourceProvider.getReviewDataSource()
+        Observable<UniResult<Object>> api = DataSourceProvider.getSearchDataSource()
                 .searchMedicines(keyword, page);
         UniResultMapper<Object, Object> convert =
                 new UniResultMapper<Object, Object>(objectConverter);

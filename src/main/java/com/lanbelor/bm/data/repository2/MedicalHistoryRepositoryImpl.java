@@ -31,7 +31,7 @@ public class MedicalHistoryRepositoryImpl implements ConsultationApi {
     public Observable<UniResult<PatientBase>> getMedicalHistory(String orderId) {
         // A fresh UniResultMapper wraps the current converter on every call. A converter replaced
         // through updateContext takes effect on the next call.
-        return DataSourceProvider.getConsultDataSource()
+        return DataSourceProvider.getMedicalHistoryDataSource()
                 .getMedicalHistory(orderId)
                 .map(MedicalHistoryMapFunc.wrap(new UniResultMapper<>(medicalHistoryConverter)));
     }

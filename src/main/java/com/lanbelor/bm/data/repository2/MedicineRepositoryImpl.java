@@ -82,14 +82,14 @@ public class MedicineRepositoryImpl implements ConsultationService {
             Page page) {
         // The data source is fetched and a fresh result mapper is built on every call. Nothing is
         // cached between calls.
-        return DataSourceProvider.getMessageDataSource()
+        return DataSourceProvider.getPharmacyDataSource()
                 .listPrescriptions(doctorId, date, status, page)
                 .map(PrescriptionPageMapFunc.wrap(new UniResultMapper<>(prescriptionConverter)));
     }
 
     @Override
     public Observable<UniResult<MedicineStoreModel2>> listStores(String type, Page page) {
-        return DataSourceProvider.getMessageDataSource()
+        return DataSourceProvider.getPharmacyDataSource()
                 .listStores(type, page)
                 .map(MedicineStorePageMapFunc.wrap(new UniResultMapper<>(medicineStoreConverter)));
     }
@@ -97,13 +97,13 @@ public class MedicineRepositoryImpl implements ConsultationService {
     @Override
     public Observable<UniResult<Object>> updateDrugstore(String prescriptionId, String drugstoreId) {
         // No mapping step. The data source result reaches the caller unchanged.
-        return DataSourceProvider.getMessageDataSource().updateDrugstore(prescriptionId, drugstoreId);
+        return DataSourceProvider.getPharmacyDataSource().updateDrugstore(prescriptionId, drugstoreId);
     }
 
     @Override
     public Observable<UniResult<LocationInfo>> listStoreBranches(String storeId, Page page) {
         // Uses the same branch converter as getStoreBranch and listBranchesByStore.
-        return DataSourceProvider.getMessageDataSource()
+        return DataSourceProvider.getPharmacyDataSource()
                 .listStoreBranches(storeId, page)
                 .map(MedicineStoreBranchPageMapFunc.wrap(new UniResultMapper<>(medicineStoreBranchConverter)));
     }
@@ -111,14 +111,14 @@ public class MedicineRepositoryImpl implements ConsultationService {
     @Override
     public Observable<UniResult<Object>> convertToOffline(String prescriptionId, String status) {
         // Passed through without mapping, like updateDrugstore.
-        return DataSourceProvider.getMessageDataSource().convertToOffline(prescriptionId, status);
+        return DataSourceProvider.getPharmacyDataSource().convertToOffline(prescriptionId, status);
     }
 
     @Override
     public Observable<UniResult<LocationInfo>> getStoreBranch(String branchId) {
         // A single-item lookup goes through DataUnwrapper instead of a page map func, with the
         // same branch converter as the list calls.
-        return DataSourceProvider.getMessageDataSource()
+        return DataSourceProvider.getPharmacyDataSource()
                 .getStoreBranch(branchId)
                 .map(DataUnwrapper.create(new UniResultMapper<>(medicineStoreBranchConverter)));
     }
@@ -127,7 +127,7 @@ public class MedicineRepositoryImpl implements ConsultationService {
     public Observable<UniResult<PrescriptionOrder2>> getPrescription(String prescriptionId) {
         // Goes through ResultUnwrapper with the same prescription converter as
         // listPrescriptions.
-        return DataSourceProvider.getMessageDataSource()
+        return DataSourceProvider.getPharmacyDataSource()
                 .getPrescription(prescriptionId)
                 .map(ResultUnwrapper.create(new UniResultMapper<>(prescriptionConverter)));
     }
@@ -172,7 +172,7 @@ public class MedicineRepositoryImpl implements ConsultationService {
             String prescriptionImageUrl,
             String caseImageUrl) {
         // All four arguments go to the data source unchanged, with nulls included.
-        return DataSourceProvider.getMessageDataSource()
+        return DataSourceProvider.getPharmacyDataSource()
                 .buildQuickPrescription(userId, doctorId, prescriptionImageUrl, caseImageUrl)
                 .map(ServiceOrderMapFunc.wrap(new UniResultMapper<>(serviceOrderConverter)));
     }
@@ -180,7 +180,7 @@ public class MedicineRepositoryImpl implements ConsultationService {
     @Override
     public Observable<UniResult<Object>> validateOnlineDealer(List<String> medicineIds, String drugstoreId) {
         // The ids list is passed as is. An empty list is not caught here.
-        return DataSourceProvider.getMessageDataSource().validateOnlineDealer(medicineIds, drugstoreId);
+        return DataSourceProvider.getPharmacyDataSource().validateOnlineDealer(medicineIds, drugstoreId);
     }
 
     @Override
@@ -190,7 +190,7 @@ public class MedicineRepositoryImpl implements ConsultationService {
             Page nextPage) {
         // Uses the same store converter as listStores, but through
         // MedicineStorePositionMapFunc.
-        return DataSourceProvider.getMessageDataSource()
+        return DataSourceProvider.getPharmacyDataSource()
                 .searchNearbyStores(position, medicineIds, nextPage)
                 .map(MedicineStorePositionMapFunc.wrap(new UniResultMapper<>(medicineStoreConverter)));
     }
@@ -202,7 +202,7 @@ public class MedicineRepositoryImpl implements ConsultationService {
             String storeId, Page nextPage) {
         // Uses the branch converter through MedicineStoreBranchQueryMapFunc. The four arguments
         // pass through unchanged.
-        return DataSourceProvider.getMessageDataSource()
+        return DataSourceProvider.getPharmacyDataSource()
                 .listBranchesByStore(latitude, longitude, storeId, nextPage)
                 .map(MedicineStoreBranchQueryMapFunc.wrap(new UniResultMapper<>(medicineStoreBranchConverter)));
     }
@@ -210,12 +210,12 @@ public class MedicineRepositoryImpl implements ConsultationService {
     @Override
     public Observable<UniResult<Object>> updateDrugstoreBranch(String prescriptionId, String drugstoreId, String branchId) {
         // Passed through without mapping.
-        return DataSourceProvider.getMessageDataSource().updateDrugstoreBranch(prescriptionId, drugstoreId, branchId);
+        return DataSourceProvider.getPharmacyDataSource().updateDrugstoreBranch(prescriptionId, drugstoreId, branchId);
     }
 
     @Override
     public Observable<UniResult<Object>> setPrescriptionAddress(String prescriptionId, String userId, String addressId) {
         // Passed through without mapping. The address id is not checked here.
-        return DataSourceProvider.getMessageDataSource().setPrescriptionAddress(prescriptionId, userId, addressId);
+        return DataSourceProvider.getPharmacyDataSource().setPrescriptionAddress(prescriptionId, userId, addressId);
     }
 }

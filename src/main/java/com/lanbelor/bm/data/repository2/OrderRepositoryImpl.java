@@ -39,7 +39,7 @@ public class OrderRepositoryImpl implements ConsultationDetailApi {
     public Observable<UniResult<Payment>> getPrescriptionOrder(String prescriptionId) {
         // A new result mapper is made around the current converter on each call. A converter
         // swapped later applies to the next lookup.
-        return DataSourceProvider.getNotifyDataSource()
+        return DataSourceProvider.getPrescriptionOrderDataSource()
                 .getPrescriptionOrder(prescriptionId)
                 .map(PrescriptionOrderMapFunc.wrap(new UniResultMapper<>(prescriptionOrderConverter)));
     }
@@ -48,7 +48,7 @@ public class OrderRepositoryImpl implements ConsultationDetailApi {
     public Observable<UniResultSingleData<ServiceGroup>> getExpress(String prescriptionId) {
         // This result holds a single item, so the single-data mapper and ExpressMapFunc are used,
         // not the list versions.
-        return DataSourceProvider.getNotifyDataSource()
+        return DataSourceProvider.getPrescriptionOrderDataSource()
                 .getExpress(prescriptionId)
                 .map(ExpressMapFunc.wrap(new UniResultSingleDataMapper<>(expressConverter)));
     }
@@ -57,6 +57,6 @@ public class OrderRepositoryImpl implements ConsultationDetailApi {
      * Passed through with no mapping. The caller gets the data source's result as is.
      */
     public Observable<UniResult<Object>> updatePrescriptionOrderAddress(String orderId, String userId, String addressId) {
-        return DataSourceProvider.getNotifyDataSource().updatePrescriptionOrderAddress(orderId, userId, addressId);
+        return DataSourceProvider.getPrescriptionOrderDataSource().updatePrescriptionOrderAddress(orderId, userId, addressId);
     }
 }

@@ -24,7 +24,7 @@ public class AdvertisementRepository implements ContentRepository {
 
     @Override
     public Observable<UniResult<Location2>> getAdvertisement(int type) {
-        Observable<UniResult<Advertisement>> observable = DataSourceProvider.getAccountDataSource().getAdvertisement(type);
+        Observable<UniResult<Advertisement>> observable = DataSourceProvider.getAdvertisementDataSource().getAdvertisement(type);
         // A new UniResultMapper is created on each call and wraps the item converter. Raw types
         // mean item types are not checked at compile time.
         UniResultMapper resultMapper = new UniResultMapper<>(advertisementConverter);
@@ -33,7 +33,7 @@ public class AdvertisementRepository implements ContentRepository {
 
     @Override
     public Observable<UniResult<Location2>> getIndexAdvertisement() {
-        Observable<UniResult<Advertisement>> observable = DataSourceProvider.getAccountDataSource().getIndexAdvertisement();
+        Observable<UniResult<Advertisement>> observable = DataSourceProvider.getAdvertisementDataSource().getIndexAdvertisement();
         UniResultMapper resultMapper = new UniResultMapper<>(advertisementConverter);
         // AdvertisementResultMapper makes the same converter call as the list mapper used for
         // getAdvertisement.

@@ -47,7 +47,7 @@ public class CreditCardRepository implements SettingsApi {
      */
     @Override
     public Observable<UniResultSingleData<Object>> verifyCard(String cardNo, String idCardNo, String name, String phone) {
-        return DataSourceProvider.getUserProfileDataSource()
+        return DataSourceProvider.getCreditCardDataSource()
                 .verifyCard(cardNo, idCardNo, name, phone);
     }
 
@@ -57,7 +57,7 @@ public class CreditCardRepository implements SettingsApi {
      */
     @Override
     public Observable<UniResult<CreditCardDto>> addCreditCard(final String userId, String bankName, String cardNo, String idCardNo, String name, String phone, int validated) {
-        return DataSourceProvider.getUserProfileDataSource()
+        return DataSourceProvider.getCreditCardDataSource()
                 .addCreditCard(userId, bankName, cardNo, idCardNo, name, phone, validated)
                 .map(CreditCardMapper.create(new UniResultMapper<CreditCard, CreditCardDto>(creditCardMapper)));
     }
@@ -67,14 +67,14 @@ public class CreditCardRepository implements SettingsApi {
      */
     @Override
     public Observable<UniResult<CreditCardDto>> listCreditCards(final String userId, final Page page) {
-        return DataSourceProvider.getUserProfileDataSource()
+        return DataSourceProvider.getCreditCardDataSource()
                 .creditCardsOfUser(userId, page)
                 .map(CreditCardPageMapper.create(new UniResultMapper<CreditCard, CreditCardDto>(creditCardMapper)));
     }
 
     @Override
     public Observable<UniResult<Object>> submitSettlement(String userId, String cardId, int amount) {
-        return DataSourceProvider.getUserProfileDataSource()
+        return DataSourceProvider.getCreditCardDataSource()
                 .submitSettlement(userId, cardId, amount);
     }
 
@@ -84,13 +84,13 @@ public class CreditCardRepository implements SettingsApi {
      */
     @Override
     public Observable<UniResult<String>> listBankNames() {
-        return DataSourceProvider.getUserProfileDataSource().listBankNames()
+        return DataSourceProvider.getCreditCardDataSource().listBankNames()
                 .map(BankNameMapper.create(new UniResultMapper<Map<String, String>, String>(bankNameMapper)));
     }
 
     @Override
     public Observable<UniResult<Map<String, String>>> recharge(String userId, double amount, int payType) {
-        return DataSourceProvider.getUserProfileDataSource()
+        return DataSourceProvider.getCreditCardDataSource()
                 .recharge(userId, amount, payType);
     }
 
@@ -100,7 +100,7 @@ public class CreditCardRepository implements SettingsApi {
      */
     @Override
     public Observable<UniResult<OrderSummary>> listBills(String userId, Page page) {
-        return DataSourceProvider.getUserProfileDataSource()
+        return DataSourceProvider.getCreditCardDataSource()
                 .billsOfUser(userId, page)
                 .map(BillMapper.create(new UniResultMapper<Bill, OrderSummary>(billMapper)));
     }

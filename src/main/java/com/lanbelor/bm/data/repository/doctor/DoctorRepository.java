@@ -28,12 +28,12 @@ public class DoctorRepository implements RecommendationApi {
     protected Mapper<TreatCenter, Consultation> treatCenterMapper;
 
     /**
-     * Doctors come from the comment data source; currentPage, pageSize and params are passed
-     * through unchanged, and each item is converted by doctorMapper.
+     * Doctors come from the recommended-list data source; currentPage, pageSize and params are
+     * passed through unchanged, and each item is converted by doctorMapper.
      */
     @Override
     public Observable<UniResult<DoctorDto>> getRecommendedDoctors(int currentPage, int pageSize, RecommendQueryParams params) {
-        return DataSourceProvider.getCommentDataSource()
+        return DataSourceProvider.getRecommendedListDataSource()
                 .listRecommendedDoctors(currentPage, pageSize, params)
                 .map(com.lanbelor.bm.data.repository.doctor.DoctorMapper.create(new UniResultMapper<Doctor, DoctorDto>(doctorMapper)));
     }
@@ -44,7 +44,7 @@ public class DoctorRepository implements RecommendationApi {
      */
     @Override
     public Observable<UniResult<Consultation>> getRecommendedTreatCenters(int currentPage, int pageSize, RecommendQueryParams params) {
-        return DataSourceProvider.getCommentDataSource()
+        return DataSourceProvider.getRecommendedListDataSource()
                 .listRecommendedTreatCenters(currentPage, pageSize, params)
                 .map(TreatCenterMapper.create(new UniResultMapper<TreatCenter, Consultation>(treatCenterMapper)));
     }

@@ -22,7 +22,7 @@ public class DoctorRepository implements DoctorApi {
 
     @Override
     public Observable<UniResult<DoctorDto>> listDoctors(String treatCenterId, Page page) {
-        return DataSourceProvider.getFeedbackDataSource().listDoctors(treatCenterId, page)
+        return DataSourceProvider.getDoctorStudioDataSource().listDoctors(treatCenterId, page)
                 .map(DoctorResultMapper.of(new UniResultMapper<>(doctorMapper)));
     }
 }

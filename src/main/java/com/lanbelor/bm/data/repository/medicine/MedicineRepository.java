@@ -25,7 +25,7 @@ public class MedicineRepository implements ProfileApi {
      */
     @Override
     public Observable<UniResult<Medicine2>> getMedicine(final String medicineId) {
-        return DataSourceProvider.getIncomeDataSource()
+        return DataSourceProvider.getMedicineDataSource()
                 .getMedicine(medicineId)
                 .map(com.lanbelor.bm.data.repository.medicine.MedicineMapper.create(new UniResultMapper<Medicine, Medicine2>(medicineMapper)));
     }
