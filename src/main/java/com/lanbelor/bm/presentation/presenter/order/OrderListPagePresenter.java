@@ -21,19 +21,19 @@ import org.androidannotations.annotations.EBean;
 import rx.Observable;
 
 /**
- * Loads one page of orders into the view; the query is picked by comparing against the STATUS_*
- * codes in refresh.
+ * Loads one page of orders into the view; the query is picked by comparing against the tab type
+ * codes (IMAGE_CONSULT, TEL_CONSULT, OUTPATIENT_APPOINTMENT, OPERATION_APPOINTMENT) in refresh.
  */
 @EBean
 public class OrderListPagePresenter extends ValueBinder<OrderListPageView> {
 
-    public static final int STATUS_CANCELLED = 0;
+    public static final int IMAGE_CONSULT = 0;
 
-    public static final int STATUS_REFUNDED = 1;
+    public static final int TEL_CONSULT = 1;
 
-    public static final int STATUS_PENDING = 2;
+    public static final int OUTPATIENT_APPOINTMENT = 2;
 
-    public static final int STATUS_PAID = 3;
+    public static final int OPERATION_APPOINTMENT = 3;
 
     @Bean(OrderDataRepository.class)
     protected OrderApi orderApi;
@@ -61,13 +61,13 @@ public class OrderListPagePresenter extends ValueBinder<OrderListPageView> {
         Page page = CommonUtils.getPage(value.getLoadedCount(), value.getPageSize(), isAppend);
         // The view's type value picks which order query runs; unknown values run none
         Observable<UniResult<ServiceOrderDto>> observable = null;
-        if (value.getOrderStatus() == STATUS_CANCELLED ) {
+        if (value.getOrderStatus() == IMAGE_CONSULT ) {
             observable = orderApi.listImageOrders(value.getUid(), page);
-        } else if (value.getOrderStatus() == STATUS_REFUNDED) {
+        } else if (value.getOrderStatus() == TEL_CONSULT) {
             observable = orderApi.listTelOrders(value.getUid(), page);
-        } else if (value.getOrderStatus() == STATUS_PENDING) {
+        } else if (value.getOrderStatus() == OUTPATIENT_APPOINTMENT) {
             observable = orderApi.listOutpatientOrders(value.getUid(), page);
-        } else if (value.getOrderStatus() == STATUS_PAID) {
+        } else if (value.getOrderStatus() == OPERATION_APPOINTMENT) {
             observable = orderApi.listOperationOrders(value.getUid(), page);
         }
         // Responses whose code is not 1, or whose data is null, are dropped without an error,
