@@ -22,11 +22,10 @@ public abstract class DoctorBaseDataSource implements IDoctorDataSource {
     }
 
     /**
-     * attendDoctor takes doctorId before userId, while isAttended and cancelAttention take userId
-     * first.
+     * attendDoctor takes userId before doctorId, as isAttended and cancelAttention do.
      */
     @Override
-    public Observable<UniResult<Object>> attendDoctor(String doctorId, String userId) {
+    public Observable<UniResult<Object>> attendDoctor(String userId, String doctorId) {
         return Observable.just(null);
     }
 
@@ -56,16 +55,15 @@ public abstract class DoctorBaseDataSource implements IDoctorDataSource {
     }
 
     /**
-     * This parameter is named userId here but patientId in the interface. It is the same
-     * positional argument.
+     * The keyword is the caller's search text, as the interface names it.
      */
     @Override
-    public Observable<UniResult<Doctor>> searchAttendingDoctor(String userId, Page page) {
+    public Observable<UniResult<Doctor>> searchAttendingDoctor(String keyword, Page page) {
         return Observable.just(null);
     }
 
     @Override
-    public Observable<UniResult<Doctor>> doctor(String doctorId, String patientId, Page page) {
+    public Observable<UniResult<Doctor>> doctor(String keyword, String area, Page page) {
         return Observable.just(null);
     }
 

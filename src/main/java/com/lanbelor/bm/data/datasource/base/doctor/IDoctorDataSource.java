@@ -11,17 +11,16 @@ import java.util.Map;
 import rx.Observable;
 
 /**
- * Doctor lookups and attention actions. Argument order differs between methods, so check it per
- * call.
+ * Doctor lookups and attention actions. The attention actions all take userId before doctorId.
  */
 public interface IDoctorDataSource extends DontProguard {
 
     Observable<UniResult<Doctor>> doctor(String doctorId);
 
     /**
-     * doctorId comes first here, while isAttended and cancelAttention take userId first.
+     * userId comes first here, as in isAttended and cancelAttention.
      */
-    Observable<UniResult<Object>> attendDoctor(String doctorId, String userId);
+    Observable<UniResult<Object>> attendDoctor(String userId, String doctorId);
 
     Observable<UniResult<Doctor>> attendedDoctors(String userId, Page page);
 
@@ -33,12 +32,12 @@ public interface IDoctorDataSource extends DontProguard {
 
     Observable<UniResult<Doctor>> findDoctorByAgentId(String doctorId);
 
-    Observable<UniResult<Doctor>> searchAttendingDoctor(String patientId, Page page);
+    Observable<UniResult<Doctor>> searchAttendingDoctor(String keyword, Page page);
 
     /**
-     * Overload of doctor(String) that also takes patientId and a page.
+     * Overload of doctor(String) that searches by a keyword and an area, with a page.
      */
-    Observable<UniResult<Doctor>> doctor(String doctorId, String patientId, Page page);
+    Observable<UniResult<Doctor>> doctor(String keyword, String area, Page page);
 
     Observable<UniResult<TreatmentExperience>> experience(String doctorId);
 

@@ -13,7 +13,7 @@ import rx.Observable;
 public abstract class HospitalBaseDataSource implements HospitalDataSource {
 
     @Override
-    public Observable<UniResult<Department>> getDepartments(String hospitalId, int stair) {
+    public Observable<UniResult<Department>> getDepartments(String hospitalId, int type) {
         return Observable.just(null);
     }
 

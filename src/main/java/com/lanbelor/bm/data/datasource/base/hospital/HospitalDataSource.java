@@ -14,7 +14,7 @@ public interface HospitalDataSource {
     Observable<UniResult<Hospital>> getHospital(String hospitalId);
 
     /**
-     * hospitalId comes first here, and the int stair comes second.
+     * hospitalId comes first here, and the int type comes second.
      */
-    Observable<UniResult<Department>> getDepartments(String hospitalId, int stair);
+    Observable<UniResult<Department>> getDepartments(String hospitalId, int type);
 }

@@ -18,59 +18,59 @@ import rx.Observable;
  */
 public class BaseServiceOrderDataSource implements ServiceOrderDataSource {
     /**
-     * Arguments bind by position, not name. The third argument is what the interface declares as
-     * hospitalId, and the last is its startTime.
+     * The five arguments arrive in the interface's order: userId, serviceId, patientId,
+     * appointmentTime, isHospitalized.
      */
     @Override
-    public Observable<UniResult<ServiceOrder>> buildOutpatientOrder(String doctorId, String patientId, String departPpRegId, String visitDate, String patientSymptom) {
+    public Observable<UniResult<ServiceOrder>> buildOutpatientOrder(String userId, String serviceId, String patientId, String appointmentTime, String isHospitalized) {
         return Observable.just(null);
     }
 
     /**
-     * By position, the second argument is the interface's patientId and the third is its
-     * hospitalId.
+     * The five arguments arrive in the interface's order: userId, serviceId, patientId,
+     * description, images.
      */
     @Override
-    public Observable<UniResult<ServiceOrder>> buildOperationOrder(String doctorId, String hospitalId, String patientId, String content, String[] mImagePaths) {
+    public Observable<UniResult<ServiceOrder>> buildOperationOrder(String userId, String serviceId, String patientId, String description, String[] images) {
         return Observable.just(null);
     }
 
     /**
-     * The eight arguments arrive in the interface's order: doctorId, patientId, hospitalId,
-     * content, service, img, symptom, mImagePaths.
+     * The eight arguments arrive in the interface's order: userId, serviceId, patientId,
+     * disease, allergicHistory, inquiry, description, images.
      */
     @Override
-    public Observable<UniResult<ServiceOrder>> buildImageAndTelOrder(String doctorId, String hospitalId, String patientId, String serviceId, String content, List<String> img, String symptom, String[] mImagePaths) {
+    public Observable<UniResult<ServiceOrder>> buildImageAndTelOrder(String userId, String serviceId, String patientId, String disease, String allergicHistory, List<String> inquiry, String description, String[] images) {
         return Observable.just(null);
     }
 
     @Override
-    public Observable<UniResult<ServiceOrder>> getThisMonthOrderListById(String status, Page page) {
+    public Observable<UniResult<ServiceOrder>> getThisMonthOrderListById(String userId, Page page) {
         return Observable.just(null);
     }
 
     @Override
-    public Observable<UniResult<OrderDoctor>> getUserOrderByDoctorInfo(String hospitalId, Page page) {
+    public Observable<UniResult<OrderDoctor>> getUserOrderByDoctorInfo(String userId, Page page) {
         return Observable.just(null);
     }
 
     @Override
-    public Observable<UniResult<ServiceOrder>> getOutpatientOrderListById(String serviceId, Page page) {
+    public Observable<UniResult<ServiceOrder>> getOutpatientOrderListById(String userId, Page page) {
         return Observable.just(null);
     }
 
     @Override
-    public Observable<UniResult<ServiceOrder>> getOperationOrderListById(String serviceId, Page page) {
+    public Observable<UniResult<ServiceOrder>> getOperationOrderListById(String userId, Page page) {
         return Observable.just(null);
     }
 
     @Override
-    public Observable<UniResult<ServiceOrder>> getImageOrderListById(String serviceId, Page page) {
+    public Observable<UniResult<ServiceOrder>> getImageOrderListById(String userId, Page page) {
         return Observable.just(null);
     }
 
     @Override
-    public Observable<UniResult<ServiceOrder>> getTelOrderListById(String serviceId, Page page) {
+    public Observable<UniResult<ServiceOrder>> getTelOrderListById(String userId, Page page) {
         return Observable.just(null);
     }
 
@@ -80,36 +80,36 @@ public class BaseServiceOrderDataSource implements ServiceOrderDataSource {
     }
 
     @Override
-    public Observable<UniResult<ServiceAppraise>> appraisesOfUser(String hospitalId, Page page) {
+    public Observable<UniResult<ServiceAppraise>> appraisesOfUser(String userId, Page page) {
         return Observable.just(null);
     }
 
     @Override
-    public Observable<UniResult<ServiceOrder>> orderInfo(String soId) {
+    public Observable<UniResult<ServiceOrder>> orderInfo(String orderId) {
         return Observable.just(null);
     }
 
     @Override
-    public Observable<UniResult<ServiceAppraise>> appraiseInfo(String saId) {
+    public Observable<UniResult<ServiceAppraise>> appraiseInfo(String orderId) {
         return Observable.just(null);
     }
 
     /**
-     * The three ints arrive as the interface's point, point1 and point2, in that order. Nothing
-     * here checks their range.
+     * The three ints arrive as the interface's general, effect and attitude scores, in that order.
+     * Nothing here checks their range.
      */
     @Override
-    public Observable<UniResult<Object>> buildServiceAppraise(String soId, String content, String imagePaths, int star, int doctorStar, int nurseStar) {
+    public Observable<UniResult<Object>> buildServiceAppraise(String userId, String orderId, String content, int general, int effect, int attitude) {
         return Observable.just(null);
     }
 
     @Override
-    public Observable<UniResult<ServiceOrder>> searchOrder(String keyword, Page page, OrderSearchParams params) {
+    public Observable<UniResult<ServiceOrder>> searchOrder(String userId, Page page, OrderSearchParams params) {
         return Observable.just(null);
     }
 
     @Override
-    public Observable<UniResult<ServiceOrder>> invalidOrder(String patientId, String hospitalId, Page page) {
+    public Observable<UniResult<ServiceOrder>> invalidOrder(String doctorId, String userId, Page page) {
         return Observable.just(null);
     }
 }

@@ -24,40 +24,40 @@ public interface ServiceOrderDataSource extends DontProguard{
 
     /**
      * 创建门诊预约订单
-     * @param doctorId
+     * @param userId
+     * @param serviceId
      * @param patientId
-     * @param hospitalId
-     * @param content
-     * @param startTime
+     * @param appointmentTime
+     * @param isHospitalized
      * @return
      */
-    Observable<UniResult<ServiceOrder>> buildOutpatientOrder(String doctorId, String patientId, String hospitalId, String content, String startTime);
+    Observable<UniResult<ServiceOrder>> buildOutpatientOrder(String userId, String serviceId, String patientId, String appointmentTime, String isHospitalized);
 
     /**
      * 创建手术预约订单
-     * @param doctorId
-     * @param hospitalId
+     * @param userId
+     * @param serviceId
      * @param patientId
-     * @param content
-     * @param mImagePaths
+     * @param description
+     * @param images
      * @return
      */
-    Observable<UniResult<ServiceOrder>> buildOperationOrder(String doctorId, String patientId, String hospitalId, String content, String[] mImagePaths);
+    Observable<UniResult<ServiceOrder>> buildOperationOrder(String userId, String serviceId, String patientId, String description, String[] images);
 
     /**
      * 创建图文，电话方式预约订单
-     * @param doctorId
+     * @param userId
+     * @param serviceId
      * @param patientId
-     * @param hospitalId
-     * @param content
-     * @param service served_start_time
-     * @param img
-     * @param symptom
-     * @param mImagePaths
+     * @param disease
+     * @param allergicHistory
+     * @param inquiry
+     * @param description
+     * @param images
      * @return
      */
 
-    Observable<UniResult<ServiceOrder>> buildImageAndTelOrder(String doctorId, String patientId, String hospitalId, String content, String service , List<String> img, String symptom, String[] mImagePaths);
+    Observable<UniResult<ServiceOrder>> buildImageAndTelOrder(String userId, String serviceId, String patientId, String disease, String allergicHistory , List<String> inquiry, String description, String[] images);
 
     /**
      * 获取用户本月预约订单列表
@@ -69,67 +69,67 @@ public interface ServiceOrderDataSource extends DontProguard{
 
     /**
      * 根据医生信息获取预约订单列表
-     * @param doctorId
+     * @param userId
      * @param page
      * @return
      */
-    Observable<UniResult<OrderDoctor>> getUserOrderByDoctorInfo(String doctorId,Page page);
+    Observable<UniResult<OrderDoctor>> getUserOrderByDoctorInfo(String userId,Page page);
 
     /**
      * 获取所有门诊预约订单列表
-     * @param soUserId
+     * @param userId
      * @param page
      * @return
      */
-    Observable<UniResult<ServiceOrder>> getOutpatientOrderListById(String soUserId,Page page);
+    Observable<UniResult<ServiceOrder>> getOutpatientOrderListById(String userId,Page page);
 
     /**
      * 获取所有手术预约订单列表
-     * @param patientId
+     * @param userId
      * @param page
      * @return
      */
-    Observable<UniResult<ServiceOrder>> getOperationOrderListById(String patientId,Page page);
+    Observable<UniResult<ServiceOrder>> getOperationOrderListById(String userId,Page page);
 
     /**
      * 获取所有图文预约订单列表
-     * @param patientId
+     * @param userId
      * @param page
      * @return
      */
-    Observable<UniResult<ServiceOrder>> getImageOrderListById(String patientId,Page page);
+    Observable<UniResult<ServiceOrder>> getImageOrderListById(String userId,Page page);
 
     /**
      * 获取所有电话预约订单列表
-     * @param patientId
+     * @param userId
      * @param page
      * @return
      */
-    Observable<UniResult<ServiceOrder>> getTelOrderListById(String patientId,Page page);
+    Observable<UniResult<ServiceOrder>> getTelOrderListById(String userId,Page page);
 
-    Observable<UniResult<ServiceAppraise>> appraisesOfDoctor(String userId,Page page);
+    Observable<UniResult<ServiceAppraise>> appraisesOfDoctor(String doctorId,Page page);
 
     Observable<UniResult<ServiceAppraise>> appraisesOfUser(String userId,Page page);
 
-    Observable<UniResult<ServiceOrder>> orderInfo(String userId);
+    Observable<UniResult<ServiceOrder>> orderInfo(String orderId);
 
-    Observable<UniResult<ServiceAppraise>> appraiseInfo(String doctorId);
+    Observable<UniResult<ServiceAppraise>> appraiseInfo(String orderId);
 
     /**
-     * The three int scores are positional: point, then point1, then point2. The result is typed as
-     * Object, so no appraisal entity is declared as the return value.
+     * The three int scores are the general, effect and attitude ratings, in that order. The result
+     * is typed as Object, so no appraisal entity is declared as the return value.
      */
-    Observable<UniResult<Object>> buildServiceAppraise(String serviceOrderId,String content,String temp,int point,int point1,int point2);
+    Observable<UniResult<Object>> buildServiceAppraise(String userId,String orderId,String content,int general,int effect,int attitude);
 
     /**
      * The search filters travel in OrderSearchParams. The leading String and the Page come before
      * it, in that order.
      */
-    Observable<UniResult<ServiceOrder>> searchOrder(String hospitalId, Page page, OrderSearchParams params);
+    Observable<UniResult<ServiceOrder>> searchOrder(String userId, Page page, OrderSearchParams params);
 
     /**
-     * Takes two Strings and then a Page. Implementations receive the Strings as parentId and
-     * hospitalId, by position.
+     * Takes two Strings and then a Page. The Strings are the doctorId and the userId, in that
+     * order.
      */
-    Observable<UniResult<ServiceOrder>> invalidOrder(String parentId,String hospitalId,Page page);
+    Observable<UniResult<ServiceOrder>> invalidOrder(String doctorId,String userId,Page page);
 }

@@ -25,29 +25,29 @@ public class BaseRecommendDataSource implements RecommendDataSource {
     }
 
     @Override
-    public Observable<UniResult<Hospital>> recommendHospital(String cityId, int index) {
+    public Observable<UniResult<Hospital>> recommendHospital(String city, int type) {
         return Observable.just(null);
     }
 
     /**
-     * By position, the leading String is the interface's keywords, the first int is its regionId
-     * and the trailing int is its weekDay.
+     * The arguments arrive in the interface's order: area, type, page, hospitalName, and the
+     * trailing int status.
      */
     @Override
-    public Observable<UniResult<Hospital>> hospital(String regionId, int index, Page page, String keywords, int order) {
+    public Observable<UniResult<Hospital>> hospital(String area, int type, Page page, String hospitalName, int status) {
         return Observable.just(null);
     }
 
     /**
-     * The int is what the interface declares as type.
+     * The int is what the interface declares as status.
      */
     @Override
-    public Observable<UniResult<TreatCenter>> recommendTreatCenter(int taobaoLinkId, Page page, RecommendQueryParams params ) {
+    public Observable<UniResult<TreatCenter>> recommendTreatCenter(int status, Page page, RecommendQueryParams params ) {
         return Observable.just(null);
     }
 
     @Override
-    public Observable<UniResult<Doctor>> recommendDoctor(int regionId, Page page, RecommendQueryParams params) {
+    public Observable<UniResult<Doctor>> recommendDoctor(int status, Page page, RecommendQueryParams params) {
         return Observable.just(null);
     }
 
@@ -62,25 +62,25 @@ public class BaseRecommendDataSource implements RecommendDataSource {
     }
 
     @Override
-    public Observable<UniResult<Doctor>> diseaseRecommendDoctor(String diseaseId) {
+    public Observable<UniResult<Doctor>> diseaseRecommendDoctor(String disease) {
         return Observable.just(null);
     }
 
     @Override
-    public Observable<UniResult<TreatCenter>> diseaseRecommendTreatCenter(String diseaseId) {
+    public Observable<UniResult<TreatCenter>> diseaseRecommendTreatCenter(String disease) {
         return Observable.just(null);
     }
 
     @Override
-    public Observable<UniResult<Medicine>> diseaseRecommendMedicine(String diseaseId) {
+    public Observable<UniResult<Medicine>> diseaseRecommendMedicine(String disease) {
         return Observable.just(null);
     }
 
     /**
-     * By position, the first String is the interface's diseaseId and the second is its cityId.
+     * The first String is the interface's disease and the second is its city.
      */
     @Override
-    public Observable<UniResult<Hospital>> diseaseRecommendHospital(String cityId, String diseaseId, Page page) {
+    public Observable<UniResult<Hospital>> diseaseRecommendHospital(String disease, String city, Page page) {
         return Observable.just(null);
     }
 
@@ -98,12 +98,12 @@ public class BaseRecommendDataSource implements RecommendDataSource {
      * Here params comes before page, the reverse of the other paged calls.
      */
     @Override
-    public Observable<UniResult<Doctor>> recommendDoctorUnderHospital(String cityId,String hospitalId,  String departmentId,  RecommendQueryParams params, Page page) {
+    public Observable<UniResult<Doctor>> recommendDoctorUnderHospital(String type,String hospitalId,  String categoryId,  RecommendQueryParams params, Page page) {
         return Observable.just(null);
     }
 
     @Override
-    public Observable<UniResult<TreatCenter>> recommendTreatCenterUnderHospital(String cityId, String hospitalId, String departmentId, RecommendQueryParams params, Page page) {
+    public Observable<UniResult<TreatCenter>> recommendTreatCenterUnderHospital(String type, String hospitalId, String categoryId, RecommendQueryParams params, Page page) {
         return Observable.just(null);
     }
 }

@@ -18,8 +18,8 @@ import rx.Observable;
 /**
  * Recommendation data access for doctors, clinics, hospitals, departments and medicines. Most
  * calls return a UniResult list. hospitalAndDiseaseNumber returns a UniResultSingleData. The
- * disease-based doctor, clinic and medicine calls take only a diseaseId and no Page. The disease
- * hospital call also takes cityId and a Page. The two under-hospital calls put
+ * disease-based doctor, clinic and medicine calls take only a disease and no Page. The disease
+ * hospital call also takes city and a Page. The two under-hospital calls put
  * RecommendQueryParams before Page, unlike the other paged calls.
  */
 public interface RecommendDataSource extends DontProguard{
@@ -33,33 +33,33 @@ public interface RecommendDataSource extends DontProguard{
 
     /**
      * 获取首页广东省推荐医院
-     * @param province
+     * @param city
      * @return
      */
-    Observable<UniResult<Hospital>> recommendHospital(String province,int source);
+    Observable<UniResult<Hospital>> recommendHospital(String city,int type);
 
     /**
      * 根据地区获取医院列表
-     * @param regionId
+     * @param area
      * @param page
      * @return
      */
-    Observable<UniResult<Hospital>> hospital(String keywords,int regionId, Page page,String hospitalName,int weekDay);
+    Observable<UniResult<Hospital>> hospital(String area,int type, Page page,String hospitalName,int status);
 
     /**
      * 获取诊所推荐列表
-     * @param type
+     * @param status
      * @param page
      * @return
      */
-    Observable<UniResult<TreatCenter>> recommendTreatCenter(int type, Page page, RecommendQueryParams params);
+    Observable<UniResult<TreatCenter>> recommendTreatCenter(int status, Page page, RecommendQueryParams params);
 
     /**
      * 获取广东省专家推荐列表
      * @param page
      * @return
      */
-    Observable<UniResult<Doctor>> recommendDoctor(int keywords,Page page,RecommendQueryParams params );
+    Observable<UniResult<Doctor>> recommendDoctor(int status,Page page,RecommendQueryParams params );
 
     /**
      * 根据科室获取专家推荐专家列表
@@ -80,31 +80,31 @@ public interface RecommendDataSource extends DontProguard{
 
     /**
      * 疾病专家推荐
-     * @param diseaseId
+     * @param disease
      * @return
      */
-    Observable<UniResult<Doctor>> diseaseRecommendDoctor(String diseaseId);
+    Observable<UniResult<Doctor>> diseaseRecommendDoctor(String disease);
 
     /**
      * 疾病诊所推荐
-     * @param diseaseId
+     * @param disease
      * @return
      */
-    Observable<UniResult<TreatCenter>> diseaseRecommendTreatCenter(String diseaseId);
+    Observable<UniResult<TreatCenter>> diseaseRecommendTreatCenter(String disease);
 
     /**
      * 疾病药物推荐
-     * @param diseaseId
+     * @param disease
      * @return
      */
-    Observable<UniResult<Medicine>> diseaseRecommendMedicine(String diseaseId);
+    Observable<UniResult<Medicine>> diseaseRecommendMedicine(String disease);
 
     /**
      * 疾病医院推荐
-     * @param diseaseId
+     * @param disease
      * @return
      */
-    Observable<UniResult<Hospital>> diseaseRecommendHospital(String diseaseId,String cityId,Page page);
+    Observable<UniResult<Hospital>> diseaseRecommendHospital(String disease,String city,Page page);
 
     /**
      * 医院科室推荐
@@ -120,19 +120,19 @@ public interface RecommendDataSource extends DontProguard{
 
     /**
      * 医院内同科室下的专家推荐
-     * @param departmentId
+     * @param categoryId
      * @param params
      * @param page
      * @return
      */
-    Observable<UniResult<Doctor>> recommendDoctorUnderHospital(String cityId,String hospitalId, String departmentId, RecommendQueryParams params, Page page);
+    Observable<UniResult<Doctor>> recommendDoctorUnderHospital(String type,String hospitalId, String categoryId, RecommendQueryParams params, Page page);
 
     /**
      * 医院内同科室下的诊所推荐
-     * @param departmentId
+     * @param categoryId
      * @param params
      * @param page
      * @return
      */
-    Observable<UniResult<TreatCenter>> recommendTreatCenterUnderHospital(String cityId,String hospitalId, String departmentId, RecommendQueryParams params, Page page);
+    Observable<UniResult<TreatCenter>> recommendTreatCenterUnderHospital(String type,String hospitalId, String categoryId, RecommendQueryParams params, Page page);
 }

@@ -10,11 +10,11 @@ import java.util.List;
 import rx.Observable;
 
 /**
- * Returns a fixed list whatever hospital or page is requested, so paging never runs out.
+ * Returns a fixed list whatever hospital or type is requested, so paging never runs out.
  */
 public class DepartmentMockDataSource extends HospitalBaseDataSource {
     @Override
-    public Observable<UniResult<Department>> getDepartments(String hospitalId, int page) {
+    public Observable<UniResult<Department>> getDepartments(String hospitalId, int type) {
         return Observable.just(new UniResult<Department>(1, "操作成功", buildDepartments(8)));
     }
 

@@ -23,8 +23,8 @@ public class MockDoctorDataSource extends DoctorBaseDataSource {
     }
 
     @Override
-    public Observable<UniResult<Doctor>> doctor(String keyword, String keyword2, Page page) {
-        // Both keywords and the page are ignored, and the result matches searchAttendingDoctor.
+    public Observable<UniResult<Doctor>> doctor(String keyword, String area, Page page) {
+        // The keyword, area and page are ignored, and the result matches searchAttendingDoctor.
         return Observable.just(new UniResult(1,"操作成功",createDoctors(5)));
     }
 

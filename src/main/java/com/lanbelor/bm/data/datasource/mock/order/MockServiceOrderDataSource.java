@@ -58,7 +58,7 @@ public class MockServiceOrderDataSource extends BaseServiceOrderDataSource {
     }
 
     @Override
-    public Observable<UniResult<ServiceOrder>> invalidOrder(String userId, String orderId, Page page) {
+    public Observable<UniResult<ServiceOrder>> invalidOrder(String doctorId, String userId, Page page) {
         // Nothing is invalidated. It returns the same ten-order list that the fetch methods
         // return.
         return Observable.just(new UniResult<>(1, "操作成功", mockOrders(10)));

@@ -21,8 +21,8 @@ import rx.Observable;
 
 /**
  * Every public method ignores its query arguments and returns fixed sample entities, so paging,
- * keywords, filters and counts have no effect here. Null arguments are accepted because none are
- * read.
+ * areas, types, statuses and filters have no effect here. Null arguments are accepted because
+ * none are read.
  */
 public class MockRecommendDataSource extends BaseRecommendDataSource {
 
@@ -98,15 +98,15 @@ public class MockRecommendDataSource extends BaseRecommendDataSource {
     }
 
     @Override
-    public Observable<UniResult<Hospital>> recommendHospital(String keyword,int count) {
-        // The requested count is ignored, so this always returns 8 hospitals.
+    public Observable<UniResult<Hospital>> recommendHospital(String city,int type) {
+        // The requested city and type are ignored, so this always returns 8 hospitals.
         List<Hospital> data= createHospitals(8);
         return Observable.just(new UniResult<>(1, "操作成功", data));
     }
 
     @Override
-    public Observable<UniResult<Hospital>> hospital(String keyword, int level, Page page,String district,int sort) {
-        // Always 5 hospitals, whatever the level, district, sort or page.
+    public Observable<UniResult<Hospital>> hospital(String area, int type, Page page,String hospitalName,int status) {
+        // Always 5 hospitals, whatever the area, type, hospital name, status or page.
         List<Hospital> data= createHospitals(5);
         return Observable.just(new UniResult<>(1, "操作成功", data));
     }
@@ -138,7 +138,7 @@ public class MockRecommendDataSource extends BaseRecommendDataSource {
     }
 
     @Override
-    public Observable<UniResult<TreatCenter>> recommendTreatCenter(int count, Page page,RecommendQueryParams params) {
+    public Observable<UniResult<TreatCenter>> recommendTreatCenter(int status, Page page,RecommendQueryParams params) {
         List<TreatCenter> data=createTreatCenters(8);
         return Observable.just(new UniResult<>(1, "操作成功", data));
     }
@@ -152,7 +152,7 @@ public class MockRecommendDataSource extends BaseRecommendDataSource {
     }
 
     @Override
-    public Observable<UniResult<Doctor>> recommendDoctor(int count, Page page,final RecommendQueryParams params) {
+    public Observable<UniResult<Doctor>> recommendDoctor(int status, Page page,final RecommendQueryParams params) {
         List<Doctor> data=createDoctors(8);
         return Observable.just(new UniResult<>(1, "操作成功", data));
 

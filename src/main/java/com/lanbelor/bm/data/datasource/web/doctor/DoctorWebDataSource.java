@@ -28,38 +28,38 @@ public class DoctorWebDataSource extends DoctorBaseDataSource {
     }
 
     @Override
-    public Observable<UniResult<Object>> isAttended(String doctorId, String did) {
+    public Observable<UniResult<Object>> isAttended(String userId, String doctorId) {
         return
             RetrofitManager.getBaseRetrofit().create(DoctorApi.class)
-                .isAttended(StringUtils.toDisplayString(doctorId), StringUtils.toDisplayString(did));
+                .isAttended(StringUtils.toDisplayString(userId), StringUtils.toDisplayString(doctorId));
     }
 
     @Override
-    public Observable<UniResult<Object>> attendDoctor(String doctorId, String did) {
+    public Observable<UniResult<Object>> attendDoctor(String userId, String doctorId) {
         return
             RetrofitManager.getBaseRetrofit().create(DoctorApi.class)
-                .attendDoctor(StringUtils.toDisplayString(doctorId), StringUtils.toDisplayString(did));
+                .attendDoctor(StringUtils.toDisplayString(userId), StringUtils.toDisplayString(doctorId));
     }
 
     @Override
-    public Observable<UniResult<Doctor>> attendedDoctors(String doctorId, Page page) {
+    public Observable<UniResult<Doctor>> attendedDoctors(String userId, Page page) {
         return
             RetrofitManager.getBaseRetrofit().create(DoctorApi.class)
-                .listAttendedDoctors(StringUtils.toDisplayString(doctorId), page.page, page.pageSize);
+                .listAttendedDoctors(StringUtils.toDisplayString(userId), page.page, page.pageSize);
     }
 
     @Override
-    public Observable<UniResult<Doctor>> primaryDoctor(String doctorId) {
+    public Observable<UniResult<Doctor>> primaryDoctor(String userId) {
         return
             RetrofitManager.getBaseRetrofit().create(DoctorApi.class)
-                .getPrimaryDoctor(StringUtils.toDisplayString(doctorId));
+                .getPrimaryDoctor(StringUtils.toDisplayString(userId));
     }
 
     @Override
-    public Observable<UniResult<Object>> cancelAttention(String doctorId, String did) {
+    public Observable<UniResult<Object>> cancelAttention(String userId, String doctorId) {
         return
             RetrofitManager.getBaseRetrofit().create(DoctorApi.class)
-                .cancelAttention(StringUtils.toDisplayString(doctorId), StringUtils.toDisplayString(did));
+                .cancelAttention(StringUtils.toDisplayString(userId), StringUtils.toDisplayString(doctorId));
     }
 
     @Override

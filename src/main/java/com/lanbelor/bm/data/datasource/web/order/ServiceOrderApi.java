@@ -20,7 +20,7 @@ interface ServiceOrderApi {
      */
     @Headers("_method:getByUserIdThisMonthOrderList")
     @HTTP(method = "rpc", path = "/Order2/TcOrder")
-    Observable<UniResult<ServiceOrder>> getThisMonthOrderList(@Query("uid") String did, @Query("page") int page, @Query("pageSize") int pageSize);
+    Observable<UniResult<ServiceOrder>> getThisMonthOrderList(@Query("uid") String userId, @Query("page") int page, @Query("pageSize") int pageSize);
 
 
     /**
@@ -28,7 +28,7 @@ interface ServiceOrderApi {
      */
     @Headers("_method:getByUserIdHistoryOrderList")
     @HTTP(method = "rpc", path = "/Order2/TcOrder")
-    Observable<UniResult<ServiceOrder>> getHistoryOrderList(@Query("uid") String did
+    Observable<UniResult<ServiceOrder>> getHistoryOrderList(@Query("uid") String userId
             , @Query("page") int page, @Query("pageSize") int pageSize, @Query("params") OrderSearchParams params);
 
     /**
@@ -36,7 +36,7 @@ interface ServiceOrderApi {
      */
     @Headers("_method:invalidOrderList")
     @HTTP(method = "rpc", path = "/Order2/TcOrder")
-    Observable<UniResult<ServiceOrder>> getInvalidOrderList(@Query("did") String doctorId, @Query("uid") String did, @Query("page") int page, @Query("pageSize") int pageSize);
+    Observable<UniResult<ServiceOrder>> getInvalidOrderList(@Query("did") String doctorId, @Query("uid") String userId, @Query("page") int page, @Query("pageSize") int pageSize);
 
 
     /**
@@ -44,7 +44,7 @@ interface ServiceOrderApi {
      */
     @Headers("_method:buildServiceAppraise")
     @HTTP(method = "rpc", path = "/User2/ServiceAppraise")
-    Observable<UniResult<Object>> buildServiceAppraise(@Query("uid") String did, @Query("orderId") String orderId, @Query("content") String content
+    Observable<UniResult<Object>> buildServiceAppraise(@Query("uid") String userId, @Query("orderId") String orderId, @Query("content") String content
             , @Query("general") int general, @Query("effect") int effect, @Query("attitude") int attitude);
 
     /**
@@ -94,7 +94,7 @@ interface ServiceOrderApi {
      */
     @Headers("_method:getUserOrderByDoctorInfo")
     @HTTP(method = "rpc", path = "/User2/Doctor")
-    Observable<UniResult<OrderDoctor>> getUserOrderByDoctorInfo(@Query("uid") String did,
+    Observable<UniResult<OrderDoctor>> getUserOrderByDoctorInfo(@Query("uid") String userId,
                                                                 @Query("page") int page,
                                                                 @Query("pageSize") int pageSize);
 
@@ -118,7 +118,7 @@ interface ServiceOrderApi {
      */
     @Headers("_method:buildOperationOrder")
     @HTTP(method = "rpc", path = "/Order2/TcOrder")
-    Observable<UniResult<ServiceOrder>> buildOperationOrder(@Query("uid") String did, @Query("serviceId") String serviceId,
+    Observable<UniResult<ServiceOrder>> buildOperationOrder(@Query("uid") String userId, @Query("serviceId") String serviceId,
                                                             @Query("patientId") String patientId,
                                                             @Query("description") String description,
                                                             @Query("images") JsonList images);
@@ -128,7 +128,7 @@ interface ServiceOrderApi {
      */
     @Headers("_method:buildOutpatientOrder")
     @HTTP(method = "rpc", path = "/Order2/TcOrder")
-    Observable<UniResult<ServiceOrder>> buildOutpatientOrder(@Query("uid") String did, @Query("serviceId") String serviceId,
+    Observable<UniResult<ServiceOrder>> buildOutpatientOrder(@Query("uid") String userId, @Query("serviceId") String serviceId,
                                                              @Query("patientId") String patientId,
                                                              @Query("appointmentTime") String appointmentTime,
                                                              @Query("isHospitalized") String isHospitalized);
@@ -138,7 +138,7 @@ interface ServiceOrderApi {
      */
     @Headers("_method:buildImageAndTelOrder")
     @HTTP(method = "rpc", path = "/Order2/TcOrder")
-    Observable<UniResult<ServiceOrder>> getImageAndTelOrder(@Query("uid") String did, @Query("serviceId") String serviceId,
+    Observable<UniResult<ServiceOrder>> getImageAndTelOrder(@Query("uid") String userId, @Query("serviceId") String serviceId,
                                                             @Query("patientId") String patientId,
                                                             @Query("disease") String disease,
                                                             @Query("allergicHistory") String allergicHistory,

@@ -39,31 +39,31 @@ public class WebServiceOrderDataSource extends BaseServiceOrderDataSource {
     }
 
     @Override
-    public Observable<UniResult<OrderDoctor>> getUserOrderByDoctorInfo(String doctorId, Page page) {
-        return RetrofitManager.getBaseRetrofit().create(ServiceOrderApi.class).getUserOrderByDoctorInfo(doctorId, page.page, page.pageSize);
+    public Observable<UniResult<OrderDoctor>> getUserOrderByDoctorInfo(String userId, Page page) {
+        return RetrofitManager.getBaseRetrofit().create(ServiceOrderApi.class).getUserOrderByDoctorInfo(userId, page.page, page.pageSize);
     }
 
     @Override
-    public Observable<UniResult<ServiceOrder>> getImageOrderListById(String doctorId, Page page) {
-        return RetrofitManager.getBaseRetrofit().create(ServiceOrderApi.class).getImageOrderList(doctorId, page.page, page.pageSize);
-
-    }
-
-    @Override
-    public Observable<UniResult<ServiceOrder>> getOperationOrderListById(String doctorId, Page page) {
-        return RetrofitManager.getBaseRetrofit().create(ServiceOrderApi.class).getOperationOrderList(doctorId, page.page, page.pageSize);
+    public Observable<UniResult<ServiceOrder>> getImageOrderListById(String userId, Page page) {
+        return RetrofitManager.getBaseRetrofit().create(ServiceOrderApi.class).getImageOrderList(userId, page.page, page.pageSize);
 
     }
 
     @Override
-    public Observable<UniResult<ServiceOrder>> getOutpatientOrderListById(String doctorId, Page page) {
-        return RetrofitManager.getBaseRetrofit().create(ServiceOrderApi.class).getOutpatientOrderList(doctorId, page.page, page.pageSize);
+    public Observable<UniResult<ServiceOrder>> getOperationOrderListById(String userId, Page page) {
+        return RetrofitManager.getBaseRetrofit().create(ServiceOrderApi.class).getOperationOrderList(userId, page.page, page.pageSize);
 
     }
 
     @Override
-    public Observable<UniResult<ServiceOrder>> getTelOrderListById(String doctorId, Page page) {
-        return RetrofitManager.getBaseRetrofit().create(ServiceOrderApi.class).getTelOrderList(doctorId, page.page, page.pageSize);
+    public Observable<UniResult<ServiceOrder>> getOutpatientOrderListById(String userId, Page page) {
+        return RetrofitManager.getBaseRetrofit().create(ServiceOrderApi.class).getOutpatientOrderList(userId, page.page, page.pageSize);
+
+    }
+
+    @Override
+    public Observable<UniResult<ServiceOrder>> getTelOrderListById(String userId, Page page) {
+        return RetrofitManager.getBaseRetrofit().create(ServiceOrderApi.class).getTelOrderList(userId, page.page, page.pageSize);
     }
 
     @Override
@@ -83,13 +83,13 @@ public class WebServiceOrderDataSource extends BaseServiceOrderDataSource {
     }
 
     @Override
-    public Observable<UniResult<ServiceAppraise>> appraiseInfo(String id) {
-        return RetrofitManager.getBaseRetrofit().create(ServiceOrderApi.class).getAppraiseByOrderId(id);
+    public Observable<UniResult<ServiceAppraise>> appraiseInfo(String orderId) {
+        return RetrofitManager.getBaseRetrofit().create(ServiceOrderApi.class).getAppraiseByOrderId(orderId);
     }
 
     @Override
-    public Observable<UniResult<Object>> buildServiceAppraise(String did, String orderId, String content, int overallScore, int effectScore, int attitudeScore) {
-        return RetrofitManager.getBaseRetrofit().create(ServiceOrderApi.class).buildServiceAppraise(did, orderId, content, overallScore, effectScore, attitudeScore);
+    public Observable<UniResult<Object>> buildServiceAppraise(String userId, String orderId, String content, int overallScore, int effectScore, int attitudeScore) {
+        return RetrofitManager.getBaseRetrofit().create(ServiceOrderApi.class).buildServiceAppraise(userId, orderId, content, overallScore, effectScore, attitudeScore);
     }
 
     @Override
