@@ -47,33 +47,33 @@ public class DoctorRepositoryImpl implements DoctorRepository {
      * gives it.
      */
     @Override
-    public Observable<UniResult<Object>> attendDoctor(String doctorId, String did) {
-        return DataSourceProvider.getDoctorDataSource().attendDoctor(doctorId, did);
+    public Observable<UniResult<Object>> attendDoctor(String userId, String doctorId) {
+        return DataSourceProvider.getDoctorDataSource().attendDoctor(userId, doctorId);
     }
 
     @Override
-    public Observable<UniResult<Object>> cancelAttention(String doctorId, String did) {
-        return DataSourceProvider.getDoctorDataSource().cancelAttention(doctorId, did);
+    public Observable<UniResult<Object>> cancelAttention(String userId, String doctorId) {
+        return DataSourceProvider.getDoctorDataSource().cancelAttention(userId, doctorId);
     }
 
     @Override
-    public Observable<UniResult<Object>> isAttended(String doctorId, String did) {
-        return DataSourceProvider.getDoctorDataSource().isAttended(doctorId, did);
+    public Observable<UniResult<Object>> isAttended(String userId, String doctorId) {
+        return DataSourceProvider.getDoctorDataSource().isAttended(userId, doctorId);
     }
 
     /**
-     * The doctorId and page are forwarded unchanged. Each page of results goes through the same
+     * The userId and page are forwarded unchanged. Each page of results goes through the same
      * doctorConverter as single-doctor lookups.
      */
     @Override
-    public Observable<UniResult<DoctorDto>> listAttendedDoctors(String doctorId, Page page) {
-        return DataSourceProvider.getDoctorDataSource().attendedDoctors(doctorId, page)
+    public Observable<UniResult<DoctorDto>> listAttendedDoctors(String userId, Page page) {
+        return DataSourceProvider.getDoctorDataSource().attendedDoctors(userId, page)
                 .map(result -> new UniResultMapper<>(doctorConverter).map2(result));
     }
 
     @Override
-    public Observable<UniResult<DoctorDto>> getPrimaryDoctor(String doctorId) {
-        return DataSourceProvider.getDoctorDataSource().primaryDoctor(doctorId)
+    public Observable<UniResult<DoctorDto>> getPrimaryDoctor(String userId) {
+        return DataSourceProvider.getDoctorDataSource().primaryDoctor(userId)
                 .map(result -> new UniResultMapper<>(doctorConverter).map2(result));
     }
 

@@ -15,15 +15,15 @@ import rx.Observable;
 public interface DoctorRepository {
     Observable<UniResult<DoctorDto>> getDoctor(String doctorId);
 
-    Observable<UniResult<Object>> attendDoctor(String doctorId, String did);
+    Observable<UniResult<Object>> attendDoctor(String userId, String doctorId);
 
-    Observable<UniResult<Object>> cancelAttention(String doctorId, String did);
+    Observable<UniResult<Object>> cancelAttention(String userId, String doctorId);
 
-    Observable<UniResult<Object>> isAttended(String doctorId, String did);
+    Observable<UniResult<Object>> isAttended(String userId, String doctorId);
 
-    Observable<UniResult<DoctorDto>> listAttendedDoctors(String doctorId, Page page);
+    Observable<UniResult<DoctorDto>> listAttendedDoctors(String userId, Page page);
 
-    Observable<UniResult<DoctorDto>> getPrimaryDoctor(String doctorId);
+    Observable<UniResult<DoctorDto>> getPrimaryDoctor(String userId);
 
     Observable<UniResult<DoctorDto>> findDoctorByAgentId(String agentId);
 
