@@ -12,17 +12,17 @@ import java.util.Date;
  */
 public interface IHeartRateModel extends Parcelable{
 
-    RxProperty<String> getMeasureIdProperty();
+    RxProperty<String> getSoundUrlProperty();
 
     void setMeasureId(String measureId);
 
     String getMeasureId();
 
-    RxProperty<String> getStatusProperty();
+    RxProperty<String> getWaveProperty();
 
-    void setStatus(String status);
+    void setSoundUrl(String soundUrl);
 
-    String getStatus();
+    String getMeasureUserId();
 
     RxProperty<Date> getStartTimeProperty();
 
@@ -42,7 +42,7 @@ public interface IHeartRateModel extends Parcelable{
 
     void setDeviceCode(String deviceCode);
 
-    void setRemark(String remark);
+    void setMeasureUserId(String measureUserId);
 
-    void setNote(String note);
+    void setWave(String wave);
 }

@@ -35,9 +35,8 @@ public class HeartRateConverter extends AbstractTwoWayListMapper {
 
         model.setMeasureId(bean.userId);
 
-        // setRemark keeps the owner where getStatus reads it back for the bean's deviceMac, and
-        // setStatus keeps the sound file where getMeasureIdProperty reads it back for status
-        model.setRemark(bean.deviceMac);
+        // the bean's deviceMac carries the measuring user's id, and its status the sound file
+        model.setMeasureUserId(bean.deviceMac);
 
         model.setDeviceCode(bean.note);
 
@@ -47,9 +46,9 @@ public class HeartRateConverter extends AbstractTwoWayListMapper {
 
         model.setHeartRate(bean.bpm);
 
-        model.setNote(bean.source);
+        model.setWave(bean.source);
 
-        model.setStatus(bean.status);
+        model.setSoundUrl(bean.status);
 
         return model;
     }
@@ -65,7 +64,7 @@ public class HeartRateConverter extends AbstractTwoWayListMapper {
         HeartRateDto bean = new HeartRateDto();
         bean.userId = model.getMeasureId();
 
-        bean.deviceMac = model.getStatus();
+        bean.deviceMac = model.getMeasureUserId();
 
         bean.note = model.getDeviceCode();
 
@@ -75,9 +74,9 @@ public class HeartRateConverter extends AbstractTwoWayListMapper {
 
         bean.bpm = model.getHeartRateProperty().get();
 
-        bean.source = model.getStatusProperty().get();
+        bean.source = model.getWaveProperty().get();
 
-        bean.status = model.getMeasureIdProperty().get();
+        bean.status = model.getSoundUrlProperty().get();
 
         return bean;
     }

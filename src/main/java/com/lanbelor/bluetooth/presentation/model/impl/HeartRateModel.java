@@ -40,12 +40,12 @@ public class HeartRateModel implements IHeartRateModel {
 
 
     @Override
-    public RxProperty<String> getMeasureIdProperty() {
+    public RxProperty<String> getSoundUrlProperty() {
         return remark;
     }
 
     @Override
-    public String getStatus() {
+    public String getMeasureUserId() {
         return uid;
     }
 
@@ -75,7 +75,7 @@ public class HeartRateModel implements IHeartRateModel {
 
 
     @Override
-    public RxProperty<String> getStatusProperty() {
+    public RxProperty<String> getWaveProperty() {
         return note;
     }
 
@@ -85,13 +85,13 @@ public class HeartRateModel implements IHeartRateModel {
     }
 
     @Override
-    public void setStatus(String status) {
-        remark.set(status);
+    public void setSoundUrl(String soundUrl) {
+        remark.set(soundUrl);
     }
 
     @Override
-    public void setRemark(String remark) {
-        this.uid = remark;
+    public void setMeasureUserId(String measureUserId) {
+        this.uid = measureUserId;
     }
 
     @Override
@@ -115,8 +115,8 @@ public class HeartRateModel implements IHeartRateModel {
     }
 
     @Override
-    public void setNote(String note) {
-        this.note.set(note);
+    public void setWave(String wave) {
+        this.note.set(wave);
     }
 
     public HeartRateModel() {
@@ -129,7 +129,7 @@ public class HeartRateModel implements IHeartRateModel {
      */
     private HeartRateModel(Parcel in) {
         setMeasureId(in.readString());
-        setRemark(in.readString());
+        setMeasureUserId(in.readString());
         setDeviceCode(in.readString());
         // -1 stands for a null date. A Date of exactly -1 ms also reads back as null.
         long tmpStartDate = in.readLong();
@@ -137,8 +137,8 @@ public class HeartRateModel implements IHeartRateModel {
         long tmpEndDate = in.readLong();
         setEndTime(tmpEndDate == -1 ? null : new Date(tmpEndDate));
         setHeartRate(in.readInt());
-        setNote(in.readString());
-        setStatus(in.readString());
+        setWave(in.readString());
+        setSoundUrl(in.readString());
     }
 
     public static final Parcelable.Creator<HeartRateModel> CREATOR = new Parcelable.Creator<HeartRateModel>() {
@@ -163,13 +163,13 @@ public class HeartRateModel implements IHeartRateModel {
         // The slot order here is the contract with the Parcel constructor. Add any new value at
         // the same position on both sides.
         dest.writeString(this.getMeasureId());
-        dest.writeString(this.getStatus());
+        dest.writeString(this.getMeasureUserId());
         dest.writeString(this.getDeviceCode());
         // Null times are written as -1 so both long slots are always present.
         dest.writeLong(this.getStartTimeProperty().get() != null ? this.getStartTimeProperty().get().getTime() : -1);
         dest.writeLong(this.getEndTimeProperty().get() != null ? this.getEndTimeProperty().get().getTime() : -1);
         dest.writeInt(this.getHeartRateProperty().get());
-        dest.writeString(this.getStatusProperty().get());
-        dest.writeString(this.getMeasureIdProperty().get());
+        dest.writeString(this.getWaveProperty().get());
+        dest.writeString(this.getSoundUrlProperty().get());
     }
 }
