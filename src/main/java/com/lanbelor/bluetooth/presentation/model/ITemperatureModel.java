@@ -5,8 +5,7 @@ import android.os.Parcelable;
 import com.ogaclejapan.rx.binding.RxProperty;
 
 /**
- * Parcelable temperature model. Start and end times are long values here, not Date; the unit can
- * be read directly or through its property.
+ * Parcelable temperature model. Start and end times are long values here, not Date.
  */
 public interface ITemperatureModel extends Parcelable {
 
@@ -14,11 +13,11 @@ public interface ITemperatureModel extends Parcelable {
 
     String getMeasureId();
 
-    RxProperty<String> getUnitProperty();
+    RxProperty<String> getRawTemperatureProperty();
 
-    void setUnit(String unit);
+    void setMeasureUserId(String measureUserId);
 
-    String getUnit();
+    String getMeasureUserId();
 
     RxProperty<Long> getStartTimeProperty();
 
@@ -31,7 +30,7 @@ public interface ITemperatureModel extends Parcelable {
 
     void setTemperature(double temperature);
 
-    void setDeviceCode(String deviceCode);
+    void setRawTemperature(String rawTemperature);
 
     void setRemark(String remark);
 

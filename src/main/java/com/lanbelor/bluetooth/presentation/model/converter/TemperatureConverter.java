@@ -36,7 +36,7 @@ public class TemperatureConverter extends AbstractTwoWayListMapper {
 
         model.setMeasureId(bean.userId);
 
-        model.setUnit(bean.deviceMac);
+        model.setMeasureUserId(bean.deviceMac);
 
         model.setRemark(bean.note);
 
@@ -46,7 +46,7 @@ public class TemperatureConverter extends AbstractTwoWayListMapper {
 
         model.setTemperature(bean.value);
 
-        model.setDeviceCode(bean.unit);
+        model.setRawTemperature(bean.unit);
 
         return model;
     }
@@ -62,7 +62,7 @@ public class TemperatureConverter extends AbstractTwoWayListMapper {
         TemperatureDto bean = new TemperatureDto();
         bean.userId = model.getMeasureId();
 
-        bean.deviceMac = model.getUnit();
+        bean.deviceMac = model.getMeasureUserId();
 
         bean.note = model.getRemark();
 
@@ -72,7 +72,7 @@ public class TemperatureConverter extends AbstractTwoWayListMapper {
 
         bean.value = model.getTemperatureProperty().get();
 
-        bean.unit = model.getUnitProperty().get();
+        bean.unit = model.getRawTemperatureProperty().get();
 
         return bean;
     }

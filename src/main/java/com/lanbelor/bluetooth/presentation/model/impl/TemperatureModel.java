@@ -26,7 +26,7 @@ public class TemperatureModel implements ITemperatureModel {
      * Starts at 0 because writeToParcel unboxes it with writeDouble.
      */
     private RxProperty<Double> temperature = RxProperty.of(0D);
-    private RxProperty<String> note = RxProperties.newProperty(); //device code
+    private RxProperty<String> note = RxProperties.newProperty(); //raw temperature text
 
     /**
      * 得到原始的测量id
@@ -37,7 +37,7 @@ public class TemperatureModel implements ITemperatureModel {
     }
 
     @Override
-    public String getUnit() {
+    public String getMeasureUserId() {
         return uid;
     }
 
@@ -62,7 +62,7 @@ public class TemperatureModel implements ITemperatureModel {
     }
 
     @Override
-    public RxProperty<String> getUnitProperty() {
+    public RxProperty<String> getRawTemperatureProperty() {
         return note;
     }
 
@@ -72,8 +72,8 @@ public class TemperatureModel implements ITemperatureModel {
     }
 
     @Override
-    public void setUnit(String unit) {
-        this.uid = unit;
+    public void setMeasureUserId(String measureUserId) {
+        this.uid = measureUserId;
     }
 
     @Override
@@ -97,8 +97,8 @@ public class TemperatureModel implements ITemperatureModel {
     }
 
     @Override
-    public void setDeviceCode(String deviceCode) {
-        note.set(deviceCode);
+    public void setRawTemperature(String rawTemperature) {
+        note.set(rawTemperature);
     }
 
     public TemperatureModel() {
@@ -111,12 +111,12 @@ public class TemperatureModel implements ITemperatureModel {
      */
     private TemperatureModel(Parcel in) {
         setMeasureId(in.readString());
-        setUnit(in.readString());
+        setMeasureUserId(in.readString());
         setRemark(in.readString());
         setStartTime(in.readLong());
         setEndTime(in.readLong());
         setTemperature(in.readDouble());
-        setDeviceCode(in.readString());
+        setRawTemperature(in.readString());
     }
 
     public static final Parcelable.Creator<TemperatureModel> CREATOR = new Parcelable.Creator<TemperatureModel>() {
@@ -139,13 +139,13 @@ public class TemperatureModel implements ITemperatureModel {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.getMeasureId());
-        dest.writeString(this.getUnit());
+        dest.writeString(this.getMeasureUserId());
         dest.writeString(this.getRemark());
         // The time and temperature properties must not hold null when parcelled, or the unboxing
         // write throws.
         dest.writeLong(this.getStartTimeProperty().get());
         dest.writeLong(this.getEndTimeProperty().get());
         dest.writeDouble(this.getTemperatureProperty().get());
-        dest.writeString(this.getUnitProperty().get());
+        dest.writeString(this.getRawTemperatureProperty().get());
     }
 }
