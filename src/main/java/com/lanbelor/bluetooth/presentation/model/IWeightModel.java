@@ -28,17 +28,17 @@ public interface IWeightModel extends Parcelable {
 
     void setBmi(double bmi);
 
-    void setMeasureId(String measureId);
+    void setMeasureUserId(String measureUserId);
 
-    String getMeasureId();
+    String getMeasureUserId();
 
     void setDate(String date);
 
     void setRemark(String remark);
 
-    String getDeviceCode();
+    String getMeasureId();
 
-    void setDeviceCode(String ecode);
+    void setMeasureId(String measureId);
 
     String getRemark();
 

@@ -37,9 +37,9 @@ public class WeightConverter extends AbstractTwoWayListMapper {
         }
         IWeightModel model = new WeightModel();
 
-        model.setDeviceCode( bean.userId);
+        model.setMeasureId( bean.userId);
 
-        model.setMeasureId( bean.deviceMac);
+        model.setMeasureUserId( bean.deviceMac);
 
         model.setRemark( bean.note);
 
@@ -65,17 +65,17 @@ public class WeightConverter extends AbstractTwoWayListMapper {
     }
 
     /**
-     * A null model gives null. Device code, measure id and remark come from plain getters; every
-     * other field is read from its RxProperty.
+     * A null model gives null. Measure id, measure user id and remark come from plain getters;
+     * every other field is read from its RxProperty.
      */
     public WeightBean toBean(IWeightModel model) {
         if (model == null) {
             return null;
         }
         WeightBean bean = new WeightBean();
-        bean.userId =model.getDeviceCode();
+        bean.userId =model.getMeasureId();
 
-        bean.deviceMac =model.getMeasureId();
+        bean.deviceMac =model.getMeasureUserId();
 
         bean.note =model.getRemark();
 

@@ -38,7 +38,7 @@ public class WeightModel implements IWeightModel {
     public static WeightModel fromWeight(Weight weight) {
         WeightModel model = new WeightModel();
         model.id = weight.id;
-        model.setMeasureId(weight.uid);
+        model.setMeasureUserId(weight.uid);
         model.setRemark(weight.pid);
         model.date.set(weight.date);
         model.weight.set(weight.weight);
@@ -54,12 +54,12 @@ public class WeightModel implements IWeightModel {
     }
 
     @Override
-    public String getDeviceCode() {
+    public String getMeasureId() {
         return id;
     }
 
     @Override
-    public String getMeasureId() {
+    public String getMeasureUserId() {
         return uid;
     }
 
@@ -114,8 +114,8 @@ public class WeightModel implements IWeightModel {
     }
 
     @Override
-    public void setDeviceCode(String deviceCode) {
-        this.id = deviceCode;
+    public void setMeasureId(String measureId) {
+        this.id = measureId;
     }
 
     @Override
@@ -124,8 +124,8 @@ public class WeightModel implements IWeightModel {
     }
 
     @Override
-    public void setMeasureId(String measureId) {
-        this.uid = measureId;
+    public void setMeasureUserId(String measureUserId) {
+        this.uid = measureUserId;
     }
 
     @Override
@@ -186,8 +186,8 @@ public class WeightModel implements IWeightModel {
      * both use bmi.
      */
     private WeightModel(Parcel in) {
-        setDeviceCode(in.readString());
         setMeasureId(in.readString());
+        setMeasureUserId(in.readString());
         setRemark(in.readString());
         setDate(in.readString());
         setWeight(in.readDouble());
@@ -223,8 +223,8 @@ public class WeightModel implements IWeightModel {
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(this.getDeviceCode());
         dest.writeString(this.getMeasureId());
+        dest.writeString(this.getMeasureUserId());
         dest.writeString(this.getRemark());
         // writeString accepts null, so an unset date string is parcelled as null.
         dest.writeString(this.getDateProperty().get());

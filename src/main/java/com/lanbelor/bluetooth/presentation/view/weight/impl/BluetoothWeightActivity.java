@@ -386,7 +386,7 @@ public class BluetoothWeightActivity extends BaseActivity
         fatValue.set(model.getFatProperty().get());
         bmiValue.set(model.getBmiProperty().get());
         if (patientModel.getDeviceName() != null) {
-            model.setMeasureId(patientModel.getDeviceName());
+            model.setMeasureUserId(patientModel.getDeviceName());
         }
         patientPresenter.saveWeight(model);
     }

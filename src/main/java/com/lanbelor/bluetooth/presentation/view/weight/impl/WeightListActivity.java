@@ -166,13 +166,13 @@ public class WeightListActivity
 
     @Override
     public void confirmDelete(IWeightModel item, int position) {
-        // The record is deleted only after the positive button, using the item's device code and
+        // The record is deleted only after the positive button, using the item's measure id and
         // its position.
         new AlertDialog.Builder(this)
                 .setTitle("删除记录")
                 .setMessage("确定删除该记录？")
                 .setPositiveButton("确定", (dialog, which) -> {
-                    presenter.deleteWeight(item.getDeviceCode(), position);
+                    presenter.deleteWeight(item.getMeasureId(), position);
                     dialog.dismiss();
                 })
                 .setNegativeButton("取消", (dialog, which) -> dialog.dismiss())
