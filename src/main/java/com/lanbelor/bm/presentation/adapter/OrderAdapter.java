@@ -99,7 +99,7 @@ public class OrderAdapter extends RxRecyclerAdapter<IServiceOrderModel> {
                 }
 
                 subscription.addAll(
-                        orderTypeView.bind(serviceModel.getDescription(), ViewActions.bindText()),
+                        orderTypeView.bind(serviceModel.getName(), ViewActions.bindText()),
 
                         typeIconView.bind(serviceModel.getCategory(),(typeIcon,type)->{
                                     // Categories other than these five leave the icon unchanged.

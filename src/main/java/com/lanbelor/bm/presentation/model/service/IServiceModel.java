@@ -11,22 +11,22 @@ import com.ogaclejapan.rx.binding.RxProperty;
  */
 public interface IServiceModel extends Parcelable {
     /**
+     * 获取服务id
+     * @return 服务id
+     */
+    String getId();
+
+    /**
+     * 设置服务id
+     * @param id 服务id
+     */
+    void setId(String id);
+
+    /**
      * 获取服务名称
      * @return 服务名称
      */
-    String getName();
-
-    /**
-     * 设置服务名称
-     * @param name 服务名称
-     */
-    void setName(String name);
-
-    /**
-     * 获取服务描述
-     * @return 服务描述
-     */
-    RxProperty<String> getDescription();
+    RxProperty<String> getName();
 
     /**
      * 设置服务描述
@@ -35,16 +35,16 @@ public interface IServiceModel extends Parcelable {
     void setDescription(String description);
 
     /**
-     * 获取封面图片地址
-     * @return 封面图片地址
+     * 获取服务描述
+     * @return 服务描述
      */
-    RxProperty<String> getImage();
+    RxProperty<String> getDescription();
 
     /**
-     * 设置封面图片地址
-     * @param image 封面图片地址
+     * 设置服务说明
+     * @param note 服务说明
      */
-    void setImage(String image);
+    void setNote(String note);
 
     /**
      * 获取价格
@@ -83,10 +83,10 @@ public interface IServiceModel extends Parcelable {
     void setDoctor(IDoctorModel doctor);
 
     /**
-     * 获取服务的值
-     * @return 服务的值
+     * 获取服务时长
+     * @return 服务时长
      */
-    RxProperty<Integer> getCount();
+    RxProperty<Integer> getDuration();
 
     /**
      * 设置服务的值
@@ -95,10 +95,10 @@ public interface IServiceModel extends Parcelable {
     void setCount(int count);
 
     /**
-     * 获取服务时长
-     * @return 服务时长
+     * 获取服务的值
+     * @return 服务的值
      */
-    RxProperty<Integer> getDuration();
+    RxProperty<Integer> getCount();
 
     /**
      * 设置服务时长
@@ -113,8 +113,8 @@ public interface IServiceModel extends Parcelable {
     RxProperty<String> getNote();
 
     /**
-     * 设置服务说明
-     * @param note 服务说明
+     * 设置服务名称
+     * @param name 服务名称
      */
-    void setNote(String note);
+    void setName(String name);
 }

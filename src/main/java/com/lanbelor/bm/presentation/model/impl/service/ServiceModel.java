@@ -10,9 +10,9 @@ import com.lanbelor.bm.presentation.model.service.IServiceModel;
 import com.ogaclejapan.rx.binding.RxProperty;
 
 /**
- * The accessor names differ from the field names. getName/setName use id, getDescription/setNote
- * use name, and getImage/setDescription use desc. getNote/setImage use props, getCount/setDuration
- * use auditStatus, and getDuration/setCount use openStatus.
+ * Some accessor names differ from the field names: getCategory/setCategory use type,
+ * getDescription/setDescription use desc and getNote/setNote use props. getDuration/setDuration
+ * use auditStatus, and getCount/setCount use openStatus.
  */
 public class ServiceModel implements IServiceModel {
 
@@ -39,9 +39,9 @@ public class ServiceModel implements IServiceModel {
      * openStatus, price, desc, props. Each setter here targets the field written in that slot.
      */
     private ServiceModel(Parcel in) {
-        this.setName(in.readString());
+        this.setId(in.readString());
         this.setDoctor(in.<IDoctorModel>readParcelable(IDoctorModel.class.getClassLoader()));
-        this.setNote(in.readString());
+        this.setName(in.readString());
         // The category travels as a serialized enum, so it is restored by constant name. A null
         // category round-trips as null.
         this.setCategory((ServiceCategory) in.readSerializable());
@@ -51,11 +51,11 @@ public class ServiceModel implements IServiceModel {
         this.setCount(in.readInt());
         this.setPrice(in.readDouble());
         this.setDescription(in.readString());
-        this.setImage(in.readString());
+        this.setNote(in.readString());
     }
 
     @Override
-    public String getName() {
+    public String getId() {
         return id;
     }
 
@@ -65,12 +65,12 @@ public class ServiceModel implements IServiceModel {
     }
 
     @Override
-    public RxProperty<String> getDescription() {
+    public RxProperty<String> getName() {
         return name;
     }
 
     @Override
-    public RxProperty<String> getImage() {
+    public RxProperty<String> getDescription() {
         return desc;
     }
 
@@ -85,12 +85,12 @@ public class ServiceModel implements IServiceModel {
     }
 
     @Override
-    public RxProperty<Integer> getCount() {
+    public RxProperty<Integer> getDuration() {
         return auditStatus;
     }
 
     @Override
-    public RxProperty<Integer> getDuration() {
+    public RxProperty<Integer> getCount() {
         return openStatus;
     }
 
@@ -100,13 +100,13 @@ public class ServiceModel implements IServiceModel {
     }
 
     @Override
-    public void setName(String name) {
-        this.id = name;
+    public void setId(String id) {
+        this.id = id;
     }
 
     @Override
-    public void setNote(String note) {
-        this.name.set(note);
+    public void setName(String name) {
+        this.name.set(name);
     }
 
     @Override
@@ -136,8 +136,8 @@ public class ServiceModel implements IServiceModel {
     }
 
     @Override
-    public void setImage(String image) {
-        this.props.set(image);
+    public void setNote(String note) {
+        this.props.set(note);
     }
 
     @Override

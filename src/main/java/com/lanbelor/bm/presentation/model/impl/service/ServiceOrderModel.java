@@ -110,11 +110,11 @@ public class ServiceOrderModel implements IServiceOrderModel {
 
   @Override
   public RxProperty<String> getServiceTitle() {
-    // With a service present, the service's own description property is returned. Without one, a
+    // With a service present, the service's own name property is returned. Without one, a
     // fresh property holding "" is returned on each call, so a binding made then will not see a
     // service set later.
     IServiceModel service = this.service.get();
-    return service != null ?  service.getDescription() : RxProperty.of("");
+    return service != null ?  service.getName() : RxProperty.of("");
   }
 
   @Override

@@ -30,16 +30,16 @@ public class ServiceMapper extends AbstractListMapper<Service2, IServiceModel> {
             return null;
         }
         IServiceModel serviceModel = new ServiceModel();
-        serviceModel.setName(entity.id);
+        serviceModel.setId(entity.id);
         // The result for a missing doctor depends on what the doctor converter returns for null.
         serviceModel.setDoctor(doctorMapper.map2(entity.doctor));
-        serviceModel.setNote(entity.name);
+        serviceModel.setName(entity.name);
         serviceModel.setCategory(entity.category);
         serviceModel.setDuration(entity.duration);
         serviceModel.setCount(entity.count);
         serviceModel.setPrice(entity.price);
         serviceModel.setDescription(entity.description);
-        serviceModel.setImage(entity.icon);
+        serviceModel.setNote(entity.icon);
         return serviceModel;
     }
 }

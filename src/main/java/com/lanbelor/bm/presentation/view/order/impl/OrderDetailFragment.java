@@ -215,7 +215,7 @@ public class OrderDetailFragment extends CommonBaseFragment implements OrderOper
                 actionText.set("去交流");
                 showCommunicate.set(true);
             }
-            subscriptions.add(RxViewBinder.findInView(mRootView, R.id.orderType).bind(serviceModel.getDescription(), bindText()));
+            subscriptions.add(RxViewBinder.findInView(mRootView, R.id.orderType).bind(serviceModel.getName(), bindText()));
             // Doctor views are bound only when a doctor is present. If not, they keep their layout
             // defaults.
             if (serviceModel.getDoctor().get() != null) {

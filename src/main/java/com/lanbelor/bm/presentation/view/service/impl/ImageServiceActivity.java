@@ -270,7 +270,7 @@ public class ImageServiceActivity extends BaseActivity implements ServiceView{
         item.setTag(com.lanbelor.im.R.id.tag_service, model);
         item.setOnClickListener(v -> {
             IServiceModel m = (IServiceModel) v.getTag(com.lanbelor.im.R.id.tag_service);
-            selectedServiceId.set(m.getName());
+            selectedServiceId.set(m.getId());
             selectedPrice.set(m.getPrice().get());
         });
         TextView title = (TextView) item.findViewById(R.id.serviceTitle);
@@ -304,16 +304,16 @@ public class ImageServiceActivity extends BaseActivity implements ServiceView{
         }
 
         // All three views follow selectedServiceId, so the whole button shows the selected state.
-        // Each compares its model's getName to the current id.
+        // Each compares its model's getId to the current id.
         subscriptions.addAll(
                 RxViewBinder.wrap(item).bind(selectedServiceId, (view, id) -> {
-                    view.setSelected(((IServiceModel)view.getTag(com.lanbelor.im.R.id.tag_service)).getName().equals(id));
+                    view.setSelected(((IServiceModel)view.getTag(com.lanbelor.im.R.id.tag_service)).getId().equals(id));
                 }),
                 RxViewBinder.wrap(title).bind(selectedServiceId, (view, id) -> {
-                    view.setSelected(((IServiceModel)view.getTag(com.lanbelor.im.R.id.tag_service)).getName().equals(id));
+                    view.setSelected(((IServiceModel)view.getTag(com.lanbelor.im.R.id.tag_service)).getId().equals(id));
                 }),
                 RxViewBinder.wrap(price).bind(selectedServiceId, (view, id) -> {
-                    view.setSelected(((IServiceModel)view.getTag(com.lanbelor.im.R.id.tag_service)).getName().equals(id));
+                    view.setSelected(((IServiceModel)view.getTag(com.lanbelor.im.R.id.tag_service)).getId().equals(id));
                 })
         );
         return item;

@@ -316,7 +316,7 @@ public class OperationActivity extends BaseActivity implements View.OnClickListe
     @Override
     public String getDiseaseName() {
         // null until setService has received a non-null service.
-        return serviceModel.get() == null ? null : serviceModel.get().getName();
+        return serviceModel.get() == null ? null : serviceModel.get().getId();
     }
 
     @Override

@@ -287,7 +287,7 @@ public class OutPatientActivity extends BaseActivity implements ServiceDetailVie
 
     @Override
     public String getPatientId() {
-        return selectedService.get() != null ? selectedService.get().getName() : null;
+        return selectedService.get() != null ? selectedService.get().getId() : null;
     }
 
     @Override
