@@ -185,7 +185,7 @@ public class ActiveOrderItem extends SingleTypeDelegate {
                 // is made visible again explicitly because each inflated row starts from the
                 // layout's defaults.
                 if (lastMsg != null) {
-                    messageView.setText(CommonUtils.nullToEmpty(lastMsg.getTitle().get()));
+                    messageView.setText(CommonUtils.nullToEmpty(lastMsg.getContent().get()));
                     timeView.setText(CommonUtils.nullToEmpty(DateUtils.formatDate(lastMsg.getSendTime().get())));
                     timeView.setVisibility(View.VISIBLE);
                 } else {

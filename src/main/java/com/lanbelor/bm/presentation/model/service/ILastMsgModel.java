@@ -12,48 +12,44 @@ import java.util.Date;
  */
 
 public interface ILastMsgModel extends Parcelable {
-    RxProperty<String> getTitle();
-
-    void setTitle(String title);
-
-    /**
-     * Preview has no setter and is kept apart from content, which is a plain String and not
-     * observable.
-     */
-    RxProperty<String> getPreview();
-
-    String getContent();
+    RxProperty<String> getContent();
 
     void setContent(String content);
+
+    /**
+     * The order id is observable, while the id is a plain String.
+     */
+    RxProperty<String> getOrderId();
+
+    String getId();
+
+    void setId(String id);
 
     RxProperty<Date> getSendTime();
 
     void setSendTime(Date sendTime);
 
-    /**
-     * A second way to set the send time, from text; getSendTime still returns a Date.
-     */
-    void setSendTimeText(String sendTime);
+    void setMsgId(String msgId);
 
-    String getSender();
+    String getFromId();
 
-    void setSender(String sender);
+    void setFromId(String fromId);
 
-    RxProperty<String> getAvatarUrl();
+    RxProperty<String> getMsgType();
 
-    void setAvatarUrl(String avatarUrl);
+    void setOrderId(String orderId);
 
-    RxProperty<String> getDoctorName();
+    RxProperty<String> getMsgId();
 
-    void setDoctorName(String doctorName);
+    void setMsgType(String msgType);
 
-    String getType();
+    String getToId();
 
-    void setType(String type);
+    void setToId(String toId);
 
-    RxProperty<String> getImageUrl();
+    RxProperty<String> getSessionType();
 
-    void setImageUrl(String imageUrl);
+    void setSessionType(String sessionType);
 
 
 }

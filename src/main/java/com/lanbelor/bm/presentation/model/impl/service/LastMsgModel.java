@@ -10,10 +10,10 @@ import com.ogaclejapan.rx.binding.RxProperty;
 import java.util.Date;
 
 /**
- * The accessor names differ from the field names. getContent/setContent use id,
- * getSender/setSender use title, getType/setType use content, getTitle/setTitle use doctorName,
- * getImageUrl/setImageUrl use serviceName. getDoctorName and setSendTimeText use lastMessage,
- * getAvatarUrl and setDoctorName use lastMessageType, and getPreview and setAvatarUrl use status.
+ * The accessors are named after the LastMsg values they hold, and most field names differ from
+ * them: getFromId/setFromId use title, getToId/setToId use content, getContent/setContent use
+ * doctorName, getSessionType/setSessionType use serviceName, getMsgId/setMsgId use lastMessage,
+ * getMsgType/setMsgType use lastMessageType, and getOrderId/setOrderId use status.
  */
 public class LastMsgModel implements ILastMsgModel {
     private String id;
@@ -51,27 +51,27 @@ public class LastMsgModel implements ILastMsgModel {
     }
 
     @Override
-    public String getContent() {
+    public String getId() {
         return id;
     }
 
     @Override
-    public String getSender() {
+    public String getFromId() {
         return title;
     }
 
     @Override
-    public String getType() {
+    public String getToId() {
         return content;
     }
 
     @Override
-    public RxProperty<String> getTitle() {
+    public RxProperty<String> getContent() {
         return doctorName;
     }
 
     @Override
-    public RxProperty<String> getImageUrl() {
+    public RxProperty<String> getSessionType() {
         return serviceName;
     }
 
@@ -81,43 +81,43 @@ public class LastMsgModel implements ILastMsgModel {
     }
 
     @Override
-    public RxProperty<String> getDoctorName() {
+    public RxProperty<String> getMsgId() {
         return lastMessage;
     }
 
     @Override
-    public RxProperty<String> getAvatarUrl() {
+    public RxProperty<String> getMsgType() {
         return lastMessageType;
     }
 
     @Override
-    public RxProperty<String> getPreview() {
+    public RxProperty<String> getOrderId() {
         return status;
     }
 
     @Override
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    @Override
+    public void setFromId(String fromId) {
+        this.title = fromId;
+    }
+
+    @Override
+    public void setToId(String toId) {
+        this.content = toId;
+    }
+
+    @Override
     public void setContent(String content) {
-        this.id = content;
+        this.doctorName.set(content);
     }
 
     @Override
-    public void setSender(String sender) {
-        this.title = sender;
-    }
-
-    @Override
-    public void setType(String type) {
-        this.content = type;
-    }
-
-    @Override
-    public void setTitle(String title) {
-        this.doctorName.set(title);
-    }
-
-    @Override
-    public void setImageUrl(String imageUrl) {
-        this.serviceName.set(imageUrl);
+    public void setSessionType(String sessionType) {
+        this.serviceName.set(sessionType);
     }
 
     @Override
@@ -126,18 +126,18 @@ public class LastMsgModel implements ILastMsgModel {
     }
 
     @Override
-    public void setSendTimeText(String sendTimeText) {
-        this.lastMessage.set(sendTimeText);
+    public void setMsgId(String msgId) {
+        this.lastMessage.set(msgId);
     }
 
     @Override
-    public void setDoctorName(String doctorName) {
-        this.lastMessageType.set(doctorName);
+    public void setMsgType(String msgType) {
+        this.lastMessageType.set(msgType);
     }
 
     @Override
-    public void setAvatarUrl(String avatarUrl) {
-        this.status.set(avatarUrl);
+    public void setOrderId(String orderId) {
+        this.status.set(orderId);
     }
 
     @Override

@@ -20,15 +20,15 @@ public class LastMsgMapper extends AbstractListMapper<Diagnosis, ILastMsgModel> 
             return null;
         }
         ILastMsgModel model = new LastMsgModel();
-        model.setContent(entity.id);
-        model.setSender(entity.name);
-        model.setType(entity.type);
-        model.setTitle(entity.result);
-        model.setImageUrl(entity.advice);
+        model.setId(entity.id);
+        model.setFromId(entity.name);
+        model.setToId(entity.type);
+        model.setContent(entity.result);
+        model.setSessionType(entity.advice);
         model.setSendTime(entity.time);
-        model.setSendTimeText(entity.doctor);
-        model.setDoctorName(entity.hospital);
-        model.setAvatarUrl(entity.remark);
+        model.setMsgId(entity.doctor);
+        model.setMsgType(entity.hospital);
+        model.setOrderId(entity.remark);
         return model;
     }
 }
