@@ -141,7 +141,7 @@ public class LiveBroadcastProcessor extends SingleTypeDelegate {
             Observable statusObservable = createStatusObservable(model);
             // All five bindings are grouped into one subscription, so they are held and released
             // together.
-            getSubscription().set(Subscriptions.from(titleView.bind(model.getDescriptionProperty(), ViewActions.bindText()),
+            getSubscription().set(Subscriptions.from(titleView.bind(model.getNameProperty(), ViewActions.bindText()),
                     timeView.bind(model.getStartTimeProperty(), createTimeAction()),
                     buttonView.bind(statusObservable, createStatusAction()),
                     imageView.bind(model.getTitleProperty(), ViewActions.loadImageIfPresent()),
@@ -156,10 +156,10 @@ public class LiveBroadcastProcessor extends SingleTypeDelegate {
         private Observable<LiveStatus> createStatusObservable(ILiveBroadcastModel model) {
             return Observable.combineLatest(model.isLiveProperty().asObservable(),
                     model.getStartTimeProperty().asObservable(),
-                    model.isFreeProperty().asObservable(),
-                    (isLive, startTime, isFree) -> {
+                    model.isAppointedProperty().asObservable(),
+                    (isLive, startTime, isAppointed) -> {
                         LiveStatus status;
-                        // isLive and isFree are unboxed here, so a null value would throw.
+                        // isLive and isAppointed are unboxed here, so a null value would throw.
                         if (isLive) {
                             status = LiveStatus.PLAYING;
                         } else {
@@ -168,7 +168,7 @@ public class LiveBroadcastProcessor extends SingleTypeDelegate {
                             long time = startTime == null ? 0 : startTime.getTime();
                             if (System.currentTimeMillis() > time) status = LiveStatus.PLAYING;
                             else {
-                                status = isFree ? LiveStatus.APPOINTED : LiveStatus.APPOINTING;
+                                status = isAppointed ? LiveStatus.APPOINTED : LiveStatus.APPOINTING;
                             }
                         }
                         return status;

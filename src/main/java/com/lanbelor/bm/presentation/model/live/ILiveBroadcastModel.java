@@ -24,9 +24,9 @@ public interface ILiveBroadcastModel extends Parcelable {
 
     RxProperty<String> getTitleProperty();
 
-    String getTitle();
+    String getId();
 
-    void setTitle(String title);
+    void setId(String id);
 
     RxProperty<Date> getStartTimeProperty();
 
@@ -46,11 +46,11 @@ public interface ILiveBroadcastModel extends Parcelable {
      */
     void setPrice(double serviceCharge);
 
-    RxProperty<Boolean> isFreeProperty();
+    RxProperty<Boolean> isAppointedProperty();
 
-    void setFree(boolean free);
+    void setAppointed(boolean appointed);
 
-    RxProperty<String> getAnchorNameProperty();
+    RxProperty<String> getRoomNameProperty();
 
     void setAnchorName(String anchorName);
 
@@ -74,19 +74,18 @@ public interface ILiveBroadcastModel extends Parcelable {
 
     void setRoomName(String roomName);
 
-    String getDescription();
+    String getChannelId();
 
-    void setDescription(String description);
+    void setChannelId(String channelId);
 
-    RxProperty<String> getDescriptionProperty();
+    RxProperty<String> getNameProperty();
 
-    void setStreamUrl(String streamUrl);
+    void setName(String name);
 
     String getStreamUrl();
 
     /**
-     * Live state and free state are boolean properties, unlike IVideoModel, where free is an
-     * Integer.
+     * Live state and appointed state are boolean properties.
      */
     RxProperty<Boolean> isLiveProperty();
 
@@ -96,5 +95,5 @@ public interface ILiveBroadcastModel extends Parcelable {
 
     void setCoverUrl(String coverUrl);
 
-    RxProperty<String> getCoverUrlProperty();
+    RxProperty<String> getAnchorNameProperty();
 }

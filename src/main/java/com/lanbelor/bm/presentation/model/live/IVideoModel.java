@@ -62,7 +62,7 @@ public interface IVideoModel extends Parcelable {
     void setUrl(String url);
 
     /**
-     * Free is an Integer here, not a Boolean as in ILiveBroadcastModel.
+     * Free is an Integer here.
      */
     RxProperty<Integer> isFreeProperty();
 

@@ -175,7 +175,7 @@ public class LiveBroadcastMainPresenter extends ValueBinder<PagedListView> {
 
     @NetWorkRequire
     public void appointLive(final ILiveBroadcastModel live) {
-        repository.addLiveAppointment(live.getTitle(), value.getUid())
+        repository.addLiveAppointment(live.getId(), value.getUid())
                 .map(result -> {
                     if (result == null || 1 != result.code) {
                         throw new TipsException(UniResult.parseMessage(result, "数据错误，请稍候重试"));
@@ -186,7 +186,7 @@ public class LiveBroadcastMainPresenter extends ValueBinder<PagedListView> {
                 .doOnTerminate(() -> value.hideProgress())
                 .doOnError(ErrorActions.tipsOnError(message -> value.showMessage(message)))
                 .subscribe(given -> {
-                    live.setFree(true);
+                    live.setAppointed(true);
                     value.onAppointmentSuccess();
                 }, ErrorActions.logError());
 

@@ -21,9 +21,9 @@ public class LiveBroadcastMapper extends AbstractListMapper<LiveBroadcast2,ILive
         ILiveBroadcastModel model = null;
         if (domain != null) {
             model = new LiveBroadcastModel();
-            model.setTitle(domain.id);
-            model.setDescription(domain.title);
-            model.setStreamUrl(domain.cover);
+            model.setId(domain.id);
+            model.setChannelId(domain.title);
+            model.setName(domain.cover);
             model.setCoverUrl(domain.doctorName);
             model.setTags(domain.tags);
             model.setViewerCount(domain.status);
@@ -34,8 +34,8 @@ public class LiveBroadcastMapper extends AbstractListMapper<LiveBroadcast2,ILive
             model.setTitleContents(domain.contents);
             model.setAnchorName(domain.url);
             model.setAnchorAvatar(domain.pushUrl);
-            // Only type equal to 1 counts as free, so 0, 2 or any other value gives false.
-            model.setFree(domain.type == 1);
+            // Only type equal to 1 counts as appointed, so 0, 2 or any other value gives false.
+            model.setAppointed(domain.type == 1);
             model.setRoomId(domain.roomId);
             model.setRoomName(domain.description);
         }

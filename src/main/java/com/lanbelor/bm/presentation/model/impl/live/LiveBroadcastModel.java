@@ -58,16 +58,16 @@ public class LiveBroadcastModel implements ILiveBroadcastModel {
 
     /**
      * Each read goes through the setter that owns the field written at the same position in
-     * writeToParcel. For example, setTitle fills id (written first) and setCoverUrl fills the
+     * writeToParcel. For example, setId fills id (written first) and setCoverUrl fills the
      * title property (written second). A new field must go in at the same position in both
      * methods.
      */
     private LiveBroadcastModel(Parcel in) {
         // Overwritten below by setTitleContents with the list read from the parcel.
         contents = new ArrayList<>();
-        setTitle(in.readString());
+        setId(in.readString());
         setCoverUrl(in.readString());
-        setStreamUrl(in.readString());
+        setName(in.readString());
         // -1 stands for no date
         long t = in.readLong();
         setStartTime(t == -1 ? null : new Date(t));
@@ -75,7 +75,7 @@ public class LiveBroadcastModel implements ILiveBroadcastModel {
         // writeStringList writes -1 for a null tags list, and createStringArrayList returns null
         // for it, so null survives the round trip.
         setTags(in.createStringArrayList());
-        setDescription(in.readString());
+        setChannelId(in.readString());
         setLikeCount(in.readInt());
         setPrice(in.readDouble());
         setCommentCount(in.readInt());
@@ -87,26 +87,26 @@ public class LiveBroadcastModel implements ILiveBroadcastModel {
         setAnchorName(in.readString());
         setAnchorAvatar(in.readString());
         // Booleans travel as ints: 1 means true, and any other value reads as false.
-        setFree(in.readInt() == 1);
+        setAppointed(in.readInt() == 1);
         setRoomName(in.readString());
         setRoomId(in.readString());
         setLive(in.readInt() == 1);
     }
 
     /**
-     * Returns id, which is the field setTitle writes. The title property holds whatever was passed
+     * Returns id, which is the field setId writes. The title property holds whatever was passed
      * to setCoverUrl.
      */
     @Override
-    public String getTitle() {
+    public String getId() {
         return id;
     }
 
     /**
-     * Returns the coverUrl field, which setDescription writes.
+     * Returns the coverUrl field, which setChannelId writes.
      */
     @Override
-    public String getDescription() {
+    public String getChannelId() {
 
         return coverUrl;
     }
@@ -117,7 +117,7 @@ public class LiveBroadcastModel implements ILiveBroadcastModel {
     }
 
     @Override
-    public RxProperty<String> getDescriptionProperty() {
+    public RxProperty<String> getNameProperty() {
         return subject;
     }
 
@@ -166,7 +166,7 @@ public class LiveBroadcastModel implements ILiveBroadcastModel {
      * Returns summary, which is the field setAnchorName writes.
      */
     @Override
-    public RxProperty<String> getCoverUrlProperty() {
+    public RxProperty<String> getAnchorNameProperty() {
         return summary;
     }
 
@@ -179,12 +179,12 @@ public class LiveBroadcastModel implements ILiveBroadcastModel {
     }
 
     @Override
-    public RxProperty<Boolean> isFreeProperty() {
+    public RxProperty<Boolean> isAppointedProperty() {
         return recording;
     }
 
     @Override
-    public RxProperty<String> getAnchorNameProperty() {
+    public RxProperty<String> getRoomNameProperty() {
         return roomNumber;
     }
 
@@ -199,13 +199,13 @@ public class LiveBroadcastModel implements ILiveBroadcastModel {
     }
 
     @Override
-    public void setTitle(String title) {
-        this.id = title;
+    public void setId(String id) {
+        this.id = id;
     }
 
     @Override
-    public void setDescription(String description) {
-        this.coverUrl = description;
+    public void setChannelId(String channelId) {
+        this.coverUrl = channelId;
     }
 
     /**
@@ -222,8 +222,8 @@ public class LiveBroadcastModel implements ILiveBroadcastModel {
     }
 
     @Override
-    public void setStreamUrl(String streamUrl) {
-        this.subject.set(streamUrl);
+    public void setName(String name) {
+        this.subject.set(name);
     }
 
     @Override
@@ -272,8 +272,8 @@ public class LiveBroadcastModel implements ILiveBroadcastModel {
     }
 
     @Override
-    public void setFree(boolean free) {
-        this.recording.set(free);
+    public void setAppointed(boolean appointed) {
+        this.recording.set(appointed);
     }
 
     @Override

@@ -132,7 +132,7 @@ public class LiveActivity extends BaseActivity implements LiveDetailView {
         // it sees the instance assigned below.
         InputFragment inputFragment = new InputFragment()
                 .setUserId(session.getUid())
-                .setChannelId(broadcastModel.getDescription())
+                .setChannelId(broadcastModel.getChannelId())
                 .setExtra(session.realNameProperty().get())
                 .setMessageListener(new ChatMessageListener())
                 .setSendListener(playerListener)
@@ -143,7 +143,7 @@ public class LiveActivity extends BaseActivity implements LiveDetailView {
                 .setSender(inputFragment)
                 .setUserId(session.getUid());
         // create may return null, so the player is configured only when present.
-        playerView = PlayerFragment.create("YOUR_POLYV_USER_ID", broadcastModel.getDescription());
+        playerView = PlayerFragment.create("YOUR_POLYV_USER_ID", broadcastModel.getChannelId());
         if (playerView != null) {
             playerView.setController(playerListener).setTitle(broadcastModel.getTitleProperty().get());
         }
@@ -243,7 +243,7 @@ public class LiveActivity extends BaseActivity implements LiveDetailView {
                                 }
                             }
                         }),
-                RxViewBinder.wrap(reserveButton).bind(broadcastModel.isFreeProperty(), (button, isAppointed) -> {
+                RxViewBinder.wrap(reserveButton).bind(broadcastModel.isAppointedProperty(), (button, isAppointed) -> {
                     button.setText(isAppointed ? "已预约" : "预约观看");
                     button.setEnabled(!isAppointed);
                 }),
@@ -274,8 +274,8 @@ public class LiveActivity extends BaseActivity implements LiveDetailView {
     }
 
     private String getVideoInfoTitle() {
-        // Falls back to an empty title when reading the description does not succeed.
-        return CommonUtils.callSilentlyOr(()-> broadcastModel.getDescriptionProperty().get(), "");
+        // Falls back to an empty title when reading the name does not succeed.
+        return CommonUtils.callSilentlyOr(()-> broadcastModel.getNameProperty().get(), "");
     }
 
     @Click({R.id.btn, R.id.baseheader_back})
@@ -307,7 +307,7 @@ public class LiveActivity extends BaseActivity implements LiveDetailView {
 
     @Override
     public String getBroadcastId() {
-        return broadcastModel.getTitle();
+        return broadcastModel.getId();
     }
 
     @Override
@@ -340,13 +340,13 @@ public class LiveActivity extends BaseActivity implements LiveDetailView {
     }
 
     /**
-     * The reserve button is bound to isFreeProperty, so setting free here is what changes its
-     * state after a successful appointment.
+     * The reserve button is bound to isAppointedProperty, so setting appointed here is what changes
+     * its state after a successful appointment.
      */
     @Override
     public void onAppointmentSuccess() {
         showMsg("预约成功");
-        broadcastModel.setFree(true);
+        broadcastModel.setAppointed(true);
     }
 
     /**

@@ -103,7 +103,7 @@ public class LiveInfoFragment extends Fragment {
         if (chatController != null) {
             pages.add(new PageItem(chatController, "留言"));
         } else {
-            AppointmentListFragment appointmentListFragment = AppointmentListFragment.newInstance(broadcastModel.getTitle());
+            AppointmentListFragment appointmentListFragment = AppointmentListFragment.newInstance(broadcastModel.getId());
             pages.add(new PageItem(appointmentListFragment, "预约观看"));
         }
         return pages;
