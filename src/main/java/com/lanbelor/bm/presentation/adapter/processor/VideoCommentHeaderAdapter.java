@@ -151,7 +151,7 @@ public class VideoCommentHeaderAdapter extends SingleTypeDelegate {
             // 0, leaves it unselected.
             subscriptions().set(Subscriptions.from(
                     collectView.bind(model.getStatusProperty(), (v, value) -> v.setSelected(1 == value)),
-                    collectNumView.bind(model.isFreeProperty(), (v, value) -> v.setText(String.format(Locale.getDefault(), "%d", value))),
+                    collectNumView.bind(model.getCollectionCountProperty(), (v, value) -> v.setText(String.format(Locale.getDefault(), "%d", value))),
                     likeNumView.bind(model.getLikeCountProperty(), (v, value) -> v.setText(String.format(Locale.getDefault(), "%d", value)))
             ));
         }

@@ -47,32 +47,25 @@ public interface IVideoModel extends Parcelable {
 
     void setCommentCount(int commentCount);
 
-    RxProperty<Long> getDurationValueProperty();
+    RxProperty<Long> getDurationProperty();
 
-    RxProperty<Integer> getDurationProperty();
+    RxProperty<Integer> getVideoTypeProperty();
 
-    /**
-     * Duration is set once as a long, but it is exposed both as a Long property and as an Integer
-     * property.
-     */
     void setDuration(long duration);
 
     RxProperty<String> getUrlProperty();
 
     void setUrl(String url);
 
-    /**
-     * Free is an Integer here.
-     */
-    RxProperty<Integer> isFreeProperty();
+    RxProperty<Integer> getCollectionCountProperty();
 
-    void setFree(int free);
+    void setCollectionCount(int collectionCount);
 
     RxProperty<String> getTagProperty();
 
-    String getTag();
+    String getAuthorAvatar();
 
-    RxProperty<String> getCoverUrlProperty();
+    RxProperty<String> getDescriptionProperty();
 
     RxProperty<String> getHospitalProperty();
 
@@ -94,7 +87,7 @@ public interface IVideoModel extends Parcelable {
 
     void setDescription(String description);
 
-    RxProperty<String> getDescriptionProperty();
+    RxProperty<String> getSpeakerProperty();
 
     void setVideoType(int videoType);
 
@@ -102,7 +95,7 @@ public interface IVideoModel extends Parcelable {
 
     void setRank(int rank);
 
-    RxProperty<String> getAuthorAvatarProperty();
+    RxProperty<String> getUpdateTimeProperty();
 
     void setAuthorAvatar(String authorAvatar);
 

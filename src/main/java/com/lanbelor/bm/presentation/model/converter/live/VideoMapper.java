@@ -36,7 +36,7 @@ public class VideoMapper extends AbstractListMapper<VideoCollectPageDto, IVideoM
             model.setAuthor(domain.author);
             model.setUrl(domain.url);
             model.setDescription(domain.description);
-            model.setFree(domain.free);
+            model.setCollectionCount(domain.free);
             model.setCreateTime(domain.createTime);
             model.setStatus(domain.status);
             model.setAuthorAvatar(domain.authorAvatar);

@@ -11,9 +11,8 @@ import java.util.List;
 
 /**
  * Parcelable video. Each getter reads the field its like-named setter writes, even where the field
- * names differ. For example, setVideoType and getDurationProperty share type, setDuration and
- * getDurationValueProperty share duration, and setAuthor, getAuthorProperty and
- * getDescriptionProperty share publishDate.
+ * names differ. For example, setVideoType and getVideoTypeProperty share type, and setAuthor,
+ * getAuthorProperty and getSpeakerProperty share publishDate.
  */
 public class VideoModel implements IVideoModel {
     public static final Parcelable.Creator<VideoModel> CREATOR = new Parcelable.Creator<VideoModel>() {
@@ -43,13 +42,13 @@ public class VideoModel implements IVideoModel {
     private RxProperty<String> publishDate = RxProperties.newProperty();
     private RxProperty<Integer> commentCount = RxProperty.of(0); //rank
     /**
-     * A package-private plain field rather than a property. setAuthorAvatar writes it and getTag
-     * reads it.
+     * A package-private plain field rather than a property. setAuthorAvatar writes it and
+     * getAuthorAvatar reads it.
      */
     String playUrl;
     private RxProperty<String> episode = RxProperties.newProperty();
     private RxProperty<Integer> width = RxProperty.of(0); //status
-    private RxProperty<Integer> height = RxProperty.of(0); //free
+    private RxProperty<Integer> height = RxProperty.of(0); //collectionCount
     private RxProperty<String> category = RxProperties.newProperty();
     private RxProperty<String> summary = RxProperties.newProperty();
     /**
@@ -89,10 +88,10 @@ public class VideoModel implements IVideoModel {
 
     /**
      * Returns type, which is the field setVideoType writes. The long duration is under
-     * getDurationValueProperty.
+     * getDurationProperty.
      */
     @Override
-    public RxProperty<Integer> getDurationProperty() {
+    public RxProperty<Integer> getVideoTypeProperty() {
         return type;
     }
 
@@ -117,7 +116,7 @@ public class VideoModel implements IVideoModel {
     }
 
     @Override
-    public RxProperty<Long> getDurationValueProperty() {
+    public RxProperty<Long> getDurationProperty() {
         return duration;
     }
 
@@ -131,12 +130,12 @@ public class VideoModel implements IVideoModel {
      * field.
      */
     @Override
-    public RxProperty<String> getCoverUrlProperty() {
+    public RxProperty<String> getDescriptionProperty() {
         return publisher;
     }
 
     @Override
-    public RxProperty<String> getDescriptionProperty() {
+    public RxProperty<String> getSpeakerProperty() {
         return publishDate;
     }
 
@@ -169,10 +168,10 @@ public class VideoModel implements IVideoModel {
     }
 
     /**
-     * Returns playUrl. setTag writes summary, which getTagProperty reads.
+     * Returns playUrl, which is the field setAuthorAvatar writes.
      */
     @Override
-    public String getTag() {
+    public String getAuthorAvatar() {
         return playUrl;
     }
 
@@ -187,12 +186,12 @@ public class VideoModel implements IVideoModel {
     }
 
     @Override
-    public RxProperty<Integer> isFreeProperty() {
+    public RxProperty<Integer> getCollectionCountProperty() {
         return height;
     }
 
     @Override
-    public RxProperty<String> getAuthorAvatarProperty() {
+    public RxProperty<String> getUpdateTimeProperty() {
         return category;
     }
 
@@ -288,8 +287,8 @@ public class VideoModel implements IVideoModel {
     }
 
     @Override
-    public void setFree(int free) {
-        this.height.set(free);
+    public void setCollectionCount(int collectionCount) {
+        this.height.set(collectionCount);
     }
 
     @Override
@@ -375,7 +374,7 @@ public class VideoModel implements IVideoModel {
         setAuthorAvatar(in.readString());
         setCreateTime(in.readString());
         setStatus(in.readInt());
-        setFree(in.readInt());
+        setCollectionCount(in.readInt());
         setUpdateTime(in.readString());
         setTag(in.readString());
     }

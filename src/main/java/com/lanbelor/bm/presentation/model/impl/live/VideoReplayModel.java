@@ -39,30 +39,29 @@ public class VideoReplayModel extends VideoModel implements IVideoReplayModel {
 
     /**
      * Copies through accessors rather than a Parcel, pairing each getter with the setter of the
-     * same backing field. For example, getDurationProperty feeds setVideoType and getTag feeds
-     * setAuthorAvatar. The source's Integer and Long properties must be non-null, because they are
-     * unboxed into int and long parameters.
+     * same backing field. For example, getSpeakerProperty feeds setAuthor. The source's Integer and
+     * Long properties must be non-null, because they are unboxed into int and long parameters.
      */
     public static IVideoReplayModel fromVideoModel(IVideoModel source) {
         IVideoReplayModel target = new VideoReplayModel();
         target.setVideoId(source.getVideoId());
         target.setCover(source.getCoverProperty().get());
         target.setTitle(source.getTitleProperty().get());
-        target.setVideoType(source.getDurationProperty().get());
+        target.setVideoType(source.getVideoTypeProperty().get());
         target.setImages(source.getImagesProperty().get());
-        target.setDuration(source.getDurationValueProperty().get());
+        target.setDuration(source.getDurationProperty().get());
         target.setPlayCount(source.getPlayCountProperty().get());
         target.setLikeCount(source.getLikeCountProperty().get());
         target.setCommentCount(source.getCommentCountProperty().get());
-        target.setDescription(source.getCoverUrlProperty().get());
-        target.setAuthor(source.getDescriptionProperty().get());
+        target.setDescription(source.getDescriptionProperty().get());
+        target.setAuthor(source.getSpeakerProperty().get());
         target.setUrl(source.getUrlProperty().get());
         target.setRank(source.getRankProperty().get());
-        target.setAuthorAvatar(source.getTag());
+        target.setAuthorAvatar(source.getAuthorAvatar());
         target.setCreateTime(source.getAuthorProperty().get());
         target.setStatus(source.getStatusProperty().get());
-        target.setFree(source.isFreeProperty().get());
-        target.setUpdateTime(source.getAuthorAvatarProperty().get());
+        target.setCollectionCount(source.getCollectionCountProperty().get());
+        target.setUpdateTime(source.getUpdateTimeProperty().get());
         target.setTag(source.getTagProperty().get());
         target.getTagsProperty().set(source.getTagsProperty().get());
         return target;

@@ -329,7 +329,7 @@ public class CommentActivity extends BaseActivity implements CommentView {
         showMsg("收藏成功");
         // Paired with onUncollected, which undoes the same change and sets status 0; the two must
         // stay in step.
-        videoModel.setFree(videoModel.isFreeProperty().get()+1);
+        videoModel.setCollectionCount(videoModel.getCollectionCountProperty().get()+1);
         videoModel.setStatus(1);
         itemProcessor.setCollected(true);
         // Posted on the default EventBus after the model is updated.
@@ -339,7 +339,7 @@ public class CommentActivity extends BaseActivity implements CommentView {
     @Override
     public void onUncollected() {
         showMsg("取消收藏成功");
-        videoModel.setFree(videoModel.isFreeProperty().get()-1);
+        videoModel.setCollectionCount(videoModel.getCollectionCountProperty().get()-1);
         videoModel.setStatus(0);
         itemProcessor.setCollected(false);
         EventBus.getDefault().post(new VideoStatusChangeEvent());

@@ -88,7 +88,7 @@ public class ExpertDescFragment2 extends Fragment {
     // Both bindings sit in one SerialSubscription, so onDestroyView releases them with a single
     // call. Setting it again replaces and releases the previous pair.
     subscription.set(Subscriptions.from(RxViewBinder.wrap(descriptionView)
-                    .bind(video.getCoverUrlProperty()
+                    .bind(video.getDescriptionProperty()
                                     .asObservable()
                                     .filter(CommonUtils::isNotBlank)
                                     .map(html -> {

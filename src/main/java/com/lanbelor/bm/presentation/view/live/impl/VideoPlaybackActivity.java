@@ -345,9 +345,9 @@ public class VideoPlaybackActivity extends BaseActivity implements VideoPlayback
         showMsg("收藏成功");
         header.getRightButton().setSelected(true);
         header.setRightButtonBackground(R.mipmap.menu_collect_selected);
-        // Raises the value from isFreeProperty by one and sets status 1. The posted event then
+        // Raises the collection count by one and sets status 1. The posted event then
         // makes this activity reload the video status.
-        video.setFree(video.isFreeProperty().get() + 1);
+        video.setCollectionCount(video.getCollectionCountProperty().get() + 1);
         video.setStatus(1);
         EventBus.getDefault().post(new VideoStatusChangeEvent());
     }
@@ -358,7 +358,7 @@ public class VideoPlaybackActivity extends BaseActivity implements VideoPlayback
         header.getRightButton().setSelected(false);
         header.setRightButtonBackground(R.mipmap.menu_collect_unselected);
         // Lowers that value by one and sets status 0, then posts the same reload event.
-        video.setFree(video.isFreeProperty().get() - 1);
+        video.setCollectionCount(video.getCollectionCountProperty().get() - 1);
         video.setStatus(0);
         EventBus.getDefault().post(new VideoStatusChangeEvent());
     }
