@@ -22,9 +22,9 @@ public interface IVideoCommentModel extends Parcelable {
 
     void setCommentId(String commentId);
 
-    String getContent();
+    String getVideoId();
 
-    void setContent(String content);
+    void setVideoId(String videoId);
 
     RxProperty<String> getContentProperty();
 
@@ -36,7 +36,7 @@ public interface IVideoCommentModel extends Parcelable {
 
     RxProperty<Integer> getCommentTypeProperty();
 
-    void setAvatarUrl(String s);
+    void setContent(String content);
 
     void setCommentTime(Date updateTime);
 

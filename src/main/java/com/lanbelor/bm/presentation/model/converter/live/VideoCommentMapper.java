@@ -30,8 +30,8 @@ public class VideoCommentMapper extends AbstractListMapper<Appointment, IVideoCo
         if (domain != null) {
             model = new VideoCommentModel();
             model.setCommentId(domain.id);
-            model.setContent(domain.title);
-            model.setAvatarUrl(domain.remark);
+            model.setVideoId(domain.title);
+            model.setContent(domain.remark);
             model.setCommentType(domain.status);
             model.setCommentTime(domain.time);
             // The doctor is converted by the injected doctor mapper, which must be set before map2

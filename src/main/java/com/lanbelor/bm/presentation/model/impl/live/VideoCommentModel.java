@@ -48,13 +48,13 @@ public class VideoCommentModel implements IVideoCommentModel {
     }
 
     /**
-     * Reads mirror writeToParcel: id, content (nickname field), avatarUrl (text property), doctor,
+     * Reads mirror writeToParcel: id, video id (nickname field), content (text property), doctor,
      * commentType (likeCount property), then time.
      */
     protected VideoCommentModel(Parcel in) {
         setCommentId(in.readString());
+        setVideoId(in.readString());
         setContent(in.readString());
-        setAvatarUrl(in.readString());
         // readParcelable returns null when a null doctor was written.
         setDoctor((IDoctorModel) in.readParcelable(IDoctorModel.class.getClassLoader()));
         setCommentType(in.readInt());
@@ -69,11 +69,11 @@ public class VideoCommentModel implements IVideoCommentModel {
     }
 
     /**
-     * Returns nickname, which is the field setContent writes. The content property holds the value
-     * passed to setAvatarUrl.
+     * Returns nickname, which is the field setVideoId writes. The content property holds the value
+     * passed to setContent.
      */
     @Override
-    public String getContent() {
+    public String getVideoId() {
         return nickname;
     }
 
@@ -103,13 +103,13 @@ public class VideoCommentModel implements IVideoCommentModel {
     }
 
     @Override
-    public void setContent(String content) {
-        this.nickname = content;
+    public void setVideoId(String videoId) {
+        this.nickname = videoId;
     }
 
     @Override
-    public void setAvatarUrl(String avatarUrl) {
-        this.text.set(avatarUrl);
+    public void setContent(String content) {
+        this.text.set(content);
     }
 
     @Override
