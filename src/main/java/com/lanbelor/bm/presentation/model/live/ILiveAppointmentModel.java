@@ -15,14 +15,14 @@ import java.util.Date;
 public interface ILiveAppointmentModel extends Parcelable{
 
     /**
-     * The appointment id is offered both as a plain value and as an RxProperty for binding. As a
-     * Parcelable, an implementation reads its fields in the order it writes them.
+     * The appointment id is a plain value; the live id, status and time are RxProperty values for
+     * binding. As a Parcelable, an implementation reads its fields in the order it writes them.
      */
     String getAppointmentId();
 
     void setAppointmentId(String appointmentId);
 
-    RxProperty<String> getAppointmentIdProperty();
+    RxProperty<String> getLiveIdProperty();
 
     void setAppointmentTime(Date appointmentTime);
 
@@ -32,7 +32,7 @@ public interface ILiveAppointmentModel extends Parcelable{
 
     void setUser(IUserModel user);
 
-    void setAppointmentName(String appointmentName);
+    void setLiveId(String liveId);
 
     void setAppointmentStatus(int appointmentStatus);
 

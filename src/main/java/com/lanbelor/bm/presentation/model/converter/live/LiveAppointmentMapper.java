@@ -26,7 +26,7 @@ public class LiveAppointmentMapper extends AbstractListMapper<PatientInfo,ILiveA
     public ILiveAppointmentModel map2(PatientInfo domain) {
         ILiveAppointmentModel model = new LiveAppointmentModel();
         model.setAppointmentId(domain.id);
-        model.setAppointmentName(domain.name);
+        model.setLiveId(domain.name);
         // The nested user goes through the injected user mapper, so that field must be set before
         // map2 runs.
         model.setUser(userModelMapper.map2(domain.user));

@@ -62,11 +62,11 @@ public class LiveAppointmentModel implements ILiveAppointmentModel {
     }
 
     /**
-     * Returns the note property, which is the one setAppointmentName writes. The id itself lives
-     * only in the plain id field.
+     * Returns the note property, which is the one setLiveId writes. The appointment id lives only
+     * in the plain id field.
      */
     @Override
-    public RxProperty<String> getAppointmentIdProperty() {
+    public RxProperty<String> getLiveIdProperty() {
         return note;
     }
 
@@ -92,8 +92,8 @@ public class LiveAppointmentModel implements ILiveAppointmentModel {
     }
 
     @Override
-    public void setAppointmentName(String name) {
-        this.note.set(name);
+    public void setLiveId(String liveId) {
+        this.note.set(liveId);
     }
 
     @Override
