@@ -34,7 +34,7 @@ public class GoodsMapper extends AbstractTwoWayListMapper {
             model.setSpec(domain.unit);
             model.setQuantity(domain.count);
             model.setPrice(domain.price);
-            model.setDiscount(domain.total);
+            model.setOriginalPrice(domain.total);
         }
         return model;
     }

@@ -5,8 +5,8 @@ import android.os.Parcelable;
 import com.ogaclejapan.rx.binding.RxProperty;
 
 /**
- * Original price and total have only getters here, so whatever fills them is in the
- * implementation, not in these setters.
+ * Discount and total have only getters here: they read the price and the original price, each
+ * divided by 100.
  */
 public interface IGoodsModel extends Parcelable {//药品信息
 
@@ -30,7 +30,7 @@ public interface IGoodsModel extends Parcelable {//药品信息
 
     RxProperty<Double> getDiscount();
 
-    void setDiscount(double discount);
+    void setOriginalPrice(double originalPrice);
 
     RxProperty<Double> getTotal();
 }

@@ -40,14 +40,14 @@ public class GoodsModel implements IGoodsModel {
 
     /**
      * Reads in writeToParcel's order: name, spec, quantity, then two doubles. setPrice fills
-     * discountRate and setDiscount fills taxRate, the same pairing as the write side.
+     * discountRate and setOriginalPrice fills taxRate, the same pairing as the write side.
      */
     private GoodsModel(Parcel in) {
         setName(in.readString());
         setSpec(in.readString());
         setQuantity(in.readInt());
         setPrice(in.readDouble());
-        setDiscount(in.readDouble());
+        setOriginalPrice(in.readDouble());
     }
 
     @Override
@@ -109,13 +109,13 @@ public class GoodsModel implements IGoodsModel {
     // stored value divided by 100
     @Override
     public RxProperty<Double> getTotal() {
-        // Same snapshot rule, reading taxRate, which setDiscount writes; 1200.0 gives 12.0.
+        // Same snapshot rule, reading taxRate, which setOriginalPrice writes; 1200.0 gives 12.0.
         return RxProperty.of(taxRate.get() / 100);
     }
 
     @Override
-    public void setDiscount(double discount) {
-        this.taxRate.set(discount);
+    public void setOriginalPrice(double originalPrice) {
+        this.taxRate.set(originalPrice);
     }
 
     @Override
