@@ -85,7 +85,7 @@ public class BranchSelectAdapter extends RxRecyclerAdapter<IMedicineStoreBranchS
                     Subscriptions.from(
                             checkBox.bind(item.getSelected(), ViewActions.bindChecked()),
                             nameView.bind(item.getName(), ViewActions.bindText()),
-                            distanceView.bind(item.getBusinessHours(),
+                            distanceView.bind(item.getDistance(),
                                     (textView, s) -> textView.setText(String.format(Locale.getDefault(), "(距离%s公里)", s)))
                     )
             );

@@ -34,11 +34,11 @@ public interface IMedicineStoreBranchModel extends Parcelable {
 
     void setPosition(GeoPosition position);
 
-    RxProperty<String> getBusinessHours();
+    RxProperty<String> getDistance();
 
     void setBusinessHours(String businessHours);
 
-    RxProperty<String> getDistance();
+    RxProperty<String> getBusinessHours();
 
     void setDistance(String distance);
 }

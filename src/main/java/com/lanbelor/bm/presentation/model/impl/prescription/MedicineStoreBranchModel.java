@@ -116,7 +116,7 @@ public class MedicineStoreBranchModel implements IMedicineStoreBranchModel {
      * instead.
      */
     @Override
-    public RxProperty<String> getDistance() {
+    public RxProperty<String> getBusinessHours() {
         return businessHours;
     }
 
@@ -129,7 +129,7 @@ public class MedicineStoreBranchModel implements IMedicineStoreBranchModel {
      * Returns the note field, which setDistance writes.
      */
     @Override
-    public RxProperty<String> getBusinessHours() {
+    public RxProperty<String> getDistance() {
         return note;
     }
 
