@@ -15,8 +15,8 @@ public class FirstTrackRenderer extends TrackItemRenderer {
     protected void bindView(View view, ITrackModel model) {
         TextView stateView = (TextView) view.findViewById(R.id.state);
         TextView timeView = (TextView) view.findViewById(io.rong.imkit.R.id.time);
-        stateView.setText(model.getTime().get());
-        timeView.setText(model.getStatus().get());
+        stateView.setText(model.getState().get());
+        timeView.setText(model.getTime().get());
     }
 
     @Override

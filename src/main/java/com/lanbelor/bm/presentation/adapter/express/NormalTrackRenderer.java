@@ -21,8 +21,8 @@ public class NormalTrackRenderer extends TrackItemRenderer {
             holder.timeView = (TextView) view.findViewById(io.rong.imkit.R.id.time);
             view.setTag(holder);
         }
-        holder.stateView.setText(model.getTime().get());
-        holder.timeView.setText(model.getStatus().get());
+        holder.stateView.setText(model.getState().get());
+        holder.timeView.setText(model.getTime().get());
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.lanbelor.bm.presentation.model.prescription.ITrackModel;
 import org.androidannotations.annotations.EBean;
 
 /**
- * Two-way mapper between an Option and a tracking entry: id is the time, name the status, value
+ * Two-way mapper between an Option and a tracking entry: id is the state, name the time, value
  * the location, and remark the description.
  */
 @EBean
@@ -27,8 +27,8 @@ public class TrackConverter extends AbstractTwoWayListMapper<Option, ITrackModel
         TrackModel model = null;
         if (null != option) {
             model = new TrackModel();
-            model.setTime(option.id);
-            model.setStatus(option.name);
+            model.setState(option.id);
+            model.setTime(option.name);
             model.setLocation(option.value);
             model.setDescription(option.remark);
         }
@@ -44,8 +44,8 @@ public class TrackConverter extends AbstractTwoWayListMapper<Option, ITrackModel
 
         if (null != trackModel) {
             option = new Option();
-            option.id = trackModel.getTime().get();
-            option.name = trackModel.getStatus().get();
+            option.id = trackModel.getState().get();
+            option.name = trackModel.getTime().get();
             option.value = trackModel.getLocation().get();
             option.remark = trackModel.getDescription().get();
         }

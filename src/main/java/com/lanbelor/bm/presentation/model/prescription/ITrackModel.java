@@ -5,17 +5,17 @@ import android.os.Parcelable;
 import com.ogaclejapan.rx.binding.RxProperty;
 
 /**
- * Status here is free text, unlike the int status in IExpressModel.
+ * State here is free text, unlike the int status in IExpressModel.
  */
 public interface ITrackModel extends Parcelable {//快递信息追踪
+
+    RxProperty<String> getState();
+
+    void setState(String state);
 
     RxProperty<String> getTime();
 
     void setTime(String time);
-
-    RxProperty<String> getStatus();
-
-    void setStatus(String status);
 
     RxProperty<String> getLocation();
 
@@ -27,11 +27,12 @@ public interface ITrackModel extends Parcelable {//快递信息追踪
 
     /*
      * The data layer (TrackMapper) fills the Option behind a track as id = state, name = time,
-     * value = deliveryman, remark = deliverymanMobile, and TrackConverter copies them to time, status,
-     * location and description in that order; the delivery screen reads them under these names.
+     * value = deliveryman, remark = deliverymanMobile, and TrackConverter copies them to state,
+     * time, location and description in that order; the delivery screen reads them under these
+     * names.
      */
     default RxProperty<String> getDetail() {
-        return getTime();
+        return getState();
     }
 
     default RxProperty<String> getDeliveryMan() {

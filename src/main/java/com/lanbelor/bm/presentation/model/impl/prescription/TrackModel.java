@@ -20,8 +20,8 @@ public class TrackModel implements ITrackModel {
      * writes at the same position, so a round trip keeps every value in place.
      */
     private TrackModel(Parcel in) {
+        setState(in.readString());
         setTime(in.readString());
-        setStatus(in.readString());
         setLocation(in.readString());
         setDescription(in.readString());
     }
@@ -47,23 +47,23 @@ public class TrackModel implements ITrackModel {
     public RxProperty<String> statusText = RxProperties.newProperty();
 
     @Override
-    public RxProperty<String> getTime() {
+    public RxProperty<String> getState() {
         return trackNo;
     }
 
     @Override
-    public void setTime(String time) {
-        this.trackNo.set(time);
+    public void setState(String state) {
+        this.trackNo.set(state);
     }
 
     @Override
-    public RxProperty<String> getStatus() {
+    public RxProperty<String> getTime() {
         return courier;
     }
 
     @Override
-    public void setStatus(String status) {
-        this.courier.set(status);
+    public void setTime(String time) {
+        this.courier.set(time);
     }
 
     @Override

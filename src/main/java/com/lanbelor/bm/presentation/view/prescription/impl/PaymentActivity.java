@@ -373,10 +373,9 @@ public class PaymentActivity extends BaseActivity implements PrescriptionOrderVi
         ITrackModel trackModel = CommonUtils.isNotEmptyCollection(tracks)? tracks.get(0) : null;
 
         if (null != trackModel) {
-            // 显示track详情: the track keeps its state under time and its time under status (as the
-            // tracking list shows them)
+            // 显示track详情: its state (getDetail) and its time, as the tracking list shows them
             expressStatus.set(trackModel.getDetail().get());
-            expressDetail.set(trackModel.getStatus().get());
+            expressDetail.set(trackModel.getTime().get());
             deliveryManName.set(trackModel.getDeliveryMan().get());
             deliveryManMobile.set(trackModel.getDeliveryManMobile().get());
         } else {
