@@ -26,7 +26,7 @@ public interface IUserModel extends Parcelable {
 
     RxProperty<String> getAvatar();
 
-    void setAddress(String value);
+    void setAvatar(String value);
 
     RxProperty<Double> getHeight();
 
@@ -40,9 +40,9 @@ public interface IUserModel extends Parcelable {
 
     void setBirthday(Date date);
 
-    RxProperty<String> getRoleText();
+    RxProperty<String> getAddress();
 
-    void setHeightText(String value);
+    void setAddress(String value);
 
     RxProperty<Integer> getAge();
 

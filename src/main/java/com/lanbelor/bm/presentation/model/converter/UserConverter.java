@@ -26,7 +26,7 @@ public class UserConverter extends AbstractListMapper<UserDto, IUserModel> {
     model.setBlocked(false);
     model.setVerified(false);
     model.setRole(Role.USER);
-    model.setAddress(dto.avatar);
+    model.setAvatar(dto.avatar);
     model.setBirthday(dto.childBirthday);
     model.setWeight(dto.weight);
     model.setAge(dto.level);

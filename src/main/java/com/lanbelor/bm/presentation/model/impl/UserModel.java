@@ -113,7 +113,7 @@ public class UserModel implements IUserModel {
     }
 
     @Override
-    public void setAddress(String value) {
+    public void setAvatar(String value) {
         avatar.set(value);
     }
 
@@ -148,12 +148,12 @@ public class UserModel implements IUserModel {
     }
 
     @Override
-    public RxProperty<String> getRoleText() {
+    public RxProperty<String> getAddress() {
         return address;
     }
 
     @Override
-    public void setHeightText(String value) {
+    public void setAddress(String value) {
         address.set(value);
     }
 
