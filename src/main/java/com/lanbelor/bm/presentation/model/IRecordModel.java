@@ -21,11 +21,11 @@ public interface IRecordModel {
 
     void setTitle(String value);
 
-    void setPrice(double value);
+    void setAmount(double value);
 
-    void setRemark(String value);
+    void setNote(String value);
 
-    void setQuantity(int value);
+    void setCount(int value);
 
     void setDate(Date value);
 }

@@ -20,9 +20,9 @@ public class ServiceConverter extends AbstractListMapper<Schedule, IRecordModel>
 
     IRecordModel result = new AppointmentModel();
     result.setTitle(schedule.date);
-    result.setPrice(schedule.fee);
-    result.setRemark(schedule.timeSlot);
-    result.setQuantity(schedule.capacity);
+    result.setAmount(schedule.fee);
+    result.setNote(schedule.timeSlot);
+    result.setCount(schedule.capacity);
     result.setDate(schedule.updateTime);
     return result;
   }

@@ -7,9 +7,9 @@ import com.ogaclejapan.rx.binding.RxProperty;
 import java.util.Date;
 
 /**
- * Exposes appointment data through IRecordModel. getAmount returns price, getNote returns remark
- * and getCount returns quantity. Price and quantity start at zero; title, remark and date come
- * from RxProperties.newProperty().
+ * Exposes appointment data through IRecordModel. getAmount/setAmount use price, getNote/setNote
+ * use remark and getCount/setCount use quantity. Price and quantity start at zero; title, remark
+ * and date come from RxProperties.newProperty().
  */
 public class AppointmentModel implements IRecordModel {
 
@@ -50,17 +50,17 @@ public class AppointmentModel implements IRecordModel {
     }
 
     @Override
-    public void setPrice(double value) {
+    public void setAmount(double value) {
         price.set(value);
     }
 
     @Override
-    public void setRemark(String value) {
+    public void setNote(String value) {
         remark.set(value);
     }
 
     @Override
-    public void setQuantity(int value) {
+    public void setCount(int value) {
         quantity.set(value);
     }
 
