@@ -7,9 +7,9 @@ import com.ogaclejapan.rx.binding.RxProperty;
  */
 public interface IQuantityModel {
 
-    RxProperty<Double> getRatio();
+    RxProperty<Double> getAmount();
 
-    RxProperty<Integer> getQuantity();
+    RxProperty<Integer> getCount();
 
     void setAmount(double value);
 

@@ -4,7 +4,7 @@ import com.lanbelor.bm.presentation.model.IQuantityModel;
 import com.ogaclejapan.rx.binding.RxProperty;
 
 /**
- * getRatio returns the value set by setAmount, and getQuantity returns count. Both start at zero.
+ * getAmount returns the value set by setAmount, and getCount returns count. Both start at zero.
  */
 public class CountModel implements IQuantityModel {
 
@@ -12,12 +12,12 @@ public class CountModel implements IQuantityModel {
     private RxProperty<Integer> count = RxProperty.of(0);
 
     @Override
-    public RxProperty<Double> getRatio() {
+    public RxProperty<Double> getAmount() {
         return amount;
     }
 
     @Override
-    public RxProperty<Integer> getQuantity() {
+    public RxProperty<Integer> getCount() {
         return count;
     }
 
