@@ -116,7 +116,7 @@ public class EvaluateAdapter extends RxRecyclerAdapter<IServiceAppraiseModel> {
                     general.bind(model.getScore(),(customRatingBar, integer) -> customRatingBar.setStar(integer)),
                     effect.bind(model.getPunctuality(),(customRatingBar, integer) -> customRatingBar.setStar(integer)),
                     attitude.bind(model.getAttitude(),(customRatingBar, integer) -> customRatingBar.setStar(integer)),
-                    evaluate.bind(model.getReply(), ViewActions.bindText())
+                    evaluate.bind(model.getComment(), ViewActions.bindText())
             );
 
             getSubscription().set(binder);

@@ -78,7 +78,7 @@ public class AppraiseAdapter extends SingleTypeDelegate{
             getSubscription().set(Subscriptions.from(
                     diseaseView.bind(item.getServiceOrder(), (textView, orderModel) ->
                             textView.setText(formatHistoryContact(orderModel))),
-                    descView.bind(item.getReply(), ViewActions.bindText()),
+                    descView.bind(item.getComment(), ViewActions.bindText()),
                     dateView.bind(item.getAppraiseTime(), (textView, date) ->
                             textView.setText(date == null ? "" : dateFormat.format(date))),
                     patientView.bind(item.getPatient(), (textView, patientModel) ->

@@ -71,11 +71,25 @@ public interface IServiceAppraiseModel extends Parcelable {
     void setScore(Integer score);
 
     /**
+     * 获取评价id
+     *
+     * @return 评价id
+     */
+    String getId();
+
+    /**
+     * 设置评价id
+     *
+     * @param id 评价id
+     */
+    void setId(String id);
+
+    /**
      * 获取评价内容
      *
      * @return 评价内容
      */
-    String getComment();
+    RxProperty<String> getComment();
 
     /**
      * 设置评价内容
@@ -83,20 +97,6 @@ public interface IServiceAppraiseModel extends Parcelable {
      * @param comment 评价内容
      */
     void setComment(String comment);
-
-    /**
-     * 获取回复内容
-     *
-     * @return 回复内容
-     */
-    RxProperty<String> getReply();
-
-    /**
-     * 设置回复内容
-     *
-     * @param reply 回复内容
-     */
-    void setReply(String reply);
 
     /**
      * 获取准时性得分

@@ -13,8 +13,8 @@ import com.ogaclejapan.rx.binding.RxProperty;
 import java.util.Date;
 
 /**
- * Parcelable appraisal. getComment/setComment use the id field, and getReply/setReply use the
- * comment property. getScore, getAttitude and getPunctuality map to rating1, rating2 and rating3.
+ * Parcelable appraisal. getId/setId use the id field, and getComment/setComment use the comment
+ * property. getScore, getAttitude and getPunctuality map to rating1, rating2 and rating3.
  */
 public class ServiceAppraiseModel implements IServiceAppraiseModel {
 
@@ -40,13 +40,13 @@ public class ServiceAppraiseModel implements IServiceAppraiseModel {
      * id, service, serviceOrder, patient, comment, rating1, rating2, rating3, appraiseTime.
      */
     private ServiceAppraiseModel(Parcel in) {
-        this.setComment(in.readString());
+        this.setId(in.readString());
         // The nested models are read with the interface's class loader. The concrete class written
         // by writeParcelable must be loadable through it.
         this.setService(in.<IServiceModel>readParcelable(IServiceModel.class.getClassLoader()));
         this.setServiceOrder(in.<IServiceOrderModel>readParcelable(IServiceOrderModel.class.getClassLoader()));
         this.setPatient(in.<IPatientModel>readParcelable(IPatientModel.class.getClassLoader()));
-        this.setReply(in.readString());
+        this.setComment(in.readString());
         this.setScore(in.readInt());
         this.setAttitude(in.readInt());
         this.setPunctuality(in.readInt());
@@ -55,7 +55,7 @@ public class ServiceAppraiseModel implements IServiceAppraiseModel {
     }
 
     @Override
-    public String getComment() {
+    public String getId() {
         return id;
     }
 
@@ -75,7 +75,7 @@ public class ServiceAppraiseModel implements IServiceAppraiseModel {
     }
 
     @Override
-    public RxProperty<String> getReply() {
+    public RxProperty<String> getComment() {
         return comment;
     }
 
@@ -100,8 +100,8 @@ public class ServiceAppraiseModel implements IServiceAppraiseModel {
     }
 
     @Override
-    public void setComment(String comment) {
-        this.id = comment;
+    public void setId(String id) {
+        this.id = id;
     }
 
     @Override
@@ -120,8 +120,8 @@ public class ServiceAppraiseModel implements IServiceAppraiseModel {
     }
 
     @Override
-    public void setReply(String reply) {
-        this.comment.set(reply);
+    public void setComment(String comment) {
+        this.comment.set(comment);
     }
 
     @Override

@@ -38,11 +38,11 @@ public class ExtendedServiceAppraiseMapper extends AbstractListMapper<Order, ISe
             return null;
         }
         IServiceAppraiseModel model = new ServiceAppraiseModel();
-        model.setComment(entity.id);
+        model.setId(entity.id);
         model.setService(serviceMapper.map2(entity.service));
         model.setServiceOrder(serviceOrderMapper.map2(entity.serviceItem));
         model.setPatient(patientMapper.map2(entity.patient));
-        model.setReply(entity.remark);
+        model.setComment(entity.remark);
         model.setScore(entity.status);
         model.setAttitude(entity.payStatus);
         model.setPunctuality(entity.count);

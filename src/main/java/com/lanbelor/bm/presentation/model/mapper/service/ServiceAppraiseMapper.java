@@ -42,13 +42,13 @@ public class ServiceAppraiseMapper extends AbstractListMapper<Order, IServiceApp
             return null;
         }
         IServiceAppraiseModel model = new ServiceAppraiseModel();
-        model.setComment(entity.id);
+        model.setId(entity.id);
         // Nested parts are converted by their own mappers, so what the model gets for a null part
         // depends on those mappers.
         model.setService(serviceMapper.map2(entity.service));
         model.setServiceOrder(serviceOrderMapper.map2(entity.serviceItem));
         model.setPatient(patientMapper.map2(entity.patient));
-        model.setReply(entity.remark);
+        model.setComment(entity.remark);
         model.setScore(entity.status);
         model.setAttitude(entity.payStatus);
         model.setPunctuality(entity.count);

@@ -534,14 +534,14 @@ public class OrderDetailFragment extends CommonBaseFragment implements OrderOper
     public void showAppraise(IServiceAppraiseModel appraiseModel) {
 
         if (null != appraiseModel) {
-            // The section is shown only when the comment is not blank. The text it displays comes
-            // from the reply.
-            hasEvaluate.set(CommonUtils.isNotBlank(appraiseModel.getComment()));
+            // The section is shown only when the appraisal id is not blank. The text it displays
+            // comes from the comment.
+            hasEvaluate.set(CommonUtils.isNotBlank(appraiseModel.getId()));
             // Scores are stored in tenths and shown with one decimal, so 45 displays as 4.5.
             comprehensiveScore.set(appraiseModel.getScore().get() / 10.0);
             efficacyScore.set(appraiseModel.getPunctuality().get() / 10.0);
             serviceScore.set(appraiseModel.getAttitude().get() / 10.0);
-            evaluateText.set(appraiseModel.getReply().get());
+            evaluateText.set(appraiseModel.getComment().get());
         } else {
             hasEvaluate.set(false);
         }
