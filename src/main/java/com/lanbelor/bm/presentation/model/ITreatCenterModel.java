@@ -7,8 +7,8 @@ import com.ogaclejapan.rx.binding.RxProperty;
 import java.util.List;
 
 /**
- * Treatment center (TreatCenterModel) with one attached IDoctorModel, a list of service strings
- * and an open flag.
+ * Treatment center (TreatCenterModel) with one attached IDoctorModel, a list of good-at tags and
+ * a recommended flag.
  */
 public interface ITreatCenterModel extends Parcelable {
 
@@ -16,31 +16,31 @@ public interface ITreatCenterModel extends Parcelable {
 
     RxProperty<String> getName();
 
-    RxProperty<String> getAddress();
+    RxProperty<String> getDescription();
 
     IDoctorModel getDoctor();
 
-    RxProperty<List<String>> getServices();
+    RxProperty<List<String>> getGoodAt();
 
-    RxProperty<String> getPhone();
+    RxProperty<String> getImage();
 
-    RxProperty<Integer> getCapacity();
+    RxProperty<Integer> getMemberCount();
 
-    RxProperty<Boolean> getOpen();
+    RxProperty<Boolean> getRecommended();
 
     void setId(String id);
 
     void setName(String s);
 
-    void setAddress(String s);
+    void setDescription(String s);
 
     void setDoctor(IDoctorModel doctorModel);
 
-    void setServices(List<String> list);
+    void setGoodAt(List<String> list);
 
-    void setPhone(String s);
+    void setImage(String s);
 
-    void setCapacity(int i);
+    void setMemberCount(int i);
 
-    void setOpen(boolean b);
+    void setRecommended(boolean b);
 }

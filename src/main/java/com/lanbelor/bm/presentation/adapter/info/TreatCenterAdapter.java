@@ -104,8 +104,8 @@ public class TreatCenterAdapter extends SingleTypeDelegate {
             descView.get().setLines(COLLAPSED_LINES);
             toggleButton.setChecked(false);
             getSubscription().set(Subscriptions.from(
-                    diseasesView.bind(model.getServices(), createDiseaseTagsAction()),
-                    descView.bind(model.getAddress(), (view, desc) -> {
+                    diseasesView.bind(model.getGoodAt(), createDiseaseTagsAction()),
+                    descView.bind(model.getDescription(), (view, desc) -> {
                         // A blank description shows a fixed placeholder. Otherwise the text is
                         // parsed as HTML with a colored label in front.
                         view.setText(CommonUtils.isBlank(desc) ? "暂无信息" : Html.fromHtml("<font color=\"#333333\">简介：</font>" + desc));

@@ -111,8 +111,8 @@ public class RecommendTreatCenterAdapter extends SingleTypeDelegate {
             // so a null count would appear as the text "null".
             this.subscriptions().set(Subscriptions.from(
                     nameView.bind(model.getName(), (v, value) -> v.setText(String.format(Locale.getDefault(), "%s诊疗中心", value))),
-                    membersView.bind(model.getCapacity(), (v, value) -> v.setText(String.valueOf(value))),
-                    descView.bind(model.getAddress(), (v, value) -> {
+                    membersView.bind(model.getMemberCount(), (v, value) -> v.setText(String.valueOf(value))),
+                    descView.bind(model.getDescription(), (v, value) -> {
                         // A blank description hides the view entirely instead of leaving an empty
                         // gap in the row.
                         if (CommonUtils.isNotBlank(value)) {
@@ -122,8 +122,8 @@ public class RecommendTreatCenterAdapter extends SingleTypeDelegate {
                             v.setVisibility(View.GONE);
                         }
                     }),
-                    goodAtView.bind(model.getServices(), createTagsBinder()),
-                    recommendView.bind(model.getOpen(), ViewActions.bindVisibility()),
+                    goodAtView.bind(model.getGoodAt(), createTagsBinder()),
+                    recommendView.bind(model.getRecommended(), ViewActions.bindVisibility()),
                     bindDoctor(model)
             ));
         }

@@ -28,15 +28,15 @@ public class TreatCenterConverter extends AbstractListMapper<Consultation, ITrea
 
         ITreatCenterModel result = new TreatCenterModel();
         result.setId(model.id);
-        result.setPhone(model.status);
-        result.setServices(model.images);
-        result.setAddress(model.content);
+        result.setImage(model.status);
+        result.setGoodAt(model.images);
+        result.setDescription(model.content);
         // The doctor goes through the doctor converter, which also maps that doctor's hospital; a
         // null doctor gives null.
         result.setDoctor(doctorConverter.map2(model.doctor));
         result.setName(model.title);
-        result.setCapacity(model.count);
-        result.setOpen(model.urgent);
+        result.setMemberCount(model.count);
+        result.setRecommended(model.urgent);
         return result;
     }
 }

@@ -13,7 +13,10 @@ import java.util.List;
 
 /**
  * Bindable treatment-center record that can be passed as a Parcelable. The doctor is a plain
- * reference, while the other fields are properties.
+ * reference, while the other fields are properties. Some field names differ from the accessors:
+ * getDescription/setDescription use address, getGoodAt/setGoodAt use services, getImage/setImage
+ * use phone, getMemberCount/setMemberCount use capacity, and getRecommended/setRecommended use
+ * open.
  */
 public class TreatCenterModel implements ITreatCenterModel {
     private String id;
@@ -51,18 +54,18 @@ public class TreatCenterModel implements ITreatCenterModel {
     private TreatCenterModel(Parcel parcel) {
         setId(parcel.readString());
         setName(parcel.readString());
-        setAddress(parcel.readString());
+        setDescription(parcel.readString());
         setDoctor((IDoctorModel) parcel.readParcelable(IDoctorModel.class.getClassLoader()));
         // readStringList fills the list it is given, so a fresh list is passed. A null list that
         // was written comes back as an empty list.
         List<String> list = new ArrayList<>();
         parcel.readStringList(list);
-        setServices(list);
-        setPhone(parcel.readString());
+        setGoodAt(list);
+        setImage(parcel.readString());
         capacity.set((Integer) parcel.readValue(Integer.class.getClassLoader()));
         // The boolean is stored as an int, 1 for true and 0 for false, and any nonzero value reads
         // as true.
-        setOpen(parcel.readInt() != 0);
+        setRecommended(parcel.readInt() != 0);
     }
 
     @Override
@@ -76,7 +79,7 @@ public class TreatCenterModel implements ITreatCenterModel {
     }
 
     @Override
-    public RxProperty<String> getAddress() {
+    public RxProperty<String> getDescription() {
         return address;
     }
 
@@ -86,22 +89,22 @@ public class TreatCenterModel implements ITreatCenterModel {
     }
 
     @Override
-    public RxProperty<List<String>> getServices() {
+    public RxProperty<List<String>> getGoodAt() {
         return services;
     }
 
     @Override
-    public RxProperty<String> getPhone() {
+    public RxProperty<String> getImage() {
         return phone;
     }
 
     @Override
-    public RxProperty<Integer> getCapacity() {
+    public RxProperty<Integer> getMemberCount() {
         return capacity;
     }
 
     @Override
-    public RxProperty<Boolean> getOpen() {
+    public RxProperty<Boolean> getRecommended() {
         return open;
     }
 
@@ -116,7 +119,7 @@ public class TreatCenterModel implements ITreatCenterModel {
     }
 
     @Override
-    public void setAddress(String s) {
+    public void setDescription(String s) {
         address.set(s);
     }
 
@@ -126,22 +129,22 @@ public class TreatCenterModel implements ITreatCenterModel {
     }
 
     @Override
-    public void setServices(List<String> list) {
+    public void setGoodAt(List<String> list) {
         services.set(list);
     }
 
     @Override
-    public void setPhone(String s) {
+    public void setImage(String s) {
         phone.set(s);
     }
 
     @Override
-    public void setCapacity(int i) {
+    public void setMemberCount(int i) {
         capacity.set(i);
     }
 
     @Override
-    public void setOpen(boolean b) {
+    public void setRecommended(boolean b) {
         open.set(b);
     }
 

@@ -246,7 +246,7 @@ public class TreatCenterDetailBaseActivity extends BaseActivity implements Treat
             adapter.addItems(items);
         }else{
             items.add(treatCenterModel);
-            items.add(treatCenterModel.getCapacity().get());
+            items.add(treatCenterModel.getMemberCount().get());
             items.addAll(doctorModels);
             adapter.setItems2(items);
         }
