@@ -33,10 +33,10 @@ public class ExpressMapper extends AbstractTwoWayListMapper {
         if (domain != null) {
             model = new ExpressModel();
             model.setExpressId(domain.id);
-            model.setCompany(domain.name);
-            model.setNumber(domain.icon);
-            model.setDate(domain.description);
-            model.setRemark(domain.remark);
+            model.setReceiverName(domain.name);
+            model.setReceiverAddress(domain.icon);
+            model.setReceiverPhone(domain.description);
+            model.setCompany(domain.remark);
             model.setTracks(trackModelMapper.mapList(domain.options));
             model.setStatus(domain.sort);
         }
@@ -52,10 +52,10 @@ public class ExpressMapper extends AbstractTwoWayListMapper {
         if (model != null) {
             domain=new ServiceGroup();
             domain.id=model.getExpressId();
-            domain.name=model.getCompany().get();
-            domain.icon=model.getNumber().get();
-            domain.description=model.getDate().get();
-            domain.remark=model.getRemark().get();
+            domain.name=model.getReceiverName().get();
+            domain.icon=model.getReceiverAddress().get();
+            domain.description=model.getReceiverPhone().get();
+            domain.remark=model.getCompany().get();
             domain.options=trackModelMapper.mapBackList(model.getTracks());
             domain.sort=model.getStatus().get();
         }

@@ -11,21 +11,21 @@ import java.util.List;
  * values, so changing them pushes nothing to bindings.
  */
 public interface IExpressModel extends Parcelable {//快递信息
+    RxProperty<String> getReceiverName();
+
+    void setReceiverName(String receiverName);
+
+    RxProperty<String> getReceiverAddress();
+
+    void setReceiverAddress(String receiverAddress);
+
+    RxProperty<String> getReceiverPhone();
+
+    void setReceiverPhone(String receiverPhone);
+
     RxProperty<String> getCompany();
 
     void setCompany(String company);
-
-    RxProperty<String> getNumber();
-
-    void setNumber(String number);
-
-    RxProperty<String> getDate();
-
-    void setDate(String date);
-
-    RxProperty<String> getRemark();
-
-    void setRemark(String remark);
 
     List<ITrackModel> getTracks();
 

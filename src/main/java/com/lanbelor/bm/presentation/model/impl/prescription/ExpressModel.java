@@ -12,7 +12,10 @@ import static com.bm.lib.common.android.common.rx.RxProperties.newProperty;
 
 /**
  * Express record that can be parceled. The text fields and status are RxProperty so bound views
- * see changes. The id and track list are plain fields and notify nobody.
+ * see changes. The id and track list are plain fields and notify nobody. Some field names differ
+ * from the accessors: getReceiverName/setReceiverName use companyName,
+ * getReceiverAddress/setReceiverAddress use receiverName, and getCompany/setCompany use
+ * receiverAddress.
  */
 public class ExpressModel implements IExpressModel {
 
@@ -51,10 +54,10 @@ public class ExpressModel implements IExpressModel {
      */
     private ExpressModel(Parcel in) {
         expressNo = in.readString();
+        setReceiverName(in.readString());
+        setReceiverAddress(in.readString());
+        setReceiverPhone(in.readString());
         setCompany(in.readString());
-        setNumber(in.readString());
-        setDate(in.readString());
-        setRemark(in.readString());
         // A null list written by writeTypedList reads back as null, not as an empty list.
         tracks = in.createTypedArrayList(TrackModel.CREATOR);
         setStatus(in.readInt());
@@ -71,43 +74,43 @@ public class ExpressModel implements IExpressModel {
     }
 
     @Override
-    public RxProperty<String> getCompany() {
+    public RxProperty<String> getReceiverName() {
         return companyName;
     }
 
     @Override
-    public void setCompany(String company) {
-        companyName.set(company);
+    public void setReceiverName(String receiverName) {
+        companyName.set(receiverName);
     }
 
     @Override
-    public RxProperty<String> getNumber() {
+    public RxProperty<String> getReceiverAddress() {
         return receiverName;
     }
 
     @Override
-    public void setNumber(String number) {
-        receiverName.set(number);
+    public void setReceiverAddress(String receiverAddress) {
+        receiverName.set(receiverAddress);
     }
 
     @Override
-    public RxProperty<String> getDate() {
+    public RxProperty<String> getReceiverPhone() {
         return receiverPhone;
     }
 
     @Override
-    public void setDate(String date) {
-        receiverPhone.set(date);
+    public void setReceiverPhone(String receiverPhone) {
+        this.receiverPhone.set(receiverPhone);
     }
 
     @Override
-    public RxProperty<String> getRemark() {
+    public RxProperty<String> getCompany() {
         return receiverAddress;
     }
 
     @Override
-    public void setRemark(String remark) {
-        receiverAddress.set(remark);
+    public void setCompany(String company) {
+        receiverAddress.set(company);
     }
 
     @Override

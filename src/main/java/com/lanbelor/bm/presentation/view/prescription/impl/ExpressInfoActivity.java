@@ -78,8 +78,8 @@ public class ExpressInfoActivity extends BaseActivity implements PrescriptionPla
 
     private void bindData() {
         // The express id is a plain value, so it is wrapped in a fixed RxProperty to bind like the
-        // remark property.
-        subscription.set(Subscriptions.from(RxViewBinder.wrap(nameView).bind(model.getRemark(), ViewActions.bindText()),
+        // company property.
+        subscription.set(Subscriptions.from(RxViewBinder.wrap(nameView).bind(model.getCompany(), ViewActions.bindText()),
                 RxViewBinder.wrap(addressView).bind(RxProperty.of(model.getExpressId()), ViewActions.bindText())));
     }
 

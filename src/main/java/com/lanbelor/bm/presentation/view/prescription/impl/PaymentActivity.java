@@ -361,10 +361,10 @@ public class PaymentActivity extends BaseActivity implements PrescriptionOrderVi
         // Copies every field into this screen's own expressModel so the logistics detail screen
         // opened later shows the latest data.
         expressModel.setExpressId(model.getExpressId());
-        expressModel.setRemark(model.getRemark().get());
         expressModel.setCompany(model.getCompany().get());
-        expressModel.setNumber(model.getNumber().get());
-        expressModel.setDate(model.getDate().get());
+        expressModel.setReceiverName(model.getReceiverName().get());
+        expressModel.setReceiverAddress(model.getReceiverAddress().get());
+        expressModel.setReceiverPhone(model.getReceiverPhone().get());
         expressModel.setTracks(model.getTracks());
         expressModel.setStatus(model.getStatus().get());
 
@@ -379,10 +379,10 @@ public class PaymentActivity extends BaseActivity implements PrescriptionOrderVi
             deliveryManName.set(trackModel.getDeliveryMan().get());
             deliveryManMobile.set(trackModel.getDeliveryManMobile().get());
         } else {
-            // With no tracks, the status shows the company remark or the default text. The number
+            // With no tracks, the status shows the express company or the default text. The number
             // line appears only for a non-blank express id.
-            if (CommonUtils.isNotBlank(model.getRemark().get())) {
-                expressStatus.set(String.format(Locale.getDefault(), "物流公司：%s", model.getRemark().get()));
+            if (CommonUtils.isNotBlank(model.getCompany().get())) {
+                expressStatus.set(String.format(Locale.getDefault(), "物流公司：%s", model.getCompany().get()));
             } else {
                 expressStatus.set("待商家发货");
             }
