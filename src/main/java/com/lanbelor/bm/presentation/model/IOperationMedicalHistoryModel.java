@@ -9,11 +9,11 @@ import java.util.List;
  */
 public interface IOperationMedicalHistoryModel extends IMedicalHistoryModel {
 
-    RxProperty<String> getOperationName();
+    RxProperty<String> getDescription();
 
     RxProperty<List<String>> getAttachments();
 
-    void setOperationName(String operationName);
+    void setDescription(String description);
 
     void setAttachments(List<String> attachments);
 }

@@ -7,11 +7,11 @@ import com.ogaclejapan.rx.binding.RxProperty;
  */
 public interface IOutpatientMedicalHistoryModel extends IMedicalHistoryModel {
 
-    RxProperty<String> getHospitalName();
+    RxProperty<String> getAppointmentTime();
 
-    RxProperty<String> getDiagnosis2();
+    RxProperty<String> getHospitalized();
 
-    void setHospitalName(String hospitalName);
+    void setAppointmentTime(String appointmentTime);
 
-    void setDiagnosis2(String diagnosis2);
+    void setHospitalized(String hospitalized);
 }

@@ -69,13 +69,13 @@ public class MedicalHistoryMapper extends AbstractTwoWayListMapper {
         }
         if (domain instanceof Report){
             OutpatientMedicalHistoryModel tempModel=new OutpatientMedicalHistoryModel();
-            tempModel.setHospitalName(((Report) domain).title);
-            tempModel.setDiagnosis2(((Report) domain).url);
+            tempModel.setAppointmentTime(((Report) domain).title);
+            tempModel.setHospitalized(((Report) domain).url);
             return tempModel;
         }
         if (domain instanceof Drug){
             OperationMedicalHistoryModel tempModel=new OperationMedicalHistoryModel();
-            tempModel.setOperationName(((Drug) domain).name);
+            tempModel.setDescription(((Drug) domain).name);
             tempModel.setAttachments(((Drug) domain).usages);
             return tempModel;
         }

@@ -10,8 +10,8 @@ import com.ogaclejapan.rx.binding.RxProperty;
 import java.util.List;
 
 /**
- * Its Parcel layout is the MedicalHistoryModel fields followed by the operation name and the
- * attachment list.
+ * Its Parcel layout is the MedicalHistoryModel fields followed by the description (in the
+ * operationName field) and the attachment list.
  */
 public class OperationMedicalHistoryModel extends MedicalHistoryModel implements IOperationMedicalHistoryModel{
 
@@ -32,7 +32,7 @@ public class OperationMedicalHistoryModel extends MedicalHistoryModel implements
     }
 
     @Override
-    public RxProperty<String> getOperationName() {
+    public RxProperty<String> getDescription() {
         return operationName;
     }
 
@@ -42,8 +42,8 @@ public class OperationMedicalHistoryModel extends MedicalHistoryModel implements
     }
 
     @Override
-    public void setOperationName(String operationName) {
-        this.operationName.set(operationName);
+    public void setDescription(String description) {
+        this.operationName.set(description);
     }
 
     @Override

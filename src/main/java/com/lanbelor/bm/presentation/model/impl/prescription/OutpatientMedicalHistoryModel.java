@@ -9,7 +9,8 @@ import com.ogaclejapan.rx.binding.RxProperty;
 
 /**
  * Parcel layout is the MedicalHistoryModel fields, then hospitalName and diagnosis2, in that
- * order.
+ * order. getAppointmentTime/setAppointmentTime use hospitalName, and
+ * getHospitalized/setHospitalized use diagnosis2.
  */
 public class OutpatientMedicalHistoryModel extends MedicalHistoryModel implements IOutpatientMedicalHistoryModel{
 
@@ -27,23 +28,23 @@ public class OutpatientMedicalHistoryModel extends MedicalHistoryModel implement
     }
 
     @Override
-    public RxProperty<String> getHospitalName() {
+    public RxProperty<String> getAppointmentTime() {
         return hospitalName;
     }
 
     @Override
-    public RxProperty<String> getDiagnosis2() {
+    public RxProperty<String> getHospitalized() {
         return diagnosis2;
     }
 
     @Override
-    public void setHospitalName(String hospitalName) {
-        this.hospitalName.set(hospitalName);
+    public void setAppointmentTime(String appointmentTime) {
+        this.hospitalName.set(appointmentTime);
     }
 
     @Override
-    public void setDiagnosis2(String diagnosis2) {
-        this.diagnosis2.set(diagnosis2);
+    public void setHospitalized(String hospitalized) {
+        this.diagnosis2.set(hospitalized);
     }
 
     @Override

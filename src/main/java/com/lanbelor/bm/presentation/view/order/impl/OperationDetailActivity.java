@@ -417,7 +417,7 @@ public class OperationDetailActivity extends BaseActivity implements OrderDetail
             // 手术
             if (medicalHistory instanceof OperationMedicalHistoryModel) {
                 OperationMedicalHistoryModel model = (OperationMedicalHistoryModel) medicalHistory;
-                desc.set(model.getOperationName().get());
+                desc.set(model.getDescription().get());
                 // attach images
                 if (com.bm.lib.common.android.common.file.CommonUtils.isNotEmptyCollection(model.getAttachments().get())) {
                     hasImages.set(true);
@@ -438,9 +438,9 @@ public class OperationDetailActivity extends BaseActivity implements OrderDetail
             // 门诊
             if (medicalHistory instanceof OutpatientMedicalHistoryModel) {
                 OutpatientMedicalHistoryModel model = (OutpatientMedicalHistoryModel) medicalHistory;
-                isHospitalized.set(model.getDiagnosis2().get());
+                isHospitalized.set(model.getHospitalized().get());
                 appointmentTime.set(String.format(Locale.getDefault(),
-                        "门诊预约时间：%s", com.bm.lib.common.android.common.file.CommonUtils.nullToEmpty(model.getHospitalName().get())));
+                        "门诊预约时间：%s", com.bm.lib.common.android.common.file.CommonUtils.nullToEmpty(model.getAppointmentTime().get())));
             }
         }
     }
