@@ -3,19 +3,20 @@ package com.lanbelor.bm.presentation.model.common;
 import java.util.List;
 
 /**
- * Paging state for a list screen: current page, loading flag and loaded items.
+ * One group of search results: its model type (the search type code), recommended flag and
+ * items.
  */
 public interface ListState {
 
-    public int getPage();
+    public int getModelType();
 
-    public boolean isLoading();
+    public boolean isRecommended();
 
     public List<Object> getItems();
 
-    public void setPage(final int page);
+    public void setModelType(final int modelType);
 
-    public void setLoading(final boolean loading);
+    public void setRecommended(final boolean recommended);
 
     public void setItems(final List<Object> items);
 }

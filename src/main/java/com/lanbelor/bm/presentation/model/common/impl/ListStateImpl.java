@@ -5,7 +5,8 @@ import com.lanbelor.bm.presentation.model.common.ListState;
 import java.util.List;
 
 /**
- * Plain mutable holder; starts at page 0, not loading, with null items.
+ * Plain mutable holder; starts at model type 0, not recommended, with null items. The model type
+ * is kept in page and the recommended flag in loading.
  */
 public class ListStateImpl implements ListState {
 
@@ -14,12 +15,12 @@ public class ListStateImpl implements ListState {
     private List<Object> items;
 
     @Override
-    public int getPage() {
+    public int getModelType() {
         return page;
     }
 
     @Override
-    public boolean isLoading() {
+    public boolean isRecommended() {
         return loading;
     }
 
@@ -29,13 +30,13 @@ public class ListStateImpl implements ListState {
     }
 
     @Override
-    public void setPage(final int page) {
-        this.page = page;
+    public void setModelType(final int modelType) {
+        this.page = modelType;
     }
 
     @Override
-    public void setLoading(final boolean loading) {
-        this.loading = loading;
+    public void setRecommended(final boolean recommended) {
+        this.loading = recommended;
     }
 
     @Override

@@ -25,8 +25,8 @@ public class RecordMapper extends AbstractListMapper<ListPage, ListState> {
             return null;
         }
         ListState listState = new ListStateImpl();
-        listState.setPage(listPage.total);
-        listState.setLoading(listPage.hasMore);
+        listState.setModelType(listPage.total);
+        listState.setRecommended(listPage.hasMore);
         // Every item is routed by its runtime type.
         listState.setItems(dispatcher.mapList(listPage.items));
         return listState;

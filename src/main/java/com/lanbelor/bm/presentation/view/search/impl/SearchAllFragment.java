@@ -206,7 +206,7 @@ public class SearchAllFragment extends BaseRxRecyclerFragment<Object> implements
         List<Object> items = new ArrayList<>();
         for (ListState state : lists) {
             if (!CommonUtils.isEmptyCollection(state.getItems())) {
-                items.add(SearchableView.SearchType.fromCode(state.getPage()));
+                items.add(SearchableView.SearchType.fromCode(state.getModelType()));
                 items.addAll(state.getItems());
             }
         }
