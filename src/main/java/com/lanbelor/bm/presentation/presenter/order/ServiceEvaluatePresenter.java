@@ -34,12 +34,12 @@ public class ServiceEvaluatePresenter extends ValueBinder<OrderInfoView> {
     public void commit() {
         // Every argument is read from the view when commit runs, so the view must be bound and
         // hold current values first.
-        Observable<?> observable = orderApi.buildServiceAppraise(value.getPatientId(),
+        Observable<?> observable = orderApi.buildServiceAppraise(value.getUid(),
                 value.getOrderNo(),
-                value.getStatusText(),
-                value.getPageIndex(),
-                value.getPageSize(),
-                value.getTotalCount())
+                value.getComment(),
+                value.getServiceScore(),
+                value.getDoctorScore(),
+                value.getAttitudeScore())
                 .compose(SchedulerTransformers.ioToMainThread());
         // Loading shows on subscribe and hides on terminate, so it clears whether the call
         // succeeds or fails.
@@ -47,20 +47,20 @@ public class ServiceEvaluatePresenter extends ValueBinder<OrderInfoView> {
                 .doOnSubscribe(ShowInfoLoadingAction.create(value))
                 .doOnTerminate(HideInfoLoadingAction.create(value))
                 .doOnError(throwable -> {
-                    value.setTitle("评价失败");
+                    value.showMessage("评价失败");
                 })
                 .subscribe(o -> {
                     UniResult result = (UniResult) o;
-                    // Only code 1 counts as success and triggers a view refresh. Otherwise a
+                    // Only code 1 counts as success and calls onEvaluated. Otherwise a
                     // non-blank server message is preferred, with the generic failure text as the
                     // last resort.
                     if (result != null && 1 == result.code) {
-                        value.setTitle("评价成功");
-                        value.refresh();
+                        value.showMessage("评价成功");
+                        value.onEvaluated();
                     } else if (result != null && CommonUtils.isNotBlank(result.getMessage())) {
-                        value.setTitle(result.getMessage());
+                        value.showMessage(result.getMessage());
                     } else
-                        value.setTitle("评价失败");
+                        value.showMessage("评价失败");
                 }, Throwable::printStackTrace);
     }
 }

@@ -1,21 +1,21 @@
 package com.lanbelor.bm.presentation.view.order;
 
 /**
- * Order screen that hands over the patient id and appraisal values, shows messages through setTitle, and controls loading.
+ * Order screen that hands over the user id and appraisal values, shows messages through showMessage, and controls loading.
  */
 public interface OrderInfoView {
-    public String getPatientId();
+    public String getUid();
 
-    public void setTitle(String title);
+    public void showMessage(String message);
 
     public String getOrderNo();
 
-    public String getStatusText();
+    public String getComment();
 
-    public int getPageIndex();
-    public int getPageSize();
-    public int getTotalCount();
+    public int getServiceScore();
+    public int getDoctorScore();
+    public int getAttitudeScore();
     public void showLoading();
     public void hideLoading();
-    public void refresh();
+    public void onEvaluated();
 }

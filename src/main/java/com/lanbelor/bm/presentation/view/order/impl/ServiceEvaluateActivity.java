@@ -138,7 +138,7 @@ public class ServiceEvaluateActivity extends BaseActivity implements OrderInfoVi
 				break;
 			case R.id.baseheader_func:
 				// Only the comment text is checked. Untouched ratings are submitted as 0.
-				String comment = getStatusText();
+				String comment = getComment();
 				Debugger.printLog(TAG, "评价内容:"+comment, Log.INFO);
 				if(CommonUtils.isBlank(comment)) {
 					showMsg("评价内容不能为空！");
@@ -153,7 +153,7 @@ public class ServiceEvaluateActivity extends BaseActivity implements OrderInfoVi
 	
 	@Override
 	public void finish() {
-		// Every path through finish() unregisters, including the back button and refresh().
+		// Every path through finish() unregisters, including the back button and onEvaluated().
 		com.bm.lib.common.android.utils.CommonUtils.unregisterEvents(this);
 		super.finish();
 	}
@@ -170,7 +170,7 @@ public class ServiceEvaluateActivity extends BaseActivity implements OrderInfoVi
 	}
 
 	@Override
-	public String getPatientId() {
+	public String getUid() {
 		// The appraisal is made by the logged-in user (the call's "uid").
 		return com.lanbelor.bm.session.UserManager.getInstance(this).getUid();
 	}
@@ -181,22 +181,22 @@ public class ServiceEvaluateActivity extends BaseActivity implements OrderInfoVi
 	}
 
 	@Override
-	public String getStatusText() {
+	public String getComment() {
 		return AppUtils.getTrimmedText(commentEdit);
 	}
 
 	@Override
-	public int getPageIndex() {
+	public int getServiceScore() {
 		return serviceScore;
 	}
  
 	@Override
-	public int getPageSize() {
+	public int getDoctorScore() {
 		return doctorScore;
 	}
  
 	@Override
-	public int getTotalCount() {
+	public int getAttitudeScore() {
 		return attitudeScore;
 	}
 	
@@ -220,15 +220,15 @@ public class ServiceEvaluateActivity extends BaseActivity implements OrderInfoVi
     }
 
     @Override
-    public void setTitle(String title)
+    public void showMessage(String message)
     {
         // Shows the text through showMsg. The window title is not changed.
-        showMsg(title);
+        showMsg(message);
         
     }
 
     @Override
-    public void refresh()
+    public void onEvaluated()
     {
         // RESULT_OK tells the caller the evaluation went through. The event lets screens that
         // listen for order status changes reload.
