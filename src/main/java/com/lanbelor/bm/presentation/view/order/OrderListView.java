@@ -25,7 +25,7 @@ public interface OrderListView {
 
     public void finishRefreshing();
 
-    public int getTotalCount();
+    public int getStatusViewId();
 
     public OrderSearchParams getSearchParams();
 }

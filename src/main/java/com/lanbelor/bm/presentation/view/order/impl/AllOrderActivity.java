@@ -496,7 +496,7 @@ public class AllOrderActivity extends BaseRxRecyclerActivity implements View.OnC
     }
 
     @Override
-    public int getTotalCount() {
+    public int getStatusViewId() {
         return R.id.status;
     }
 
