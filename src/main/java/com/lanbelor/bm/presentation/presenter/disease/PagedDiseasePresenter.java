@@ -45,7 +45,7 @@ public class PagedDiseasePresenter extends ValueBinder<DiseaseKeywordView> {
                 .filter(CommonUtils::isNotEmptyCollection)
                 .firstOrDefault(new ArrayList<>())
                 .compose(SchedulerTransformers.ioToMainThread())
-                .doOnSubscribe(() -> value.showEmpty())
+                .doOnSubscribe(() -> value.onLoadStart())
                 .doOnSubscribe(() -> value.finishRefreshing())
                 .subscribe((diseaseKeywordModels) -> {
                     value.showDiseases(CommonUtils.cast(diseaseKeywordModels), isRefresh);

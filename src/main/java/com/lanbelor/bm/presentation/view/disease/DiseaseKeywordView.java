@@ -5,14 +5,15 @@ import com.bm.lib.common.android.presentation.ui.RefreshableView;
 import java.util.List;
 
 /**
- * Keyword search results, with an empty state.
+ * Keyword search results; binding asks the view to reload them, and onLoadStart runs as each load
+ * starts.
  */
 public interface DiseaseKeywordView extends RefreshableView {
     void showDiseases(List<Object> data, boolean showMore);
 
     String getKeyword();
 
-    void showEmpty();
+    void onLoadStart();
 
     void reload();
 }

@@ -148,7 +148,7 @@ public class DiseaseHospitalActivity extends BaseRxRecyclerActivity<Object> impl
     }
 
     @Override
-    public void showEmpty() {
+    public void onLoadStart() {
 
     }
 
