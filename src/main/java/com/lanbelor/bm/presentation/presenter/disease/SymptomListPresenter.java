@@ -48,14 +48,14 @@ public class SymptomListPresenter extends ValueBinder {
         final Page page = com.bm.lib.common.android.utils.CommonUtils.getPage(((DiseaseCategoryView) value).getLoadedCount(),
                 ((DiseaseCategoryView) value).getPageLimit(), isRefresh);
 
-        // showEmpty and finishRefreshing run at subscription, before any result arrives.
+        // onLoadStart and finishRefreshing run at subscription, before any result arrives.
         repository
-                .searchDoctors(((DiseaseCategoryView) value).getCategoryName(), page)
+                .searchDoctors(((DiseaseCategoryView) value).getKeyword(), page)
                 .filter(it -> it != null && 1 == it.code)
                 .map(SymptomResultMapper.of(new UniResultMapper<>(mapper)))
                 .map(it -> ((UniResult) it).data)
                 .compose(SchedulerTransformers.ioToMainThread())
-                .doOnSubscribe(() -> ((DiseaseCategoryView) value).showEmpty())
+                .doOnSubscribe(() -> ((DiseaseCategoryView) value).onLoadStart())
                 .doOnSubscribe(() -> ((DiseaseCategoryView) value).finishRefreshing())
                 .subscribe(it -> ((DiseaseCategoryView) value).showDiseases((List) CommonUtils.cast((Object) it), isRefresh),
                         ErrorActions.logError());

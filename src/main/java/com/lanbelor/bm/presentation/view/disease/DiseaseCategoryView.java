@@ -5,14 +5,14 @@ import com.bm.lib.common.android.presentation.ui.RefreshableView;
 import java.util.List;
 
 /**
- * Disease list for one category, with an empty state.
+ * Disease list for one disease name (the keyword); onLoadStart runs as each load starts.
  */
 public interface DiseaseCategoryView extends RefreshableView {
     void showDiseases(List<Object> data, boolean showMore);
 
-    void showEmpty();
+    void onLoadStart();
 
-    String getCategoryName();
+    String getKeyword();
 
     void reload();
 }

@@ -43,7 +43,7 @@ public class DiseaseDoctorActivityNew extends BaseRxRecyclerActivity<Object> imp
     protected SymptomListPresenter doctorPresenter;
 
     /**
-     * Filled only from the start() extra. setUpFilterBar and getCategoryName dereference it
+     * Filled only from the start() extra. setUpFilterBar and getKeyword dereference it
      * without a null check.
      */
     @Extra(FLAG_DISEASE)
@@ -130,7 +130,7 @@ public class DiseaseDoctorActivityNew extends BaseRxRecyclerActivity<Object> imp
     }
 
     @Override
-    public void showEmpty() {
+    public void onLoadStart() {
 
     }
 
@@ -147,8 +147,8 @@ public class DiseaseDoctorActivityNew extends BaseRxRecyclerActivity<Object> imp
     }
 
     @Override
-    public String getCategoryName() {
-        // The category name sent to the presenter is the disease name.
+    public String getKeyword() {
+        // The keyword sent to the presenter is the disease name.
         return disease.getName().get();
     }
 
