@@ -50,7 +50,7 @@ public class DiseaseListPresenter2 extends ValueBinder {
                 ((DiseaseEmptyView) value).getPageLimit(), isRefresh);
 
         // The empty-collection filter must stay before firstOrDefault; a null response, a code
-        // other than 1 or an empty page all fall through to the default list. showEmpty and
+        // other than 1 or an empty page all fall through to the default list. onLoadStart and
         // finishRefreshing run at subscription, before any result arrives.
         repository
                 .searchTreatCenters(((DiseaseEmptyView) value).getKeyword(), page)
@@ -60,7 +60,7 @@ public class DiseaseListPresenter2 extends ValueBinder {
                 .filter(CommonUtils::isNotEmptyCollection)
                 .firstOrDefault(new ArrayList<>())
                 .compose(SchedulerTransformers.ioToMainThread())
-                .doOnSubscribe(() -> ((DiseaseEmptyView) value).showEmpty())
+                .doOnSubscribe(() -> ((DiseaseEmptyView) value).onLoadStart())
                 .doOnSubscribe(() -> ((DiseaseEmptyView) value).finishRefreshing())
                 .subscribe(it -> ((DiseaseEmptyView) value).showDiseases((List) CommonUtils.cast((Object) it), isRefresh),
                         ErrorActions.logError());

@@ -5,14 +5,14 @@ import com.bm.lib.common.android.presentation.ui.RefreshableView;
 import java.util.List;
 
 /**
- * Keyword results with an empty state, which can be reloaded.
+ * Keyword results, which can be reloaded; onLoadStart runs as each load starts.
  */
 public interface DiseaseEmptyView extends RefreshableView {
     void showDiseases(List<Object> data, boolean showMore);
 
     String getKeyword();
 
-    void showEmpty();
+    void onLoadStart();
 
     void reload();
 }

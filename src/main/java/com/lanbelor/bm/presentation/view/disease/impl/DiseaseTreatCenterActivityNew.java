@@ -160,7 +160,7 @@ public class DiseaseTreatCenterActivityNew extends BaseRxRecyclerActivity<Object
     }
 
     @Override
-    public void showEmpty() {
+    public void onLoadStart() {
 
     }
 
