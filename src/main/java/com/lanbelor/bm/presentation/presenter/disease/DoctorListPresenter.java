@@ -50,14 +50,14 @@ public class DoctorListPresenter extends ValueBinder {
         final Page page = com.bm.lib.common.android.utils.CommonUtils.getPage(((DiseaseSearchView) value).getLoadedCount(),
                 ((DiseaseSearchView) value).getPageLimit(), isRefresh);
 
-        // onClear and finishRefreshing run at subscription, before any result arrives.
+        // onLoadStart and finishRefreshing run at subscription, before any result arrives.
         repository
                 .loadDoctors(((DiseaseSearchView) value).getKeyword(), ((DiseaseSearchView) value).getFilterData(), page)
                 .filter(it -> it != null && 1 == it.code)
                 .map(DoctorResultMapper.of(new UniResultMapper<>(mapper)))
                 .map(it -> ((UniResult) it).data)
                 .compose(SchedulerTransformers.ioToMainThread())
-                .doOnSubscribe(() -> ((DiseaseSearchView) value).onClear())
+                .doOnSubscribe(() -> ((DiseaseSearchView) value).onLoadStart())
                 .doOnSubscribe(() -> ((DiseaseSearchView) value).finishRefreshing())
                 .subscribe(it -> ((DiseaseSearchView) value).showDiseases((List) CommonUtils.cast((Object) it), isRefresh),
                         ErrorActions.logError());

@@ -14,7 +14,7 @@ public interface DiseaseSearchView extends RefreshableView {
 
     DiseaseFilterData getFilterData();
 
-    void onClear();
+    void onLoadStart();
 
     void reload();
 

@@ -282,7 +282,7 @@ public class DiseaseDoctorActivity extends BaseRxRecyclerActivity<Object> implem
     }
 
     @Override
-    public void onClear() {
+    public void onLoadStart() {
 
     }
 
