@@ -30,8 +30,8 @@ public class TreatCenterListPresenter extends ValueBinder<DiseaseRetryView> {
 
     @Override
     protected void onValueChanged(DiseaseRetryView bindValue) {
-        // Binding a view triggers its retry hook at once.
-        value.onRetry();
+        // Binding a view makes it reload at once.
+        value.reload();
     }
 
     public void loadTreatCenters(boolean isRefresh) {
@@ -44,7 +44,7 @@ public class TreatCenterListPresenter extends ValueBinder<DiseaseRetryView> {
                 .map(new UniResultMapper<>(treatCenterConverter)::map)
                 .map((c) -> c.data)
                 .compose(SchedulerTransformers.ioToMainThread())
-                .doOnSubscribe(() -> value.showError())
+                .doOnSubscribe(() -> value.onLoadStart())
                 .doOnSubscribe(() -> value.finishRefreshing())
                 .subscribe((diseaseKeywordModels) -> {
                     value.showDiseases(CommonUtils.cast(diseaseKeywordModels), isRefresh);

@@ -6,7 +6,8 @@ import com.lanbelor.bm.presentation.view.disease.filter.DiseaseFilterData;
 import java.util.List;
 
 /**
- * Filtered keyword search, with an error state and retry.
+ * Filtered keyword search, which binding asks the view to reload; onLoadStart runs as each load
+ * starts.
  */
 public interface DiseaseRetryView extends RefreshableView {
 
@@ -16,7 +17,7 @@ public interface DiseaseRetryView extends RefreshableView {
 
     String getKeyword();
 
-    void showError();
+    void onLoadStart();
 
-    void onRetry();
+    void reload();
 }

@@ -135,7 +135,7 @@ public class DiseaseTreatCenterActivity extends BaseRxRecyclerActivity<Object> i
      */
     private void reloadData() {
         firstLoading();
-        onRetry();
+        reload();
     }
 
     private void bindRxProperties() {
@@ -236,7 +236,7 @@ public class DiseaseTreatCenterActivity extends BaseRxRecyclerActivity<Object> i
     }
 
     @Override
-    public void onRetry() {
+    public void reload() {
         startRefreshing(Refreshable.RefreshMode.PULL);
     }
 
@@ -253,7 +253,7 @@ public class DiseaseTreatCenterActivity extends BaseRxRecyclerActivity<Object> i
     }
 
     @Override
-    public void showError() {
+    public void onLoadStart() {
 
     }
 
