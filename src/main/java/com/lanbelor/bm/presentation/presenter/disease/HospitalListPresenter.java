@@ -40,7 +40,7 @@ public class HospitalListPresenter extends ValueBinder {
     }
 
     protected void onViewReady(DiseaseResultView view) {
-        ((DiseaseResultView) value).onRetry();
+        ((DiseaseResultView) value).reload();
     }
 
     /**

@@ -5,7 +5,8 @@ import com.bm.lib.common.android.presentation.ui.RefreshableView;
 import java.util.List;
 
 /**
- * Results for an area and keyword, with an error state and retry.
+ * Results for an area and keyword, which binding asks the view to reload; showError runs when a
+ * load fails.
  */
 public interface DiseaseResultView extends RefreshableView {
     void showDiseases(List<Object> data, boolean showMore);
@@ -16,5 +17,5 @@ public interface DiseaseResultView extends RefreshableView {
 
     void showError();
 
-    void onRetry();
+    void reload();
 }

@@ -205,7 +205,7 @@ public class DiseaseHospitalActivity2 extends BaseRxRecyclerActivity<Object>  im
      */
     private void reloadData() {
         firstLoading();
-        onRetry();
+        reload();
     }
 
     private void setUpHeaderFilter() {
@@ -246,7 +246,7 @@ public class DiseaseHospitalActivity2 extends BaseRxRecyclerActivity<Object>  im
     }
 
     @Override
-    public void onRetry() {
+    public void reload() {
         startRefreshing(Refreshable.RefreshMode.PULL);
     }
 
