@@ -18,7 +18,7 @@ import org.androidannotations.annotations.Bean;
 import org.androidannotations.annotations.EBean;
 
 /**
- * Loads the list for the view's selected category. It always uses a fresh default Page.
+ * Loads the list for the view's keyword (the disease name). It always uses a fresh default Page.
  */
 @EBean
 public class DiseasePageListPresenter extends ValueBinder<DiseaseCategoryListView> {
@@ -35,7 +35,7 @@ public class DiseasePageListPresenter extends ValueBinder<DiseaseCategoryListVie
     }
 
     public void loadDiseasePage() {
-        diseasePageRepository.searchTreatCenters(value.getSelectedCategory(), new Page())
+        diseasePageRepository.searchTreatCenters(value.getKeyword(), new Page())
                 .filter(c -> null != c && 1 == c.code)
                 .map(new UniResultMapper<>(diseasePageConverter)::map)
                 .map((c) -> c.data)

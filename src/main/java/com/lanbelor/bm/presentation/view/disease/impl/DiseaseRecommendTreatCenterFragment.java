@@ -73,9 +73,9 @@ public class DiseaseRecommendTreatCenterFragment extends Fragment implements Dis
         // Keeps the list out of nested scrolling, so an enclosing scrolling parent handles the
         // scroll.
         recyclerView.setNestedScrollingEnabled(false);
-        // Reads diseaseModel through getSelectedCategory, so the model must be set before the view
+        // Reads diseaseModel through getKeyword, so the model must be set before the view
         // is created.
-        diseaseTextView.setText(CommonUtils.nullToEmpty(getSelectedCategory()));
+        diseaseTextView.setText(CommonUtils.nullToEmpty(getKeyword()));
         // The presenter is bound last, once the adapter and views are ready, so results can reach
         // showCategories.
         presenter.setValue(this);
@@ -99,8 +99,8 @@ public class DiseaseRecommendTreatCenterFragment extends Fragment implements Dis
     }
 
     @Override
-    public String getSelectedCategory() {
-        // There is no category while the disease model is unset.
+    public String getKeyword() {
+        // There is no keyword while the disease model is unset; it is the disease name.
         if (diseaseModel == null) {
             return null;
         }
