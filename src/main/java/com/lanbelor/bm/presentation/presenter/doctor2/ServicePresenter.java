@@ -32,11 +32,11 @@ public class ServicePresenter extends ValueBinder<ServiceView> {
     protected Mapper<Service2, IServiceModel> serviceConverter;
 
     /**
-     * Binding only shows loading; the request starts with loadService.
+     * Binding asks the view to reload, which starts loadService.
      */
     @Override
     protected void onValueChanged(ServiceView value) {
-        this.value.showLoading();
+        this.value.reload();
     }
 
     /**
@@ -44,7 +44,7 @@ public class ServicePresenter extends ValueBinder<ServiceView> {
      * ServiceModel through firstOrDefault, so showService always runs unless an error occurs.
      */
     public void loadService() {
-        serviceService.listDoctorServices(value.getServiceId(), value.getServiceName())
+        serviceService.listDoctorServices(value.getDoctorId(), value.getCateId())
                 .filter(result -> result != null && 1 == result.code)
                 .<UniResult<IServiceModel>>map(ServiceResultMapper.create(new UniResultMapper<>(serviceConverter)))
                 .map(result -> result.data)

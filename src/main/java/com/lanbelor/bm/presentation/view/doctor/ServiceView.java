@@ -3,13 +3,13 @@ package com.lanbelor.bm.presentation.view.doctor;
 import com.lanbelor.bm.presentation.model.service.IServiceModel;
 
 public interface ServiceView {
-    void showLoading();
+    void reload();
     void showService(IServiceModel service);
 
     /**
-     * The view supplies both the service id and name; showService receives one model.
+     * The view supplies the doctor id and the service category id; showService receives one model.
      */
-    String getServiceId();
+    String getDoctorId();
 
-    String getServiceName();
+    String getCateId();
 }

@@ -94,17 +94,17 @@ public class PartialOutPatientFragment extends Fragment implements ServiceView {
     }
 
     @Override
-    public void showLoading() {
+    public void reload() {
         presenter.loadService();
     }
 
     @Override
-    public String getServiceId() {
+    public String getDoctorId() {
         return doctorModel.getId();
     }
 
     @Override
-    public String getServiceName() {
+    public String getCateId() {
         return ServiceCategory.OUTPATIENT_SERVICE.id;
     }
 
