@@ -47,7 +47,7 @@ public class HospitalPresenter extends ValueBinder<HospitalListView> {
     public void loadHospitals(boolean topPage) {
         Page page = CommonUtils.getPage(value.getLoadedCount(), value.getPageLimit(), topPage);
 
-        hospitalService.searchHospitals(value.getKeyword(),
+        hospitalService.searchHospitals(value.getAreaName(),
                 value.getType(), page, value.getHospitalName(),
                 value.getStatus())
                 .filter(result -> result != null && 1 == result.code)

@@ -7,11 +7,11 @@ import java.util.List;
 
 public interface HospitalListView extends RefreshableView {
     /**
-     * Keyword, hospital name, type and status are all read from the view.
+     * Area name, hospital name, type and status are all read from the view.
      */
     void showHospitals(List<IHospitalModel> models,boolean refresh);
 
-    String getKeyword();
+    String getAreaName();
 
     void reload();
 

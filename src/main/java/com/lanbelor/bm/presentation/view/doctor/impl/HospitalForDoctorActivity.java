@@ -167,7 +167,7 @@ public class HospitalForDoctorActivity extends BaseRxRecyclerActivity
         // The layout must hold an AreaSelectHelper under search_option_area, or the calls below
         // fail.
         areaSelectHelper = (AreaSelectHelper) getSupportFragmentManager().findFragmentById(R.id.search_option_area);
-        // Adds the nationwide choice. getKeyword turns its id into "".
+        // Adds the nationwide choice. getAreaName turns its id into "".
         areaSelectHelper.needNationwide(true);
         areaSelectHelper.setOnSelectListener(this::onAreaSelected);
     }
@@ -310,7 +310,7 @@ public class HospitalForDoctorActivity extends BaseRxRecyclerActivity
     }
 
     @Override
-    public String getKeyword() {
+    public String getAreaName() {
         // Returns the area name. It returns "" when no area is chosen, the name is blank, or the
         // nationwide entry is selected.
         if (selectedArea == null) {
