@@ -46,10 +46,10 @@ public class HospitalPagePresenter extends ValueBinder {
     }
 
     /**
-     * Binding only hides the items; nothing loads until loadHospitals is called.
+     * Binding asks the view to reload, whose pull refresh calls loadHospitals.
      */
     protected void bindPageView(PagedItemView value2) {
-        ((PagedItemView) value).hideItems();
+        ((PagedItemView) value).reload();
     }
 
     /**

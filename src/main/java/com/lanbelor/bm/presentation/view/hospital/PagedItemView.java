@@ -9,6 +9,6 @@ import java.util.List;
  */
 public interface PagedItemView  extends RefreshableView {
     void showItems(List<Object> items, boolean append);
-    void hideItems();
+    void reload();
     int getPageCount();
 }

@@ -102,7 +102,7 @@ public class RecommendMainFragment extends BaseRxRecyclerFragment<Object> implem
   }
 
   @Override
-  public void hideItems() {
+  public void reload() {
 
     // The pull refresh reaches onRefresh, which calls loadHospitals(false).
     firstLoading();
