@@ -85,10 +85,10 @@ public class SearchAllPresenter extends ValueBinder<SearchModelListView>  {
                         // Only TipsException messages reach the user. All other errors are just
                         // logged by the subscriber.
                         if (throwable instanceof TipsException) {
-                            value.setKeyword(((TipsException) throwable).getMessage());
+                            value.showMessage(((TipsException) throwable).getMessage());
                         }
                     })
-                    .doOnSubscribe(() -> value.showSearchResults())
+                    .doOnSubscribe(() -> value.onLoadStart())
                     .doOnTerminate(() -> value.finishRefreshing())
                     .subscribe(models -> value.showResults(models, append), ErrorActions.logError());
         }

@@ -109,10 +109,10 @@ public class SearchPartialPresenter extends ValueBinder<SearchObjectListView> {
                     // Only TipsException messages reach the user. All other errors are just logged
                     // by the subscriber.
                     if (throwable instanceof TipsException) {
-                        value.setKeyword(((TipsException) throwable).getMessage());
+                        value.showMessage(((TipsException) throwable).getMessage());
                     }
                 })
-                .doOnSubscribe(() -> value.showSearchResults())
+                .doOnSubscribe(() -> value.onLoadStart())
                 .doOnTerminate(() -> value.finishRefreshing())
                 .subscribe(models -> value.showObjects(models, append), ErrorActions.logError());
     }

@@ -6,11 +6,11 @@ import com.bm.lib.common.android.presentation.ui.RefreshableView;
  * A search result page: refreshable, searchable, with its own keyword and type.
  */
 public interface SearchPageView extends RefreshableView,SearchableView {
-    void setKeyword(String keyword);
+    void showMessage(String message);
 
-    void showHistory();
+    void reload();
 
-    void showSearchResults();
+    void onLoadStart();
 
     SearchType getSearchType();
 

@@ -94,7 +94,7 @@ public class SearchAllFragment extends BaseRxRecyclerFragment<Object> implements
             if (CommonUtils.isNotBlank(s) && s.length() >= 2 && SearchableView.SearchType.ALL == type)
                 return true;
             return false;
-        }).filter(v -> v).subscribe(aBoolean -> showHistory(), ErrorActions.logError());
+        }).filter(v -> v).subscribe(aBoolean -> reload(), ErrorActions.logError());
     }
 
     @Override
@@ -135,7 +135,7 @@ public class SearchAllFragment extends BaseRxRecyclerFragment<Object> implements
 
     @Override
     protected void onRefresh(Refreshable.RefreshMode mode) {
-        // Passes true for every mode except PULL. showHistory always starts a PULL, so keyword
+        // Passes true for every mode except PULL. reload always starts a PULL, so keyword
         // changes lead to refresh(false).
         presenter.refresh(Refreshable.RefreshMode.PULL != mode);
     }
@@ -165,12 +165,12 @@ public class SearchAllFragment extends BaseRxRecyclerFragment<Object> implements
     }
 
     @Override
-    public void showHistory() {
+    public void reload() {
         startRefreshing(Refreshable.RefreshMode.PULL);
     }
 
     @Override
-    public void showSearchResults() {
+    public void onLoadStart() {
 
     }
 
@@ -185,8 +185,8 @@ public class SearchAllFragment extends BaseRxRecyclerFragment<Object> implements
     }
 
     @Override
-    public void setKeyword(String keyword) {
-        showMsg(keyword);
+    public void showMessage(String message) {
+        showMsg(message);
     }
 
     @Override

@@ -85,16 +85,16 @@ public class SingleItemSearchFragment extends BaseRxRecyclerFragment<Object> imp
                 keywordProperty.asObservable(),
                 searchTypeProperty.asObservable(),
                 (keyword, type) -> CommonUtils.isNotBlank(keyword) && keyword.length() >= 2 && SearchableView.SearchType.ALL != type)
-                .filter(valid -> valid).subscribe(valid -> showHistory(), ErrorActions.logError());
+                .filter(valid -> valid).subscribe(valid -> reload(), ErrorActions.logError());
     }
 
-    @Override public void showHistory() {
+    @Override public void reload() {
         // PULL makes onRefresh pass false to the presenter, so this is a fresh load, not a page
         // append.
         startRefreshing(Refreshable.RefreshMode.PULL);
     }
 
-    @Override public void showSearchResults() {
+    @Override public void onLoadStart() {
 
     }
 
@@ -143,8 +143,8 @@ public class SingleItemSearchFragment extends BaseRxRecyclerFragment<Object> imp
         return 10;
     }
 
-    @Override public void setKeyword(String keyword) {
-        showMsg(keyword);
+    @Override public void showMessage(String message) {
+        showMsg(message);
     }
 
     @Override public String getKeyword() {
