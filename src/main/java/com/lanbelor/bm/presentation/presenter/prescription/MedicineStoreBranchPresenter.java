@@ -47,13 +47,13 @@ public class MedicineStoreBranchPresenter extends ValueBinder<MedicineStoreBranc
     }
 
     /**
-     * With restart true, the page number comes from the view's page size. For example, a size of
-     * 25 gives 25 / 10 = 2 in integer division, so page 3 is requested. Otherwise page 1 is
+     * With restart true, the page number comes from the view's loaded count. For example, a count
+     * of 25 gives 25 / 10 = 2 in integer division, so page 3 is requested. Otherwise page 1 is
      * requested. Every page asks for 10 items.
      */
     public void loadBranches(boolean restart) {
         // Pages hold 10 items; when loading more, request the page after those already shown
-        Page page = Observable.just(value.getPageSize())
+        Page page = Observable.just(value.getLoadedCount())
                 .map(size -> restart ? (int) Math.ceil(size / 10) + 1 : 1)
                 .map(startPage -> new Page(startPage, 10))
                 .toBlocking()
@@ -61,23 +61,23 @@ public class MedicineStoreBranchPresenter extends ValueBinder<MedicineStoreBranc
         branchUseCase.listStoreBranches(value.getDrugstoreId(), page)
                 .compose(SchedulerTransformers.ioToMainThread())
                 .filter(result -> {
-                    // A null result or any code other than 1 calls onSubmit on the view and drops
+                    // A null result or any code other than 1 calls onLoadFailed on the view and drops
                     // the emission, so the subscriber never sees it.
                     if (result != null && result.code == 1) {
                         return true;
                     } else {
-                        value.onSubmit();
+                        value.onLoadFailed();
                         return false;
                     }
                 })
                 .map(result -> new UniResultMapper<>(branchConverter).map(result))
                 .map(UniResult::getData)
-                .doOnSubscribe(() -> value.onLoadMore())
+                .doOnSubscribe(() -> value.onLoadStart())
                 .doOnTerminate(() -> {
                     value.finishRefreshing();
-                    value.onRequestStart();
+                    value.onLoadFinish();
                 })
-                .doOnError(throwable -> value.onRequestFinish())
+                .doOnError(throwable -> value.onLoadError())
                 .subscribe(list -> {
                     // Only a page of at least 10 items enables pushing for more. A shorter or
                     // empty page reports no data. The list is handed to the view in both cases.

@@ -16,19 +16,19 @@ public interface MedicineStoreBranchView {
 
     void pullToRefresh();
 
-    int getPageSize();
+    int getLoadedCount();
 
     String getDrugstoreId();
 
     void onNoData();
 
-    void onLoadMore();
+    void onLoadStart();
 
-    void onRequestStart();
+    void onLoadFinish();
 
-    void onRequestFinish();
+    void onLoadError();
 
-    void onSubmit();
+    void onLoadFailed();
 
     void enablePush();
 

@@ -176,7 +176,7 @@ public class BranchStoreListFragment2 extends BaseRxRecyclerFragment<Object> imp
     }
 
     @Override
-    public int getPageSize() {
+    public int getLoadedCount() {
         return mAdapter.getCount();
     }
 
@@ -204,23 +204,23 @@ public class BranchStoreListFragment2 extends BaseRxRecyclerFragment<Object> imp
     }
 
     @Override
-    public void onLoadMore() {
+    public void onLoadStart() {
 
     }
 
     @Override
-    public void onRequestStart() {
+    public void onLoadFinish() {
 
     }
 
     @Override
-    public void onRequestFinish() {
-        onSubmit();
+    public void onLoadError() {
+        onLoadFailed();
     }
 
 
     @Override
-    public void onSubmit() {
+    public void onLoadFailed() {
         showMsg("获取失败，请稍后再试");
     }
 }
