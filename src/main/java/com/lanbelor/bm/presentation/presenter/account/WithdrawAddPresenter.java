@@ -57,30 +57,30 @@ public class WithdrawAddPresenter extends ValueBinder<CreditCardEditView> {
                 .filter(data -> !CommonUtils.isEmptyCollection(data))
                 .compose(SchedulerTransformers.ioToMainThread())
                 .subscribe(data -> {
-                    value.showErrors(data);
+                    value.showBankNames(data);
                 }, Throwable::printStackTrace);
     }
 
     @NetWorkRequire
     public void submit() {
-        String bankName = value.getCardNumber();
         String holderName = value.getHolderName();
-        String expiryDate = value.getExpiryDate();
-        String cvv = value.getCvv();
+        String cardNumber = value.getCardNumber();
+        String bankName = value.getBankName();
         String phone = value.getPhone();
+        String idNumber = value.getIdNumber();
         // The checks stop at the first blank field, so only that field's message is shown through
-        // setCardNumber.
+        // showMessage.
         boolean valid = true;
-        valid = valid && validateField(bankName, "请正确输入姓名");
-        valid = valid && validateField(holderName, "请正确输入银行卡号");
-        valid = valid && validateField(expiryDate, "请正确输入开户行");
-        valid = valid && validateField(cvv, "请正确输入手机号码");
-        valid = valid && validateField(phone, "请正确输入身份证");
+        valid = valid && validateField(holderName, "请正确输入姓名");
+        valid = valid && validateField(cardNumber, "请正确输入银行卡号");
+        valid = valid && validateField(bankName, "请正确输入开户行");
+        valid = valid && validateField(phone, "请正确输入手机号码");
+        valid = valid && validateField(idNumber, "请正确输入身份证");
 
         if (valid) {
             // The card is verified first. switchMap starts the add request only after verification
             // passes.
-            bankCardUseCase.verifyCard(holderName, phone, bankName, cvv)
+            bankCardUseCase.verifyCard(cardNumber, idNumber, holderName, phone)
                     .map(data -> {
                         // Throwing here turns a null or failed verification into onError, and
                         // doOnError shows its message.
@@ -91,23 +91,23 @@ public class WithdrawAddPresenter extends ValueBinder<CreditCardEditView> {
                         }
                         return data;
                     })
-                    .switchMap(data -> bankCardUseCase.addCreditCard(value.getBankName(), expiryDate, holderName, phone, bankName, cvv, 1))
+                    .switchMap(data -> bankCardUseCase.addCreditCard(value.getUid(), bankName, cardNumber, idNumber, holderName, phone, 1))
                     .map((Func1<UniResult<CreditCardDto>, UniResult<ICreditCardModel>>) UniResultMapFunc.create(new UniResultMapper<>(bankCardConverter)))
                     .compose(SchedulerTransformers.ioToMainThread())
-                    .doOnSubscribe(() -> value.saveCard())
-                    .doOnTerminate(() -> value.deleteCard())
-                    .doOnError(error -> value.setCardNumber(error.getMessage()))
+                    .doOnSubscribe(() -> value.startSubmitting())
+                    .doOnTerminate(() -> value.stopSubmitting())
+                    .doOnError(error -> value.showMessage(error.getMessage()))
                     .subscribe(uniResult -> {
                         if (uniResult == null) {
-                            value.setCardNumber("添加银行卡失败, 请稍候重试");
+                            value.showMessage("添加银行卡失败, 请稍候重试");
                         } else if (1 == uniResult.code) {
                             // On success only the first returned card is shown. An empty list
                             // shows nothing.
                             if (!CommonUtils.isEmptyCollection(uniResult.data)) {
-                                value.showCard(uniResult.data.get(0));
+                                value.onCardAdded(uniResult.data.get(0));
                             }
                         } else {
-                            value.setCardNumber(uniResult.message);
+                            value.showMessage(uniResult.message);
                         }
                     }, Throwable::printStackTrace);
         }
@@ -118,7 +118,7 @@ public class WithdrawAddPresenter extends ValueBinder<CreditCardEditView> {
      */
     private boolean validateField(String val, String toast) {
         if (CommonUtils.isBlank(val)) {
-            value.setCardNumber(toast);
+            value.showMessage(toast);
             return false;
         }
         return true;

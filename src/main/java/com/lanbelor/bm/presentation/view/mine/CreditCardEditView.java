@@ -5,18 +5,19 @@ import com.lanbelor.bm.presentation.model.ICreditCardModel;
 import java.util.List;
 
 /**
- * Every form field is read as a raw String, and any validation errors come back as a list.
+ * Bank card form: the holder name, card number, bank, phone and ID number are read as raw
+ * Strings, together with the user id; the bank names to pick from arrive as a list.
  */
 public interface CreditCardEditView {
-    void setCardNumber(String cardNumber);
-    void showCard(ICreditCardModel card);
-    void saveCard();
-    String getCardNumber();
+    void showMessage(String message);
+    void onCardAdded(ICreditCardModel card);
+    void startSubmitting();
     String getHolderName();
-    String getExpiryDate();
-    String getCvv();
-    String getPhone();
+    String getCardNumber();
     String getBankName();
-    void deleteCard();
-    void showErrors(List<String> errors);
+    String getPhone();
+    String getIdNumber();
+    String getUid();
+    void stopSubmitting();
+    void showBankNames(List<String> bankNames);
 }

@@ -51,24 +51,24 @@ public class WithdrawAddAccountActivity extends BaseActivity implements CreditCa
      * Each filled field sets one bit. The submit state depends only on the combined value.
      */
     private static final int FLAG_HOLDER_NAME = 1;
-    private static final int FLAG_ID_NUMBER = 2;
+    private static final int FLAG_PHONE = 2;
     private static final int FLAG_CARD_NUMBER = 4;
     private static final int FLAG_BANK_NAME = 8;
-    private static final int FLAG_CONFIRM_CARD = 16;
+    private static final int FLAG_ID_NUMBER = 16;
 
     /**
      * 1|2|4|8|16 = 31. The value is 31 only when all five fields are non-blank.
      */
-    private static final int FLAG_ALL = FLAG_HOLDER_NAME | FLAG_ID_NUMBER | FLAG_CARD_NUMBER | FLAG_BANK_NAME | FLAG_CONFIRM_CARD;
+    private static final int FLAG_ALL = FLAG_HOLDER_NAME | FLAG_PHONE | FLAG_CARD_NUMBER | FLAG_BANK_NAME | FLAG_ID_NUMBER;
 
     @ViewById
     protected View contentView;
     @ViewById
     protected TextView bankNameView;  //银行
     @ViewById
-    protected EditText confirmCardEdit;
+    protected EditText idNumberEdit;
     @ViewById
-    protected EditText idNumberEdit;  //身份证
+    protected EditText phoneEdit;  //手机号码
     @ViewById
     protected EditText cardNumberEdit; //银行卡号
     @ViewById
@@ -120,11 +120,11 @@ public class WithdrawAddAccountActivity extends BaseActivity implements CreditCa
                 validationFlags.set(validationFlags.get() & ~FLAG_HOLDER_NAME);
             }
         }));
-        idNumberEdit.addTextChangedListener(new CallbackTextWatcher(text -> {
+        phoneEdit.addTextChangedListener(new CallbackTextWatcher(text -> {
             if (CommonUtils.isNotBlank(text)) {
-                validationFlags.set(validationFlags.get() | FLAG_ID_NUMBER);
+                validationFlags.set(validationFlags.get() | FLAG_PHONE);
             } else {
-                validationFlags.set(validationFlags.get() & ~FLAG_ID_NUMBER);
+                validationFlags.set(validationFlags.get() & ~FLAG_PHONE);
             }
         }));
         cardNumberEdit.addTextChangedListener(new CallbackTextWatcher(text -> {
@@ -141,11 +141,11 @@ public class WithdrawAddAccountActivity extends BaseActivity implements CreditCa
                 validationFlags.set(validationFlags.get() & ~FLAG_BANK_NAME);
             }
         }));
-        confirmCardEdit.addTextChangedListener(new CallbackTextWatcher(text -> {
+        idNumberEdit.addTextChangedListener(new CallbackTextWatcher(text -> {
             if (CommonUtils.isNotBlank(text)) {
-                validationFlags.set(validationFlags.get() | FLAG_CONFIRM_CARD);
+                validationFlags.set(validationFlags.get() | FLAG_ID_NUMBER);
             } else {
-                validationFlags.set(validationFlags.get() & ~FLAG_CONFIRM_CARD);
+                validationFlags.set(validationFlags.get() & ~FLAG_ID_NUMBER);
             }
         }));
         // The button starts disabled because validationFlags starts at 0.
@@ -194,7 +194,7 @@ public class WithdrawAddAccountActivity extends BaseActivity implements CreditCa
     }
 
     private void showBankPicker() {
-        // The picker may open with an empty list. showErrors fills it in while it is still
+        // The picker may open with an empty list. showBankNames fills it in while it is still
         // showing.
         loadBankNamesIfEmpty();
 
@@ -231,7 +231,7 @@ public class WithdrawAddAccountActivity extends BaseActivity implements CreditCa
     }
 
     @Override
-    public void showErrors(List<String> src) {
+    public void showBankNames(List<String> src) {
 
         // Fills the list only once. Keys are the list positions 0..n-1. Later lists are ignored
         // while names are cached, and a null list leaves it empty.
@@ -249,52 +249,52 @@ public class WithdrawAddAccountActivity extends BaseActivity implements CreditCa
     }
 
     @Override
-    public String getCardNumber() {
+    public String getHolderName() {
         return AppUtils.getTrimmedText(holderNameEdit);
     }
 
     @Override
-    public String getHolderName() {
+    public String getCardNumber() {
         return AppUtils.getTrimmedText(cardNumberEdit);
     }
 
     @Override
-    public String getExpiryDate() {
+    public String getBankName() {
         return AppUtils.getTrimmedText(bankNameView);
     }
 
     @Override
-    public String getCvv() {
+    public String getPhone() {
+        return AppUtils.getTrimmedText(phoneEdit);
+    }
+
+    @Override
+    public String getIdNumber() {
         return AppUtils.getTrimmedText(idNumberEdit);
     }
 
     @Override
-    public String getPhone() {
-        return AppUtils.getTrimmedText(confirmCardEdit);
-    }
-
-    @Override
-    public String getBankName() {
+    public String getUid() {
         return userSession.getUid();
     }
 
     @Override
     @UiThread
-    public void setCardNumber(String info) {
-        showMsg(info);
+    public void showMessage(String message) {
+        showMsg(message);
     }
 
     @Override
-    public void saveCard() {
-        // Locks every input and the submit button while the request runs. deleteCard() re-enables
-        // them.
-        setViewsEnabled(false, holderNameEdit, cardNumberEdit, bankNameView, idNumberEdit, confirmCardEdit, submitButton);
+    public void startSubmitting() {
+        // Locks every input and the submit button while the request runs. stopSubmitting()
+        // re-enables them.
+        setViewsEnabled(false, holderNameEdit, cardNumberEdit, bankNameView, phoneEdit, idNumberEdit, submitButton);
         showLoadingView();
     }
 
     @Override
-    public void deleteCard() {
-        setViewsEnabled(true, holderNameEdit, cardNumberEdit, bankNameView, idNumberEdit, confirmCardEdit, submitButton);
+    public void stopSubmitting() {
+        setViewsEnabled(true, holderNameEdit, cardNumberEdit, bankNameView, phoneEdit, idNumberEdit, submitButton);
         hideLoadingView();
     }
 
@@ -324,8 +324,8 @@ public class WithdrawAddAccountActivity extends BaseActivity implements CreditCa
     }
 
     @Override
-    public void showCard(ICreditCardModel info) {
-        setCardNumber("添加银行卡成功");
+    public void onCardAdded(ICreditCardModel info) {
+        showMessage("添加银行卡成功");
         Intent intent = new Intent();
         // The list screen reads this model under EXTRA_RESULT_DATA only when the result is
         // RESULT_OK.

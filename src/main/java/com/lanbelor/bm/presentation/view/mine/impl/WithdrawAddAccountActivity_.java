@@ -125,8 +125,8 @@ public final class WithdrawAddAccountActivity_
         // type, and the field stays null if the id is absent.
         WithdrawAddAccountActivity_.super.contentView = hasViews.internalFindViewById(R.id.root);
         WithdrawAddAccountActivity_.super.bankNameView = ((TextView) hasViews.internalFindViewById(R.id.bankName));
-        WithdrawAddAccountActivity_.super.confirmCardEdit = ((EditText) hasViews.internalFindViewById(R.id.editIdNumber));
-        WithdrawAddAccountActivity_.super.idNumberEdit = ((EditText) hasViews.internalFindViewById(R.id.editPhone));
+        WithdrawAddAccountActivity_.super.idNumberEdit = ((EditText) hasViews.internalFindViewById(R.id.editIdNumber));
+        WithdrawAddAccountActivity_.super.phoneEdit = ((EditText) hasViews.internalFindViewById(R.id.editPhone));
         WithdrawAddAccountActivity_.super.cardNumberEdit = ((EditText) hasViews.internalFindViewById(R.id.editBankCardNumber));
         WithdrawAddAccountActivity_.super.holderNameEdit = ((EditText) hasViews.internalFindViewById(R.id.editCardholder));
         WithdrawAddAccountActivity_.super.submitButton = ((Button) hasViews.internalFindViewById(R.id.btn));
@@ -177,14 +177,14 @@ public final class WithdrawAddAccountActivity_
     }
 
     @Override
-    public void setCardNumber(final String bankNumber) {
-        // Posted to the UI thread, so presenters may call setCardNumber from a background thread.
+    public void showMessage(final String message) {
+        // Posted to the UI thread, so presenters may call showMessage from a background thread.
         UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
             public void run() {
-                WithdrawAddAccountActivity_.super.setCardNumber(bankNumber);
+                WithdrawAddAccountActivity_.super.showMessage(message);
             }
 
         }, 0);
