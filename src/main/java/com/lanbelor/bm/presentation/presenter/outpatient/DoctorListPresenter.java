@@ -42,7 +42,7 @@ public class DoctorListPresenter extends ValueBinder<AttendingDoctorSelectView> 
      * building the page and into showDoctors.
      */
     public void loadDoctors(final boolean requestViewPager){
-        Page page = CommonUtils.getPage(value.getPageNum(), value.getPageSize(), requestViewPager);
+        Page page = CommonUtils.getPage(value.getDoctorCount(), value.getPageSize(), requestViewPager);
         // A null result or a code other than 1 is dropped by the filter, so the view then gets
         // finishRefreshing without any showDoctors call. The raw Func1 cast lets the untyped
         // mapper sit in this typed chain.
@@ -51,7 +51,7 @@ public class DoctorListPresenter extends ValueBinder<AttendingDoctorSelectView> 
                 .map((Func1<UniResult<DoctorDto>, UniResult<IDoctorModel>>) DoctorResultMapper.create(new UniResultMapper<>(doctorConverter)))
                 .map(result -> result.data)
                 .compose(SchedulerTransformers.ioToMainThread())
-                .doOnSubscribe(() -> value.resetState())
+                .doOnSubscribe(() -> value.onLoadStart())
                 .doOnTerminate(() -> value.finishRefreshing())
                 .subscribe(doctors -> value.showDoctors(doctors, requestViewPager), ErrorActions.defaultHandler());
     }

@@ -16,9 +16,9 @@ public interface AttendingDoctorSelectView extends RefreshableView {
 
     String getKeyword();
 
-    void resetState();
+    void onLoadStart();
 
-    int getPageNum();
+    int getDoctorCount();
 
     int getPageSize();
 

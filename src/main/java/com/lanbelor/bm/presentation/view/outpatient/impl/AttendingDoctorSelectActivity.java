@@ -134,12 +134,12 @@ public class AttendingDoctorSelectActivity extends BaseRxRecyclerActivity<IDocto
     }
 
     @Override
-    public void resetState() {
+    public void onLoadStart() {
 
     }
 
     @Override
-    public int getPageNum() {
+    public int getDoctorCount() {
         // The doctors already shown; the next page starts after them.
         return mAdapter.getCount();
     }
