@@ -5,7 +5,8 @@ import rx.functions.Action0;
 import com.lanbelor.bm.presentation.view.service.ServiceOrderView;
 
 /**
- * Hides the order view's progress. It runs on completion or error of the upload stream.
+ * Calls the order view's showProgress, which opens the upload dialog. It runs on completion or
+ * error of the upload stream.
  */
 final class HideLoadingAction implements Action0 {
     private final ServiceOrderView view;
@@ -20,6 +21,6 @@ final class HideLoadingAction implements Action0 {
 
     @Override
     public void call() {
-        view.hideProgress();
+        view.showProgress();
     }
 }

@@ -67,8 +67,8 @@ public class OperationPresenter extends ValueBinder<ServiceOrderView> {
     @NetWorkRequire
     public void submit(String[] paths) {
         final Observable<UniResult<ServiceOrderDto>> observable =
-                submitUseCase.buildOperationOrder(value.getServiceId(), value.getDiseaseName(),
-                value.getUid(),value.getPatientId(),paths)
+                submitUseCase.buildOperationOrder(value.getUid(), value.getServiceId(),
+                value.getPatientId(),value.getDescription(),paths)
                         .lift(new UniResultFilterOperator<List<ServiceOrderDto>>("提交失败，请稍候重试"));
 
         final UniResultMapper<ServiceOrderDto, IServiceOrderModel> resultMapper =
@@ -87,7 +87,7 @@ public class OperationPresenter extends ValueBinder<ServiceOrderView> {
 
                     @Override
                     public void call(Throwable error) {
-                        value.setDescription(TipsException.parseErrorMessage(error, "提交失败，请稍候重试"));
+                        value.showError(TipsException.parseErrorMessage(error, "提交失败，请稍候重试"));
                     }
 
                 }).subscribe(new Action1<UniResult<IServiceOrderModel>>() {
@@ -97,7 +97,7 @@ public class OperationPresenter extends ValueBinder<ServiceOrderView> {
                 // A null result or one with a code other than 1 shows the server message. The
                 // generic text is used when that message is blank.
                 if (result == null || 1 != result.code) {
-                    value.setAllergy(result == null || !CommonUtils.isNotBlank(result.getMessage()) ? "提交失败，请重试" : result.getMessage());
+                    value.showMessage(result == null || !CommonUtils.isNotBlank(result.getMessage()) ? "提交失败，请重试" : result.getMessage());
                     return;
                 }
 
@@ -108,7 +108,7 @@ public class OperationPresenter extends ValueBinder<ServiceOrderView> {
                     // Only the first order is shown. Later entries are ignored.
                     value.showOrderResult(result.data.get(0));
                 } else {
-                    value.setAllergy("提交失败，请稍候重试");
+                    value.showMessage("提交失败，请稍候重试");
                 }
             }
 
@@ -153,14 +153,14 @@ public class OperationPresenter extends ValueBinder<ServiceOrderView> {
                     }
                 })
                 .compose(SchedulerTransformers.<ArrayList<String>>ioToMainThread());
-        // Progress is shown on subscribe and hidden on completion or error. An upload error never
-        // triggers a submit.
+        // On subscribe the view's hideProgress dismisses the upload dialog; on completion or error
+        // its showProgress opens it again. An upload error never triggers a submit.
         observable.doOnSubscribe(ShowLoadingAction.create(value))
                 .doOnTerminate(HideLoadingAction.create(value))
                 .doOnError(new Action1<Throwable>() {
                     @Override
                     public void call(Throwable error) {
-                        value.setDescription(TipsException.parseErrorMessage(error, "发布失败"));
+                        value.showError(TipsException.parseErrorMessage(error, "发布失败"));
                     }
                 })
                 .subscribe(new Action1<ArrayList<String>>() {
@@ -187,8 +187,8 @@ public class OperationPresenter extends ValueBinder<ServiceOrderView> {
      * 绑定服务下单vlaue 展开界面
      */
     protected void bindView(ServiceOrderView view) {
-        // Opens the choose form whenever the bound view changes.
-        value.showChooseForm();
+        // Loads the services whenever the bound view changes.
+        value.loadServices();
     }
 
     /**
@@ -198,7 +198,7 @@ public class OperationPresenter extends ValueBinder<ServiceOrderView> {
         // Failed results and null data are filtered out. Either case completes with no value, so
         // neither branch below runs. Only an empty list reaches the else branch.
         Observable<List<IServiceModel>> observable =
-                serviceUseCase.listDoctorServices(value.getDescription(), value.getAllergy())
+                serviceUseCase.listDoctorServices(value.getDoctorId(), value.getCateId())
                         .filter(result -> result != null && 1 == result.code)
                         .map(new Func1<UniResult<Service2>, List<Service2>>() {
                             @Override
@@ -217,13 +217,13 @@ public class OperationPresenter extends ValueBinder<ServiceOrderView> {
 
         observable.doOnSubscribe(OrderViewShowAction.create(value))
                 .doOnTerminate(OrderViewHideAction.create(value))
-                .doOnError(error -> value.setDescription(TipsException.parseErrorMessage(error, "获取服务信息失败")))
+                .doOnError(error -> value.showError(TipsException.parseErrorMessage(error, "获取服务信息失败")))
                 .subscribe(result -> {
                     if (CommonUtils.isNotEmptyCollection(result)) {
                         // Only the first service fills the form.
                         value.setService(result.get(0));
                     } else {
-                        value.setDescription("获取服务信息是失败");
+                        value.showError("获取服务信息是失败");
                     }
                 }, Throwable::printStackTrace);
     }
@@ -247,13 +247,13 @@ public class OperationPresenter extends ValueBinder<ServiceOrderView> {
         int num;
     }
 
-    public void dismissView() {
-        value.onCancel();
+    public void chooseImage() {
+        value.showChooseForm();
     }
 
-    public void showMessage(String msg) {
-        // Blank messages are not shown.
-        if (!CommonUtils.isBlank(msg))
-            value.showMessage(msg);
+    public void addChosenImage(String path) {
+        // Blank paths are not added.
+        if (!CommonUtils.isBlank(path))
+            value.addImageFromChoose(path);
     }
 }

@@ -5,7 +5,7 @@ import com.lanbelor.bm.presentation.view.service.ServiceOrderView;
 import rx.functions.Action0;
 
 /**
- * Calls onSubmit on the view, the same call OrderViewRefreshAction makes.
+ * Calls showLoadingDialog on the view, the same call OrderViewRefreshAction makes.
  */
 final class OrderViewShowAction implements Action0 {
     private final ServiceOrderView view;
@@ -20,6 +20,6 @@ final class OrderViewShowAction implements Action0 {
 
     @Override
     public void call() {
-        view.onSubmit();
+        view.showLoadingDialog();
     }
 }

@@ -5,7 +5,8 @@ import rx.functions.Action0;
 import com.lanbelor.bm.presentation.view.service.ServiceOrderView;
 
 /**
- * Shows the order view's progress. It is paired with HideLoadingAction around the upload stream.
+ * Calls the order view's hideProgress, which dismisses the upload dialog. It runs on subscribe of
+ * the upload stream, paired with HideLoadingAction.
  */
 final class ShowLoadingAction implements Action0 {
     private final ServiceOrderView view;
@@ -20,6 +21,6 @@ final class ShowLoadingAction implements Action0 {
 
     @Override
     public void call() {
-        view.showProgress();
+        view.hideProgress();
     }
 }

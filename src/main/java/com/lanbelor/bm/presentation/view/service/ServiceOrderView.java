@@ -4,44 +4,44 @@ import com.lanbelor.bm.presentation.model.service.IServiceModel;
 import com.lanbelor.bm.presentation.model.service.IServiceOrderModel;
 
 /**
- * Order contract: getters supply service, patient, description, disease and allergy; setters and
- * show methods present results.
+ * Operation order contract: getters supply the user, the remark text, the doctor, the service, the
+ * service category and the patient; the show methods present progress, messages and results.
  */
 public interface ServiceOrderView {
 
-    String getServiceId();
-
-    String getPatientId();
+    String getUid();
 
     String getDescription();
 
-    String getDiseaseName();
+    String getDoctorId();
 
-    void setAllergy(String allergy);
+    String getServiceId();
 
-    void showChooseForm();
+    void showMessage(String message);
 
-    String getAllergy();
+    void loadServices();
 
-    String getUid();
+    String getCateId();
+
+    String getPatientId();
 
     void dismissDialog();
 
-    void showProgress();
+    void hideProgress();
 
     void setCount(int count);
 
     void setService(IServiceModel model);
 
-    void setDescription(String desc);
+    void showError(String message);
 
-    void hideProgress();
+    void showProgress();
 
     void showOrderResult(IServiceOrderModel orderModel);
 
-    void showMessage(String msg);
+    void addImageFromChoose(String path);
 
-    void onSubmit();
+    void showLoadingDialog();
 
-    void onCancel();
+    void showChooseForm();
 }

@@ -225,14 +225,14 @@ public class OperationActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void showProgress() {
+    public void hideProgress() {
         if (uploadDialog != null && uploadDialog.isShowing()) {
             uploadDialog.dismiss();
         }
     }
 
     @Override
-    public void hideProgress() {
+    public void showProgress() {
         // Each call creates a new dialog. It is non-cancelable, so the upload cannot be dismissed
         // by the user.
         uploadDialog = AppUtils.showProgressDialog(this, "正在上传,请稍候...", ProgressDialog.STYLE_HORIZONTAL);
@@ -240,7 +240,7 @@ public class OperationActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onSubmit() {
+    public void showLoadingDialog() {
         // The loading dialog is created once and reshown on later calls.
         if (loadingDialog == null) {
             loadingDialog = AppUtils.showProgressDialog(this, "请稍后...");
@@ -258,7 +258,7 @@ public class OperationActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onCancel() {
+    public void showChooseForm() {
         // The limit is the remaining slots, MAX_PHOTOS - (childCount - 1). With 3 photos the child
         // count is 4, so 6 more are allowed.
         PhotoPicker.builder()
@@ -268,15 +268,15 @@ public class OperationActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void showMessage(String str) {
+    public void addImageFromChoose(String path) {
         // Adds a tile for a local file path. The raw path is stored as a tag, and
         // collectPhotoPaths and the image viewer read it back.
         View itemView = createPhotoItem(false);
         final ImageView photo = (ImageView) itemView.findViewById(R.id.iv_photo);
         final ImageView del = (ImageView) itemView.findViewById(R.id.v_delete);
-        String uri = Uri.fromFile(new File(str)).toString();
+        String uri = Uri.fromFile(new File(path)).toString();
         loadImage(uri, photo);
-        photo.setTag(com.lanbelor.im.R.id.tag_image_data, str);
+        photo.setTag(com.lanbelor.im.R.id.tag_image_data, path);
         del.setOnClickListener(v -> {
             // The delete icon's parent is the tile root, so removing it removes the whole tile.
             photoGrid.removeView((View) v.getParent());
@@ -298,39 +298,39 @@ public class OperationActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void setDescription(String str) {
-        showMsg(str);
+    public void showError(String message) {
+        showMsg(message);
     }
 
     @Override
-    public String getServiceId() {
+    public String getUid() {
         return dataSource.getUid();
     }
 
     @Override
-    public String getDescription() {
+    public String getDoctorId() {
         // read as the doctor whose services are listed (getDidByServiceList's doctorId)
         return doctor.getId();
     }
 
     @Override
-    public String getDiseaseName() {
+    public String getServiceId() {
         // null until setService has received a non-null service.
         return serviceModel.get() == null ? null : serviceModel.get().getId();
     }
 
     @Override
-    public String getAllergy() {
+    public String getCateId() {
         return ServiceCategory.OPERATION_SERVICE.id;
     }
 
     @Override
-    public String getPatientId() {
+    public String getDescription() {
         return AppUtils.getTrimmedText(remarkInput);
     }
 
     @Override
-    public String getUid() {
+    public String getPatientId() {
         // sent as the order's patientId
         return CommonUtils.callLogged(() -> patientModel.get().getId().get());
     }
@@ -357,12 +357,12 @@ public class OperationActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void setAllergy(String message) {
+    public void showMessage(String message) {
         showMsg(message);
     }
 
     @Override
-    public void showChooseForm() {
+    public void loadServices() {
         presenter.loadServiceInfo();
     }
 
@@ -402,7 +402,7 @@ public class OperationActivity extends BaseActivity implements View.OnClickListe
                     showMsg("最多可以添加" + MAX_PHOTOS + "张图片");
                     return;
                 }
-                presenter.showMessage(path);
+                presenter.addChosenImage(path);
             }
         }
         if (Activity.RESULT_OK == resultCode && requestCode == REQUEST_PATIENT) {
@@ -465,7 +465,7 @@ public class OperationActivity extends BaseActivity implements View.OnClickListe
                     showMsg("最多可以添加" + MAX_PHOTOS + "张图片");
                     return;
                 }
-                presenter.dismissView();
+                presenter.chooseImage();
                 break;
             case R.id.rlPatientName://添加就诊人
                 PatientSelectActivity.startForResult(this, REQUEST_PATIENT);
