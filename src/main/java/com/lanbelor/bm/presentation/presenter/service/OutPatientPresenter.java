@@ -59,15 +59,15 @@ public class OutPatientPresenter extends ValueBinder<ServiceDetailView> {
         // There is no result filter here, so failed codes reach the subscriber, which shows the
         // server message. Mapping is applied after compose, so it runs where results are observed.
         final Observable<UniResult<ServiceOrderDto>> observable =
-                submitUseCase.buildOutpatientOrder(value.getServiceId(), value.getPatientId(), value.getDescription(),
-                        value.getDiseaseName(), value.getAllergy())
+                submitUseCase.buildOutpatientOrder(value.getUid(), value.getServiceId(), value.getPatientId(),
+                        value.getAppointmentTime(), value.getHospitalized())
                         .compose(SchedulerTransformers.<UniResult<ServiceOrderDto>>ioToMainThread());
 
         final UniResultMapper<ServiceOrderDto, IServiceOrderModel> resultMapper =
                 new UniResultMapper<>(orderModelMapper);
         final Observable<UniResult<IServiceOrderModel>> map =
                 observable.map(resultMapper::transform);
-        // Starts on subscribe and resets on completion or error. The message is shown by
+        // Progress shows on subscribe and hides on completion or error. The message is shown by
         // doOnError. ErrorActions.logError is still passed as onError, because RxJava throws
         // OnErrorNotImplementedException when subscribe has no error handler.
         map
@@ -88,7 +88,7 @@ public class OutPatientPresenter extends ValueBinder<ServiceDetailView> {
                         // A null result or one with a code other than 1 shows the server message.
                         // The fixed text is used when that message is blank.
                         if (result == null || 1 != result.code) {
-                            value.setDescription(result == null || !CommonUtils.isNotBlank(result.getMessage()) ? "提交失败，请重试" : result.getMessage());
+                            value.showError(result == null || !CommonUtils.isNotBlank(result.getMessage()) ? "提交失败，请重试" : result.getMessage());
                             return;
                         }
 
@@ -98,7 +98,7 @@ public class OutPatientPresenter extends ValueBinder<ServiceDetailView> {
                             // Only the first order is shown.
                             value.showOrderResult(result.data.get(0));
                         } else {
-                            value.setDescription("提交失败，请重试");
+                            value.showError("提交失败，请重试");
                         }
                     }
 
@@ -111,7 +111,7 @@ public class OutPatientPresenter extends ValueBinder<ServiceDetailView> {
     }
 
     protected void bindView(ServiceDetailView view) {
-        value.openChooseForm();
+        value.loadServices();
     }
 
     public void loadServices() {
@@ -119,7 +119,7 @@ public class OutPatientPresenter extends ValueBinder<ServiceDetailView> {
         // Failed results are dropped, and errors are only logged. In both cases the view keeps its
         // current service and gets no message.
         Observable<List<IServiceModel>> observable =
-                serviceUseCase.listDoctorServices(value.getUid(), value.getCateId())
+                serviceUseCase.listDoctorServices(value.getDoctorId(), value.getCateId())
                         .filter(result -> result != null && 1 == result.code)
                         .map(resultMapper::transform)
                         .map(new Func1<UniResult<IServiceModel>, List<IServiceModel>>() {
@@ -130,16 +130,16 @@ public class OutPatientPresenter extends ValueBinder<ServiceDetailView> {
                         })
                         .compose(SchedulerTransformers.<List<IServiceModel>>ioToMainThread());
 
-        // submit runs on subscribe. dismiss runs on completion or error.
+        // showLoading runs on subscribe. hideLoading runs on completion or error.
         observable.doOnSubscribe(new Action0() {
             @Override
             public void call() {
-                value.submit();
+                value.showLoading();
             }
         }).doOnTerminate(new Action0() {
             @Override
             public void call() {
-                value.dismiss();
+                value.hideLoading();
             }
         }).subscribe(new Action1<List<IServiceModel>>() {
             @Override

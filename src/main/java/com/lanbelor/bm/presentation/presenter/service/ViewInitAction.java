@@ -5,7 +5,7 @@ import com.lanbelor.bm.presentation.view.service.ServiceDetailView;
 import rx.functions.Action0;
 
 /**
- * Wraps the view's loadData as an Action0; the view reference is fixed at creation.
+ * Wraps the view's showProgress as an Action0; the view reference is fixed at creation.
  */
 final class ViewInitAction implements Action0 {
     private final ServiceDetailView view;
@@ -20,6 +20,6 @@ final class ViewInitAction implements Action0 {
 
     @Override
     public void call() {
-        view.loadData();
+        view.showProgress();
     }
 }

@@ -4,12 +4,13 @@ import com.lanbelor.bm.presentation.model.service.IServiceModel;
 import com.lanbelor.bm.presentation.model.service.IServiceOrderModel;
 
 /**
- * Service detail contract: getters expose order inputs, including category id; setters and show
- * methods display service, count and results.
+ * Outpatient booking contract: getters expose the order inputs (user, service, patient, appointment
+ * time, hospitalization) and the doctor and category the services are loaded for; setters and show
+ * methods display service, count, progress and results.
  */
 public interface ServiceDetailView {
 
-    void loadData();
+    void showProgress();
 
     void showOrderResult(IServiceOrderModel orderModel);
 
@@ -19,27 +20,27 @@ public interface ServiceDetailView {
 
     void hideProgress();
 
-    void setDescription(String description);
+    void showError(String message);
 
     void setService(IServiceModel serviceModel);
+
+    String getUid();
 
     String getServiceId();
 
     String getPatientId();
 
-    String getDescription();
+    String getAppointmentTime();
 
-    String getDiseaseName();
+    String getHospitalized();
 
-    String getAllergy();
+    void loadServices();
 
-    void openChooseForm();
-
-    String getUid();
+    String getDoctorId();
 
     String getCateId();
 
-    void submit();
+    void showLoading();
 
-    void dismiss();
+    void hideLoading();
 }

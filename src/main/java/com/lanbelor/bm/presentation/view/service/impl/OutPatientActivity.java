@@ -203,7 +203,7 @@ public class OutPatientActivity extends BaseActivity implements ServiceDetailVie
     }
 
     @Override
-    public void openChooseForm() {
+    public void loadServices() {
         presenter.loadServices();
     }
 
@@ -250,12 +250,12 @@ public class OutPatientActivity extends BaseActivity implements ServiceDetailVie
             return false;
         }
 
-        if (TextUtils.isEmpty(getDiseaseName())) {
+        if (TextUtils.isEmpty(getAppointmentTime())) {
             showMsg("请选择预约门诊时间");
             return false;
         }
 
-        if (TextUtils.isEmpty(getAllergy())) {
+        if (TextUtils.isEmpty(getHospitalized())) {
             showMsg("请选择是否住院");
             return false;
         }
@@ -263,7 +263,7 @@ public class OutPatientActivity extends BaseActivity implements ServiceDetailVie
     }
 
     @Override
-    public void loadData() {
+    public void showProgress() {
         // Not cancelable, so the dialog stays up until hideProgress dismisses it.
         creatingOrderDialog = AppUtils.showProgressDialog(this, "正在创建订单...");
         creatingOrderDialog.setCancelable(false);
@@ -281,17 +281,17 @@ public class OutPatientActivity extends BaseActivity implements ServiceDetailVie
     }
 
     @Override
-    public String getServiceId() {
+    public String getUid() {
         return userSession.getUid();
     }
 
     @Override
-    public String getPatientId() {
+    public String getServiceId() {
         return selectedService.get() != null ? selectedService.get().getId() : null;
     }
 
     @Override
-    public String getUid() {
+    public String getDoctorId() {
         return doctor.getId();
     }
 
@@ -315,30 +315,30 @@ public class OutPatientActivity extends BaseActivity implements ServiceDetailVie
     }
 
     @Override
-    public void submit() {
+    public void showLoading() {
         loadingDialog = AppUtils.showProgressDialog(this, "正在获取服务信息, 请稍候..");
     }
 
     @Override
-    public void dismiss() {
+    public void hideLoading() {
         if (loadingDialog != null && loadingDialog.isShowing())
             loadingDialog.dismiss();
     }
 
     @Override
-    public String getDescription() {
+    public String getPatientId() {
         // This dereferences the selected patient and its id, so it throws when no patient is
         // chosen; the lookup runs inside CommonUtils.callLogged.
         return CommonUtils.callLogged(() -> selectedPatient.get().getId().get());
     }
 
     @Override
-    public String getDiseaseName() {
+    public String getAppointmentTime() {
         return AppUtils.getTrimmedText(timeText);
     }
 
     @Override
-    public String getAllergy() {
+    public String getHospitalized() {
         // The hospitalization choice is sent as "1" or "0".
         return hospitalized.get()? "1" : "0";
     }
@@ -351,7 +351,7 @@ public class OutPatientActivity extends BaseActivity implements ServiceDetailVie
     }
 
     @Override
-    public void setDescription(String desc) {
-        showMsg(desc);
+    public void showError(String message) {
+        showMsg(message);
     }
 }
