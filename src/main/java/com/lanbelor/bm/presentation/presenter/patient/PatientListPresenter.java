@@ -52,7 +52,7 @@ public class PatientListPresenter extends ValueBinder {
      */
     public void loadPatients(final boolean refresh){
         Page page = CommonUtils.getPage(((PatientListView) value).getLoadedCount(), ((PatientListView) value).getPageSize(), refresh);
-        patientRepository.listPatients(((PatientListView) value).getTitle(), page)
+        patientRepository.listPatients(((PatientListView) value).getUid(), page)
                 .compose(SchedulerTransformers.<UniResult<OrderDetail>>ioToMainThread())
                 .filter(new Func1<UniResult<OrderDetail>, Boolean>() {
                     @Override

@@ -15,7 +15,7 @@ public interface PatientListView {
     int getPageSize();
     int getLoadedCount();
 
-    String getTitle();
+    String getUid();
 
     void finishRefreshing();
 }

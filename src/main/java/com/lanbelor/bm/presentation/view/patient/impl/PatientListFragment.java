@@ -116,7 +116,7 @@ public class PatientListFragment extends BaseRxRecyclerFragment implements Patie
     }
 
     @Override
-    public String getTitle() {
+    public String getUid() {
         return repository.getUid();
     }
 

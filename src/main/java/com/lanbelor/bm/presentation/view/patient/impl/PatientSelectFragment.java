@@ -124,7 +124,7 @@ public class PatientSelectFragment extends BaseRxRecyclerFragment implements Pat
     }
 
     @Override
-    public String getTitle() {
+    public String getUid() {
         return repository.getUid();
     }
 
