@@ -31,7 +31,7 @@ public class VideoListPresenter extends ValueBinder<VideoListView> {
 
     public void loadVideos(){
         // Always asks for the first page with five items, so this list never pages further.
-        videoRepository.getRelevantVideos(value.getVideoTitle(), new Page(1, 5), value.getCategory())
+        videoRepository.getRelevantVideos(value.getCategory(), new Page(1, 5), value.getUid())
                 .filter(result -> {
                     // A null result or any code other than 1 is dropped without error, so the view
                     // gets nothing and nothing is logged.

@@ -22,7 +22,7 @@ import org.androidannotations.annotations.EFragment;
 import org.androidannotations.annotations.ViewById;
 
 /**
- * Lists videos related to videoModel. The presenter reads getVideoTitle and getCategory and
+ * Lists videos related to videoModel. The presenter reads getCategory and getUid and
  * answers through showVideos.
  */
 @EFragment(R.layout.fragment_relationviedeo)
@@ -74,14 +74,14 @@ public class RelationVideoFragment extends Fragment implements VideoListView {
     }
 
     @Override
-    public String getVideoTitle() {
+    public String getCategory() {
         // Requires videoModel to be set and its author property to hold a String, otherwise this
         // throws.
         return videoModel.getAuthorProperty().get();
     }
 
     @Override
-    public String getCategory() {
+    public String getUid() {
         return resourceProvider.getUid();
     }
 
