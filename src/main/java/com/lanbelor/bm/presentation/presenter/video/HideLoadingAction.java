@@ -5,7 +5,7 @@ import com.lanbelor.bm.presentation.view.live.VideoCollectView;
 import rx.functions.Action0;
 
 /**
- * Keeps the view it was created with; each call forwards to that view's onCommentClick.
+ * Keeps the view it was created with; each call forwards to that view's hideProgress.
  */
 final class HideLoadingAction implements Action0 {
     private final VideoCollectView view;
@@ -20,6 +20,6 @@ final class HideLoadingAction implements Action0 {
 
     @Override
     public void call() {
-        this.view.onCommentClick();
+        this.view.hideProgress();
     }
 }

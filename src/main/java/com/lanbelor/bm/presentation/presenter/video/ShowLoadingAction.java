@@ -5,7 +5,7 @@ import com.lanbelor.bm.presentation.view.live.VideoCollectView;
 import rx.functions.Action0;
 
 /**
- * Keeps the view it was created with; each call forwards to that view's onLikeClick.
+ * Keeps the view it was created with; each call forwards to that view's showProgress.
  */
 final class ShowLoadingAction implements Action0 {
     private final VideoCollectView view;
@@ -20,6 +20,6 @@ final class ShowLoadingAction implements Action0 {
 
     @Override
     public void call() {
-        this.view.onLikeClick();
+        this.view.showProgress();
     }
 }

@@ -33,13 +33,13 @@ public class VideoCollectListPresenter extends ValueBinder<VideoCollectView> {
 
     @Override
     protected void onValueChanged(VideoCollectView view) {
-        // Attaching a view asks it to load more at once.
-        value.loadMore();
+        // Attaching a view asks it to refresh at once.
+        value.refresh();
     }
 
     public void loadVideoList(boolean isLoadMore){
-        // The request page comes from the view's current page, page size and isLoadMore.
-        Page page = CommonUtils.getPage(value.getPage(), value.getPageSize(), isLoadMore);
+        // The request page comes from the view's loaded count, page size and isLoadMore.
+        Page page = CommonUtils.getPage(value.getLoadedCount(), value.getPageSize(), isLoadMore);
 
         // If the status matches none of the three codes this stays null, so no request is made and
         // finishRefreshing is never called.
@@ -47,13 +47,13 @@ public class VideoCollectListPresenter extends ValueBinder<VideoCollectView> {
 
         // The source of the list depends on the collect status shown by the view.
         if (VideoCollectStatus.COLLECT.code == value.getCollectStatus().code){
-            videoCollectPageDto = videoRepository.searchVideoCollects(value.getKeyword(), page, value.getSearchParams());
+            videoCollectPageDto = videoRepository.searchVideoCollects(value.getUid(), page, value.getSearchParams());
         }
         else if (VideoCollectStatus.COMMENT.code == value.getCollectStatus().code){
-            videoCollectPageDto = videoRepository.getCommentedVideos(value.getKeyword(), page, value.getSearchParams());
+            videoCollectPageDto = videoRepository.getCommentedVideos(value.getUid(), page, value.getSearchParams());
         }
         else if (VideoCollectStatus.WAIT_COMMENT.code == value.getCollectStatus().code){
-            videoCollectPageDto = videoRepository.getWatchedVideos(value.getKeyword(), page, value.getSearchParams());
+            videoCollectPageDto = videoRepository.getWatchedVideos(value.getUid(), page, value.getSearchParams());
         }
 
         if (null != videoCollectPageDto){
@@ -78,7 +78,7 @@ public class VideoCollectListPresenter extends ValueBinder<VideoCollectView> {
     public void videoLike(String videoId){
         // A null result or a code other than 1 becomes a TipsException with the server message, or
         // the fixed default text if there is none.
-        videoRepository.addVideoLikeNum(videoId, value.getKeyword())
+        videoRepository.addVideoLikeNum(videoId, value.getUid())
                     .map((result) -> {
                         if (null == result || 1 != result.code) {
                             String e = UniResult.parseMessage(result, "数据错误，请稍候重试");
@@ -91,10 +91,10 @@ public class VideoCollectListPresenter extends ValueBinder<VideoCollectView> {
                     .doOnTerminate(HideProgressAction.create(this.value))
                     .doOnError((throwable) -> {
                         if (throwable instanceof TipsException) {
-                            VideoCollectListPresenter.this.value.setKeyword(throwable.getMessage());
+                            VideoCollectListPresenter.this.value.showMessage(throwable.getMessage());
                         }
                     }).subscribe((success) -> {
-                this.value.onCollectClick();
+                this.value.onLiked();
             }, ErrorActions.logError());
     }
 
@@ -116,10 +116,10 @@ public class VideoCollectListPresenter extends ValueBinder<VideoCollectView> {
                 .doOnTerminate(HideLoadingAction.create(this.value))
                 .doOnError((throwable) -> {
                     if (throwable instanceof TipsException) {
-                        VideoCollectListPresenter.this.value.setKeyword(throwable.getMessage());
+                        VideoCollectListPresenter.this.value.showMessage(throwable.getMessage());
                     }
                 }).subscribe((success) -> {
-            this.value.onShareClick();
+            this.value.onShared();
         }, ErrorActions.logError());
     }
 }

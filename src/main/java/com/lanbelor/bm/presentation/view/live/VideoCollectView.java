@@ -7,25 +7,25 @@ import com.lanbelor.bm.presentation.model.live.IVideoModel;
 import java.util.List;
 
 /**
- * Screen for collected videos; exposes keyword, collect status, search parameters and paging
- * values, plus the actions on each item.
+ * Screen for collected videos; exposes the user id, collect status, search parameters and paging
+ * values, plus the progress and results of the actions on each item.
  */
 public interface VideoCollectView {
-    String getKeyword();
+    String getUid();
     VideoCollectStatus getCollectStatus();
     void finishRefreshing();
     /**
-     * replace true swaps the shown videos; false adds to them.
+     * append true adds to the shown videos; false replaces them.
      */
-    void showVideos(List<IVideoModel> videos,boolean replace);
-    void setKeyword(String keyword);
-    void loadMore();
-    void reset();
+    void showVideos(List<IVideoModel> videos,boolean append);
+    void showMessage(String message);
+    void refresh();
+    void showLoading();
     VideoCollectSearchParams getSearchParams();
-    int getPage();
+    int getLoadedCount();
     int getPageSize();
-    void onCollectClick();
-    void onShareClick();
-    void onLikeClick();
-    void onCommentClick();
+    void onLiked();
+    void onShared();
+    void showProgress();
+    void hideProgress();
 }

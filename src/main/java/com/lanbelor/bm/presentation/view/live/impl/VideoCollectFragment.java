@@ -73,9 +73,9 @@ public class VideoCollectFragment extends BaseRxRecyclerFragment<Object> impleme
     @Override
     public void onSearch(VideoCollectSearchParams searchParams) { // 监听查询
         this.searchParams = searchParams;
-        // Despite its name, loadMore resets the list and starts a pull refresh, so each search
-        // reloads from the beginning.
-        loadMore();
+        // refresh resets the list and starts a pull refresh, so each search reloads from the
+        // beginning.
+        refresh();
     }
 
     @AfterViews
@@ -152,20 +152,19 @@ public class VideoCollectFragment extends BaseRxRecyclerFragment<Object> impleme
     }
     // implements VideoCollectView
     @Override
-    public void reset() {
+    public void showLoading() {
         firstLoading();
     }
 
     @Override
-    public void loadMore() {
+    public void refresh() {
         firstLoading();
         startRefreshing(Refreshable.RefreshMode.PULL);
     }
 
     @Override
-    public int getPage() {
-        // Returns the adapter's item count rather than a page number, e.g. 20 after two full pages
-        // of 10.
+    public int getLoadedCount() {
+        // The adapter's item count, e.g. 20 after two full pages of 10.
         return mAdapter.getCount();
     }
 
@@ -187,13 +186,13 @@ public class VideoCollectFragment extends BaseRxRecyclerFragment<Object> impleme
     }
 
     @Override
-    public void setKeyword(String keyword) {
-        showMsg(keyword);
+    public void showMessage(String message) {
+        showMsg(message);
     }
 
     @Override
-    public String getKeyword() {
-        // Returns the current user's uid from liveProvider, not the typed search text.
+    public String getUid() {
+        // The current user's uid from liveProvider.
         return liveProvider.getUid();
     }
 
@@ -209,35 +208,35 @@ public class VideoCollectFragment extends BaseRxRecyclerFragment<Object> impleme
     }
 
     @Override
-    public void onCollectClick() {
+    public void onLiked() {
         showMsg("点赞成功");
     }
 
     @Override
-    public void onShareClick() {
+    public void onShared() {
     }
 
     @Override
-    public void onLikeClick() {
-        // Non-cancelable, so it stays until onCommentClick dismisses it.
+    public void showProgress() {
+        // Non-cancelable, so it stays until hideProgress dismisses it.
         progressDialog = AppUtils.showProgressDialog(getActivity(), "正在提交,请稍后...", new int[0]);
         progressDialog.setCancelable(false);
     }
 
     @Override
-    public void onCommentClick() {
-        // Null before any onLikeClick, and only dismissed while it is still showing.
+    public void hideProgress() {
+        // Null before any showProgress, and only dismissed while it is still showing.
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
     }
 
     /**
-     * Delivered on the main thread because loadMore updates views.
+     * Delivered on the main thread because refresh updates views.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onVideoStatusChanged(VideoStatusChangeEvent event) {
-        loadMore(); // 重新加载数据
+        refresh(); // 重新加载数据
     }
 
 
