@@ -39,15 +39,15 @@ public class AppointmentListPresenter extends ValueBinder<LiveListView> {
     }
 
     /**
-     * Does nothing while the view's title is blank, so no request is sent without one. A null
+     * Does nothing while the view's live id is blank, so no request is sent without one. A null
      * result or a code other than 1 is filtered out and the view gets no list. doOnTerminate still
      * stops its refresh indicator on completion or error, and errors are only logged.
      */
     public void loadAppointments(boolean refreshMode) {
-        if (!CommonUtils.isBlank(value.getTitle())) {
+        if (!CommonUtils.isBlank(value.getLiveId())) {
             // The page depends on refreshMode as well as the view's page size and number.
             Page page = com.bm.lib.common.android.utils.CommonUtils.getPage(value.getLoadedCount(), value.getPageLimit(), refreshMode);
-            repository.getLiveAppointments(value.getTitle(), page)
+            repository.getLiveAppointments(value.getLiveId(), page)
                     .filter(result -> result != null && 1 == result.code)
                     .map(result -> result.data)
                     .map(ListMapper.create(modelMapper))

@@ -8,7 +8,7 @@ import com.bm.lib.common.android.presentation.ui.RefreshableView;
  */
 public interface LiveListView extends RefreshableView {
 
-    String getTitle();
+    String getLiveId();
     void refresh();
     /**
      * The clear flag chooses between replacing the shown rows and adding to them.

@@ -22,7 +22,7 @@ import org.androidannotations.annotations.FragmentArg;
 
 /**
  * List fragment whose adapter keeps one header item ahead of the appointments. The target argument
- * is returned as the title.
+ * (the live id) is returned by getLiveId.
  */
 @EFragment
 public class AppointmentListFragment extends BaseRxRecyclerFragment<Object> implements LiveListView{
@@ -70,7 +70,7 @@ public class AppointmentListFragment extends BaseRxRecyclerFragment<Object> impl
     }
 
     @Override
-    public String getTitle() {
+    public String getLiveId() {
         return target;
     }
 
