@@ -64,16 +64,16 @@ public class LiveInteractionPresenter extends ValueBinder<LiveDetailView> {
     }
 
     /**
-     * The view's live flag follows whether the code is 1. A null result leaves it unchanged.
+     * The view's appointed flag follows whether the code is 1. A null result leaves it unchanged.
      */
     private void loadAppointmentStatus() {
         repository.checkUserAppointmentLive(value.getBroadcastId(), value.getUid())
                 .compose(SchedulerTransformers.ioToMainThread())
-                .doOnSubscribe(() -> value.onEnd())
-                .doOnTerminate(() -> value.onBack())
+                .doOnSubscribe(() -> value.disableZanClick())
+                .doOnTerminate(() -> value.onNoop())
                 .subscribe(result -> {
                     if (null != result) {
-                        value.setLive(1 == result.code);
+                        value.setAppointed(1 == result.code);
                     }
                 }, ErrorActions.logError());
     }

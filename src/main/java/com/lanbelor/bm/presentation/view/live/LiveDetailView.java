@@ -3,15 +3,16 @@ package com.lanbelor.bm.presentation.view.live;
 import java.util.Date;
 
 /**
- * Screen for one live broadcast: broadcast id, user id, start time and live flag, plus progress,
- * error, like-counted, appointment-success, end and back callbacks.
+ * Screen for one live broadcast: broadcast id, user id, start time and appointed flag, plus
+ * progress, error, like-counted and appointment-success callbacks, and the zan lock and no-op run
+ * around the appointment check.
  */
 public interface LiveDetailView {
 
     String getBroadcastId();
     void setStartTime(Date startTime);
     void showProgress(String message);
-    void setLive(boolean isLive);
+    void setAppointed(boolean appointed);
     String getUid();
     void showError(String message);
 
@@ -19,7 +20,7 @@ public interface LiveDetailView {
     void increaseZan();
     void onAppointmentSuccess();
 
-    void onEnd();
-    void onBack();
+    void disableZanClick();
+    void onNoop();
 
 }

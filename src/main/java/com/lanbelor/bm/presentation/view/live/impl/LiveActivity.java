@@ -119,7 +119,7 @@ public class LiveActivity extends BaseActivity implements LiveDetailView {
 
         bindViews();
 
-        // The presenter is attached last, so its first callbacks (setStartTime, setLive) reach
+        // The presenter is attached last, so its first callbacks (setStartTime, setAppointed) reach
         // properties that are already bound.
         presenter.setValue(this);
     }
@@ -350,28 +350,28 @@ public class LiveActivity extends BaseActivity implements LiveDetailView {
     }
 
     /**
-     * videoInfoFragment is null until setupChildren runs. While live, the zan control cannot be
+     * videoInfoFragment is null until setupChildren runs. Once appointed, the zan control cannot be
      * clicked and is shown as selected.
      */
     @Override
-    public void setLive(boolean isLive) {
+    public void setAppointed(boolean appointed) {
         if (videoInfoFragment != null) {
-            videoInfoFragment.setZanClickable(!isLive);
-            if (isLive) {
+            videoInfoFragment.setZanClickable(!appointed);
+            if (appointed) {
                 videoInfoFragment.selectZan();
             }
         }
     }
 
     @Override
-    public void onEnd() {
+    public void disableZanClick() {
         if (videoInfoFragment != null) {
             videoInfoFragment.setZanClickable(false);
         }
     }
 
     @Override
-    public void onBack() {
+    public void onNoop() {
 
     }
 
