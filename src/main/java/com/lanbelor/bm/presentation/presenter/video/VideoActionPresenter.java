@@ -159,7 +159,7 @@ public class VideoActionPresenter extends ValueBinder<VideoPlaybackView> {
                 .doOnTerminate(() -> value.onNoop())
                 .subscribe(likeStatus -> {
                     value.setCollected(likeStatus.collected);
-                    value.setZanLoading(likeStatus.liked);
+                    value.setLiked(likeStatus.liked);
                 }, ErrorActions.logError());
     }
 

@@ -14,7 +14,7 @@ public interface VideoPlaybackView {
 
     void onNoop();
 
-    void setZanLoading(boolean liked);
+    void setLiked(boolean liked);
 
     void setCollected(boolean collected);
 

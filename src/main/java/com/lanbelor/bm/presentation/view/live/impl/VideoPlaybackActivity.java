@@ -255,7 +255,7 @@ public class VideoPlaybackActivity extends BaseActivity implements VideoPlayback
     }
 
     @Override
-    public void setZanLoading(boolean flag) {
+    public void setLiked(boolean flag) {
         // A true flag disables zan clicks and marks zan as selected; false re-enables clicks.
         if(videoInfoFragment != null){
             videoInfoFragment.setZanClickable(!flag);
