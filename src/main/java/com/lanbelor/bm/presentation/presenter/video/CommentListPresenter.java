@@ -65,7 +65,7 @@ public class CommentListPresenter extends ValueBinder<CommentView> {
                 .map(result -> result.data)
                 .filter(CommonUtils::isNotEmptyCollection)
                 .compose(SchedulerTransformers.ioToMainThread())
-                .doOnSubscribe(() -> value.onEmpty())
+                .doOnSubscribe(() -> value.onLoadStart())
                 .doOnTerminate(() -> value.stopLoading())
                 .subscribe(items -> {
                     value.showComments(items, isLoadMore);

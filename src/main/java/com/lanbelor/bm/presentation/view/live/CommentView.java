@@ -25,8 +25,8 @@ public interface CommentView {
     void dismissProgressDialog();
     /** 关闭刷新状态 **/
     void stopLoading();
-    /** 没有点评 **/
-    void onEmpty();
+    /** 开始获取点评 **/
+    void onLoadStart();
     /** 设置是否点赞 **/
     void setLiked(boolean liked);
     /** 设置是否收藏 **/

@@ -260,7 +260,7 @@ public class CommentActivity extends BaseActivity implements CommentView {
     }
 
     @Override
-    public void onEmpty() {
+    public void onLoadStart() {
 
     }
 
