@@ -17,9 +17,9 @@ import rx.functions.Func1;
 
 /**
  * What the four weight-history presenters share: the records of the patient the tab is for (the
- * view's title names it), newest day first. The months that have records go to the month picker; the
- * month picked (the view's unit, yyyyMM) goes to the list as its title and the chart of the tab's
- * value (oldest first), followed by the month's records.
+ * view's measure user id names it), newest day first. The months that have records go to the month
+ * picker; the month picked (the view's year-month, yyyyMM) goes to the list as its title and the
+ * chart of the tab's value (oldest first), followed by the month's records.
  */
 final class WeightHistoryLoader {
 
@@ -27,7 +27,7 @@ final class WeightHistoryLoader {
     }
 
     static void load(WeightService repository, WeightChartView view, Func1<WeightBean, Double> value) {
-        repository.uniqueWeek(view.getTitle())
+        repository.uniqueWeek(view.getMeasureUserId())
                 .compose(SchedulerTransformers.<UniResult<WeightBean>>ioToMainThread())
                 .map(result -> result != null && 1 == result.code && result.data != null
                         ? result.data : new ArrayList<WeightBean>())
@@ -38,7 +38,7 @@ final class WeightHistoryLoader {
     }
 
     private static void show(WeightChartView view, List<WeightBean> records, Func1<WeightBean, Double> value) {
-        String month = view.getUnit();
+        String month = view.getYearMonth();
         List<String> months = new ArrayList<>();
         List<Date> dates = new ArrayList<>();
         List<Object> monthRecords = new ArrayList<>();

@@ -11,11 +11,11 @@ import java.util.List;
  */
 public interface WeightChartView extends RefreshableView {
 
-    String getTitle();
+    String getMeasureUserId();
 
-    String getUnit();
+    String getYearMonth();
 
-    void showEmpty();
+    void reload();
 
     void hideLoading();
 

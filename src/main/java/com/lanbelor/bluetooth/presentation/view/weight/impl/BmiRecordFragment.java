@@ -69,7 +69,7 @@ public class BmiRecordFragment extends CommonBaseFragment implements WeightChart
 
     /**
      * Returns the generated subclass. The patient model is kept only in a field, not in the
-     * arguments bundle, so getTitle() works only on instances made here.
+     * arguments bundle, so getMeasureUserId() works only on instances made here.
      */
     public static BmiRecordFragment newInstance(IBluetoothPatientModel device) {
         return BmiRecordFragment_.builder().create().setPatientModel(device);
@@ -84,7 +84,7 @@ public class BmiRecordFragment extends CommonBaseFragment implements WeightChart
     protected void setupViews() {
         header.setVisibility(View.GONE);
         refreshLayout.setColorSchemeResources(R.color.colorAccent);
-        refreshLayout.setOnRefreshListener(this::showEmpty);
+        refreshLayout.setOnRefreshListener(this::reload);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setItemAnimator(null);
 
@@ -193,17 +193,17 @@ public class BmiRecordFragment extends CommonBaseFragment implements WeightChart
     }
 
     @Override
-    public String getTitle() {
+    public String getMeasureUserId() {
         return patientModel.getDeviceName();
     }
 
     @Override
-    public String getUnit() {
+    public String getYearMonth() {
         return DateUtils.formatCompactYearMonth(selectedDate.get());
     }
 
     @Override
-    public void showEmpty() {
+    public void reload() {
         presenter.onRefreshFinished();
     }
 

@@ -84,7 +84,7 @@ public class WeightChangeFragment extends CommonBaseFragment
         header.setVisibility(View.GONE);
 
         refreshLayout.setColorSchemeResources(R.color.colorAccent);
-        refreshLayout.setOnRefreshListener(this::showEmpty);
+        refreshLayout.setOnRefreshListener(this::reload);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setItemAnimator(null);
@@ -206,17 +206,17 @@ public class WeightChangeFragment extends CommonBaseFragment
     }
 
     @Override
-    public String getTitle() {
+    public String getMeasureUserId() {
         return patientModel.getDeviceName();
     }
 
     @Override
-    public String getUnit() {
+    public String getYearMonth() {
         return DateUtils.formatCompactYearMonth(selectedDate.get());
     }
 
     @Override
-    public void showEmpty() {
+    public void reload() {
         presenter.onRefreshFinished();
     }
 

@@ -72,7 +72,7 @@ public class WeightChangeFragment2 extends CommonBaseFragment implements WeightC
     private RxProperty<Date> dateProperty = RxProperty.of(new Date());
 
     /**
-     * The patient must be non-null, because getTitle calls patient.getDeviceName().
+     * The patient must be non-null, because getMeasureUserId calls patient.getDeviceName().
      */
     public static WeightChangeFragment2 forPatient(IBluetoothPatientModel bluetoothPatientModel) {
         WeightChangeFragment2 fragment = WeightChangeFragmentViews
@@ -95,7 +95,7 @@ public class WeightChangeFragment2 extends CommonBaseFragment implements WeightC
         header.setVisibility(View.GONE);
 
         refreshLayout.setColorSchemeResources(R.color.colorAccent);
-        refreshLayout.setOnRefreshListener(this::showEmpty);
+        refreshLayout.setOnRefreshListener(this::reload);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // With no item animator, rows replaced by setItems2 or appended by addItems appear without
@@ -216,17 +216,17 @@ public class WeightChangeFragment2 extends CommonBaseFragment implements WeightC
     }
 
     @Override
-    public String getTitle() {
+    public String getMeasureUserId() {
         return patient.getDeviceName();
     }
 
     @Override
-    public String getUnit() {
+    public String getYearMonth() {
         return DateUtils.formatCompactYearMonth(dateProperty.get());
     }
 
     @Override
-    public void showEmpty() {
+    public void reload() {
         presenter.onRefreshFinished();
     }
 

@@ -69,7 +69,7 @@ public class WeightRecordFragment extends CommonBaseFragment implements WeightCh
 
     /**
      * Returns the generated subclass. The patient model is kept only in a field, not in the
-     * arguments bundle, so getTitle() works only on instances made here.
+     * arguments bundle, so getMeasureUserId() works only on instances made here.
      */
     public static WeightRecordFragment newInstance(IBluetoothPatientModel device) {
         return WeightHistoryFragment.bindSelectedDate().newFragment().setPatientModel(device);
@@ -84,7 +84,7 @@ public class WeightRecordFragment extends CommonBaseFragment implements WeightCh
     protected void setupViews() {
         header.setVisibility(View.GONE);
         refreshLayout.setColorSchemeResources(R.color.colorAccent);
-        refreshLayout.setOnRefreshListener(this::showEmpty);
+        refreshLayout.setOnRefreshListener(this::reload);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setItemAnimator(null);
 
@@ -192,17 +192,17 @@ public class WeightRecordFragment extends CommonBaseFragment implements WeightCh
     }
 
     @Override
-    public String getTitle() {
+    public String getMeasureUserId() {
         return patientModel.getDeviceName();
     }
 
     @Override
-    public String getUnit() {
+    public String getYearMonth() {
         return DateUtils.formatCompactYearMonth(selectedDate.get());
     }
 
     @Override
-    public void showEmpty() {
+    public void reload() {
         presenter.onRefreshFinished();
     }
 
