@@ -43,7 +43,7 @@ public class WeightPresenter extends ValueBinder<WeightView> {
      * showing weights.
      */
     public void loadWeights() {
-        this.repository.uniqueWeek(this.value.getUnit())
+        this.repository.uniqueWeek(this.value.getMeasureUserId())
                 .compose(SchedulerTransformers.<UniResult<WeightBean>>ioToMainThread())
                 .filter(weightsResult -> weightsResult != null && 1 == weightsResult.code)
                 .map(weightsResult -> weightsResult.data)
@@ -61,16 +61,16 @@ public class WeightPresenter extends ValueBinder<WeightView> {
     }
 
     /**
-     * Code 1 clears the view's data; any other code, or a null result, calls showEmpty.
+     * Code 1 calls onSaveSuccess; any other code, or a null result, calls onSaveFailed.
      */
     public void saveWeight(IWeightModel weightData) {
         repository.save(modelMapper.mapBack(weightData))
                 .compose(SchedulerTransformers.<UniResult<Object>>ioToMainThread())
                 .subscribe(resultOrNull -> {
                     if (resultOrNull != null && 1 == resultOrNull.code) {
-                        value.clearData();
+                        value.onSaveSuccess();
                     } else {
-                        value.showEmpty();
+                        value.onSaveFailed();
                     }
                 }, Throwable::printStackTrace);
 

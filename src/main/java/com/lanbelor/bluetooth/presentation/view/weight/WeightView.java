@@ -19,9 +19,9 @@ public interface WeightView extends ConnectStateSource {
 
     void showWeights(List<IWeightModel> weightModels);
 
-    void clearData();
+    void onSaveSuccess();
 
-    void showEmpty();
+    void onSaveFailed();
 
     void startMeasuring();
 
@@ -32,5 +32,5 @@ public interface WeightView extends ConnectStateSource {
     /** Starts the measuring countdown of the given seconds. */
     void setCountdown(int seconds);
 
-    String getUnit();
+    String getMeasureUserId();
 }

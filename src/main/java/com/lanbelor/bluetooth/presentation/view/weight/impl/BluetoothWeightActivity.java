@@ -303,7 +303,7 @@ public class BluetoothWeightActivity extends BaseActivity
     }
 
     @Override
-    public String getUnit() {
+    public String getMeasureUserId() {
         return null;
     }
 
@@ -314,13 +314,13 @@ public class BluetoothWeightActivity extends BaseActivity
     }
 
     @Override
-    public void clearData() {
+    public void onSaveSuccess() {
         showMsg(R.string.save_success);
     }
 
 
     @Override
-    public void showEmpty() {
+    public void onSaveFailed() {
         showMsg(R.string.save_fail);
     }
 
