@@ -36,10 +36,10 @@ public class HeartListPresenter extends ValueBinder {
     }
 
     /**
-     * Every bind clears the shown records and reloads, so a rebound view starts empty.
+     * Every bind puts the view in its first-loading state and reloads it.
      */
     protected void attachView(HeartListView view) {
-        ((HeartListView) value).clearRecords();
+        ((HeartListView) value).showLoading();
         ((HeartListView) value).reload();
     }
 
@@ -77,7 +77,7 @@ public class HeartListPresenter extends ValueBinder {
     }
 
     /**
-     * Null results are dropped and show no status. Code 1 calls showHeartRate with the given
+     * Null results are dropped and show no status. Code 1 calls removeItem with the given
      * position.
      */
     public void deleteRecord(String recordId, final int position) {
@@ -86,7 +86,7 @@ public class HeartListPresenter extends ValueBinder {
                 .filter(result -> result != null)
                 .subscribe(uniResult -> {
                     if (1 == uniResult.code) {
-                        ((HeartListView) value).showHeartRate(position);
+                        ((HeartListView) value).removeItem(position);
                         ((HeartListView) value).showStatus("删除成功");
                     } else {
                         ((HeartListView) value).showStatus("删除失败");
@@ -98,7 +98,7 @@ public class HeartListPresenter extends ValueBinder {
         ((HeartListView) value).showModel(model);
     }
 
-    public void showRecordAt(IHeartRateModel model, int position) {
-        ((HeartListView) value).showModelAt(model, position);
+    public void confirmDelete(IHeartRateModel model, int position) {
+        ((HeartListView) value).confirmDelete(model, position);
     }
 }

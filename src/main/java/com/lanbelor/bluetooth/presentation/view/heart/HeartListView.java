@@ -6,21 +6,21 @@ import com.ogaclejapan.rx.binding.RxProperty;
 import java.util.List;
 
 /**
- * View contract for the list of heart-rate records. showModels takes a flag that chooses whether a
- * popup loading indicator is used.
+ * View contract for the list of heart-rate records. showModels takes a flag that chooses appending
+ * over replacing the shown records.
  */
 public interface HeartListView {
-    void clearRecords();
+    void showLoading();
 
     void showModel(IHeartRateModel model);
 
-    void showModelAt(IHeartRateModel model, int index);
+    void confirmDelete(IHeartRateModel model, int index);
 
-    void showModels(List<IHeartRateModel> models, boolean showPopupLoading);
+    void showModels(List<IHeartRateModel> models, boolean append);
 
     void showStatus(String status);
 
-    void showHeartRate(int rate);
+    void removeItem(int position);
 
     void reload();
 

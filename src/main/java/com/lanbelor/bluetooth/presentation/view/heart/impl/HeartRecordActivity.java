@@ -113,7 +113,7 @@ public class HeartRecordActivity extends BaseRxRecyclerActivity implements View.
     }
 
     @Override
-    public void clearRecords() {
+    public void showLoading() {
         firstLoading();
     }
 
@@ -158,8 +158,8 @@ public class HeartRecordActivity extends BaseRxRecyclerActivity implements View.
     }
 
     @Override
-    public void showModelAt(IHeartRateModel hrm, int pos) {
-        // Deletion happens only on the positive button. pos is passed along so showHeartRate can
+    public void confirmDelete(IHeartRateModel hrm, int pos) {
+        // Deletion happens only on the positive button. pos is passed along so removeItem can
         // remove the same row.
         new AlertDialog.Builder(this)
                 .setTitle("删除记录")
@@ -178,7 +178,7 @@ public class HeartRecordActivity extends BaseRxRecyclerActivity implements View.
     }
 
     @Override
-    public void showHeartRate(int pos) {
+    public void removeItem(int pos) {
         // Called after a delete. It removes the row at the position given to deleteRecord.
         mAdapter.removeItem(pos);
     }
@@ -189,7 +189,7 @@ public class HeartRecordActivity extends BaseRxRecyclerActivity implements View.
 
     public boolean handleItemLongClick(View v, int pos, IHeartRateModel hrm) {
         // Returning true consumes the long press, so no plain click follows it.
-        presenter.showRecordAt(hrm, pos);
+        presenter.confirmDelete(hrm, pos);
         return true;
     }
 
