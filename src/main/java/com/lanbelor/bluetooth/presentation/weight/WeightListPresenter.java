@@ -98,7 +98,7 @@ public class WeightListPresenter extends ValueBinder<RefreshableListView> {
         value.addItem(model);
     }
 
-    public void showWeightAt(IWeightModel model, int index) {
+    public void confirmDelete(IWeightModel model, int index) {
         value.confirmDelete(model, index);
     }
 }

@@ -198,7 +198,7 @@ public class WeightListActivity
 
     public boolean handleItemLongClick(View v, int position, IWeightModel item) {
         // Always returns true, reporting the long click as handled.
-        presenter.showWeightAt(item, position);
+        presenter.confirmDelete(item, position);
         return true;
     }
 }
