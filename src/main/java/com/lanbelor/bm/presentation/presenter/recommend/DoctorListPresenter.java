@@ -58,7 +58,7 @@ public class DoctorListPresenter extends ValueBinder<RecommendListView> {
                 .map(new UniResultMapper<>(doctorConverter)::map)
                 .map(result -> result.data)
                 .compose(SchedulerTransformers.ioToMainThread())
-                .doOnSubscribe(() -> value.onNoDataAction())
+                .doOnSubscribe(() -> value.onLoadStart())
                 .doOnTerminate(() -> value.finishRefreshing())
                 .subscribe(models -> value.showItems(CommonUtils.cast(models), append), ErrorActions.logError());
     }

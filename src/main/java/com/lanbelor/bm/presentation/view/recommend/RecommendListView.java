@@ -25,7 +25,7 @@ public interface RecommendListView {
 
     int getPageSize();
 
-    void onNoDataAction();
+    void onLoadStart();
 
     RecommendQueryParams getQueryParams();
 

@@ -145,7 +145,7 @@ public class DoctorRecommendListFragment extends BaseRxRecyclerFragment<Object> 
     }
 
     @Override
-    public void onNoDataAction() {
+    public void onLoadStart() {
 
     }
 
