@@ -58,7 +58,7 @@ public class TreatCenterListPresenter extends ValueBinder<RecommendPageView> {
                 .map(new UniResultMapper<>(treatCenterConverter)::map)
                 .map(result -> result.data)
                 .compose(SchedulerTransformers.ioToMainThread())
-                .doOnSubscribe(() -> value.onNoDataAction())
+                .doOnSubscribe(() -> value.onLoadStart())
                 .doOnTerminate(() -> value.finishRefreshing())
                 .subscribe(models -> value.showItems(CommonUtils.cast(models), append), ErrorActions.logError());
     }

@@ -21,7 +21,7 @@ public interface RecommendPageView {
 
     int getPageSize();
 
-    void onNoDataAction();
+    void onLoadStart();
 
     RecommendQueryParams getQueryParams();
 

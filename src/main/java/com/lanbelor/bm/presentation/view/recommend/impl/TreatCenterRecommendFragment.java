@@ -132,7 +132,7 @@ public class TreatCenterRecommendFragment extends BaseRxRecyclerFragment<Object>
     }
 
     @Override
-    public void onNoDataAction() {
+    public void onLoadStart() {
 
     }
 
