@@ -84,14 +84,14 @@ public class PrescriptionListPresenter extends ValueBinder {
 
         if (result != null) {
             // finishRefreshing and onRequestFinish run on both completion and error. An error also
-            // calls onEmpty.
+            // calls onLoadError.
             result.compose(SchedulerTransformers.ioToMainThread())
                     .doOnSubscribe(() -> ((PrescriptionListView) value).onRequestStart())
                     .doOnTerminate(() -> {
                         ((PrescriptionListView) value).finishRefreshing();
                         ((PrescriptionListView) value).onRequestFinish();
                     })
-                    .doOnError(throwable -> ((PrescriptionListView) value).onEmpty())
+                    .doOnError(throwable -> ((PrescriptionListView) value).onLoadError())
                     .filter(uniResult -> {
                         // Code 1 is the only success value; anything else, null included, calls
                         // onLoadFailed and emits nothing.

@@ -17,8 +17,8 @@ public interface PrescriptionListView {
     void showLoading();
 
     /**
-     * Receives a batch plus a flag for whether more follow. onEmpty and onLoadFailed cover the
-     * no-data and failure cases.
+     * Receives a batch plus a flag for whether more follow. onLoadError and onLoadFailed cover a
+     * failed request and a failed result.
      */
     void onPrescriptionData(List<IPrescriptionModel> morePrescriptions, boolean showNext);
 
@@ -42,9 +42,9 @@ public interface PrescriptionListView {
 
     void onRequestFinish();
 
-    String getPatientId();
+    String getKeyword();
 
-    void onEmpty();
+    void onLoadError();
 
     void onLoadFailed();
 

@@ -120,7 +120,7 @@ public class PrescriptionListFragment extends BaseRxRecyclerFragment<IPrescripti
      * 返回搜索患者的ID
      */
     @Override
-    public String getPatientId() {
+    public String getKeyword() {
         return keyword;
     }
 
@@ -210,7 +210,7 @@ public class PrescriptionListFragment extends BaseRxRecyclerFragment<IPrescripti
 
 
     @Override
-    public void onEmpty() {
+    public void onLoadError() {
         onLoadFailed();
     }
 
