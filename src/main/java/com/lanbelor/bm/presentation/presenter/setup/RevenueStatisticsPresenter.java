@@ -51,14 +51,14 @@ public class RevenueStatisticsPresenter extends ValueBinder<StatisticsView> {
      * Two chained requests for the view's user and year-month: first the report, which is kept for
      * the summary row, then the first statement page. A missing response or non-1 code at either
      * stage ends the stream without error, so showItems is not called. Both stages carry loading
-     * hooks, so refresh and finishRefreshing can each fire twice.
+     * hooks, so onLoadStart and finishRefreshing can each fire twice.
      */
     public void refreshStatistics() {
         repository.getIncomeAndExpenditure(this.value.getUid(), this.value.getYearMonth())
                 .filter(it -> it != null && 1 == it.code)
                 .map(it -> it.data)
                 .compose(SchedulerTransformers.ioToMainThread())
-                .doOnSubscribe(() -> value.refresh())
+                .doOnSubscribe(() -> value.onLoadStart())
                 .doOnTerminate(() -> value.finishRefreshing())
                 .switchMap(it -> {
                     // Must be set before the statements arrive, because buildSummary reads it in
@@ -71,7 +71,7 @@ public class RevenueStatisticsPresenter extends ValueBinder<StatisticsView> {
                 .map(new UniResultMapper<Schedule, IRecordModel>(statisticsConverter)::map)
                 .map(it -> it.data)
                 .compose(SchedulerTransformers.ioToMainThread())
-                .doOnSubscribe(() -> value.refresh())
+                .doOnSubscribe(() -> value.onLoadStart())
                 .doOnTerminate(() -> value.finishRefreshing())
                 .subscribe(it -> {
                     // The summary row comes first, followed by the statements
@@ -94,7 +94,7 @@ public class RevenueStatisticsPresenter extends ValueBinder<StatisticsView> {
                 .map(it -> it.data)
                 .filter(CommonUtils::isNotEmptyCollection)
                 .compose(SchedulerTransformers.ioToMainThread())
-                .doOnSubscribe(() -> value.refresh())
+                .doOnSubscribe(() -> value.onLoadStart())
                 .doOnTerminate(() -> value.finishRefreshing())
                 .subscribe(it -> value.showCategories(it), ErrorActions.logError());
     }

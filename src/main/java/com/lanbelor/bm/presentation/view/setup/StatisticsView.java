@@ -16,7 +16,7 @@ public interface StatisticsView extends RefreshableView {
     void showCategories(List<IRecordModel> models);
     void showDates(List<Date> dates);
 
-    void refresh();
+    void onLoadStart();
 
     void reloadStatistics();
 

@@ -331,7 +331,7 @@ public class MyAccountActivity extends BaseActivity implements StatisticsView {
     }
 
     @Override
-    public void refresh() {
+    public void onLoadStart() {
 
     }
 
