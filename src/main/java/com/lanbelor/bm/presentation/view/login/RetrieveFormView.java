@@ -38,9 +38,9 @@ public interface RetrieveFormView {
     boolean isNetworkAvailable();
 
     /**
-     * 获取确认码
+     * 获取用户的标签
      */
-    String getConfirmCode();
+    String getTags();
 
     void startSubmitting();
 

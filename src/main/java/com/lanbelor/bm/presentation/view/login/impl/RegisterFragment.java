@@ -265,7 +265,7 @@ public class RegisterFragment extends Fragment implements SmsCodeReceiver.SmsCod
     }
 
     @Override
-    public String getConfirmCode() {
+    public String getTags() {
         return userStore.getTags();
     }
 
