@@ -36,7 +36,7 @@ public interface ConsultView {
 
     String getFromAgentId();
 
-    String getGroupId();
+    String getPatientName();
 
     void onOrderFound(IServiceOrderModel forOrder);
 

@@ -384,7 +384,7 @@ public class ConsultActivity extends MQConversationActivity implements ConsultVi
     }
 
     @Override
-    public String getGroupId() {
+    public String getPatientName() {
         // Returns the order's patient name. callLoggedOr is given null as its fallback.
         return CommonUtils.callLoggedOr(() -> order.getPatientName().get(), null);
     }
