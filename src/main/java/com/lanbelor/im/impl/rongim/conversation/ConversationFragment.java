@@ -329,7 +329,7 @@ class ConversationFragment extends Fragment implements FabConfigurer, SourceCons
      */
     private void checkUnreadConversation() {
         RongIMClient.getInstance().getConversation(Conversation.ConversationType.PRIVATE,
-                getConversationType(), new RongIMClient.ResultCallback() {
+                getTargetId(), new RongIMClient.ResultCallback() {
                     @Override
                     public void onSuccess(Object o) {
                         handleConversation((Conversation) o);
@@ -345,7 +345,7 @@ class ConversationFragment extends Fragment implements FabConfigurer, SourceCons
                         // conversation's sent time.
                         if (conversation != null && conversation.getUnreadMessageCount() > 0) {
                             sendReadReceipt(Conversation.ConversationType.PRIVATE,
-                                    getConversationType(), conversation.getSentTime());
+                                    getTargetId(), conversation.getSentTime());
                         }
                     }
                 });
@@ -361,19 +361,19 @@ class ConversationFragment extends Fragment implements FabConfigurer, SourceCons
     }
 
     @Override
-    public String getTargetId() {
+    public String getOrderId() {
         return orderId;
     }
 
     @Override
-    public String getConversationType() {
+    public String getTargetId() {
         return targetId;
     }
 
     @Override
-    public long getOldestMessageId() {
+    public long getOldestMessageTime() {
         // The reversed layout keeps the oldest message at the last index. Its creation time is
-        // returned, not an id.
+        // returned.
         RMessageModel item = adapter.getItem(adapter.getCount() - 1);
         return item.createdTime();
     }

@@ -47,9 +47,9 @@ public class ConversationPresenter extends ValueBinder {
         // Loading older messages needs an anchor id, so with no messages shown yet this falls back
         // to the latest page.
         if (loadMore && ((ConversationView) value).getMessageCount() > 0) {
-            operation = this.repository.loadRecentMessages(((ConversationView) value).getTargetId(), ((ConversationView) value).getOldestMessageId(), 10);
+            operation = this.repository.loadRecentMessages(((ConversationView) value).getOrderId(), ((ConversationView) value).getOldestMessageTime(), 10);
         } else {
-            operation = this.repository.loadLatestMessages(((ConversationView) value).getTargetId(), 10);
+            operation = this.repository.loadLatestMessages(((ConversationView) value).getOrderId(), 10);
         }
 
         // Empty results are dropped before subscribe, so the view and the has-more flag stay
@@ -86,7 +86,7 @@ public class ConversationPresenter extends ValueBinder {
      */
     public void markAllMessagesRead() {
         // Only the count result is logged; nothing on the view changes.
-        this.repository.countMessages(((ConversationView) value).getTargetId())
+        this.repository.countMessages(((ConversationView) value).getOrderId())
                 .compose(SchedulerTransformers.ioToMainThread())
                 .subscribe(count -> Debugger.printLog(TAG, "将订单关联的所有未读消息设置为已读状态结果, 更新数量:" + String.valueOf(count), Log.DEBUG), Throwable::printStackTrace);
     }

@@ -19,14 +19,14 @@ public interface ConversationView {
 
     void markRead();
 
-    String getTargetId();
+    String getOrderId();
 
-    String getConversationType();
+    String getTargetId();
 
     /**
      * Used as the anchor for loading the page before it.
      */
-    long getOldestMessageId();
+    long getOldestMessageTime();
 
     int getMessageCount();
 
