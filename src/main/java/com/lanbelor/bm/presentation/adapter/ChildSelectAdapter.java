@@ -83,8 +83,8 @@ public abstract class ChildSelectAdapter<T> extends RxRecyclerAdapter<T> {
     /**
      * Sets the selection directly, without a click callback. The value is not range-checked.
      */
-    public void getHeaderTop(int top){
-        selectedPosition.set(top);
+    public void setSelectedPosition(int position){
+        selectedPosition.set(position);
     }
 
     protected abstract RxProperty<String> labelOf(T item);

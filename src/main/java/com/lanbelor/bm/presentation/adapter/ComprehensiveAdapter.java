@@ -92,7 +92,7 @@ public class ComprehensiveAdapter extends RxRecyclerAdapter<IdName>{
     /**
      * Sets the selection directly, without a click callback. The value is not range-checked.
      */
-    public void getHeaderTop(int top){
-        selectedPosition.set(top);
+    public void setSelectedPosition(int position){
+        selectedPosition.set(position);
     }
 }

@@ -107,7 +107,7 @@ public class MenuOptionAdapter extends RxRecyclerAdapter<IdName> {
      * Selects an option from outside. There is no range check, so an index with no row leaves
      * every marker hidden.
      */
-    public void getHeaderTop(int index)
+    public void setSelectedPosition(int index)
     {
         this.selectedPosition.set(index);
     }

@@ -49,7 +49,7 @@ public class OptionMenuAdapter extends RxRecyclerAdapter<IOptionMenu> {
     /**
      * Selects a row programmatically. Unlike a tap, it does not call itemClickListener.
      */
-    public void getHeaderTop(int i){
+    public void setSelectedPosition(int i){
         selectedPosition.set(i);
     }
 

@@ -89,8 +89,8 @@ public abstract class ParentSingleAdapter<T> extends RxRecyclerAdapter<T> {
      * Sets the selection without a click callback or a range check. A value of -1 or one past the
      * end makes getSelectedItem return null.
      */
-    public void getHeaderTop(int top){
-        selectedPosition.set(top);
+    public void setSelectedPosition(int position){
+        selectedPosition.set(position);
     }
 
     protected abstract RxProperty<String> labelOf(T item);

@@ -106,7 +106,7 @@ public class ServiceCategoryAdapter extends RxRecyclerAdapter<ServiceCategory> {
      * Sets the selection from outside. Passing -1 or an index with no row leaves every row
      * unselected.
      */
-    public void getHeaderTop(int index)
+    public void setSelectedPosition(int index)
     {
         this.selectedPosition.set(index);
     }

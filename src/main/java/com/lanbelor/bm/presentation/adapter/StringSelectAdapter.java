@@ -25,7 +25,8 @@ import rx.subscriptions.Subscriptions;
  */
 public class StringSelectAdapter extends RxRecyclerAdapter<String> {
     /**
-     * -1 matches no position, so nothing is selected until a click or a call to getHeaderTop.
+     * -1 matches no position, so nothing is selected until a click or a call to
+     * setSelectedPosition.
      */
     private RxProperty<Integer> selectedPosition = RxProperty.of(-1);
 
@@ -99,7 +100,7 @@ public class StringSelectAdapter extends RxRecyclerAdapter<String> {
     /**
      * Selects the row at index from outside. It is not range-checked, so -1 clears the selection.
      */
-    public void getHeaderTop(int index)
+    public void setSelectedPosition(int index)
     {
         this.selectedPosition.set(index);
     }

@@ -45,7 +45,7 @@ public class ServiceTypeSelectHelper extends Fragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
         this.adapter = new ServiceCategoryAdapter(getContext());
-        adapter.getHeaderTop(selectedPosition);
+        adapter.setSelectedPosition(selectedPosition);
         adapter.setItemClickListener((view, position, item) -> {
             if (listener != null) {
                 listener.onResult(item);
@@ -64,7 +64,7 @@ public class ServiceTypeSelectHelper extends Fragment {
     public ServiceTypeSelectHelper setSelectedPosition(int selectedPosition) {
         this.selectedPosition = selectedPosition;
         if(adapter != null) {
-            adapter.getHeaderTop(selectedPosition);
+            adapter.setSelectedPosition(selectedPosition);
         }
         return this;
     }

@@ -58,7 +58,7 @@ public class VisitingTimeSelectHelper extends Fragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
         this.adapter = new StringSelectAdapter(getContext());
-        adapter.getHeaderTop(selectedPosition);
+        adapter.setSelectedPosition(selectedPosition);
         adapter.setItemClickListener((view, position, item) -> {
             if (listener != null) {
                 listener.onResult(item);
@@ -77,7 +77,7 @@ public class VisitingTimeSelectHelper extends Fragment {
     public VisitingTimeSelectHelper setSelectedPosition(int selectedPosition) {
         this.selectedPosition = selectedPosition;
         if(adapter != null) {
-            adapter.getHeaderTop(selectedPosition);
+            adapter.setSelectedPosition(selectedPosition);
         }
         return this;
     }

@@ -33,7 +33,7 @@ public class HospitalSelectHelper extends BaseSelectHelper<IdName, IdName> imple
         mParentAdapter.setItemClickListener((view, position, data) -> {
             onParentItemSelected(view, position, data);
         });
-        ((ComprehensiveAdapter) mParentAdapter).getHeaderTop(selectedPosition);
+        ((ComprehensiveAdapter) mParentAdapter).setSelectedPosition(selectedPosition);
         // Only the parent list is used; there is no child adapter to show.
         rvChild.setVisibility(View.GONE);
         presenter.setValue(this);
@@ -62,7 +62,7 @@ public class HospitalSelectHelper extends BaseSelectHelper<IdName, IdName> imple
         // Before the views are injected, the adapter is null and the position is applied later in
         // setupViews.
         if (mParentAdapter != null) {
-            ((ComprehensiveAdapter) mParentAdapter).getHeaderTop(position);
+            ((ComprehensiveAdapter) mParentAdapter).setSelectedPosition(position);
         }
         this.selectedPosition = position;
         return this;

@@ -333,7 +333,7 @@ public class AllOrderActivity extends BaseRxRecyclerActivity implements View.OnC
     private void showFilterPopup(List<IdName> items, int position) {
         optionsAdapter.setItems2(items);
         // 设置选中项
-        optionsAdapter.getHeaderTop(position);
+        optionsAdapter.setSelectedPosition(position);
         // When the popup is already showing, only its items and highlighted position are replaced.
         if (!popupWindow.isShowing()) {
             // From N onward the height is set explicitly, from the bottom of timeMenu down to the

@@ -296,7 +296,7 @@ public class MyPrescriptionActivity extends BaseActivity {
 
     private void showPopup(List<IOptionMenu> items, int selectedMenuIndex){
         menuAdapter.setItems2(items);
-        menuAdapter.getHeaderTop(selectedMenuIndex);
+        menuAdapter.setSelectedPosition(selectedMenuIndex);
 
         // If the popup is already open, only its items change. This is how switching from one
         // filter to the other swaps the list without closing it.
