@@ -24,7 +24,7 @@ import rx.subscriptions.Subscriptions;
  * delete view reports the row to deleteClickListener.
  */
 public class CachedDeviceAdapter extends RxRecyclerAdapter<DeviceModel> {
-    private static final String TAG2 = "CachedDeviceAdapter";
+    private static final String TAG = "CachedDeviceAdapter";
 
     public CachedDeviceAdapter(Context context) {
         super(context);
