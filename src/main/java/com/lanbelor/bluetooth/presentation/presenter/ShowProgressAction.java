@@ -5,8 +5,8 @@ import com.lanbelor.bluetooth.presentation.view.device.DeviceListView;
 import rx.functions.Action0;
 
 /**
- * Calls showEmpty on the view passed to create. Binding a different view later does not change the
- * target.
+ * Calls onRequestStart on the view passed to create. Binding a different view later does not change
+ * the target.
  */
 final class ShowProgressAction implements Action0 {
 
@@ -22,6 +22,6 @@ final class ShowProgressAction implements Action0 {
 
     @Override
     public void call() {
-        view.showEmpty();
+        view.onRequestStart();
     }
 }

@@ -9,7 +9,7 @@ import java.util.List;
  */
 public interface DeviceListView {
     void startRefresh();
-    void showEmpty();
+    void onRequestStart();
     void stopRefresh();
     void showDevices(List<DeviceModel> devices);
     /**

@@ -110,7 +110,7 @@ public class DeviceListActivity extends BaseRxRecyclerActivity<DeviceModel>
     }
 
     @Override
-    public void showEmpty() {
+    public void onRequestStart() {
 
     }
 
