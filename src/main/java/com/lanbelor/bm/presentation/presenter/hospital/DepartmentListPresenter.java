@@ -40,7 +40,7 @@ public class DepartmentListPresenter extends ValueBinder {
     }
 
     /**
-     * Binding starts a load right away, so the view must already answer getHospitalId and getCount
+     * Binding starts a load right away, so the view must already answer getHospitalId and getType
      * at this point.
      */
     protected void bindDepartmentView(DepartmentView departmentView) {
@@ -52,7 +52,7 @@ public class DepartmentListPresenter extends ValueBinder {
         // A blank id skips the request entirely, and showDepartments is not called.
         if (CommonUtils.isBlank(hospitalId)) return;
 
-        Observable<UniResult<IDepartmentModel>> pager = repository.getDepartments(((DepartmentView) value).getHospitalId(), ((DepartmentView) value).getCount())
+        Observable<UniResult<IDepartmentModel>> pager = repository.getDepartments(((DepartmentView) value).getHospitalId(), ((DepartmentView) value).getType())
                 .filter(x -> x != null && 1 == x.code)
                 .map(DepartmentPageResultMapper.of(new UniResultMapper<>(departmentModel)));
 

@@ -11,5 +11,5 @@ public interface DepartmentView {
     void load();
     void showDepartments(List<IDepartmentModel> departments);
     String getHospitalId();
-    int getCount();
+    int getType();
 }

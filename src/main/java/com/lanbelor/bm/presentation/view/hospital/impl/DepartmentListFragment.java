@@ -81,7 +81,7 @@ public class DepartmentListFragment extends Fragment implements FindDoctorDepart
     }
 
     @Override
-    public int getCount() {
+    public int getType() {
         return 1;
     }
 
