@@ -74,11 +74,11 @@ public class MedicineStoreListPresenter extends ValueBinder<MedicineStoreSelectV
                 })
                 .doOnError(throwable -> value.onErr())
                 .filter(result -> {
-                    // A null result or a code other than 1 calls noData instead of onData.
+                    // A null result or a code other than 1 calls onLoadFailed instead of onData.
                     if (result != null && result.code == 1) {
                         return true;
                     }
-                    value.noData();
+                    value.onLoadFailed();
                     return false;
                 })
                 .map(result -> new UniResultMapper<>(storeConverter).map(result))

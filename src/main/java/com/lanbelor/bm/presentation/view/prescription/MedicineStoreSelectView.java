@@ -49,7 +49,7 @@ public interface MedicineStoreSelectView {
 
     void showMessage(String msg);
 
-    void noData();
+    void onLoadFailed();
 
     void onSubmitFail();
 

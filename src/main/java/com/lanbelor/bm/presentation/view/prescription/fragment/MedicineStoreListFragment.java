@@ -364,11 +364,11 @@ public class MedicineStoreListFragment extends BaseRxRecyclerFragment<IMedicineS
 
     @Override
     public void onErr() {
-        noData();
+        onLoadFailed();
     }
 
     @Override
-    public void noData() {
+    public void onLoadFailed() {
         mAdapter.clearItems();
         showMsg("获取失败，请稍后再试");
     }
