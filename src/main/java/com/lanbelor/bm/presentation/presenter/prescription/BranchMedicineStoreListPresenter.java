@@ -68,12 +68,12 @@ public class BranchMedicineStoreListPresenter extends ValueBinder {
                 .doOnTerminate(() -> ((MedicineStoreBranchSelectView) value).finishRefreshing())
                 .doOnError(throwable -> ((MedicineStoreBranchSelectView) value).onErr())
                 .filter(uniResult -> {
-                    // A null result or a code other than 1 calls noData and emits nothing to
+                    // A null result or a code other than 1 calls onLoadFailed and emits nothing to
                     // onData.
                     if (uniResult != null && uniResult.code == 1) {
                         return true;
                     } else {
-                        ((MedicineStoreBranchSelectView) value).noData();
+                        ((MedicineStoreBranchSelectView) value).onLoadFailed();
                         return false;
                     }
                 })

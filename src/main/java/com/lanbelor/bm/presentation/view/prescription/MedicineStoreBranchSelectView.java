@@ -47,5 +47,5 @@ public interface MedicineStoreBranchSelectView {
 
     void asFirstLoading();
 
-    void noData();
+    void onLoadFailed();
 }

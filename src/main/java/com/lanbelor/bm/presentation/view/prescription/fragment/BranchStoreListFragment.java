@@ -279,11 +279,11 @@ public class BranchStoreListFragment extends BaseRxRecyclerFragment<IMedicineSto
 
     @Override
     public void onErr() {
-        noData();
+        onLoadFailed();
     }
 
     @Override
-    public void noData() {
+    public void onLoadFailed() {
         mAdapter.clearItems();
         showMsg("获取失败，请稍后再试");
     }
