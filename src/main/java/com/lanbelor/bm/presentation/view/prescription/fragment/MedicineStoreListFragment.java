@@ -119,7 +119,7 @@ public class MedicineStoreListFragment extends BaseRxRecyclerFragment<IMedicineS
 
     @Override
     protected RxRecyclerAdapter<IMedicineStoreSelectModel> initRxAdapter() {
-        return new MedicineStoreAdapter(getContext()).setCheckBoxListener((MedicineStoreAdapter.CheckBoxListener) this);
+        return new MedicineStoreAdapter(getContext()).setCheckBoxListener(this);
     }
 
     @Override
