@@ -6,7 +6,7 @@ import com.lanbelor.im.ui.ChatNavigator;
 public class ImDataSourceProvider {
 
     /**
-     * Every call goes to RongIMManager.getInstance(), so setTextSource here reaches that object.
+     * Every call goes to RongIMManager.getInstance(), so setExtraSource here reaches that object.
      */
     public static ChatNavigator getDataSource() {
         return RongIMManager.getInstance();

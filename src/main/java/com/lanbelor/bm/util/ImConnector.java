@@ -43,8 +43,8 @@ public final class ImConnector {
         im.launch(context);
         im.setIntentFactory(ConversationActivity::createIntent);
         im.setUserResolver(UserProvider.getInstance(context))
-                .setTitleSupplier(() -> userManager.realNameProperty().get())
-                .setSubtitleSupplier(() -> userManager.avatarUrlProperty().get())
+                .setNameSupplier(() -> userManager.realNameProperty().get())
+                .setAvatarSupplier(() -> userManager.avatarUrlProperty().get())
                 .setEnabledWhen(userManager.loggedInProperty(), userManager::getUid);
     }
 }

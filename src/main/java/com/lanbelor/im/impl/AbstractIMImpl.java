@@ -22,7 +22,7 @@ import rx.functions.Func0;
  */
 public abstract class AbstractIMImpl implements ChatNavigator {
 
-    /** Run (each) when a message goes to the watched target; see setTargetAndTitle. */
+    /** Run (each) when a message goes to the watched target; see watchMessages. */
     protected static final List<ChatNavigator.Task> LISTENERS = new ArrayList<>();
 
     /** Keys (order ids) whose new messages are not announced. */
@@ -68,8 +68,8 @@ public abstract class AbstractIMImpl implements ChatNavigator {
     }
 
     @Override
-    public void setTextSource(Formatter source) {
-        this.statusListener = source == null ? null : source::format;
+    public void setExtraSource(Formatter source) {
+        this.statusListener = source == null ? null : source::getExtra;
     }
 
     @Override
@@ -84,7 +84,7 @@ public abstract class AbstractIMImpl implements ChatNavigator {
     }
 
     @Override
-    public void setCallback(Task task) {
+    public void addSendListener(Task task) {
         synchronized (LISTENERS) {
             if (!LISTENERS.contains(task)) {
                 LISTENERS.add(task);
@@ -93,27 +93,27 @@ public abstract class AbstractIMImpl implements ChatNavigator {
     }
 
     @Override
-    public void setDismissCallback(Task task) {
+    public void removeSendListener(Task task) {
         synchronized (LISTENERS) {
             LISTENERS.remove(task);
         }
     }
 
     @Override
-    public ChatNavigator setTitleSupplier(Func0<String> source) {
+    public ChatNavigator setNameSupplier(Func0<String> source) {
         this.nameProvider = source;
         return this;
     }
 
     @Override
-    public ChatNavigator setSubtitleSupplier(Func0<String> source) {
+    public ChatNavigator setAvatarSupplier(Func0<String> source) {
         this.avatarProvider = source;
         return this;
     }
 
     /** Stops announcing new messages of this key (an order being looked at). */
     @Override
-    public void setTarget(String target) {
+    public void disableKey(String target) {
         synchronized (DISABLED_KEYS) {
             DISABLED_KEYS.add(target);
         }
@@ -126,7 +126,7 @@ public abstract class AbstractIMImpl implements ChatNavigator {
     }
 
     @Override
-    public void showTitle(String title) {
+    public void showMessage(String title) {
         if (navigator != null) {
             navigator.onTriggerWith(title);
         }

@@ -10,19 +10,19 @@ import rx.functions.Action0;
 import rx.functions.Func0;
 
 /**
- * Setters that return ChatNavigator can be chained. Formatter rewrites text before it is shown.
- * Task is the no-argument callback used by setCallback and setDismissCallback. IntentFactory
- * builds the intent from the title, subtitle and target values.
+ * Setters that return ChatNavigator can be chained. Formatter gives the extra data put on a
+ * message sent to a target id. Task is the no-argument callback used by addSendListener and
+ * removeSendListener. IntentFactory builds the intent from the title, subtitle and target values.
  */
 public interface ChatNavigator {
 
-  void start();
+  void release();
 
   void launch(Context context);
 
   void launchConversation(Context context, String title, String subtitle, String target);
 
-  void selectItem(String item);
+  void login(String userId);
 
   Intent createIntent(Context context, String title, String subtitle, String target);
 
@@ -33,10 +33,10 @@ public interface ChatNavigator {
   }
 
 
-  void setTextSource(Formatter source);
+  void setExtraSource(Formatter source);
 
   interface Formatter {
-    String format(String text);
+    String getExtra(String targetId);
   }
 
   ChatNavigator setEnabledWhen(RxProperty<Boolean> enabledWhen, Func0<String> textSource);
@@ -45,29 +45,29 @@ public interface ChatNavigator {
 
   Lifecycle getCallback();
 
-  void setCallback(Task callback);
+  void addSendListener(Task listener);
 
-  ChatNavigator setTitleSupplier(Func0<String> source);
+  ChatNavigator setNameSupplier(Func0<String> source);
 
   ChatNavigator setUserResolver(UserResolver resolver);
 
-  ChatNavigator setSubtitleSupplier(Func0<String> source);
+  ChatNavigator setAvatarSupplier(Func0<String> source);
 
-  void setDismissCallback(Task callback);
+  void removeSendListener(Task listener);
 
-  void setTarget(String target);
+  void disableKey(String key);
 
-  void setTargetAndTitle(String target, String title);
+  void watchMessages(String from, String to);
 
-  void showUser(IMUser user);
+  void refreshUserInfo(IMUser user);
 
-  void showTitleAndBody(String title, String body);
+  void login(String userId, String body);
 
-  void showTitle(String title);
+  void showMessage(String message);
 
-  void showDialog(String title, String subtitle, String body);
+  void sendTextMessage(String target, String content, String extra);
 
-  void refresh();
+  void logout();
 
   ChatNavigator setIntentFactory(IntentFactory factory);
 

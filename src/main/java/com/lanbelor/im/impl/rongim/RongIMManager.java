@@ -241,7 +241,7 @@ public class RongIMManager extends AbstractIMImpl implements RongIM.OnSendMessag
     }
 
     @Override
-    public void showUser(IMUser user) {
+    public void refreshUserInfo(IMUser user) {
         RongIM.getInstance().refreshUserInfoCache(new UserInfo(user.uid, user.name, getAvatarUri(user)));
     }
 
@@ -251,7 +251,7 @@ public class RongIMManager extends AbstractIMImpl implements RongIM.OnSendMessag
 
 
     @Override
-    public void showDialog(String orderId, String userId, String userName) {
+    public void sendTextMessage(String orderId, String userId, String userName) {
         Debugger.printLog(LOG_TAG, String.format(Locale.getDefault(), "%s:%s   extra[%s]", orderId, userId, userName), Log.ERROR);
         String target = orderId;
         String content = userId;
@@ -284,13 +284,13 @@ public class RongIMManager extends AbstractIMImpl implements RongIM.OnSendMessag
                 .subscribe((enabled) -> {
                     if (enabled) {
                         if (!isConnected()) {
-                            selectItem(loginCheck.call());
+                            login(loginCheck.call());
                         }
                         UnreadMsgNumProvider.getInstance().setConversationId(loginCheck.call());
                         UnreadNotificationMsgNumProvider.getInstance().setConversationId(loginCheck.call());
                     } else {
                         if (isConnected()) {
-                            refresh();
+                            logout();
                         }
                     }
                 }, Throwable::printStackTrace);
@@ -303,7 +303,7 @@ public class RongIMManager extends AbstractIMImpl implements RongIM.OnSendMessag
 
 
     @Override
-    public void start() {
+    public void release() {
         runSilently(() -> {
             RongContext.getInstance().getEventBus().unregister(this);
         });
@@ -313,19 +313,19 @@ public class RongIMManager extends AbstractIMImpl implements RongIM.OnSendMessag
     }
 
     @Override
-    public void refresh() {
+    public void logout() {
         Debugger.printLog(LOG_TAG, "融云IM退出登录----------------------", Log.INFO);
         RongIM.getInstance().logout();
     }
 
     @Override
-    public void selectItem(String userId) {
-        showTitleAndBody(userId, null);
+    public void login(String userId) {
+        login(userId, null);
     }
 
 
     @Override
-    public void showTitleAndBody(String userId, String body) {
+    public void login(String userId, String body) {
         Debugger.printLog(LOG_TAG, "融云IM登录--------------------------", Log.INFO);
         String name = callSilentlyOr(() -> nameProvider.call(), "");
         String avatar = callSilentlyOr(() -> avatarProvider.call(), "");
@@ -391,7 +391,7 @@ public class RongIMManager extends AbstractIMImpl implements RongIM.OnSendMessag
     }
 
     @Override
-    public void setTargetAndTitle(String watchFrom, String watchTo) {
+    public void watchMessages(String watchFrom, String watchTo) {
         this.watchFrom = watchFrom;
         this.watchTo = watchTo;
     }

@@ -39,7 +39,7 @@ class RongMessageSender implements MessageSender {
         Message message = Message.obtain(targetId, Conversation.ConversationType.PRIVATE, msg);
         // 发送期间附带订单id作为消息的额外数据
         ImDataSourceProvider.getDataSource()
-                .setTextSource(text -> {
+                .setExtraSource(text -> {
                     Map<String, Object> extra = new HashMap<>();
                     extra.put(ImConstants.KEY_ORDER_ID, orderId);
                     return AppUtils.toJson2(extra);
@@ -50,7 +50,7 @@ class RongMessageSender implements MessageSender {
             RongIM.getInstance().sendMessage(message, null, null, (IRongCallback.ISendMessageCallback) null);
         });
         // Cleared after the send call so later messages don't carry this order id.
-        ImDataSourceProvider.getDataSource().setTextSource(null);
+        ImDataSourceProvider.getDataSource().setExtraSource(null);
     }
 
     @Override

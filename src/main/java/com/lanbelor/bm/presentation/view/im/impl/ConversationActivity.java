@@ -157,7 +157,7 @@ public class ConversationActivity extends BaseActivity implements
             Debugger.printLog("ConversationActivity", "用户消息已发出-------------------------", Log.INFO);
             Schedulers.newThread().createWorker()
                     .schedule(() -> {
-                        ImDataSourceProvider.getDataSource().setDismissCallback(this);
+                        ImDataSourceProvider.getDataSource().removeSendListener(this);
                     });
             presenter.onStop();
         }
@@ -349,7 +349,7 @@ public class ConversationActivity extends BaseActivity implements
         presenter.setValue(this);
         String userId = getCurrentUserId();
         String remoteUserId = getTargetId();
-        ImDataSourceProvider.getDataSource().setTargetAndTitle(userId, remoteUserId); //监听消息发出
+        ImDataSourceProvider.getDataSource().watchMessages(userId, remoteUserId); //监听消息发出
         loadOrder();
     }
 
@@ -362,7 +362,7 @@ public class ConversationActivity extends BaseActivity implements
         if (this.presenterView == null) {
             this.presenterView = new WeakReference<>(callback);
         }
-        ImDataSourceProvider.getDataSource().setCallback(messageSentListener);
+        ImDataSourceProvider.getDataSource().addSendListener(messageSentListener);
     }
 
 
@@ -440,7 +440,7 @@ public class ConversationActivity extends BaseActivity implements
      * target. orderId is captured at bind time.
      */
     private void bindExtraParams(String orderId) {
-        ImDataSourceProvider.getDataSource().setTextSource(targetId -> {
+        ImDataSourceProvider.getDataSource().setExtraSource(targetId -> {
             Debugger.printSimpleLog(String.format(Locale.getDefault(), "额外参数, targetId:[%s], 医生id:[%s]", targetId, doctorId));
             if (doctorId != null && doctorId.equals(targetId)) {
                 return OrderSignature.signParams(orderId);
@@ -640,7 +640,7 @@ public class ConversationActivity extends BaseActivity implements
      */
     private void waitForUserMessage() {
         Debugger.printLog(LOG_TAG, "等待用户发送消息-------------------------", Log.INFO);
-        ImDataSourceProvider.getDataSource().setCallback(userSentListener);
+        ImDataSourceProvider.getDataSource().addSendListener(userSentListener);
     }
 
     /**
@@ -765,9 +765,9 @@ public class ConversationActivity extends BaseActivity implements
             orderCallback.release();
         }
         // 解除ext绑定
-        ImDataSourceProvider.getDataSource().setTextSource(null);
-        ImDataSourceProvider.getDataSource().setDismissCallback(messageSentListener);
-        ImDataSourceProvider.getDataSource().setDismissCallback(userSentListener);
+        ImDataSourceProvider.getDataSource().setExtraSource(null);
+        ImDataSourceProvider.getDataSource().removeSendListener(messageSentListener);
+        ImDataSourceProvider.getDataSource().removeSendListener(userSentListener);
         com.bm.lib.common.android.utils.CommonUtils.unregister(this);
         if (orderChain != null) {
             orderChain.pop();
