@@ -61,7 +61,7 @@ public final class RongMessageConverter {
     }
 
     public static void deleteById(int messageId) {
-        CommonUtils.runLogged(() -> new RongMessageRepository().countUnread(messageId).toBlocking().firstOrDefault(0));
+        CommonUtils.runLogged(() -> new RongMessageRepository().deleteMessage(messageId).toBlocking().firstOrDefault(0));
     }
 
     private static String orderId(MessageContent content) {

@@ -62,7 +62,7 @@ public class MessageListPresenter extends ValueBinder<MessageListView>{
      */
     public void loadMessageCount() {
 
-        messageStore.countByType(value.getMessageType()).compose(SchedulerTransformers.ioToMainThread())
+        messageStore.markMessagesReadByType(value.getMessageType()).compose(SchedulerTransformers.ioToMainThread())
                 .subscribe(aLong -> value.onDataCountChanged(aLong.intValue())
                         , Throwable::printStackTrace);
     }

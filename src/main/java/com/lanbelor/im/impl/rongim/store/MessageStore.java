@@ -15,7 +15,7 @@ import rx.Observable;
  * results and failures reach the subscriber instead of being returned or thrown.
  */
 public interface MessageStore {
-    Observable<List<RMessageModel>> loadHistory(String targetId, Page page);
+    Observable<List<RMessageModel>> loadInfoMessages(String uid, Page page);
 
     Observable<List<RMessageModel>> loadLatestMessages(String targetId, int count);
 
@@ -27,12 +27,12 @@ public interface MessageStore {
     /**
      * 加载历史消息
      */
-    Observable<List<RMessageModel>> loadMessages(String userId, int conversationType);
+    Observable<List<RMessageModel>> loadLatestReceivedMessages(String orderId, int count);
 
     /**
      * 刷新消息
      */
-    Observable<List<RMessageModel>> loadMessagesSince(String userId, long createTime);
+    Observable<List<RMessageModel>> markSentMessagesRead(String orderId, long sentBefore);
 
     /**
      * 从指定时间加载一定数量的历史消息
@@ -56,13 +56,13 @@ public interface MessageStore {
     /**
      * Asks for a token for the given order and user; the answer arrives as one TokenResult.
      */
-    Observable<TokenResult> fetchToken(String orderId, String savedUserId, String userIcon, String title, String pushTitle);
+    Observable<TokenResult> fetchToken(String uid, String userName, String userAvatar, String rongAppKey, String rongAppSecret);
 
     Observable<Integer> updateMessage(RMessageModel updateMessage);
 
-    Observable<Integer> countByType(MessageType type);
+    Observable<Integer> markMessagesReadByType(MessageType type);
 
-    Observable<Integer> countMessages(String userId);
+    Observable<Integer> markMessagesRead(String orderId);
 
-    Observable<Integer> countUnread(int conversationType);
+    Observable<Integer> deleteMessage(int id);
 }

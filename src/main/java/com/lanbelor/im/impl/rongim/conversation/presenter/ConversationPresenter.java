@@ -75,7 +75,7 @@ public class ConversationPresenter extends ValueBinder {
      * Null responses are dropped, so the view only receives an actual result.
      */
     public void loadMessagesSince(final String digest, final long time) {
-        this.repository.loadMessagesSince(digest, time)
+        this.repository.markSentMessagesRead(digest, time)
                 .filter(resp -> resp != null)
                 .compose(SchedulerTransformers.ioToMainThread())
                 .subscribe(resp -> ((ConversationView) value).showMessages(resp), Throwable::printStackTrace);
@@ -86,7 +86,7 @@ public class ConversationPresenter extends ValueBinder {
      */
     public void markAllMessagesRead() {
         // Only the count result is logged; nothing on the view changes.
-        this.repository.countMessages(((ConversationView) value).getOrderId())
+        this.repository.markMessagesRead(((ConversationView) value).getOrderId())
                 .compose(SchedulerTransformers.ioToMainThread())
                 .subscribe(count -> Debugger.printLog(TAG, "将订单关联的所有未读消息设置为已读状态结果, 更新数量:" + String.valueOf(count), Log.DEBUG), Throwable::printStackTrace);
     }

@@ -55,7 +55,7 @@ public class RongMessageRepository implements MessageStore {
 
     //最新收到的消息
     @Override
-    public Observable<List<RMessageModel>> loadMessages(String uid, int id) {
+    public Observable<List<RMessageModel>> loadLatestReceivedMessages(String uid, int id) {
         // The second argument is passed through as the id for latestReceivedMessages. The same
         // flatten, map and collect pattern as loadMessagesPage applies.
         return DataSourceFactory.createRongDataSource().latestReceivedMessages(uid, id)
@@ -78,26 +78,26 @@ public class RongMessageRepository implements MessageStore {
 
     // 删除信息
     @Override
-    public Observable<Integer> countUnread(int id) {
+    public Observable<Integer> deleteMessage(int id) {
         return DataSourceFactory.createRongDataSource().delete(id);
     }
 
     //阅读我发送的消息
     @Override
-    public Observable<List<RMessageModel>> loadMessagesSince(String uid, long date) {
+    public Observable<List<RMessageModel>> markSentMessagesRead(String uid, long date) {
         return DataSourceFactory.createRongDataSource().readSentMessages(uid, date)
                 .flatMap(Observable::from).map(RMessageModel::from).collect(ArrayList::new, List::add);
     }
 
     //阅读我的未读消息
     @Override
-    public Observable<Integer> countMessages(String uid) {
+    public Observable<Integer> markMessagesRead(String uid) {
         return DataSourceFactory.createRongDataSource().readUnreadMessages(uid);
     }
 
     //阅读某一类型的未读消息
     @Override
-    public Observable<Integer> countByType(MessageType msgType) {
+    public Observable<Integer> markMessagesReadByType(MessageType msgType) {
         // Only msgType.key reaches the data source, so msgType must be non-null.
         return DataSourceFactory.createRongDataSource().readUnreadMessagesOfMessageType(msgType.key);
     }
@@ -117,7 +117,7 @@ public class RongMessageRepository implements MessageStore {
 
     //根据uid查询信息,分页
     @Override
-    public Observable<List<RMessageModel>> loadHistory(String uid, Page page) {
+    public Observable<List<RMessageModel>> loadInfoMessages(String uid, Page page) {
         return DataSourceFactory.createRongDataSource().findInfoMessagesByUid(uid, page)
                 .flatMap(Observable::from).map(RMessageModel::from).collect(ArrayList::new, List::add);
 
