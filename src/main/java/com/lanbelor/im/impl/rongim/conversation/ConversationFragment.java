@@ -303,7 +303,7 @@ class ConversationFragment extends Fragment implements FabConfigurer, SourceCons
     }
 
     @Override
-    public boolean isEditable() {
+    public boolean handleBackPressed() {
         // True only when an expanded panel was collapsed; otherwise the keyboard is hidden and
         // false is returned.
         return extensionHandler.handleBackPressed();

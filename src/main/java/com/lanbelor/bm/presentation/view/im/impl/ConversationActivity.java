@@ -740,13 +740,14 @@ public class ConversationActivity extends BaseActivity implements
     }
 
     /**
-     * Back is consumed, with nothing done here, while the first fragment is an Editable2 in edit
-     * mode. No fragment, or any other fragment, falls through to the default.
+     * Back is consumed, with nothing done here, when the first fragment is an Editable2 whose
+     * handleBackPressed consumed it. No fragment, or any other fragment, falls through to the
+     * default.
      */
     @Override
     public void onBackPressed() {
         Fragment fragment = CommonUtils.callSilently(() -> getSupportFragmentManager().getFragments().get(0));
-        if (fragment == null || !(fragment instanceof Editable2) || !((Editable2) fragment).isEditable()) {
+        if (fragment == null || !(fragment instanceof Editable2) || !((Editable2) fragment).handleBackPressed()) {
             super.onBackPressed();
         }
     }

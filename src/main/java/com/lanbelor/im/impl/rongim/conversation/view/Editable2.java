@@ -1,10 +1,10 @@
 package com.lanbelor.im.impl.rongim.conversation.view;
 
 /**
- * Lets a view report whether it can currently be edited.
+ * Lets a view handle a back press first; true means it consumed it.
  */
 public interface Editable2 {
 
-    boolean isEditable();
+    boolean handleBackPressed();
 
 }
