@@ -31,7 +31,7 @@ public class TreatCenterMapper extends AbstractListMapper<TreatCenter, Consultat
         Consultation consultation = new Consultation();
         consultation.id = treatCenter.id;
         consultation.title = treatCenter.name;
-        // content becomes the model's address, which the lists show as the description
+        // content becomes the model's description
         consultation.status = treatCenter.image;
         consultation.content = treatCenter.description;
         consultation.doctor = doctorMapper.map2(treatCenter.manager);

@@ -13,26 +13,23 @@ import java.util.List;
 
 /**
  * Bindable treatment-center record that can be passed as a Parcelable. The doctor is a plain
- * reference, while the other fields are properties. Some field names differ from the accessors:
- * getDescription/setDescription use address, getGoodAt/setGoodAt use services, getImage/setImage
- * use phone, getMemberCount/setMemberCount use capacity, and getRecommended/setRecommended use
- * open.
+ * reference, while the other fields are properties.
  */
 public class TreatCenterModel implements ITreatCenterModel {
     private String id;
     private RxProperty<String> name = RxProperties.newProperty();
-    private RxProperty<String> address = RxProperties.newProperty();
+    private RxProperty<String> description = RxProperties.newProperty();
     private IDoctorModel doctor;
-    private RxProperty<List<String>> services = RxProperties.newProperty();
-    private RxProperty<String> phone = RxProperties.newProperty();
+    private RxProperty<List<String>> goodAt = RxProperties.newProperty();
+    private RxProperty<String> image = RxProperties.newProperty();
     /**
-     * capacity is written with writeValue, so it may be left unset when the object is parceled.
+     * memberCount is written with writeValue, so it may be left unset when the object is parceled.
      */
-    private RxProperty<Integer> capacity = RxProperties.newProperty();
+    private RxProperty<Integer> memberCount = RxProperties.newProperty();
     /**
-     * open starts false, and writeToParcel relies on it being non-null.
+     * recommended starts false, and writeToParcel relies on it being non-null.
      */
-    private RxProperty<Boolean> open = RxProperty.of(false);
+    private RxProperty<Boolean> recommended = RxProperty.of(false);
 
     public static final Parcelable.Creator<ITreatCenterModel> CREATOR = new Parcelable.Creator<ITreatCenterModel>() {
         public ITreatCenterModel createFromParcel(Parcel source) {
@@ -62,7 +59,7 @@ public class TreatCenterModel implements ITreatCenterModel {
         parcel.readStringList(list);
         setGoodAt(list);
         setImage(parcel.readString());
-        capacity.set((Integer) parcel.readValue(Integer.class.getClassLoader()));
+        memberCount.set((Integer) parcel.readValue(Integer.class.getClassLoader()));
         // The boolean is stored as an int, 1 for true and 0 for false, and any nonzero value reads
         // as true.
         setRecommended(parcel.readInt() != 0);
@@ -80,7 +77,7 @@ public class TreatCenterModel implements ITreatCenterModel {
 
     @Override
     public RxProperty<String> getDescription() {
-        return address;
+        return description;
     }
 
     @Override
@@ -90,22 +87,22 @@ public class TreatCenterModel implements ITreatCenterModel {
 
     @Override
     public RxProperty<List<String>> getGoodAt() {
-        return services;
+        return goodAt;
     }
 
     @Override
     public RxProperty<String> getImage() {
-        return phone;
+        return image;
     }
 
     @Override
     public RxProperty<Integer> getMemberCount() {
-        return capacity;
+        return memberCount;
     }
 
     @Override
     public RxProperty<Boolean> getRecommended() {
-        return open;
+        return recommended;
     }
 
     @Override
@@ -120,7 +117,7 @@ public class TreatCenterModel implements ITreatCenterModel {
 
     @Override
     public void setDescription(String s) {
-        address.set(s);
+        description.set(s);
     }
 
     @Override
@@ -130,22 +127,22 @@ public class TreatCenterModel implements ITreatCenterModel {
 
     @Override
     public void setGoodAt(List<String> list) {
-        services.set(list);
+        goodAt.set(list);
     }
 
     @Override
     public void setImage(String s) {
-        phone.set(s);
+        image.set(s);
     }
 
     @Override
     public void setMemberCount(int i) {
-        capacity.set(i);
+        memberCount.set(i);
     }
 
     @Override
     public void setRecommended(boolean b) {
-        open.set(b);
+        recommended.set(b);
     }
 
     @Override
@@ -157,14 +154,14 @@ public class TreatCenterModel implements ITreatCenterModel {
     public void writeToParcel(Parcel parcel, int i) {
         parcel.writeString(id);
         parcel.writeString(name.get());
-        parcel.writeString(address.get());
+        parcel.writeString(description.get());
         // writeParcelable records the concrete class as well, so any Parcelable IDoctorModel
         // implementation, or null, can round-trip.
         parcel.writeParcelable(doctor, i);
-        parcel.writeStringList(services.get());
-        parcel.writeString(phone.get());
-        parcel.writeValue(capacity.get());
+        parcel.writeStringList(goodAt.get());
+        parcel.writeString(image.get());
+        parcel.writeValue(memberCount.get());
         // Stored as 1 or 0 to match the nonzero check on read.
-        parcel.writeInt(open.get() ? 1 : 0);
+        parcel.writeInt(recommended.get() ? 1 : 0);
     }
 }

@@ -10,9 +10,8 @@ import com.ogaclejapan.rx.binding.RxProperty;
 import java.util.List;
 
 /**
- * Parcelable video. Each getter reads the field its like-named setter writes, even where the field
- * names differ. For example, setVideoType and getVideoTypeProperty share type, and setAuthor,
- * getAuthorProperty and getSpeakerProperty share publishDate.
+ * Parcelable video. Each getter reads the field its like-named setter writes; getAuthorProperty
+ * and getSpeakerProperty both read author, which setAuthor writes.
  */
 public class VideoModel implements IVideoModel {
     public static final Parcelable.Creator<VideoModel> CREATOR = new Parcelable.Creator<VideoModel>() {
@@ -30,27 +29,27 @@ public class VideoModel implements IVideoModel {
 
     private String id; // videoId
     private RxProperty<String> title = RxProperties.newProperty();
-    private RxProperty<String> subtitle = RxProperties.newProperty(); //cover
-    private RxProperty<Integer> type = RxProperty.of(0);
+    private RxProperty<String> cover = RxProperties.newProperty();
+    private RxProperty<Integer> videoType = RxProperty.of(0);
     private RxProperty<Long> duration = RxProperty.of(0L);
-    private RxProperty<List<String>> tags = RxProperties.newProperty();
-    private RxProperty<Integer> viewCount = RxProperty.of(0); //playCount
+    private RxProperty<List<String>> images = RxProperties.newProperty();
+    private RxProperty<Integer> playCount = RxProperty.of(0);
     private RxProperty<Integer> likeCount = RxProperty.of(0);
-    private RxProperty<Integer> shareCount = RxProperty.of(0); //commentCount
-    private RxProperty<String> coverUrl = RxProperties.newProperty(); //url
-    private RxProperty<String> publisher = RxProperties.newProperty();
-    private RxProperty<String> publishDate = RxProperties.newProperty();
-    private RxProperty<Integer> commentCount = RxProperty.of(0); //rank
+    private RxProperty<Integer> commentCount = RxProperty.of(0);
+    private RxProperty<String> url = RxProperties.newProperty();
+    private RxProperty<String> description = RxProperties.newProperty();
+    private RxProperty<String> author = RxProperties.newProperty();
+    private RxProperty<Integer> rank = RxProperty.of(0);
     /**
      * A package-private plain field rather than a property. setAuthorAvatar writes it and
      * getAuthorAvatar reads it.
      */
-    String playUrl;
-    private RxProperty<String> episode = RxProperties.newProperty();
-    private RxProperty<Integer> width = RxProperty.of(0); //status
-    private RxProperty<Integer> height = RxProperty.of(0); //collectionCount
-    private RxProperty<String> category = RxProperties.newProperty();
-    private RxProperty<String> summary = RxProperties.newProperty();
+    String authorAvatar;
+    private RxProperty<String> createTime = RxProperties.newProperty();
+    private RxProperty<Integer> status = RxProperty.of(0);
+    private RxProperty<Integer> collectionCount = RxProperty.of(0);
+    private RxProperty<String> updateTime = RxProperties.newProperty();
+    private RxProperty<String> tag = RxProperties.newProperty();
     /**
      * Speaker's hospital, share count and tag list of the video. VideoMapper fills them; they are
      * not parcelled.
@@ -83,21 +82,20 @@ public class VideoModel implements IVideoModel {
 
     @Override
     public RxProperty<String> getCoverProperty() {
-        return subtitle;
+        return cover;
     }
 
     /**
-     * Returns type, which is the field setVideoType writes. The long duration is under
-     * getDurationProperty.
+     * The long duration is under getDurationProperty.
      */
     @Override
     public RxProperty<Integer> getVideoTypeProperty() {
-        return type;
+        return videoType;
     }
 
     @Override
     public RxProperty<Integer> getPlayCountProperty() {
-        return viewCount;
+        return playCount;
     }
 
     @Override
@@ -107,12 +105,12 @@ public class VideoModel implements IVideoModel {
 
     @Override
     public RxProperty<Integer> getCommentCountProperty() {
-        return shareCount;
+        return commentCount;
     }
 
     @Override
     public RxProperty<List<String>> getImagesProperty() {
-        return tags;
+        return images;
     }
 
     @Override
@@ -122,26 +120,22 @@ public class VideoModel implements IVideoModel {
 
     @Override
     public RxProperty<String> getUrlProperty() {
-        return coverUrl;
+        return url;
     }
 
-    /**
-     * Returns publisher, which is the field setDescription writes. The url lives in the coverUrl
-     * field.
-     */
     @Override
     public RxProperty<String> getDescriptionProperty() {
-        return publisher;
+        return description;
     }
 
     @Override
     public RxProperty<String> getSpeakerProperty() {
-        return publishDate;
+        return author;
     }
 
     @Override
     public RxProperty<Integer> getRankProperty() {
-        return commentCount;
+        return rank;
     }
 
     @Override
@@ -159,45 +153,39 @@ public class VideoModel implements IVideoModel {
         return tagList;
     }
 
-    /**
-     * Returns summary, which is the field setTag writes.
-     */
     @Override
     public RxProperty<String> getTagProperty() {
-        return summary;
+        return tag;
     }
 
-    /**
-     * Returns playUrl, which is the field setAuthorAvatar writes.
-     */
     @Override
     public String getAuthorAvatar() {
-        return playUrl;
+        return authorAvatar;
     }
 
     @Override
     public RxProperty<String> getAuthorProperty() {
-        return publishDate;
+        return author;
     }
 
     @Override
     public RxProperty<Integer> getStatusProperty() {
-        return width;
+        return status;
     }
 
     @Override
     public RxProperty<Integer> getCollectionCountProperty() {
-        return height;
+        return collectionCount;
     }
 
     @Override
     public RxProperty<String> getUpdateTimeProperty() {
-        return category;
+        return updateTime;
     }
 
     @Override
     public RxProperty<String> getCreateTimeProperty() {
-        return episode;
+        return createTime;
     }
 
     @Override
@@ -217,18 +205,18 @@ public class VideoModel implements IVideoModel {
 
     @Override
     public void setCover(String cover) {
-        this.subtitle.set(cover);
+        this.cover.set(cover);
     }
 
     @Override
     public void setVideoType(int videoType) {
-        this.type.set(videoType);
+        this.videoType.set(videoType);
     }
 
 
     @Override
     public void setPlayCount(int playCount) {
-        viewCount.set(playCount);
+        this.playCount.set(playCount);
     }
 
     @Override
@@ -238,12 +226,12 @@ public class VideoModel implements IVideoModel {
 
     @Override
     public void setCommentCount(int commentCount) {
-        this.shareCount.set(commentCount);
+        this.commentCount.set(commentCount);
     }
 
     @Override
     public void setImages(List<String> images) {
-        this.tags.set(images);
+        this.images.set(images);
     }
 
     @Override
@@ -253,52 +241,52 @@ public class VideoModel implements IVideoModel {
 
     @Override
     public void setUrl(String url) {
-        this.coverUrl.set(url);
+        this.url.set(url);
     }
 
     @Override
     public void setDescription(String description) {
-        this.publisher.set(description);
+        this.description.set(description);
     }
 
     @Override
     public void setAuthor(String author) {
-        this.publishDate.set(author);
+        this.author.set(author);
     }
 
     @Override
     public void setRank(int rank) {
-        this.commentCount.set(rank);
+        this.rank.set(rank);
     }
 
     @Override
     public void setAuthorAvatar(String authorAvatar) {
-        this.playUrl = authorAvatar;
+        this.authorAvatar = authorAvatar;
     }
 
     @Override
     public void setCreateTime(String createTime) {
-        this.episode.set(createTime);
+        this.createTime.set(createTime);
     }
 
     @Override
     public void setStatus(int status) {
-        this.width.set(status);
+        this.status.set(status);
     }
 
     @Override
     public void setCollectionCount(int collectionCount) {
-        this.height.set(collectionCount);
+        this.collectionCount.set(collectionCount);
     }
 
     @Override
     public void setUpdateTime(String updateTime) {
-        this.category.set(updateTime);
+        this.updateTime.set(updateTime);
     }
 
     @Override
     public void setTag(String tag) {
-        this.summary.set(tag);
+        this.tag.set(tag);
     }
 
     /**
@@ -331,30 +319,29 @@ public class VideoModel implements IVideoModel {
     public void writeToParcel(Parcel parcel, int i) {
         parcel.writeString(this.id);
         parcel.writeString(this.title.get());
-        parcel.writeString(this.subtitle.get());
-        parcel.writeInt(this.type.get());
+        parcel.writeString(this.cover.get());
+        parcel.writeInt(this.videoType.get());
         // A null image list is written as -1 and read back as null by createStringArrayList.
-        parcel.writeStringList(this.tags.get());
+        parcel.writeStringList(this.images.get());
         parcel.writeLong(this.duration.get());
-        parcel.writeInt(this.viewCount.get());
+        parcel.writeInt(this.playCount.get());
         parcel.writeInt(this.likeCount.get());
-        parcel.writeInt(this.shareCount.get());
-        parcel.writeString(this.publisher.get());
-        parcel.writeString(this.publishDate.get());
-        parcel.writeString(this.coverUrl.get());
         parcel.writeInt(this.commentCount.get());
-        parcel.writeString(this.playUrl);
-        parcel.writeString(this.episode.get());
-        parcel.writeInt(this.width.get());
-        parcel.writeInt(this.height.get());
-        parcel.writeString(this.category.get());
-        parcel.writeString(this.summary.get());
+        parcel.writeString(this.description.get());
+        parcel.writeString(this.author.get());
+        parcel.writeString(this.url.get());
+        parcel.writeInt(this.rank.get());
+        parcel.writeString(this.authorAvatar);
+        parcel.writeString(this.createTime.get());
+        parcel.writeInt(this.status.get());
+        parcel.writeInt(this.collectionCount.get());
+        parcel.writeString(this.updateTime.get());
+        parcel.writeString(this.tag.get());
     }
 
     /**
      * Must read in the order writeToParcel writes. Each setter fills the field written at that
-     * position; for example, setDescription fills publisher (tenth) and setUrl fills coverUrl
-     * (twelfth).
+     * position.
      */
     @Override
     public void readFromParcel(Parcel in) {

@@ -12,10 +12,7 @@ import static com.bm.lib.common.android.common.rx.RxProperties.newProperty;
 
 /**
  * Express record that can be parceled. The text fields and status are RxProperty so bound views
- * see changes. The id and track list are plain fields and notify nobody. Some field names differ
- * from the accessors: getReceiverName/setReceiverName use companyName,
- * getReceiverAddress/setReceiverAddress use receiverName, and getCompany/setCompany use
- * receiverAddress.
+ * see changes. The id and track list are plain fields and notify nobody.
  */
 public class ExpressModel implements IExpressModel {
 
@@ -32,10 +29,10 @@ public class ExpressModel implements IExpressModel {
     };
 
     private String expressNo;
-    private RxProperty<String> companyName = newProperty();
     private RxProperty<String> receiverName = newProperty();
-    private RxProperty<String> receiverPhone = newProperty();
     private RxProperty<String> receiverAddress = newProperty();
+    private RxProperty<String> receiverPhone = newProperty();
+    private RxProperty<String> company = newProperty();
     private List<ITrackModel> tracks;
 
     /**
@@ -49,8 +46,8 @@ public class ExpressModel implements IExpressModel {
 
     /**
      * Reads in exactly the order writeToParcel writes: id, four strings, tracks, status. The
-     * setters put the second to fifth strings into companyName, receiverName, receiverPhone and
-     * receiverAddress, the same fields writeToParcel writes.
+     * setters put the second to fifth strings into receiverName, receiverAddress, receiverPhone and
+     * company, the same fields writeToParcel writes.
      */
     private ExpressModel(Parcel in) {
         expressNo = in.readString();
@@ -75,22 +72,22 @@ public class ExpressModel implements IExpressModel {
 
     @Override
     public RxProperty<String> getReceiverName() {
-        return companyName;
-    }
-
-    @Override
-    public void setReceiverName(String receiverName) {
-        companyName.set(receiverName);
-    }
-
-    @Override
-    public RxProperty<String> getReceiverAddress() {
         return receiverName;
     }
 
     @Override
+    public void setReceiverName(String receiverName) {
+        this.receiverName.set(receiverName);
+    }
+
+    @Override
+    public RxProperty<String> getReceiverAddress() {
+        return receiverAddress;
+    }
+
+    @Override
     public void setReceiverAddress(String receiverAddress) {
-        receiverName.set(receiverAddress);
+        this.receiverAddress.set(receiverAddress);
     }
 
     @Override
@@ -105,12 +102,12 @@ public class ExpressModel implements IExpressModel {
 
     @Override
     public RxProperty<String> getCompany() {
-        return receiverAddress;
+        return company;
     }
 
     @Override
     public void setCompany(String company) {
-        receiverAddress.set(company);
+        this.company.set(company);
     }
 
     @Override
@@ -144,10 +141,10 @@ public class ExpressModel implements IExpressModel {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(expressNo);
-        dest.writeString(companyName.get());
         dest.writeString(receiverName.get());
-        dest.writeString(receiverPhone.get());
         dest.writeString(receiverAddress.get());
+        dest.writeString(receiverPhone.get());
+        dest.writeString(company.get());
         dest.writeTypedList(tracks);
         dest.writeInt(this.status.get());
     }

@@ -10,44 +10,41 @@ import com.ogaclejapan.rx.binding.RxProperty;
 import java.util.Date;
 
 /**
- * The accessors are named after the LastMsg values they hold, and most field names differ from
- * them: getFromId/setFromId use title, getToId/setToId use content, getContent/setContent use
- * doctorName, getSessionType/setSessionType use serviceName, getMsgId/setMsgId use lastMessage,
- * getMsgType/setMsgType use lastMessageType, and getOrderId/setOrderId use status.
+ * The fields and accessors are named after the LastMsg values they hold.
  */
 public class LastMsgModel implements ILastMsgModel {
     private String id;
-    private String title;
-    private String content;
+    private String fromId;
+    private String toId;
 
-    private RxProperty<String> doctorName = RxProperties.newProperty();
-    private RxProperty<String> serviceName = RxProperties.newProperty();
+    private RxProperty<String> content = RxProperties.newProperty();
+    private RxProperty<String> sessionType = RxProperties.newProperty();
     private RxProperty<Date> sendTime = RxProperties.newProperty();
-    private RxProperty<String> lastMessage = RxProperties.newProperty();
-    private RxProperty<String> lastMessageType = RxProperties.newProperty();
-    private RxProperty<String> status = RxProperties.newProperty();
+    private RxProperty<String> msgId = RxProperties.newProperty();
+    private RxProperty<String> msgType = RxProperties.newProperty();
+    private RxProperty<String> orderId = RxProperties.newProperty();
 
     public LastMsgModel() {
     }
 
     /**
-     * The read order must match writeToParcel exactly: id, title, content, doctorName,
-     * serviceName, send time as a long, lastMessage, lastMessageType, status. Reordering either
+     * The read order must match writeToParcel exactly: id, fromId, toId, content,
+     * sessionType, send time as a long, msgId, msgType, orderId. Reordering either
      * side shifts every later field.
      */
     protected LastMsgModel(Parcel in) {
         this.id = in.readString();
-        this.title = in.readString();
-        this.content = in.readString();
-        this.doctorName.set(in.readString());
-        this.serviceName.set(in.readString());
+        this.fromId = in.readString();
+        this.toId = in.readString();
+        this.content.set(in.readString());
+        this.sessionType.set(in.readString());
         // -1 marks a missing send time
         long tmpDate = in.readLong();
         // A real time of -1 ms, one millisecond before the epoch, comes back as null here.
         this.sendTime.set(tmpDate == -1 ? null : new Date(tmpDate));
-        this.lastMessage.set(in.readString());
-        this.lastMessageType.set(in.readString());
-        this.status.set(in.readString());
+        this.msgId.set(in.readString());
+        this.msgType.set(in.readString());
+        this.orderId.set(in.readString());
     }
 
     @Override
@@ -57,22 +54,22 @@ public class LastMsgModel implements ILastMsgModel {
 
     @Override
     public String getFromId() {
-        return title;
+        return fromId;
     }
 
     @Override
     public String getToId() {
-        return content;
+        return toId;
     }
 
     @Override
     public RxProperty<String> getContent() {
-        return doctorName;
+        return content;
     }
 
     @Override
     public RxProperty<String> getSessionType() {
-        return serviceName;
+        return sessionType;
     }
 
     @Override
@@ -82,17 +79,17 @@ public class LastMsgModel implements ILastMsgModel {
 
     @Override
     public RxProperty<String> getMsgId() {
-        return lastMessage;
+        return msgId;
     }
 
     @Override
     public RxProperty<String> getMsgType() {
-        return lastMessageType;
+        return msgType;
     }
 
     @Override
     public RxProperty<String> getOrderId() {
-        return status;
+        return orderId;
     }
 
     @Override
@@ -102,22 +99,22 @@ public class LastMsgModel implements ILastMsgModel {
 
     @Override
     public void setFromId(String fromId) {
-        this.title = fromId;
+        this.fromId = fromId;
     }
 
     @Override
     public void setToId(String toId) {
-        this.content = toId;
+        this.toId = toId;
     }
 
     @Override
     public void setContent(String content) {
-        this.doctorName.set(content);
+        this.content.set(content);
     }
 
     @Override
     public void setSessionType(String sessionType) {
-        this.serviceName.set(sessionType);
+        this.sessionType.set(sessionType);
     }
 
     @Override
@@ -127,17 +124,17 @@ public class LastMsgModel implements ILastMsgModel {
 
     @Override
     public void setMsgId(String msgId) {
-        this.lastMessage.set(msgId);
+        this.msgId.set(msgId);
     }
 
     @Override
     public void setMsgType(String msgType) {
-        this.lastMessageType.set(msgType);
+        this.msgType.set(msgType);
     }
 
     @Override
     public void setOrderId(String orderId) {
-        this.status.set(orderId);
+        this.orderId.set(orderId);
     }
 
     @Override
@@ -148,16 +145,16 @@ public class LastMsgModel implements ILastMsgModel {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.id);
-        dest.writeString(this.title);
-        dest.writeString(this.content);
-        dest.writeString(this.doctorName.get());
-        dest.writeString(this.serviceName.get());
+        dest.writeString(this.fromId);
+        dest.writeString(this.toId);
+        dest.writeString(this.content.get());
+        dest.writeString(this.sessionType.get());
         // A null send time is written as -1 so a long is always present for readLong. The
         // constructor turns -1 back into null.
         dest.writeLong(sendTime.get() != null ? sendTime.get().getTime() : -1);
-        dest.writeString(this.lastMessage.get());
-        dest.writeString(this.lastMessageType.get());
-        dest.writeString(this.status.get());
+        dest.writeString(this.msgId.get());
+        dest.writeString(this.msgType.get());
+        dest.writeString(this.orderId.get());
     }
 
     public static final Parcelable.Creator<LastMsgModel> CREATOR = new Parcelable.Creator<LastMsgModel>() {

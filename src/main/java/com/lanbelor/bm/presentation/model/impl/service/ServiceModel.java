@@ -9,34 +9,29 @@ import com.lanbelor.bm.presentation.model.IDoctorModel;
 import com.lanbelor.bm.presentation.model.service.IServiceModel;
 import com.ogaclejapan.rx.binding.RxProperty;
 
-/**
- * Some accessor names differ from the field names: getCategory/setCategory use type,
- * getDescription/setDescription use desc and getNote/setNote use props. getDuration/setDuration
- * use auditStatus, and getCount/setCount use openStatus.
- */
 public class ServiceModel implements IServiceModel {
 
     private String id;
     private RxProperty<IDoctorModel> doctor = RxProperties.newProperty();
     private RxProperty<String> name = RxProperties.newProperty();
-    private RxProperty<ServiceCategory> type = RxProperties.newProperty();
+    private RxProperty<ServiceCategory> category = RxProperties.newProperty();
     /**
-     * auditStatus, openStatus and price start non-null because writeToParcel unboxes them with
+     * duration, count and price start non-null because writeToParcel unboxes them with
      * writeInt and writeDouble. A null set through the returned property would throw
      * NullPointerException when parcelled.
      */
-    private RxProperty<Integer> auditStatus = RxProperty.of(0);
-    private RxProperty<Integer> openStatus = RxProperty.of(0);
+    private RxProperty<Integer> duration = RxProperty.of(0);
+    private RxProperty<Integer> count = RxProperty.of(0);
     private RxProperty<Double> price = RxProperty.of(0.0d);
-    private RxProperty<String> desc = RxProperties.newProperty();
-    private RxProperty<String> props = RxProperties.newProperty();
+    private RxProperty<String> description = RxProperties.newProperty();
+    private RxProperty<String> note = RxProperties.newProperty();
 
     public ServiceModel() {
     }
 
     /**
-     * Reads in the same order writeToParcel writes: id, doctor, name, type, auditStatus,
-     * openStatus, price, desc, props. Each setter here targets the field written in that slot.
+     * Reads in the same order writeToParcel writes: id, doctor, name, category, duration,
+     * count, price, description, note. Each setter here targets the field written in that slot.
      */
     private ServiceModel(Parcel in) {
         this.setId(in.readString());
@@ -45,8 +40,6 @@ public class ServiceModel implements IServiceModel {
         // The category travels as a serialized enum, so it is restored by constant name. A null
         // category round-trips as null.
         this.setCategory((ServiceCategory) in.readSerializable());
-        // setDuration fills auditStatus, which is written first of the two ints. setCount fills
-        // openStatus, which is written second.
         this.setDuration(in.readInt());
         this.setCount(in.readInt());
         this.setPrice(in.readDouble());
@@ -71,7 +64,7 @@ public class ServiceModel implements IServiceModel {
 
     @Override
     public RxProperty<String> getDescription() {
-        return desc;
+        return description;
     }
 
     @Override
@@ -81,22 +74,22 @@ public class ServiceModel implements IServiceModel {
 
     @Override
     public RxProperty<ServiceCategory> getCategory() {
-        return type;
+        return category;
     }
 
     @Override
     public RxProperty<Integer> getDuration() {
-        return auditStatus;
+        return duration;
     }
 
     @Override
     public RxProperty<Integer> getCount() {
-        return openStatus;
+        return count;
     }
 
     @Override
     public RxProperty<String> getNote() {
-        return props;
+        return note;
     }
 
     @Override
@@ -111,17 +104,17 @@ public class ServiceModel implements IServiceModel {
 
     @Override
     public void setCategory(ServiceCategory category) {
-        this.type.set(category);
+        this.category.set(category);
     }
 
     @Override
     public void setDuration(int duration) {
-        this.auditStatus.set(duration);
+        this.duration.set(duration);
     }
 
     @Override
     public void setCount(int count) {
-        this.openStatus.set(count);
+        this.count.set(count);
     }
 
     @Override
@@ -132,12 +125,12 @@ public class ServiceModel implements IServiceModel {
 
     @Override
     public void setDescription(String description) {
-        this.desc.set(description);
+        this.description.set(description);
     }
 
     @Override
     public void setNote(String note) {
-        this.props.set(note);
+        this.note.set(note);
     }
 
     @Override
@@ -157,12 +150,12 @@ public class ServiceModel implements IServiceModel {
         dest.writeString(this.id);
         dest.writeParcelable(this.doctor.get(), flags);
         dest.writeString(this.name.get());
-        dest.writeSerializable(this.type.get());
-        dest.writeInt(this.auditStatus.get());
-        dest.writeInt(this.openStatus.get());
+        dest.writeSerializable(this.category.get());
+        dest.writeInt(this.duration.get());
+        dest.writeInt(this.count.get());
         dest.writeDouble(this.price.get());
-        dest.writeString(this.desc.get());
-        dest.writeString(this.props.get());
+        dest.writeString(this.description.get());
+        dest.writeString(this.note.get());
     }
 
     @Override
@@ -171,12 +164,12 @@ public class ServiceModel implements IServiceModel {
                 ", id=" + id +
                 ", doctor=" + doctor.get() +
                 ", name=" + name.get() +
-                ", type=" + type.get() +
-                ", auditStatus=" + auditStatus.get() +
-                ", openStatus=" + openStatus.get() +
+                ", type=" + category.get() +
+                ", auditStatus=" + duration.get() +
+                ", openStatus=" + count.get() +
                 ", price=" + price.get() +
-                ", desc=" + desc.get() +
-                ", props=" + props.get() +
+                ", desc=" + description.get() +
+                ", props=" + note.get() +
                 '}';
     }
 
