@@ -74,6 +74,8 @@ public class DeviceBindAdapter extends RxRecyclerAdapter<DeviceModel> {
         public void bind(DeviceModel model) {
             getSubscription()
                     .set(Subscriptions.from(
+                            nameView.bind(model.getName(), ViewActions.bindText()),
+                            numberView.bind(model.getAddress(), ViewActions.bindText()),
                             lineView.bind(RxProperty.of(getAdapterPosition() != getCount() - 1),
                                     ViewActions.bindVisibility())
                     ));
