@@ -100,6 +100,9 @@ public class PairingManager {
 		
 		public void onPairFailed(BluetoothDevice device);
 	}
+	public void setPairingListener(PairingListener listener){
+		this.listener = listener;
+	}
 	private void notifyPaired(BluetoothDevice device){
 		if(listener!=null){
 			listener.onPaired(device);
