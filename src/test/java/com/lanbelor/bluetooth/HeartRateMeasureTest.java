@@ -4,11 +4,13 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.bm.lib.common.android.presentation.adapter.RecyclerListAdapter;
 import com.bm.ui.bluetooth.bean.FhrData;
 import com.bm.ui.bluetooth.bean.FhrRecord;
 import com.bm.ui.bluetooth.listeners.OnDataProcessedListener;
 import com.example.beautifulmumu.R;
 import com.lanbelor.bluetooth.connect.BluetoothConnector;
+import com.lanbelor.bluetooth.presentation.model.IHeartRateModel;
 import com.lanbelor.bluetooth.presentation.view.heart.impl.BluetoothHeartNewActivity_;
 import com.lanbelor.bluetooth.presentation.view.heart.impl.HeartListActivityNew_;
 import com.lanbelor.bluetooth.presentation.view.measure.HeartRateFragment;
@@ -53,11 +55,16 @@ public class HeartRateMeasureTest extends AccountTestBase {
         RecyclerView rows = records.findViewById(R.id.mRecyclerView);
         until("the two records", () -> rows.getChildCount() == 2);
         List<String> rates = new ArrayList<>();
+        List<String> waves = new ArrayList<>();
         for (int i = 0; i < 2; i++) {
             rates.add(((TextView) rows.getChildAt(i).findViewById(R.id.heart_rate)).getText().toString());
+            waves.add(((RecyclerListAdapter<IHeartRateModel>) rows.getAdapter()).getItem(i).getWaveProperty().get());
         }
         Collections.sort(rates);
         assertEquals(Arrays.asList("128", "140"), rates);
+        // a record's wave is its samples' rates, comma-separated
+        Collections.sort(waves);
+        assertEquals(Arrays.asList("126,130", "138,142"), waves);
 
         screen.findViewById(R.id.patientBtn).performClick();
         AtomicReference<Intent> toPicker = new AtomicReference<>();

@@ -156,7 +156,9 @@ public class HeartRateFragment extends Fragment implements DeviceScanListener, S
         rate.hrWave = CommonUtils.callSilentlyOr(() -> {
             StringBuilder waveValue = new StringBuilder();
             for (HeartRateSample sample : result) {
-                waveValue.append(sample.rates);
+                for (Integer value : sample.rates) {
+                    waveValue.append(value).append(',');
+                }
             }
             if(waveValue.length() > 0){
                 waveValue.delete(waveValue.length() - 1, waveValue.length());
