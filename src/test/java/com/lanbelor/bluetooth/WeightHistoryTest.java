@@ -2,6 +2,7 @@ package com.lanbelor.bluetooth;
 
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -20,6 +21,8 @@ import com.lanbelor.bm.session.AccountTestBase;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.text.SimpleDateFormat;
@@ -75,7 +78,8 @@ public class WeightHistoryTest extends AccountTestBase {
         Intent toHistory = nextStarted();
         assertEquals(WeightHistoryActivity_.class.getName(), toHistory.getComponent().getClassName());
 
-        WeightHistoryActivity_ history = launch(WeightHistoryActivity_.class, toHistory);
+        ActivityController<WeightHistoryActivity_> screen = Robolectric.buildActivity(WeightHistoryActivity_.class, toHistory).setup();
+        WeightHistoryActivity_ history = screen.get();
         assertEquals("王小丫", ((TextView) history.findViewById(R.id.baseheader_title)).getText().toString());
         assertEquals(4, ((TabLayout) history.findViewById(R.id.tabLayout)).getTabCount());
         ViewPager pager = history.findViewById(R.id.pager);
@@ -91,6 +95,10 @@ public class WeightHistoryTest extends AccountTestBase {
         assertEquals(Arrays.asList("24.4", "24.6"), tab(pager, 1));
         assertEquals(Arrays.asList("23.5%", "24.0%"), tab(pager, 2));
         assertEquals(Arrays.asList("41.2", "41.8"), tab(pager, 3));
+
+        // turned, the screen is built anew with the tabs from their saved state, still hers
+        ViewPager turned = screen.recreate().get().findViewById(R.id.pager);
+        assertEquals(Arrays.asList("41.2", "41.8"), tab(turned, 3));
     }
 
     private static String patient(JsonObject user, String name) {
@@ -120,7 +128,8 @@ public class WeightHistoryTest extends AccountTestBase {
     private static List<String> tab(ViewPager pager, int position) throws Exception {
         pager.setCurrentItem(position, false);
         ShadowLooper.idleMainLooper();
-        RecyclerView rows = ((FragmentPagerAdapter) pager.getAdapter()).getItem(position).getView().findViewById(R.id.mRecyclerView);
+        RecyclerView rows = ((FragmentActivity) pager.getContext()).getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + pager.getId() + ":" + position).getView().findViewById(R.id.mRecyclerView);
         until("the month's two records", () -> rows.getChildCount() == 4);
         assertEquals(new SimpleDateFormat("yyyy年MM月", Locale.getDefault()).format(new Date()),
                 ((TextView) rows.getChildAt(0).findViewById(R.id.title)).getText().toString());

@@ -60,6 +60,7 @@ public class BmiRecordFragment extends CommonBaseFragment implements WeightChart
     private PopupWindow datePopup;
     private View anchorView;
     private IBluetoothPatientModel patientModel;
+    private static final String ARG_PATIENT = "patient";
     private BmiHeaderItem weightItemType;
     private WeightHistoryTitleItem dateHeaderType;
     private BmiItem chartItemType;
@@ -68,20 +69,21 @@ public class BmiRecordFragment extends CommonBaseFragment implements WeightChart
     private RxProperty<Date> selectedDate = RxProperty.of(new Date());
 
     /**
-     * Returns the generated subclass. The patient model is kept only in a field, not in the
-     * arguments bundle, so getMeasureUserId() works only on instances made here.
+     * Returns the generated subclass. The patient model is kept in the arguments bundle, so a
+     * fragment the system recreates still has it.
      */
     public static BmiRecordFragment newInstance(IBluetoothPatientModel device) {
         return BmiRecordFragment_.builder().create().setPatientModel(device);
     }
 
     private BmiRecordFragment setPatientModel(IBluetoothPatientModel patientModel) {
-        this.patientModel = patientModel;
+        getArguments().putParcelable(ARG_PATIENT, patientModel);
         return this;
     }
 
     @AfterViews
     protected void setupViews() {
+        patientModel = getArguments().getParcelable(ARG_PATIENT);
         header.setVisibility(View.GONE);
         refreshLayout.setColorSchemeResources(R.color.colorAccent);
         refreshLayout.setOnRefreshListener(this::reload);

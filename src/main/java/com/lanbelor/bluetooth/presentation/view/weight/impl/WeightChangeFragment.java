@@ -68,6 +68,7 @@ public class WeightChangeFragment extends CommonBaseFragment
     private SerialSubscription subscriptions = new SerialSubscription();
     private RxProperty<Date> selectedDate = RxProperty.of(new Date());
     private IBluetoothPatientModel patientModel;
+    private static final String ARG_PATIENT = "patient";
 
 
     public static WeightChangeFragment newInstance(IBluetoothPatientModel model) {
@@ -75,12 +76,13 @@ public class WeightChangeFragment extends CommonBaseFragment
     }
 
     private WeightChangeFragment setPatient(IBluetoothPatientModel model) {
-        patientModel = model;
+        getArguments().putParcelable(ARG_PATIENT, model);
         return this;
     }
 
     @AfterViews
     protected void init() {
+        patientModel = getArguments().getParcelable(ARG_PATIENT);
         header.setVisibility(View.GONE);
 
         refreshLayout.setColorSchemeResources(R.color.colorAccent);

@@ -63,6 +63,7 @@ public class WeightChangeFragment2 extends CommonBaseFragment implements WeightC
     private View anchorView;
 
     private IBluetoothPatientModel patient;
+    private static final String ARG_PATIENT = "patient";
 
     private WeightChangeHeaderItem chartRow;
     private WeightHistoryTitleItem bmiRow;
@@ -83,7 +84,7 @@ public class WeightChangeFragment2 extends CommonBaseFragment implements WeightC
     }
 
     private WeightChangeFragment2 setPatient(IBluetoothPatientModel patient) {
-        this.patient = patient;
+        getArguments().putParcelable(ARG_PATIENT, patient);
         return this;
     }
 
@@ -92,6 +93,7 @@ public class WeightChangeFragment2 extends CommonBaseFragment implements WeightC
      */
     @AfterViews
     protected void setupViews() {
+        patient = getArguments().getParcelable(ARG_PATIENT);
         header.setVisibility(View.GONE);
 
         refreshLayout.setColorSchemeResources(R.color.colorAccent);

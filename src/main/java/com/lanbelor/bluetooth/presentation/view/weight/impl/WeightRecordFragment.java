@@ -60,6 +60,7 @@ public class WeightRecordFragment extends CommonBaseFragment implements WeightCh
     private PopupWindow datePopup;
     private View anchorView;
     private IBluetoothPatientModel patientModel;
+    private static final String ARG_PATIENT = "patient";
     private BodyFatHeaderItem itemType;
     private WeightHistoryTitleItem dateHeaderType;
     private BodyFatItem chartItemType;
@@ -68,20 +69,21 @@ public class WeightRecordFragment extends CommonBaseFragment implements WeightCh
     private RxProperty<Date> selectedDate = RxProperty.of(new Date());
 
     /**
-     * Returns the generated subclass. The patient model is kept only in a field, not in the
-     * arguments bundle, so getMeasureUserId() works only on instances made here.
+     * Returns the generated subclass. The patient model is kept in the arguments bundle, so a
+     * fragment the system recreates still has it.
      */
     public static WeightRecordFragment newInstance(IBluetoothPatientModel device) {
         return WeightHistoryFragment.bindSelectedDate().newFragment().setPatientModel(device);
     }
 
     private WeightRecordFragment setPatientModel(IBluetoothPatientModel patientModel) {
-        this.patientModel = patientModel;
+        getArguments().putParcelable(ARG_PATIENT, patientModel);
         return this;
     }
 
     @AfterViews
     protected void setupViews() {
+        patientModel = getArguments().getParcelable(ARG_PATIENT);
         header.setVisibility(View.GONE);
         refreshLayout.setColorSchemeResources(R.color.colorAccent);
         refreshLayout.setOnRefreshListener(this::reload);
