@@ -36,6 +36,9 @@ public class DispatchWayTest extends PrescriptionTestBase {
         BranchStoreListActivity_ branches = launch(BranchStoreListActivity_.class, branchesIntent);
         View root = branches.getWindow().getDecorView();
         until("the branches", () -> recycler(root).getChildCount() > 0);
+        // the row shows the distance the server gives for the branch, not its business hours
+        until("the branch's distance", () -> withText(root, "康民大药房东四店") != null);
+        assertEquals("(距离0.4公里)", ((android.widget.TextView) ((View) withText(root, "康民大药房东四店").getParent()).findViewById(R.id.distance)).getText().toString());
         shown(root, com.lanbelor.im.R.id.baseheader_func).performClick();
         until("the branch on the prescription", () -> prescription(id).has("branchId") && !prescription(id).get("branchId").isJsonNull());
         until("the chain closed", () -> way2.isFinishing() && branches.isFinishing() && way.isFinishing());

@@ -32,7 +32,7 @@ interface PrescriptionApi {
 
     @Headers(value = { "_method:buildQuickPrescription" })
     @HTTP(method = "rpc", path = "/Order2/TcOrder")
-    Observable<UniResult<ServiceOrder>> buildQuickPrescription(@Query("doctorId") String doctorId, @Query("doctorId") String wxOpenid, @Query("images") JsonList images);
+    Observable<UniResult<ServiceOrder>> buildQuickPrescription(@Query("uid") String uid, @Query("doctorId") String doctorId, @Query("images") JsonList images);
 
     @Headers(value = {"_method:getUpLineDealer"})
     @HTTP(method = "rpc", path = "/Home2/Dealer")

@@ -66,10 +66,10 @@ public class PrescriptionWebDataSource extends DefaultPharmacyDataSource {
     }
 
     @Override
-    public Observable<UniResult<ServiceOrder>> buildQuickPrescription(String doctorId, String wxOpenId, String ePh, String prescriptionId) {
+    public Observable<UniResult<ServiceOrder>> buildQuickPrescription(String userId, String doctorId, String ePh, String prescriptionId) {
         return
             RetrofitManager.getBaseRetrofit().create(PrescriptionApi.class)
-                .buildQuickPrescription(doctorId, wxOpenId, JsonList.ofArray(new String[]{ePh, prescriptionId}));
+                .buildQuickPrescription(userId, doctorId, JsonList.ofArray(new String[]{ePh, prescriptionId}));
     }
 
     @Override

@@ -6,6 +6,7 @@ import com.bm.lib.common.android.data.entity.Page;
 import com.bm.lib.common.android.data.entity.UniResult;
 import com.bm.lib.common.android.data.net.RetrofitManager;
 import com.bm.lib.common.android.data.net.RpcClient;
+import com.lanbelor.bluetooth.data.datasource.remote.UserInfoApi;
 import com.lanbelor.bm.data.datasource.base.user.BaseUserDataSource;
 import com.lanbelor.bm.data.entity.Address;
 import com.lanbelor.bm.data.entity.ExpenditureStatistics;
@@ -80,15 +81,14 @@ public class UserWebDataSource extends BaseUserDataSource {
 
     @Override
     public Observable<UniResult<Object>> modifyUserLocation(String userId, String province, String city) {
-        Map<String, String> mapParams = new JsonMap<>();
+        Map<String, Object> mapParams = new JsonMap<>();
         if (CommonUtils.isNotBlank(province))
             mapParams.put("u_province", province);
 
         if (CommonUtils.isNotBlank(city))
             mapParams.put("u_city", city);
 
-        return RetrofitManager.getBaseRetrofit().create(UserApi.class).modifyUser(userId,
-                "", "", "");
+        return RetrofitManager.getBaseRetrofit().create(UserInfoApi.class).modifyUserInfo(userId, mapParams);
     }
 
     @Override
