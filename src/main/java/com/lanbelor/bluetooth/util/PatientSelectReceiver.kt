@@ -25,7 +25,7 @@ class PatientSelectReceiver(val activity: Activity, val listener: OnPatientListe
     }
 
     init {
-        activity.registerReceiver(receiver, IntentFilter("com.lanbelor.bluetooth.action.patient"))
+        activity.registerReceiver(receiver, IntentFilter("com.lanbelor.bluetooth.action.patient"), "com.lanbelor.bluetooth.permission.PATIENT", null)
         // Unregisters the receiver and itself once the owning activity is destroyed
         activity.application.registerActivityLifecycleCallbacks(object : ActivityLifecycleAdapter() {
             override fun onActivityDestroyed(here: Activity?) {

@@ -147,8 +147,8 @@ public class BluetoothPatientSync {
      * unregister removes both receivers and the event registration made here.
      */
     public void register() {
-        context.registerReceiver(selectReceiver, new IntentFilter("com.lanbelor.bluetooth.action.select.patient"));
-        context.registerReceiver(requestReceiver, new IntentFilter("com.lanbelor.bluetooth.action.request.patient"));
+        context.registerReceiver(selectReceiver, new IntentFilter("com.lanbelor.bluetooth.action.select.patient"), "com.lanbelor.bluetooth.permission.PATIENT", null);
+        context.registerReceiver(requestReceiver, new IntentFilter("com.lanbelor.bluetooth.action.request.patient"), "com.lanbelor.bluetooth.permission.PATIENT", null);
         CommonUtils.registerEvents(this);
     }
 

@@ -40,7 +40,7 @@ public class BluetoothPatientListActivity extends BaseRxRecyclerActivity impleme
 
         refreshList();
 
-        registerReceiver(patientReceiver, new IntentFilter("com.lanbelor.bluetooth.action.data.patient"));
+        registerReceiver(patientReceiver, new IntentFilter("com.lanbelor.bluetooth.action.data.patient"), "com.lanbelor.bluetooth.permission.PATIENT", null);
     }
 
     public void refreshList(){

@@ -143,7 +143,7 @@ public class BluetoothWeightActivity extends BaseActivity
 
         progressView.setCurrentGlobalAngle(-90);
         patientModel.setPatientName("未添加");
-        registerReceiver(patientReceiver, new IntentFilter("com.lanbelor.bluetooth.action.patient"));
+        registerReceiver(patientReceiver, new IntentFilter("com.lanbelor.bluetooth.action.patient"), "com.lanbelor.bluetooth.permission.PATIENT", null);
 
     }
 
