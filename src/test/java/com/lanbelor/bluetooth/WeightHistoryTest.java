@@ -10,7 +10,9 @@ import android.widget.TextView;
 
 import com.bm.lib.common.android.common.file.DateUtils;
 import com.example.beautifulmumu.R;
+import com.bm.lib.common.android.data.db.DbHelperBase;
 import com.google.gson.JsonObject;
+import com.lanbelor.bluetooth.data.db.DatabaseHelper;
 import com.lanbelor.bluetooth.data.entity.Weight;
 import com.lanbelor.bluetooth.data.repository.WeightRepositoryBinder;
 import com.lanbelor.bluetooth.presentation.view.BluetoothPatientListActivity_;
@@ -99,6 +101,17 @@ public class WeightHistoryTest extends AccountTestBase {
         // turned, the screen is built anew with the tabs from their saved state, still hers
         ViewPager turned = screen.recreate().get().findViewById(R.id.pager);
         assertEquals(Arrays.asList("41.2", "41.8"), tab(turned, 3));
+    }
+
+    /** An app update that raises the database version checks each table and keeps the saved records. */
+    @Test
+    public void recordsStayThroughDatabaseUpgrade() throws Exception {
+        save("p-upgrade", 62.5, 24.4, 23.5, 41.2);
+        DbHelperBase helper = DatabaseHelper.getInstance(app());
+        helper.onUpgrade(helper.getWritableDatabase(), helper.getConnectionSource(), 3, 4);
+        List<Weight> kept = helper.getDao(Weight.class).queryForEq("_uid", "p-upgrade");
+        assertEquals(1, kept.size());
+        assertEquals(62.5, kept.get(0).weight, 0);
     }
 
     private static String patient(JsonObject user, String name) {

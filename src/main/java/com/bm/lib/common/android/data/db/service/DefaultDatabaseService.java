@@ -302,11 +302,11 @@ public class DefaultDatabaseService implements DatabaseService {
 
         while (c.moveToNext()) {
 
-            TableColumnInfo info = new TableColumnInfo(c.getInt(c.getColumnIndex("")), c.getString(c.getColumnIndex("name")),
+            TableColumnInfo info = new TableColumnInfo(c.getInt(c.getColumnIndex("cid")), c.getString(c.getColumnIndex("name")),
                     c.getString(c.getColumnIndex("type")),
                     c.getInt(c.getColumnIndex("notnull")),
-                    c.getString(c.getColumnIndex("")),
-                    c.getInt(c.getColumnIndex("")));
+                    c.getString(c.getColumnIndex("dflt_value")),
+                    c.getInt(c.getColumnIndex("pk")));
 
             list.add(info);
         }
