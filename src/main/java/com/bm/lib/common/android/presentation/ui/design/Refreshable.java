@@ -5,12 +5,12 @@ import com.ogaclejapan.rx.binding.RxProperty;
 public interface Refreshable{
 
     /**
-     * Modes are bit flags: PUSH is 1 and PULL is 1<<1 = 2, so PUSH|PULL = 3 accepts both and
+     * Modes are bit flags: PULL is 1 and PUSH is 1<<1 = 2, so PULL|PUSH = 3 accepts both and
      * MODE_NONE accepts neither.
      */
     int MODE_NONE = 0;
-    int MODE_PUSH = 1;
-    int MODE_PULL = 1<<0x01;
+    int MODE_PUSH = 1<<0x01;
+    int MODE_PULL = 1;
 
     enum RefreshMode {
         UNKNOWN, PUSH, PULL
