@@ -54,7 +54,7 @@ public class ImageUtil {
       }
       System.out.println("inSampleSize:" + inSampleSize);
       System.out.println("inflateImage----------------end");
-      newBitmap = Bitmap.createScaledBitmap(bitmap, (int) (maxW * inSampleSize), (int) (maxH * inSampleSize), true);
+      newBitmap = Bitmap.createScaledBitmap(bitmap, (int) (bitmap.getWidth() / inSampleSize), (int) (bitmap.getHeight() / inSampleSize), true);
     } catch (Exception e) {
       e.printStackTrace();
     }
