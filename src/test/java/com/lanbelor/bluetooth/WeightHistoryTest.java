@@ -9,8 +9,8 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.bm.lib.common.android.common.file.DateUtils;
-import com.example.beautifulmumu.R;
 import com.bm.lib.common.android.data.db.DbHelperBase;
+import com.example.beautifulmumu.R;
 import com.google.gson.JsonObject;
 import com.lanbelor.bluetooth.data.db.DatabaseHelper;
 import com.lanbelor.bluetooth.data.entity.Weight;
