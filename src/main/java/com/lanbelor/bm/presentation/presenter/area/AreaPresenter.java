@@ -61,8 +61,8 @@ public class AreaPresenter extends ValueBinder<AreaView> {
 
         // doOnError only updates the view; the error still reaches the second subscribe handler.
         locationProvider.locateFirst()
-                .doOnSubscribe(() -> value.locationing())
                 .compose(SchedulerTransformers.ioToMainThread())
+                .doOnSubscribe(() -> value.locationing())
                 .doOnError(throwable -> value.locationFailed())
                 .subscribe(location -> {
                     // Logs the location as JSON before handing it to the view.
