@@ -103,6 +103,7 @@ public class PaymentPresenter extends ValueBinder<PrescriptionOrderView> {
         // Only a successful result with a non-empty list goes on, and only its first element is
         // used. Anything else shows an error and never reaches onOrderLoaded.
         orderRepository.getPrescriptionOrder(value.getPrescriptionId())
+                .compose(SchedulerTransformers.ioToMainThread())
                 .filter(result -> {
                     if (result != null && 1 == result.code && !CommonUtils.isEmptyCollection(result.data)) {
                         return true;
@@ -112,7 +113,6 @@ public class PaymentPresenter extends ValueBinder<PrescriptionOrderView> {
                 })
                 .map(new UniResultMapper<>(orderConverter)::map)
                 .map(result -> result.data.get(0))
-                .compose(SchedulerTransformers.ioToMainThread())
                 .doOnError(throwable -> value.showError("\u8bf7\u6c42\u5931\u8d25"))
                 .doOnSubscribe(() -> value.showLoading())
                 .doOnTerminate(() -> value.hideLoading())
