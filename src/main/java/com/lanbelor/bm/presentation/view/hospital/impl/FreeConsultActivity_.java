@@ -126,8 +126,8 @@ public final class FreeConsultActivity_ extends FreeConsultActivity
         View view2 = hasViews.internalFindViewById(R.id.online);
         View view3 = hasViews.internalFindViewById(R.id.pharmacist);
         View view4 = hasViews.internalFindViewById(R.id.dietitian);
-        View view5 = hasViews.internalFindViewById(R.id.psychology);
-        View view6 = hasViews.internalFindViewById(R.id.naming);
+        View view5 = hasViews.internalFindViewById(R.id.phone);
+        View view6 = hasViews.internalFindViewById(R.id.clinic);
         // Each view is optional; a null lookup just leaves that entry without a handler.
         if (view!= null) {
             view.setOnClickListener(new View.OnClickListener() {
