@@ -163,6 +163,35 @@ public class HomeTabTest extends AppTestBase {
     }
 
     @Test
+    public void hospitalDetailShowsTheImagesOfItsIntroduction() throws Exception {
+        java.io.File png = java.io.File.createTempFile("intro", ".png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
+            android.graphics.Bitmap.createBitmap(40, 37, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        JsonObject seed = StubServer.store().find("hospitals", "id", "1");
+        String intro = seed.get("introduction").getAsString();
+        try {
+            Activity list = launch(com.lanbelor.bm.presentation.view.doctor.impl.HospitalForDoctorActivity_.class, new Intent());
+            until("the hospital list", () -> find(list, "北京妇产医院") != null);
+            itemOf(find(list, "北京妇产医院")).performClick();
+            Activity page = launch(HospitalActivity_.class, nextStarted());
+            // the details fetched on the detail page bring a picture (the server keeps the markup escaped)
+            seed.addProperty("introduction", intro + "&lt;img src=\"" + android.net.Uri.fromFile(png) + "\"&gt;");
+            page.findViewById(com.example.beautifulmumu.R.id.detail).performClick();
+            Activity detail = launch(HospitalDetailActivity_.class, nextStarted());
+            TextView text = detail.findViewById(com.lanbelor.im.R.id.introduction);
+            android.text.style.ImageSpan[][] pictures = new android.text.style.ImageSpan[1][];
+            until("the introduction's picture", () -> text.getText() instanceof android.text.Spanned
+                    && (pictures[0] = ((android.text.Spanned) text.getText()).getSpans(0, text.length(), android.text.style.ImageSpan.class)).length > 0);
+            // the picture itself, not the placeholder of one that failed to load
+            assertEquals(37, ((android.graphics.drawable.BitmapDrawable) pictures[0][0].getDrawable()).getBitmap().getHeight());
+        } finally {
+            seed.addProperty("introduction", intro);
+        }
+    }
+
+    @Test
     public void departmentPageShowsItsTreatCentres() throws Exception {
         Activity caller = launch(Activity.class, new Intent());
         com.lanbelor.bm.presentation.model.impl.DepartmentModel department = new com.lanbelor.bm.presentation.model.impl.DepartmentModel();

@@ -45,6 +45,7 @@ import org.androidannotations.annotations.Extra;
 import org.androidannotations.annotations.ViewById;
 
 import rx.Subscription;
+import rx.schedulers.Schedulers;
 import rx.subscriptions.Subscriptions;
 
 /**
@@ -177,14 +178,16 @@ public class HospitalDetailActivity extends BaseActivity implements HospitalView
                 RxViewBinder.wrap(descriptionView)
                         .bind(hospital.getDescription().asObservable()
                                 .filter(CommonUtils::isNotBlank)
+                                .observeOn(Schedulers.io())
                                 .map(s -> {
                                     System.out.println("html:"+Html.fromHtml(s).toString());
 
                                     // The first fromHtml strips tags and decodes entities, so
                                     // markup stored escaped (for example &lt;img&gt;) becomes real
                                     // tags for the second pass, which loads images. The image
-                                    // getter blocks on the network, so this map must stay off the
-                                    // main thread, where Picasso's get() throws.
+                                    // getter blocks on the network, so this map runs on the io
+                                    // scheduler (the value is set on the main thread, where
+                                    // Picasso's get() throws).
                                     return Html.fromHtml(Html.fromHtml(s).toString(),imageGetter, null);
                                 })
                                 .compose(SchedulerTransformers.ioToMainThread()), ViewActions.bindText()),
