@@ -346,6 +346,9 @@ public class ConversationActivity extends BaseActivity implements
                     // 等待用户发送消息
                     waitForUserMessage();
                 });
+        // The order's info panel, which onOrderLoaded hands the order to.
+        extInfoFragment = ConversationExtInfoFragment.newInstance();
+        getSupportFragmentManager().beginTransaction().replace(R.id.ext_info_container, extInfoFragment).commit();
         presenter.setValue(this);
         String userId = getCurrentUserId();
         String remoteUserId = getTargetId();
