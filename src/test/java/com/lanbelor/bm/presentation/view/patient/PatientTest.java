@@ -11,7 +11,9 @@ import android.widget.TextView;
 
 import com.example.beautifulmumu.R;
 import com.google.gson.JsonObject;
+import com.lanbelor.bm.presentation.view.hospital.HomeTabTest;
 import com.lanbelor.bm.presentation.view.patient.impl.AddPatientActivity_;
+import com.lanbelor.bm.presentation.view.patient.impl.PatientInfoActivity_;
 import com.lanbelor.bm.presentation.view.patient.impl.PatientListActivity_;
 import com.lanbelor.bm.session.AccountTestBase;
 
@@ -82,6 +84,11 @@ public class PatientTest extends AccountTestBase {
         until("the patient listed", () -> findText(list.getWindow().getDecorView(), "小明"));
         assertTrue(findText(list.getWindow().getDecorView(), "(女)"));
         assertFalse(findText(list.getWindow().getDecorView(), "(null)"));
+
+        // her page: the phone number in the phone field
+        HomeTabTest.itemOf(HomeTabTest.find(list, "小明")).performClick();
+        PatientInfoActivity_ info = launch(PatientInfoActivity_.class, shadowOf(list).getNextStartedActivity());
+        assertEquals("13800000001", ((TextView) info.findViewById(R.id.phone)).getText().toString());
     }
 
     private static boolean findText(android.view.View v, String text) {

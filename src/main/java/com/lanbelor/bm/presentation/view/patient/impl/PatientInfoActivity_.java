@@ -113,17 +113,17 @@ public final class PatientInfoActivity_
     }
 
     /**
-     * Fields follow the ids exactly as bound here. For example, nameView reads R.id.city and
-     * phoneView reads R.id.gender. initViews runs after every field is assigned.
+     * Fields follow the ids exactly as bound here. For example, nameView reads R.id.city.
+     * initViews runs after every field is assigned.
      */
     @Override
     public void onViewChanged(HasViews hasViews) {
         recordNumberView = ((TextView) hasViews.internalFindViewById(R.id.name));
-        phoneView = ((TextView) hasViews.internalFindViewById(R.id.gender));
+        phoneView = ((TextView) hasViews.internalFindViewById(R.id.phone));
         birthdayView = ((TextView) hasViews.internalFindViewById(R.id.birthday));
         relationshipView = ((TextView) hasViews.internalFindViewById(R.id.relationship));
         nameView = ((TextView) hasViews.internalFindViewById(R.id.city));
-        remarkView = ((TextView) hasViews.internalFindViewById(R.id.phone));
+        remarkView = ((TextView) hasViews.internalFindViewById(R.id.remark));
         View view_baseheaderBack = hasViews.internalFindViewById(R.id.baseheader_back);
         if (null!= view_baseheaderBack) {
             view_baseheaderBack.setOnClickListener(new View.OnClickListener() {
