@@ -124,6 +124,8 @@ public class MergeManager{
                 e.printStackTrace(pw);
                 callback.onFail(sw.toString());
             }
+        } else {
+            mHandler.post(() -> callback.onFail("merge failed: " + result));
         }
         
         

@@ -1,14 +1,17 @@
 package com.lanbelor.bluetooth;
 
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.widget.TextView;
 
+import com.bm.lib.common.android.data.db.DbHelperBase;
 import com.bm.lib.common.android.data.entity.Page;
 import com.bm.ui.bluetooth.bean.TempData;
 import com.bm.ui.bluetooth.listeners.OnDataProcessedListener;
 import com.example.beautifulmumu.R;
 import com.lanbelor.bluetooth.api.dto.TemperatureDto;
 import com.lanbelor.bluetooth.connect.BluetoothConnector;
+import com.lanbelor.bluetooth.data.db.DatabaseHelper;
 import com.lanbelor.bluetooth.data.repository.TemperatureRepositoryBinder;
 import com.lanbelor.bluetooth.presentation.view.measure.TemperatureFragment;
 import com.lanbelor.bluetooth.presentation.view.temp.impl.BluetoothTempNewActivity_;
@@ -26,6 +29,7 @@ import rx.plugins.RxJavaHooks;
 import rx.schedulers.TestScheduler;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 /**
  * A thermometer reading (what the device strategy hands the connector's listener) shows
@@ -64,6 +68,32 @@ public class TemperatureMeasureTest extends AccountTestBase {
         List<TemperatureDto> saved = db.page(screen.getMeasureUserId(), page).toBlocking().first().data;
         assertEquals(1, saved.size());
         assertEquals(36.64, saved.get(0).value, 0.001);
+    }
+
+    /** An update that finds the readings' table of an older shape rebuilds it and puts the readings back. */
+    @Test
+    public void readingsStayWhenTheirTableIsRebuiltInAnUpgrade() throws Exception {
+        TemperatureRepositoryBinder db = TemperatureRepositoryBinder.create(app());
+        TemperatureDto reading = new TemperatureDto();
+        reading.userId = "t-" + System.nanoTime();
+        reading.deviceMac = "p-rebuilt";
+        reading.value = 36.8;
+        db.save(reading).toBlocking().first();
+        DbHelperBase helper = DatabaseHelper.getInstance(app());
+        SQLiteDatabase sqlite = helper.getWritableDatabase();
+        // the older version's table had no column for the raw value
+        sqlite.execSQL("CREATE TABLE old_temperature AS SELECT _id, _pid, _uid, _startTime, _endTime, _temperature FROM Table_Temperature");
+        sqlite.execSQL("DROP TABLE Table_Temperature");
+        sqlite.execSQL("ALTER TABLE old_temperature RENAME TO Table_Temperature");
+        helper.onUpgrade(sqlite, helper.getConnectionSource(), 3, 4);
+
+        Page page = new Page();
+        page.page = 1;
+        page.pageSize = 20;
+        List<TemperatureDto> kept = db.page("p-rebuilt", page).toBlocking().first().data;
+        assertEquals(1, kept.size());
+        assertEquals(36.8, kept.get(0).value, 0.001);
+        assertNull(kept.get(0).note);
     }
 
     /** The listener the measuring fragment handed the connector (the plug-in's strategy calls it). */

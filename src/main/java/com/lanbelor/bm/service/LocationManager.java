@@ -58,12 +58,12 @@ public class LocationManager {
 
 
     /**
-     * GPS comes first. concat subscribes to the network provider only after the GPS stream
-     * completes, and an error from GPS ends the whole stream. takeFirst stops at the first
-     * non-null fix.
+     * GPS comes first. The GPS stream never completes, so a failure or a timeout there hands on to
+     * the network provider (the error is kept back until both have ended). takeFirst stops at the
+     * first non-null fix.
      */
     public Observable<com.lanbelor.bm.data.entity.Location> locateFirst() {
-        return Observable.concat(
+        return Observable.concatDelayError(
                 Observable.just(gpsProvider, networkProvider)
                         .map(LocationProvider::requestLocation)
         )

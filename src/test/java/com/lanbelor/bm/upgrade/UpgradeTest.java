@@ -1,6 +1,7 @@
 package com.lanbelor.bm.upgrade;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -10,6 +11,7 @@ import com.google.gson.JsonObject;
 import com.lanbelor.bm.presentation.view.main.impl.WelcomeActivity_;
 import com.lanbelor.bm.upgrade.presentation.model.impl.VersionModel;
 import com.lanbelor.bm.upgrade.presentation.view.BaseUpgradeActivity;
+import com.lanbelor.bm.upgrade.presentation.view.TestActivity;
 import com.lanbelor.bm.upgrade.presentation.view.UpgradeActivity_;
 
 import org.junit.Test;
@@ -79,6 +81,17 @@ public class UpgradeTest extends AccountTestBase {
         } finally {
             StubServer.store().delete("versions", newer);
         }
+    }
+
+    /** The test screen's button asks the server for its version, as the splash does. */
+    @Test
+    public void testScreensButtonChecksTheServersVersion() throws Exception {
+        TestActivity screen = Robolectric.buildActivity(TestActivity.class).setup().get();
+        screen.findViewById(com.lanbelor.bm.upgrade.R.id.test_upgrade).performClick();
+        // its progress shows while the server is asked and goes once it has answered
+        until("the check's progress", () -> ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+        ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+        until("the server's answer", () -> !progress.isShowing());
     }
 
     @Test

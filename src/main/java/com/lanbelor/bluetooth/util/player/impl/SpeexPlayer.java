@@ -5,6 +5,7 @@ import android.media.AudioManager;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
+import com.bm.lib.common.android.common.Constants;
 import com.bm.lib.common.android.common.Debugger;
 import com.bm.lib.common.android.common.file.FileIoUtil;
 import com.bm.lib.common.android.presentation.util.AppUtils;
@@ -150,7 +151,7 @@ public class SpeexPlayer implements Player, PlayListener {
                         decoder.setCacheEnabled(true);
                         // The stream is written to the cache path while it decodes, so the next
                         // play of this URL uses the local copy.
-                        decoder.setCachePath(FileIoUtil.getCachedAudioPath(remotePath));
+                        decoder.setCachePath(Constants.AUDIO_DIR + remotePath.substring(remotePath.lastIndexOf("/")));
                         saveVolume();
                         decoder.decode();
                     } else {

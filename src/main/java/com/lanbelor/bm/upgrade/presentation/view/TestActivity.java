@@ -10,6 +10,7 @@ import com.bm.lib.common.android.presentation.util.AppUtils;
 import com.lanbelor.bm.upgrade.R;
 import com.lanbelor.bm.upgrade.checker.UpgradeCallback;
 import com.lanbelor.bm.upgrade.checker.UpgradeChecker;
+import com.lanbelor.bm.upgrade.checker.UpgradeManager;
 
 public class TestActivity extends BaseActivity implements View.OnClickListener {
 
@@ -57,6 +58,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
     private void initViews() {
         this.upgradeButton = (Button) findViewById(R.id.test_upgrade);
         this.upgradeButton.setOnClickListener(this);
+        this.upgradePresenter = UpgradeManager.getInstance(this);
         header.setVisibility(View.GONE);
     }
 

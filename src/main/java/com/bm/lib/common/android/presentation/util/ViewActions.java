@@ -155,7 +155,7 @@ public class ViewActions {
       @Override public void call(T view, String aliasOrUrl) {
 
         String realUrl = aliasOrUrl;
-        if (!new File(aliasOrUrl).exists()) {
+        if (aliasOrUrl != null && !new File(aliasOrUrl).exists()) {
           realUrl = CommonUtils.decodeUrlBlocking(decodePrefix, aliasOrUrl);
         }
         loadImageWithPlaceholder(placeholderId).call(view, realUrl);

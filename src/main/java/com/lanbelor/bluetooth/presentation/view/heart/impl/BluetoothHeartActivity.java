@@ -351,7 +351,7 @@ public class BluetoothHeartActivity extends BaseActivity implements View.OnClick
         // 4 starts the measurement, about 4 seconds in. The measurement starts only if the screen
         // is resumed and the device is connected.
         countdownSeconds = seconds;
-        countdownSubscription = Observable.interval(1, TimeUnit.SECONDS).subscribeOn(AndroidSchedulers.mainThread()).subscribe(time -> {
+        countdownSubscription = Observable.interval(1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(time -> {
             if (countdownSeconds <= 0) {
                 if (resumed && bleService != null && bleService.isConnected()) {
                     heartRatePresenter.start();

@@ -328,7 +328,7 @@ public class BluetoothWeightActivity extends BaseActivity
     public void setCountdown(int second) {
         countdownSeconds = second;
         intervalSubscription = Observable.interval(1, TimeUnit.SECONDS)
-                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aLong -> {
                     if (countdownSeconds <= 0) {
                         if (resumed) {

@@ -125,6 +125,8 @@ public class DbUpgradeManager {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // the open fails and its transaction rolls back, so the version stays and the upgrade runs again on the next open
+                    throw new IllegalStateException(e);
                 }
             }
 

@@ -152,7 +152,7 @@ public class DefaultDatabaseService implements DatabaseService {
 
                 List<String> mixedColumns = intersectColumns(tableColumns, allColumns);
 
-                String columnsInSql = joinColumns(mixedColumns, "");
+                String columnsInSql = joinColumns(mixedColumns, ",");
 
                 if (null != columnsInSql) {
 
@@ -171,7 +171,7 @@ public class DefaultDatabaseService implements DatabaseService {
                                 index = cursor.getColumnIndex(column);
                                 // 单引号转义，避免值破坏生成的SQL
                                 String value = cursor.getString(index);
-                                sb.append("'").append(value == null ? null : value.replace("'", "''")).append("'").append(",");
+                                sb.append(value == null ? "NULL" : "'" + value.replace("'", "''") + "'").append(",");
                             }
                         }
 

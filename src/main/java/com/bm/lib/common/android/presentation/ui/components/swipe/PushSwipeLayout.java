@@ -89,8 +89,8 @@ public class PushSwipeLayout extends SwipeRefreshLayout implements SwipeRefreshL
 
     private void init() {
         if (!isInEditMode()) {
-            // -1 means no refresh yet, 0 means in progress and 2 means finished. In edit mode
-            // stateProperty stays null.
+            // -1 means no refresh yet; then STATE_REFRESHING or STATE_LOADING while a pull or push
+            // load runs and STATE_NORMAL once it finished. In edit mode stateProperty stays null.
             stateProperty = RxProperty.of(-1);
             setOnRefreshListener(this);
             setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
@@ -226,7 +226,7 @@ public class PushSwipeLayout extends SwipeRefreshLayout implements SwipeRefreshL
                 break;
         }
         // Marks the load finished and lets the next scroll hide the push view again.
-        stateProperty.set(2);
+        stateProperty.set(STATE_NORMAL);
         pushHidden = false;
     }
 
@@ -264,7 +264,7 @@ public class PushSwipeLayout extends SwipeRefreshLayout implements SwipeRefreshL
      */
     private void notifyRefresh(int mode) {
         // refreshCallback must be set before any refresh starts.
-        stateProperty.set(0);
+        stateProperty.set(mode == 2 ? STATE_LOADING : STATE_REFRESHING);
         if (pushShown && mode != 2) {
             hidePushView();
         }
