@@ -70,4 +70,21 @@ public class VideoPlaybackTest extends AppTestBase {
         ImLive.until("the comment page's header", page, () -> page.findViewById(R.id.likeNum) != null);
         assertEquals("1", ((TextView) page.findViewById(R.id.likeNum)).getText().toString());
     }
+
+    /** A turn recreates the introduction and the related videos, each with its video. */
+    @Test
+    public void replaySurvivesARotation() throws Exception {
+        ImLive.login("13911120005");
+        LiveVideoListActivity_ videos = launch(LiveVideoListActivity_.class, new Intent(app(), LiveVideoListActivity_.class));
+        RecyclerView list = videos.findViewById(R.id.mRecyclerView);
+        ImLive.until("the replays", list, () -> ImLive.count(list) > 0 && list.getChildCount() > 0);
+        list.getChildAt(0).performClick();
+        org.robolectric.android.controller.ActivityController<VideoPlaybackActivity_> player =
+                org.robolectric.Robolectric.buildActivity(VideoPlaybackActivity_.class, nextStarted()).setup();
+        player.recreate();
+        View root = player.get().getWindow().getDecorView();
+        ImLive.until("the video's details after the turn", root, () -> ImLive.texts(root).contains("如何判断与护理新生儿黄疸。"));
+        RecyclerView related = root.findViewById(R.id.container_videolist).findViewById(R.id.mRecyclerView);
+        ImLive.until("the related videos after the turn", root, () -> ImLive.rows(related).contains("讲者：李明"));
+    }
 }

@@ -38,6 +38,8 @@ public class Ver1UpgradeStrategy implements Upgrader {
                 }
             } catch (Exception exp) {
                 exp.printStackTrace();
+                // the upgrade fails, so its transaction rolls back and the old table keeps its rows
+                throw new IllegalStateException(exp);
             }
         }
     }
@@ -82,14 +84,15 @@ public class Ver1UpgradeStrategy implements Upgrader {
             // 恢复数据
             try {
                 if (old) {
-                    // Replay happens only when a table existed and the dump produced SQL. Errors
-                    // here are logged, leaving the table as recreated.
-                    if (!TextUtils.isEmpty(sql)) {
-                        db.execSql(sql);
+                    // Replay happens only when a table existed and the dump produced SQL. A failed
+                    // replay fails the upgrade (see upgrade), so the dropped rows come back.
+                    if (!TextUtils.isEmpty(sql) && !db.execSql(sql)) {
+                        throw new IllegalStateException("rows of " + tableClass.getSimpleName() + " not restored");
                     }
                 }
             } catch (Exception exp) {
                 exp.printStackTrace();
+                throw new IllegalStateException(exp);
             }
         }
     }

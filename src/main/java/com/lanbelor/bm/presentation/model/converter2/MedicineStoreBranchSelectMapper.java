@@ -20,8 +20,8 @@ public class MedicineStoreBranchSelectMapper extends AbstractListMapper<Location
             model = new MedicineStoreBranchSelectModel();
             model.setId(domain.name);
             model.setName(domain.province);
-            model.setAddress(domain.city);
-            model.setPhone(domain.district);
+            model.setAddress(domain.district);
+            model.setPhone(domain.address);
             model.setPosition(domain.position);
             model.setBusinessHours(domain.address);
             model.setDistance(domain.phone);

@@ -31,4 +31,14 @@ public class FreeConsultJobTest extends ScreenTestBase {
         find(chat.getWindow().getDecorView(), android.widget.Button.class).performClick();
         until("the message in the chat", () -> shows(chat, "请问孕期能喝咖啡吗"));
     }
+
+    @Test
+    public void phoneAndClinicEntriesOpenTheServiceChat() throws Exception {
+        FreeConsultActivity.start(host());
+        Activity free = launchNext();
+        free.findViewById(R.id.phone).performClick();
+        assertEquals(ConsultActivity_.class, launchNext().getClass());
+        free.findViewById(R.id.clinic).performClick();
+        assertEquals(ConsultActivity_.class, launchNext().getClass());
+    }
 }

@@ -62,9 +62,9 @@ public class ImageFileUtil {
           contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
         }
 
-        final String selection = "";
-        final String[] selectionArgs = {};
-        result = queryDataColumn(context, contentUri, selection, selectionArgs);
+        final String selection = "_id=?";
+        final String[] selectionArgs = {split[1]};
+        result = contentUri == null ? null : queryDataColumn(context, contentUri, selection, selectionArgs);
       }
     } else if ("content".equalsIgnoreCase(uri.getScheme())) {
       if (isGooglePhotosUri(uri)) {

@@ -42,14 +42,15 @@ public class DiseaseRecommendTreatCenterFragment extends Fragment implements Dis
     protected DiseasePageListPresenter presenter;
 
     /**
-     * The disease model is kept only in a field. It is not put into the arguments bundle.
+     * The disease model is kept in the arguments bundle, so a fragment the system recreates still
+     * has it.
      */
     public static DiseaseRecommendTreatCenterFragment newInstance(IDiseaseModel diseaseModel) {
         return DiseaseRecommendTreatCenterViewBinder.createBuilder().buildFragment().setDiseaseModel(diseaseModel);
     }
 
     private DiseaseRecommendTreatCenterFragment setDiseaseModel(IDiseaseModel diseaseModel) {
-        this.diseaseModel = diseaseModel;
+        getArguments().putParcelable("disease", diseaseModel);
         return this;
     }
 
@@ -59,6 +60,7 @@ public class DiseaseRecommendTreatCenterFragment extends Fragment implements Dis
      */
     @AfterViews
     protected void setupRecyclerView() {
+        diseaseModel = getArguments().getParcelable("disease");
         final CompositeDelegate delegate = new CompositeDelegate()
                 .addDelegate(new RecommendTreatCenterAdapter(1)
                         .setClickListener((view, treatCenter) -> {
@@ -73,8 +75,7 @@ public class DiseaseRecommendTreatCenterFragment extends Fragment implements Dis
         // Keeps the list out of nested scrolling, so an enclosing scrolling parent handles the
         // scroll.
         recyclerView.setNestedScrollingEnabled(false);
-        // Reads diseaseModel through getKeyword, so the model must be set before the view
-        // is created.
+        // Reads diseaseModel through getKeyword, taken from the arguments above.
         diseaseTextView.setText(CommonUtils.nullToEmpty(getKeyword()));
         // The presenter is bound last, once the adapter and views are ready, so results can reach
         // showCategories.

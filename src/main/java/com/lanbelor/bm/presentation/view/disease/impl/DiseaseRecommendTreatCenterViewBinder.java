@@ -144,7 +144,7 @@ public final class DiseaseRecommendTreatCenterViewBinder extends DiseaseRecommen
 
         public DiseaseRecommendTreatCenterFragment buildFragment() {
             DiseaseRecommendTreatCenterViewBinder fragment_ = new DiseaseRecommendTreatCenterViewBinder();
-            // Nothing is put into args here, so the disease model never travels in the arguments.
+            // newInstance puts the disease model into these args.
             fragment_.setArguments(args);
             return fragment_;
         }

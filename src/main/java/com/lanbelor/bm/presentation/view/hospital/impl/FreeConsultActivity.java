@@ -39,6 +39,8 @@ public class FreeConsultActivity extends BaseActivity {
                 onBackPressed();
                 break;
             case R.id.online:
+            case R.id.phone:
+            case R.id.clinic:
             case R.id.dietitian:
             case R.id.pharmacist:
                 // Every free consult goes to the default consult group.

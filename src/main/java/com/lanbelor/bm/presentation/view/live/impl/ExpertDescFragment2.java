@@ -59,6 +59,7 @@ public class ExpertDescFragment2 extends Fragment {
 
   private ExpertDescFragment2 setVideo(@NonNull IVideoModel video) {
     this.video = video;
+    getArguments().putParcelable(ExpertDescFragment_.VIDEO_ARG, video);
     return this;
   }
 

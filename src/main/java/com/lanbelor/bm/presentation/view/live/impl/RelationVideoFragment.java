@@ -44,17 +44,19 @@ public class RelationVideoFragment extends Fragment implements VideoListView {
      * 创建新实例
      */
     public static RelationVideoFragment newInstance(IVideoModel videoModel) {
-        // videoModel is set on this instance only and is not put in the arguments Bundle.
+        // videoModel is also put in the arguments Bundle, so a recreated fragment gets it back.
         return RelationVideoFragmentViews.newBuilder().create().setVideoModel(videoModel);
     }
 
     private RelationVideoFragment setVideoModel(@NonNull IVideoModel videoModel) {
         this.videoModel = videoModel;
+        getArguments().putParcelable("video", videoModel);
         return this;
     }
 
     @AfterViews
     protected void initViews() {
+        videoModel = getArguments().getParcelable("video");
         recyclerView.setLayoutManager(new WrappingLinearLayoutManager(getContext()));
 
         adapter = new DelegatingAdapter(getContext())

@@ -91,8 +91,8 @@ public class SetupActivity extends BaseActivity {
     }
 
     private void bindRxViews() {
-        // Setting the SerialSubscription replaces and unsubscribes any earlier pair. finish()
-        // releases the current one.
+        // Setting the SerialSubscription replaces and unsubscribes any earlier pair. finish() or
+        // onDestroy releases the current one.
         subscriptions.set(Subscriptions.from(
                 RxView.findById(this, R.id.exit_btn).bind(userManager.loggedInProperty(), ViewActions.bindVisibility()),
                 RxView.findById(this, R.id.debug).bind(debugMode, ViewActions.bindVisibility())
@@ -218,6 +218,18 @@ public class SetupActivity extends BaseActivity {
             shareComponent.release();
         }
         super.finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A screen destroyed without finish (a turn, or reclaimed) drops them here.
+        if (subscriptions != null && !subscriptions.isUnsubscribed()) {
+            subscriptions.unsubscribe();
+        }
+        if(shareComponent != null){
+            shareComponent.release();
+        }
+        super.onDestroy();
     }
 
     private long lastTapTime = 0;

@@ -42,16 +42,16 @@ public class DbUpgradeManager {
 
         List<Upgrader> list = new ArrayList<Upgrader>();
 
-        try {
-            for (Class<?> table : tables) {
+        for (Class<?> table : tables) {
+            try {
 
                 if (table.isAnnotationPresent(DbUpgrade.class)) {
 
                     list.add((Upgrader) table.newInstance());
                 }
+            } catch (Exception e) {
+                e.printStackTrace();
             }
-        } catch (Exception e) {
-            e.printStackTrace();
         }
 
         Collections.sort(list, new Comparator<Upgrader>() {

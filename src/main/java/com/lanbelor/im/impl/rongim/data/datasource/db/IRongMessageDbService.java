@@ -19,9 +19,9 @@ public interface IRongMessageDbService {
     Integer update(RMessage updateEntity);
 
     /**
-     * Paging uses offset and limit.
+     * Paging uses a zero-based page index and the page size.
      */
-    List<RMessage> listByOrderId(String orderId, int offset, int limit);
+    List<RMessage> listByOrderId(String orderId, int page, int pageSize);
 
     List<RMessage> latestReceivedMessages(String orderId, int id);
 

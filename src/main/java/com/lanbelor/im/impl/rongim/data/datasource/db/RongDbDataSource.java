@@ -54,9 +54,9 @@ public class RongDbDataSource extends RongBaseDataSource {
     @Override
     public Observable<List<RMessage>> listByOrderId(final String orderId, final Page page) {
         // page must be non-null; it is dereferenced only at subscription time, not when this
-        // method is called.
+        // method is called. Page numbers start at 1 and the service's page index at 0.
         return Observable.just("")
-                .map(x -> CommonUtils.callLoggedOr(() -> service().listByOrderId(orderId, page.page, page.pageSize), null));
+                .map(x -> CommonUtils.callLoggedOr(() -> service().listByOrderId(orderId, page.page - 1, page.pageSize), null));
     }
 
     @Override
